@@ -1,0 +1,915 @@
+/*
+ * A two-argument suspend lambda that carries twenty-three unrelated coroutine bodies and picks one
+ * by the mode stored in d. Constructors put the captured values into f, g, h and i. On each call,
+ * invoke asks create for a fresh copy of the instance, and for some modes that copy also receives
+ * the call's first argument in g or f. It then runs invokeSuspend on the copy. The first
+ * invokeSuspend call starts the chosen body with the instance as its continuation. A later call is
+ * the resume: it only rethrows a failure or hands back the body's final result. Field e records
+ * which of these two phases the instance is in.
+ */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package androidx.lifecycle
+
+import actions.SeekUpdate
+import android.content.Context
+import android.graphics.Rect
+import android.net.Uri
+import android.view.ScrollCaptureSession
+import android.view.textclassifier.TextClassifier
+import androidx.work.impl.WorkDatabase_Impl
+import animation.AnimSpec
+import animation.Animator
+import animation.FrameState
+import animation.Mutation
+import animation.SeekController
+import animation.SeekTask
+import animation.Specs
+import animation.TransitionDriver
+import animation.ZeroCheck
+import awaiting.FutureAwait
+import backhandler.BackCompletion
+import backhandler.BackEvents
+import backhandler.BackState
+import callbacks.ExecutorCallback
+import callbacks.ListUpdate
+import channels.ClosedResult
+import channels.EventChannel
+import channels.FailedResult
+import channels.ResultBox
+import coroutines.Builders
+import coroutines.TaskScope
+import app.sms.BackupManager
+import data.DecryptionException
+import data.ImportMessages
+import data.StoreEdit
+import data.UserDataStore
+import detector.PressConfig
+import detector.PressState
+import errors.UnreachableException
+import flowinternal.Markers
+import flows.ChannelFlow
+import flows.Collector
+import flows.CompletionFlow
+import flows.FlowKit
+import flows.MutableFlowState
+import flows.PositiveCount
+import flows.ShareCommand
+import flows.ShareStrategies
+import flows.ShareStrategy
+import flows.Source
+import frames.FrameTick
+import geometry.IntBounds
+import gestures.DragDelta
+import gestures.DragEvent
+import gestures.DragNode
+import graphics.ImageData
+import graphics.RectConversions
+import java.io.File
+import java.util.Arrays
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicReference
+import java.util.function.Consumer
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Ref
+import kotlin.throwOnFailure
+import mainloader.MainDispatchers
+import material.SnackbarLength
+import material.SnackbarOutcome
+import material.SnackbarQueue
+import model.Contact
+import model.DeliveryState
+import app.filter.Direction
+import app.filter.Message
+import org.json.JSONObject
+import pointer.FrameKey
+import pointer.PointerScope
+import priority.MutationPriority
+import producers.ScopeReader
+import runtime.Clocks
+import runtime.LaunchedBlock
+import runtime.MutableLongValue
+import runtime.MutableValue
+import runtime.ProducingScope
+import runtime.ScopedLambda
+import scheduling.BlockingPool
+import screens.ClassifyTask
+import screens.ContactsModel
+import screens.DeferredAction
+import screens.ImageCache
+import screens.ImportModel
+import screens.ModelTask
+import screens.PollingModel
+import screens.Strings
+import screens.SyncModel
+import scroll.ScrollCapture
+import sync.LockImpl
+import targets.TargetValue
+import tasks.LoadClassifier
+import textui.ClassifierHolder
+import tracking.ActiveCall
+import work.ForegroundInfo
+import work.Logger
+import work.Worker
+import workexec.WorkerAwait
+import workmodel.Helpers
+import workmodel.InvalidationCallback
+import app.io.WorkSpec
+import workutils.ForegroundTag
+import workutils.ForegroundUpdater
+
+class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
+    /**
+     * Resume label: 0 until the body has been started, 1 afterwards; invokeSuspend rejects any
+     * other value.
+     */
+    @JvmField
+    var e: Int = 0
+
+    /**
+     * Mode fixed at construction; both create and invokeSuspend branch on it, and any value they
+     * do not list falls into their final branch (22).
+     */
+    @JvmField
+    val d: Int
+
+    /**
+     * Captured value whose meaning depends on d, for example the lock's block in mode 0 or the
+     * classifier holder in mode 19.
+     */
+    @JvmField
+    val h: Any?
+
+    @JvmField
+    val i: Any?
+
+    @JvmField
+    var f: Any? = null
+
+    /**
+     * In modes 1, 10, 12, 15, 18, 21 and 22 this slot holds the invocation's first argument, which
+     * create copies in; elsewhere it holds a captured value or stays null.
+     */
+    @JvmField
+    var g: Any? = null
+
+    /**
+     * Mode 1 constructor; g stays null here and is filled by create with the scope the lambda is
+     * invoked with.
+     */
+    constructor(owner: y_2, state: p_2, block: LaunchedBlock, completion: Continuation<Any?>?) : super(2, completion) {
+        d = 1
+        h = owner
+        i = state
+        f = block
+    }
+
+    /**
+     * Mode 10 constructor: f builds the value for each call, h holds the currently active call
+     * shared by all invocations, i is the action run on the value.
+     */
+    constructor(
+        factory: (Any?) -> Any?,
+        reference: AtomicReference<Any?>,
+        action: (Any?, Any?) -> Any?,
+        completion: Continuation<Any?>?
+    ) : super(2, completion) {
+        d = 10
+        f = factory
+        h = reference
+        i = action
+    }
+
+    /**
+     * General four-slot constructor, also used by create to copy modes 3, 4, 6, 7, 9, 13, 14, 16
+     * and 20 without change.
+     */
+    constructor(
+        first: Any?,
+        second: Any?,
+        third: Any?,
+        fourth: Any?,
+        completion: Continuation<Any?>?,
+        mode: Int
+    ) : super(2, completion) {
+        d = mode
+        g = first
+        f = second
+        h = third
+        i = fourth
+    }
+
+    /**
+     * Three-slot constructor; g is left null so create can put the invocation argument there for
+     * the modes that read it.
+     */
+    constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<Any?>?, mode: Int) : super(2, completion) {
+        d = mode
+        f = first
+        h = second
+        i = third
+    }
+
+    /**
+     * Two-slot constructor for modes 8, 11 and 17, whose f is set by create from the invocation
+     * argument.
+     */
+    constructor(first: Any?, second: Any?, completion: Continuation<Any?>?, mode: Int) : super(2, completion) {
+        d = mode
+        h = first
+        i = second
+    }
+
+    /**
+     * Mode 0 constructor; the lock goes into i and the block into h, the reverse of the parameter
+     * order, and create reads them back the same way.
+     */
+    constructor(lock: LockImpl, block: LaunchedBlock, completion: Continuation<Any?>?) : super(2, completion) {
+        d = 0
+        i = lock
+        h = block
+    }
+
+    /**
+     * Mode 19 constructor: h is the classifier holder and i the action handed to the
+     * classification task.
+     */
+    constructor(holder: ClassifierHolder, action: (Any?, Any?) -> Any?, completion: Continuation<Any?>?) : super(2, completion) {
+        d = 19
+        h = holder
+        i = action
+    }
+
+    /**
+     * Mode 18 body. If the controller's current target is not h, the seek is delegated to a
+     * SeekTask under the controller's mutex, and only when a transition driver exists. Otherwise
+     * the fraction animates from its current value down to 0. The tween length is the fraction
+     * times the total duration: 400,000,000 units gives 400 ms, and a fraction of 0.25 then gives
+     * a 100 ms tween. Each update goes to SeekUpdate.
+     */
+    private suspend fun g(): Any? {
+        val target = h as TargetValue
+        val controller = f as SeekController
+        val scope = g as TaskScope
+        val fraction = controller.fraction
+        if (controller.currentTarget.value != target) {
+            val driver = controller.transition
+            if (driver != null) {
+                Mutation.run(controller.mutex, SeekTask(driver, controller, target, null))
+            }
+            return Unit
+        }
+        // total duration is kept in nanoseconds
+        val durationMillis = ((i as TransitionDriver).totalDuration.value as Number).toLong() / 1000000
+        // The fraction is read twice, once as the start value and once to size the tween, so both
+        // see the same position unless it changes between the reads.
+        val start = fraction.read()
+        val spec = Specs.tween((fraction.read() * durationMillis).toInt())
+        Specs.animateValue(start, 0.0F, 0.0F, spec, SeekUpdate(scope, controller, target, 28))
+        return Unit
+    }
+
+    /**
+     * Mode 19 body. The holder's lock is held only while choosing the classifier, so the 200 ms
+     * classification runs unlocked. A classifier that exists and is not destroyed is reused;
+     * otherwise one is loaded with a 300 ms limit. That load yields null on timeout, and the null
+     * is still passed on to the task. The result is the task's value, or null when the 200 ms
+     * limit runs out.
+     */
+    private suspend fun h(): Any? {
+        val holder = h as ClassifierHolder
+        val lock = holder.lock
+        lock.acquire()
+        val classifier: TextClassifier?
+        try {
+            val current = holder.classifier
+            classifier = if (current != null && !current.isDestroyed) {
+                current
+            } else {
+                Builders.timeoutOrNull(300L, LoadClassifier(holder, null, 3)) as TextClassifier?
+            }
+        } finally {
+            // Releasing in finally frees the lock even when loading throws or the coroutine is
+            // cancelled.
+            lock.release(null)
+        }
+        return Builders.timeoutOrNull(200L, ClassifyTask(classifier, i as (Any?, Any?) -> Any?, null))
+    }
+
+    /**
+     * Mode 20 body. It waits for the worker's foreground info and fails with the worker class name
+     * if none is returned. It then runs DeferredAction on the updater's serial executor and
+     * suspends until the resulting future completes, returning that future's value.
+     */
+    private suspend fun i(): Any? {
+        val className = (f as WorkSpec).workerClassName
+        val worker = g as Worker
+        val info = WorkerAwait.await(worker.foregroundInfo(), worker) as ForegroundInfo?
+            ?: throw IllegalStateException(
+                "Worker was marked important (" + className + ") but did not provide ForegroundInfo"
+            )
+        Logger.get().debug(ForegroundTag.NAME, "Updating notification for " + className)
+        val updater = h as ForegroundUpdater
+        val context = i as Context
+        val id = worker.parameters.id
+        val executor = updater.taskExecutor.serialExecutor
+        val action = DeferredAction(updater, id, info, context, 21)
+        val future = Helpers.futureOf(ExecutorCallback(1, executor, action))
+        return FutureAwait.await(future)
+    }
+
+    /**
+     * Mode 21 body. The dragging flag is true only while the scroll runs. A normal finish marks
+     * the completion done. A cancellation is caught only to be recorded and rethrown, and the
+     * completion is then closed with that cause.
+     */
+    private suspend fun j(): Any? {
+        val node = f as DragNode
+        val completion = node.completion
+        // The job of the scope this lambda was invoked with is passed into the scroll block, tying
+        // the scroll to that job.
+        val job = Builders.jobOf((g as TaskScope).context)
+        var cancellation: CancellationException? = null
+        try {
+            node.dragging = true
+            node.scrollTarget.scroll(
+                MutationPriority.Default,
+                ScopedLambda(h as DragEvent, node, i as DragDelta, job, null, 13)
+            )
+            completion.markDone()
+        } catch (ex: CancellationException) {
+            cancellation = ex
+            throw ex
+        } finally {
+            // These resets sit in finally so that a failed or cancelled drag still clears dragging
+            // and launched, which leaves the node free to start another drag.
+            node.dragging = false
+            completion.close(cancellation)
+            node.launched = false
+        }
+        return Unit
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        // The continuation type is erased here; every constructor below takes it as
+        // Continuation<Any?>.
+        val next = completion as Continuation<Any?>
+        // Each mode is copied through the constructor that matches how its slots were filled, so
+        // the captured values carry over and the copy starts with e at 0.
+        return when (d) {
+            0 -> m0_2(i as LockImpl, h as LaunchedBlock, next)
+            1 -> {
+                val task = m0_2(h as y_2, i as p_2, f as LaunchedBlock, next)
+                task.g = value
+                task
+            }
+            2 -> m0_2(f, h, i, next, 2)
+            3 -> m0_2(g, f, h, i, next, 3)
+            4 -> m0_2(g, f, h, i, next, 4)
+            5 -> m0_2(f, h, i, next, 5)
+            6 -> m0_2(g, f, h, i, next, 6)
+            7 -> m0_2(g, f, h, i, next, 7)
+            8 -> {
+                val task = m0_2(h, i, next, 8)
+                task.f = value
+                task
+            }
+            9 -> m0_2(g, f, h, i, next, 9)
+            10 -> {
+                val task = m0_2(f as (Any?) -> Any?, h as AtomicReference<Any?>, i as (Any?, Any?) -> Any?, next)
+                task.g = value
+                task
+            }
+            11 -> {
+                val task = m0_2(h, i, next, 11)
+                task.f = value
+                task
+            }
+            12 -> {
+                val task = m0_2(f, h, i, next, 12)
+                task.g = value
+                task
+            }
+            13 -> m0_2(g, f, h, i, next, 13)
+            14 -> m0_2(g, f, h, i, next, 14)
+            15 -> {
+                val task = m0_2(f, h, i, next, 15)
+                task.g = value
+                task
+            }
+            16 -> m0_2(g, f, h, i, next, 16)
+            17 -> {
+                val task = m0_2(h, i, next, 17)
+                task.f = value
+                task
+            }
+            18 -> {
+                val task = m0_2(f, h, i, next, 18)
+                task.g = value
+                task
+            }
+            19 -> m0_2(h as ClassifierHolder, i as (Any?, Any?) -> Any?, next)
+            20 -> m0_2(g, f, h, i, next, 20)
+            21 -> {
+                val task = m0_2(f, h, i, next, 21)
+                task.g = value
+                task
+            }
+            else -> {
+                val task = m0_2(f, h, i, next, 22)
+                task.g = value
+                task
+            }
+        }
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return when (d) {
+            // these blocks never return normally
+            15, 17 -> {
+                (create(p1, p2 as Continuation<*>) as m0_2).invokeSuspend(Unit)
+                // The value from invokeSuspend is dropped, so the caller always gets the suspended
+                // marker for these two modes.
+                COROUTINE_SUSPENDED
+            }
+            else -> (create(p1, p2 as Continuation<*>) as m0_2).invokeSuspend(Unit)
+        }
+    }
+
+    public override fun invokeSuspend(result: Any?): Any? {
+        // A non-zero label means the body already started and this call is its resumption: a
+        // failure is rethrown, otherwise the resumed value becomes the lambda's result.
+        if (e != 0) {
+            if (e != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            result.throwOnFailure()
+            return result
+        }
+        result.throwOnFailure()
+        // The label is set before the body starts, so a resume that happens while the body is
+        // suspended takes the branch above instead of starting the body again.
+        e = 1
+        // The body runs with this task as its completion, so a suspended body resumes here with its result.
+        val body: suspend () -> Any? = body@{
+            when (d) {
+                0 -> {
+                    val lock = i as LockImpl
+                    val block = h as LaunchedBlock
+                    // Releasing in finally guarantees the lock is freed whether the scoped block
+                    // completes, throws or is cancelled.
+                    lock.acquire()
+                    try {
+                        Builders.scoped(l0_2(block, null, 0))
+                    } finally {
+                        lock.release(null)
+                    }
+                    Unit
+                }
+                1 -> {
+                    val scope = g as TaskScope
+                    // The mode 1 work is switched onto the main dispatcher's immediate variant,
+                    // together with the scope this lambda was invoked with.
+                    Builders.onContext(
+                        MainDispatchers.dispatcher.immediate,
+                        o0_2(h as y_2, i as p_2, scope, f as LaunchedBlock, null, 0)
+                    )
+                    Unit
+                }
+                2 -> {
+                    // A disabled back state skips the handler entirely and finishes with Unit.
+                    if (!(f as BackState).enabled) {
+                        return@body Unit
+                    }
+                    val collected = Ref.BooleanRef()
+                    val handler = h as suspend (Any?) -> Any?
+                    val events = (i as BackEvents).channel as EventChannel
+                    // The handler receives the event channel as a flow, wrapped so that
+                    // BackCompletion can set the collected flag. If the handler returns and the
+                    // flag is still false, the code throws instead of finishing quietly.
+                    val progress = ChannelFlow(events, true)
+                    val tracked = CompletionFlow(progress, BackCompletion(collected, null, 0))
+                    handler(tracked)
+                    if (!collected.element) {
+                        throw IllegalStateException("You must collect the progress flow")
+                    }
+                    Unit
+                }
+                3 -> {
+                    val contact = h as Contact
+                    val strings = f as Strings
+                    val name = contact.name
+                    val persian = "\u00ab" + name + "\u00bb \u062d\u0630\u0641 \u0634\u062f"
+                    val english = "\u201c" + name + "\u201d deleted"
+                    // When strings.isPersian is true the text built from escapes is shown;
+                    // otherwise the English form with curly quotes around the name is used.
+                    val message = if (!strings.isPersian) english else persian
+                    val outcome = (g as SnackbarQueue).show(message, strings.undo)
+                    // Only the snackbar's action result triggers the follow-up. That task is
+                    // launched without being awaited, so this body ends as soon as the snackbar is
+                    // resolved.
+                    if (outcome == SnackbarOutcome.ActionPerformed) {
+                        val contacts = i as ContactsModel
+                        Builders.launchTask(v0_2.h(contacts), block = l0_2(contacts, contact, null, 10))
+                    }
+                    Unit
+                }
+                4 -> {
+                    // A count of zero or less means there is nothing to poll, and the loop never
+                    // starts.
+                    if (((f as MutableValue<Any?>).value as Number).toInt() <= 0) {
+                        return@body Unit
+                    }
+                    (h as MutableValue<Any?>).value = true
+                    // The loop never exits on its own; it ends only when the coroutine is
+                    // cancelled, which happens at the pause or inside the launched work.
+                    while (true) {
+                        (i as MutableLongValue).update(System.currentTimeMillis())
+                        val polling = g as PollingModel
+                        Builders.launchTask(v0_2.h(polling), block = ModelTask(polling, null, 5))
+                        // Each round stamps the current time, launches one refresh without waiting
+                        // for it, then waits 15000 ms, so refreshes start about every 15 seconds.
+                        Builders.pause(15000L)
+                    }
+                }
+                5 -> {
+                    val importModel = f as ImportModel
+                    // The inserted count is stored as a Long total before the completion callback
+                    // in i runs, so the callback can read it.
+                    val count = importModel.repository.insertAll(h as List<*>)
+                    importModel.total = (count as Number).toLong()
+                    (i as () -> Any?)()
+                    Unit
+                }
+                6 -> {
+                    val strings = h as Strings
+                    // The busy flag in i is cleared after the refresh returns and before the
+                    // result message is shown, whether the refresh succeeded or failed.
+                    val outcome = (g as SyncModel).refresh()
+                    (i as MutableValue<Any?>).value = false
+                    val message = if (outcome.isSuccess) strings.syncDone else strings.syncFailed
+                    (f as SnackbarQueue).show(message)
+                    Unit
+                }
+                7 -> {
+                    val outcome = (g as SnackbarQueue).show(
+                        f as String,
+                        (h as Strings).openHome,
+                        length = SnackbarLength.Short
+                    )
+                    // The callback in i is called with "home" only when the snackbar's action is
+                    // taken; a dismissal does nothing.
+                    if (outcome == SnackbarOutcome.ActionPerformed) {
+                        (i as (Any?) -> Any?)("home")
+                    }
+                    Unit
+                }
+                8 -> {
+                    val key = h as String
+                    val scope = f as ProducingScope<Any?>
+                    // A cache hit avoids the blocking load. On a miss the loader runs on the
+                    // blocking pool, and it may still yield null, which is then published as is.
+                    var image = ImageCache.entries[key] as ImageData?
+                    if (image == null) {
+                        image = Builders.onContext(
+                            BlockingPool.instance,
+                            q_2(i as () -> Any?, key, null, 5)
+                        ) as ImageData?
+                    }
+                    scope.value = image
+                    Unit
+                }
+                9 -> {
+                    val fileName = h as String?
+                    val uri = g as Uri?
+                    val manager = f as BackupManager
+                    val bytes: ByteArray
+                    // A content Uri in g takes priority over the file name in h. A file name is
+                    // read only from the manager's backup directory, and having neither is an
+                    // error.
+                    if (uri != null) {
+                        val stream = manager.context.contentResolver.openInputStream(uri)
+                            ?: throw IllegalStateException("unreadable")
+                        bytes = stream.use { it.readBytes() }
+                    } else {
+                        if (fileName == null) {
+                            throw IllegalStateException("nothing to restore")
+                        }
+                        bytes = File(manager.backupDir(), fileName).readBytes()
+                    }
+                    val password = i as String
+                    val plain: ByteArray
+                    // 7-byte header; encrypted backups follow it with a 16-byte salt and a 12-byte IV
+                    if (bytes.size >= 7 && Arrays.equals(bytes.copyOfRange(0, 7), BackupManager.PLAIN_MAGIC)) {
+                        // A plain backup is just the header followed by the JSON bytes, so the
+                        // payload starts at index 7.
+                        plain = bytes.copyOfRange(7, bytes.size)
+                    } else {
+                        // An encrypted file must reach at least 35 bytes, the end of the IV. A
+                        // 20-byte file with the encrypted header is therefore rejected before any
+                        // decryption.
+                        if (bytes.size < 35 || !Arrays.equals(bytes.copyOfRange(0, 7), BackupManager.ENCRYPTED_MAGIC)) {
+                            throw IllegalStateException("not a backup of this app")
+                        }
+                        val salt = bytes.copyOfRange(7, 23)
+                        val iv = bytes.copyOfRange(23, 35)
+                        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+                        // Mode 2 is Cipher.DECRYPT_MODE. The key comes from the password and the
+                        // stored salt, and the 128-bit tag means the last 16 bytes of the
+                        // ciphertext hold the GCM tag.
+                        cipher.init(2, BackupManager.deriveKey(password, salt), GCMParameterSpec(128, iv))
+                        // The ciphertext runs from byte 35 to the end, so a 100-byte file decrypts
+                        // 65 bytes. A wrong password or altered bytes make the tag check fail, and
+                        // that failure becomes DecryptionException.
+                        plain = runCatching { cipher.doFinal(bytes, 35, bytes.size - 35) }
+                            .getOrElse { throw DecryptionException() }
+                    }
+                    // The payload is parsed as UTF-8 JSON whose required "messages" array becomes
+                    // the rows to import. Any missing required key makes the JSON library throw.
+                    val root = JSONObject(String(plain, Charsets.UTF_8))
+                    val messages = root.getJSONArray("messages")
+                    val list = (0 until messages.length()).map { index ->
+                        val item = messages.getJSONObject(index)
+                        val first = item.getString("a")
+                        val second = item.getString("b")
+                        val time = item.getLong("t")
+                        // A missing "d" key, or a name that matches no Direction, falls back to
+                        // IN.
+                        val directionName = Helpers.optStringOrNull(item, "d")
+                        val direction = if (directionName != null) {
+                            Direction.values().firstOrNull { it.name == directionName } ?: Direction.IN
+                        } else {
+                            Direction.IN
+                        }
+                        // The delivery state is chosen separately: only the exact string "OUT"
+                        // gives SENT, and anything else, absence included, gives RECEIVED.
+                        val state = if (item.optString("d") == "OUT") DeliveryState.SENT else DeliveryState.RECEIVED
+                        // Absent flags default to read, and an absent "s" gives slot -1.
+                        val read = item.optBoolean("r", true)
+                        val slot = item.optInt("s", -1)
+                        // Rows are built with placeholder ids 0 and -1; the actual ids are
+                        // produced when ImportMessages inserts them.
+                        Message(0L, -1L, first, second, time, direction, state, read, slot)
+                    }
+                    // The userData object and each of its sections are optional. A missing section
+                    // leaves that store entry untouched, and a present one is handed to the store
+                    // in one update call.
+                    val userData = root.optJSONObject("userData")
+                    if (userData != null) {
+                        val store = manager.userData
+                        val ghost = userData.optJSONArray("ghost")
+                        if (ghost != null) {
+                            val entries = (0 until ghost.length()).map { index ->
+                                val item = ghost.getJSONObject(index)
+                                Pair(item.getString("key"), item.optInt("minutes"))
+                            }
+                            // Ghost entries are stored as key and minutes pairs, and an entry
+                            // without "minutes" defaults to 0.
+                            store.ghostSettings.update(ListUpdate(1, entries))
+                        }
+                        val quickReplies = userData.optJSONArray("quickReplies")
+                        if (quickReplies != null) {
+                            store.quickReplies.update(StoreEdit(7, quickReplies, store))
+                        }
+                        val blockRules = userData.optJSONArray("blockRules")
+                        if (blockRules != null) {
+                            val rules = ArrayList<Any?>()
+                            for (index in 0 until blockRules.length()) {
+                                rules.add(UserDataStore.parseBlockRule(blockRules.getJSONObject(index)))
+                            }
+                            store.blockRules.update(ListUpdate(2, rules))
+                        }
+                        val starred = userData.optJSONArray("starred")
+                        if (starred != null) {
+                            val items = ArrayList<Any?>()
+                            for (index in 0 until starred.length()) {
+                                items.add(UserDataStore.parseStarred(starred.getJSONObject(index)))
+                            }
+                            store.starred.update(ListUpdate(3, items))
+                        }
+                        val filterRules = userData.optJSONArray("filterRules")
+                        if (filterRules != null) {
+                            val rules = ArrayList<Any?>()
+                            for (index in 0 until filterRules.length()) {
+                                rules.add(UserDataStore.parseFilterRule(filterRules.getJSONObject(index)))
+                            }
+                            store.filterRules.update(ListUpdate(4, rules))
+                        }
+                        val customCategories = userData.optJSONArray("customCategories")
+                        if (customCategories != null) {
+                            val categories = ArrayList<Any?>()
+                            for (index in 0 until customCategories.length()) {
+                                categories.add(UserDataStore.parseCategory(customCategories.getJSONObject(index)))
+                            }
+                            store.customCategories.update(ListUpdate(5, categories))
+                        }
+                        val savedItems = userData.optJSONArray("savedItems")
+                        if (savedItems != null) {
+                            val items = ArrayList<Any?>()
+                            for (index in 0 until savedItems.length()) {
+                                items.add(UserDataStore.parseSavedItem(savedItems.getJSONObject(index)))
+                            }
+                            store.savedItems.update(ListUpdate(6, items))
+                        }
+                        val reminders = userData.optJSONArray("reminders")
+                        if (reminders != null) {
+                            val items = (0 until reminders.length()).map { index ->
+                                UserDataStore.parseReminder(reminders.getJSONObject(index))
+                            }
+                            store.reminders.update(ListUpdate(7, items))
+                        }
+                        val bulkTemplates = userData.optJSONArray("bulkTemplates")
+                        if (bulkTemplates != null) {
+                            val templates = (0 until bulkTemplates.length()).map { index ->
+                                UserDataStore.parseBulkTemplate(bulkTemplates.getJSONObject(index))
+                            }
+                            store.bulkTemplates.update(ListUpdate(8, templates))
+                        }
+                    }
+                    // Messages are imported on the blocking pool after all user-data updates have
+                    // been issued, and that call's value is this mode's result.
+                    Builders.onContext(BlockingPool.instance, ImportMessages(manager.repository, list, null))
+                }
+                10 -> {
+                    val reference = h as AtomicReference<Any?>
+                    val scope = g as TaskScope
+                    val job = Builders.jobOf(scope.context)
+                    // The factory runs with the invocation scope, and its value is recorded in the
+                    // new ActiveCall next to that scope's job.
+                    val value = (f as (Any?) -> Any?)(scope)
+                    val current = ActiveCall(job, value)
+                    val previous = reference.getAndSet(current) as ActiveCall?
+                    if (previous != null) {
+                        // Installing the new call first and then cancelling and joining the
+                        // previous one means the old action is fully finished before the new
+                        // action starts.
+                        Builders.cancelAndJoin(previous.job)
+                    }
+                    try {
+                        (i as suspend (Any?) -> Any?)(current.value)
+                    } finally {
+                        // The reference is cleared only while it still holds this call. The loop
+                        // ends once the clear succeeds or a newer call has replaced it, so a newer
+                        // call's entry is never removed.
+                        while (!reference.compareAndSet(current, null) && reference.get() === current) {
+                        }
+                    }
+                }
+                11 -> {
+                    // f holds the received channel result. A successful value is stored as the
+                    // latest and the body returns, so for example the values 1 and 2 leave 2
+                    // pending.
+                    val received = (f as ResultBox).value
+                    val latest = h as Ref.ObjectRef<Any?>
+                    val failed = received is FailedResult
+                    if (!failed) {
+                        latest.element = received
+                    }
+                    val collector = i as Collector
+                    if (!failed) {
+                        return@body Unit
+                    }
+                    // A close with a cause rethrows that cause. A plain close instead emits the
+                    // pending value, with the null marker turned back into null, and then marks
+                    // the state DONE.
+                    val cause = (received as? ClosedResult)?.cause
+                    if (cause != null) {
+                        throw cause
+                    }
+                    val pending = latest.element
+                    if (pending != null) {
+                        collector.emit(if (pending !== Markers.NULL) pending else null)
+                    }
+                    latest.element = Markers.DONE
+                    Unit
+                }
+                12 -> {
+                    val state = h as MutableFlowState
+                    // Only command ordinals 0 to 2 are handled: 0 starts copying the source into
+                    // the state, 1 does nothing, and 2 resets the state to the initial value held
+                    // in i.
+                    when ((g as ShareCommand).ordinal) {
+                        0 -> (f as Source).collect(state)
+                        1 -> {
+                        }
+                        2 -> {
+                            // The reset cannot work without an initial value, so the NO_VALUE
+                            // marker is rejected.
+                            if (i === FlowKit.NO_VALUE) {
+                                throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
+                            }
+                            state.update(i)
+                        }
+                        else -> throw UnreachableException()
+                    }
+                    Unit
+                }
+                13 -> {
+                    val source = f as Source
+                    val state = h as MutableFlowState
+                    val strategy = g as ShareStrategy
+                    // Eager sharing starts collecting at once, without looking at subscribers.
+                    if (strategy === ShareStrategies.eager) {
+                        source.collect(state)
+                        return@body Unit
+                    }
+                    if (strategy !== ShareStrategies.lazy) {
+                        // For a custom strategy, subscription counts become distinct commands.
+                        // Each new command cancels the handling of the previous one through
+                        // collectLatest and then runs in a mode 12 instance.
+                        val commands = FlowKit.distinct(strategy.commands(state.subscriptions()))
+                        FlowKit.collectLatest(commands, m0_2(source, state, i, null, 12))
+                        return@body Unit
+                    }
+                    // Lazy sharing first suspends until PositiveCount accepts a subscription
+                    // count, then collects the source for the rest of the coroutine.
+                    FlowKit.first(state.subscriptions(), PositiveCount(2, null))
+                    source.collect(state)
+                    Unit
+                }
+                14 -> {
+                    val rect = h as Rect
+                    // The platform Rect is turned into IntBounds for the capture, and the result
+                    // is converted back to a Rect before going to the consumer.
+                    val area = IntBounds(rect.left, rect.top, rect.right, rect.bottom)
+                    val captured = ScrollCapture.capture(g as ScrollCapture, f as ScrollCaptureSession, area) as IntBounds
+                    (i as Consumer<Any?>).accept(RectConversions.toRect(captured))
+                    Unit
+                }
+                15 -> {
+                    Builders.scoped(
+                        ScopedLambda(g as PointerScope, f as (Any?) -> Any?, h as PressConfig, i as PressState, null, 10)
+                    )
+                    // Reached only if the scoped press handling ever returns; invoke reports this
+                    // mode as suspended whatever happens.
+                    throw UnreachableException()
+                }
+                16 -> {
+                    val animator = f as Animator
+                    // If g already equals the animator's target, the body returns without starting
+                    // an animation or calling the listener.
+                    if (g == animator.targetState.value) {
+                        return@body Unit
+                    }
+                    animator.animateTo(g, (h as MutableValue<Any?>).value as AnimSpec)
+                    // The listener and the spec are read from their holders when this runs, so it
+                    // sees their latest values. The listener gets the animator's current value
+                    // after animateTo returns, and nothing is called if no listener is set.
+                    val listener = (i as MutableValue<Any?>).value as ((Any?) -> Any?)?
+                    listener?.invoke(animator.current())
+                    Unit
+                }
+                17 -> {
+                    val scope = f as TaskScope
+                    val remaining = Ref.FloatRef()
+                    // The remaining fraction starts at 1.0 and is shared with every FrameTick,
+                    // which is how each frame's result reaches the check below.
+                    remaining.element = 1.0F
+                    while (true) {
+                        val tick = FrameTick(h as MutableValue<Any?>, i as FrameState, remaining, scope, 13)
+                        if (coroutineContext[FrameKey.key] != null) {
+                            throw ClassCastException()
+                        }
+                        // Each pass waits for one frame from the context's frame clock and runs
+                        // the tick in it.
+                        Clocks.frameClock(coroutineContext).withFrame(tick)
+                        // Once the remaining fraction is exactly 0, the loop waits for the first
+                        // value from the scope's flow that ZeroCheck accepts before asking for
+                        // frames again.
+                        if (remaining.element == 0.0F) {
+                            FlowKit.first(Clocks.valueFlow(ScopeReader(5, scope)), ZeroCheck(2, null))
+                        }
+                    }
+                }
+                18 -> g()
+                19 -> h()
+                20 -> i()
+                21 -> j()
+                else -> {
+                    // Default branch: runs a scoped block over the work database, the collector,
+                    // the table-name array and the invalidation callback.
+                    Builders.scoped(
+                        ScopedLambda(
+                            f as WorkDatabase_Impl,
+                            g as Collector,
+                            h as Array<String>,
+                            i as InvalidationCallback,
+                            null,
+                            15
+                        )
+                    )
+                    Unit
+                }
+            }
+        }
+        // The body either finishes at once, and its value is returned directly, or it returns the
+        // suspended marker and later resumes this instance through the label check above.
+        return body.startCoroutineUninterceptedOrReturn(this)
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Builds one-argument functions keyed by an int kind and a Long target id. Most kinds remove or
+ * update list entries whose id matches. Others adjust settings copies, test a message, or set
+ * drawing and semantics properties. Callers must pass an argument of the type each kind casts to.
+ */
+package app.bridge
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import app.filter.AttachmentEntry
+import app.filter.BackupEntries
+import app.filter.BackupEntry
+import app.filter.Beneficiary
+import app.filter.BlockRule
+import app.filter.BulkTemplate
+import app.filter.ChatHistory
+import app.filter.CustomCategory
+import app.filter.Direction
+import app.filter.FilterRule
+import app.filter.Message
+import app.filter.MessageRecord
+import app.filter.Reminder
+import app.filter.ScheduledMessage
+import app.filter.SettingsState
+import app.filter.SettingsUpdater
+import app.settings.updateSettings
+import app.viewmodel.AppViewModel
+
+class IdFilterFunction(
+    val kind: Int,
+    val targetId: Long
+) : (Any?) -> Any? {
+
+    /**
+     * owner is ignored; this form always yields kind 2, the settings update.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(owner: AppViewModel, targetId: Long) : this(2, targetId)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(
+        p1: Any?
+    ): Any? {
+        return when (kind) {
+            0 -> {
+                val scope = p1 as r1.d_2
+                // Takes the high 32 bits of the packed Long, reads them as Float bits and halves
+                // the result. If those bits hold 100f, the radius is 50f.
+                val radius = Float.fromBits((scope.d.d() shr 32).toInt()) / 2.0f
+                val image = r1.a_2.j(scope, radius)
+                val colorFilter = u1.k_2(5, targetId)
+                scope.a(g0.p0_2(radius, image, colorFilter, 1))
+            }
+            1 -> {
+                (p1 as SemanticsPropertyReceiver)[v0.z_2.c] =
+                    v0.y_2(HandleType.Cursor, targetId, v0.x_2.Middle, true)
+                Unit
+            }
+            2 -> updateSettings(p1 as SettingsState, null, targetId)
+            3 -> BackupEntries.update(p1 as BackupEntry, targetId)
+            4 -> (p1 as SettingsState).let {
+                it.copy(rangeStart = it.rangeStart, rangeEnd = targetId)
+            }
+            5 -> (p1 as SettingsUpdater).copy(linkedId = targetId)
+            6 -> (p1 as List<ChatHistory>).filter { it.id != targetId }
+            // Keeps records whose timestamp is at or after targetId, so targetId acts as a cutoff
+            // time here rather than an id.
+            7 -> (p1 as List<MessageRecord>).filter { it.timestamp >= targetId }
+            8 -> (p1 as List<Reminder>).filter { it.id != targetId }
+            9 -> (p1 as List<ScheduledMessage>).filter { it.id != targetId }
+            10 -> (p1 as List<BulkTemplate>).map {
+                if (it.id == targetId) it.copy(useCount = it.useCount + 1) else it
+            }
+            // A rule with a matching id is still kept if its customValue is non-null.
+            11 -> (p1 as List<FilterRule>).filter { it.id != targetId || it.customValue != null }
+            12 -> (p1 as List<AttachmentEntry>).filter { it.id != targetId }
+            13 -> (p1 as List<Beneficiary>).filter { it.id != targetId }
+            14 -> (p1 as List<CustomCategory>).filter { it.id != targetId }
+            // Pairs keep their id; only a linkedId pointing at targetId is cleared to null.
+            15 -> (p1 as List<Pair<Long, SettingsUpdater>>).map { (id, c) ->
+                if (c.linkedId == targetId) id to c.copy(linkedId = null) else id to c
+            }
+            16 -> (p1 as List<BlockRule>).filter { it.id != targetId }
+            17 -> (p1 as List<BackupEntry>).filter { it.id != targetId }
+            18 -> (p1 as List<BulkTemplate>).filter { it.id != targetId }
+            // Returns a Boolean that is true for incoming messages at or after targetId.
+            19 -> (p1 as Message).let { it.direction == Direction.IN && it.timestamp >= targetId }
+            else -> targetId
+        }
+    }
+}

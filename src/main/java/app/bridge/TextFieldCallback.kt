@@ -1,0 +1,51 @@
+/*
+ * Routes text field events by kind into a CanvasHolder. Kind 0 stores touch mode, kind 1 applies a
+ * new TextFieldValue, and other kinds forward an ImeAction to the holder's imeOptions.
+ */
+package app.bridge
+
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.TextFieldValue
+
+/** Callbacks from the text field that update [CanvasHolder]. */
+class TextFieldCallback(val state: CanvasHolder,
+                        val kind: Int) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> state.isInTouchMode = value as Boolean
+            1 -> {
+                value as TextFieldValue
+                state.apply {
+                    // Only a change of text resets the handle state; a pure selection move does
+                    // not. The first edit after autofill just clears justAutofilled, and later
+                    // edits turn the autofill highlight off.
+                    val hasNewValue = value.annotatedString.text != untransformedText?.text
+
+                    if (hasNewValue) {
+                        handleState = SelectionMode.None
+                        if (justAutofilled) {
+                            justAutofilled = false
+                        }
+                        else {
+                            autofillHighlightOn = false
+                        }
+                    }
+
+                    selectionPreviewHighlightRange = TextRange.Zero
+
+                    deletionPreviewHighlightRange = TextRange.Zero
+
+                    onValueChangeOriginal(value)
+
+                    recomposeScope.invalidate()
+                }
+            }
+            // Kind 2 drops the Boolean result and returns Unit, while other kinds return it.
+            2 -> state.imeOptions.performImeAction(value as ImeAction)
+            else -> return state.imeOptions.performImeAction(value as ImeAction)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,104 @@
+/*
+ * A suspend-style lambda with three branches picked by lambdaId: c builds a fresh instance bound
+ * to the completion in p3 and runs its invokeSuspend at once, and invokeSuspend does the work.
+ * Branch 0 sets a captured flag, branch 2 calls x3_2.n, and branch 1 counts conversations per
+ * category and returns the map.
+ */
+package app.common
+
+import app.filter.Conversation
+import app.filter.SmsCategories
+
+import kotlin.jvm.internal.Ref
+
+import x0.x3_2
+
+class SuspendCountLambda : u6.i_2, b7.f_2 {
+    val lambdaId: Int
+    var capturedVal1: Any? = null
+
+    /**
+     * Always gives branch 1, with capturedVal1 left null until c sets the conversation list.
+     */
+    constructor(arity: Int, completion: s6.c_2?) : super(arity, completion) {
+        lambdaId = 1
+    }
+
+    constructor(capturedVal1: Any?, completion: s6.c_2?, lambdaId: Int) : super(3, completion) {
+        this.lambdaId = lambdaId
+        this.capturedVal1 = capturedVal1
+    }
+
+    override fun c(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (lambdaId) {
+            0 -> {
+                val completion = p3 as s6.c_2
+                SuspendCountLambda(capturedVal1 as Ref.BooleanRef, completion, 0).invokeSuspend(Unit)
+                return Unit
+            }
+            1 -> {
+                val conversations = p1 as List<*>
+                val completion = p3 as s6.c_2
+                // Unlike branches 0 and 2, this branch returns invokeSuspend's result, the counts
+                // map.
+                val task = SuspendCountLambda(3, completion)
+                task.capturedVal1 = conversations
+                return task.invokeSuspend(Unit)
+            }
+            else -> {
+                val completion = p3 as s6.c_2
+                SuspendCountLambda(capturedVal1 as x3_2, completion, 2).invokeSuspend(Unit)
+                return Unit
+            }
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        when (lambdaId) {
+            0 -> {
+                d7.a_2.a0(result)
+                (capturedVal1 as Ref.BooleanRef).element = true
+                return Unit
+            }
+            1 -> {
+                val conversations = capturedVal1 as List<Conversation>
+                d7.a_2.a0(result)
+                return buildMap<String, Int> {
+                    for (category in SmsCategories.all) {
+                        val key = SmsCategories.keyOf(category)
+                        // Rule-based categories ignore customCategoryId; the others count only
+                        // exact matches with no custom id, so a conversation with a custom
+                        // category never adds to them.
+                        put(key, conversations.count { conversation ->
+                            if (SmsCategories.matchedByRule.contains(category)) {
+                                SmsCategories.matches(category, conversation)
+                            } else {
+                                conversation.category == category && conversation.customCategoryId == null
+                            }
+                        })
+                    }
+                    val customIds = ArrayList<Long>()
+                    for (conversation in conversations) {
+                        val customId = conversation.customCategoryId
+                        if (customId != null) {
+                            customIds.add(customId)
+                        }
+                    }
+                    // Custom categories are counted under their id with a "c:" prefix
+                    for (entry in m5.s_2.q(kotlin.jvm.internal.y_2(1, customIds)).entries) {
+                        val customId = (entry.key as Number).toLong()
+                        val count = (entry.value as Number).toInt()
+                        // An entry with key 5 and value 2 is stored as "c:5" with count 2, next to
+                        // the plain category keys.
+                        put("c:$customId", count)
+                    }
+                }
+            }
+            else -> {
+                d7.a_2.a0(result)
+                (capturedVal1 as x3_2).n.invoke()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Suspended action that, depending on kind, marks a thread deleted or updates its prefs, then
+ * removes the thread from storage.
+ */
+package app.core
+
+import app.di.AppComponent
+
+class DelayedAction(
+    val component: AppComponent,
+    val threadId: Long,
+    val kind: Int
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        when (kind) {
+            0 -> component.dethreader().markDeleted(threadId)
+            else -> component.settings().updateThreadPrefs(threadId, DispatchFunction(0))
+        }
+        component.storage().remove(threadId)
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Fills MainActivity's update checker, payment manager and sticker repository from the application
+ * component, once per activity.
+ */
+package app.di;
+
+import core.PaymentManager;
+import app.core.UpdateChecker;
+
+import ir.rentalix.app.MainActivity;
+
+import app.sms.StickerRepository;
+
+/**
+ * Injects the activity's dependencies once, when a context becomes available.
+ */
+public final class ActivityInjector implements e.b_2 {
+    public final MainActivity activity;
+
+    public ActivityInjector(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(c.n_2 context) {
+        MainActivity activity = this.activity;
+        // The flag is set before the providers are fetched, so every later call returns without
+        // touching them.
+        if (!activity.injected) {
+            activity.injected = true;
+            // activity.c() must return a FeatureFlagsComponent; any other type throws
+            // ClassCastException here.
+            AppComponent appComponent = ((FeatureFlagsComponent) (MainActivityInjector) activity.c()).appComponent;
+            activity.updateChecker = (UpdateChecker) appComponent.updateCheckerProvider.get();
+            activity.paymentManager = (PaymentManager) appComponent.paymentManagerProvider.get();
+            activity.stickerRepository = (StickerRepository) appComponent.stickerRepositoryProvider.get();
+        }
+    }
+}

@@ -1,0 +1,169 @@
+/*
+ * Creates the view model for one of eighteen ids, 0 through 17, each time get is called.
+ * StoreHolder makes one instance per id. Each call pulls every dependency from the AppComponent's
+ * provider fields and passes them in the order the target constructor takes. Only a few view
+ * models also receive the StoreHolder's handle or the module's field a, and any other id fails at
+ * once.
+ */
+package app.di;
+
+import app.core.NotificationHelper;
+import core.PaymentManager;
+import app.core.UpdateChecker;
+
+import app.ui.a6;
+import app.ui.ab;
+import app.ui.c2_2;
+import app.ui.ce;
+import app.ui.cg;
+import app.ui.e2_2;
+import app.ui.gd;
+import app.ui.h6_2;
+import app.ui.ie;
+import app.ui.ld;
+import app.ui.oh;
+import app.ui.pi;
+import app.ui.ri;
+import app.ui.wf;
+import app.ui.wg;
+import app.ui.wh;
+import app.ui.wi;
+import app.ui.zc;
+
+import app.sms.AppDataRepository;
+import app.sms.BackupManager;
+import app.sms.ContactsRequest;
+import app.sms.ConversationIndex;
+import app.sms.SettingsRepository;
+import app.sms.SmsSyncManager;
+import app.sms.StickerRepository;
+
+/**
+ * Creates the view model selected by {@link #id} from the component's dependencies.
+ */
+public final class FactoryProvider implements h6.d_2 {
+    public final AppComponent appComponent;
+    public final StoreHolder storeHolder;
+    /**
+     * The id is fixed at construction and alone decides which branch get takes.
+     */
+    public final int id;
+
+    public FactoryProvider(AppComponent appComponent, StoreHolder storeHolder, int id) {
+        this.appComponent = appComponent;
+        this.storeHolder = storeHolder;
+        this.id = id;
+    }
+
+    @Override
+    public final Object get() {
+        // The fields are copied into locals so each is read once; the branches then use only these
+        // copies.
+        StoreHolder storeHolder = this.storeHolder;
+        AppComponent appComponent = this.appComponent;
+        int id = this.id;
+        // Each branch calls new, so two get calls with the same id return two distinct view
+        // models, even when their dependencies come from the same providers.
+        switch (id) {
+            case 0:
+                // Id 0 takes field a of the application context module first, then settings, app
+                // data, backup and conversation index.
+                return new c2_2(appComponent.applicationContextModule.a,
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (BackupManager) appComponent.backupManagerProvider.get(),
+                        (ConversationIndex) appComponent.conversationIndexProvider.get());
+            case 1:
+                return new e2_2((AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (BackupManager) appComponent.backupManagerProvider.get());
+            // Id 2 takes the widest set: the handle, field a, seven repositories and managers, and
+            // the scope provider's value cast to l7.t_2.
+            case 2:
+                return new a6(storeHolder.handle, appComponent.applicationContextModule.a,
+                        (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (ConversationIndex) appComponent.conversationIndexProvider.get(),
+                        (BackupManager) appComponent.backupManagerProvider.get(),
+                        (NotificationHelper) appComponent.notificationHelperProvider.get(),
+                        (l7.t_2) appComponent.scopeProvider.get(),
+                        (StickerRepository) appComponent.stickerRepositoryProvider.get());
+            case 3:
+                return new h6_2((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+            // Id 4 takes the handle last, unlike ids 2, 5 and 10, which take it first.
+            case 4:
+                return new ab((AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (SmsSyncManager) appComponent.smsSyncManagerProvider.get(), storeHolder.handle);
+            case 5:
+                // Id 5 starts like id 2 with the handle and field a, but takes no notification,
+                // scope or sticker dependencies.
+                return new zc(storeHolder.handle, appComponent.applicationContextModule.a,
+                        (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (BackupManager) appComponent.backupManagerProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (ConversationIndex) appComponent.conversationIndexProvider.get());
+            case 6:
+                // Ids 6 and 8 take the same two dependencies in the same order: app data, then SMS
+                // sync.
+                return new gd((AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (SmsSyncManager) appComponent.smsSyncManagerProvider.get());
+            case 7:
+                return new ld((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (BackupManager) appComponent.backupManagerProvider.get(),
+                        (ConversationIndex) appComponent.conversationIndexProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get());
+            case 8:
+                return new ce((AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (SmsSyncManager) appComponent.smsSyncManagerProvider.get());
+            // Id 9 is the only view model given the update checker.
+            case 9:
+                return new ie((AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (UpdateChecker) appComponent.updateCheckerProvider.get());
+            case 10:
+                return new wf(storeHolder.handle, (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+            case 11:
+                return new cg((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (BackupManager) appComponent.backupManagerProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+            case 12:
+                // Id 12 needs only the app data repository.
+                return new wg((AppDataRepository) appComponent.appDataRepositoryProvider.get());
+            case 13:
+                return new oh((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (ConversationIndex) appComponent.conversationIndexProvider.get());
+            case 14:
+                // Id 14 gets the sticker repository, which otherwise goes only to id 2.
+                return new wh((StickerRepository) appComponent.stickerRepositoryProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+            case 15:
+                // Id 15 is the only user of the contacts request provider.
+                return new pi(appComponent.applicationContextModule.a,
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (ContactsRequest) appComponent.contactsRequestProvider.get());
+            case 16:
+                // Id 16 is the only user of the payment manager provider.
+                return new ri((PaymentManager) appComponent.paymentManagerProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+            case 17:
+                // Id 17 takes only field a and the app data repository.
+                return new wi(appComponent.applicationContextModule.a,
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+            default:
+                // An id outside 0 to 17 throws an AssertionError carrying that id, so a mistyped
+                // id shows up on the first get instead of returning null.
+                throw new AssertionError(id);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Holds the result and label for SyncRunner.run; on resume it stores the result, sets label's top
+ * bit and calls run(null, this).
+ */
+package app.di;
+
+public final class InitContinuation extends u6.c_2 {
+    public Object result;
+    public int label;
+    public final SyncRunner runner;
+
+    public InitContinuation(SyncRunner runner, s6.c_2 continuation) {
+        super(continuation);
+        this.runner = runner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        return runner.run(null, this);
+    }
+}

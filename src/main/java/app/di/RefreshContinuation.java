@@ -1,0 +1,23 @@
+/*
+ * Follows the same resume path as InitContinuation under a separate type: it stores the result,
+ * sets label's top bit and calls run(null, this).
+ */
+package app.di;
+
+public final class RefreshContinuation extends u6.c_2 {
+    public Object result;
+    public int label;
+    public final SyncRunner runner;
+
+    public RefreshContinuation(SyncRunner runner, s6.c_2 continuation) {
+        super(continuation);
+        this.runner = runner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        return runner.run(null, this);
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Holds the handle for one view-model scope and one FactoryProvider per view-model id, 0 through
+ * 17. Every provider receives this holder, which is how ids 2, 4, 5 and 10 reach the handle when
+ * they build. The field name prefixes match both the FeatureFlagsComponent keys and the
+ * FactoryProvider ids, so adding a view model means changing all three together.
+ */
+package app.di;
+
+import androidx.lifecycle.s0_2;
+
+public final class StoreHolder implements d6.e_2, g6.a_2 {
+    public final s0_2 handle;
+    public final FactoryProvider c2Provider;
+    public final FactoryProvider e2Provider;
+    public final FactoryProvider a6Provider;
+    public final FactoryProvider h6Provider;
+    public final FactoryProvider abProvider;
+    public final FactoryProvider zcProvider;
+    public final FactoryProvider gdProvider;
+    public final FactoryProvider ldProvider;
+    public final FactoryProvider ceProvider;
+    public final FactoryProvider ieProvider;
+    public final FactoryProvider wfProvider;
+    public final FactoryProvider cgProvider;
+    public final FactoryProvider wgProvider;
+    public final FactoryProvider ohProvider;
+    public final FactoryProvider whProvider;
+    public final FactoryProvider piProvider;
+    public final FactoryProvider riProvider;
+    public final FactoryProvider wiProvider;
+
+    public StoreHolder(AppComponent appComponent, ScopeHolder scopeHolder, s0_2 handle) {
+        // The handle is set before this holder is passed to any provider, so no provider can see
+        // it unset.
+        this.handle = handle;
+        // The providers only store their id here; no view model is built until get is called.
+        c2Provider = new FactoryProvider(appComponent, this, 0);
+        e2Provider = new FactoryProvider(appComponent, this, 1);
+        a6Provider = new FactoryProvider(appComponent, this, 2);
+        h6Provider = new FactoryProvider(appComponent, this, 3);
+        abProvider = new FactoryProvider(appComponent, this, 4);
+        zcProvider = new FactoryProvider(appComponent, this, 5);
+        gdProvider = new FactoryProvider(appComponent, this, 6);
+        ldProvider = new FactoryProvider(appComponent, this, 7);
+        ceProvider = new FactoryProvider(appComponent, this, 8);
+        ieProvider = new FactoryProvider(appComponent, this, 9);
+        wfProvider = new FactoryProvider(appComponent, this, 10);
+        cgProvider = new FactoryProvider(appComponent, this, 11);
+        wgProvider = new FactoryProvider(appComponent, this, 12);
+        ohProvider = new FactoryProvider(appComponent, this, 13);
+        whProvider = new FactoryProvider(appComponent, this, 14);
+        piProvider = new FactoryProvider(appComponent, this, 15);
+        riProvider = new FactoryProvider(appComponent, this, 16);
+        wiProvider = new FactoryProvider(appComponent, this, 17);
+    }
+}

@@ -1,0 +1,9 @@
+package app.filter;
+
+public enum BackupLocation {
+    PHONE,
+    GOOGLE_DRIVE,
+    FILE;
+
+    private BackupLocation() {}
+}

@@ -1,0 +1,9 @@
+package app.filter;
+
+public enum DensityMode {
+    COMPACT,
+    MEDIUM,
+    ROOMY;
+
+    private DensityMode() {}
+}

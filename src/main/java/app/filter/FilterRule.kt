@@ -1,0 +1,20 @@
+package app.filter
+
+/**
+ * A user filtering rule: the conditions to match, the resulting action and
+ * the target category.
+ */
+data class FilterRule(
+    val id: Long,
+    val name: String,
+    val conditions: List<RuleCondition> = emptyList(),
+    val matchAll: Boolean = true,
+    val action: ChoiceKind,
+    val category: ThreadCategory,
+    val enabled: Boolean = true,
+    /** built-in rule marker. */
+    val builtIn: ChatRefs? = null,
+    /** statistics: number of hits and time of the last hit. */
+    val hits: Int = 0,
+    val lastHitAt: Long = 0,
+)

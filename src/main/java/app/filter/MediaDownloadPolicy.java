@@ -1,0 +1,7 @@
+package app.filter;
+
+public enum MediaDownloadPolicy {
+    UNKNOWN,
+    ALL,
+    NEVER
+}

@@ -1,0 +1,15 @@
+/*
+ * Passes both arguments to PlusFunction.PLUS.invoke and casts the result to Integer, so a
+ * non-Integer result throws ClassCastException.
+ */
+package app.filter;
+
+import java.util.function.BiFunction;
+
+public final class ReflectiveBiFunction implements BiFunction {
+    @Override
+    public final Object apply(Object left, Object right) {
+        return (Integer) PlusFunction.PLUS.invoke(left, right);
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.filter
+
+/** A reminder scheduled for a chat thread. */
+data class Reminder(
+    val threadId: Long,
+    val address: String?,
+    val displayName: String,
+    val at: Long,
+    val note: String,
+    val repeat: RepeatInterval,
+)

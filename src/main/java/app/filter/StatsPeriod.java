@@ -1,0 +1,9 @@
+package app.filter;
+
+public enum StatsPeriod {
+    DAY,
+    WEEK,
+    MONTH;
+
+    private StatsPeriod() {}
+}

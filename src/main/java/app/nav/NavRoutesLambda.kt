@@ -1,0 +1,1148 @@
+/*
+ * Runs one of fifteen callback bodies chosen by kind, casting the four captured values and the
+ * single argument to the types that body expects. The bodies cover summing packed item sizes,
+ * attaching list effects, starting a call session, registering every navigation route, snapping a
+ * slider, launching work for a record or attachment, filling a lazy list, showing messages,
+ * checking a typed PIN, opening a package, stepping animations per frame, adding a chat entry and
+ * driving a fling. Results flow back to the creator through the captured Ref holders and
+ * MutableState objects rather than the return value, which is Unit for most kinds. If a captured
+ * value or the argument has the wrong type for the kind, the cast throws ClassCastException before
+ * any work is done.
+ */
+package app.nav
+
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import app.action.SuspendTask
+import app.animation.AnimatedValueState
+import app.animation.AnimationOwner
+import app.animation.AnimationScope
+import app.animation.AnimationSupport
+import app.animation.FrameClock
+import app.animation.RunningAnimation
+import app.common.DeferredCall
+import app.common.DisposeCallback
+import app.common.SessionCallback
+import app.compose.ComposableBlock
+import app.core.ArgConfig
+import app.core.ArgValue
+import app.core.EmptyArg
+import app.core.NavEvent
+import app.core.NoneArg
+import app.core.ValueArg
+import app.filter.AttachmentEntry
+import app.data.RecordItem
+import app.filter.SettingsState
+import app.dispatch.StoreDispatcher
+import app.gestures.FlingAnimator
+import app.gestures.Orientation
+import app.gestures.Threshold
+import app.input.CallBuilder
+import app.input.CallFactory
+import app.input.CallHandle
+import app.input.LayoutModifier
+import app.layout.ListMetrics
+import app.list.ListCallbacks
+import app.list.ListSource
+import app.actions.ListState
+import app.list.SmsSender
+import app.material.HostState
+import app.motion.MotionSpec
+import app.navigation.ChatItem
+import app.navigation.NavHostScope
+import app.navigation.NavState
+import app.navigation.PreviewData
+import app.routing.NavArgBuilder
+import app.routing.RouteRegistry
+import app.actions.ComposeScope
+import app.common.ListEffects
+import app.actions.MutableState
+import app.actions.MutableState2
+import app.state.SettingsController
+import app.state.SwitchLambdaHelper
+import app.tasks.IdTask
+import app.bridge.CanvasHolder
+import app.bridge.LoadResult
+import app.ui.ActionRunner2
+import app.ui.ChatEventHandler
+import app.ui.DateFormatter
+import app.ui.IndexedRouteScreen
+import app.ui.ItemComposable
+import app.ui.ItemContentType
+import app.ui.ItemDetailViewModel
+import app.ui.ItemKeySelector
+import app.ui.NavContent
+import app.ui.NavDestinationContent
+import app.ui.NoticeTask
+import app.ui.RouteScreen
+import app.ui.SettingsScreenHelper
+import app.ui.SettingsViewModel
+import app.ui.SettingsViewModel2
+import app.ui.SliderSettings
+import app.ui.SyncController
+import app.ui.lazy.LazyColumnScope
+import java.security.MessageDigest
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Merged lambda bodies; [kind] selects the one that [invoke] runs, and the
+ * captured values are read from [captured0] to [captured3].
+ */
+class NavRoutesLambda(
+    val captured0: Any?,
+    val captured1: Any?,
+    val captured2: Any?,
+    val captured3: Any?,
+    val kind: Int,
+) : (Any?) -> Any? {
+    /** Size-summing callback; [ignored] is not used. */
+    constructor(
+        sizes: ArrayList<Int>?,
+        lastIncrementedAtMs0: Ref.IntRef,
+        threads: List<*>,
+        ignored: Int,
+        readTracker: OrientedMeasurer,
+    ) : this(
+        sizes,
+        threads,
+        lastIncrementedAtMs0,
+        readTracker,
+        0
+    )
+
+    /**
+     * Kind 1 returns a DisposeCallback and kind 2 a LoadResult; every other kind returns Unit, so
+     * a caller reading the result must know which kind it built.
+     */
+    override fun invoke(p1: Any?): Any? {
+        // Kinds 0 to 14 have their own branches; any other value, including a negative one, falls
+        // through to the final fling branch.
+        when (kind) {
+            0 -> {
+                // Built through the secondary constructor, captured0 holds sizes, captured1
+                // threads, captured2 the counter and captured3 readTracker, which is the order
+                // these casts expect.
+                val sizes = captured0 as MutableList<Int>?
+                val threads = captured1 as List<*>
+                val i = captured2 as Ref.IntRef
+                val readTracker = captured3 as OrientedMeasurer
+                // The argument is the measured item whose packed sizes are summed along the scroll
+                // orientation.
+                val miu = p1 as SmsSender
+                // When measured is null, the loop below runs zero times and a size of 0 is still
+                // recorded.
+                val p = miu.measured
+                var sz = 0
+                // Each packed size holds the width in the high and the height in the low 32 bits.
+                for (s in 0 until (p?.count() ?: 0)) {
+                    // Vertical orientation sums the low halves (heights) and any other orientation
+                    // the high halves (widths); for a packed value 0x0000000A00000014 a vertical
+                    // list adds 20 and a horizontal one adds 10.
+                    if (readTracker.orientation == Orientation.Vertical) {
+                        sz += ((p?.sizeAt(s) ?: 0L) and 4294967295L).toInt()
+                    } else {
+                        sz += ((p?.sizeAt(s) ?: 0L) shr 32).toInt()
+                    }
+                }
+                // A null sizes list skips recording, but the counter below still advances.
+                sizes?.add(sz)
+                // The counter only grows until it equals threads.size; with three threads it goes
+                // 0, 1, 2, 3 and then stays at 3 on later calls.
+                if (i.element != threads.size) {
+                    i.element++
+                }
+                return Unit
+            }
+
+            1 -> {
+                // Kind 1 installs effects on the list state and hands back a callback that
+                // receives the same state when it is disposed.
+                val st = captured0 as ListState
+                val addr = captured1 as ListSource
+                val position = captured2 as ListMetrics
+                val selection = captured3 as ListCallbacks
+                val e = p1 as ComposeScope
+                // A fresh ListEffects replaces whatever the state held, so repeated runs keep only
+                // the latest source, metrics and callbacks.
+                st.effects = ListEffects(addr, position, selection)
+                return DisposeCallback(4, st)
+            }
+
+            2 -> {
+                val previewMode = captured0 as CanvasHolder
+                val layer = captured1 as CallFactory
+                val selection = captured2 as CallBuilder
+                val cm = captured3 as LayoutModifier
+                val r = p1 as ComposeScope
+                // Without focus no session is started; an empty LoadResult is returned and
+                // previewMode.session is left as it was.
+                if (!previewMode.hasFocus()) {
+                    return LoadResult()
+                }
+                val d2 = previewMode.processor
+                val x = previewMode.valueHandler
+                val y = previewMode.actionHandler
+                // The holder starts empty and is given to the callback before the handle exists;
+                // it is filled after backend.start, so the callback can reach the handle once that
+                // assignment has run.
+                val m: Ref.ObjectRef<CallHandle?> = Ref.ObjectRef()
+                val c = SessionCallback(
+                    d2,
+                    x,
+                    m,
+                    5
+                )
+                // The backend is started before the handle is built, and the handle then wraps the
+                // same backend and factory.
+                val backend = layer.backend
+                backend.start(selection, cm, c, y)
+                val handle = CallHandle(layer, backend)
+                // The handle is published on the factory, in the holder and on previewMode in that
+                // order, so all three refer to the same CallHandle.
+                layer.current.set(handle)
+                m.element = handle
+                previewMode.session = handle
+                return LoadResult()
+            }
+
+            3 -> {
+                val st = captured0 as SyncController
+                val addr = captured1 as PreviewData
+                val position = captured2 as Function1<*, *>
+                val selection = captured3 as Function0<*>
+                val c = p1 as NavHostScope
+                // Kind 3 registers every destination on the host scope in one pass; routes that
+                // declare arguments pass a list of them and 252 as the last value, while routes
+                // without arguments pass null and 254.
+                RouteRegistry.register(
+                    c,
+                    "onboarding",
+                    null,
+                    ComposableBlock(-353035121, NavDestinationContent(st, addr, 0), true),
+                    254
+                )
+                // Each argument list names exactly the placeholders in braces of the route
+                // registered right after it; here "folder" fills the optional query of the home
+                // route.
+                val chatPeer = listOf(NavArgBuilder.argument("folder", ArgConfig(11)))
+                RouteRegistry.register(
+                    c,
+                    "home?folder={folder}",
+                    chatPeer,
+                    ComposableBlock(1718334342, RouteScreen(selection, position), true),
+                    252
+                )
+                // Three arguments back the chat route: threadId fills the path segment and to and
+                // body fill the query.
+                val chatPeer2 =
+                    listOf(
+                        NavArgBuilder.argument("threadId", ArgConfig(14)),
+                        NavArgBuilder.argument("to", ArgConfig(19)),
+                        NavArgBuilder.argument("body", ArgConfig(21))
+                    )
+                // Chat and home both use RouteScreen built from the same two captured functions,
+                // differing only in the extra index passed here.
+                RouteRegistry.register(
+                    c,
+                    "chat/{threadId}?to={to}&body={body}",
+                    chatPeer2,
+                    ComposableBlock(
+                        1640344071,
+                        RouteScreen(
+                            selection,
+                            position,
+                            20
+                        ),
+                        true
+                    ),
+                    252
+                )
+                // The compose route takes the same to and body names as chat but without a thread
+                // path segment.
+                val chatPeer3 = listOf(
+                    NavArgBuilder.argument("to", ArgConfig(22)),
+                    NavArgBuilder.argument("body", ArgConfig(23))
+                )
+                // Compose reuses the destination content type used for onboarding, built from the
+                // captured function and preview data with a different index.
+                RouteRegistry.register(
+                    c,
+                    "compose?to={to}&body={body}",
+                    chatPeer3,
+                    ComposableBlock(1562353800, NavDestinationContent(selection, addr, 1), true),
+                    252
+                )
+                // Routes built with RouteScreen carry the captured zero-argument function, the
+                // captured one-argument function and an index that picks the screen inside
+                // RouteScreen.
+                RouteRegistry.register(
+                    c,
+                    "search",
+                    null,
+                    ComposableBlock(
+                        1484363529,
+                        RouteScreen(
+                            selection,
+                            position,
+                            0
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "settings",
+                    null,
+                    ComposableBlock(
+                        1406373258,
+                        RouteScreen(
+                            selection,
+                            position,
+                            1
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "appearance",
+                    null,
+                    ComposableBlock(
+                        1328382987,
+                        RouteScreen(
+                            selection,
+                            position,
+                            2
+                        ),
+                        true
+                    ),
+                    254
+                )
+                // Routes built with IndexedRouteScreen receive only the zero-argument function
+                // plus an index, so they cannot use the one-argument function captured as
+                // position.
+                RouteRegistry.register(
+                    c,
+                    "language",
+                    null,
+                    ComposableBlock(
+                        1250392716,
+                        IndexedRouteScreen(0, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "notifications",
+                    null,
+                    ComposableBlock(
+                        1172402445,
+                        RouteScreen(
+                            selection,
+                            position,
+                            3
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "notifications/otp",
+                    null,
+                    ComposableBlock(
+                        1094412174,
+                        IndexedRouteScreen(1, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "categories",
+                    null,
+                    ComposableBlock(
+                        1062913402,
+                        RouteScreen(
+                            selection,
+                            position,
+                            4
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "backup",
+                    null,
+                    ComposableBlock(
+                        984923131,
+                        RouteScreen(
+                            selection,
+                            position,
+                            5
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "restore",
+                    null,
+                    ComposableBlock(
+                        906932860,
+                        IndexedRouteScreen(2, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "trash",
+                    null,
+                    ComposableBlock(
+                        828942589,
+                        RouteScreen(
+                            selection,
+                            position,
+                            6
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "trash/settings",
+                    null,
+                    ComposableBlock(
+                        750952318,
+                        IndexedRouteScreen(3, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "cleanup",
+                    null,
+                    ComposableBlock(
+                        672962047,
+                        RouteScreen(
+                            selection,
+                            position,
+                            7
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "starred",
+                    null,
+                    ComposableBlock(
+                        594971776,
+                        RouteScreen(
+                            selection,
+                            position,
+                            8
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "blocked",
+                    null,
+                    ComposableBlock(
+                        516981505,
+                        IndexedRouteScreen(4, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "quickReplies",
+                    null,
+                    ComposableBlock(
+                        438991234,
+                        RouteScreen(
+                            selection,
+                            position,
+                            9
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "lockSetup",
+                    null,
+                    ComposableBlock(
+                        361000963,
+                        IndexedRouteScreen(5, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "pro",
+                    null,
+                    ComposableBlock(
+                        -1354784999,
+                        IndexedRouteScreen(6, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "update",
+                    null,
+                    ComposableBlock(
+                        -1432775270,
+                        IndexedRouteScreen(7, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "stickers",
+                    null,
+                    ComposableBlock(
+                        -1510765541,
+                        RouteScreen(
+                            selection,
+                            position,
+                            10
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "config",
+                    null,
+                    ComposableBlock(
+                        -1588755812,
+                        IndexedRouteScreen(8, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "scheduled",
+                    null,
+                    ComposableBlock(
+                        -1666746083,
+                        RouteScreen(
+                            selection,
+                            position,
+                            12
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "filters",
+                    null,
+                    ComposableBlock(
+                        -1744736354,
+                        RouteScreen(
+                            selection,
+                            position,
+                            13
+                        ),
+                        true
+                    ),
+                    254
+                )
+                // The rule editor takes its id and sender from the query string, so both may be
+                // absent when it is opened.
+                val chatPeer4 = listOf(
+                    NavArgBuilder.argument("id", ArgConfig(12)),
+                    NavArgBuilder.argument("sender", ArgConfig(13))
+                )
+                // Route strings must stay unique; a second registration with the same pattern
+                // would make the two destinations compete for it.
+                RouteRegistry.register(
+                    c,
+                    "filters/rule?id={id}&sender={sender}",
+                    chatPeer4,
+                    ComposableBlock(
+                        -1822726625,
+                        IndexedRouteScreen(9, selection),
+                        true
+                    ),
+                    252
+                )
+                RouteRegistry.register(
+                    c,
+                    "filters/report",
+                    null,
+                    ComposableBlock(
+                        -1900716896,
+                        IndexedRouteScreen(10, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "phishing",
+                    null,
+                    ComposableBlock(
+                        -1978707167,
+                        RouteScreen(
+                            selection,
+                            position,
+                            14
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "webPanel",
+                    null,
+                    ComposableBlock(
+                        -2056697438,
+                        RouteScreen(
+                            selection,
+                            position,
+                            15
+                        ),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "stats",
+                    null,
+                    ComposableBlock(
+                        522483896,
+                        IndexedRouteScreen(11, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "phishing/official",
+                    null,
+                    ComposableBlock(
+                        444493625,
+                        IndexedRouteScreen(12, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "phishing/trusted",
+                    null,
+                    ComposableBlock(
+                        366503354,
+                        IndexedRouteScreen(13, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "saved",
+                    null,
+                    ComposableBlock(
+                        288513083,
+                        RouteScreen(
+                            selection,
+                            position,
+                            16
+                        ),
+                        true
+                    ),
+                    254
+                )
+                // The saved-item editor takes id and address as query values, while the saved-item
+                // view below takes id as a path segment.
+                val chatPeer5 = listOf(
+                    NavArgBuilder.argument("id", ArgConfig(15)),
+                    NavArgBuilder.argument("address", ArgConfig(16))
+                )
+                RouteRegistry.register(
+                    c,
+                    "savedEdit?id={id}&address={address}",
+                    chatPeer5,
+                    ComposableBlock(
+                        210522812,
+                        IndexedRouteScreen(14, selection),
+                        true
+                    ),
+                    252
+                )
+                val chatPeer6 =
+                    listOf(NavArgBuilder.argument("id", ArgConfig(17)))
+                RouteRegistry.register(
+                    c,
+                    "savedItem/{id}",
+                    chatPeer6,
+                    ComposableBlock(
+                        132532541,
+                        RouteScreen(
+                            selection,
+                            position,
+                            17
+                        ),
+                        true
+                    ),
+                    252
+                )
+                RouteRegistry.register(
+                    c,
+                    "bulk",
+                    null,
+                    ComposableBlock(
+                        54542270,
+                        RouteScreen(
+                            selection,
+                            position,
+                            18
+                        ),
+                        true
+                    ),
+                    254
+                )
+                // The new bulk destination is the only one given both captured functions together
+                // with the preview data.
+                RouteRegistry.register(
+                    c,
+                    "bulk/new",
+                    null,
+                    ComposableBlock(
+                        -23448001, NavContent(
+                            selection,
+                            position,
+                            addr
+                        ), true
+                    ),
+                    254
+                )
+                // The bulk report id is part of the path, so that route only matches when an id is
+                // supplied.
+                val chatPeer7 =
+                    listOf(NavArgBuilder.argument("id", ArgConfig(18)))
+                RouteRegistry.register(
+                    c,
+                    "bulk/report/{id}",
+                    chatPeer7,
+                    ComposableBlock(
+                        -101438272,
+                        IndexedRouteScreen(15, selection),
+                        true
+                    ),
+                    252
+                )
+                RouteRegistry.register(
+                    c,
+                    "bulk/templates",
+                    null,
+                    ComposableBlock(
+                        -179428543,
+                        RouteScreen(
+                            selection,
+                            position,
+                            19
+                        ),
+                        true
+                    ),
+                    254
+                )
+                // The template editor keeps id in the query, so the same route opens whether or
+                // not an id is given.
+                val chatPeer8 =
+                    listOf(NavArgBuilder.argument("id", ArgConfig(20)))
+                RouteRegistry.register(
+                    c,
+                    "bulk/template?id={id}",
+                    chatPeer8,
+                    ComposableBlock(
+                        -1895214505,
+                        IndexedRouteScreen(16, selection),
+                        true
+                    ),
+                    252
+                )
+                RouteRegistry.register(
+                    c,
+                    "bulk/settings",
+                    null,
+                    ComposableBlock(
+                        -1973204776,
+                        IndexedRouteScreen(17, selection),
+                        true
+                    ),
+                    254
+                )
+                RouteRegistry.register(
+                    c,
+                    "otherApps",
+                    null,
+                    ComposableBlock(
+                        -2051195047,
+                        IndexedRouteScreen(
+                            18,
+                            selection
+                        ),
+                        true
+                    ),
+                    254
+                )
+                // Registration order is the order of the calls above, and nothing is returned to
+                // the caller.
+                return Unit
+            }
+
+            4 -> {
+                val st = captured0 as SettingsController
+                val addr = captured1 as SliderSettings
+                val position = captured2 as MutableState2
+                val selection = captured3 as MutableState
+                // Snaps the value to the nearest multiple of 10.
+                val snapped = Math.round((p1 as Float) / 10) * 10
+                // The step is applied only when the rounded value differs from the stored one; for
+                // example 47.3 becomes round(4.73) = 5, giving 50, while 44.9 becomes 40, and
+                // dragging within one step triggers nothing.
+                if (snapped != st.intValue()) {
+                    SettingsScreenHelper.applyStep(snapped, selection, st, position, addr)
+                }
+                return Unit
+            }
+
+            5 -> {
+                val st = captured0 as SettingsViewModel
+                val addr = captured1 as CoroutineScope
+                val position = captured2 as HostState
+                val selection = captured3 as ChatEventHandler
+                // Kind 5 starts two coroutines for the tapped record: one on the view model scope,
+                // which outlives the composition, and one on the captured scope for the message
+                // shown through the host state.
+                val s = p1 as RecordItem
+                val f = s.id
+                // The two launches are independent, so this code puts no order between the view
+                // model task and the message task.
+                st.viewModelScope.launch(block = IdTask(st, f, null, 1))
+                addr.launch(block = androidx.lifecycle.m0_2(position, selection, s, st, null, 3))
+                return Unit
+            }
+
+            6 -> {
+                val st = captured0 as MutableState
+                val addr = captured1 as DateFormatter
+                val position = captured2 as MutableState
+                val selection = captured3 as MutableState
+                val cm = p1 as LazyColumnScope
+                // The current list is read once here, so the count, key selector, content type and
+                // item content all index the same snapshot.
+                val threads = st.getValue() as List<Any?>
+                // Keys come from the key selector applied to each element, so duplicate keys in
+                // the list would reach the lazy column as duplicates.
+                cm.items(
+                    threads.size,
+                    SwitchLambdaHelper(14, ItemKeySelector(10), threads),
+                    ItemContentType(4, threads),
+                    ComposableBlock(
+                        802480018,
+                        ItemComposable(threads, addr, position, selection),
+                        true
+                    )
+                )
+                return Unit
+            }
+
+            7 -> {
+                val st = captured0 as String
+                val addr = captured1 as CoroutineScope
+                val position = captured2 as HostState
+                val selection = captured3 as ChatEventHandler
+                val event = p1 as NavEvent
+                // EmptyArg shows the captured text, NoneArg shows nothing, a ValueArg shows the
+                // description of its value, and any other event type throws
+                // NoWhenBranchMatchedException.
+                when (event) {
+                    EmptyArg -> SettingsScreenHelper.showMessage(addr, position, st)
+                    NoneArg -> {}
+                    is ValueArg<*> ->
+                        SettingsScreenHelper.showMessage(
+                            addr, position,
+                            SettingsScreenHelper.describe(selection, (event as ValueArg<*>).value)
+                        )
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                return Unit
+            }
+
+            8 -> {
+                val vm = captured0 as ChatEventHandler
+                val addr = captured1 as SettingsViewModel2
+                val position = captured2 as CoroutineScope
+                val selection = captured3 as HostState
+                // The flag chooses between the active label and a label derived from the store's
+                // current selection.
+                val building = p1 as Boolean
+                val title: String?
+                if (building) {
+                    title = vm.activeLabel
+                } else {
+                    // When there is no current selection, or describe returns null for it, the
+                    // default label is shown instead.
+                    val arg = addr.store.selection.current.getValue() as ArgValue<*>?
+                    title = if (arg == null) vm.defaultLabel
+                    else SettingsScreenHelper.describe(vm, arg) ?: vm.defaultLabel
+                }
+                // Exactly one message is shown per call, whichever branch picked the title.
+                SettingsScreenHelper.showMessage(position, selection, title)
+                return Unit
+            }
+
+            9 -> {
+                val st = captured0 as SyncController
+                val addr = captured1 as CoroutineScope
+                val position = captured2 as MutableState
+                val selection = captured3 as MutableState
+                // The argument is one digit that is appended as text, so 7 adds the character 7 to
+                // the entry.
+                val n = p1 as Int
+                // Digits are accepted only while fewer than four characters are entered, so extra
+                // taps after the fourth are ignored until the entry is cleared elsewhere.
+                if ((position.getValue() as String).length < 4) {
+                    // Each accepted digit first clears the error flag, so an earlier failure stops
+                    // showing as soon as typing resumes.
+                    selection.setValue(false)
+                    position.setValue((position.getValue() as String) + n)
+                    // The check runs only at the moment the fourth digit lands, not on every
+                    // change.
+                    if ((position.getValue() as String).length == 4) {
+                        val typed = position.getValue() as String
+                        val s = st.repository.settings.state.getValue() as SettingsState
+                        // The PIN matches when SHA-256(salt + PIN) as lowercase hex equals the stored hash.
+                        var ok = s.pinHash != null && s.pinSalt != null
+                        // A missing hash or salt leaves ok false, which is handled as a wrong PIN.
+                        if (ok) {
+                            val salt = s.pinSalt!!
+                            val md = MessageDigest.getInstance("SHA-256")
+                            val h0 = md.digest((salt + typed).toByteArray(Charsets.UTF_8))
+                            // Each digest byte is formatted as two lowercase hex characters; a
+                            // byte of -1 becomes ff and a byte of 10 becomes 0a, giving 64
+                            // characters for SHA-256.
+                            ok = h0.joinToString("") { b -> "%02x".format(b) } == s.pinHash
+                        }
+                        // A match unlocks by updating the lock state; the entered digits are left
+                        // in place here.
+                        if (ok) {
+                            val f = st.lockState
+                            f.updateState(null, false)
+                        }
+                        // A mismatch raises the error flag and starts a task on the captured scope
+                        // that receives the entry state.
+                        if (!ok) {
+                            selection.setValue(true)
+                            addr.launch(block = SuspendTask(position, null, 10))
+                        }
+                    }
+                }
+                return Unit
+            }
+
+            10 -> {
+                val st = captured0 as Context
+                val addr = captured1 as CoroutineScope
+                val position = captured2 as HostState
+                val selection = captured3 as ChatEventHandler
+                val pkg = p1 as String
+                // The package string is handed to the helper with the context, and a notice task
+                // is then launched on the captured scope.
+                SettingsScreenHelper.openValue(st, pkg)
+                addr.launch(block = NoticeTask(position, selection, null, 0))
+                return Unit
+            }
+
+            11 -> {
+                val e = captured0 as ItemDetailViewModel
+                val addr = captured1 as CoroutineScope
+                val position = captured2 as HostState
+                val selection = captured3 as ChatEventHandler
+                val a = p1 as AttachmentEntry
+                val f = a.id
+                // Kind 11 follows the same two-coroutine pattern as kind 5, using the attachment's
+                // id for the view model task and the whole attachment for the message runner.
+                e.viewModelScope.launch(block = IdTask(e, f, null, 4))
+                addr.launch(block = ActionRunner2(position, selection, e, a, null, 1))
+                return Unit
+            }
+
+            12 -> {
+                val valProp = captured0 as AnimatedValueState
+                val method = captured1 as AnimationOwner
+                val fn = captured2 as Function1<Any?, Any?>?
+                val property = captured3 as Ref.BooleanRef
+                val reason = p1 as AnimationScope
+                // The scope's current values are copied into the owner's state before the bound
+                // check, so clamping always sees the newest frame.
+                AnimationSupport.updateState(reason, valProp.state)
+                val transform = reason.valueState
+                val clamped = AnimatedValueState.clamp(valProp, transform.getValue())
+                // When clamping changes the value, the clamped value is written to both states,
+                // the listener is told, the animation is cancelled and the flag is set so the
+                // creator knows a bound was hit.
+                if (clamped != transform.getValue()) {
+                    valProp.state.valueState.setValue(clamped)
+                    method.valueState.setValue(clamped)
+                    fn?.invoke(valProp)
+                    reason.cancel()
+                    property.element = true
+                } else if (fn != null) {
+                    fn.invoke(valProp)
+                }
+                return Unit
+            }
+
+            13 -> {
+                val st = captured0 as MutableState
+                val addr = captured1 as FrameClock
+                val position = captured2 as Ref.FloatRef
+                val selection = captured3 as CoroutineScope
+                val frameTimeNanos = p1 as Long
+                // A stored start state supplies the play time when present; otherwise the frame
+                // time itself is used.
+                val startTime = st.getValue() as MutableState2?
+                val playTimeNanos =
+                    if (startTime != null) (startTime.getValue() as Number).toLong() else frameTimeNanos
+                // Long.MIN_VALUE marks a clock that has not seen its first frame.
+                val renderTimeNanos = addr.startTimeNanos
+                val animatedValues = addr.animations
+                // Restarts the timeline on the first frame or when the duration scale changed.
+                if (renderTimeNanos == Long.MIN_VALUE ||
+                    position.element != AnimationSupport.durationScale(selection.coroutineContext)
+                ) {
+                    // Restarting stores this frame as the new start and flags every animation, so
+                    // each takes a new start offset on its next step.
+                    addr.startTimeNanos = frameTimeNanos
+                    val d2 = animatedValues.content
+                    val f2 = animatedValues.size
+                    for (index in 0 until f2) {
+                        (d2[index] as RunningAnimation).pendingReset = true
+                    }
+                    // The current scale is saved so the next frame can tell whether it changed.
+                    position.element = AnimationSupport.durationScale(selection.coroutineContext)
+                }
+                val scale = position.element
+                // A scale of zero skips timing and jumps every animation to its target; running
+                // state is not updated in this branch.
+                if (scale == 0f) {
+                    val d2 = animatedValues.content
+                    val f2 = animatedValues.size
+                    for (index in 0 until f2) {
+                        val animation = d2[index] as RunningAnimation
+                        animation.valueState.setValue(animation.spec.targetValue)
+                        animation.pendingReset = true
+                    }
+                } else {
+                    // Elapsed time is divided by the scale; 100,000,000 ns elapsed with scale 2
+                    // gives a play time of 50,000,000 ns.
+                    val playTime = ((playTimeNanos - addr.startTimeNanos) / scale).toLong()
+                    val d2 = animatedValues.content
+                    val f2 = animatedValues.size
+                    var allFinished = true
+                    for (index in 0 until f2) {
+                        val animation = d2[index] as RunningAnimation
+                        if (!animation.finished) {
+                            animation.owner.refreshState.setValue(false)
+                            // A flagged animation starts its own timeline at the current play
+                            // time, so its local time below begins at 0.
+                            if (animation.pendingReset) {
+                                animation.pendingReset = false
+                                animation.startOffset = playTime
+                            }
+                            // Local time is measured from the animation's own offset, and the spec
+                            // gives both the value and whether it has finished at that time.
+                            val l = playTime - animation.startOffset
+                            animation.valueState.setValue(animation.spec.valueAt(l))
+                            animation.finished = animation.spec.isFinishedAt(l)
+                        }
+                        // Finished animations are skipped but still counted, so one unfinished
+                        // animation keeps the clock marked as running.
+                        if (!animation.finished) {
+                            allFinished = false
+                        }
+                    }
+                    // The running flag is true while any animation is still unfinished.
+                    addr.runningState.setValue(!allFinished)
+                }
+                return Unit
+            }
+
+            14 -> {
+                val st = captured0 as Ref.BooleanRef
+                val addr = captured1 as StoreDispatcher
+                val position = captured2 as NavState
+                val selection = captured3 as Bundle?
+                val item = p1 as ChatItem
+                // The flag is set before the entry is added, so the creator sees it as soon as any
+                // item is chosen.
+                st.element = true
+                // The entry is added with the captured state, optional bundle and chosen item, and
+                // an empty extra list.
+                addr.addEntry(position, selection, item, emptyList())
+                return Unit
+            }
+
+            else -> {
+                val st = captured0 as Ref.FloatRef
+                val addr = captured1 as MotionSpec
+                val position = captured2 as FlingAnimator
+                val selection = captured3 as DeferredCall
+                val reason = p1 as AnimationScope
+                // The step is the animated value minus the amount already applied; a value of 30
+                // with 20 applied gives a step of 10.
+                val velocity = (reason.valueState.getValue() as Number).toFloat() - st.element
+                if (!Threshold.isNegligible(velocity)) {
+                    // When scrollBy consumes noticeably less than the step, the fling has hit an
+                    // edge, so it is cancelled without adding the step; a step of 10 with 4
+                    // consumed leaves 6 and cancels.
+                    if (!Threshold.isNegligible(velocity - addr.scrollBy(position, velocity))) {
+                        reason.cancel()
+                        return Unit
+                    }
+                    // Only a fully consumed step is added to the running total.
+                    st.element = st.element + velocity
+                }
+                // The callback receives the running total, and a true result stops the fling.
+                val consumed = selection.invoke(st.element) as Boolean
+                if (consumed) {
+                    reason.cancel()
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * One Comparator class serves twelve orderings, chosen by the field number given at construction.
+ * compare casts both arguments to the type that case expects and passes one field of each to
+ * r1.e_2.k.
+ */
+package app.sms;
+
+import java.io.File;
+import java.util.Comparator;
+
+import app.filter.AttachmentEntry;
+import app.filter.BackupInfo;
+import model.Conversation;
+import app.filter.IntRange;
+import app.filter.Message;
+import model.MessageHolder;
+import app.filter.ReportItem;
+import app.filter.SimCard;
+
+public final class FieldComparator implements Comparator {
+
+    public final int field;
+
+    public FieldComparator(int field) {
+        this.field = field;
+    }
+
+    @Override
+    public final int compare(Object p1, Object p2) {
+        // Any field value outside 0 to 11, negatives included, reaches the default AttachmentEntry
+        // case. Elements of the wrong type for the chosen case throw ClassCastException on the
+        // first compare.
+        switch (field) {
+            case 0:
+                return r1.e_2.k(((SimCard) p1).slotIndex, ((SimCard) p2).slotIndex);
+            case 1:
+                // Cases 1, 2, 3, 6, 7, 8, 10, 11 and the default pass p2's value before p1's, the
+                // reverse of the order used by cases 0, 4, 5 and 9.
+                return r1.e_2.k(((File) p2).lastModified(), ((File) p1).lastModified());
+            case 2:
+                return r1.e_2.k(((BackupInfo) p2).createdAt, ((BackupInfo) p1).createdAt);
+            case 3:
+                return r1.e_2.k(((Conversation) p2).pinned, ((Conversation) p1).pinned);
+            case 4:
+                return r1.e_2.k(((Message) p1).timestamp, ((Message) p2).timestamp);
+            case 5:
+                // Cases 4 and 5 are identical, as are cases 10 and 11; MessageFlagUpdater sorts
+                // with case 5.
+                return r1.e_2.k(((Message) p1).timestamp, ((Message) p2).timestamp);
+            case 6:
+                Message message = ((MessageHolder) p2).message;
+                // A holder whose message is null contributes 0L instead of throwing, so holders
+                // without a message can still be compared.
+                Long messageTimestamp = message != null ? message.timestamp : 0L;
+                Message message2 = ((MessageHolder) p1).message;
+                return r1.e_2.k(messageTimestamp, message2 != null ? message2.timestamp : 0L);
+            case 7:
+                return r1.e_2.k(((Message) p2).timestamp, ((Message) p1).timestamp);
+            case 8:
+                return r1.e_2.k(((ReportItem) p2).timestamp, ((ReportItem) p1).timestamp);
+            case 9:
+                return r1.e_2.k(((IntRange) p1).start, ((IntRange) p2).start);
+            case 10:
+                return r1.e_2.k(((String) p2).length(), ((String) p1).length());
+            case 11:
+                return r1.e_2.k(((String) p2).length(), ((String) p1).length());
+            default:
+                return r1.e_2.k(((AttachmentEntry) p2).size, ((AttachmentEntry) p1).size);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Suspension state for ChatSession2.diffMessages, holding an items list and a sorted ArrayList
+ * across resumes.
+ */
+package app.sms;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ListContinuation extends ContinuationImpl {
+
+    public final ChatSession2 owner;
+
+    public int label;
+    public Object result;
+    public List items;
+    public ArrayList sorted;
+
+    public ListContinuation(ChatSession2 chatSession2, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = chatSession2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Only bit 31 is set, so 3 becomes -2147483645 before diffMessages is re-entered with 0L
+        // and this object.
+        label |= Integer.MIN_VALUE;
+        return owner.diffMessages(0L, this);
+    }
+}

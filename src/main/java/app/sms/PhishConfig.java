@@ -1,0 +1,45 @@
+/*
+ * Immutable value of two flags and two lists. equals, hashCode and toString are written out so
+ * that two configs with equal contents compare equal.
+ */
+package app.sms;
+
+import java.util.ArrayList;
+
+public final class PhishConfig {
+
+    public final boolean enabled;
+    public final boolean apk;
+    public final ArrayList trusted;
+    public final ArrayList reported;
+
+    public PhishConfig(boolean z, boolean z2, ArrayList arrayList, ArrayList arrayList2) {
+        this.enabled = z;
+        this.apk = z2;
+        this.trusted = arrayList;
+        this.reported = arrayList2;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PhishConfig)) {
+            return false;
+        }
+        PhishConfig phishConfig = (PhishConfig) obj;
+        // The lists are compared with ArrayList.equals, so element order matters: [a, b] and [b,
+        // a] are different configs. A null trusted list throws NullPointerException here.
+        return enabled == phishConfig.enabled && apk == phishConfig.apk && trusted.equals(phishConfig.trusted) && reported.equals(phishConfig.reported);
+    }
+
+    public final int hashCode() {
+        // Combines enabled's hash, apk through b1.y_2.c, then trusted and reported, each step
+        // scaled by 31. Equal fields therefore give equal hashes, as equals requires.
+        return reported.hashCode() + ((trusted.hashCode() + b1.y_2.c(Boolean.hashCode(enabled) * 31, 31, apk)) * 31);
+    }
+
+    public final String toString() {
+        return "PhishConfig(enabled=" + enabled + ", apk=" + apk + ", trusted=" + trusted + ", reported=" + reported + ")";
+    }
+}

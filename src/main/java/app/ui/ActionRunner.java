@@ -1,0 +1,33 @@
+/*
+ * Hands text to a ConversationViewModel in one of two ways chosen by kind.
+ */
+package app.ui;
+
+public final class ActionRunner implements b7.a_2 {
+    public final int kind;
+    public final ConversationViewModel model;
+    public final String text;
+
+    public ActionRunner(ConversationViewModel model, String text, int kind) {
+        this.kind = kind;
+        this.model = model;
+        this.text = text;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 only inserts the text.
+                model.insertText(text);
+                break;
+            default:
+                ConversationViewModel conversationViewModel = model;
+                // Any other kind sends the text together with the integer that cursorState.h()
+                // returns at the moment of invocation.
+                conversationViewModel.sendMessage(conversationViewModel.cursorState.h(), text);
+                break;
+        }
+        return o6.p_2.a;
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Renders one of two action slots chosen by kind, which the secondary constructors set by argument
+ * order alone: (onAction, info) gives the search action and (info, onAction) the campaign item. In
+ * both branches onAction is wrapped in a CallbackLambda that is kept in the composer and rebuilt
+ * only when onAction changes, then handed to ActionBar.
+ */
+package app.ui
+
+// Composable content for the campaign list item and for the top bar search action.
+class ActionSlot private constructor(
+    val kind: Int,
+    val onAction: b7.c_2,
+    val info: AppStrings,
+) : b7.f_2 {
+
+    // Top bar search action.
+    constructor(onAction: b7.c_2, info: AppStrings) : this(1, onAction, info)
+
+    // Campaign list item with an add action.
+    constructor(info: AppStrings, onAction: b7.c_2) : this(0, onAction, info)
+
+    override fun c(scope: Any?, composerArg: Any?, changedArg: Any?): Any {
+        val composer = composerArg as b1.u_2
+        val changedFlags = changedArg as Int
+        when (kind) {
+            0 -> {
+                // When the check on the changed flags fails, the branch builds no content and
+                // calls composer.U instead.
+                if (composer.R(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                    val title = info.campaignTitle
+                    val subtitle = info.campaignSubtitle
+                    val actionLabel = info.campaignActionLabel
+                    val onAction = onAction
+                    val changed = composer.f(onAction)
+                    var o3 = composer.O()
+                    // Reuses the stored wrapper unless composer.f reports a different onAction or
+                    // the stored value is b1.n_2.a; a fresh wrapper is stored with k0 for later
+                    // passes.
+                    if (changed || o3 === b1.n_2.a) {
+                        o3 = CallbackLambda(onAction, 6)
+                        composer.k0(o3)
+                    }
+                    ActionBar.showCampaignAction("campaign", title, subtitle, null, actionLabel, "add", o3 as b7.a_2, composer, 196614, 8)
+                } else {
+                    composer.U()
+                }
+                return Unit
+            }
+            else -> {
+                if (composer.R(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                    val onAction = onAction
+                    val changed = composer.f(onAction)
+                    var o3 = composer.O()
+                    if (changed || o3 === b1.n_2.a) {
+                        o3 = CallbackLambda(onAction, 13)
+                        composer.k0(o3)
+                    }
+                    ActionBar.showSearchAction("search", o3 as b7.a_2, info.searchLabel, null, 0L, 0f, false, 0L, false, composer, 6, 504)
+                } else {
+                    composer.U()
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Holds a fixed list of eight keyword strings, six in Persian script plus "address" and "street",
+ * and a test for which characters belong to a word.
+ */
+package app.ui;
+
+import java.util.List;
+
+public abstract class AddressKeywords {
+    public static final List addressKeywords;
+
+    static {
+        addressKeywords = p6.l_2.S(new String[]{"آدرس", "خیابان", "کوچه", "پلاک", "میدان", "بلوار", "address", "street"});
+    }
+
+    // Letters, digits, zero-width non-joiner, '-' and '_' count as word characters.
+    public static final boolean isWordChar(char c) {
+        return Character.isLetterOrDigit(c) || c == 0x200C || c == 45 || c == 95;
+    }
+}

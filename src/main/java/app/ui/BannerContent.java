@@ -1,0 +1,47 @@
+/*
+ * Shows one line of banner text from a ChatEventHandler, styled with the danger color from
+ * AppColors. Kind 0 shows bannerTitle and any other kind shows bannerSubtitle.
+ */
+package app.ui;
+
+public final class BannerContent implements b7.e_2 {
+    // Selects whether the title or the subtitle text is shown.
+    public final int kind;
+    public final ChatEventHandler state;
+    public final AppColors info;
+
+    public BannerContent(ChatEventHandler chatEventHandler, AppColors appColors, int kind) {
+        this.kind = kind;
+        this.state = chatEventHandler;
+        this.info = appColors;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                b1.u_2 composer = (b1.u_2) obj;
+                int iIntValue = ((Number) obj2).intValue();
+                // x0.o4_2.b runs only when flags & 3 is not 2 (for example flags 0, 1 or 3); with
+                // 2, only composer.U() runs.
+                if (composer.R(iIntValue & 1, (iIntValue & 3) != 2)) {
+                    // Every argument besides the text, the style and the composer is zero, null or
+                    // false. The style comes from Buttons.border with 14, null, the danger color,
+                    // 0.0f and 10.
+                    x0.o4_2.b(this.state.bannerTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.border(14, null, this.info.danger, 0.0f, 10), composer, 0, 0, 131070);
+                } else {
+                    composer.U();
+                }
+                return o6.p_2.a;
+            default:
+                b1.u_2 composer2 = (b1.u_2) obj;
+                int iIntValue2 = ((Number) obj2).intValue();
+                if (composer2.R(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
+                    x0.o4_2.b(this.state.bannerSubtitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.border(14, null, this.info.danger, 0.0f, 10), composer2, 0, 0, 131070);
+                } else {
+                    composer2.U();
+                }
+                return o6.p_2.a;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * Turns a value from a UI control into a state transform and hands it to handler.transformState,
+ * with kind choosing how the value is wrapped.
+ */
+package app.ui
+
+/** Wraps a new value from a control into a state transform for [handler]; [kind] selects the transform. */
+class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : b7.c_2 {
+    /**
+     * o must have the type its kind expects: Boolean for kinds 0–2 and 8 upward, Int for 4 and 5,
+     * Float for 6, and a ready b7.c_2 transform for 3 and 7. A mismatch throws ClassCastException.
+     * The result is always o6.p_2.a.
+     */
+    override fun invoke(o: Any?): Any? {
+        // Kinds above 11, and negative ones, all fall to else, which uses FlagStateUpdater code 5;
+        // the second constructor argument is what tells same-typed updaters apart, e.g. kind 1
+        // passes 6 and kind 2 passes 7.
+        when (kind) {
+            0 -> handler.transformState(
+                FlagTransform(o as Boolean, 21)
+            )
+
+            1 -> handler.transformState(
+                FlagStateUpdater(o as Boolean, 6)
+            )
+
+            2 -> handler.transformState(
+                FlagStateUpdater(o as Boolean, 7)
+            )
+
+            3 -> handler.transformState(
+                o as b7.c_2
+            )
+
+            4 -> handler.transformState(
+                e0.u_2(o as Int, 9)
+            )
+
+            5 -> handler.transformState(
+                e0.u_2(o as Int, 10)
+            )
+
+            6 -> handler.transformState(
+                ItemStyleUpdater(o as Float, 0)
+            )
+
+            7 -> handler.transformState(
+                o as b7.c_2
+            )
+
+            8 -> handler.transformState(
+                FlagStateUpdater(o as Boolean, 4)
+            )
+
+            9 -> handler.transformState(
+                FlagStateUpdater(o as Boolean, 14)
+            )
+
+            10 -> handler.transformState(
+                FlagStateUpdater(o as Boolean, 3)
+            )
+
+            11 -> handler.transformState(
+                FlagStateUpdater(o as Boolean, 8)
+            )
+
+            else -> handler.transformState(
+                FlagStateUpdater(o as Boolean, 5)
+            )
+        }
+        return o6.p_2.a
+    }
+}

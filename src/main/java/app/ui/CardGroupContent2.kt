@@ -1,0 +1,106 @@
+/*
+ * Renders one boolean-setting row into the composer, choosing the row by kind: kind 0 shows the
+ * category title and subtitle under the "category" key, and every other kind shows the pin title
+ * and subtitle under "pin". Both branches follow the same steps. They check the skip condition,
+ * reuse or rebuild the cached click action that wraps onClick, and pass content through a
+ * remembered lambda as the row's trailing content. When the composer reports nothing to redraw, U
+ * is called instead.
+ */
+package app.ui
+
+class CardGroupContent2(
+    val state: AppStrings,
+    val onClick: ValueCallback,
+    val content: AccentPalette,
+    val kind: Int,
+) : ContentRenderer {
+    /**
+     * The three parameters arrive untyped and are cast to a c0.z_2, a b1.u_2 composer and an Int
+     * of flag bits, so a caller passing other types fails with a ClassCastException.
+     */
+    override fun invoke(child: Any?, modifiers: Any?, font: Any?): Any {
+        when {
+            kind == 0 -> {
+                val modifier = child as c0.z_2
+                val modifiers = modifiers as b1.u_2
+                val pad = font as Int
+                // The body runs when R allows it, given bit 0 of pad and whether bits 0 and 4
+                // differ from exactly 16; for pad = 17, 17 and 17 is 17, so the second argument is
+                // true.
+                if (modifiers.R(pad and 1, (pad and 17) != 16)) {
+                    val title = state.categoryRowTitle
+                    val subtitle = state.categoryRowSubtitle
+                    // The click action is kept across recompositions until the callback changes
+                    val changed = modifiers.f(onClick)
+                    var action = modifiers.O()
+                    // b1.n_2.a marks an empty slot, so the action is built on the first pass and
+                    // again only when f reports a new onClick.
+                    if (changed || action === b1.n_2.a) {
+                        action = ValueCallbackAction(onClick, 18)
+                        modifiers.k0(action)
+                    }
+                    AppBooleanSetting(
+                        "category",
+                        title,
+                        null,
+                        subtitle,
+                        false,
+                        0L,
+                        0L,
+                        0L,
+                        null,
+                        false,
+                        action as Callback,
+                        j1.j_2.d(1991323021, ContentLambda2(content, 3), modifiers),
+                        modifiers,
+                        6,
+                        48,
+                        1012
+                    )
+                } else {
+                    // Nothing is emitted when R refuses, and U lets the composer keep what it drew
+                    // before.
+                    modifiers.U()
+                }
+                return Unit
+            }
+        }
+        // Every kind other than 0 falls through to the pin row, so unknown values never fail.
+        val modifier = child as c0.z_2
+        val modifiers = modifiers as b1.u_2
+        val pad = font as Int
+        if (modifiers.R(pad and 1, (pad and 17) != 16)) {
+            val it = state
+            val title = it.pinRowTitle
+            val subtitle = it.pinRowSubtitle
+            // The click action is kept across recompositions until the callback changes
+            val changed = modifiers.f(onClick)
+            var action = modifiers.O()
+            if (changed || action === b1.n_2.a) {
+                action = ValueCallbackInvoker(onClick, 13)
+                modifiers.k0(action)
+            }
+            AppBooleanSetting(
+                "pin",
+                title,
+                null,
+                subtitle,
+                false,
+                0L,
+                0L,
+                0L,
+                null,
+                false,
+                action as Callback,
+                j1.j_2.d(1635492735, ContentLambda2(content, 6), modifiers),
+                modifiers,
+                6,
+                48,
+                1012
+            )
+        } else {
+            modifiers.U()
+        }
+        return Unit
+    }
+}

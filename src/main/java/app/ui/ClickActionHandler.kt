@@ -1,0 +1,51 @@
+/*
+ * Runs one of four message list actions chosen by mode, reading or writing the shared state:
+ * clearing everything, selecting all listed items, applying a selection set, or deleting a set of
+ * ids.
+ */
+package app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal class ClickActionHandler(
+    private val viewModel: MessagesViewModel2,
+    private val state: MutableState<Any?>,
+    private val mode: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                val viewModel = viewModel
+                // clearAll runs in viewModelScope, so state is set to false without waiting for it
+                // to finish.
+                viewModel.viewModelScope.launch { viewModel.clearAll() }
+                state.value = false
+            }
+
+            1 -> {
+                val selection = viewModel.selection
+                val home = state.value as HomeState
+                // The ids of the items returned by p6.n_2.I0 over primary followed by secondary
+                // become the selection.
+                selection.value = p6.n_2.I0(home.primary + home.secondary, 1).map {
+                    it.id
+                }.toSet()
+            }
+
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                viewModel.applySelection(state.value as Set<Long>)
+            }
+
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val ids = state.value as Set<Long>
+                val viewModel = viewModel
+                viewModel.viewModelScope.launch { viewModel.delete(ids) }
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+/*
+ * Draws one of three action controls that share a MutableState and a ChatEventHandler. These are a
+ * button labelled with the host's actionLabel, a button labelled with its secondaryLabel, or a
+ * floating action whose content is a FontRequestState built from the host. Each branch first asks
+ * the composer whether to run, and skips the current group if not. Each branch keeps its click
+ * handler in the composer's remembered slot, so a handler over this.state is built once per slot
+ * rather than on every recomposition.
+ */
+package app.ui;
+
+import app.actions.Composer;
+import app.actions.ComposerEmpty;
+import app.actions.MutableState;
+import app.functions.BiCallback;
+import app.functions.Callback;
+import app.theme.FloatingActionKt;
+import app.ui.compose.ComposableLambdas;
+import app.ui.lazy.StateClickHandler;
+import app.util.Unit;
+
+/** Composable lambda sharing a MutableState and ChatEventHandler across branches. */
+public final class ComposableBlock implements BiCallback {
+    /**
+     * With the first constructor this is the caller's value, where 0 and 1 pick the two buttons;
+     * the second constructor fixes 2, and any value other than 0 or 1 draws the floating action.
+     */
+    public final int kind;
+    public final MutableState state;
+    public final ChatEventHandler host;
+
+    public ComposableBlock(ChatEventHandler host, MutableState mutableState, int flags) {
+        this.kind = flags;
+        this.host = host;
+        this.state = mutableState;
+    }
+
+    public ComposableBlock(MutableState mutableState, ChatEventHandler host) {
+        this.kind = 2;
+        this.state = mutableState;
+        this.host = host;
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        switch (this.kind) {
+            case 0: {
+                Composer composer = (Composer) arg1;
+                int intValue = ((Integer) arg2).intValue();
+                // The low two bits of the second argument decide whether the body runs; when it
+                // does not, the group is skipped and Unit is returned at once.
+                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    composer.skipCurrentGroup();
+                    return Unit.INSTANCE;
+                }
+                String actionLabel = this.host.actionLabel;
+                Object remembered = composer.rememberedValue();
+                // ComposerEmpty.EMPTY marks an unfilled slot; only then is a handler built and
+                // stored, and later passes reuse the stored one.
+                if (remembered == ComposerEmpty.EMPTY) {
+                    remembered = new StateClickHandler(this.state, 27);
+                    composer.updateRememberedValue(remembered);
+                }
+                ActionBar.actionButton(actionLabel, (Callback) remembered,
+                        null, 0L, 0.0f, composer, 48, 28);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Composer composer = (Composer) arg1;
+                int intValue = ((Integer) arg2).intValue();
+                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    composer.skipCurrentGroup();
+                    return Unit.INSTANCE;
+                }
+                String secondaryLabel = this.host.secondaryLabel;
+                Object remembered = composer.rememberedValue();
+                if (remembered == ComposerEmpty.EMPTY) {
+                    // Uses the same remembered-handler pattern as kind 0, with a StateClickHandler
+                    // of a different mode over the same state.
+                    remembered = new StateClickHandler(this.state, 6);
+                    composer.updateRememberedValue(remembered);
+                }
+                ActionBar.actionButton(secondaryLabel, (Callback) remembered,
+                        null, 0L, 0.0f, composer, 48, 28);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer composer = (Composer) arg1;
+                int intValue = ((Integer) arg2).intValue();
+                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    composer.skipCurrentGroup();
+                    return Unit.INSTANCE;
+                }
+                Object remembered = composer.rememberedValue();
+                if (remembered == ComposerEmpty.EMPTY) {
+                    // Here the remembered click handler is a ValueResetAction over the state
+                    // rather than a StateClickHandler.
+                    remembered = new ValueResetAction(this.state, 21);
+                    composer.updateRememberedValue(remembered);
+                }
+                FloatingActionKt.floatingAction((Callback) remembered, null,
+                        false, null, null, null,
+                        ComposableLambdas.composableLambda(-1974312866,
+                                new FontRequestState(this.host, 16), composer),
+                        composer, 805306374, 510);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

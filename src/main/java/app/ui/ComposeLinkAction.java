@@ -1,0 +1,47 @@
+/*
+ * Click callback that hands one piece of a message to a callback: its id in mode 0, the message
+ * itself in mode 1, and otherwise a compose route carrying the message body.
+ */
+package app.ui;
+
+import android.net.Uri;
+import app.filter.Message;
+
+public final class ComposeLinkAction implements b7.a_2 {
+    public final int mode;
+    public final Message message;
+    public final b7.c_2 callback;
+
+    public ComposeLinkAction(b7.c_2 callback, Message message, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object unit = o6.p_2.a;
+        switch (this.mode) {
+            case 0: {
+                Long id = this.message.id;
+                this.callback.invoke(id);
+                return unit;
+            }
+            case 1: {
+                this.callback.invoke(this.message);
+                return unit;
+            }
+            default: {
+                String s = this.message.body;
+                if (s == null) {
+                    // A null body becomes empty text, so the route always has a body parameter;
+                    // Uri.encode escapes the body, so text such as a&b goes in as a%26b and cannot
+                    // break the query.
+                    s = "";
+                }
+                this.callback.invoke("compose?to=" + Uri.encode("") + "&body=" + Uri.encode(s));
+                return unit;
+            }
+        }
+    }
+}

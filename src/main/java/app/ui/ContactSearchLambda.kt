@@ -1,0 +1,167 @@
+/*
+ * Packs three coroutine bodies into one class, selected by the constructor used. Mode 0 may call
+ * loadMore, mode 1 may show a prompt, and mode 2 builds filtered, sorted search results over
+ * synced messages. The fields first, second, third and flag hold each mode's arguments under
+ * different types, so every read casts them back by mode. create copies the fields into a new
+ * instance bound to the given continuation, invoke runs that copy, and invokeSuspend does the
+ * work.
+ */
+package app.ui
+
+import app.model.Conversation
+import app.filter.ThreadCategory
+import app.sms.FieldComparator
+import app.sms.LambdaDispatcher
+import app.sms.SmsSyncManager
+import ir.rentalix.app.MainActivity
+import java.util.Locale
+import kotlin.coroutines.Continuation
+
+class ContactSearchLambda : u6.i_2, (Any?, Any?) -> Any? {
+
+    /**
+     * Only the values 0, 1 and 2 are set, one per constructor. create, invoke and invokeSuspend
+     * all branch on this field, and their else branches cover mode 2.
+     */
+    val mode: Int
+    val first: Any?
+    val second: Any?
+    val flag: Boolean
+    val third: Any?
+
+    constructor(
+        conversation: Conversation?,
+        flag: Boolean,
+        loadMore: () -> Any?,
+        onContactSelected: b1.l1_2,
+        continuation: Continuation<Any?>?
+    ) : super(2, continuation) {
+        this.mode = 0
+        this.first = conversation
+        this.flag = flag
+        this.second = loadMore
+        this.third = onContactSelected
+    }
+
+    constructor(
+        show: Boolean,
+        mainActivity: ActivityHost,
+        strings: AppStrings,
+        chatRepository: ChatRepository,
+        continuation: Continuation<Any?>?
+    ) : super(2, continuation) {
+        this.mode = 1
+        this.flag = show
+        this.first = mainActivity
+        this.second = strings
+        this.third = chatRepository
+    }
+
+    constructor(
+        query: String,
+        smsSyncManager: SmsSyncManager,
+        flag: Boolean,
+        threadCategory: ThreadCategory,
+        continuation: Continuation<Any?>?
+    ) : super(2, continuation) {
+        this.mode = 2
+        this.first = query
+        this.second = smsSyncManager
+        this.flag = flag
+        this.third = threadCategory
+    }
+
+    /**
+     * param is ignored; only the continuation is new, so the copy keeps the same mode and
+     * arguments.
+     */
+    override fun create(param: Any?, continuation: Continuation<*>): Continuation<Unit> {
+        when (this.mode) {
+            0 -> {
+                val loadMore = this.second as () -> Any?
+                val onConactSelected = this.third as b1.l1_2
+                val Constructor4 = ContactSearchLambda(this.first as Conversation?, this.flag, loadMore, onConactSelected, continuation as Continuation<Any?>)
+                return Constructor4
+            }
+            1 -> {
+                val Constructor3 = ContactSearchLambda(this.flag, this.first as ActivityHost, this.second as AppStrings, this.third as ChatRepository, continuation as Continuation<Any?>)
+                return Constructor3
+            }
+            else -> {
+                val Constructor = ContactSearchLambda(this.first as String, this.second as SmsSyncManager, this.flag, this.third as ThreadCategory, continuation as Continuation<Any?>)
+                return Constructor
+            }
+        }
+    }
+
+    override fun invoke(param: Any?, p2: Any?): Any? {
+        // Modes 0 and 1 always return Unit and drop the invokeSuspend result, whereas mode 2
+        // returns whatever invokeSuspend produces.
+        when (this.mode) {
+            0 -> {
+                val fragmentManager = create(param, p2 as Continuation<*>) as ContactSearchLambda
+                val pageContext = Unit
+                fragmentManager.invokeSuspend(pageContext)
+                return pageContext
+            }
+            1 -> {
+                val fragmentManager2 = create(param, p2 as Continuation<*>) as ContactSearchLambda
+                val pageContext2 = Unit
+                fragmentManager2.invokeSuspend(pageContext2)
+                return pageContext2
+            }
+            else -> return (create(param, p2 as Continuation<*>) as ContactSearchLambda).invokeSuspend(Unit)
+        }
+    }
+
+    override fun invokeSuspend(param: Any?): Any? {
+        when (this.mode) {
+            0 -> {
+                d7.a_2.a0(param)
+                val loadMore = this.second as () -> Any?
+                if (this.first == null && this.flag) {
+                    if ((this.third as b1.l1_2).getValue() as Boolean) {
+                        loadMore.invoke()
+                    }
+                }
+                return Unit
+            }
+            1 -> {
+                d7.a_2.a0(param)
+                // Nothing is shown when flag is false. Otherwise the prompt's action is a
+                // ResetFlagAction over the repository with index 1.
+                if (this.flag) {
+                    val mainActivity = this.first as MainActivity
+                    val strings = this.second as AppStrings
+                    mainActivity.showPrompt(strings.promptTitle, strings.promptMessage, ResetFlagAction(this.third as ChatRepository, 1))
+                }
+                return Unit
+            }
+            else -> {
+                val str = this.second as SmsSyncManager
+                d7.a_2.a0(param)
+                val query = this.first as String
+                val lower = d2.c_2.P(j7.j_2.P0(query).toString()).lowercase(Locale.ROOT)
+                // A query that ends up empty returns p6.u_2.d without reading any messages.
+                if (lower.length == 0) {
+                    return p6.u_2.d
+                }
+                // Conversations indexed by id for the lookup step of the sequence
+                val map = (str.conversations.d.getValue() as Iterable<Conversation>).associateBy { it.id }
+                val k = p6.n_2.m0(str.messages.d.getValue() as Iterable<*>)
+                // Each stage wraps the previous one. Messages are narrowed by FlagStateUpdater
+                // using flag, then by NoteStateUpdater using both the lowercased and the raw
+                // query. They are then mapped through LambdaDispatcher with the id map, narrowed
+                // by CategoryFilter for the thread category, and ordered with FieldComparator(6).
+                val flagged = i7.g_2(k, true, FlagStateUpdater(this.flag, 18))
+                val matched = i7.j_2.H(i7.g_2(flagged, true, NoteStateUpdater(3, lower, query)), LambdaDispatcher(11, map))
+                val categorized = i7.g_2(matched, true, CategoryFilter(this.third as ThreadCategory, 1))
+                val sorted = i7.c_2(2, categorized, FieldComparator(6))
+                val sequence: Any = sorted
+                // When the sorted value is an i7.d_2, take() is called on it; any other value is
+                // wrapped in i7.o_2 first, and the result goes to i7.j_2.I.
+                return i7.j_2.I(if (sequence is i7.d_2) sequence.take() else i7.o_2(sorted))
+            }
+        }
+    }
+}

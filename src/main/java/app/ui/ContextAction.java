@@ -1,0 +1,42 @@
+/*
+ * Starts one of three actions on a Conversation through the given Context: calling, inserting a
+ * contact, or sharing text.
+ */
+package app.ui;
+
+import android.content.Context;
+import app.filter.Conversation;
+
+public final class ContextAction implements b7.a_2 {
+    public final int kind;
+    public final Context context;
+    public final Conversation provider;
+
+    public ContextAction(Context context, Conversation provider, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Kinds 0 and 1 use whatever getFirstAddress returns at invocation time. Kind 0
+                // passes it to callNumber, and kind 1 passes it to openContactInsert.
+                String addr = provider.getFirstAddress();
+                TrashScreenKt.callNumber(context, addr);
+                break;
+            case 1:
+                String addr2 = provider.getFirstAddress();
+                TrashScreenKt.openContactInsert(context, addr2);
+                break;
+            default:
+                // Every other kind shares the conversation's snippet field.
+                String snippet = provider.snippet;
+                TrashScreenKt.shareText(context, snippet);
+                break;
+        }
+        return o6.p_2.a;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Deferred action on a BackupEntry chosen by kind: 0 passes its id to
+ * BulkSendScheduler.markBulkSent; any other kind updates the entry in the repository with
+ * SequenceFilter(27) and then enqueues a bulk send.
+ */
+package app.ui
+
+import app.action.SequenceFilter
+import app.core.BulkSendScheduler
+import app.di.AppComponent
+import app.filter.BackupEntry
+
+class ConversationTask(val holder: SmsSettingsViewModel, val args: BackupEntry, val kind: Int) : () -> Any {
+    override operator fun invoke(): Any {
+        when (kind) {
+            0 -> {
+                BulkSendScheduler.markBulkSent(args.id, holder.context)
+            }
+            else -> {
+                val context = holder.context
+                (ChatViewModel.entryPoint(context) as AppComponent).repository().update(args.id, SequenceFilter(27))
+                BulkSendScheduler.enqueueBulkSend(context)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,131 @@
+/*
+ * Re-invokes one of three dialog-style composables with stored arguments, chosen by the
+ * constructor used. The same untyped fields carry different things per kind, so the field names
+ * only fit kind 0. In kind 1, source holds a colour callback and the three Function fields hold
+ * the select and folder callbacks; in kind 2, source holds the sticker repository. invoke takes
+ * the Composer from its first argument, ignores the second, casts the fields back to the types its
+ * kind stored, and calls the matching composable.
+ */
+package app.ui;
+
+import app.actions.Composer;
+import app.actions.ComposerKt;
+import app.filter.AttachmentEntry;
+import app.filter.Reminder;
+import app.functions.BiCallback;
+import app.functions.Callback;
+import app.functions.ContentLambda;
+import app.functions.ValueCallback;
+import app.sms.StickerRepository;
+import app.util.Function;
+import app.util.Unit;
+
+/** Relay for a three-callback dialog composable (Sticker, Note, Reminder). */
+public final class DialogAction2 implements BiCallback {
+    /**
+     * 0 for the reminder dialog, 1 for the note card, 2 for the sticker picker; set only by the
+     * constructors.
+     */
+    public final int kind;
+    public final Object subject;
+    /**
+     * The one field with the same meaning in every kind; it is passed as the enabled argument.
+     */
+    public final boolean isEnabled;
+    public final Object source;
+    public final Function onConfirm;
+    public final Function onCancel;
+    public final Function onDismiss;
+
+    public DialogAction2(String str, Reminder reminder,
+            boolean enabled, ContentLambda contentLambda, Callback callback,
+            Callback callback2, int flags) {
+        this.kind = 0;
+        this.subject = str;
+        this.source = reminder;
+        this.isEnabled = enabled;
+        this.onConfirm = contentLambda;
+        this.onCancel = callback;
+        this.onDismiss = callback2;
+    }
+
+    /**
+     * Stores the four ValueCallbacks in source, onConfirm, onCancel and onDismiss, in the same
+     * order that NoteCard receives them after the enabled flag.
+     */
+    public DialogAction2(AttachmentEntry attachmentEntry,
+            boolean enabled, ValueCallback valueCallback,
+            ValueCallback valueCallback2, ValueCallback valueCallback3,
+            ValueCallback valueCallback4, int flags) {
+        this.kind = 1;
+        this.subject = attachmentEntry;
+        this.isEnabled = enabled;
+        this.source = valueCallback;
+        this.onConfirm = valueCallback2;
+        this.onCancel = valueCallback3;
+        this.onDismiss = valueCallback4;
+    }
+
+    /**
+     * subject holds a string as in kind 0, while source now holds the repository instead of a
+     * Reminder.
+     */
+    public DialogAction2(StickerRepository stickerRepository, String str,
+            boolean enabled, ValueCallback valueCallback, Callback callback,
+            Callback callback2, int flags) {
+        this.kind = 2;
+        this.source = stickerRepository;
+        this.subject = str;
+        this.isEnabled = enabled;
+        this.onConfirm = valueCallback;
+        this.onCancel = callback;
+        this.onDismiss = callback2;
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        switch (this.kind) {
+            case 0: {
+                String subject = (String) this.subject;
+                Reminder source = (Reminder) this.source;
+                ContentLambda onConfirm = (ContentLambda) this.onConfirm;
+                Callback onCancel = (Callback) this.onCancel;
+                Callback onDismiss = (Callback) this.onDismiss;
+                Composer composer = (Composer) arg1;
+                // Only this branch uses a flag value other than updateChangedFlags(1); the other
+                // two pass 1.
+                AddressScreenKt.showReminderDialog(subject, source,
+                        this.isEnabled, onConfirm, onCancel, onDismiss,
+                        composer, ComposerKt.updateChangedFlags(196609));
+                break;
+            }
+            case 1: {
+                AttachmentEntry entry = (AttachmentEntry) this.subject;
+                ValueCallback onColorChange = (ValueCallback) this.source;
+                ValueCallback onSelect = (ValueCallback) this.onConfirm;
+                ValueCallback onFolderSelect = (ValueCallback) this.onCancel;
+                ValueCallback onFolderRemove = (ValueCallback) this.onDismiss;
+                Composer composer = (Composer) arg1;
+                AddressScreenKt.NoteCard(entry, this.isEnabled,
+                        onColorChange, onSelect, onFolderSelect,
+                        onFolderRemove, composer, ComposerKt.updateChangedFlags(1));
+                break;
+            }
+            // Any kind other than 0 or 1 lands here and casts source to StickerRepository, which
+            // matches only the kind-2 constructor.
+            default: {
+                StickerRepository stickers = (StickerRepository) this.source;
+                String title = (String) this.subject;
+                ValueCallback onToggle = (ValueCallback) this.onConfirm;
+                Callback onStar = (Callback) this.onCancel;
+                Callback onRun = (Callback) this.onDismiss;
+                Composer composer = (Composer) arg1;
+                StickerComponentsKt.StickerPicker(stickers, title,
+                        this.isEnabled, onToggle, onStar, onRun,
+                        composer, ComposerKt.updateChangedFlags(1));
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,98 @@
+/*
+ * Holds every argument of one ThreadContent call so that the composable can be called again with
+ * the same values. invoke takes the Composer from its first argument and ignores the second. It
+ * forwards all captured fields in constructor order, followed by two flag words passed through
+ * ComposerKt.updateChangedFlags. The fields are final, so each call repeats exactly the same
+ * arguments.
+ */
+package app.ui;
+
+import app.actions.Composer;
+import app.actions.ComposerKt;
+import app.filter.Message;
+import app.filter.SortOrder;
+import app.functions.BiCallback;
+import app.functions.Callback;
+import app.functions.ValueCallback;
+import app.ui.style.ListScrollState;
+import app.util.Unit;
+import java.util.List;
+
+/** Restart lambda that recomposes ThreadContent with the captured arguments. */
+public final class EditorRowContent implements BiCallback {
+    public final Message model;
+    public final boolean enabled;
+    public final boolean selectable;
+    public final long rowId;
+    public final int count;
+    public final int index;
+    public final SortOrder order;
+    public final ValueCallback onChange;
+    public final ValueCallback onSelect;
+    public final Callback onEdit;
+    public final Callback onRemove;
+    public final Callback onDismiss;
+    public final Callback onConfirm;
+    public final String title;
+    public final ValueCallback onTitleChange;
+    public final BiCallback onReorder;
+    public final List items;
+    public final ListScrollState listState;
+    /**
+     * The first flag word; invoke sets its lowest bit before passing it through
+     * updateChangedFlags.
+     */
+    public final int flags;
+    /**
+     * The second flag word, passed through updateChangedFlags unchanged.
+     */
+    public final int changedFlags;
+
+    /**
+     * Arguments are stored exactly as given, with no null checks.
+     */
+    public EditorRowContent(Message model, boolean enabled, boolean selectable,
+            long rowId, int count, int index, SortOrder order,
+            ValueCallback onChange, ValueCallback onSelect,
+            Callback onEdit, Callback onRemove, Callback onDismiss,
+            Callback onConfirm, String title, ValueCallback onTitleChange,
+            BiCallback onReorder, List items, ListScrollState listState,
+            int flags, int changedFlags) {
+        this.model = model;
+        this.enabled = enabled;
+        this.selectable = selectable;
+        this.rowId = rowId;
+        this.count = count;
+        this.index = index;
+        this.order = order;
+        this.onChange = onChange;
+        this.onSelect = onSelect;
+        this.onEdit = onEdit;
+        this.onRemove = onRemove;
+        this.onDismiss = onDismiss;
+        this.onConfirm = onConfirm;
+        this.title = title;
+        this.onTitleChange = onTitleChange;
+        this.onReorder = onReorder;
+        this.items = items;
+        this.listState = listState;
+        this.flags = flags;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        Composer composer = (Composer) arg1;
+        // The argument order must match the ThreadContent signature exactly: several neighbours
+        // share a type (two booleans, three ValueCallbacks, four Callbacks), so a swap would still
+        // compile.
+        TrashScreenKt.ThreadContent(this.model, this.enabled, this.selectable,
+                this.rowId, this.count, this.index, this.order,
+                this.onChange, this.onSelect, this.onEdit, this.onRemove,
+                this.onDismiss, this.onConfirm, this.title, this.onTitleChange,
+                this.onReorder, this.items, this.listState,
+                composer, ComposerKt.updateChangedFlags(this.flags | 1),
+                ComposerKt.updateChangedFlags(this.changedFlags));
+        return Unit.INSTANCE;
+    }
+}

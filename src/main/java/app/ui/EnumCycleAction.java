@@ -1,0 +1,75 @@
+/*
+ * No-argument action that behaves in one of two ways. When enabled is true, it steps the
+ * RepeatInterval held in mode to another entry of RepeatInterval.ENTRIES. When enabled is false,
+ * it launches a coroutine on scope instead. Kind 0 launches a PrefetchCoroutine and any other kind
+ * launches a ChatSecureAction, both built from navigator and host with a null third argument.
+ */
+package app.ui;
+
+import app.callbacks.Callback;
+import app.coroutines.Coroutines;
+import app.filter.RepeatInterval;
+import app.nav.HostState;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class EnumCycleAction implements Callback {
+    public final int kind;
+
+    public final b1.l1_2 mode;
+    public final HostState navigator;
+
+    public final CoroutineScope scope;
+
+    public final AppStrings host;
+
+    public final boolean enabled;
+
+    public EnumCycleAction(boolean editMode, CoroutineScope scope, b1.l1_2 path, HostState routerContext, AppStrings securityContext, int kind) {
+        this.kind = kind;
+        this.enabled = editMode;
+        this.scope = scope;
+        this.mode = path;
+        this.navigator = routerContext;
+        this.host = securityContext;
+
+    }
+    @Override
+
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                int i;
+        b1.l1_2 state2;
+        if (enabled) {
+            // advance to the next interval, wrapping around
+            state2 = mode;
+            // The held value must be a non-null RepeatInterval, or the cast and ordinal() call
+            // fail. The next index is its ordinal plus one, reduced modulo entries.a() before
+            // lookup. For example, ordinal 2 gives index 3, and when a() returns 3 that selects
+            // entry 0.
+            i = (((RepeatInterval)state2.getValue())).ordinal() + 1;
+            v6.b_2 entries = RepeatInterval.ENTRIES;
+            state2.setValue((RepeatInterval) entries.get(i % entries.a()));
+        } else {
+            PrefetchCoroutine action = new PrefetchCoroutine(navigator, host, null, 28);
+            Coroutines.launch(scope, null, null, action, 3);
+        }
+        return Unit.INSTANCE;
+            // The default branch repeats the cycling step unchanged. Only the coroutine launched
+            // while disabled differs from kind 0.
+            default:
+        if (enabled) {
+            state2 = mode;
+            i = (((RepeatInterval)state2.getValue())).ordinal() + 1;
+            v6.b_2 entries = RepeatInterval.ENTRIES;
+            state2.setValue((RepeatInterval) entries.get(i % entries.a()));
+        } else {
+            ChatSecureAction action = new ChatSecureAction(navigator, host, null, 6);
+            Coroutines.launch(scope, null, null, action, 3);
+        }
+        return Unit.INSTANCE;
+        }
+    }
+
+}

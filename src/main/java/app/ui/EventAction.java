@@ -1,0 +1,107 @@
+/*
+ * Runs one of twelve click handlers, chosen by variant, and each handler reads the untyped target
+ * and payload differently. Some pass a built route to a navigation callback and some write a new
+ * value into a state holder. Others open a map from a Context or launch a coroutine in a view
+ * model's scope. The casts in each case must match what the creator stored; a mismatch throws
+ * ClassCastException only when the handler runs, not at construction.
+ */
+package app.ui;
+
+import android.content.Context;
+import app.filter.BackupEntry;
+import app.filter.BulkTemplate;
+import app.filter.ConversationItem;
+import app.filter.ReactionEntry;
+import app.filter.SavedEntry;
+import app.filter.ScheduleOption;
+import java.util.List;
+import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class EventAction implements Function0 {
+   public final int variant;
+   public final Object target;
+   public final Object payload;
+
+   public EventAction(int variant, Object target, Object payload) {
+      this.variant = variant;
+      this.target = target;
+      this.payload = payload;
+   }
+
+   /**
+    * Used only for case 1. It stores a template that invoke later writes into the target state
+    * holder.
+    */
+   public EventAction(BulkTemplate payload, b1.l1_2 target) {
+      this.variant = 1;
+      this.payload = payload;
+      this.target = target;
+   }
+
+   @Override
+   public final Object invoke() {
+      int variant = this.variant;
+      Unit unit = Unit.INSTANCE;
+      Object payload = this.payload;
+      Object target = this.target;
+      switch(variant) {
+      case 0:
+         ((Function1)target).invoke("bulk/template?id=" + ((BulkTemplate)payload).id);
+         return unit;
+      case 1:
+         ((b1.l1_2)target).setValue((BulkTemplate)payload);
+         return unit;
+      case 2:
+         // The map query is the text TrashScreenKt.selectedSubstring takes from the payload state
+         // at click time, not at construction.
+         TrashScreenKt.openMap((Context)target, TrashScreenKt.selectedSubstring((b1.l1_2)payload));
+         return unit;
+      case 3:
+         ((b1.l1_2)payload).setValue(((ScheduledMessage)target).message);
+         return unit;
+      case 4:
+         ((Function1)target).invoke(Routes.buildChatUriFrom(6, ((SavedEntry)payload).item.id, null));
+         return unit;
+      case 5: {
+         BackupViewModel viewModel = (BackupViewModel)target;
+         BackupEntry entry = (BackupEntry)payload;
+         l7.v_2.u(androidx.lifecycle.v0_2.h(viewModel), null, null, new androidx.lifecycle.l0_2(viewModel, entry, null, 26), 3);
+         return unit;
+      }
+      case 6: {
+         b1.l1_2 state = (b1.l1_2)payload;
+         ScheduleOption option = (ScheduleOption)target;
+         List items = FormScreens.items;
+         state.setValue(option);
+         return unit;
+      }
+      case 7:
+         ((Function1)target).invoke(Routes.buildChatUriFrom(6, ((ReactionEntry)payload).id, null));
+         return unit;
+      case 8: {
+         BackupViewModel viewModel = (BackupViewModel)target;
+         ReactionEntry reaction = (ReactionEntry)payload;
+         l7.v_2.u(androidx.lifecycle.v0_2.h(viewModel), null, null, new androidx.lifecycle.l0_2(viewModel, reaction, null, 29), 3);
+         return unit;
+      }
+      case 9:
+         TrashScreenKt.openMap((Context)target, ((ReactionEntry)payload).address);
+         return unit;
+      case 10: {
+         b1.l1_2 state = (b1.l1_2)payload;
+         List items = FormScreens.items;
+         // The new set is what p6.d0_2.R returns for the current set and this item's key. It
+         // replaces the old set as a whole instead of being changed in place.
+         state.setValue(p6.d0_2.R((Set)state.getValue(), ((ConversationItem)target).key));
+         return unit;
+      }
+      // Every variant above 10 lands here and passes payload, cast to String, to target.
+      default:
+         ((Function1)target).invoke((String)payload);
+         return unit;
+      }
+   }
+}

@@ -1,0 +1,54 @@
+/*
+ * Captures the arguments of one ActionBar.fieldContent call so that invoke can repeat it with the
+ * Composer from its first argument; the second argument is ignored. The text fields, style and
+ * onClick are passed in their stored order.
+ */
+package app.ui;
+
+import app.actions.Composer;
+import app.actions.ComposerKt;
+import app.functions.BiCallback;
+import app.functions.Callback;
+import app.ui.layout.Modifier;
+import app.util.Unit;
+
+public final class FieldBlock implements BiCallback {
+    public final String title;
+    public final String subtitle;
+    public final String hint;
+    public final Modifier style;
+    public final String label;
+    public final String tooltip;
+    public final Callback onClick;
+    /**
+     * Has its lowest bit set before updateChangedFlags, while defaultFlags goes through as stored.
+     */
+    public final int changedFlags;
+    public final int defaultFlags;
+
+    public FieldBlock(String title, String subtitle, String hint,
+            Modifier style, String label, String tooltip,
+            Callback onClick, int changedFlags, int defaultFlags) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.hint = hint;
+        this.style = style;
+        this.label = label;
+        this.tooltip = tooltip;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        Composer composer = (Composer) arg1;
+        // The five strings share one type, so a swap in this call would still compile and show
+        // text in the wrong place.
+        ActionBar.fieldContent(this.title, this.subtitle, this.hint,
+                this.style, this.label, this.tooltip, this.onClick,
+                composer, ComposerKt.updateChangedFlags(this.changedFlags | 1),
+                this.defaultFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,120 @@
+/*
+ * Provides one Flow whose collect picks one of eight behaviours by the integer kind, casting the
+ * stored upstream and downstream to the types that branch needs. The primary constructor accepts
+ * any kind with any objects, so a caller must pair them correctly, and a mismatch fails only when
+ * collect runs, as a ClassCastException. Kinds 5 to 7 treat upstream as an array of flows and pass
+ * it to one shared call.
+ */
+package app.ui
+
+import bridge.BridgeCollector
+import callback.ArgCallback
+import callback.BiCallback
+import handlers.ElementCallback
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.sms.MessageFlagUpdater
+import app.sms.SmsSyncManager
+import messaging.SourceFlow
+import app.sms.SuspendFlowAdapter
+import retry.RetryPredicate
+
+/**
+ * One [Flow] implementation shared by several operators over upstream flows;
+ * [kind] selects what [collect] does with [upstream] and [downstream].
+ */
+class FlowOperator : Flow<Any?> {
+
+    /**
+     * Values 0 to 6 have their own branch; every other value goes to the array branch at the end.
+     */
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val upstream: Any?
+
+    @JvmField
+    val downstream: Any?
+
+    constructor(kind: Int, upstream: Any?, downstream: Any?) {
+        // No type checks happen here; the casts in collect are the only check.
+        this.upstream = upstream
+        this.downstream = downstream
+        this.kind = kind
+    }
+
+    /**
+     * Fixes kind 4, a single upstream paired with a BiCallback.
+     */
+    constructor(upstream: Flow<Any?>, downstream: BiCallback) {
+        this.upstream = upstream
+        this.downstream = downstream
+        this.kind = 4
+    }
+
+    /**
+     * Fixes kind 7, which the else branch handles.
+     */
+    constructor(upstreams: Array<Flow<Any?>>, downstream: ArgCallback) {
+        this.upstream = upstreams
+        this.downstream = downstream
+        this.kind = 7
+    }
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        when (kind) {
+            0 -> {
+                val upstream = upstream as SourceFlow
+                upstream.collect(ForwardingCollector(collector, downstream as ElementHandler, 0))
+            }
+            1 -> {
+                val upstream = upstream as Flow<Any?>
+                val op = downstream as SmsSyncManager
+                upstream.collect(BridgeCollector(1, collector, op))
+            }
+            2 -> {            // Re-collects the upstream after a failure while the predicate allows it
+                val upstream = upstream as SuspendFlowAdapter
+                val predicate = downstream as RetryPredicate
+                // The first failure is checked with attempt 0, so a predicate that accepts attempt
+                // < 2 allows two re-collections and rethrows the third error.
+                var attempt = 0L
+                loop@ while (true) {
+                    val error = o7.n0_2.f(upstream, collector)
+                    if (error == null) break@loop // clean completion — done
+                    if (predicate(collector, error, attempt)) {
+                        attempt++
+                    } else {
+                        throw error
+                    }
+                }
+            }
+            3 -> {
+                // A new instance is made on every collect call, so separate collections never
+                // share it.
+                val ref = kotlin.jvm.internal.r_2()
+                (upstream as p7.j_2).collect(o7.w_2(ref, collector, downstream as ElementCallback, 0))
+            }
+            4 -> {
+                val upstream = upstream as Flow<Any?>
+                val op = downstream as BiCallback
+                upstream.collect(BridgeCollector(collector, op))
+            }
+            5 -> {
+                val upstreams = upstream as Array<Flow<Any?>>
+                val op = o7.x_2(null, downstream as SelectedIdsCollector, 1)
+                p7.c_2.a(o7.g0_2.d, op, collector, upstreams)
+            }
+            6 -> {
+                val upstreams = upstream as Array<Flow<Any?>>
+                val op = o7.x_2(null, downstream as MessageFlagUpdater, 2)
+                p7.c_2.a(o7.g0_2.d, op, collector, upstreams)
+            }
+            else -> {
+                val upstreams = upstream as Array<Flow<Any?>>
+                val op = o7.e0_2(null, downstream as ArgCallback)
+                p7.c_2.a(o7.g0_2.d, op, collector, upstreams)
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+/*
+ * Builds the app's Compose screens: a navigation host, a prompt for changing the default SMS app,
+ * a settings screen and an error dialog. Each screen reads repository StateFlows with
+ * collectAsState, so it recomposes when they emit. Taps go back to the repository or the activity
+ * as callbacks. AppNavHost keeps one NavController; the repository drives it through openFolder,
+ * and getChatThreadId reads it.
+ */
+package app.ui
+
+import android.content.pm.ShortcutManager
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.filter.DefaultSmsChange
+import app.filter.SettingsState
+import ir.rentalix.app.MainActivity
+
+val sharedState = staticCompositionLocalOf<Any?> { null }
+
+@Composable
+fun AppNavHost(
+    repository: ChatRepository,
+    settings: SettingsState,
+) {
+    val navController = rememberNavController()
+    
+    val folder by repository.folder.collectAsState()
+    
+    // Keyed on folder, so the effect restarts on each new folder and the coroutine for the
+    // previous folder is cancelled.
+    LaunchedEffect(folder) { repository.openFolder(navController, folder) }
+    
+    // The start route is picked once and kept for the lifetime of the composition.
+    val startRoute = remember { if (settings.onboardingCompleted) "home?folder={folder}" else "onboarding" }
+    
+    // These lambdas are handed to appGraph so destinations can navigate without holding the
+    // controller.
+    val onBack: () -> Unit = { navController.popBackStack() }
+    val onNavigate: (String) -> Unit = { route -> navController.navigate(route) }
+    
+    NavHost(
+        navController = navController,
+        startDestination = startRoute,
+        enterTransition = { EnterTransition.None },
+        exitTransition = { ExitTransition.None },
+    ) {
+        appGraph(repository, navController, onNavigate, onBack)
+    }
+}
+
+/**
+ * Yields a thread id only when the top entry is the chat destination; any other route, or an empty
+ * back stack, gives null.
+ */
+fun getChatThreadId(navController: NavHostController): Long? =
+    navController.currentBackStackEntry
+        ?.takeIf { it.destination.route == "chat/{threadId}?to={to}&body={body}" }
+        ?.arguments
+        ?.getLong("threadId")
+
+@Composable
+fun ShortcutPrompt(
+    repository: ChatRepository,
+    activity: Tag,
+    strings: AppStrings
+) {
+    val step by repository.defaultSmsChange.collectAsState()
+    when (step) {
+        // No pending change, so nothing is shown.
+        null -> {}
+        DefaultSmsChange.ASK -> {
+            // Computed once while this branch stays in composition, from the system
+            // ShortcutManager.
+            val supported = remember {
+                val ctx = activity as MainActivity
+                val sm = ctx.getSystemService(ShortcutManager::class.java)
+                sm.isRequestPinShortcutSupported
+            }
+            // The Unit key makes this run once each time the ASK branch enters composition, not on
+            // every recomposition.
+            LaunchedEffect(Unit) { activity.onShortcutPrompt(supported, strings) }
+            ShowShortcutPrompt(
+                supported,
+                { activity.requestPinShortcut(strings) },
+                repository::defaultEventShown,
+            )
+        }
+        DefaultSmsChange.SET_AGAIN -> ShowSetAgain(
+            { repository.requestDefault(activity) },
+            repository::defaultEventShown,
+        )
+    }
+}
+
+@Composable
+fun SettingsScreen(vm: ChatRepository, activity: Tag) {
+    val s by vm.settings.collectAsState()
+    val sc by vm.uiState.collectAsState()
+    
+    // Keyed on ordinals, so changing the calendar rebuilds the formatter but keeps the same
+    // strings.
+    val strings = remember(s.language.ordinal) { AppStrings(s.language) }
+    val formatter = remember(s.language.ordinal, s.calendar.ordinal, s.numerals.ordinal) {
+        DateFormatter(s.language, s.calendar, s.numerals, strings)
+    }
+    // Remembered so queued snackbars survive recomposition.
+    val snackbarHostState = remember { SnackbarHostState() }
+    
+    // null leaves the choice to the system theme.
+    val darkMode = when (s.theme.ordinal) { 0 -> false; 1 -> true; 2 -> null; else -> throw NoWhenBranchMatchedException() }
+    
+    ButtonsShow(darkMode, s.dynamicColor) {
+        SettingsContent(strings, formatter, activity, snackbarHostState, s, vm, sc)
+    }
+}
+
+@Composable
+fun ErrorDialog(onOpenInfo: () -> Unit, onRetry: () -> Unit, onDismiss: () -> Unit) {
+    val s = LocalAppStrings.current
+    val c = MaterialTheme.colorScheme
+    val clipboard = ActionBar.current
+    val onRetryCallback = onRetry
+    // onDismiss goes to AppDialog, which decides when it fires.
+    AppDialog(onDismiss) {
+        ErrorDialogContent(s, c, clipboard, onOpenInfo, onRetryCallback)
+    }
+}

@@ -1,0 +1,85 @@
+/*
+ * Draws one text label through x0.o4_2.b, chosen by mode. Modes 0 and 1 draw headerTitle and
+ * sectionTitle with style arguments 18, a3.w_2.l and colors.q; mode 2 draws accentLabel with 14,
+ * a3.w_2.k and colors.d; mode 3 draws actionLabel with 14, a3.w_2.k and colors.q; any other mode
+ * draws bodyLabel with 14, a null second argument and a last argument of 10 instead of 8.
+ */
+package app.ui;
+
+public final class IconButtonContent implements b7.e_2 {
+    public final int mode;
+    public final AppStrings strings;
+    public final x0.f0_2 colors;
+
+    public IconButtonContent(AppStrings strings, x0.f0_2 colors, int mode) {
+        this.mode = mode;
+        this.strings = strings;
+        this.colors = colors;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.mode) {
+            case 0: {
+                b1.u_2 composer = (b1.u_2) composerArg;
+                int changed = (Integer) changedArg;
+                // changedArg must be an Integer or the cast throws. Only its low two bits feed R:
+                // for 3, R gets (1, true); for 2, it gets (0, false). When R returns false nothing
+                // is drawn and U is called instead.
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    x0.o4_2.b(this.strings.headerTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            AppTextStyles.style(18, a3.w_2.l, this.colors.q, 0.0F, 8), composer, 0, 0, 131070);
+                }
+                else {
+                    composer.U();
+                }
+                return o6.p_2.a;
+            }
+            case 1: {
+                b1.u_2 composer = (b1.u_2) composerArg;
+                int changed = (Integer) changedArg;
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    x0.o4_2.b(this.strings.sectionTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            AppTextStyles.style(18, a3.w_2.l, this.colors.q, 0.0F, 8), composer, 0, 0, 131070);
+                }
+                else {
+                    composer.U();
+                }
+                return o6.p_2.a;
+            }
+            case 2: {
+                b1.u_2 composer = (b1.u_2) composerArg;
+                int changed = (Integer) changedArg;
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    x0.o4_2.b(this.strings.accentLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            AppTextStyles.style(14, a3.w_2.k, this.colors.d, 0.0F, 8), composer, 0, 0, 131070);
+                    return o6.p_2.a;
+                }
+                composer.U();
+                return o6.p_2.a;
+            }
+            case 3: {
+                b1.u_2 composer = (b1.u_2) composerArg;
+                int changed = (Integer) changedArg;
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    x0.o4_2.b(this.strings.actionLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            AppTextStyles.style(14, a3.w_2.k, this.colors.q, 0.0F, 8), composer, 0, 0, 131070);
+                    return o6.p_2.a;
+                }
+                composer.U();
+                return o6.p_2.a;
+            }
+            default: {
+                b1.u_2 composer = (b1.u_2) composerArg;
+                int changed = (Integer) changedArg;
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    x0.o4_2.b(this.strings.bodyLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            AppTextStyles.style(14, null, this.colors.q, 0.0F, 10), composer, 0, 0, 131070);
+                    return o6.p_2.a;
+                }
+                composer.U();
+                return o6.p_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Two-argument callback that takes two Integers. It writes the first into first and the second
+ * into second through i(), then sets flag to false. Every kind runs the same three steps in the
+ * same order, so kind has no effect on the result.
+ */
+package app.ui;
+
+import app.callbacks.BiCallback;
+import kotlin.Unit;
+
+public final class IntPairResetAction implements BiCallback
+   {
+
+    public final int kind;
+
+    public final b1.r1_2 first;
+    public final b1.r1_2 second;
+
+    public final b1.l1_2 flag;
+
+    public IntPairResetAction(b1.r1_2 incrementState, b1.r1_2 stri, b1.l1_2 incrementFlag, int kind) {
+        this.kind = kind;
+        this.first = incrementState;
+        this.second = stri;
+        this.flag = incrementFlag;
+    }
+    @Override
+
+    public final Object invoke(Object tag, Object request) {
+        int kind = this.kind;
+        // Both casts run before the switch, so a non-Integer argument throws ClassCastException
+        // and a null throws NullPointerException before any state is written.
+        int p = (Integer)tag;
+        int p2 = (Integer)request;
+        switch (kind) {
+            case 0:
+                first.i(p);
+        second.i(p2);
+        flag.setValue(Boolean.FALSE);
+                break;
+            case 1:
+                first.i(p);
+        second.i(p2);
+        flag.setValue(Boolean.FALSE);
+                break;
+            default:
+                first.i(p);
+        second.i(p2);
+        flag.setValue(Boolean.FALSE);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+}

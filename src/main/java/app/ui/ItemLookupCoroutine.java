@@ -1,0 +1,85 @@
+/*
+ * A suspend lambda that maps a conversation and a lookup map to a result, with kind choosing how.
+ * Kind 0 returns the rule type from Crypto.ruleFor for the first address, and 0 when there is no
+ * conversation. Any other kind returns the ChatEntry stored under the normalized address, and only
+ * for conversations with exactly one address. c makes a fresh instance that carries both arguments
+ * and runs invokeSuspend on it at once.
+ */
+package app.ui;
+
+import app.filter.ChatEntry;
+import app.filter.Conversation;
+import o6.Unit;
+import s6.Continuation;
+import java.util.Map;
+
+public final class ItemLookupCoroutine extends u6.i_2 implements b7.f_2 {
+  public Conversation item;
+  public Map itemMap;
+  public final int kind;
+
+  public ItemLookupCoroutine(int arity, Continuation continuation, int i) {
+    super(arity, continuation);
+    this.kind = i;
+  }
+
+  @Override
+  public final Object c(Object itemArg, Object mapArg, Object continuationArg) {
+    switch (kind) {
+      case 0:
+        Continuation cont = (Continuation) continuationArg;
+        ItemLookupCoroutine lookup = new ItemLookupCoroutine(3, cont, 0);
+        lookup.item = (Conversation) itemArg;
+        lookup.itemMap = (Map) mapArg;
+        Unit uVal = Unit.INSTANCE;
+        return lookup.invokeSuspend(uVal);
+
+      default:
+        Continuation cont2 = (Continuation) continuationArg;
+        ItemLookupCoroutine lookup2 = new ItemLookupCoroutine(3, cont2, 1);
+        lookup2.item = (Conversation) itemArg;
+        lookup2.itemMap = (Map) mapArg;
+        Unit uVal2 = Unit.INSTANCE;
+        return lookup2.invokeSuspend(uVal2);
+    }
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    switch (kind) {
+      case 0:
+        Conversation conv = item;
+        Map blocked = this.itemMap;
+        // a0 is applied to the incoming result before any field is read, in both branches.
+        d7.a_2.a0(result);
+        int ruleType = 0;
+        if (conv != null) {
+          String address = conv.getFirstAddress();
+          // The map is passed as the rule set. A null conversation never reaches this call and
+          // yields 0.
+          ruleType = Crypto.ruleFor(address, blocked);
+        }
+        return Integer.valueOf(ruleType);
+
+      default:
+        Conversation item = this.item;
+        Map itemMap = this.itemMap;
+        d7.a_2.a0(result);
+        ChatEntry entry = null;
+        // Only single-address conversations map to an entry
+        if (item != null) {
+          // A conversation with two addresses, or none, is dropped here, so the lookup is skipped
+          // and null is returned.
+          if (item.addresses.size() != 1) {
+            item = null;
+          }
+          if (item != null) {
+            // The key is normalized before the get, so the map must be keyed by normalized
+            // addresses.
+            entry = (ChatEntry) itemMap.get(Crypto.normalizeAddress(item.getFirstAddress()));
+          }
+        }
+        return entry;
+    }
+  }
+}

@@ -1,0 +1,39 @@
+/*
+ * Fills a lazy list scope with one item per message, followed by a single footer item. The items
+ * are wired with per-index key and type lambdas and a shared MessageItems content block built from
+ * the constructor's colors, states and formatters.
+ */
+package app.ui
+
+import composable.ComposableBlock
+import functions.ValueCallback
+import app.ui.lazy.LazyListScope
+import material.ColorScheme
+import app.actions.ListState
+import app.actions.MutableState
+import runtime.PairLambda
+
+class LazyListBuilder2(
+    val messages: List<*>,
+    val referenceTime: Long,
+    val colors: ColorScheme,
+    val expandedState: MutableState,
+    val listState: ListState,
+    val strings: AppStrings,
+    val dateFormatter: DateFormatter,
+    val appColors: AppColors
+) : ValueCallback {
+    override operator fun invoke(p0: Any?): Any {
+        val scope = p0 as LazyListScope
+        // A fresh key cache is made on every invoke and shared only with this pass's key lambda.
+        val keyCache = EmptyList(16)
+        val messages = this.messages
+        val size = messages.size
+        val keyLambda = PairLambda(19, keyCache, messages)
+        val typeLambda = IndexLambda(8, messages)
+        val content = MessageItems(messages, referenceTime, colors, expandedState, listState, strings, dateFormatter, appColors)
+        scope.items(size, keyLambda, typeLambda, ComposableBlock(802480018, content, true))
+        LazyListScope.item(scope, null, ChatComponents.listFooter, 3)
+        return Unit
+    }
+}

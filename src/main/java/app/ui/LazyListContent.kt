@@ -1,0 +1,49 @@
+/*
+ * Fills a lazy list with four items in a fixed order: a header built from the strings, pager and
+ * selection, then a filter row, then one item holding all chat entries, then a prebuilt bottom
+ * spacer. The filter row and the chat entries read the same filter state. Each of the first three
+ * items is wrapped with a fixed integer before being passed to item.
+ */
+package app.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+class LazyListContent(
+    val settings: AppStrings,
+    val pager: ChatListState,
+    val selection: State<*>,
+    val folders: ChatController,
+    val filter: State<*>,
+    val repository: x0.f0_2,
+    val expanded: MutableState<*>,
+    val sortOrder: b1.q1_2,
+    val visible: MutableState<*>,
+    val itemHeight: Float,
+    val callbacks: ContentRenderer
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazy: LazyListScope) {
+        val header = HeaderContent(settings, pager, selection, 4)
+        lazy.item(content = j1.e_2(1666518871, header, true))
+        val filterRow = FilterRowContent(folders, settings, filter)
+        lazy.item(content = j1.e_2(455146432, filterRow, true))
+        // All chat entries render inside this single lazy item, so the list cannot recycle them
+        // one by one.
+        val chatItems = ChatItemsContent(
+            filter,
+            repository,
+            expanded,
+            sortOrder,
+            visible,
+            itemHeight,
+            pager,
+            folders,
+            settings,
+            callbacks,
+            0
+        )
+        lazy.item(content = j1.e_2(1793638687, chatItems, true))
+        lazy.item(content = ComposableSingletons.bottomSpacer)
+    }
+}

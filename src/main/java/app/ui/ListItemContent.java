@@ -1,0 +1,107 @@
+/*
+ * Renders one row of a list of Conversation items from a four-argument callback. e receives a
+ * scope object, an index, the composer and an int flag word, and fills in the missing flag bits.
+ * It then either looks up the Conversation at that index and hands it, with the stored set,
+ * handler and callbacks, to TrashScreenKt.SearchResultsContent, or calls composer.U() instead.
+ * Both kind values run the same steps and differ only in the number passed to composer.a0. Every
+ * field is fixed at construction and shared by all rows the instance renders.
+ */
+package app.ui;
+
+import app.filter.Conversation;
+import java.util.List;
+import java.util.Set;
+
+public final class ListItemContent implements b7.g_2 {
+    // Selects which of the two item variants is rendered.
+    public final int kind;
+    public final List items;
+    public final Set keys;
+    public final ChatEventHandler state;
+    public final b7.c_2 onSelect;
+    public final o6.n_2 scope;
+    public final HomeState onAction;
+    public final b7.c_2 onLongPress;
+    public final b7.c_2 onDismiss;
+
+    public ListItemContent(List list, Set set, ChatEventHandler chatEventHandler, b7.c_2 valueCallback, o6.n_2 scope, HomeState homeState, b7.c_2 valueCallback2, b7.c_2 valueCallback3, int kind) {
+        this.kind = kind;
+        this.items = list;
+        this.keys = set;
+        this.state = chatEventHandler;
+        this.onSelect = valueCallback;
+        this.scope = scope;
+        this.onAction = homeState;
+        this.onLongPress = valueCallback2;
+        this.onDismiss = valueCallback3;
+    }
+
+    @Override
+    public final Object e(Object obj, Object obj2, Object obj3, Object obj4) {
+        switch (this.kind) {
+            case 0:
+                e0.c_2 lazyItemScope = (e0.c_2) obj;
+                int intValue = ((Number) obj2).intValue();
+                b1.u_2 composer = (b1.u_2) obj3;
+                int iIntValue = ((Number) obj4).intValue();
+                // Bits under mask 6 (values 2 and 4) are filled in only when the caller left them
+                // clear: 4 when composer.f(lazyItemScope) is true, otherwise 2. Bits the caller
+                // already set are kept.
+                if ((iIntValue & 6) == 0) {
+                    iIntValue |= composer.f(lazyItemScope) ? 4 : 2;
+                }
+                // The same rule applies to mask 48 for the index: 32 when composer.d(intValue) is
+                // true, else 16.
+                if ((iIntValue & 48) == 0) {
+                    iIntValue |= composer.d(intValue) ? 32 : 16;
+                }
+                // The second argument is false only when the bits under mask 147 equal exactly
+                // 146. For example, flags 2|16|128 = 146 take the U() branch, while flags 4|16 =
+                // 20 give 20 & 147 = 16 and take the render branch.
+                if (composer.R(iIntValue & 1, (iIntValue & 147) != 146)) {
+                    // The index must lie within items or List.get throws
+                    // IndexOutOfBoundsException, and the element is cast, so the list may hold
+                    // only Conversation objects.
+                    Conversation conversation = (Conversation) this.items.get(intValue);
+                    composer.a0(1893269840);
+                    b7.c_2 valueCallback = this.onLongPress;
+                    b7.c_2 valueCallback2 = this.onDismiss;
+                    // The arguments go in the order keys, state, onSelect, scope, onAction,
+                    // onLongPress, onDismiss, then the conversation and the composer. So the
+                    // constructor's valueCallback2 and valueCallback3 become the sixth and seventh
+                    // arguments.
+                    TrashScreenKt.SearchResultsContent(this.keys, this.state, this.onSelect, this.scope, this.onAction, valueCallback, valueCallback2, conversation, composer);
+                    // This p(false) call follows the a0 call above in the same branch, so the two
+                    // always run together around SearchResultsContent.
+                    composer.p(false);
+                } else {
+                    composer.U();
+                }
+                return o6.p_2.a;
+            default:
+                e0.c_2 lazyItemScope2 = (e0.c_2) obj;
+                int intValue2 = ((Number) obj2).intValue();
+                b1.u_2 composer2 = (b1.u_2) obj3;
+                int iIntValue2 = ((Number) obj4).intValue();
+                if ((iIntValue2 & 6) == 0) {
+                    iIntValue2 |= composer2.f(lazyItemScope2) ? 4 : 2;
+                }
+                if ((iIntValue2 & 48) == 0) {
+                    iIntValue2 |= composer2.d(intValue2) ? 32 : 16;
+                }
+                if (composer2.R(iIntValue2 & 1, (iIntValue2 & 147) != 146)) {
+                    // This branch repeats kind 0 step for step; only the number passed to a0 below
+                    // differs.
+                    Conversation conversation2 = (Conversation) this.items.get(intValue2);
+                    composer2.a0(2129709794);
+                    b7.c_2 valueCallback3 = this.onLongPress;
+                    b7.c_2 valueCallback4 = this.onDismiss;
+                    TrashScreenKt.SearchResultsContent(this.keys, this.state, this.onSelect, this.scope, this.onAction, valueCallback3, valueCallback4, conversation2, composer2);
+                    composer2.p(false);
+                } else {
+                    composer2.U();
+                }
+                return o6.p_2.a;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Acts on a shared state holder for a BackupGroup. Kind 0 replaces the state's value with the list
+ * d7.a_2.I builds from the group. Any other kind hands both the state and the group to
+ * TrashScreenKt.toggleSelection.
+ */
+package app.ui;
+
+import app.filter.BackupGroup;
+
+import java.util.List;
+
+public final class LoadListAction implements b7.a_2 {
+    public final BackupGroup source;
+    public final b1.l1_2 state;
+    public final int kind;
+
+    public LoadListAction(BackupGroup source, b1.l1_2 state, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                List loaded = d7.a_2.I(source);
+                state.setValue(loaded);
+                return o6.p_2.a;
+            }
+            default:
+                TrashScreenKt.toggleSelection(state, source);
+                return o6.p_2.a;
+        }
+    }
+}

@@ -1,0 +1,252 @@
+/*
+ * Adapts one composable callback, taking a composer and an Integer of change bits, to several UI
+ * pieces, and kind picks which one runs. Kind 0 shows a backup progress percentage and count. Kind
+ * 1 shows a restore text button, kind 2 shows edit and delete icon buttons for a category, and
+ * kind 3 shows a conversation row. Kinds 4 to 7 and the default forward the five stored values to
+ * dialogs and lists in AddressScreenKt. The five Object fields are shared by every kind and are
+ * cast differently in each case, so the order of the constructor arguments decides what each case
+ * receives.
+ */
+package app.ui;
+
+import app.filter.AmountInfo;
+import app.filter.BackupEntry;
+import app.filter.ChatEntry;
+import app.filter.Conversation;
+import app.filter.CustomCategory;
+import app.filter.Language;
+import app.filter.LinkVerdict;
+import app.filter.TimedEntry;
+import b7.Function0;
+import b7.Function1;
+import b7.Function2;
+import o6.Unit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public final class MailActionHandler implements Function2 {
+  /**
+   * Decides which branch of invoke runs. The typed constructors fix it at 2 or 1, so cases 0 and 3
+   * to 7 can only be reached through the two generic constructors.
+   */
+  public final int kind;
+  /**
+   * These fields hold no fixed type; each case casts them itself, and a value stored in the wrong
+   * slot fails with a ClassCastException only when invoke runs.
+   */
+  public final Object onSelect, viewModel, scope, callback, folderState;
+
+  /**
+   * Used for kind 2: onSelect receives the edit callback, callback receives the delete callback,
+   * and folderState holds the category that both act on.
+   */
+  public MailActionHandler(Function1 valueCallback, CustomCategory customCategory, ChatEventHandler chatEventHandler, AppColors appColors, Function1 valueCallback2) {
+    kind = 2;
+    onSelect = valueCallback;
+    folderState = customCategory;
+    viewModel = chatEventHandler;
+    scope = appColors;
+    callback = valueCallback2;
+  }
+
+  /**
+   * Used for kind 1: onSelect holds the settings view model, folderState holds the backup to
+   * restore, and callback holds the state handed to the restore action.
+   */
+  public MailActionHandler(ChatEventHandler chatEventHandler, SmsSettingsViewModel smsSettingsViewModel, BackupEntry backupEntry, AppColors appColors, b1.l1_2 mutableState) {
+    kind = 1;
+    viewModel = chatEventHandler;
+    onSelect = smsSettingsViewModel;
+    folderState = backupEntry;
+    scope = appColors;
+    callback = mutableState;
+  }
+
+  /**
+   * This generic form serves any kind. Callers must order the arguments to match the casts in that
+   * kind's case.
+   */
+  public MailActionHandler(Object selectValue, Object folderValue, Object callbackValue, Object viewModelValue, Object scopeValue, int kind) {
+    this.kind = kind;
+    onSelect = selectValue;
+    folderState = folderValue;
+    callback = callbackValue;
+    viewModel = viewModelValue;
+    scope = scopeValue;
+  }
+
+  /**
+   * The flags argument is not stored, and the two functions are kept in callback and scope.
+   */
+  public MailActionHandler(Object selectValue, Object folderValue, o6.c_2 callbackFunction, Object viewModelValue, o6.c_2 scopeFunction, int flags, int kind) {
+    this.kind = kind;
+    onSelect = selectValue;
+    folderState = folderValue;
+    callback = callbackFunction;
+    viewModel = viewModelValue;
+    scope = scopeFunction;
+  }
+
+  @Override
+  public final Object invoke(Object p1, Object p2) {
+    switch (kind) {
+      case 0:
+        b1.u_2 composer = (b1.u_2) p1;
+        int changed = ((Integer) p2).intValue();
+        // Each composed case uses this same R check on the low bits of the change mask; when it
+        // fails, only U is called and the case emits nothing.
+        if (composer.R(changed & 1, (changed & 3) != 2)) {
+          BackupEntry backup = (BackupEntry) folderState;
+          List allAttempts = backup.entries;
+          // Integer division truncates, so 3 done out of 4 gives 300 / 4 = 75 and 2 out of 3 gives
+          // 66. An empty entry list yields 0 instead of dividing by zero.
+          int percentage = allAttempts.size() != 0 ? (backup.completedCount() * 100) / allAttempts.size() : 0;
+          String percentageStr = b1.y_2.g(percentage, "\u066a");
+          // Only Persian keeps the Arabic percent sign
+          if (((ChatEventHandler) viewModel).language != Language.FA) {
+            percentageStr = j7.q_2.h0(percentageStr, (char) 1642, '%');
+          }
+          // Localizing happens after the percent character has been chosen, so it works on the
+          // final string.
+          String totalStr = ((DateFormatter) onSelect).localize(percentageStr);
+          long onSurface = ((x0.f0_2) callback).q;
+          x0.o4_2.b(totalStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(28, a3.w_2.m, onSurface, 0.0f, 8), composer, 0, 0, 131070);
+          // The second, smaller line shows progressText of the done count against the total,
+          // localized the same way as the percentage.
+          String totalCountStr = ((DateFormatter) onSelect).localize(((ChatEventHandler) viewModel).progressText(backup.completedCount(), allAttempts.size()));
+          x0.o4_2.b(totalCountStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(12, null, ((AppColors) scope).textSecondary, 0.0f, 10), composer, 0, 0, 131070);
+        } else composer.U();
+        return Unit.INSTANCE;
+
+      case 1:
+        b1.u_2 composer1 = (b1.u_2) p1;
+        int changed1 = ((Integer) p2).intValue();
+        if (composer1.R(changed1 & 1, (changed1 & 3) != 2)) {
+          ChatEventHandler chatEventHandler2 = (ChatEventHandler) viewModel;
+          SmsSettingsViewModel smsVM = (SmsSettingsViewModel) onSelect;
+          BackupEntry backup1 = (BackupEntry) folderState;
+          AppColors appColors = (AppColors) scope;
+          b1.l1_2 confirmState = (b1.l1_2) callback;
+          String restoreText = chatEventHandler2.restoreLabel;
+          // The restore action is rebuilt only when h reports a change for the view model or the
+          // backup, or when O returns b1.n_2.a. Otherwise the stored instance is reused, so the
+          // button keeps the same Function0 across recompositions.
+          boolean restoreChanged = composer1.h(smsVM) | composer1.h(backup1);
+          Object restoreAction = composer1.O();
+          if (restoreChanged || restoreAction == b1.n_2.a) {
+            restoreAction = new BackupEntryAction(smsVM, backup1, confirmState, 1);
+            composer1.k0(restoreAction);
+          }
+          ActionBar.textButton(restoreText, (Function0) restoreAction, null, appColors.danger, 0.0f, composer1, 0, 20);
+        } else composer1.U();
+        return Unit.INSTANCE;
+
+      case 2:
+        b1.u_2 composer2 = (b1.u_2) p1;
+        int changed2 = ((Integer) p2).intValue();
+        if (composer2.R(changed2 & 1, (changed2 & 3) != 2)) {
+          Function1 valueCallback = (Function1) onSelect;
+          CustomCategory customCategory = (CustomCategory) folderState;
+          ChatEventHandler chatEventHandler = (ChatEventHandler) viewModel;
+          AppColors appColors2 = (AppColors) scope;
+          Function1 valueCallback2 = (Function1) callback;
+
+          // The edit action depends on both the callback, checked with f, and the category,
+          // checked with h; a change in either rebuilds the DeferredInvocation.
+          boolean editChanged = composer2.f(valueCallback) | composer2.h(customCategory);
+          Object editAction = composer2.O();
+          if (editChanged || editAction == b1.n_2.a) {
+            editAction = new DeferredInvocation(valueCallback, customCategory, 0);
+            composer2.k0(editAction);
+          }
+          ActionBar.iconButton("edit", (Function0) editAction, chatEventHandler.editLabel, null, appColors2.textSecondary, 20f, false, 0L, false, composer2, 196614, 456);
+
+          // Delete follows the same pattern with its own O read, and DeferredInvocation kind 1
+          // wraps the second callback.
+          boolean deleteChanged = composer2.f(valueCallback2) | composer2.h(customCategory);
+          Object deleteAction = composer2.O();
+          if (deleteChanged || deleteAction == b1.n_2.a) {
+            deleteAction = new DeferredInvocation(valueCallback2, customCategory, 1);
+            composer2.k0(deleteAction);
+          }
+          ActionBar.iconButton("delete", (Function0) deleteAction, chatEventHandler.deleteLabel, null, appColors2.danger, 20f, false, 0L, false, composer2, 196614, 456);
+        } else composer2.U();
+        return Unit.INSTANCE;
+
+      case 3:
+        b1.u_2 composer3 = (b1.u_2) p1;
+        int bits3 = ((Integer) p2).intValue();
+        if (composer3.R(bits3 & 1, (bits3 & 3) != 2)) {
+          Set selectedIds = (Set) callback;
+          Conversation conversation = (Conversation) onSelect;
+
+          long threadId = conversation.threadId;
+          // Drafts are keyed by the boxed Long thread id. A thread with no draft passes null text
+          // to the row.
+          TimedEntry draft = (TimedEntry) ((HomeState) folderState).drafts.get(Long.valueOf(threadId));
+          String draftText = draft != null ? draft.text : null;
+          boolean isSelected = selectedIds.contains(Long.valueOf(threadId));
+
+          // Here viewModel and scope hold Function1 callbacks, not objects; they are cast when the
+          // DeferredCallback actions are built.
+          boolean changed3 = composer3.f(viewModel) | composer3.h(conversation);
+          Object toggleAction = composer3.O();
+          if (changed3 || toggleAction == b1.n_2.a) {
+            // Kind 1 of DeferredCallback wraps the tap callback and kind 2 wraps the long-press
+            // callback, and both are bound to this conversation.
+            toggleAction = new DeferredCallback((Function1) viewModel, conversation, 1);
+            composer3.k0(toggleAction);
+          }
+
+          boolean changed4 = composer3.f(scope) | composer3.h(conversation);
+          Object longPressAction = composer3.O();
+          if (changed4 || longPressAction == b1.n_2.a) {
+            longPressAction = new DeferredCallback((Function1) scope, conversation, 2);
+            composer3.k0(longPressAction);
+          }
+
+          // Multi-SIM and reminder membership are read from the same HomeState for every row, and
+          // the reminder check uses the thread id.
+          TrashScreenKt.transactionItem(conversation, draftText, isSelected, (Function0) toggleAction, (Function0) longPressAction, ((HomeState) folderState).multiSim, ((HomeState) folderState).reminders.contains(Long.valueOf(threadId)), composer3, 0);
+        } else {
+          composer3.U();
+        }
+        return Unit.INSTANCE;
+
+      case 5:
+        // Cases 4 to 7 and the default skip the R check. They only unbox p2, discard its value,
+        // and pass a fixed mask through B.
+        b1.u_2 composer5 = (b1.u_2) p1;
+        ((Integer) p2).intValue();
+        // In this case viewModel holds a String, not a handler.
+        AddressScreenKt.ContactActionsDialog((Conversation) onSelect, (List) folderState, (Function0) callback, (String) viewModel, (Function0) scope, composer5, b1.b_2.B(385));
+        return Unit.INSTANCE;
+
+      case 4:
+        b1.u_2 composer4 = (b1.u_2) p1;
+        ((Integer) p2).intValue();
+        AddressScreenKt.VerdictBanner((LinkVerdict) onSelect, (AmountInfo) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composer4, b1.b_2.B(24577));
+        return Unit.INSTANCE;
+
+      case 6:
+        b1.u_2 composer6 = (b1.u_2) p1;
+        ((Integer) p2).intValue();
+        AddressScreenKt.AddressListContent((ArrayList) onSelect, (Function1) folderState, (Function1) callback, (Function1) viewModel, (Function1) scope, composer6, b1.b_2.B(1));
+        return Unit.INSTANCE;
+
+      case 7:
+        b1.u_2 composer7 = (b1.u_2) p1;
+        ((Integer) p2).intValue();
+        AddressScreenKt.showEncryptionOffer((ChatEntry) onSelect, (String) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composer7, b1.b_2.B(24577));
+        return Unit.INSTANCE;
+
+      // Every kind without its own case ends up here, including 8 and above.
+      default:
+        b1.u_2 composerDefault = (b1.u_2) p1;
+        ((Integer) p2).intValue();
+        AddressScreenKt.MessageDialog((String) onSelect, (String) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composerDefault, b1.b_2.B(24577));
+        return Unit.INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,76 @@
+/*
+ * Supplies the content block for a lazy list. invoke takes a LazyListScope, turns items into a row
+ * list and registers one lazy item per row. That row list feeds the item count, the key and
+ * content-type lookups and the ItemListScreen that draws each item, so all of them index the same
+ * list. The constructor only stores the screen's state and callbacks, and nothing is read until
+ * invoke runs.
+ */
+package app.ui
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyListScope
+import app.filter.Conversation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Every constructor value except items is forwarded unchanged and in the same order to
+ * ItemListScreen, so a value added here must also be added there.
+ */
+class MessageListContent(
+    val items: List<*>,
+    val startMessageIndex: Int,
+    val context: Context,
+    val scope: CoroutineScope,
+    val drawerState: x0.d4_2,
+    val snackbarState: AppStrings,
+    val onMenuPin: Function1<*, *>,
+    val navController: ChatSession,
+    val chatListVmTextAttachment: b1.l3_2,
+    val isImporting: b1.l1_2,
+    val chatMembers: List<*>,
+    val messageCallback: Tag,
+    val copyChatToClipboard: b1.l1_2,
+    val displayMessagingAppName: b1.l1_2,
+    val coreTelephonyClient: b1.l1_2,
+    val colorsSaver: b1.l1_2,
+    val isSelectedStrategy: Conversation,
+    val messageDetailVm: b1.l3_2,
+    val pinnedListState: b1.l3_2,
+    val snackbarHostTemplate: DateFormatter,
+    val settingsViewBinding: b1.l1_2,
+    val VIEW_BLOCK_POPUP_WINDOW: Function2<*, *, *>,
+    val startGroupIndex: Set<*>,
+    val featureFlag: Long?,
+    val expandedNoteIndex: w2.d0_2,
+    val scaleFactor: w2.d0_2,
+    val text: b1.s1_2,
+    val rowState: b1.l1_2,
+    val menuState: b1.l1_2,
+    val dialogState: b1.l1_2,
+    val sheetState: b1.l1_2,
+    val editState: b1.l1_2,
+    val confirmState: b1.l1_2,
+    val busyState: b1.l1_2
+) : (Any?) -> Any {
+    override operator fun invoke(receiver: Any?): Any {
+        // Any receiver other than a LazyListScope throws ClassCastException.
+        val TripleModelProvider = receiver as LazyListScope
+        val rows = p6.n_2.l0(items)
+        val keyMapper = SwitchMapper(6)
+        val count = rows.a()
+        val key = b1.c1_2(11, keyMapper, rows)
+        val contentType = k0.k0_2(4, rows)
+        // ItemListScreen receives rows rather than items, so the index given to each item matches
+        // the list that the count was taken from.
+        val itemScreen = ItemListScreen(
+            rows, startMessageIndex, context, scope, drawerState, snackbarState, onMenuPin, navController,
+            chatListVmTextAttachment, isImporting, chatMembers, messageCallback, copyChatToClipboard,
+            displayMessagingAppName, coreTelephonyClient, colorsSaver, isSelectedStrategy, messageDetailVm,
+            pinnedListState, snackbarHostTemplate, settingsViewBinding, VIEW_BLOCK_POPUP_WINDOW, startGroupIndex,
+            featureFlag, expandedNoteIndex, scaleFactor, text, rowState, menuState, dialogState, sheetState,
+            editState, confirmState, busyState
+        )
+        TripleModelProvider.items(count, key, contentType, j1.e_2(802480018, itemScreen, true))
+        return Unit
+    }
+}

@@ -1,0 +1,129 @@
+/*
+ * Presents the state of the message list screen and holds the search query, filter and selected
+ * ids. It merges sync, storage, settings, contact and SIM flows into StateFlows that the UI
+ * collects. The derived flows are shared with WhileSubscribed(5_000), so their upstream work stops
+ * five seconds after the last collector leaves, and each starts from an empty or zeroed default.
+ * Sync, archive and delete are launched in viewModelScope and return at once; they are cancelled
+ * when the view model is cleared.
+ */
+package app.ui
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.sms.AppDataRepository
+import app.sms.ContactsRequest
+import app.sms.ConversationIndex
+import app.sms.SettingsRepository
+import app.sms.SmsSyncManager
+import flows.MappedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import model.ConversationEntry
+import app.filter.ConversationItem
+
+class MessagesViewModel2(
+    savedState: SavedStateHandle,
+    val context: Context,
+    private val messages: SmsSyncManager,
+    private val userData: AppDataRepository,
+    contactsRepo: ContactsRequest,
+    settingsRepo: SettingsRepository,
+    simsRepo: ConversationIndex
+) : ViewModel() {
+
+    /**
+     * Null when the saved state has no folder entry.
+     */
+    val folder: String? = savedState.get<String>("folder")
+
+    val query: MutableStateFlow<String?> = MutableStateFlow(null)
+    val filter: MutableStateFlow<String?> = MutableStateFlow(null)
+
+    val accounts = userData.accountsFlow
+    val selection: MutableStateFlow<Set<Long>> = MutableStateFlow(emptySet())
+    val threads = messages.threadsFlow
+    val messageList = messages.messagesFlow
+
+    val settings = settingsRepo.settingsFlow
+    val contacts = contactsRepo.contactsFlow
+
+    val hasUnread: StateFlow<Boolean> = MappedFlow(messages.unreadFlow, 3)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
+
+    /**
+     * The typed combine overloads accept up to five flows, so query with filter, and SIM data with
+     * threads and messages, are merged first and reach the builder as single values.
+     */
+    val listState: StateFlow<ListUiState> = combine(
+        messages.draftsFlow,
+        combine(query, filter, FlowPairing(3, null, 1)),
+        userData.pinnedFlow,
+        settings,
+        combine(simsRepo.simsFlow, threads, userData.messagesFlow, FlowTripling(4, null)),
+        ListStateBuilder(this, null)
+    ).stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5_000),
+        ListUiState(emptyList(), emptyList(), 0, emptyMap(), emptyMap(), false, false, emptySet())
+    )
+
+    val folderCounts: StateFlow<FolderCounts> = combine(
+        combine(messages.unreadFlow, userData.pinnedFlow, FlowPairing(3, null, 0)),
+        userData.starredFlow,
+        userData.archivedFlow,
+        userData.conversations,
+        combine(userData.spamFlow, userData.trashFlow, CountPairing(3, null, 0)),
+        FolderCountsBuilder(1, null)
+    ).stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5_000),
+        FolderCounts(0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+    )
+
+    val contactList = MappedFlow(contacts, 4)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    fun toggleSelection(id: Long) {
+        // Adds the id if it is missing and removes it if it is there: {1, 2} toggled with 2
+        // becomes {1}, and toggled with 3 becomes {1, 2, 3}.
+        selection.value = selection.value.let { if (id in it) it - id else it + id }
+    }
+
+    fun clearSelection() {
+        selection.value = emptySet()
+    }
+
+    fun refreshMessages() {
+        viewModelScope.launch { messages.syncAll() }
+    }
+
+    fun findMessage(id: Long): ConversationItem? =
+        userData.messagesFlow.value.firstOrNull { it.id == id }
+
+    fun archiveMessages(ids: Set<Long>) {
+        viewModelScope.launch { messages.archive(ids) }
+    }
+
+    fun deleteMessages(ids: Set<Long>) {
+        viewModelScope.launch { messages.delete(ids) }
+    }
+
+    // Returns the entries that appeared after the selected messages were processed
+    suspend fun getVisibleItems(): List<ConversationEntry> {
+        val selected = selection.value.toList()
+        // The ids are captured before processing so that new entries can be told apart afterwards:
+        // known {1, 2} and conversations {1, 2, 7} after processing return only entry 7.
+        val knownIds = userData.conversations.value.map { it.id }.toSet()
+        messages.processSelected(selected)
+        // The selection is cleared only after processing returns; processSelected works on the
+        // list copied above.
+        clearSelection()
+        return userData.conversations.value.filter { it.id !in knownIds }
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Single-argument callback that takes a date in milliseconds and schedules message deletion
+ * through ChatActions.scheduleDeleteMessage. It passes the store's context and the retention count
+ * read from the current SettingsState. It then launches a PrefetchCoroutine on the captured scope.
+ */
+package app.ui;
+
+import app.callbacks.ValueCallback;
+import app.core.ChatActions;
+import app.coroutines.Coroutines;
+import app.filter.SettingsState;
+import app.nav.HostState;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class PageNavigateCallback implements ValueCallback {
+
+    public final ConversationViewModel store;
+    public final CoroutineScope scope;
+    public final HostState navigator;
+
+    public final AppStrings host;
+
+    public final b1.l1_2 state;
+
+    public PageNavigateCallback(ConversationViewModel committee, CoroutineScope coroutineScope, b1.l1_2 value, HostState navigator, AppStrings backHandler) {
+        this.store = committee;
+        this.scope = coroutineScope;
+        this.state = value;
+        this.navigator = navigator;
+        this.host = backHandler;
+    }
+    @Override
+    public final Object invoke(Object p1) {
+
+
+        long newDateMillis;
+        int retentionDays;
+        // Any Number is accepted, so Integer and Long both work. A non-Number throws
+        // ClassCastException, and a null throws NullPointerException.
+        newDateMillis =  (((Number)p1)).longValue();
+        SettingsState settings = (SettingsState) this.state.getValue();
+        retentionDays = settings.x;
+        // The settings are read at call time, not at construction, so the latest retention value
+        // is used. The scheduling call returns before the coroutine is launched.
+        ChatActions.scheduleDeleteMessage(this.store.context, newDateMillis, retentionDays);
+        PrefetchCoroutine action = new PrefetchCoroutine(navigator, host, null, 7);
+        Coroutines.launch(scope, null, null, action, 3);
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,110 @@
+/*
+ * Produces the starting value for one editable field of an AttachmentEntry form. It reads that
+ * field from the optional source entry, falls back to a fixed default, then hands the value to
+ * b1.b_2.u and returns its result.
+ */
+package app.ui;
+
+import app.filter.AttachmentEntry;
+import app.filter.ItemType;
+
+/** Builds the initial value for one field of an optional AttachmentEntry, chosen by kind. */
+public final class ProfileFieldLambda implements b7.a_2 {
+    /**
+     * Selects the field: 0 is b, 1 to 7 are c through i, and 8 or any other value falls to the
+     * default branch, which reads j.
+     */
+    public final int kind;
+    /**
+     * May be null, in which case every kind returns its default.
+     */
+    public final AttachmentEntry source;
+
+    public ProfileFieldLambda(AttachmentEntry source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                AttachmentEntry entry = source;
+                ItemType rule = entry != null ? entry.b : null;
+                if (rule == null) {
+                    // With no entry, or an entry whose b is null, the type starts as BANK.
+                    rule = ItemType.BANK;
+                }
+                return b1.b_2.u(rule);
+
+            case 1:
+                AttachmentEntry entry2 = source;
+                String company = entry2 != null ? entry2.c : null;
+                if (company == null) {
+                    // Text fields default to the empty string, both when the entry is absent and
+                    // when the field itself is null.
+                    company = "";
+                }
+                return b1.b_2.u(company);
+
+            case 2:
+                AttachmentEntry entry3 = source;
+                String name = entry3 != null ? entry3.d : null;
+                if (name == null) {
+                    name = "";
+                }
+                return b1.b_2.u(name);
+
+            case 3:
+                AttachmentEntry entry4 = source;
+                String pan = entry4 != null ? entry4.e : null;
+                if (pan == null) {
+                    pan = "";
+                }
+                return b1.b_2.u(pan);
+
+            case 4:
+                AttachmentEntry entry5 = source;
+                String nationalCode = entry5 != null ? entry5.f : null;
+                if (nationalCode == null) {
+                    nationalCode = "";
+                }
+                return b1.b_2.u(nationalCode);
+
+            case 5:
+                AttachmentEntry entry6 = source;
+                String iban = entry6 != null ? entry6.g : null;
+                if (iban == null) {
+                    iban = "";
+                }
+                // Only this field is first passed through j7.j_2.C0 together with the literal "IR"
+                // before being handed to b1.b_2.u; an absent value still goes through as the empty
+                // string.
+                return b1.b_2.u(j7.j_2.C0(iban, "IR"));
+
+            case 6:
+                AttachmentEntry entry7 = source;
+                String source3 = entry7 != null ? entry7.h : null;
+                if (source3 == null) {
+                    source3 = "";
+                }
+                return b1.b_2.u(source3);
+
+            case 7:
+                AttachmentEntry entry8 = source;
+                String msgId = entry8 != null ? entry8.i : null;
+                if (msgId == null) {
+                    msgId = "";
+                }
+                return b1.b_2.u(msgId);
+
+            default:
+                AttachmentEntry entry9 = source;
+                String link = entry9 != null ? entry9.j : null;
+                if (link == null) {
+                    link = "";
+                }
+                return b1.b_2.u(link);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Sets the repository's dialogShown value to false whenever it is invoked. Both variant branches
+ * are identical, so the variant does not change the outcome.
+ */
+package app.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ResetFlagAction implements Function0 {
+   public final int variant;
+   public final ChatRepository repository;
+
+   public ResetFlagAction(ChatRepository repository, int variant) {
+      this.variant = variant;
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invoke() {
+      int variant = this.variant;
+      ChatRepository repository = this.repository;
+      switch(variant) {
+      case 0: {
+         o7.y0_2 flow = repository.dialogShown;
+         Boolean value = Boolean.FALSE;
+         // getClass throws NullPointerException here if dialogShown is null. It does so before j
+         // receives the null first argument and the false value.
+         flow.getClass();
+         flow.j(null, value);
+         return Unit.INSTANCE;
+      }
+      default: {
+         o7.y0_2 flow = repository.dialogShown;
+         Boolean value = Boolean.FALSE;
+         flow.getClass();
+         flow.j(null, value);
+         return Unit.INSTANCE;
+      }
+      }
+   }
+}

@@ -1,0 +1,45 @@
+/*
+ * On any event, selects the stored index and resets floatState to 0. The event argument is
+ * ignored, and both variant branches make the same two updates.
+ */
+package app.ui;
+
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ResetSelectionAction implements Function1 {
+   public final int variant;
+   public final int index;
+   public final b1.l1_2 selection;
+   public final b1.q1_2 floatState;
+
+   public ResetSelectionAction(int index, b1.l1_2 selection, b1.q1_2 floatState, int variant) {
+      this.variant = variant;
+      this.index = index;
+      this.selection = selection;
+      this.floatState = floatState;
+   }
+
+   @Override
+   public final Object invoke(Object event) {
+      int variant = this.variant;
+      Unit unit = Unit.INSTANCE;
+      b1.q1_2 floatState = this.floatState;
+      b1.l1_2 selection = this.selection;
+      int index = this.index;
+      switch(variant) {
+      case 0:
+         // The selection is written before the float is reset. For index 2, the selection becomes
+         // 2 and then the float becomes 0.0.
+         selection.setValue(Integer.valueOf(index));
+         floatState.i(0.0F);
+         return unit;
+      default:
+         List items = FormScreens.items;
+         selection.setValue(Integer.valueOf(index));
+         floatState.i(0.0F);
+         return unit;
+      }
+   }
+}

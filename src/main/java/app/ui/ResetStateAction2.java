@@ -1,0 +1,44 @@
+/*
+ * Clears a held index and zeroes a drag progress without moving anything; this is the same
+ * two-step reset that ValueSnapAction applies at the end of a drag. Every kind performs that
+ * identical reset, clearing the state before zeroing the progress.
+ */
+package app.ui;
+
+import app.actions.DragState;
+import app.actions.MutableState;
+import app.functions.Callback;
+import app.util.Unit;
+import java.util.List;
+
+/** Resets a MutableState to null and a DragState progress to 0f. */
+public final class ResetStateAction2 implements Callback {
+    public final MutableState selection;
+    public final DragState scrollState;
+    public final int kind;
+
+    /**
+     * The int becomes kind; any value produces the same reset.
+     */
+    public ResetStateAction2(MutableState mutableState, DragState dragState, int flags) {
+        this.kind = flags;
+        this.selection = mutableState;
+        this.scrollState = dragState;
+    }
+
+    @Override
+    public Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                this.selection.setValue(null);
+                this.scrollState.setProgress(0.0f);
+                return unit;
+            default:
+                List addressKeywords = FormScreens.addressKeywords;
+                this.selection.setValue(null);
+                this.scrollState.setProgress(0.0f);
+                return unit;
+        }
+    }
+}

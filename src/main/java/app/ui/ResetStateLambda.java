@@ -1,0 +1,46 @@
+/*
+ * A zero-argument callback that launches a ScheduledSendJob for the captured ScheduledMessage on a
+ * BackupViewModel's scope and then clears the given MutableState to null. Kind 0 builds the job
+ * with 1 as its last argument, and any other kind uses 0.
+ */
+package app.ui;
+
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModelKt;
+import app.filter.ScheduledMessage;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+
+public final class ResetStateLambda implements Function0 {
+    public final BackupViewModel viewModel;
+    public final ScheduledMessage request;
+    public final MutableState state;
+    public final int kind;
+
+    public ResetStateLambda(BackupViewModel viewModel, ScheduledMessage request, MutableState state, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.request = request;
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ScheduledSendJob(this.viewModel, this.request, null, 1), 3, null);
+                // The state is cleared right after launch without waiting for the job, so anything
+                // watching it sees null while the job may still be running.
+                this.state.setValue(null);
+                break;
+            }
+            default:
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ScheduledSendJob(this.viewModel, this.request, null, 0), 3, null);
+                this.state.setValue(null);
+                break;
+        }
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+}

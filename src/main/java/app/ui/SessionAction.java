@@ -1,0 +1,50 @@
+/*
+ * Repeats a route call with the stored close callback, result callback, preview data and the
+ * composer passed to invoke. Variant 0 goes to TrashScreenKt.NotesRoute and any other value goes
+ * to TimerRoute.
+ */
+package app.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class SessionAction implements Function2 {
+   public final int variant;
+   public final Function0 onClose;
+   public final Function1 onResult;
+   public final PreviewData preview;
+
+   /**
+    * changed is dropped, so both routes always receive the same fixed flags. The second argument
+    * to invoke is only cast to Number.
+    */
+   public SessionAction(Function0 onClose, Function1 onResult, PreviewData preview, int changed, int variant) {
+      this.variant = variant;
+      this.onClose = onClose;
+      this.onResult = onResult;
+      this.preview = preview;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      int variant = this.variant;
+      b1.u_2 composer = (b1.u_2)composerArg;
+      ((Number)changedArg).intValue();
+      switch(variant) {
+      case 0: {
+         int flags = b1.b_2.B(1);
+         TrashScreenKt.NotesRoute(this.onClose, this.onResult, this.preview, composer, flags);
+         break;
+      }
+      default: {
+         int flags = b1.b_2.B(1);
+         TrashScreenKt.TimerRoute(this.onClose, this.onResult, this.preview, composer, flags);
+         break;
+      }
+      }
+
+      return Unit.INSTANCE;
+   }
+}

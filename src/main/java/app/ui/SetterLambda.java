@@ -1,0 +1,93 @@
+/*
+ * Repeats one of two rendering calls with captured strings, flags and a callback. The constructor
+ * overload used decides which call. The two nine-argument constructors differ in parameter order
+ * and callback type: the one taking b7.a_2 sets kind 1, for TrashScreenKt.SettingsItem, and the
+ * one taking b7.c_2 sets kind 0, for ActionBar.renderField.
+ */
+package app.ui;
+
+public final class SetterLambda implements b7.e_2 {
+    public final int kind;
+    public final String title;
+    public final String text;
+    public final String hint;
+    public final boolean flag;
+    public final boolean flag2;
+    public final boolean flag3;
+    /**
+     * Declared as o6.c_2 so either callback type can be stored. invoke casts it back to the type
+     * its kind's constructor accepted, so kind and callback always stay matched.
+     */
+    public final o6.c_2 callback;
+    public final int mask;
+    public final int code;
+
+    public SetterLambda(String title, String text, String hint, boolean flag,
+            boolean flag2, boolean flag3, b7.a_2 callback, int mask, int code) {
+        // Arguments arrive in the order title, text, hint, flag here, while the other constructor
+        // places flag and the callback before hint.
+        this.kind = 1;
+        this.title = title;
+        this.text = text;
+        this.hint = hint;
+        this.flag = flag;
+        this.flag2 = flag2;
+        this.flag3 = flag3;
+        this.callback = callback;
+        this.mask = mask;
+        this.code = code;
+    }
+
+    public SetterLambda(String title, String text, boolean flag, b7.c_2 callback,
+            String hint, boolean flag2, boolean flag3, int mask, int code) {
+        this.kind = 0;
+        this.title = title;
+        this.text = text;
+        this.flag = flag;
+        this.callback = callback;
+        this.hint = hint;
+        this.flag2 = flag2;
+        this.flag3 = flag3;
+        this.mask = mask;
+        this.code = code;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        switch (this.kind) {
+            case 0: {
+                final String title = this.title;
+                final String text = this.text;
+                final boolean flag = this.flag;
+                final b7.c_2 onChange = (b7.c_2) this.callback;
+                final String hint = this.hint;
+                final boolean flag2 = this.flag2;
+                final boolean flag3 = this.flag3;
+                final b1.u_2 composer = (b1.u_2) p0;
+                // mask | 1 sets the lowest bit before b1.b_2.B, and code is passed unchanged. p1
+                // is never read in either branch.
+                final int changed = b1.b_2.B(this.mask | 1);
+                final int code = this.code;
+                ActionBar.renderField(title, text, flag, onChange, hint, flag2, flag3, composer, changed, code);
+                break;
+            }
+            default: {
+                final String title = this.title;
+                final String text = this.text;
+                final String hint = this.hint;
+                final boolean flag = this.flag;
+                final boolean flag2 = this.flag2;
+                final boolean flag3 = this.flag3;
+                final b7.a_2 onClick = (b7.a_2) this.callback;
+                final b1.u_2 composer = (b1.u_2) p0;
+                final int changed = b1.b_2.B(this.mask | 1);
+                final int code = this.code;
+                // Only the b7.a_2 constructor leads here, since the constructors set kind to 0 or
+                // 1 only.
+                TrashScreenKt.SettingsItem(title, text, hint, flag, flag2, flag3, onClick, composer, changed, code);
+                break;
+            }
+        }
+        return o6.p_2.a;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Adapts a two-argument callback to a single AddressScreenKt.AddressTypeBadge call, using the
+ * ItemType and the three ints captured at construction.
+ */
+package app.ui;
+
+import app.filter.ItemType;
+
+public final class SettingRowContent implements b7.e_2 {
+    public final ItemType setting;
+    public final int rowId;
+    public final int titleRes;
+    public final int iconRes;
+
+    public SettingRowContent(ItemType itemType, int rowId, int titleRes, int iconRes) {
+        this.setting = itemType;
+        this.rowId = rowId;
+        this.titleRes = titleRes;
+        this.iconRes = iconRes;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        b1.u_2 composer = (b1.u_2) obj;
+        ((Number) obj2).intValue();
+        // The int argument is read and dropped. titleRes is passed with its lowest bit set (6
+        // becomes 7), while iconRes goes last, unchanged.
+        AddressScreenKt.AddressTypeBadge(this.setting, this.rowId, composer, b1.b_2.B(this.titleRes | 1), this.iconRes);
+        return o6.p_2.a;
+    }
+}

@@ -1,0 +1,147 @@
+/*
+ * Draws one settings card as a sequence of ActionBar.settingsRow calls. Each row gets a
+ * SettingsClick built from onAction plus a fixed integer code: 9, 10 and 11 on the appearance
+ * card, and 5, 6 and 7 on the security card. Subtitles that show state are read from settingsState
+ * every time c runs, so they follow the current SettingsState. Every row follows the same order:
+ * read the strings, fetch or build the click object, then emit the row.
+ */
+package app.ui
+
+import model.AppLanguage
+import app.filter.CalendarType
+import model.DigitStyle
+import app.filter.SettingsState
+
+// Mode 0 draws the appearance card (palette, notifications, language); any other mode draws the security card.
+class SettingsCardGroup(
+    val strings: UiStrings,
+    val onAction: b7.c_2,
+    val settingsState: b1.l3_2,
+    val mode: Int,
+) : b7.f_2 {
+    /**
+     * The first argument is ignored, the second is cast to the composer and the third to the int
+     * named changed; both branches return o6.p_2.a.
+     */
+    override fun c(o: Any?, o1: Any?, o2: Any?): Any? {
+        when (mode) {
+            0 -> {
+                val composer = o1 as b1.u_2
+                val changed = o2 as Int
+                // R receives bit 0 of changed and a flag that is false only when bits 0 and 4
+                // together equal exactly 16: changed = 16 gives false, and changed = 17 or 1 gives
+                // true. When R returns false, the else branch calls U and no row is emitted.
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+                    val strings = this.strings
+                    val paletteTitle = strings.paletteTitle
+                    val paletteSubtitle = strings.paletteSubtitle
+                    val onAction = this.onAction
+                    val paletteChanged = composer.f(onAction)
+                    var paletteClick = composer.O()
+                    val empty = b1.n_2.a
+                    // A new SettingsClick is built and handed to k0 only when f reports onAction
+                    // as changed or O returns the value n_2.a. Otherwise the object from O is
+                    // reused, so the row keeps the same click instance. Every row below repeats
+                    // this pattern with its own code.
+                    if (paletteChanged || paletteClick === empty) {
+                        paletteClick = SettingsClick(onAction, 9)
+                        composer.k0(paletteClick)
+                    }
+                    // Only this first row passes false as the fifth argument, with 6 and 3060 as
+                    // the trailing ints; the later rows pass true with 24582 and 3044.
+                    ActionBar.settingsRow("palette", paletteTitle, null, paletteSubtitle, false, 0L, 0L, 0L, null, false, paletteClick as b7.a_2, null, composer, 6, 0, 3060)
+                    val notificationsTitle = strings.notificationsTitle
+                    val notificationsSubtitle = strings.notificationsSubtitle
+                    val notificationsChanged = composer.f(onAction)
+                    var notificationsClick = composer.O()
+                    if (notificationsChanged || notificationsClick === empty) {
+                        notificationsClick = SettingsClick(onAction, 10)
+                        composer.k0(notificationsClick)
+                    }
+                    ActionBar.settingsRow("notifications", notificationsTitle, null, notificationsSubtitle, true, 0L, 0L, 0L, null, false, notificationsClick as b7.a_2, null, composer, 24582, 0, 3044)
+                    // In mode 0, a0 is called with 204180854 before the language row and p(false)
+                    // after it. The two calls enclose every settingsState read in this branch, so
+                    // rows added between them fall inside the same pair.
+                    composer.a0(204180854)
+                    val languageTitle = strings.languageTitle
+                    val settingsState = this.settingsState
+                    // Each of the three choices compares one SettingsState field with a single
+                    // value, and any other language, calendar or digit style takes the Other
+                    // string.
+                    val languageName = if ((settingsState.getValue() as SettingsState).language == AppLanguage.FA) {
+                        strings.languageNamePersian
+                    } else {
+                        strings.languageNameOther
+                    }
+                    val calendarName = if ((settingsState.getValue() as SettingsState).calendar == CalendarType.JALALI) {
+                        strings.calendarJalali
+                    } else {
+                        strings.calendarOther
+                    }
+                    val digitsName = if ((settingsState.getValue() as SettingsState).digits == DigitStyle.PERSIAN) {
+                        strings.digitsPersian
+                    } else {
+                        strings.digitsOther
+                    }
+                    // Joins the three names with a spaced middle dot, so names A, B and C give "A
+                    // · B · C".
+                    val languageSubtitle = languageName + " \u00b7 " + calendarName + " \u00b7 " + digitsName
+                    val languageChanged = composer.f(onAction)
+                    var languageClick = composer.O()
+                    if (languageChanged || languageClick === empty) {
+                        languageClick = SettingsClick(onAction, 11)
+                        composer.k0(languageClick)
+                    }
+                    ActionBar.settingsRow("translate", languageTitle, null, languageSubtitle, true, 0L, 0L, 0L, null, false, languageClick as b7.a_2, null, composer, 24582, 0, 3044)
+                    composer.p(false)
+                } else {
+                    composer.U()
+                }
+                return o6.p_2.a
+            }
+            else -> {
+                val composer = o1 as b1.u_2
+                val changed = o2 as Int
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+                    val strings = this.strings
+                    val shieldTitle = strings.shieldTitle
+                    val settingsState = this.settingsState
+                    // The shield and lock subtitles switch between their on and off strings using
+                    // the current shieldEnabled and lockEnabled flags; the backup subtitle is
+                    // fixed.
+                    val shieldSubtitle = if ((settingsState.getValue() as SettingsState).shieldEnabled) strings.shieldOnSubtitle else strings.shieldOffSubtitle
+                    val onAction = this.onAction
+                    val shieldChanged = composer.f(onAction)
+                    var shieldClick = composer.O()
+                    val empty = b1.n_2.a
+                    if (shieldChanged || shieldClick === empty) {
+                        shieldClick = SettingsClick(onAction, 5)
+                        composer.k0(shieldClick)
+                    }
+                    ActionBar.settingsRow("shield", shieldTitle, null, shieldSubtitle, false, 0L, 0L, 0L, null, false, shieldClick as b7.a_2, null, composer, 6, 0, 3060)
+                    val lockTitle = strings.lockTitle
+                    val lockSubtitle = if ((settingsState.getValue() as SettingsState).lockEnabled) strings.lockOnSubtitle else strings.lockOffSubtitle
+                    val lockChanged = composer.f(onAction)
+                    var lockClick = composer.O()
+                    if (lockChanged || lockClick === empty) {
+                        lockClick = SettingsClick(onAction, 6)
+                        composer.k0(lockClick)
+                    }
+                    ActionBar.settingsRow("lock", lockTitle, null, lockSubtitle, true, 0L, 0L, 0L, null, false, lockClick as b7.a_2, null, composer, 24582, 0, 3044)
+                    val backupTitle = strings.backupTitle
+                    val backupSubtitle = strings.backupSubtitle
+                    val backupChanged = composer.f(onAction)
+                    var backupClick = composer.O()
+                    if (backupChanged || backupClick === empty) {
+                        backupClick = SettingsClick(onAction, 7)
+                        composer.k0(backupClick)
+                    }
+                    ActionBar.settingsRow("backup", backupTitle, null, backupSubtitle, true, 0L, 0L, 0L, null, false, backupClick as b7.a_2, null, composer, 24582, 0, 3044)
+                } else {
+                    composer.U()
+                }
+                return o6.p_2.a
+            }
+        }
+    }
+}

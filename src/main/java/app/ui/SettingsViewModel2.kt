@@ -1,0 +1,20 @@
+/*
+ * Exposes the repository's panel settings and starts the billing connection once, when the view
+ * model is created.
+ */
+package app.ui
+
+import androidx.lifecycle.ViewModel
+import app.core.PaymentManager
+import app.sms.SettingsRepository
+
+class SettingsViewModel2(
+    settingsRepo: SettingsRepository,
+    val billing: PaymentManager,
+) : ViewModel() {
+    val settings = settingsRepo.panel
+
+    init {
+        billing.connect()
+    }
+}

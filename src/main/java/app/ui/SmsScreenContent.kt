@@ -1,0 +1,564 @@
+/*
+ * Builds the content for four screens: campaign detail, starred messages, the SMS usage report and
+ * sticker packs. Each function returns a ColumnScope composable lambda rather than composing
+ * directly, so the caller decides where the content goes. No state is owned here. Clicks either
+ * write the MutableState holders passed in, such as filters, dialog flags and the preview pack, or
+ * call the passed controller, view model or sticker manager. The next recomposition then reads the
+ * updated values back. Text that Strings does not supply is built inline in a Persian and an
+ * English form, chosen by strings.isPersian.
+ */
+package app.ui
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import java.time.Instant
+import java.time.ZoneId
+import java.util.TreeMap
+import app.sms.StickerManager
+import app.filter.AppSettings
+import app.filter.Campaign
+import app.filter.CampaignStatus
+import app.filter.MessageCategory
+import app.filter.ReportPeriod
+import app.filter.SimCard
+import app.filter.StickerPack
+import app.filter.UsageReport
+
+/** Campaign detail: header, recipient list and the controls that fit the campaign's status. */
+fun campaignDetailContent(
+    campaign: Campaign?,
+    strings: Strings,
+    onBack: () -> Unit,
+    colors: AppColors,
+    formatter: LocaleFormatter,
+    colorScheme: ColorScheme,
+    recipientFilter: MutableState<Int>,
+    controller: CampaignController,
+    sims: State<List<SimCard>>,
+    expandedIndex: MutableIntState,
+    failedOnly: MutableState<Boolean>,
+    showStopConfirm: MutableState<Boolean>,
+): @Composable ColumnScope.() -> Unit = {
+    if (campaign != null) {
+        // Status and SIM id are read once, so the delete button and the bottom control row branch
+        // on the same campaign values.
+        val status = campaign.status
+        val simId = campaign.simId
+        Column(Modifier.fillMaxSize().navigationBarsPadding()) {
+            Row(
+                Modifier.fillMaxWidth().padding(start = 12.dp, top = 6.dp, end = 8.dp, bottom = 4.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                AppIconButton("arrow_back", onBack, strings.back)
+                Column(Modifier.weight(1f)) {
+                    Text(
+                        campaign.title,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                        style = textStyle(19, FontWeight.SemiBold, colorScheme.onSurface)
+                    )
+                    val time = formatTimestamp(campaign.startedAt)
+                    // The SIM is looked up by subscription id in the current SIM list. When no
+                    // card matches, null is passed to simDescription together with the raw simId.
+                    val sim = simDescription(strings, formatter, sims.value.firstOrNull { it.subscriptionId == simId }, simId)
+                    // The start line is built inline in a Persian or an English form, with the
+                    // formatted start time first and the SIM description second.
+                    Text(
+                        if (strings.isPersian) "\u0634\u0631\u0648\u0639: $time\u060c $sim" else "Started: $time, $sim",
+                        style = textStyle(12, color = colors.textSecondary)
+                    )
+                }
+                // Delete appears only when status.isActive() is false. After the controller
+                // deletes the campaign, onBack leaves the screen at once.
+                if (!status.isActive()) {
+                    AppIconButton(
+                        "delete",
+                        { controller.delete(campaign); onBack() },
+                        strings.delete,
+                        tint = colors.danger
+                    )
+                }
+            }
+            // The recipient list takes the height left between the header and the control row.
+            // weight(1f) keeps the bottom buttons on screen however long the list grows.
+            LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(bottom = 12.dp)) {
+                // Recipient rows get expandedIndex, recipientFilter and failedOnly as caller-owned
+                // holders. The expanded row and the filters therefore outlive each run of this
+                // lambda.
+                campaignRecipientItems(
+                    campaign, colors, formatter, colorScheme, strings, controller,
+                    expandedIndex, recipientFilter, failedOnly
+                )
+            }
+            Row(
+                Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
+                horizontalArrangement = Arrangement.spacedBy(10.dp)
+            ) {
+                // Controls by status: RUNNING or SCHEDULED get Pause and Stop, and PAUSED gets
+                // Resume and Stop. DONE with at least one failed recipient gets Retry failed. Any
+                // other case leaves the row empty.
+                if (status == CampaignStatus.RUNNING || status == CampaignStatus.SCHEDULED) {
+                    OutlinedAppButton(strings.pause, { controller.pause(campaign) }, Modifier.weight(1f), 48.dp)
+                    // Stop only sets showStopConfirm to true. The button itself makes no
+                    // controller call.
+                    FilledAppButton(
+                        strings.stop, { showStopConfirm.value = true }, Modifier.weight(1f), 48.dp,
+                        "do_not_disturb_on", colors.dangerContainer, colors.onDangerContainer
+                    )
+                } else if (status == CampaignStatus.PAUSED) {
+                    FilledAppButton(strings.resume, { controller.resume(campaign) }, Modifier.weight(1f), 48.dp, "send")
+                    FilledAppButton(
+                        strings.stop, { showStopConfirm.value = true }, Modifier.weight(1f), 48.dp,
+                        "do_not_disturb_on", colors.dangerContainer, colors.onDangerContainer
+                    )
+                } else if (status == CampaignStatus.DONE && campaign.failedCount() > 0) {
+                    // Retry first sets failedOnly to false so the list is no longer limited to
+                    // failed recipients. It then calls controller.retryFailed.
+                    FilledAppButton(
+                        strings.retryFailed,
+                        { failedOnly.value = false; controller.retryFailed(campaign) },
+                        Modifier.weight(1f),
+                        48.dp,
+                        "restart_alt"
+                    )
+                }
+            }
+        }
+    } else {
+        // With no campaign, only a top bar with the campaign title and a back action is drawn, so
+        // the user can still leave the screen.
+        Column(Modifier.fillMaxSize()) {
+            AppTopBar(strings.campaignTitle, onBack)
+        }
+    }
+}
+
+/** Starred messages: filter chips on top, then the filtered list or an empty state. */
+fun starredMessagesContent(
+    strings: Strings,
+    onBack: () -> Unit,
+    messages: ArrayList<Any>,
+    colors: AppColors,
+    onAction: (Any) -> Unit,
+    formatter: LocaleFormatter,
+    colorScheme: ColorScheme,
+    store: MessageRepository,
+    context: Context,
+    allStarred: MutableState<List<Any>>,
+    filter: MutableState<StarredFilter>,
+    onOpen: (Any) -> Unit,
+): @Composable ColumnScope.() -> Unit = {
+    Column(Modifier.fillMaxSize().navigationBarsPadding()) {
+        // The top bar actions report through the same onAction callback that the list rows
+        // receive.
+        AppTopBar(strings.starredTitle, onBack, actions = { StarredTopBarActions(onAction, strings) })
+        // The chip row scrolls horizontally, so all four chips stay reachable on narrow screens.
+        Row(
+            Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 6.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            // Only the All chip shows a count. It counts allStarred, not the filtered messages
+            // list, so the number stays the same whichever chip is selected.
+            AppFilterChip(
+                "${strings.all} \u00b7 ${formatter.formatCount(allStarred.value.size)}",
+                filter.value == StarredFilter.ALL,
+                { filter.value = StarredFilter.ALL }
+            )
+            // Each chip is selected when filter holds its value, and a tap writes that value. This
+            // function does no filtering itself; it renders whatever messages list it is given.
+            AppFilterChip(strings.codes, filter.value == StarredFilter.CODES, { filter.value = StarredFilter.CODES })
+            AppFilterChip(
+                strings.categoryLabel(MessageCategory.BANK),
+                filter.value == StarredFilter.BANK,
+                { filter.value = StarredFilter.BANK }
+            )
+            AppFilterChip(strings.addresses, filter.value == StarredFilter.ADDRESS, { filter.value = StarredFilter.ADDRESS })
+        }
+        // The empty state depends on the filtered messages list. A filter with no matches shows it
+        // even when allStarred has entries.
+        if (messages.isEmpty()) {
+            Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                EmptyState("star", strings.starredEmptyTitle, strings.starredEmptySubtitle)
+            }
+        } else {
+            LazyColumn(
+                Modifier.weight(1f),
+                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 6.dp),
+                verticalArrangement = Arrangement.spacedBy(10.dp)
+            ) {
+                // Rows also receive onOpen, store and context, so opening and row actions are
+                // handled inside starredMessageItems.
+                starredMessageItems(messages, colors, onAction, formatter, colorScheme, onOpen, context, store, strings)
+            }
+        }
+    }
+}
+
+/** SMS usage report: period tabs, period navigation, counts and the estimated cost. */
+fun smsUsageContent(
+    strings: Strings,
+    onBack: () -> Unit,
+    colorScheme: ColorScheme,
+    formatter: LocaleFormatter,
+    viewModel: UsageReportViewModel,
+    selectedPeriod: MutableState<ReportPeriod>,
+    reportState: MutableState<UsageReport?>,
+    periodOffset: MutableState<Int>,
+    colors: AppColors,
+    settings: MutableState<AppSettings>,
+    showPriceEditor: MutableState<Boolean>,
+    sims: MutableState<List<SimCard>>,
+): @Composable ColumnScope.() -> Unit = {
+    val isPersian = strings.isPersian
+    Column(Modifier.fillMaxSize().navigationBarsPadding()) {
+        AppTopBar(strings.usageTitle, onBack)
+        Column(
+            Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp).padding(bottom = 24.dp),
+            verticalArrangement = Arrangement.spacedBy(14.dp)
+        ) {
+            // The period selector is a segmented row with the selected tab filled in the primary
+            // color. A tap calls viewModel.selectPeriod instead of writing selectedPeriod
+            // directly.
+            Row(
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp))
+                    .background(colorScheme.surfaceContainerHigh).padding(4.dp)
+            ) {
+                listOf(
+                    ReportPeriod.DAY to strings.periodDay,
+                    ReportPeriod.WEEK to strings.periodWeek,
+                    ReportPeriod.MONTH to strings.periodMonth,
+                ).forEach { (period, label) ->
+                    val selected = period == selectedPeriod.value
+                    Text(
+                        label,
+                        Modifier.weight(1f).clip(RoundedCornerShape(10.dp))
+                            .background(if (selected) colorScheme.primary else Color.Transparent)
+                            .clickable { viewModel.selectPeriod(period) }
+                            .padding(vertical = 9.dp),
+                        textAlign = TextAlign.Center,
+                        style = textStyle(
+                            14,
+                            if (selected) FontWeight.SemiBold else FontWeight.Normal,
+                            if (selected) colorScheme.onPrimary else colorScheme.onSurface
+                        )
+                    )
+                }
+            }
+            // The report is read once, so the range label, stat cards and cost all come from the
+            // same report. While it is null, only the selector and the navigation arrows appear.
+            val report = reportState.value
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // The older arrow always calls viewModel.older. This row sets no lower limit on
+                // how far back it goes.
+                AppIconButton("chevron_right", viewModel::older, strings.back)
+                val rangeLabel = if (report != null) {
+                    // periodOffset counts periods back from the current one. The DAY branch treats
+                    // 0 as today and 1 as yesterday.
+                    val offset = periodOffset.value
+                    val zone = ZoneId.systemDefault()
+                    val start = Instant.ofEpochMilli(report.startMillis).atZone(zone).toLocalDate()
+                    // The end bound is exclusive, so step back one millisecond to get the last day.
+                    val end = Instant.ofEpochMilli(report.endMillis - 1L).atZone(zone).toLocalDate()
+                    // DAY with offset 0 or 1 uses the today or yesterday label, and offset 3 shows
+                    // the start's weekday and short date. WEEK with offset 0 uses the this-week
+                    // label; otherwise it shows start to end. For example, an endMillis at
+                    // midnight after the 7th gives an end date of the 7th. MONTH always shows the
+                    // start's month and year.
+                    when (report.period) {
+                        ReportPeriod.DAY -> when (offset) {
+                            0 -> strings.today
+                            1 -> strings.yesterday
+                            else -> formatter.weekday(start) + "\u060c " + formatter.shortDate(start)
+                        }
+                        ReportPeriod.WEEK ->
+                            if (offset == 0) strings.thisWeek
+                            else formatter.shortDate(start) + " \u2013 " + formatter.shortDate(end)
+                        ReportPeriod.MONTH -> formatter.monthYear(start)
+                    }
+                } else {
+                    null
+                }
+                Text(
+                    rangeLabel ?: "",
+                    Modifier.weight(1f),
+                    textAlign = TextAlign.Center,
+                    style = textStyle(15, FontWeight.SemiBold, colorScheme.onSurface)
+                )
+                // Stepping newer is blocked at offset 0, so navigation never passes the current
+                // period. At 0 the arrow is tinted as disabled but stays clickable, and a tap does
+                // nothing.
+                AppIconButton(
+                    "chevron_left",
+                    { if (periodOffset.value > 0) viewModel.newer() },
+                    strings.forward,
+                    tint = if (periodOffset.value <= 0) colors.disabled else colorScheme.onSurface
+                )
+            }
+            if (report != null) {
+                Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                    // The first card shows the message count as its value and again in its
+                    // caption. The second card pairs the recipient count with the page count.
+                    val messages = formatter.formatCount(report.messageCount)
+                    StatCard(
+                        strings.messagesLabel,
+                        formatter.formatCount(report.messageCount),
+                        if (isPersian) "$messages \u067e\u06cc\u0627\u0645" else "$messages messages",
+                        colors.textSecondary,
+                        Modifier.weight(1f)
+                    )
+                    val pages = formatter.formatCount(report.pageCount)
+                    StatCard(
+                        strings.recipientsLabel,
+                        formatter.formatCount(report.recipientCount),
+                        if (isPersian) "$pages \u0635\u0641\u062d\u0647 \u067e\u06cc\u0627\u0645\u06a9" else "$pages SMS pages",
+                        colorScheme.primary,
+                        Modifier.weight(1f)
+                    )
+                }
+                // Each slot's price in Rial comes from the current settings through smsPriceRial.
+                val priceForSlot: (Int) -> Int = settings.value::smsPriceRial
+                var totalRial = 0L
+                // The total cost is the sum over slots of price times pages, with negative slots
+                // priced as slot 0. For example, 12 pages at 1,000 plus 3 pages at 1,200 gives
+                // 12,000 + 3,600 = 15,600 Rial. The price is widened to Long before multiplying,
+                // so the product is computed in Long.
+                for ((slot, slotPages) in report.pagesBySlot) {
+                    totalRial += priceForSlot(slot.coerceAtLeast(0)).toLong() * slotPages
+                }
+                // Tapping anywhere on the cost card sets showPriceEditor to true.
+                Column(
+                    Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp))
+                        .background(colorScheme.primaryContainer)
+                        .clickable { showPriceEditor.value = true }
+                        .padding(16.dp),
+                    verticalArrangement = Arrangement.spacedBy(4.dp)
+                ) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(
+                            strings.costLabel,
+                            Modifier.weight(1f),
+                            style = textStyle(13, FontWeight.Medium, colorScheme.onPrimaryContainer)
+                        )
+                        Text(strings.editPrices, style = textStyle(12, FontWeight.SemiBold, colorScheme.primary))
+                    }
+                    val total = formatter.formatNumber(totalRial)
+                    Text(
+                        if (isPersian) "$total \u0631\u06cc\u0627\u0644" else "$total Rial",
+                        style = textStyle(26, FontWeight.Bold, colorScheme.onPrimaryContainer)
+                    )
+                    // The Toman line appears only from 10 Rial up and shows the Rial total divided
+                    // by ten. Integer division drops the remainder, so 15,605 Rial shows about
+                    // 1,560 Toman.
+                    if (totalRial >= 10L) {
+                        val toman = formatter.formatNumber(totalRial / 10)
+                        Text(
+                            if (isPersian) "\u2248 $toman \u062a\u0648\u0645\u0627\u0646" else "\u2248 $toman Toman",
+                            style = textStyle(12, color = colorScheme.onPrimaryContainer)
+                        )
+                    }
+                    // Slots with zero pages are dropped before deciding whether to list per-SIM
+                    // lines.
+                    val usedSlots = report.pagesBySlot.filterValues { it > 0 }
+                    // Per-SIM lines only make sense with more than one SIM in play.
+                    if (usedSlots.size > 1 || sims.value.size > 1) {
+                        // TreeMap orders the lines by slot number, whatever order pagesBySlot
+                        // iterates in. The displayed SIM number is slot plus one, and negative
+                        // slots display as the first SIM.
+                        for ((slot, slotPages) in TreeMap(usedSlots)) {
+                            val simName = formatter.localizeDigits(strings.simName(slot.coerceAtLeast(0) + 1))
+                            val pageCount = formatter.formatCount(slotPages)
+                            val pagesText =
+                                if (isPersian) "$pageCount \u0635\u0641\u062d\u0647 \u067e\u06cc\u0627\u0645\u06a9"
+                                else "$pageCount SMS pages"
+                            val prices = settings.value
+                            // The per-line cost uses sim2PriceRial for slot 1 and sim1PriceRial
+                            // for every other slot, negative ones included. The multiplication is
+                            // done in Long.
+                            val cost = formatter.formatNumber(
+                                slotPages.toLong() * (if (slot == 1) prices.sim2PriceRial else prices.sim1PriceRial)
+                            )
+                            val costText = if (isPersian) "$cost \u0631\u06cc\u0627\u0644" else "$cost Rial"
+                            Text(
+                                simName + strings.separator + pagesText + strings.separator + costText,
+                                style = textStyle(12, color = colorScheme.onPrimaryContainer)
+                            )
+                        }
+                    }
+                }
+                // The breakdown and footnote render for any non-null report. The no-usage hint
+                // appears only when both the message and recipient counts are zero.
+                UsageBreakdown(report, strings, formatter)
+                if (report.messageCount == 0 && report.recipientCount == 0) {
+                    InfoHint(strings.noUsageHint)
+                }
+                FootNote(strings.usageFootnote)
+            }
+        }
+    }
+}
+
+/** Sticker packs: intro, the pack list with download state and a closing note. */
+fun stickerPacksContent(
+    strings: Strings,
+    onBack: () -> Unit,
+    colorScheme: ColorScheme,
+    colors: AppColors,
+    formatter: LocaleFormatter,
+    packs: MutableState<List<StickerPack>>,
+    downloads: MutableState<Map<String, Float>>,
+    stickerManager: StickerManager,
+    stickerSettings: MutableState<Any?>,
+    installed: MutableState<Map<String, Any>>,
+    previewPack: MutableState<StickerPack?>,
+    downloadError: MutableState<String?>,
+): @Composable ColumnScope.() -> Unit = {
+    val isPersian = strings.isPersian
+    Column(Modifier.fillMaxSize().navigationBarsPadding()) {
+        AppTopBar(strings.stickerPacksTitle, onBack)
+        Column(
+            Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            Text(
+                strings.stickerIntro,
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp))
+                    .background(colorScheme.surfaceContainerHigh).padding(12.dp),
+                style = textStyle(13, color = colorScheme.onSurface, lineHeight = 1.7f)
+            )
+            // An empty pack list shows a single text line in place of the pack card.
+            if (packs.value.isEmpty()) {
+                Text(
+                    strings.noStickerPacks,
+                    Modifier.padding(vertical = 24.dp),
+                    style = textStyle(13, color = colors.textSecondary)
+                )
+            } else {
+                Column(
+                    Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp)).background(colors.cardBackground)
+                ) {
+                    for (pack in packs.value) {
+                        // A pack with an entry in downloads is treated as downloading. The value
+                        // is used directly as the progress bar's fraction and for the percentage
+                        // text.
+                        val progress = downloads.value[pack.id]
+                        // Size is shown in whole KB, rounded down by integer division and raised
+                        // to at least 1. For example, 500 bytes shows 1 KB and 2,600 bytes shows 2
+                        // KB.
+                        val sizeKb = (pack.sizeBytes / 1024).coerceAtLeast(1L).toInt()
+                        Row(
+                            Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 12.dp),
+                            horizontalArrangement = Arrangement.spacedBy(12.dp),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            StickerPackThumbnail(stickerManager, pack, 48.dp)
+                            Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp)) {
+                                Text(
+                                    stickerPackTitle(pack),
+                                    style = textStyle(15, FontWeight.SemiBold, colorScheme.onSurface)
+                                )
+                                if (progress != null) {
+                                    LinearProgressIndicator(
+                                        progress = { progress },
+                                        modifier = Modifier.fillMaxWidth().height(4.dp)
+                                    )
+                                }
+                                val info = if (progress != null) {
+                                    // Progress is a fraction, so 0.457 shows 45 percent; toInt
+                                    // truncates instead of rounding.
+                                    val percent = (progress * 100).toInt()
+                                    if (isPersian) "\u062f\u0631 \u062d\u0627\u0644 \u062f\u0627\u0646\u0644\u0648\u062f \u00b7 " +
+                                        percent + "\u066a \u0627\u0632 " + sizeKb +
+                                        " \u06a9\u06cc\u0644\u0648\u0628\u0627\u06cc\u062a"
+                                    else "Downloading \u00b7 $percent% of $sizeKb KB"
+                                } else {
+                                    // Without progress, the line shows the number of stickers in
+                                    // the pack and the size in KB.
+                                    val count = pack.stickers.size
+                                    if (isPersian) "$count \u0627\u0633\u062a\u06cc\u06a9\u0631 \u00b7 $sizeKb" +
+                                        " \u06a9\u06cc\u0644\u0648\u0628\u0627\u06cc\u062a"
+                                    else "$count stickers \u00b7 $sizeKb KB"
+                                }
+                                // Digits are localized on the finished string, so the percentage,
+                                // the count and the size all pass through localizeDigits together.
+                                Text(formatter.localizeDigits(info), style = textStyle(12, color = colors.textSecondary))
+                            }
+                            // The trailing button depends on state. While downloading it cancels
+                            // through the manager. If the pack id is in installed, it shows a
+                            // check that sets previewPack to this pack. Otherwise it offers a
+                            // download. Progress is checked first, so a downloading pack shows
+                            // cancel even if it is also installed.
+                            if (progress != null) {
+                                AppIconButton(
+                                    "close",
+                                    { stickerManager.cancelDownload(pack) },
+                                    strings.cancel,
+                                    tint = colors.danger,
+                                    size = 22.dp
+                                )
+                            } else if (installed.value.containsKey(pack.id)) {
+                                AppIconButton(
+                                    "check_circle",
+                                    { previewPack.value = pack },
+                                    strings.installed,
+                                    tint = colors.success,
+                                    size = 22.dp
+                                )
+                            } else {
+                                // A new download first clears downloadError. It then passes the
+                                // current stickerSettings value to the manager together with the
+                                // pack.
+                                AppIconButton(
+                                    "vertical_align_bottom",
+                                    { downloadError.value = null; stickerManager.download(pack, stickerSettings.value) },
+                                    strings.download,
+                                    tint = colorScheme.primary,
+                                    size = 22.dp
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            // The footer also passes through localizeDigits, so any digits in it match the rest of
+            // the screen.
+            Text(
+                formatter.localizeDigits(strings.stickerFooter),
+                Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+                style = textStyle(12, color = colors.textSecondary, lineHeight = 1.7f)
+            )
+        }
+    }
+}

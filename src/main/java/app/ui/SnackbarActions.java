@@ -1,0 +1,73 @@
+/*
+ * Draws one snackbar action button: mode 0 an undo button, any other mode a delete button. Both
+ * paths check R, then fetch a click action kept by the composer, make a new DomainEventSender with
+ * the matching mode only when needed, and pass it to ActionBar.ActionButton with the label and
+ * color for that action.
+ */
+package app.ui;
+
+import app.filter.MarkedDomain;
+
+public final class SnackbarActions implements b7.e_2 {
+    public final SettingsViewModel viewModel;
+    public final AccentPalette accent;
+    public final MarkedDomain domain;
+    public final AppStrings strings;
+    public final int mode;
+
+    public SnackbarActions(SettingsViewModel settingsViewModel, MarkedDomain markedDomain, AppStrings appStrings,
+            AccentPalette accentPalette, int mode) {
+        this.mode = mode;
+        this.viewModel = settingsViewModel;
+        this.domain = markedDomain;
+        this.strings = appStrings;
+        this.accent = accentPalette;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        b1.u_2 composer;
+        switch (this.mode) {
+            case 0: {
+                composer = (b1.u_2) composerArg;
+                int changed = (Integer) changedArg;
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    // h runs on both viewModel and domain every time; if either reports a change,
+                    // or O returns b1.n_2.a, a new DomainEventSender replaces the old one through
+                    // k0, otherwise the stored one is reused so the button keeps the same action
+                    // object.
+                    boolean viewModelChanged = composer.h(this.viewModel);
+                    boolean inputsChanged = viewModelChanged | composer.h(this.domain);
+                    Object onClick = composer.O();
+                    if (inputsChanged || onClick == b1.n_2.a) {
+                        onClick = new DomainEventSender(this.viewModel, this.domain, 0);
+                        composer.k0(onClick);
+                    }
+                    // The DomainEventSender mode must match the button: 0 with "undo" and
+                    // undoColor here, 1 with "delete" and deleteColor below.
+                    ActionBar.ActionButton("undo", ((b7.a_2) onClick), this.strings.undoLabel, null, this.accent.undoColor, 0.0f, false, 0L, false, composer, 6, 488);
+                    return o6.p_2.a;
+                }
+                composer.U();
+                return o6.p_2.a;
+            }
+            default: {
+                composer = (b1.u_2) composerArg;
+                int changed = (Integer) changedArg;
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    boolean viewModelChanged = composer.h(this.viewModel);
+                    boolean inputsChanged = viewModelChanged | composer.h(this.domain);
+                    Object onClick = composer.O();
+                    if (inputsChanged || onClick == b1.n_2.a) {
+                        onClick = new DomainEventSender(this.viewModel, this.domain, 1);
+                        composer.k0(onClick);
+                    }
+                    ActionBar.ActionButton("delete", ((b7.a_2) onClick), this.strings.deleteLabel, null, this.accent.deleteColor, 0.0f, false, 0L, false, composer, 6, 488);
+                    return o6.p_2.a;
+                }
+                composer.U();
+                return o6.p_2.a;
+            }
+        }
+    }
+}

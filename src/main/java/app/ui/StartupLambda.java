@@ -1,0 +1,61 @@
+/*
+ * A zero-argument callback that copies url to the clipboard through TrashScreenKt.copyToClipboard
+ * and then notifies. Kind 0 shows the request's message through showSnackbar2, and kind 1 launches
+ * a ChatSecureAction on the captured scope.
+ */
+package app.ui;
+
+import android.content.Context;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class StartupLambda implements Function0 {
+    public final Context context;
+    public final String url;
+    public final ChatEventHandler request;
+    public final CoroutineScope scope;
+    public final x0.d4_2 repository;
+    public final int kind;
+
+    /**
+     * The two constructors differ only in parameter order, and that order fixes kind: this one
+     * gives 0 and the other gives 1.
+     */
+    public StartupLambda(Context context, String url, ChatEventHandler request, CoroutineScope scope, x0.d4_2 repository) {
+        this.kind = 0;
+        this.context = context;
+        this.url = url;
+        this.request = request;
+        this.scope = scope;
+        this.repository = repository;
+    }
+
+    public StartupLambda(Context context, String url, CoroutineScope scope, x0.d4_2 repository, ChatEventHandler request) {
+        this.kind = 1;
+        this.context = context;
+        this.url = url;
+        this.scope = scope;
+        this.repository = repository;
+        this.request = request;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.kind) {
+            case 0:
+                TrashScreenKt.copyToClipboard(this.context, this.url);
+                String copiedMsg = this.request.message;
+                TrashScreenKt.showSnackbar2(this.scope, this.repository, copiedMsg);
+                break;
+            default:
+                TrashScreenKt.copyToClipboard(this.context, this.url);
+                // The launch is not awaited, so invoke returns as soon as the action has been
+                // scheduled.
+                BuildersKt.launch$default(this.scope, null, null, new ChatSecureAction(this.repository, this.request, null, 1), 3, null);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

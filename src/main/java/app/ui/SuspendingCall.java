@@ -1,0 +1,31 @@
+/*
+ * Carries the resumed result and state label used when re-entering FormViewModel.restoreFromUri.
+ */
+package app.ui;
+
+import u6.c_2;
+
+/** Continuation for FormViewModel.restoreFromUri. */
+public final class SuspendingCall extends c_2 {
+    public Object result;
+    public int label;
+    public final FormViewModel owner;
+
+    public SuspendingCall(FormViewModel owner, c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of label, then re-enters restoreFromUri with null arguments; a
+        // suspended marker is passed straight back, and any other output is wrapped in o6.k_2.
+        this.label |= -2147483648;
+        Object output = this.owner.restoreFromUri(null, null, null, this);
+        if (output == t6.a_2.COROUTINE_SUSPENDED) {
+            return output;
+        }
+        return new o6.k_2(output);
+    }
+}

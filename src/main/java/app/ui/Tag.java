@@ -1,0 +1,5 @@
+package app.ui;
+
+/** Implemented by the hosting activity. */
+public interface Tag {
+}

@@ -1,0 +1,41 @@
+/*
+ * Re-renders the selection toolbar from the mode, three display flags and six action callbacks it
+ * captured, and ignores the incoming change bits. Each invoke passes everything to
+ * TrashScreenKt.selectionToolbar with the same constant mask.
+ */
+package app.ui;
+
+import b7.Function0;
+import b7.Function2;
+import o6.Unit;
+
+public final class ToolbarHost implements Function2 {
+  public final int mode;
+  public final boolean showLabels, showIcons, compact;
+  public final Function0 onArchive, onDelete, onMove, onStar, onSpam, onMarkRead;
+
+  /**
+   * The last int argument is not stored and has no effect.
+   */
+  public ToolbarHost(int mode, boolean showLabels, boolean showIcons, boolean compact, Function0 onArchive, Function0 onDelete, Function0 onMove, Function0 onStar, Function0 onSpam, Function0 onMarkRead, int i) {
+    this.mode = mode;
+    this.showLabels = showLabels;
+    this.showIcons = showIcons;
+    this.compact = compact;
+    this.onArchive = onArchive;
+    this.onDelete = onDelete;
+    this.onMove = onMove;
+    this.onStar = onStar;
+    this.onSpam = onSpam;
+    this.onMarkRead = onMarkRead;
+  }
+
+  @Override
+  public final Object invoke(Object composer, Object flag) {
+    ((Integer) flag).intValue();
+    // The change mask is always built from this constant, whatever flag the caller passes.
+    int changed = b1.b_2.B(805306369);
+    TrashScreenKt.selectionToolbar(mode, showLabels, showIcons, compact, onArchive, onDelete, onMove, onStar, onSpam, onMarkRead, (b1.u_2) composer, changed);
+    return Unit.INSTANCE;
+  }
+}

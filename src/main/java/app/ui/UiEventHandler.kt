@@ -1,0 +1,317 @@
+/*
+ * Handles button clicks for several screens through one class: kind picks the case, and each case
+ * casts the five untyped slots back to the holders, view models, scopes and strings it was built
+ * with. The secondary constructors differ in how they place their arguments into owner, state,
+ * flow, options and callback, so a case must read the slot its constructor filled. Most cases
+ * first update state holders directly and then start follow-up work with l7.v_2.u on a scope,
+ * often a snackbar task that shows a message.
+ */
+package app.ui
+
+import android.content.Context
+import billing.BillingError
+import billing.PurchaseCallbacks
+import billing.PurchaseResult
+import ir.cafebazaar.poolakey.Payment
+import ir.cafebazaar.poolakey.request.PurchaseRequest
+import java.time.LocalDate
+import java.util.UUID
+import kotlin.jvm.internal.Ref
+import app.filter.ChatMode
+import app.filter.Message
+import model.SavedItem
+import model.ScheduledEntry
+import model.Subscription
+
+/** One closure class for several click handlers; [kind] selects the behaviour. */
+class UiEventHandler private constructor(
+    val kind: Int,
+    val owner: Any?,
+    val state: Any?,
+    val flow: Any?,
+    val options: Any?,
+    val callback: Any?,
+) : b7.a_2 {
+
+    // Starts the update task unless it is already running.
+    constructor(running: b1.l3_2, scope: l7.t_2, viewModel: UpdateViewModel, strings: AppStrings, snackbarHost: x0.d4_2) :
+        this(13, running, viewModel, scope, snackbarHost, strings)
+
+    /**
+     * Places holder in state and second in flow, so cases built here read their state holder from
+     * the state slot.
+     */
+    constructor(first: Any?, second: Any?, holder: b1.l1_2, fourth: Any?, fifth: Any?, kind: Int) :
+        this(kind, first, holder, second, fourth, fifth)
+
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, kind: Int) :
+        this(kind, first, second, third, fourth, fifth)
+
+    /**
+     * Stores scope in flow, snackbarHost in options and strings in callback, matching the slots
+     * that kinds 0, 4 and 5 read.
+     */
+    constructor(first: Any?, second: Any?, strings: AppStrings, scope: l7.t_2, snackbarHost: x0.d4_2, kind: Int) :
+        this(kind, first, second, scope, snackbarHost, strings)
+
+    // Scrolls the list to the given section header.
+    constructor(headers: List<*>, target: String, groups: Map<*, *>, scope: l7.t_2, listState: e0.z_2) :
+        this(9, headers, target, scope, groups, listState)
+
+    // Validates the password and its confirmation before passing it on.
+    constructor(strings: AppStrings, onConfirm: b7.c_2, password: b1.l1_2, confirmation: b1.l1_2, error: b1.l1_2) :
+        this(14, onConfirm, password, confirmation, error, strings)
+
+    // Starts the payment task unless it is already busy.
+    constructor(scope: l7.t_2, busy: b1.l1_2, payments: PaymentManagerHolder, snackbarHost: x0.d4_2, strings: AppStrings) :
+        this(7, payments, busy, scope, snackbarHost, strings)
+
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> {
+                // Cancels the reminder, closes the dialog and shows a message.
+                val viewModel = owner as SettingsViewModel2
+                val visible = state as b1.l1_2
+                val scope = flow as l7.t_2
+                val snackbarHost = options as x0.d4_2
+                val strings = callback as AppStrings
+                val database = viewModel.database
+                val id = viewModel.itemId
+                // The id keys both the database call and the tag passed to b0; for example, id 42
+                // gives "reminder-42".
+                database.l.b(k0.d_2(8, id))
+                m5.q_2.d0(viewModel.appContext).b0("reminder-$id")
+                visible.value = false
+                l7.v_2.u(scope, null, null, SnackbarTask(snackbarHost, strings, null, 12), 3)
+            }
+            1 -> {
+                val viewModel = owner as SettingsViewModel2
+                val visible = state as b1.l1_2
+                val subscription = flow as b1.l3_2
+                val paywall = options as b1.l1_2
+                val confirm = callback as b1.l1_2
+                visible.value = false
+                // Without a subscription that passes u5.f_2.G the paywall opens; with one,
+                // confirmation is asked only for non-blank text, and blank text does nothing
+                // beyond hiding the dialog.
+                if (!u5.f_2.G(subscription.value as Subscription)) {
+                    paywall.value = ChatMode.SCHEDULED
+                } else if (!viewModel.currentText().isBlank()) {
+                    confirm.value = true
+                }
+            }
+            2 -> {
+                val navigate = owner as b7.c_2
+                val visible = state as b1.l1_2
+                val savedItems = flow as b1.l3_2
+                val subscription = options as b1.l3_2
+                val paywall = callback as b1.l1_2
+                visible.value = false
+                val size = (savedItems.value as List<*>).size
+                // Without a passing subscription, two saved items still lead to the route from
+                // RouteBuilder.create, while three or more open the paywall instead.
+                if (!u5.f_2.G(subscription.value as Subscription) && size >= 3) {
+                    paywall.value = ChatMode.SAVED_ITEMS
+                } else {
+                    navigate.invoke(RouteBuilder.create(3, 0L, null))
+                }
+            }
+            3 -> {
+                // Asks for the contacts permission if needed, otherwise opens the picker.
+                val permissionLauncher = owner as d.l_2
+                val visible = state as b1.l1_2
+                val context = flow as Context
+                val permissionDenied = options as b1.l3_2
+                val picker = callback as b1.l1_2
+                visible.value = false
+                // Once permissionDenied is true the launcher is no longer used and the picker
+                // opens directly; the picker also opens when the check returns 0.
+                if (!(permissionDenied.value as Boolean) && m5.s_2.l(context, "android.permission.READ_CONTACTS") != 0) {
+                    permissionLauncher.a("android.permission.READ_CONTACTS")
+                } else {
+                    picker.value = true
+                }
+            }
+            4 -> {
+                val viewModel = owner as SettingsViewModel2
+                val entry = state as ScheduledEntry
+                val scope = flow as l7.t_2
+                val snackbarHost = options as x0.d4_2
+                val strings = callback as AppStrings
+                val key = entry.key
+                // The item task runs on a scope taken from viewModel, while the snackbar uses the
+                // screen scope passed in flow.
+                l7.v_2.u(androidx.lifecycle.v0_2.h(viewModel), null, null, ItemTask(key, viewModel, null), 3)
+                l7.v_2.u(scope, null, null, SnackbarTask(snackbarHost, strings, null, 14), 3)
+            }
+            5 -> {
+                val context = owner as Context
+                val message = state as Message
+                val scope = flow as l7.t_2
+                val snackbarHost = options as x0.d4_2
+                val strings = callback as AppStrings
+                ActionHelper.copyText(context, message.text)
+                l7.v_2.u(scope, null, null, SnackbarTask(snackbarHost, strings, null, 15), 3)
+            }
+            6 -> {
+                // Estimates the export size: text bytes plus 200 bytes per message.
+                val messages = owner as List<Message>
+                val groups = flow as LinkedHashMap<*, *>
+                val summary = state as b1.l1_2
+                val loading = options as b1.l1_2
+                val confirm = callback as b1.l1_2
+                var total = 0L
+                val size = messages.size
+                for (message in messages) {
+                    // Size counts UTF-8 bytes, not characters: messages "hi" and "héllo" give
+                    // 2+200 plus 6+200, a total of 408.
+                    val bytes = message.text.toByteArray(Charsets.UTF_8)
+                    total += bytes.size + 200L
+                }
+                summary.value = ExportSummary(size, total, groups)
+                loading.value = false
+                confirm.value = false
+            }
+            7 -> {
+                val scope = flow as l7.t_2
+                val busy = state as b1.l1_2
+                val payments = owner as PaymentManagerHolder
+                val snackbarHost = options as x0.d4_2
+                val strings = callback as AppStrings
+                // Setting busy before the launch makes further clicks do nothing until busy is
+                // false again; the holder is handed to the task along with payments.
+                if (!(busy.value as Boolean)) {
+                    busy.value = true
+                    l7.v_2.u(scope, null, null, androidx.lifecycle.m0_2(payments, snackbarHost, strings, busy, null, 6), 3)
+                }
+            }
+            8 -> {
+                // Starts the Bazaar purchase, or reports why it cannot start.
+                val activity = owner as c.n_2?
+                val viewModel = state as BillingViewModel
+                val strings = callback as AppStrings
+                val scope = flow as l7.t_2
+                val snackbarHost = options as x0.d4_2
+                if (activity != null) {
+                    val billing = viewModel.billing
+                    // Every outcome, including the early errors below, is reported through this
+                    // one onResult callback.
+                    val onResult = f0.u_2(strings.purchaseMessage, scope, snackbarHost, strings, 7)
+                    val registry = activity.l
+                    if (billing.publicKey.isBlank()) {
+                        onResult.invoke(PurchaseResult(BillingError.NOT_CONFIGURED))
+                    } else if (!(billing.connected.value as Boolean)) {
+                        // When not connected, no purchase starts on this click: connect is called
+                        // and the current connectionError, or BAZAAR_UNAVAILABLE if it is null, is
+                        // reported at once.
+                        billing.connect()
+                        val error = billing.connectionError.value as BillingError?
+                        onResult.invoke(PurchaseResult(error ?: BillingError.BAZAAR_UNAVAILABLE))
+                    } else {
+                        // A fresh random payload is generated for each purchase request.
+                        val payload = UUID.randomUUID().toString()
+                        val request = PurchaseRequest("rentalix_base", payload)
+                        // purchaseInProgress is set before purchaseProduct is called, and
+                        // onFinished wraps billing and onResult for PurchaseCallbacks.
+                        billing.purchaseInProgress = true
+                        val onFinished = a3.l_2(17, billing, onResult)
+                        (billing.payment.value as Payment).purchaseProduct(registry, request, PurchaseCallbacks(billing, onFinished, 0))
+                    }
+                }
+            }
+            9 -> {
+                // Counts the rows before the target header: each header plus its items.
+                val headers = owner as List<String>
+                val target = state as String
+                val groups = options as Map<String, List<*>>
+                val scope = flow as l7.t_2
+                val listState = callback as e0.z_2
+                val offset = Ref.IntRef()
+                for (header in headers) {
+                    if (header == target) {
+                        break
+                    }
+                    val items = groups[header]
+                    // Each earlier header adds its item count plus one for itself: headers A, B, C
+                    // with 2 and 3 items and target C give 3 + 4 = 7. A header missing from groups
+                    // still adds 1, and a target not in headers counts every header.
+                    offset.element = (items?.size ?: 0) + 1 + offset.element
+                }
+                // The offset goes to the task as an IntRef together with listState.
+                l7.v_2.u(scope, null, null, androidx.lifecycle.l0_2(listState, offset, null, 19), 3)
+            }
+            10 -> {
+                val context = owner as Context
+                val item = state as SavedItem
+                val strings = callback as AppStrings
+                val scope = flow as l7.t_2
+                val snackbarHost = options as x0.d4_2
+                ActionHelper.copyText(context, item.text)
+                // Unlike kind 5, the message is shown directly through ActionHelper.showMessage
+                // with strings.copiedMessage.
+                ActionHelper.showMessage(scope, snackbarHost, strings.copiedMessage)
+            }
+            11 -> {
+                val viewModel = owner as ItemListViewModel
+                val item = state as SavedItem
+                val strings = callback as AppStrings
+                val scope = flow as l7.t_2
+                val snackbarHost = options as x0.d4_2
+                // The message is shown right after the update task is started, without depending
+                // on that task's result in this method.
+                l7.v_2.u(androidx.lifecycle.v0_2.h(viewModel), null, null, androidx.lifecycle.l0_2(viewModel, item, null, 20), 3)
+                ActionHelper.showMessage(scope, snackbarHost, strings.itemUpdatedMessage)
+            }
+            12 -> {
+                val date = owner as LocalDate
+                val position = flow as Pair<*, *>
+                val selectedDate = state as b1.l1_2
+                val firstIndex = options as b1.r1_2
+                val secondIndex = callback as b1.r1_2
+                selectedDate.value = date
+                // Both parts of the pair are converted with toInt, so any Number type works; first
+                // goes to firstIndex and second to secondIndex.
+                firstIndex.i((position.first as Number).toInt())
+                secondIndex.i((position.second as Number).toInt())
+            }
+            13 -> {
+                val running = owner as b1.l3_2
+                val scope = flow as l7.t_2
+                val viewModel = state as UpdateViewModel
+                val strings = callback as AppStrings
+                val snackbarHost = options as x0.d4_2
+                // Unlike kind 7, running is only read here; this method never sets it.
+                if (!(running.value as Boolean)) {
+                    l7.v_2.u(scope, null, null, b1.l2_2(viewModel, strings, snackbarHost, null, 17), 3)
+                }
+            }
+            else -> {
+                val strings = callback as AppStrings
+                val onConfirm = owner as b7.c_2
+                val password = state as b1.l3_2
+                val confirmation = flow as b1.l3_2
+                val error = options as b1.l1_2
+                val value = password.value as String
+                // For example "abc" or six spaces give the too-short error, "secret1" against
+                // "secret2" gives the mismatch error, and matching text of six or more non-blank
+                // characters leaves message null.
+                var message: String? = null
+                // At least six characters, not blank, and equal to the confirmation.
+                if (value.length >= 6 && !value.isBlank()) {
+                    if ((password.value as String) != (confirmation.value as String)) {
+                        message = strings.passwordMismatchError
+                    }
+                } else {
+                    message = strings.passwordTooShortError
+                }
+                // error is always overwritten, so a valid entry clears an earlier message, and
+                // onConfirm runs only when the stored error reads back as null.
+                error.value = message
+                if ((error.value as String?) == null) {
+                    onConfirm.invoke(password.value as String)
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,163 @@
+/*
+ * Ends a drag gesture in one of three modes, chosen by the constructor used; the untyped fields
+ * are cast back per kind. Kinds 0 and 1 turn the drag distance into a new list index, then always
+ * clear the dragged index and zero the progress so the next drag starts fresh. Kind 0 reports the
+ * move to a callback, while kind 1 launches ScopedLaunchJob in the view model's scope. Kind 2
+ * fires a positive or negative callback once the animated value passes plus or minus the
+ * threshold, then always launches SnapSettleAction.
+ */
+package app.ui;
+
+import androidx.lifecycle.ViewModelKt;
+import app.actions.DragState;
+import app.actions.ListState;
+import app.actions.MutableState;
+import app.animation.AnimatedValueState;
+import app.coroutines.CoroutineScope;
+import app.coroutines.CoroutineUtils;
+import app.coroutines.Coroutines;
+import app.data.Database;
+import app.functions.BiCallback;
+import app.functions.Callback;
+import app.util.ContactOptions;
+import app.util.Unit;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Finishes a drag: moves an item by the dragged distance, or runs a swipe action past the threshold. */
+public final class ValueSnapAction implements Callback {
+    /**
+     * Set only by the constructors to 0, 1 or 2; it fixes how payload, callback, state and
+     * progressState are cast in invoke.
+     */
+    public final int kind;
+    /**
+     * Kinds 0 and 1 use it as the drag distance of one slot, and kind 2 as the swipe distance
+     * needed to fire an action.
+     */
+    public final float threshold;
+    public final Object payload;
+    public final Object callback;
+    public final Object state;
+    public final Object progressState;
+
+    public ValueSnapAction(float threshold, ArrayList list, BiCallback biCallback,
+            MutableState mutableState, DragState dragState) {
+        this.kind = 0;
+        this.threshold = threshold;
+        this.payload = list;
+        this.callback = biCallback;
+        this.state = mutableState;
+        this.progressState = dragState;
+    }
+
+    public ValueSnapAction(float f, BackupViewModel backupViewModel,
+            MutableState mutableState, DragState dragState, ListState listState) {
+        this.kind = 1;
+        this.threshold = f;
+        this.payload = backupViewModel;
+        this.progressState = dragState;
+        this.callback = listState;
+        this.state = mutableState;
+    }
+
+    public ValueSnapAction(AnimatedValueState animatedValueState, float f,
+            Callback callback, ContactOptions contactOptions,
+            CoroutineScope coroutineScope) {
+        this.kind = 2;
+        this.payload = animatedValueState;
+        this.threshold = f;
+        this.callback = callback;
+        this.state = contactOptions;
+        this.progressState = coroutineScope;
+    }
+
+    @Override
+    public Object invoke() {
+        /*
+         * kind 0: move an item of a list through a callback
+         * kind 1: move an item through the view model
+         * kind 2: swipe past the threshold -> positive or negative action
+         */
+        switch (this.kind) {
+            case 0: {
+                ArrayList items = (ArrayList) this.payload;
+                BiCallback onIndexChange = (BiCallback) this.callback;
+                MutableState indexState = (MutableState) this.state;
+                DragState progress = (DragState) this.progressState;
+                Integer value = (Integer) indexState.getValue();
+                // A null index means no drag is active; the move is skipped, but the reset below
+                // still runs.
+                if (value != null) {
+                    int intValue = value;
+                    // The progress divided by the slot size, rounded, gives the number of slots
+                    // moved, and the result is kept inside 0 and the last index. Example:
+                    // threshold 100, progress 230 and index 2 give 2 + 2 = 4; with three items the
+                    // range ends at 2, so the target becomes 2, equals the index, and no callback
+                    // fires. Progress -120 from index 2 gives target 1.
+                    int target = Database.clamp(
+                            CoroutineUtils.roundToInt(progress.getProgress() / this.threshold)
+                                    + intValue,
+                            0, CoroutineUtils.lastIndex(items));
+                    // Only a real change is reported, as (old index, new index).
+                    if (target != value) onIndexChange.invoke(value, target);
+                }
+                indexState.setValue(null);
+                progress.setProgress(0.0f);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                BackupViewModel backupViewModel = (BackupViewModel) this.payload;
+                MutableState indexState = (MutableState) this.state;
+                DragState progress = (DragState) this.progressState;
+                ListState items = (ListState) this.callback;
+                List addressKeywords = FormScreens.addressKeywords;
+                Integer value = (Integer) indexState.getValue();
+                if (value != null) {
+                    int intValue = value;
+                    // Uses the same rounding and clamp as kind 0, bounded by the list the
+                    // ListState holds at this moment.
+                    int target = Database.clamp(
+                            CoroutineUtils.roundToInt(progress.getProgress() / this.threshold)
+                                    + intValue,
+                            0, CoroutineUtils.lastIndex((List) items.getValue()));
+                    if (target != value) {
+                        int selected = value;
+                        // The reorder runs asynchronously in the view model's scope, and the reset
+                        // below happens at once without waiting for it.
+                        Coroutines.launch(
+                                ViewModelKt.getViewModelScope(backupViewModel),
+                                null, null,
+                                new ScopedLaunchJob(backupViewModel, selected, target, null, 1),
+                                3);
+                    }
+                }
+                indexState.setValue(null);
+                progress.setProgress(0.0f);
+                return Unit.INSTANCE;
+            }
+            default: {
+                AnimatedValueState animated = (AnimatedValueState) this.payload;
+                Callback callback = (Callback) this.callback;
+                ContactOptions onChange = (ContactOptions) this.state;
+                CoroutineScope scope = (CoroutineScope) this.progressState;
+                float value = ((Number) animated.getValue()).floatValue();
+                // Because the negative test sits in an else branch, at most one action fires per
+                // invoke.
+                if (value >= this.threshold) {
+                    callback.invoke();
+                } else if (((Number) animated.getValue()).floatValue()
+                        <= -this.threshold && onChange != null) {
+                    // Reached only when the value is at or below minus the threshold and onChange
+                    // is non-null; a null onNegative skips the action without error.
+                    Callback negativeAction = (Callback) onChange.onNegative;
+                    if (negativeAction != null) negativeAction.invoke();
+                }
+                // SnapSettleAction is launched whether or not an action fired.
+                Coroutines.launch(scope, null, null,
+                        new SnapSettleAction(animated, null, 0), 3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Bound, no-argument property reference whose reflected form comes from Reflection.property0. Both
+ * get and invoke return the l3_2 receiver's value for kinds 0 and 1, and the receiver's simple
+ * class name for any other kind.
+ */
+package app.ui.lazy
+
+import app.actions.l3_2
+import kotlin.jvm.internal.PropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KCallable
+
+class ReceiverProperty(
+    flags: Int,
+    val kind: Int,
+    owner: Class<*>,
+    receiver: Any?,
+    name: String,
+    signature: String,
+) : PropertyReference0(receiver, owner, name, signature, flags) {
+
+    public override fun computeReflected(): KCallable<*> {
+        return Reflection.property0(this)
+    }
+
+    override fun get(): Any? {
+        when (kind) {
+            0 -> {
+                return (receiver as l3_2).value
+            }
+
+            1 -> {
+                return (receiver as l3_2).value
+            }
+
+            else -> {
+                return receiver.javaClass.simpleName
+            }
+        }
+    }
+
+    override fun invoke(): Any? {
+        return get()
+    }
+}

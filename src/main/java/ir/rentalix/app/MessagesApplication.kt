@@ -1,0 +1,86 @@
+/*
+ * Application entry point that pulls its services from the component built by ComponentManager and
+ * then starts the app's background work. On start it creates notification channels, gives the
+ * sender an ApplicationHolder, and launches sync, expired-data purge and scheduled-item processing
+ * on the injected scope. The lateinit fields are filled only by injectDependencies, so onCreate
+ * must run it before it touches any of them. The companion builds the per-message PendingIntents
+ * that report send status to SendStatusReceiver.
+ */
+package ir.rentalix.app
+
+import android.app.Application
+import android.app.PendingIntent
+import android.content.Intent
+import e6.ComponentManager
+import g6.ComponentProvider
+import app.di.AppComponent
+import app.di.ApplicationHolder
+import ir.rentalix.app.platform.SendStatusReceiver
+import app.core.NotificationHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.sms.AppDataRepository
+import app.sms.MessageSender
+import app.sms.SettingsRepository
+import app.sms.SmsSyncManager
+
+class MessagesApplication : Application(), ComponentProvider {
+
+    lateinit var messages: SmsSyncManager
+    lateinit var contacts: SettingsRepository
+    lateinit var threads: AppDataRepository
+    lateinit var sender: MessageSender
+    lateinit var notifier: NotificationHelper
+
+    private var initialized = false
+    lateinit var scope: CoroutineScope
+
+    private val componentManager = ComponentManager(ApplicationHolder(this))
+
+    override fun getComponent(): Any = componentManager.component()
+
+    override fun onCreate() {
+        // Must run first, because every lateinit field read below throws
+        // UninitializedPropertyAccessException until this assigns it; this call also makes the
+        // super.onCreate call.
+        injectDependencies()
+        notifier.createChannels()
+        sender.applicationHolder = ApplicationHolder(this)
+        scope.launch { messages.syncIfNeeded() }
+        messages.onChangeCallback = { notifier.update() }
+        scope.launch { messages.purgeExpired(contacts, threads) }
+        scope.launch { messages.processScheduledIfNeeded() }
+    }
+
+    companion object {
+        @JvmStatic
+        fun buildStatusPendingIntent(context: MessagesApplication, action: String, position: Long, errorBase: Int): PendingIntent {
+            // The request code is errorBase + (position % 100000) * 31 + offset. For example,
+            // position 123456 with errorBase 0 gives 23456 * 31 = 727136 for SENT and 727143 for
+            // any other action. This keeps the two status intents of one message apart, so
+            // FLAG_UPDATE_CURRENT only refreshes the extras of a matching intent.
+            val errorOffset = if (action == "ir.rentalix.app.SENT") 0 else 7
+            return PendingIntent.getBroadcast(
+                context, (errorBase +  position % 100000 * 31 + errorOffset).toInt(), Intent(context, SendStatusReceiver::class.java).setAction(action)
+                    .putExtra("message_id", position),
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        }
+    }
+
+    private fun injectDependencies() {
+        // The flag stops later calls from reassigning the fields, but those calls still reach
+        // super.onCreate.
+        if (!initialized) {
+            initialized = true
+            val P = componentManager.component() as AppComponent
+            sender = P.senderProvider.get()
+            messages = P.dispatcherProvider.get()
+            contacts = P.databaseProvider.get()
+            threads = P.settingsProvider.get()
+            notifier = P.storageProvider.get()
+            scope = P.scopeProvider.get()
+        }
+        super.onCreate()
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Re-registers every stored reminder through ChatActions.scheduleReminder whenever this receiver
+ * fires, reading the reminder list inside work started by AppHelper.launchInBackground.
+ */
+package ir.rentalix.app.platform
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import d2.Database
+import app.di.AppComponent
+import app.core.AppHelper
+import app.core.ChatActions
+
+class BootReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        AppHelper.launchInBackground(this, context) {
+            val component = Database.entryPoint(context) as AppComponent
+            component.settings().reminders.value.forEach { ChatActions.scheduleReminder(context, it, 1) }
+        }
+    }
+}
