@@ -1,0 +1,120 @@
+package ir.rentalix.app
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the program under Robolectric, its host here (see README):
+ *   tools/start [--route R] [--extra key=value ...] [--broadcast ACTION [--receiver CLASS]] [--worker CLASS] [--out FILE]
+ * Boots MessagesApplication as the system does, then MainActivity with the launcher intent (or one with
+ * the extras, or a route), writes a PNG of the screen and prints its visible texts. --broadcast sends
+ * a receiver its intent; --worker runs a worker once.
+ */
+fun main(args: Array<String>) {
+    System.setProperty("start.args", args.joinToString("\u0000"))
+    val result = JUnitCore.runClasses(StartRun::class.java)
+    result.failures.forEach { println(it.trace) }
+    System.exit(if (result.wasSuccessful()) 0 else 1)
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRun {
+    @Test
+    fun start() {
+        val args = System.getProperty("start.args").orEmpty().split("\u0000").filter { it.isNotEmpty() }
+        fun opt(name: String) = args.indexOf(name).takeIf { it >= 0 }?.let { args.getOrNull(it + 1) }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        println("application: ${app.javaClass.name}")
+        opt("--broadcast")?.let { action ->
+            val intent = Intent(action).setPackage(app.packageName)
+            opt("--receiver")?.let { intent.component = ComponentName(app, it) }
+            extras(args, intent)
+            app.sendBroadcast(intent)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            println("broadcast sent: $action")
+        }
+        opt("--worker")?.let { name ->
+            @Suppress("UNCHECKED_CAST")
+            val request = OneTimeWorkRequest.Builder(Class.forName(name) as Class<ListenableWorker>).build()
+            val work = WorkManager.getInstance(app)
+            work.enqueue(request)
+            for (i in 0 until 300) {
+                val info = work.getWorkInfoById(request.id).get()
+                if (info != null && info.state.isFinished) { println("worker $name: ${info.state}"); break }
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+        }
+        if (args.contains("--no-activity")) return
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(app, "ir.rentalix.app.MainActivity")
+        opt("--route")?.let { intent.putExtra("route", it) }
+        extras(args, intent)
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName("ir.rentalix.app.MainActivity") as Class<Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        repeat(5) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File(opt("--out") ?: "target/screen.png").absoluteFile
+        out.parentFile?.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: $out")
+        println("texts:")
+        texts(root).forEach { println("  $it") }
+    }
+
+    private fun extras(args: List<String>, intent: Intent) {
+        args.forEachIndexed { i, a ->
+            if (a == "--extra") {
+                val (k, v) = args[i + 1].split("=", limit = 2)
+                when {
+                    v.toLongOrNull() != null -> intent.putExtra(k, v.toLong())
+                    v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
+                    else -> intent.putExtra(k, v)
+                }
+            }
+            if (a == "--data") intent.data = Uri.parse(args[i + 1])
+            if (a == "--action") intent.action = args[i + 1]
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is RootForTest -> semantics(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is TextView && view.isShown -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun semantics(node: SemanticsNode): List<String> =
+        (node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrElseNullable(SemanticsProperties.EditableText) { null }?.text) +
+            node.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty()) +
+            node.children.flatMap { semantics(it) }
+}
