@@ -8,7 +8,7 @@ package app.filter;
 
 import java.util.List;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public abstract class BankDirectory2 {
     public BankDirectory2() {
@@ -26,7 +26,7 @@ public abstract class BankDirectory2 {
         // gov.ir and subdomains such as my.gov.ir and tax.gov.ir appear as separate entries. To
         // add a bank, call bankEntry. To add a government site, call governmentEntry with an icon
         // name. For any other category, call the constructor with an explicit category and icon.
-        entries = ListUtils.listOf(new OfficialDomain[]{
+        entries = CollectionsKt.listOf(new OfficialDomain[]{
             new OfficialDomain("adliran.ir", "قوه قضاییه / ثنا", "Judiciary / Sana", DirectoryCategory.JUDICIAL, "gavel"),
             new OfficialDomain("eadl.ir", "خدمات الکترونیک قضایی", "Judicial e-services",
             DirectoryCategory.JUDICIAL, "gavel"),

@@ -1,7 +1,9 @@
 package app.filter
 
+import java.time.LocalDate
+
 // ═════════════════════════════════════════════════════════════════
 // مدل‌ها
 // ═════════════════════════════════════════════════════════════════
 
-data class FilterReport(val items: MutableList<FlaggedSms>, val days: MutableList<ActivityDay>)
+data class FilterReport(val items: List<ReportItem>, val days: List<Pair<LocalDate, Int>>)

@@ -9,11 +9,11 @@ data class FilterRule(
     val name: String,
     val conditions: List<RuleCondition> = emptyList(),
     val matchAll: Boolean = true,
-    val action: ChoiceKind,
+    val action: FilterAction,
     val category: ThreadCategory,
     val enabled: Boolean = true,
     /** built-in rule marker. */
-    val builtIn: ChatRefs? = null,
+    val builtIn: RuleCategory? = null,
     /** statistics: number of hits and time of the last hit. */
     val hits: Int = 0,
     val lastHitAt: Long = 0,

@@ -3,9 +3,9 @@
  */
 package app.filter
 
-data class IranianBank(
-    val fa: String,
-    val en: String,
-    val state: Boolean,
+data class BankInfo(
+    val nameFa: String,
+    val nameEn: String,
+    val liberated: Boolean,
     val color: Long,
 )

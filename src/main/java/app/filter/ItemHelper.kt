@@ -6,7 +6,7 @@
  */
 package app.filter
 
-import app.text.toDigits
+import app.filter.Database.toEnglishDigits as toDigits
 
 /** Pure helper functions for saved items and their types. No Android dependencies. */
 object ItemHelper {

@@ -46,39 +46,39 @@ fun analyzeUrl(
     val host = LinkDetector.extractHost(url).lowercase().trimEnd('.').removePrefix("")
 
     val normalizedHost = host.lowercase().trimEnd('.').removePrefix("")
-    val official = BankDirectory.entries
+    val official = BankDirectory2.entries
         .filter { normalizedHost == it.domain || normalizedHost.endsWith("." + it.domain) }
         .maxByOrNull { it.domain.length }
     val trusted = trustedDomains.any { host == it || host.endsWith(".$it") }
     val reported = reportedDomains.any { host == it || host.endsWith(".$it") }
 
-    val reasons = mutableSetOf<ThreatType>()
-    if (reported) reasons.add(ThreatType.REPORTED)
+    val reasons = mutableSetOf<UrlFlag>()
+    if (reported) reasons.add(UrlFlag.REPORTED)
 
     val path = url.substringAfter(host, "").substringBefore('?').lowercase()
-    if (path.endsWith(".apk")) reasons.add(ThreatType.APK)
+    if (path.endsWith(".apk")) reasons.add(UrlFlag.APK)
 
     val labels = host.split(*charArrayOf())
-    if (labels.any { it.startsWith("") }) reasons.add(ThreatType.PUNYCODE)
-    if (ipAddressPattern.matches(host)) reasons.add(ThreatType.IP_ADDRESS)
+    if (labels.any { it.startsWith("") }) reasons.add(UrlFlag.PUNYCODE)
+    if (ipAddressPattern.matches(host)) reasons.add(UrlFlag.IP_ADDRESS)
 
     val isOfficialOrTrusted = official != null || trusted
     if (!isOfficialOrTrusted) {
         if (labels.any { it in lookalikeWords }) {
-            reasons.add(ThreatType.LOOKALIKE)
+            reasons.add(UrlFlag.LOOKALIKE)
         } else if (brandNames.any { it in host.replace("-", "") }) {
-            reasons.add(ThreatType.LOOKALIKE)
+            reasons.add(UrlFlag.LOOKALIKE)
         }
-        if (host in shortLinkDomains) reasons.add(ThreatType.SHORT_LINK)
+        if (host in shortLinkDomains) reasons.add(UrlFlag.SHORT_LINK)
         val ext = host.substringAfterLast('.', host)
-        if (ext in cheapTlds) reasons.add(ThreatType.CHEAP_TLD)
+        if (ext in cheapTlds) reasons.add(UrlFlag.CHEAP_TLD)
     }
-    if (url.startsWith("http://", ignoreCase = true)) reasons.add(ThreatType.NO_HTTPS)
+    if (url.startsWith("http://", ignoreCase = true)) reasons.add(UrlFlag.NO_HTTPS)
 
     return LinkVerdict(
         url = url, host = host, official = official,
-        isTrusted = trusted, isReported = reported,
-        reasons = reasons,
+        trusted = trusted, reported = reported,
+        reasons = reasons.toList(),
     )
 }
 
@@ -112,10 +112,10 @@ fun analyzeBody(
     val verdicts = LinkDetector.detectEntities(body)
         .filter { it.kind == TokenType.URL }
         .map { analyzeUrl(it.value, trustedDomains, reportedDomains) }
-        .map { v -> if (includeLowRisk) v else v.copy(reasons = v.reasons.filterNot { it == ThreatType.APK }) }
+        .map { v -> if (includeLowRisk) v else v.copy(reasons = v.reasons.filterNot { it == UrlFlag.APK }) }
     if (verdicts.isEmpty()) return AmountInfo.EMPTY
 
-    val cleanBody = SecretFinder.plainText(body)
+    val cleanBody = SmsClassifier.plainText(body)
         .lowercase().replace('ي', 'ی').replace('ك', 'ک')
 
     // ─── وجود لینک تایید نشده ───
@@ -123,26 +123,26 @@ fun analyzeBody(
 
     val institution = institutionKeywords.firstOrNull { it in cleanBody }
 
-    val hot = mutableSetOf<ThreatType>()
+    val hot = mutableSetOf<UrlFlag>()
 
     // ─── پیامک نهادی از شماره شخصی ───
-    if (institution != null && !isContact && PhoneNumbers.isIranMobile(address) && hasUnverifiedLink) {
-        hot.add(ThreatType.INSTITUTIONAL_FROM_PERSONAL)
+    if (institution != null && !isContact && PhoneNumbers2.isIranMobile(address) && hasUnverifiedLink) {
+        hot.add(UrlFlag.INSTITUTIONAL_FROM_PERSONAL)
     } else if (institution != null && hasUnverifiedLink) {
-        hot.add(ThreatType.TOPIC_UNOFFICIAL_LINK)
+        hot.add(UrlFlag.TOPIC_UNOFFICIAL_LINK)
     }
 
     // ─── لینک‌ها ───
     verdicts.forEach { v -> hot.addAll(v.reasons) }
 
     // ─── فوریت ───
-    if (urgencyWords.any { it in cleanBody }) hot.add(ThreatType.URGENCY)
+    if (urgencyWords.any { it in cleanBody }) hot.add(UrlFlag.URGENCY)
 
     // ─── درخواست اطلاعات محرمانه ───
     if (secretWords.any { it in cleanBody }) {
         val otp = SmsClassifier.extractCode(body)
         if (otp == null) {
-            hot.add(ThreatType.ASKS_SECRET)
+            hot.add(UrlFlag.ASKS_SECRET)
         }
     }
 

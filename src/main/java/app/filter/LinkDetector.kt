@@ -1,5 +1,7 @@
 package app.filter
 
+import app.filter.PhoneNumbers2.normalize
+
 /** Finds phone numbers and links in text. */
 object LinkDetector {
     /**

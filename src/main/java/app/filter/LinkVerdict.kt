@@ -14,7 +14,7 @@ data class LinkVerdict(
     val official: OfficialDomain?,
     val trusted:  Boolean,
     val reported: Boolean,
-    val reasons:  List<String>,
+    val reasons:  List<UrlFlag>,
 ) { 
     /**
      * True when an official domain matched or the link is trusted, but a report always wins:

@@ -1,7 +1,7 @@
 /*
  * Sorts an incoming SMS into one of four built-in categories and picks the filter rule that
- * applies to it. classify runs an ordered chain of checks that relies on SecretFinder,
- * PhoneNumbers and the keyword lists and patterns here, and returns the first category that fits,
+ * applies to it. classify runs an ordered chain of checks that relies on SmsClassifier,
+ * PhoneNumbers2 and the keyword lists and patterns here, and returns the first category that fits,
  * or null. findMatchingRule tries enabled custom rules first and only then maps that category to a
  * built-in rule. Custom rules are judged condition by condition through matchesCondition, which
  * compares phone numbers as numbers for address conditions and compares normalized lowercase text
@@ -44,19 +44,19 @@ internal object MessageClassifier {
         if (validOnly) return null
         val addr = address.lowercase()
         val text = body.lowercase()
-        val valid = PhoneNumbers.isValidNumber(address)
-        val iranMobile = PhoneNumbers.isIranMobile(address)
+        val valid = PhoneNumbers2.isValidNumber(address)
+        val iranMobile = PhoneNumbers2.isIranMobile(address)
 
-        if (!iranMobile && SecretFinder.isMoneyTransfer(address, body)) return RuleCategory.BANK
+        if (!iranMobile && SmsClassifier.isMoneyTransfer(address, body)) return RuleCategory.BANK
         // A code only yields OTP in a body of at most 220 characters that does not read as promo
         // once cancellation phrases are blanked out; a 300-character body with a code falls
         // through to the later checks.
-        if (SecretFinder.extractCode(body) != null && body.length <= 220 &&
-            !isPromoText(SecretFinder.cancelRegex.replace(text, " "))) return RuleCategory.OTP
+        if (SmsClassifier.extractCode(body) != null && body.length <= 220 &&
+            !isPromoText(SmsClassifier.cancelRegex.replace(text, " "))) return RuleCategory.OTP
         if (OPERATOR_KEYWORDS.any { addr.contains(it) }) return RuleCategory.OPERATOR
-        if (SecretFinder.classify(address, address, listOf(body), false) == ThreadCategory.BANK) return RuleCategory.BANK
+        if (SmsClassifier.classify(address, address, listOf(body), false) == ThreadCategory.BANK) return RuleCategory.BANK
 
-        // A parsed transaction only counts when the sender passes PhoneNumbers.isValidNumber.
+        // A parsed transaction only counts when the sender passes PhoneNumbers2.isValidNumber.
         val bank = parseBankTransaction(body)
         if (bank != null && valid) return RuleCategory.BANK
         if (OPERATOR_KEYWORDS.any { addr.contains(it) }) return RuleCategory.OPERATOR
@@ -69,9 +69,9 @@ internal object MessageClassifier {
         if (STOP_PATTERN.containsMatchIn(Database.normalizeText(text))) return RuleCategory.PROMO
         if (valid && isPromoText(text)) return RuleCategory.PROMO
         // Non-mobile senders need only one promo keyword plus a link.
-        if (!PhoneNumbers.isIranMobile(address) && URL_PATTERN.containsMatchIn(text) &&
+        if (!PhoneNumbers2.isIranMobile(address) && URL_PATTERN.containsMatchIn(text) &&
             PROMO_KEYWORDS.any { text.contains(it) }) return RuleCategory.PROMO
-        if (SecretFinder.classify(address, address, listOf(body), false) == ThreadCategory.PROMO) return RuleCategory.PROMO
+        if (SmsClassifier.classify(address, address, listOf(body), false) == ThreadCategory.PROMO) return RuleCategory.PROMO
         return null
     }
 
@@ -81,14 +81,14 @@ internal object MessageClassifier {
      */
     private fun parseBankTransaction(body: String): BankTransaction? {
         // A message carrying a one-time code is not treated as a transaction
-        if (SecretFinder.extractCode(body) != null) return null
+        if (SmsClassifier.extractCode(body) != null) return null
         val normalized = Database.normalizeText(body)
         val lower = normalized.lowercase()
         // Credit needs a credit keyword and neither listed debit word. When a debit keyword is
         // also present, the transaction is stored as non-credit.
-        val isCredit = SecretFinder.creditKeywords.any { lower.contains(it) } &&
+        val isCredit = SmsClassifier.creditWords.any { lower.contains(it) } &&
             listOf("برداشت", "debit", "-").none { lower.contains(it) && it != "-" }
-        val isDebit = SecretFinder.debitKeywords.any { lower.contains(it) }
+        val isDebit = SmsClassifier.debitWords.any { lower.contains(it) }
         if (!isCredit && !isDebit) return null
 
         // Takes the digits after a balance label, dropping commas or Arabic thousands separators;
@@ -98,7 +98,7 @@ internal object MessageClassifier {
             ?.filter { it.isDigit() }
             ?.toLongOrNull()
         // The amount is taken from the candidate numbers that are not the balance
-        val amount = SecretFinder.amountRegex.findAll(normalized)
+        val amount = SmsClassifier.amountRegex.findAll(normalized)
             .mapNotNull { match -> match.value.filter { it.isDigit() }.toLongOrNull() }
             .filter { it != balance }
             .toList()
@@ -114,8 +114,8 @@ internal object MessageClassifier {
         // First non-empty line without digits or known keywords
         val description = normalized.lines().map { it.trim() }.firstOrNull { line ->
             line.isNotEmpty() && line.none { it.isDigit() } &&
-                SecretFinder.labelKeywords.none { line.lowercase().contains(it) } &&
-                SecretFinder.noiseKeywords.none { line.lowercase().contains(it) } &&
+                SmsClassifier.labelKeywords.none { line.lowercase().contains(it) } &&
+                SmsClassifier.noiseKeywords.none { line.lowercase().contains(it) } &&
                 !line.startsWith("دریافت")
         }
         return BankTransaction(isCredit && !isDebit, amount, balance, card, time, reference, description)
@@ -159,17 +159,17 @@ internal object MessageClassifier {
         if (searchFor.isEmpty()) return false
 
         val addressNormalized = Database.normalizeText(address).lowercase()
-        if (condition.scope == FilterScope.ADDRESS) {
-            val addressNumber = PhoneNumbers.normalize(address)
-            val pattern = PhoneNumbers.normalize(searchFor)
+        if (condition.scope == FilterScope.SENDER) {
+            val addressNumber = PhoneNumbers2.normalize(address)
+            val pattern = PhoneNumbers2.normalize(searchFor)
             // Phone-style comparison runs only when both sides normalize to non-empty numbers and
             // the mode is not REGEX; otherwise the text comparison below decides.
             if (addressNumber.isNotEmpty() && pattern.isNotEmpty() && condition.mode != MatchMode.REGEX) {
                 return when (condition.mode) {
                     // A trailing wildcard is cut off, so 0912* matches by the prefix 0912.
-                    MatchMode.STARTS_WITH -> addressNumber.startsWith(PhoneNumbers.normalize(searchFor.substringBefore('*')))
-                    MatchMode.EQUALS -> PhoneNumbers.sameNumber(address, searchFor)
-                    else -> addressNumber.contains(PhoneNumbers.normalize(searchFor)) || addressNormalized.contains(searchFor)
+                    MatchMode.STARTS_WITH -> addressNumber.startsWith(PhoneNumbers2.normalize(searchFor.substringBefore('*')))
+                    MatchMode.EQUALS -> PhoneNumbers2.sameNumber(address, searchFor)
+                    else -> addressNumber.contains(PhoneNumbers2.normalize(searchFor)) || addressNormalized.contains(searchFor)
                 }
             }
         }

@@ -7,8 +7,6 @@
  */
 package app.filter
 
-import d2.Database
-
 /**
  * Phone numbers: normalizing to the 09xxxxxxxxx form, classifying senders,
  * and identifying the operator by prefix.

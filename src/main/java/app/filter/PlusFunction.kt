@@ -1,6 +1,8 @@
 /*
- * Holds integer addition as a function value, private to this file.
+ * Holds integer addition as a function value, read from Java as PlusFunction.PLUS.
  */
+@file:JvmName("PlusFunction")
+
 package app.filter
 
-private val PLUS: (Int, Int) -> Int = Int::plus
+@JvmField val PLUS: (Int, Int) -> Int = Int::plus

@@ -9,7 +9,7 @@ import java.util.function.BiFunction;
 public final class ReflectiveBiFunction implements BiFunction {
     @Override
     public final Object apply(Object left, Object right) {
-        return (Integer) PlusFunction.PLUS.invoke(left, right);
+        return (Integer) ((kotlin.jvm.functions.Function2) PlusFunction.PLUS).invoke(left, right);
     }
 
 }

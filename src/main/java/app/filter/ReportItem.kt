@@ -9,8 +9,8 @@ data class ReportItem(
 	val body: String,
 	val timestamp: Long,
 	val ruleId: Long,
-	val builtIn: ChatRefs?,
+	val builtIn: RuleCategory?,
 	val ruleName: String,
-	val action: ChoiceKind,
+	val action: FilterAction,
 	val category: ThreadCategory,
 )

@@ -67,12 +67,12 @@ object SmsCategories {
   /** Whether a conversation belongs to [category]. */
   fun matchesConversation(category: ThreadCategory, c: Conversation): Boolean = when (category) {
     ThreadCategory.CONTACTS -> c.isContact
-    // Needs a non-contact with at most one address that passes PhoneNumbers.isIranMobile; other
+    // Needs a non-contact with at most one address that passes PhoneNumbers2.isIranMobile; other
     // non-contacts match neither CONTACTS nor UNKNOWN.
     ThreadCategory.UNKNOWN -> !c.isContact
       && c.addresses.size <= 1
-      && PhoneNumbers.isIranMobile(c.address)
-    ThreadCategory.BULK -> c.isBulk
+      && PhoneNumbers2.isIranMobile(c.firstAddress())
+    ThreadCategory.BULK -> c.bulk
     else -> c.category == category
   }
 

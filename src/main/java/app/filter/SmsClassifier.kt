@@ -9,6 +9,9 @@
  */
 package app.filter
 
+import app.filter.Database.toEnglishDigits as normalizeDigits
+import app.filter.PhoneNumbers2.isIranMobile
+import app.filter.PhoneNumbers2.isValidNumber
 import java.util.regex.Pattern
 
 // Heuristic classifier using Persian + English keywords. Order matters: OTP and BANK
@@ -39,6 +42,10 @@ object SmsClassifier {
         "melli", "ملی", "pasargad", "پاسارگاد", "sepah", "سپه", "resalat", "رسالت",
         "ayandeh", "آینده"
     )
+    // Field labels of a transaction message; a line holding one is not its description.
+    val labelKeywords = listOf("مبلغ", "مانده", "موجودی", "کارت", "تاریخ", "ساعت", "پیگیری", "amount", "balance", "card", "date")
+    // Bank names and transaction words head a message rather than describe it.
+    val noiseKeywords = bankNames + transactionWords
     /**
      * isPromo counts how many of these occur as substrings, and two hits make text promotional
      * even when promoRegex finds nothing.
@@ -401,6 +408,11 @@ object SmsClassifier {
             true
         }
     }
+
+    /** The body with its links blanked, so words inside a link are not read as text. */
+    fun plainText(body: String): String = LinkDetector.detectEntities(body)
+        .filter { it.kind == TokenType.URL }
+        .foldRight(body) { t, s -> s.replaceRange(t.start, t.end, " ") }
 
     // Strong signal for free-text campaigns: a promo pattern match ("لغو" + a short number,
     // a discount or prize word, a percent sign) or two promo keywords.

@@ -11,5 +11,5 @@ data class SmsStats(
   val sentMessages: Int,
   val sentParts: Int,
   val partsBySim: Map<Int, Int>,
-  val buckets: List<SmsStatsBucket>
+  val buckets: List<StatsBucket>
 )

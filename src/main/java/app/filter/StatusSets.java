@@ -2,12 +2,12 @@ package app.filter;
 
 import java.util.Set;
 
-import app.collections.SetFactory;
+import kotlin.collections.SetsKt;
 
 public abstract class StatusSets {
     public static final Set<MessageStatus> inProgressStatuses;
 
     static {
-        inProgressStatuses = SetFactory.setOf(new MessageStatus[]{MessageStatus.SENT, MessageStatus.DELIVERED, MessageStatus.SENDING});
+        inProgressStatuses = SetsKt.setOf(new MessageStatus[]{MessageStatus.SENT, MessageStatus.DELIVERED, MessageStatus.SENDING});
     }
 }

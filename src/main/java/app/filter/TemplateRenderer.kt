@@ -38,4 +38,4 @@ fun find(name: String): ContactField? {
     return ContactField.entries.find { c -> lit(n, c.key) || lit(n,c.nickname) || n in c.aliases }
 }
 
-private fun lit(n: String, other: String): Boolean { return n == j7.j_2.E0(other)}
+private fun lit(n: String, other: String): Boolean { return n == other.decapitalize()}

@@ -1,0 +1,4 @@
+package app.filter
+
+/** One step of a bulk send: send an item or wait. */
+interface BulkStep

@@ -1,0 +1,4 @@
+package app.filter
+
+/** How a custom category notifies. */
+enum class NotificationSettings { NORMAL }

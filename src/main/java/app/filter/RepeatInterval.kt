@@ -1,0 +1,4 @@
+package app.filter
+
+/** How a reminder repeats. */
+enum class RepeatInterval { NONE, DAILY, WEEKLY, MONTHLY }

@@ -1,0 +1,4 @@
+package app.filter
+
+/** One condition of a filter rule: where to look, how to compare and what to look for. */
+data class RuleCondition(val scope: FilterScope, val mode: MatchMode, val value: String)
