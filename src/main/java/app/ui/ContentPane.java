@@ -4,15 +4,23 @@
  */
 package app.ui;
 
-public final class ContentPane implements b7.e_2 {
-    public final b7.a_2 onClick;
-    public final x0.g3_2 state;
+import androidx.compose.material3.SheetState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ContentPane implements Function2 {
+    public final Function0 onClick;
+    public final SheetState state;
     public final long id;
-    public final j1.e_2 modifier;
+    public final ComposableLambdaImpl modifier;
     public final int key;
     public final int changed;
 
-    public ContentPane(b7.a_2 callback, x0.g3_2 state, long id, j1.e_2 modifier, int key, int changed) {
+    public ContentPane(Function0 callback, SheetState state, long id, ComposableLambdaImpl modifier, int key, int changed) {
         this.onClick = callback;
         this.state = state;
         this.id = id;
@@ -23,10 +31,10 @@ public final class ContentPane implements b7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        b1.u_2 composer = (b1.u_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // key is sent as key | 1, so 6 becomes 7, while changed goes through unchanged.
-        ActionBar.render(this.onClick, this.state, this.id, this.modifier, composer, b1.b_2.B(this.key | 1), this.changed);
-        return o6.p_2.a;
+        ActionBar.render(this.onClick, this.state, this.id, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.key | 1), this.changed);
+        return Unit.INSTANCE;
     }
 }

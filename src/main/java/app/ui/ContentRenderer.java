@@ -4,10 +4,18 @@
  */
 package app.ui;
 
-public final class ContentRenderer implements b7.e_2 {
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ContentRenderer implements Function2 {
     /**
-     * first and second are cast in invoke according to mode: an e0.z_2 and an n1.r_2 in mode 0, a
-     * b7.e_2 and a b7.a_2 in mode 1.
+     * first and second are cast in invoke according to mode: a LazyListState and a Modifier in mode 0, a
+     * Function2 and a Function0 in mode 1.
      */
     public final Object first;
     public final Object second;
@@ -16,7 +24,7 @@ public final class ContentRenderer implements b7.e_2 {
     public final int secondary;
     public final int mode;
 
-    public ContentRenderer(e0.z_2 scrollState, n1.r_2 modifier, boolean brand, int headerId, int defaults) {
+    public ContentRenderer(LazyListState scrollState, Modifier modifier, boolean brand, int headerId, int defaults) {
         this.mode = 0;
         this.first = scrollState;
         this.second = modifier;
@@ -25,7 +33,7 @@ public final class ContentRenderer implements b7.e_2 {
         this.secondary = defaults;
     }
 
-    public ContentRenderer(int messageId, int value, boolean showSeed, b7.e_2 buttonIcon, b7.a_2 onConfirm, int flags) {
+    public ContentRenderer(int messageId, int value, boolean showSeed, Function2 buttonIcon, Function0 onConfirm, int flags) {
         this.mode = 1;
         this.primary = messageId;
         this.secondary = value;
@@ -36,23 +44,23 @@ public final class ContentRenderer implements b7.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object changedArg) {
-        b1.u_2 composerImpl;
+        Composer composerImpl;
         int changed;
         switch (this.mode) {
             case 0: {
-                composerImpl = (b1.u_2) composer;
-                // In mode 0 primary gets its lowest bit set before b1.b_2.B and secondary is
-                // passed last; in mode 1 both are plain arguments and the value given to B is a
+                composerImpl = (Composer) composer;
+                // In mode 0 primary gets its lowest bit set before updateChangedFlags and secondary is
+                // passed last; in mode 1 both are plain arguments and the value given to updateChangedFlags is a
                 // fixed constant.
-                changed = b1.b_2.B(primary | 1);
-                AddressScreenKt.showAnimatedPanel(((e0.z_2) this.first), ((n1.r_2) this.second), enabled, composerImpl, changed, secondary);
-                return o6.p_2.a;
+                changed = RecomposeScopeImplKt.updateChangedFlags(primary | 1);
+                AddressScreenKt.showAnimatedPanel(((LazyListState) this.first), ((Modifier) this.second), enabled, composerImpl, changed, secondary);
+                return Unit.INSTANCE;
             }
             default: {
-                composerImpl = (b1.u_2) composer;
-                changed = b1.b_2.B(24577);
-                AddressScreenKt.NumberPicker(primary, secondary, enabled, ((b7.e_2) this.first), ((b7.a_2) this.second), composerImpl, changed);
-                return o6.p_2.a;
+                composerImpl = (Composer) composer;
+                changed = RecomposeScopeImplKt.updateChangedFlags(24577);
+                AddressScreenKt.NumberPicker(primary, secondary, enabled, ((Function2) this.first), ((Function0) this.second), composerImpl, changed);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,8 +6,10 @@ package app.ui;
 
 import android.content.Context;
 import app.filter.Conversation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ContextAction implements b7.a_2 {
+public final class ContextAction implements Function0 {
     public final int kind;
     public final Context context;
     public final Conversation provider;
@@ -37,6 +39,6 @@ public final class ContextAction implements b7.a_2 {
                 TrashScreenKt.shareText(context, snippet);
                 break;
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,11 +5,11 @@
 package app.ui;
 
 import android.content.Context;
-import app.functions.Callback;
-import app.util.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Wraps a context reference and raw string for delegation to a utility method. */
-public final class ContextAction2 implements Callback {
+public final class ContextAction2 implements Function0 {
     public final Context context;
     public final String payload;
     /**

@@ -4,12 +4,15 @@
  */
 package app.ui;
 
-public final class ContinuationRunner extends u6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationRunner extends ContinuationImpl {
     public Object result;
     public int label;
     public final FlowTransform transform;
 
-    public ContinuationRunner(FlowTransform transform, s6.c_2 continuation) {
+    public ContinuationRunner(FlowTransform transform, Continuation continuation) {
         super(continuation);
         this.transform = transform;
     }

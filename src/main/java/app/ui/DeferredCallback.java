@@ -6,19 +6,19 @@
 package app.ui;
 
 import app.filter.Conversation;
-import functions.Callback;
-import functions.ValueCallback;
-import core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class DeferredCallback implements Callback {
+public final class DeferredCallback implements Function0 {
     /**
      * Set by the caller; every value above 2 takes the default branch.
      */
     public final int mode;
-    public final ValueCallback callback;
+    public final Function1 callback;
     public final Conversation item;
 
-    public DeferredCallback(ValueCallback callback, Conversation item, int mode) {
+    public DeferredCallback(Function1 callback, Conversation item, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.item = item;
@@ -28,23 +28,23 @@ public final class DeferredCallback implements Callback {
     public Object invoke() {
         switch (mode) {
             case 0:
-                ValueCallback onLongClick = this.callback;
+                Function1 onLongClick = this.callback;
                 Conversation book = this.item;
                 onLongClick.invoke(book);
                 break;
             case 1:
-                ValueCallback onClick = this.callback;
+                Function1 onClick = this.callback;
                 Conversation clickedBook = this.item;
                 onClick.invoke(clickedBook);
                 break;
             case 2:
-                ValueCallback minusClicked = this.callback;
+                Function1 minusClicked = this.callback;
                 Conversation removedBook = this.item;
                 minusClicked.invoke(removedBook);
                 break;
             default:
                 // Passes the chat URI built from the thread id
-                ValueCallback invoke = this.callback;
+                Function1 invoke = this.callback;
                 Conversation sharedBook = this.item;
 
                 // This local shadows the field and only supplies the first argument of

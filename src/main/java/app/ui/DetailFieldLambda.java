@@ -1,15 +1,17 @@
 /*
  * Supplies the starting value of one FilterRule edit field, taken from the optional rule or from a
- * fixed default, and returns it through b1.b_2.u.
+ * fixed default, and returns it through mutableStateOf.
  */
 package app.ui;
 
 import app.filter.ChoiceKind;
 import app.filter.FilterRule;
 import app.filter.ThreadCategory;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /** Builds the initial value for one field of an optional FilterRule, chosen by kind. */
-public final class DetailFieldLambda implements b7.a_2 {
+public final class DetailFieldLambda implements Function0 {
     public final int kind;
     public final FilterRule source;
 
@@ -28,12 +30,12 @@ public final class DetailFieldLambda implements b7.a_2 {
                 if (value == null) {
                     value = "";
                 }
-                return b1.b_2.u(value);
+                return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
 
             case 1:
                 FilterRule rule2 = source;
                 // Without a rule the flag starts as true; with a rule its d is used as is.
-                return b1.b_2.u(rule2 != null ? rule2.d : true);
+                return SnapshotStateKt.mutableStateOf(rule2 != null ? rule2.d : true, SnapshotStateKt.structuralEqualityPolicy());
 
             case 2:
                 FilterRule rule3 = source;
@@ -43,7 +45,7 @@ public final class DetailFieldLambda implements b7.a_2 {
                     // back to PROMO.
                     action = ChoiceKind.MOVE;
                 }
-                return b1.b_2.u(action);
+                return SnapshotStateKt.mutableStateOf(action, SnapshotStateKt.structuralEqualityPolicy());
 
             default:
                 FilterRule rule4 = source;
@@ -51,7 +53,7 @@ public final class DetailFieldLambda implements b7.a_2 {
                 if (category == null) {
                     category = ThreadCategory.PROMO;
                 }
-                return b1.b_2.u(category);
+                return SnapshotStateKt.mutableStateOf(category, SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

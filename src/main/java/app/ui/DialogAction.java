@@ -8,6 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class DialogAction implements Function2 {
    public final DrawerCounts counts;
@@ -32,9 +34,9 @@ public final class DialogAction implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      b1.u_2 composer = (b1.u_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
-      int flags = b1.b_2.B(1);
+      int flags = RecomposeScopeImplKt.updateChangedFlags(1);
       TrashScreenKt.ShowSurfaceCard(this.counts, this.title, this.firstFlag, this.secondFlag, this.onDismiss, this.onResult, composer, flags);
       return Unit.INSTANCE;
    }

@@ -8,20 +8,20 @@
  */
 package app.ui;
 
-import app.actions.Composer;
-import app.actions.ComposerKt;
 import app.filter.AttachmentEntry;
 import app.filter.Reminder;
-import app.functions.BiCallback;
-import app.functions.Callback;
-import app.functions.ContentLambda;
-import app.functions.ValueCallback;
 import app.sms.StickerRepository;
-import app.util.Function;
-import app.util.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /** Relay for a three-callback dialog composable (Sticker, Note, Reminder). */
-public final class DialogAction2 implements BiCallback {
+public final class DialogAction2 implements Function2 {
     /**
      * 0 for the reminder dialog, 1 for the note card, 2 for the sticker picker; set only by the
      * constructors.
@@ -38,8 +38,8 @@ public final class DialogAction2 implements BiCallback {
     public final Function onDismiss;
 
     public DialogAction2(String str, Reminder reminder,
-            boolean enabled, ContentLambda contentLambda, Callback callback,
-            Callback callback2, int flags) {
+            boolean enabled, Function3 contentLambda, Function0 callback,
+            Function0 callback2, int flags) {
         this.kind = 0;
         this.subject = str;
         this.source = reminder;
@@ -54,9 +54,9 @@ public final class DialogAction2 implements BiCallback {
      * order that NoteCard receives them after the enabled flag.
      */
     public DialogAction2(AttachmentEntry attachmentEntry,
-            boolean enabled, ValueCallback valueCallback,
-            ValueCallback valueCallback2, ValueCallback valueCallback3,
-            ValueCallback valueCallback4, int flags) {
+            boolean enabled, Function1 valueCallback,
+            Function1 valueCallback2, Function1 valueCallback3,
+            Function1 valueCallback4, int flags) {
         this.kind = 1;
         this.subject = attachmentEntry;
         this.isEnabled = enabled;
@@ -71,8 +71,8 @@ public final class DialogAction2 implements BiCallback {
      * Reminder.
      */
     public DialogAction2(StickerRepository stickerRepository, String str,
-            boolean enabled, ValueCallback valueCallback, Callback callback,
-            Callback callback2, int flags) {
+            boolean enabled, Function1 valueCallback, Function0 callback,
+            Function0 callback2, int flags) {
         this.kind = 2;
         this.source = stickerRepository;
         this.subject = str;
@@ -88,27 +88,27 @@ public final class DialogAction2 implements BiCallback {
             case 0: {
                 String subject = (String) this.subject;
                 Reminder source = (Reminder) this.source;
-                ContentLambda onConfirm = (ContentLambda) this.onConfirm;
-                Callback onCancel = (Callback) this.onCancel;
-                Callback onDismiss = (Callback) this.onDismiss;
+                Function3 onConfirm = (Function3) this.onConfirm;
+                Function0 onCancel = (Function0) this.onCancel;
+                Function0 onDismiss = (Function0) this.onDismiss;
                 Composer composer = (Composer) arg1;
                 // Only this branch uses a flag value other than updateChangedFlags(1); the other
                 // two pass 1.
                 AddressScreenKt.showReminderDialog(subject, source,
                         this.isEnabled, onConfirm, onCancel, onDismiss,
-                        composer, ComposerKt.updateChangedFlags(196609));
+                        composer, RecomposeScopeImplKt.updateChangedFlags(196609));
                 break;
             }
             case 1: {
                 AttachmentEntry entry = (AttachmentEntry) this.subject;
-                ValueCallback onColorChange = (ValueCallback) this.source;
-                ValueCallback onSelect = (ValueCallback) this.onConfirm;
-                ValueCallback onFolderSelect = (ValueCallback) this.onCancel;
-                ValueCallback onFolderRemove = (ValueCallback) this.onDismiss;
+                Function1 onColorChange = (Function1) this.source;
+                Function1 onSelect = (Function1) this.onConfirm;
+                Function1 onFolderSelect = (Function1) this.onCancel;
+                Function1 onFolderRemove = (Function1) this.onDismiss;
                 Composer composer = (Composer) arg1;
                 AddressScreenKt.NoteCard(entry, this.isEnabled,
                         onColorChange, onSelect, onFolderSelect,
-                        onFolderRemove, composer, ComposerKt.updateChangedFlags(1));
+                        onFolderRemove, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
             // Any kind other than 0 or 1 lands here and casts source to StickerRepository, which
@@ -116,13 +116,13 @@ public final class DialogAction2 implements BiCallback {
             default: {
                 StickerRepository stickers = (StickerRepository) this.source;
                 String title = (String) this.subject;
-                ValueCallback onToggle = (ValueCallback) this.onConfirm;
-                Callback onStar = (Callback) this.onCancel;
-                Callback onRun = (Callback) this.onDismiss;
+                Function1 onToggle = (Function1) this.onConfirm;
+                Function0 onStar = (Function0) this.onCancel;
+                Function0 onRun = (Function0) this.onDismiss;
                 Composer composer = (Composer) arg1;
                 StickerComponentsKt.StickerPicker(stickers, title,
                         this.isEnabled, onToggle, onStar, onRun,
-                        composer, ComposerKt.updateChangedFlags(1));
+                        composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
         }

@@ -5,25 +5,25 @@
  */
 package app.ui;
 
-import app.callbacks.Callback;
-import app.callbacks.ValueCallback;
 import app.filter.BackupGroup;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class DispatchAction implements Callback {
+public final class DispatchAction implements Function0 {
 
     public final int kind;
 
     public final MessagesViewModel2 context;
     public final BackupGroup target;
 
-    public final ValueCallback callback;
+    public final Function1 callback;
 
     /**
      * The parameter order differs from the field order: the group comes first, then the callback,
      * then the context.
      */
-    public DispatchAction(BackupGroup chosenDefaultClass, ValueCallback onOpenMessage, MessagesViewModel2 context, int kind) {
+    public DispatchAction(BackupGroup chosenDefaultClass, Function1 onOpenMessage, MessagesViewModel2 context, int kind) {
         this.kind = kind;
         this.target = chosenDefaultClass;
         this.callback = onOpenMessage;

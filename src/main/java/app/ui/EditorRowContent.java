@@ -2,24 +2,24 @@
  * Holds every argument of one ThreadContent call so that the composable can be called again with
  * the same values. invoke takes the Composer from its first argument and ignores the second. It
  * forwards all captured fields in constructor order, followed by two flag words passed through
- * ComposerKt.updateChangedFlags. The fields are final, so each call repeats exactly the same
+ * RecomposeScopeImplKt.updateChangedFlags. The fields are final, so each call repeats exactly the same
  * arguments.
  */
 package app.ui;
 
-import app.actions.Composer;
-import app.actions.ComposerKt;
 import app.filter.Message;
 import app.filter.SortOrder;
-import app.functions.BiCallback;
-import app.functions.Callback;
-import app.functions.ValueCallback;
 import app.ui.style.ListScrollState;
-import app.util.Unit;
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /** Restart lambda that recomposes ThreadContent with the captured arguments. */
-public final class EditorRowContent implements BiCallback {
+public final class EditorRowContent implements Function2 {
     public final Message model;
     public final boolean enabled;
     public final boolean selectable;
@@ -27,15 +27,15 @@ public final class EditorRowContent implements BiCallback {
     public final int count;
     public final int index;
     public final SortOrder order;
-    public final ValueCallback onChange;
-    public final ValueCallback onSelect;
-    public final Callback onEdit;
-    public final Callback onRemove;
-    public final Callback onDismiss;
-    public final Callback onConfirm;
+    public final Function1 onChange;
+    public final Function1 onSelect;
+    public final Function0 onEdit;
+    public final Function0 onRemove;
+    public final Function0 onDismiss;
+    public final Function0 onConfirm;
     public final String title;
-    public final ValueCallback onTitleChange;
-    public final BiCallback onReorder;
+    public final Function1 onTitleChange;
+    public final Function2 onReorder;
     public final List items;
     public final ListScrollState listState;
     /**
@@ -53,10 +53,10 @@ public final class EditorRowContent implements BiCallback {
      */
     public EditorRowContent(Message model, boolean enabled, boolean selectable,
             long rowId, int count, int index, SortOrder order,
-            ValueCallback onChange, ValueCallback onSelect,
-            Callback onEdit, Callback onRemove, Callback onDismiss,
-            Callback onConfirm, String title, ValueCallback onTitleChange,
-            BiCallback onReorder, List items, ListScrollState listState,
+            Function1 onChange, Function1 onSelect,
+            Function0 onEdit, Function0 onRemove, Function0 onDismiss,
+            Function0 onConfirm, String title, Function1 onTitleChange,
+            Function2 onReorder, List items, ListScrollState listState,
             int flags, int changedFlags) {
         this.model = model;
         this.enabled = enabled;
@@ -91,8 +91,8 @@ public final class EditorRowContent implements BiCallback {
                 this.onChange, this.onSelect, this.onEdit, this.onRemove,
                 this.onDismiss, this.onConfirm, this.title, this.onTitleChange,
                 this.onReorder, this.items, this.listState,
-                composer, ComposerKt.updateChangedFlags(this.flags | 1),
-                ComposerKt.updateChangedFlags(this.changedFlags));
+                composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1),
+                RecomposeScopeImplKt.updateChangedFlags(this.changedFlags));
         return Unit.INSTANCE;
     }
 }

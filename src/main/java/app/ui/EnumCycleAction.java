@@ -6,17 +6,21 @@
  */
 package app.ui;
 
-import app.callbacks.Callback;
-import app.coroutines.Coroutines;
 import app.filter.RepeatInterval;
 import app.nav.HostState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.enums.EnumEntries;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class EnumCycleAction implements Callback {
+public final class EnumCycleAction implements Function0 {
     public final int kind;
 
-    public final b1.l1_2 mode;
+    public final MutableState mode;
     public final HostState navigator;
 
     public final CoroutineScope scope;
@@ -25,7 +29,7 @@ public final class EnumCycleAction implements Callback {
 
     public final boolean enabled;
 
-    public EnumCycleAction(boolean editMode, CoroutineScope scope, b1.l1_2 path, HostState routerContext, AppStrings securityContext, int kind) {
+    public EnumCycleAction(boolean editMode, CoroutineScope scope, MutableState path, HostState routerContext, AppStrings securityContext, int kind) {
         this.kind = kind;
         this.enabled = editMode;
         this.scope = scope;
@@ -40,20 +44,20 @@ public final class EnumCycleAction implements Callback {
         switch (kind) {
             case 0:
                 int i;
-        b1.l1_2 state2;
+        MutableState state2;
         if (enabled) {
             // advance to the next interval, wrapping around
             state2 = mode;
             // The held value must be a non-null RepeatInterval, or the cast and ordinal() call
-            // fail. The next index is its ordinal plus one, reduced modulo entries.a() before
-            // lookup. For example, ordinal 2 gives index 3, and when a() returns 3 that selects
+            // fail. The next index is its ordinal plus one, reduced modulo entries.size() before
+            // lookup. For example, ordinal 2 gives index 3, and when size() returns 3 that selects
             // entry 0.
             i = (((RepeatInterval)state2.getValue())).ordinal() + 1;
-            v6.b_2 entries = RepeatInterval.ENTRIES;
-            state2.setValue((RepeatInterval) entries.get(i % entries.a()));
+            EnumEntries entries = RepeatInterval.ENTRIES;
+            state2.setValue((RepeatInterval) entries.get(i % entries.size()));
         } else {
             PrefetchCoroutine action = new PrefetchCoroutine(navigator, host, null, 28);
-            Coroutines.launch(scope, null, null, action, 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
         }
         return Unit.INSTANCE;
             // The default branch repeats the cycling step unchanged. Only the coroutine launched
@@ -62,11 +66,11 @@ public final class EnumCycleAction implements Callback {
         if (enabled) {
             state2 = mode;
             i = (((RepeatInterval)state2.getValue())).ordinal() + 1;
-            v6.b_2 entries = RepeatInterval.ENTRIES;
-            state2.setValue((RepeatInterval) entries.get(i % entries.a()));
+            EnumEntries entries = RepeatInterval.ENTRIES;
+            state2.setValue((RepeatInterval) entries.get(i % entries.size()));
         } else {
             ChatSecureAction action = new ChatSecureAction(navigator, host, null, 6);
-            Coroutines.launch(scope, null, null, action, 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
         }
         return Unit.INSTANCE;
         }

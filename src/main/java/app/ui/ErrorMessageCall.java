@@ -4,12 +4,12 @@
  */
 package app.ui;
 
-import app.actions.Composer;
-import app.actions.ComposerKt;
-import functions.BiCallback;
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ErrorMessageCall implements BiCallback {
+public final class ErrorMessageCall implements Function2 {
     public final long enabled;
     public final String title;
     public final int onSelect;
@@ -28,7 +28,7 @@ public final class ErrorMessageCall implements BiCallback {
         // Composable: Render label with value
         Composer $composer = (Composer) p0;
 
-        int flags = ComposerKt.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         TrashScreenKt.LabelWithValue(this.enabled, this.title, this.onSelect, $composer, flags);
         return Unit.INSTANCE;
     }

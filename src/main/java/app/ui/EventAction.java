@@ -19,6 +19,10 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class EventAction implements Function0 {
    public final int variant;
@@ -35,7 +39,7 @@ public final class EventAction implements Function0 {
     * Used only for case 1. It stores a template that invoke later writes into the target state
     * holder.
     */
-   public EventAction(BulkTemplate payload, b1.l1_2 target) {
+   public EventAction(BulkTemplate payload, MutableState target) {
       this.variant = 1;
       this.payload = payload;
       this.target = target;
@@ -52,15 +56,15 @@ public final class EventAction implements Function0 {
          ((Function1)target).invoke("bulk/template?id=" + ((BulkTemplate)payload).id);
          return unit;
       case 1:
-         ((b1.l1_2)target).setValue((BulkTemplate)payload);
+         ((MutableState)target).setValue((BulkTemplate)payload);
          return unit;
       case 2:
          // The map query is the text TrashScreenKt.selectedSubstring takes from the payload state
          // at click time, not at construction.
-         TrashScreenKt.openMap((Context)target, TrashScreenKt.selectedSubstring((b1.l1_2)payload));
+         TrashScreenKt.openMap((Context)target, TrashScreenKt.selectedSubstring((MutableState)payload));
          return unit;
       case 3:
-         ((b1.l1_2)payload).setValue(((ScheduledMessage)target).message);
+         ((MutableState)payload).setValue(((ScheduledMessage)target).message);
          return unit;
       case 4:
          ((Function1)target).invoke(Routes.buildChatUriFrom(6, ((SavedEntry)payload).item.id, null));
@@ -68,11 +72,11 @@ public final class EventAction implements Function0 {
       case 5: {
          BackupViewModel viewModel = (BackupViewModel)target;
          BackupEntry entry = (BackupEntry)payload;
-         l7.v_2.u(androidx.lifecycle.v0_2.h(viewModel), null, null, new androidx.lifecycle.l0_2(viewModel, entry, null, 26), 3);
+         BuildersKt.launch(androidx.lifecycle.v0_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.l0_2(viewModel, entry, null, 26));
          return unit;
       }
       case 6: {
-         b1.l1_2 state = (b1.l1_2)payload;
+         MutableState state = (MutableState)payload;
          ScheduleOption option = (ScheduleOption)target;
          List items = FormScreens.items;
          state.setValue(option);
@@ -84,14 +88,14 @@ public final class EventAction implements Function0 {
       case 8: {
          BackupViewModel viewModel = (BackupViewModel)target;
          ReactionEntry reaction = (ReactionEntry)payload;
-         l7.v_2.u(androidx.lifecycle.v0_2.h(viewModel), null, null, new androidx.lifecycle.l0_2(viewModel, reaction, null, 29), 3);
+         BuildersKt.launch(androidx.lifecycle.v0_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.l0_2(viewModel, reaction, null, 29));
          return unit;
       }
       case 9:
          TrashScreenKt.openMap((Context)target, ((ReactionEntry)payload).address);
          return unit;
       case 10: {
-         b1.l1_2 state = (b1.l1_2)payload;
+         MutableState state = (MutableState)payload;
          List items = FormScreens.items;
          // The new set is what p6.d0_2.R returns for the current set and this item's key. It
          // replaces the old set as a whole instead of being changed in place.

@@ -12,17 +12,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.material3.SnackbarHostState;
 
 public final class ExpiryCheckLambda implements Function0 {
     public final long deadlineMillis;
     public final CoroutineScope scope;
     public final Function2 action;
-    public final x0.d4_2 repository;
+    public final SnackbarHostState repository;
     public final ChatEventHandler request;
     public final MutableState resultState;
 
     public ExpiryCheckLambda(long deadlineMillis, CoroutineScope scope, Function2 action,
-                             x0.d4_2 repository, ChatEventHandler request, MutableState resultState) {
+                             SnackbarHostState repository, ChatEventHandler request, MutableState resultState) {
         this.deadlineMillis = deadlineMillis;
         this.scope = scope;
         this.action = action;

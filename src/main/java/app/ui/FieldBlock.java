@@ -5,21 +5,21 @@
  */
 package app.ui;
 
-import app.actions.Composer;
-import app.actions.ComposerKt;
-import app.functions.BiCallback;
-import app.functions.Callback;
 import app.ui.layout.Modifier;
-import app.util.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class FieldBlock implements BiCallback {
+public final class FieldBlock implements Function2 {
     public final String title;
     public final String subtitle;
     public final String hint;
     public final Modifier style;
     public final String label;
     public final String tooltip;
-    public final Callback onClick;
+    public final Function0 onClick;
     /**
      * Has its lowest bit set before updateChangedFlags, while defaultFlags goes through as stored.
      */
@@ -28,7 +28,7 @@ public final class FieldBlock implements BiCallback {
 
     public FieldBlock(String title, String subtitle, String hint,
             Modifier style, String label, String tooltip,
-            Callback onClick, int changedFlags, int defaultFlags) {
+            Function0 onClick, int changedFlags, int defaultFlags) {
         this.title = title;
         this.subtitle = subtitle;
         this.hint = hint;
@@ -47,7 +47,7 @@ public final class FieldBlock implements BiCallback {
         // text in the wrong place.
         ActionBar.fieldContent(this.title, this.subtitle, this.hint,
                 this.style, this.label, this.tooltip, this.onClick,
-                composer, ComposerKt.updateChangedFlags(this.changedFlags | 1),
+                composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1),
                 this.defaultFlags);
         return Unit.INSTANCE;
     }

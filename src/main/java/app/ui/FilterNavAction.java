@@ -6,15 +6,18 @@
 package app.ui;
 
 import app.filter.ChatMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class FilterNavAction implements b7.a_2 {
+public final class FilterNavAction implements Function0 {
     // Selects whether the report or the rules destination is opened.
     public final int kind;
     public final boolean isOffline;
-    public final b7.c_2 onOnline;
-    public final b7.c_2 onOffline;
+    public final Function1 onOnline;
+    public final Function1 onOffline;
 
-    public FilterNavAction(boolean isOffline, b7.c_2 valueCallback, b7.c_2 valueCallback2, int kind) {
+    public FilterNavAction(boolean isOffline, Function1 valueCallback, Function1 valueCallback2, int kind) {
         this.kind = kind;
         this.isOffline = isOffline;
         this.onOnline = valueCallback;
@@ -30,7 +33,7 @@ public final class FilterNavAction implements b7.a_2 {
                 } else {
                     this.onOffline.invoke(ChatMode.FILTER_REPORT);
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             default:
                 if (this.isOffline) {
                     // The rules route always carries id=0 in its query.
@@ -39,7 +42,7 @@ public final class FilterNavAction implements b7.a_2 {
                     // Each invocation calls exactly one of the two callbacks, never both.
                     this.onOffline.invoke(ChatMode.FILTER_RULES);
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

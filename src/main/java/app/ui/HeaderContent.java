@@ -7,8 +7,16 @@
 package app.ui;
 
 import app.filter.SettingsState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class HeaderContent implements b7.e_2 {
+public final class HeaderContent implements Function2 {
     // Selects which composable invoke calls.
     public final int kind;
     /**
@@ -20,10 +28,10 @@ public final class HeaderContent implements b7.e_2 {
     public final Object subtitle;
     public final boolean enabled;
     public final Object icon;
-    public final b7.a_2 onClick;
+    public final Function0 onClick;
     public final int padding;
 
-    public HeaderContent(String str, String str2, boolean enabled, n1.r_2 modifier, b7.a_2 callback, int padding) {
+    public HeaderContent(String str, String str2, boolean enabled, Modifier modifier, Function0 callback, int padding) {
         this.kind = 0;
         this.title = str;
         this.subtitle = str2;
@@ -37,7 +45,7 @@ public final class HeaderContent implements b7.e_2 {
      * For kind 1, title holds the SettingsState, subtitle holds a value callback and icon holds a
      * second plain callback.
      */
-    public HeaderContent(SettingsState settingsState, boolean enabled, b7.a_2 callback, b7.c_2 valueCallback, b7.a_2 callback2, int padding) {
+    public HeaderContent(SettingsState settingsState, boolean enabled, Function0 callback, Function1 valueCallback, Function0 callback2, int padding) {
         this.kind = 1;
         this.title = settingsState;
         this.enabled = enabled;
@@ -47,7 +55,7 @@ public final class HeaderContent implements b7.e_2 {
         this.padding = padding;
     }
 
-    public HeaderContent(boolean enabled, j0.d_2 title, b7.a_2 callback, x0.r4_2 subtitle, j1.e_2 icon, int padding) {
+    public HeaderContent(boolean enabled, j0.d_2 title, Function0 callback, x0.r4_2 subtitle, ComposableLambdaImpl icon, int padding) {
         this.kind = 2;
         this.enabled = enabled;
         this.title = title;
@@ -63,32 +71,32 @@ public final class HeaderContent implements b7.e_2 {
             case 0:
                 String str = (String) this.title;
                 String str2 = (String) this.subtitle;
-                n1.r_2 modifier = (n1.r_2) this.icon;
-                b1.u_2 composer = (b1.u_2) obj;
+                Modifier modifier = (Modifier) this.icon;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // padding is passed with its lowest bit set, for example 0 becomes 1; the other
                 // two branches do the same.
-                TrashScreenKt.HeaderRow(str, str2, this.enabled, modifier, this.onClick, composer, b1.b_2.B(this.padding | 1));
-                return o6.p_2.a;
+                TrashScreenKt.HeaderRow(str, str2, this.enabled, modifier, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.padding | 1));
+                return Unit.INSTANCE;
             case 1:
                 SettingsState settingsState = (SettingsState) this.title;
-                b7.c_2 valueCallback = (b7.c_2) this.subtitle;
-                b7.a_2 callback = (b7.a_2) this.icon;
-                b1.u_2 composer2 = (b1.u_2) obj;
+                Function1 valueCallback = (Function1) this.subtitle;
+                Function0 callback = (Function0) this.icon;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // enabled and onClick are read from their typed fields directly; only the Object
                 // fields need casts.
-                AddressScreenKt.SettingsScreen(settingsState, this.enabled, this.onClick, valueCallback, callback, composer2, b1.b_2.B(this.padding | 1));
-                return o6.p_2.a;
+                AddressScreenKt.SettingsScreen(settingsState, this.enabled, this.onClick, valueCallback, callback, composer2, RecomposeScopeImplKt.updateChangedFlags(this.padding | 1));
+                return Unit.INSTANCE;
             default:
                 j0.d_2 dpValue = (j0.d_2) this.title;
                 x0.r4_2 rowContent = (x0.r4_2) this.subtitle;
-                j1.e_2 composableLambda = (j1.e_2) this.icon;
-                b1.u_2 composer3 = (b1.u_2) obj;
+                ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) this.icon;
+                Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int iUpdateChangedFlags = b1.b_2.B(this.padding | 1);
+                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.padding | 1);
                 x0.l5_2.l(this.enabled, dpValue, this.onClick, rowContent, composableLambda, composer3, iUpdateChangedFlags);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

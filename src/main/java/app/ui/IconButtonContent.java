@@ -6,12 +6,17 @@
  */
 package app.ui;
 
-public final class IconButtonContent implements b7.e_2 {
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class IconButtonContent implements Function2 {
     public final int mode;
     public final AppStrings strings;
-    public final x0.f0_2 colors;
+    public final ColorScheme colors;
 
-    public IconButtonContent(AppStrings strings, x0.f0_2 colors, int mode) {
+    public IconButtonContent(AppStrings strings, ColorScheme colors, int mode) {
         this.mode = mode;
         this.strings = strings;
         this.colors = colors;
@@ -21,64 +26,64 @@ public final class IconButtonContent implements b7.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0: {
-                b1.u_2 composer = (b1.u_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 // changedArg must be an Integer or the cast throws. Only its low two bits feed R:
                 // for 3, R gets (1, true); for 2, it gets (0, false). When R returns false nothing
                 // is drawn and U is called instead.
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     x0.o4_2.b(this.strings.headerTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                             AppTextStyles.style(18, a3.w_2.l, this.colors.q, 0.0F, 8), composer, 0, 0, 131070);
                 }
                 else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                b1.u_2 composer = (b1.u_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     x0.o4_2.b(this.strings.sectionTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                             AppTextStyles.style(18, a3.w_2.l, this.colors.q, 0.0F, 8), composer, 0, 0, 131070);
                 }
                 else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                b1.u_2 composer = (b1.u_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     x0.o4_2.b(this.strings.accentLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                             AppTextStyles.style(14, a3.w_2.k, this.colors.d, 0.0F, 8), composer, 0, 0, 131070);
-                    return o6.p_2.a;
+                    return Unit.INSTANCE;
                 }
-                composer.U();
-                return o6.p_2.a;
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
             }
             case 3: {
-                b1.u_2 composer = (b1.u_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     x0.o4_2.b(this.strings.actionLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                             AppTextStyles.style(14, a3.w_2.k, this.colors.q, 0.0F, 8), composer, 0, 0, 131070);
-                    return o6.p_2.a;
+                    return Unit.INSTANCE;
                 }
-                composer.U();
-                return o6.p_2.a;
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
             }
             default: {
-                b1.u_2 composer = (b1.u_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     x0.o4_2.b(this.strings.bodyLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                             AppTextStyles.style(14, null, this.colors.q, 0.0F, 10), composer, 0, 0, 131070);
-                    return o6.p_2.a;
+                    return Unit.INSTANCE;
                 }
-                composer.U();
-                return o6.p_2.a;
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,12 +4,18 @@
  */
 package app.ui;
 
-public final class InfoLabel implements b7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class InfoLabel implements Function2 {
     public final String text;
     public final boolean dismissible;
-    public final b7.a_2 onDismiss;
+    public final Function0 onDismiss;
 
-    public InfoLabel(String text, boolean dismissible, b7.a_2 onDismiss, int flags) {
+    public InfoLabel(String text, boolean dismissible, Function0 onDismiss, int flags) {
         this.text = text;
         this.dismissible = dismissible;
         this.onDismiss = onDismiss;
@@ -18,15 +24,15 @@ public final class InfoLabel implements b7.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int changed;
-        b1.u_2 composer = (b1.u_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // The value handed to the dialog comes from a fixed constant through b1.b_2.B, so it does
         // not vary between calls.
-        changed = b1.b_2.B(385);
+        changed = RecomposeScopeImplKt.updateChangedFlags(385);
         String text = this.text;
         boolean dismissible = this.dismissible;
-        b7.a_2 onDismiss = this.onDismiss;
+        Function0 onDismiss = this.onDismiss;
         AddressScreenKt.ShowDismissibleDialog(text, dismissible, onDismiss, composer, changed);
-        o6.p_2 unit = o6.p_2.a;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

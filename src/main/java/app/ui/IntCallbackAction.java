@@ -1,23 +1,23 @@
 /*
- * Turns one int and a ValueCallback into a no-argument Callback. For kinds 0 and 1, invoking it
+ * Turns one int and a Function1 into a no-argument Function0. For kinds 0 and 1, invoking it
  * boxes the int and hands it to the callback. For any other kind, the int is first wrapped in a
  * LazyItem.
  */
 package app.ui;
 
-import app.callbacks.Callback;
-import app.callbacks.ValueCallback;
 import app.ui.lazy.LazyItem;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class IntCallbackAction implements Callback {
+public final class IntCallbackAction implements Function0 {
     public final int kind;
 
-    public final ValueCallback callback;
+    public final Function1 callback;
 
     public final int value;
 
-    public IntCallbackAction(int value, int kind, ValueCallback callback) {
+    public IntCallbackAction(int value, int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
         this.value = value;

@@ -5,20 +5,22 @@
  */
 package app.ui;
 
-import app.callbacks.BiCallback;
 import kotlin.Unit;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function2;
 
-public final class IntPairResetAction implements BiCallback
+public final class IntPairResetAction implements Function2
    {
 
     public final int kind;
 
-    public final b1.r1_2 first;
-    public final b1.r1_2 second;
+    public final MutableIntState first;
+    public final MutableIntState second;
 
-    public final b1.l1_2 flag;
+    public final MutableState flag;
 
-    public IntPairResetAction(b1.r1_2 incrementState, b1.r1_2 stri, b1.l1_2 incrementFlag, int kind) {
+    public IntPairResetAction(MutableIntState incrementState, MutableIntState stri, MutableState incrementFlag, int kind) {
         this.kind = kind;
         this.first = incrementState;
         this.second = stri;

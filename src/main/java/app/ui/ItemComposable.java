@@ -10,23 +10,22 @@
 package app.ui;
 
 import app.actions.ArgumentChecks;
-import app.actions.Composer;
 import app.actions.ComposerEmpty;
-import app.actions.MutableState;
 import app.filter.BackupEntry;
 import app.filter.BackupGroup;
 import app.filter.PhoneNumbers2;
 import app.ui.lazy.LazyItemScope;
 import collections.CollectionUtils;
-import core.Unit;
-import functions.ArgCallback;
-import functions.Callback;
-import functions.ValueCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ItemComposable implements ArgCallback {
+public final class ItemComposable implements Function1 {
     /**
      * Fixed by the constructor: 0 for the backup-entry list, 1 for the backup-group list; invoke
      * branches on it.
@@ -41,7 +40,7 @@ public final class ItemComposable implements ArgCallback {
      * Mode 0: context holds the view model handed to each row, handler holds the selection
      * callback and state holds the list of selected items.
      */
-    public ItemComposable(ArrayList arrayList, SmsSettingsViewModel smsSettingsViewModel, ValueCallback valueCallback, MutableState mutableState) {
+    public ItemComposable(ArrayList arrayList, SmsSettingsViewModel smsSettingsViewModel, Function1 valueCallback, MutableState mutableState) {
         this.mode = 0;
         this.items = arrayList;
         this.context = smsSettingsViewModel;
@@ -71,7 +70,7 @@ public final class ItemComposable implements ArgCallback {
             Composer $composer = (Composer) p2;
             int i2 = ((Number) p3).intValue();
 
-            ValueCallback onSelectCallback = (ValueCallback) this.handler;
+            Function1 onSelectCallback = (Function1) this.handler;
             int recomposeScope;
             // When the caller left the scope bits of the flags clear, the composer is asked
             // whether the scope changed and records 4 or 2. The index bits follow the same pattern
@@ -103,7 +102,7 @@ public final class ItemComposable implements ArgCallback {
                     existing = new ReportAction2(onSelectCallback, entry, 0);
                     $composer.updateRememberedValue(existing);
                 }
-                TrashScreenKt.showCampaignProgress(entry, selectedItems, viewModel, (Callback) existing, $composer, 0);
+                TrashScreenKt.showCampaignProgress(entry, selectedItems, viewModel, (Function0) existing, $composer, 0);
                 $composer.endGroup(false);
             } else {
                 $composer.skipToGroupEnd();
@@ -148,7 +147,7 @@ public final class ItemComposable implements ArgCallback {
                 existing = new ActionRunner3(group, this.state, state, 4);
                 composer.updateRememberedValue(existing);
             }
-            TrashScreenKt.DetailRow(null, groupName, formatted, number, false, (Callback) existing, composer, 6, 16);
+            TrashScreenKt.DetailRow(null, groupName, formatted, number, false, (Function0) existing, composer, 6, 16);
             composer.endGroup(false);
         } else {
             composer.skipToGroupEnd();

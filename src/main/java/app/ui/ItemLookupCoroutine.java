@@ -9,11 +9,14 @@ package app.ui;
 
 import app.filter.ChatEntry;
 import app.filter.Conversation;
-import o6.Unit;
-import s6.Continuation;
 import java.util.Map;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
-public final class ItemLookupCoroutine extends u6.i_2 implements b7.f_2 {
+public final class ItemLookupCoroutine extends SuspendLambda implements Function3 {
   public Conversation item;
   public Map itemMap;
   public final int kind;
@@ -51,7 +54,7 @@ public final class ItemLookupCoroutine extends u6.i_2 implements b7.f_2 {
         Conversation conv = item;
         Map blocked = this.itemMap;
         // a0 is applied to the incoming result before any field is read, in both branches.
-        d7.a_2.a0(result);
+        ResultKt.throwOnFailure(result);
         int ruleType = 0;
         if (conv != null) {
           String address = conv.getFirstAddress();
@@ -64,7 +67,7 @@ public final class ItemLookupCoroutine extends u6.i_2 implements b7.f_2 {
       default:
         Conversation item = this.item;
         Map itemMap = this.itemMap;
-        d7.a_2.a0(result);
+        ResultKt.throwOnFailure(result);
         ChatEntry entry = null;
         // Only single-address conversations map to an entry
         if (item != null) {

@@ -2,15 +2,12 @@
  * Captures the full argument set of TrashScreenKt.showItemDetails so the call can be replayed
  * later as a two-argument callback. The captured values include a message, a conversation, flags,
  * numbers, many callbacks, settings, a list and a header. On invocation it unpacks the composer
- * and a boxed Integer and forwards every field in declaration order, with b1.b_2.B(1) as the final
+ * and a boxed Integer and forwards every field in declaration order, with RecomposeScopeImplKt.updateChangedFlags(1) as the final
  * argument. Kinds 0, 1 and the default all make the identical call, so kind does not change what
  * is drawn.
  */
 package app.ui;
 
-import app.callbacks.BiCallback;
-import app.callbacks.Callback;
-import app.callbacks.ValueCallback;
 import app.filter.Conversation;
 import app.filter.ItemConfig;
 import app.filter.Message;
@@ -19,8 +16,13 @@ import app.header.ListHeader;
 import app.sms.StickerRepository;
 import java.util.List;
 import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class LargeComposable implements BiCallback {
+public final class LargeComposable implements Function2 {
     public final int kind;
 
     public final Message route;
@@ -31,42 +33,42 @@ public final class LargeComposable implements BiCallback {
 
     public final ItemConfig config;
 
-    public final ValueCallback onSelect;
-    public final ValueCallback onChange;
+    public final Function1 onSelect;
+    public final Function1 onChange;
 
 
     public final StickerRepository ranking;
 
 
-    public final ValueCallback onOpen;
+    public final Function1 onOpen;
 
-    public final ValueCallback onClose;
-
-
-    public final Callback check;
+    public final Function1 onClose;
 
 
-    public final Callback prompt;
-
-    public final Callback reset;
+    public final Function0 check;
 
 
-    public final Callback dismiss;
+    public final Function0 prompt;
+
+    public final Function0 reset;
 
 
-    public final ValueCallback onSave;
-    public final ValueCallback onDelete;
+    public final Function0 dismiss;
+
+
+    public final Function1 onSave;
+    public final Function1 onDelete;
 
 
     public final SettingsState options;
 
-    public final BiCallback content;
+    public final Function2 content;
 
 
-    public final ValueCallback onRefresh;
-    public final Callback refresh;
+    public final Function1 onRefresh;
+    public final Function0 refresh;
 
-    public final BiCallback body;
+    public final Function2 body;
     public final List items;
 
     public final ListHeader header;
@@ -81,11 +83,11 @@ public final class LargeComposable implements BiCallback {
      * wrong slot without any compile error.
      */
     public LargeComposable(Message innerTransform, Conversation gate, boolean player, long playbackPosition, int i, int size,
-                           ItemConfig itemType, ValueCallback onClick, ValueCallback onLongClick, StickerRepository page,
-                           ValueCallback onScrolled, ValueCallback onTransform, Callback hasNext, Callback nextPage,
-                           Callback previousPage, Callback page2, ValueCallback formatted, ValueCallback onHorizontalenderTransparent,
-                           SettingsState key, BiCallback title, ValueCallback placeName,
-                           Callback page10, BiCallback label, List valueView, ListHeader changed, int tag, int kind) {
+                           ItemConfig itemType, Function1 onClick, Function1 onLongClick, StickerRepository page,
+                           Function1 onScrolled, Function1 onTransform, Function0 hasNext, Function0 nextPage,
+                           Function0 previousPage, Function0 page2, Function1 formatted, Function1 onHorizontalenderTransparent,
+                           SettingsState key, Function2 title, Function1 placeName,
+                           Function0 page10, Function2 label, List valueView, ListHeader changed, int tag, int kind) {
         this.kind = kind;
         this.route = innerTransform;
         this.item = gate;
@@ -117,28 +119,28 @@ public final class LargeComposable implements BiCallback {
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0:
-                b1.u_2 composer = (b1.u_2) p1;
+                Composer composer = (Composer) p1;
         Integer changedBoxed = (Integer) p2;
         // Throws NullPointerException for a null change value. The value itself is never
         // forwarded.
         changedBoxed.getClass();
-        int changed = b1.b_2.B(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // Any change to this argument list must be copied into the two branches below, since the
         // three branches are kept identical.
         TrashScreenKt.showItemDetails(route, item, expanded, timeout, index, count, config, onSelect, onChange, ranking, onOpen, onClose, check, prompt, reset, dismiss, onSave, onDelete, options, content, onRefresh, refresh, body, items, header, composer, changed);
                 break;
             case 1:
-                composer = (b1.u_2) p1;
+                composer = (Composer) p1;
         changedBoxed = (Integer) p2;
         changedBoxed.getClass();
-        changed = b1.b_2.B(1);
+        changed = RecomposeScopeImplKt.updateChangedFlags(1);
         TrashScreenKt.showItemDetails(route, item, expanded, timeout, index, count, config, onSelect, onChange, ranking, onOpen, onClose, check, prompt, reset, dismiss, onSave, onDelete, options, content, onRefresh, refresh, body, items, header, composer, changed);
                 break;
             default:
-                composer = (b1.u_2) p1;
+                composer = (Composer) p1;
         changedBoxed = (Integer) p2;
         changedBoxed.getClass();
-        changed = b1.b_2.B(1);
+        changed = RecomposeScopeImplKt.updateChangedFlags(1);
         TrashScreenKt.showItemDetails(route, item, expanded, timeout, index, count, config, onSelect, onChange, ranking, onOpen, onClose, check, prompt, reset, dismiss, onSave, onDelete, options, content, onRefresh, refresh, body, items, header, composer, changed);
                 break;
         }

@@ -11,24 +11,33 @@ import app.system.Permissions;
 import ir.rentalix.app.MainActivity;
 
 import java.util.ArrayList;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Starts a background job from a button; {@code id} selects which. */
-public final class LaunchAction implements b7.a_2 {
+public final class LaunchAction implements Function0 {
     public final int id;
     public final Object owner;
-    public final l7.t_2 scope;
-    public final b7.a_2 onDone;
+    public final CoroutineScope scope;
+    public final Function0 onDone;
     public final Object subject;
     public final Object payload;
-    public final b1.l1_2 busy;
-    public final b1.l1_2 textState;
-    public final b1.l1_2 selectionState;
-    public final b1.l1_2 toggleState;
-    public final x0.d4_2 snackbarHost;
+    public final MutableState busy;
+    public final MutableState textState;
+    public final MutableState selectionState;
+    public final MutableState toggleState;
+    public final SnackbarHostState snackbarHost;
     public final AppStrings strings;
 
-    public LaunchAction(b7.c_2 owner, l7.t_2 scope, b7.a_2 onDone, FilterRule subject, ArrayList payload, b1.l1_2 busy, b1.l1_2 textState, b1.l1_2 selectionState, b1.l1_2 toggleState,
-            x0.d4_2 snackbarHost, AppStrings strings) {
+    public LaunchAction(Function1 owner, CoroutineScope scope, Function0 onDone, FilterRule subject, ArrayList payload, MutableState busy, MutableState textState, MutableState selectionState, MutableState toggleState,
+            SnackbarHostState snackbarHost, AppStrings strings) {
         this.id = 1;
         this.owner = owner;
         this.scope = scope;
@@ -47,7 +56,7 @@ public final class LaunchAction implements b7.a_2 {
      * owner must be a MainActivity, because branch 0 casts it to that class; any other Tag
      * implementation causes a ClassCastException.
      */
-    public LaunchAction(Tag owner, l7.t_2 scope, b1.l1_2 busy, FormViewModel subject, x0.d4_2 snackbarHost, b7.a_2 onDone, b1.l1_2 textState, b1.l1_2 selectionState, b1.l1_2 toggleState, AppStrings strings, DateFormatter payload) {
+    public LaunchAction(Tag owner, CoroutineScope scope, MutableState busy, FormViewModel subject, SnackbarHostState snackbarHost, Function0 onDone, MutableState textState, MutableState selectionState, MutableState toggleState, AppStrings strings, DateFormatter payload) {
         this.id = 0;
         this.owner = owner;
         this.scope = scope;
@@ -75,22 +84,22 @@ public final class LaunchAction implements b7.a_2 {
                 if (!Permissions.isGranted(activity)) {
                     activity.askForPermission();
                 } else {
-                    b1.l1_2 busy = this.busy;
+                    MutableState busy = this.busy;
                     // busy is set to true before the launch and is also handed to the job, along
                     // with onDone and the three UI states.
                     busy.setValue(Boolean.TRUE);
                     RestoreMessagesJob job = new RestoreMessagesJob(formViewModel, this.snackbarHost, this.onDone, this.textState, this.selectionState, this.toggleState, busy, this.strings, dateFormatter, null);
-                    l7.v_2.u(this.scope, null, null, job, 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             default:
-                ((b7.c_2) this.owner).invoke(RuleScreensKt.buildRule((FilterRule) this.subject, (ArrayList) this.payload, this.busy, this.textState, this.selectionState, this.toggleState));
+                ((Function1) this.owner).invoke(RuleScreensKt.buildRule((FilterRule) this.subject, (ArrayList) this.payload, this.busy, this.textState, this.selectionState, this.toggleState));
                 PrefetchCoroutine job2 = new PrefetchCoroutine(this.snackbarHost, this.strings, null, 23);
-                l7.v_2.u(this.scope, null, null, job2, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job2);
                 // Here onDone runs directly after the launch call, whereas branch 0 hands onDone
                 // to the job instead.
                 this.onDone.invoke();
-                return o6.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

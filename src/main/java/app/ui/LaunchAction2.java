@@ -5,10 +5,12 @@
  */
 package app.ui;
 
-import app.coroutines.Coroutines;
 import app.nav.HostState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LaunchAction2 implements app.callbacks.Callback
    {
@@ -36,11 +38,11 @@ public final class LaunchAction2 implements app.callbacks.Callback
         switch (kind) {
             case 0:
                 PrefetchCoroutine action = new PrefetchCoroutine(navigator, host, null, 20);
-                Coroutines.launch(scope, null, null, action, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 break;
             default:
                 ChatSecureAction action2 = new ChatSecureAction(navigator, host, null, 3);
-                Coroutines.launch(scope, null, null, action2, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action2);
                 break;
         }
         return Unit.INSTANCE;

@@ -5,16 +5,26 @@
  */
 package app.ui;
 
-public final class LaunchAction3 implements b7.a_2 {
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class LaunchAction3 implements Function0 {
     public final boolean forward;
     public final boolean wasForward;
-    public final e0.z_2 viewModel;
-    public final b1.l1_2 flagState;
-    public final b1.r1_2 scrollVersion;
-    public final l7.t_2 scope;
+    public final LazyListState viewModel;
+    public final MutableState flagState;
+    public final MutableIntState scrollVersion;
+    public final CoroutineScope scope;
 
-    public LaunchAction3(l7.t_2 coroutineScope, e0.z_2 lazyListController, boolean value1,
-            boolean value2, b1.l1_2 mutableState, b1.r1_2 intState) {
+    public LaunchAction3(CoroutineScope coroutineScope, LazyListState lazyListController, boolean value1,
+            boolean value2, MutableState mutableState, MutableIntState intState) {
         this.scope = coroutineScope;
         this.viewModel = lazyListController;
         this.forward = value1;
@@ -28,7 +38,7 @@ public final class LaunchAction3 implements b7.a_2 {
         // Built anew on every call, so repeated clicks each start their own effect and share only
         // flagState and scrollVersion.
         PagerScrollEffect effect = new PagerScrollEffect(this.viewModel, this.forward, this.wasForward, this.flagState, this.scrollVersion, null);
-        l7.v_2.u(this.scope, null, null, effect, 3);
-        return o6.p_2.a;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, effect);
+        return Unit.INSTANCE;
     }
 }

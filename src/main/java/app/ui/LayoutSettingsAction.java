@@ -11,6 +11,8 @@ import app.filter.Conversation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class LayoutSettingsAction implements Function2 {
    public final boolean visible;
@@ -53,11 +55,11 @@ public final class LayoutSettingsAction implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      b1.u_2 composer = (b1.u_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
       // The flags are the same every time, so the second value passed to invoke has no effect on
       // the SearchCard call. That value is only cast to Number.
-      int flags = b1.b_2.B(805334017);
+      int flags = RecomposeScopeImplKt.updateChangedFlags(805334017);
       TrashScreenKt.SearchCard(this.visible, this.conversation, this.count, this.firstAction, this.secondAction, this.entry, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, this.eighthAction, this.ninthAction, this.tenthAction, this.eleventhAction, composer, flags);
       return Unit.INSTANCE;
    }

@@ -1,17 +1,23 @@
 /*
  * Pairs up two lists inside a suspending step. c builds a fresh instance of the same kind, stores
  * the first argument as oldItems and the second as newItems, and runs invokeSuspend at once with
- * o6.p_2.a. The result is returned directly from c.
+ * Unit.INSTANCE. The result is returned directly from c.
  */
 package app.ui;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Combines two lists: kind 0 yields both sizes, kind 1 yields their
  * concatenation and whether the first list was present.
  */
-public final class ListDiffSuspend extends u6.i_2 implements b7.f_2 {
+public final class ListDiffSuspend extends SuspendLambda implements Function3 {
     public final int kind;
     /**
      * Both lists are set only on the copy made by c, never on the instance c was called on.
@@ -19,7 +25,7 @@ public final class ListDiffSuspend extends u6.i_2 implements b7.f_2 {
     public List newItems;
     public List oldItems;
 
-    public ListDiffSuspend(int label, s6.c_2 continuation, int kind) {
+    public ListDiffSuspend(int label, Continuation continuation, int kind) {
         super(label, continuation);
         this.kind = kind;
     }
@@ -28,17 +34,17 @@ public final class ListDiffSuspend extends u6.i_2 implements b7.f_2 {
     public final Object c(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
-                s6.c_2 continuation = (s6.c_2) obj3;
+                Continuation continuation = (Continuation) obj3;
                 ListDiffSuspend suspend = new ListDiffSuspend(3, continuation, 0);
                 suspend.oldItems = (List) obj;
                 suspend.newItems = (List) obj2;
-                return suspend.invokeSuspend(o6.p_2.a);
+                return suspend.invokeSuspend(Unit.INSTANCE);
             default:
-                s6.c_2 continuation2 = (s6.c_2) obj3;
+                Continuation continuation2 = (Continuation) obj3;
                 ListDiffSuspend suspend2 = new ListDiffSuspend(3, continuation2, 1);
                 suspend2.oldItems = (List) obj;
                 suspend2.newItems = (List) obj2;
-                return suspend2.invokeSuspend(o6.p_2.a);
+                return suspend2.invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -48,18 +54,18 @@ public final class ListDiffSuspend extends u6.i_2 implements b7.f_2 {
             case 0:
                 List old = this.oldItems;
                 List current = this.newItems;
-                d7.a_2.a0(obj);
+                ResultKt.throwOnFailure(obj);
                 // Both lists must be non-null here; lists of sizes 2 and 5 give the pair (2, 5).
-                return new o6.h_2(new Integer(old.size()), new Integer(current.size()));
+                return new Pair(new Integer(old.size()), new Integer(current.size()));
             default:
                 List list = this.oldItems;
                 List current2 = this.newItems;
-                d7.a_2.a0(obj);
+                ResultKt.throwOnFailure(obj);
                 // A null first list is replaced by p6.u_2.d before combining, and the Boolean
                 // reports whether it was non-null, so (null, [x]) yields false.
                 List items = list == null ? p6.u_2.d : list;
                 List combined = p6.n_2.D0(items, current2);
-                return new o6.h_2(combined, Boolean.valueOf(list != null));
+                return new Pair(combined, Boolean.valueOf(list != null));
         }
     }
 }

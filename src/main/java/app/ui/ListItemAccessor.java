@@ -4,9 +4,10 @@
 package app.ui;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 /** Reads the element at the given index; the element is discarded and null is returned. */
-public final class ListItemAccessor implements b7.c_2 {
+public final class ListItemAccessor implements Function1 {
     public final ArrayList items;
 
     public final int kind;

@@ -2,7 +2,7 @@
  * Renders one row of a list of Conversation items from a four-argument callback. e receives a
  * scope object, an index, the composer and an int flag word, and fills in the missing flag bits.
  * It then either looks up the Conversation at that index and hands it, with the stored set,
- * handler and callbacks, to TrashScreenKt.SearchResultsContent, or calls composer.U() instead.
+ * handler and callbacks, to TrashScreenKt.SearchResultsContent, or calls composer.skipToGroupEnd() instead.
  * Both kind values run the same steps and differ only in the number passed to composer.a0. Every
  * field is fixed at construction and shared by all rows the instance renders.
  */
@@ -11,20 +11,25 @@ package app.ui;
 import app.filter.Conversation;
 import java.util.List;
 import java.util.Set;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-public final class ListItemContent implements b7.g_2 {
+public final class ListItemContent implements Function4 {
     // Selects which of the two item variants is rendered.
     public final int kind;
     public final List items;
     public final Set keys;
     public final ChatEventHandler state;
-    public final b7.c_2 onSelect;
+    public final Function1 onSelect;
     public final o6.n_2 scope;
     public final HomeState onAction;
-    public final b7.c_2 onLongPress;
-    public final b7.c_2 onDismiss;
+    public final Function1 onLongPress;
+    public final Function1 onDismiss;
 
-    public ListItemContent(List list, Set set, ChatEventHandler chatEventHandler, b7.c_2 valueCallback, o6.n_2 scope, HomeState homeState, b7.c_2 valueCallback2, b7.c_2 valueCallback3, int kind) {
+    public ListItemContent(List list, Set set, ChatEventHandler chatEventHandler, Function1 valueCallback, o6.n_2 scope, HomeState homeState, Function1 valueCallback2, Function1 valueCallback3, int kind) {
         this.kind = kind;
         this.items = list;
         this.keys = set;
@@ -40,32 +45,32 @@ public final class ListItemContent implements b7.g_2 {
     public final Object e(Object obj, Object obj2, Object obj3, Object obj4) {
         switch (this.kind) {
             case 0:
-                e0.c_2 lazyItemScope = (e0.c_2) obj;
+                LazyItemScope lazyItemScope = (LazyItemScope) obj;
                 int intValue = ((Number) obj2).intValue();
-                b1.u_2 composer = (b1.u_2) obj3;
+                Composer composer = (Composer) obj3;
                 int iIntValue = ((Number) obj4).intValue();
                 // Bits under mask 6 (values 2 and 4) are filled in only when the caller left them
-                // clear: 4 when composer.f(lazyItemScope) is true, otherwise 2. Bits the caller
+                // clear: 4 when composer.changed(lazyItemScope) is true, otherwise 2. Bits the caller
                 // already set are kept.
                 if ((iIntValue & 6) == 0) {
-                    iIntValue |= composer.f(lazyItemScope) ? 4 : 2;
+                    iIntValue |= composer.changed(lazyItemScope) ? 4 : 2;
                 }
-                // The same rule applies to mask 48 for the index: 32 when composer.d(intValue) is
+                // The same rule applies to mask 48 for the index: 32 when composer.changed(intValue) is
                 // true, else 16.
                 if ((iIntValue & 48) == 0) {
-                    iIntValue |= composer.d(intValue) ? 32 : 16;
+                    iIntValue |= composer.changed(intValue) ? 32 : 16;
                 }
                 // The second argument is false only when the bits under mask 147 equal exactly
                 // 146. For example, flags 2|16|128 = 146 take the U() branch, while flags 4|16 =
                 // 20 give 20 & 147 = 16 and take the render branch.
-                if (composer.R(iIntValue & 1, (iIntValue & 147) != 146)) {
+                if (composer.shouldExecute((iIntValue & 147) != 146, iIntValue & 1)) {
                     // The index must lie within items or List.get throws
                     // IndexOutOfBoundsException, and the element is cast, so the list may hold
                     // only Conversation objects.
                     Conversation conversation = (Conversation) this.items.get(intValue);
-                    composer.a0(1893269840);
-                    b7.c_2 valueCallback = this.onLongPress;
-                    b7.c_2 valueCallback2 = this.onDismiss;
+                    composer.startReplaceGroup(1893269840);
+                    Function1 valueCallback = this.onLongPress;
+                    Function1 valueCallback2 = this.onDismiss;
                     // The arguments go in the order keys, state, onSelect, scope, onAction,
                     // onLongPress, onDismiss, then the conversation and the composer. So the
                     // constructor's valueCallback2 and valueCallback3 become the sixth and seventh
@@ -73,35 +78,35 @@ public final class ListItemContent implements b7.g_2 {
                     TrashScreenKt.SearchResultsContent(this.keys, this.state, this.onSelect, this.scope, this.onAction, valueCallback, valueCallback2, conversation, composer);
                     // This p(false) call follows the a0 call above in the same branch, so the two
                     // always run together around SearchResultsContent.
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             default:
-                e0.c_2 lazyItemScope2 = (e0.c_2) obj;
+                LazyItemScope lazyItemScope2 = (LazyItemScope) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                b1.u_2 composer2 = (b1.u_2) obj3;
+                Composer composer2 = (Composer) obj3;
                 int iIntValue2 = ((Number) obj4).intValue();
                 if ((iIntValue2 & 6) == 0) {
-                    iIntValue2 |= composer2.f(lazyItemScope2) ? 4 : 2;
+                    iIntValue2 |= composer2.changed(lazyItemScope2) ? 4 : 2;
                 }
                 if ((iIntValue2 & 48) == 0) {
-                    iIntValue2 |= composer2.d(intValue2) ? 32 : 16;
+                    iIntValue2 |= composer2.changed(intValue2) ? 32 : 16;
                 }
-                if (composer2.R(iIntValue2 & 1, (iIntValue2 & 147) != 146)) {
+                if (composer2.shouldExecute((iIntValue2 & 147) != 146, iIntValue2 & 1)) {
                     // This branch repeats kind 0 step for step; only the number passed to a0 below
                     // differs.
                     Conversation conversation2 = (Conversation) this.items.get(intValue2);
-                    composer2.a0(2129709794);
-                    b7.c_2 valueCallback3 = this.onLongPress;
-                    b7.c_2 valueCallback4 = this.onDismiss;
+                    composer2.startReplaceGroup(2129709794);
+                    Function1 valueCallback3 = this.onLongPress;
+                    Function1 valueCallback4 = this.onDismiss;
                     TrashScreenKt.SearchResultsContent(this.keys, this.state, this.onSelect, this.scope, this.onAction, valueCallback3, valueCallback4, conversation2, composer2);
-                    composer2.p(false);
+                    composer2.endReplaceGroup();
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

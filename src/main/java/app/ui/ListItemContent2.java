@@ -7,13 +7,19 @@ package app.ui;
 
 import app.filter.SearchResult;
 import java.util.List;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-public final class ListItemContent2 implements b7.g_2 {
+public final class ListItemContent2 implements Function4 {
     public final List items;
     public final String query;
-    public final b7.c_2 onSelect;
+    public final Function1 onSelect;
 
-    public ListItemContent2(List list, String query, b7.c_2 onSelect) {
+    public ListItemContent2(List list, String query, Function1 onSelect) {
         this.items = list;
         this.query = query;
         this.onSelect = onSelect;
@@ -22,40 +28,40 @@ public final class ListItemContent2 implements b7.g_2 {
     @Override
     public final Object e(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         int dirty;
-        e0.c_2 itemScope = (e0.c_2) scopeArg;
+        LazyItemScope itemScope = (LazyItemScope) scopeArg;
         int index = ((Number) indexArg).intValue();
-        b1.u_2 composer = (b1.u_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         // The dirty mask starts from changed and a group is filled in from f or d only when its
         // bits are clear. Example: changed 0, f true, d false gives 4|16 = 20, and 20 & 0x93 = 16,
         // not 146, so R is asked to draw.
         if ((changed & 6) == 0) {
-            dirty = (composer.f(itemScope) ? 4 : 2) | changed;
+            dirty = (composer.changed(itemScope) ? 4 : 2) | changed;
         }
         else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= (composer.d(index) ? 0x20 : 16);
+            dirty |= (composer.changed(index) ? 0x20 : 16);
         }
-        if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             SearchResult entry = (SearchResult) this.items.get(index);
-            composer.a0(1216504864);
-            b7.c_2 onSelect = this.onSelect;
+            composer.startReplaceGroup(1216504864);
+            Function1 onSelect = this.onSelect;
             // Plain | makes both f and h run every time; the stored click action is rebuilt only
-            // when either reports a change or O returns b1.n_2.a.
-            boolean inputsChanged = composer.f(onSelect) | composer.h(entry);
-            Object onClick = composer.O();
-            if (inputsChanged || onClick == b1.n_2.a) {
+            // when either reports a change or O returns Composer.Companion.getEmpty().
+            boolean inputsChanged = composer.changed(onSelect) | composer.changedInstance(entry);
+            Object onClick = composer.rememberedValue();
+            if (inputsChanged || onClick == Composer.Companion.getEmpty()) {
                 onClick = new EventAction(4, onSelect, entry);
-                composer.k0(onClick);
+                composer.updateRememberedValue(onClick);
             }
-            ActionHelper.SearchResultItem(entry, this.query, ((b7.a_2) onClick), composer, 0);
-            composer.p(false);
+            ActionHelper.SearchResultItem(entry, this.query, ((Function0) onClick), composer, 0);
+            composer.endReplaceGroup();
         }
         else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,17 +15,24 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LoadAndSaveAction implements Function0 {
    public final int variant;
    public final Object owner;
    public final Object source;
-   public final b1.l1_2 firstState;
-   public final b1.l1_2 secondState;
+   public final MutableState firstState;
+   public final MutableState secondState;
    public final Object target;
    public final Object payload;
 
-   public LoadAndSaveAction(Context owner, l7.t_2 source, b1.l1_2 firstState, b1.l1_2 secondState, x0.d4_2 target, AppStrings payload) {
+   public LoadAndSaveAction(Context owner, CoroutineScope source, MutableState firstState, MutableState secondState, SnackbarHostState target, AppStrings payload) {
       this.variant = 0;
       this.owner = owner;
       this.source = source;
@@ -35,7 +42,7 @@ public final class LoadAndSaveAction implements Function0 {
       this.payload = payload;
    }
 
-   public LoadAndSaveAction(Function1 owner, b1.l1_2 firstState, b1.l3_2 source, b1.l1_2 secondState, b1.l1_2 target, b1.l1_2 payload) {
+   public LoadAndSaveAction(Function1 owner, MutableState firstState, State source, MutableState secondState, MutableState target, MutableState payload) {
       this.variant = 1;
       this.owner = owner;
       this.firstState = firstState;
@@ -55,17 +62,17 @@ public final class LoadAndSaveAction implements Function0 {
          text = TrashScreenKt.selectedSubstring(this.firstState);
          TrashScreenKt.copyToClipboard((Context)this.owner, text);
          this.secondState.setValue(null);
-         l7.v_2.u((l7.t_2)this.source, null, null, new b1.l2_2((x0.d4_2)this.target, (AppStrings)this.payload, text, null, 10), 3);
+         BuildersKt.launch((CoroutineScope)this.source, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new b1.l2_2((SnackbarHostState)this.target, (AppStrings)this.payload, text, null, 10));
          return Unit.INSTANCE;
       default:
-         text = TrashScreenKt.selectedSubstring((b1.l1_2)this.payload);
+         text = TrashScreenKt.selectedSubstring((MutableState)this.payload);
          this.firstState.setValue(null);
-         int size = ((List)((b1.l3_2)this.source).getValue()).size();
+         int size = ((List)((State)this.source).getValue()).size();
          // When the settings in secondState are not premium and source already lists 3 or more
          // items, the mode switch replaces the editor. With 2 items the editor opens; with 3 it
          // does not. Premium settings always open the editor.
          if(!JsonUtils.isPremium((SettingsState)this.secondState.getValue()) && size >= 3) {
-            ((b1.l1_2)this.target).setValue(ChatMode.SAVED_ITEMS);
+            ((MutableState)this.target).setValue(ChatMode.SAVED_ITEMS);
          } else {
             ((Function1)this.owner).invoke(Routes.buildSavedEditUri(1, 0L, text));
          }

@@ -4,10 +4,18 @@
  */
 package app.ui;
 
-public final class LoadLambda implements b7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class LoadLambda implements Function2 {
     public final String path;
     public final String name;
-    public final n1.r_2 source;
+    public final Modifier source;
     public final String mime;
     public final boolean flag;
     public final long start;
@@ -15,15 +23,15 @@ public final class LoadLambda implements b7.e_2 {
     public final long length;
     public final a3.w_2 meta;
     public final boolean enabled;
-    public final b7.a_2 onDone;
-    public final b7.f_2 onProgress;
+    public final Function0 onDone;
+    public final Function3 onProgress;
     public final int kind;
     public final int width;
     public final int height;
 
-    public LoadLambda(String path, String name, n1.r_2 source, String mime,
+    public LoadLambda(String path, String name, Modifier source, String mime,
             boolean flag, long start, long end, long length, a3.w_2 meta,
-            boolean enabled, b7.a_2 onDone, b7.f_2 onProgress,
+            boolean enabled, Function0 onDone, Function3 onProgress,
             int kind, int width, int height) {
         this.path = path;
         this.name = name;
@@ -44,14 +52,14 @@ public final class LoadLambda implements b7.e_2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        b1.u_2 composer = (b1.u_2) p0;
+        Composer composer = (Composer) p0;
         ((Number) p1).intValue();
         // kind does not select a branch here. It is OR-ed with 1 and passed through b1.b_2.B, so
         // kind 2 becomes 3 first. width goes through b1.b_2.B unchanged, and height reaches render
         // without any change.
-        int changed = b1.b_2.B(kind | 1);
-        int changed2 = b1.b_2.B(width);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(kind | 1);
+        int changed2 = RecomposeScopeImplKt.updateChangedFlags(width);
         ActionBar.render(path, name, source, mime, flag, start, end, length, meta, enabled, onDone, onProgress, composer, changed, changed2, height);
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,13 +8,16 @@ package app.ui;
 import app.filter.BackupGroup;
 
 import java.util.List;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class LoadListAction implements b7.a_2 {
+public final class LoadListAction implements Function0 {
     public final BackupGroup source;
-    public final b1.l1_2 state;
+    public final MutableState state;
     public final int kind;
 
-    public LoadListAction(BackupGroup source, b1.l1_2 state, int kind) {
+    public LoadListAction(BackupGroup source, MutableState state, int kind) {
         this.kind = kind;
         this.source = source;
         this.state = state;
@@ -26,11 +29,11 @@ public final class LoadListAction implements b7.a_2 {
             case 0: {
                 List loaded = d7.a_2.I(source);
                 state.setValue(loaded);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 TrashScreenKt.toggleSelection(state, source);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

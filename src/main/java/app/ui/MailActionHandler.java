@@ -17,13 +17,17 @@ import app.filter.CustomCategory;
 import app.filter.Language;
 import app.filter.LinkVerdict;
 import app.filter.TimedEntry;
-import b7.Function0;
-import b7.Function1;
-import b7.Function2;
-import o6.Unit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class MailActionHandler implements Function2 {
   /**
@@ -54,7 +58,7 @@ public final class MailActionHandler implements Function2 {
    * Used for kind 1: onSelect holds the settings view model, folderState holds the backup to
    * restore, and callback holds the state handed to the restore action.
    */
-  public MailActionHandler(ChatEventHandler chatEventHandler, SmsSettingsViewModel smsSettingsViewModel, BackupEntry backupEntry, AppColors appColors, b1.l1_2 mutableState) {
+  public MailActionHandler(ChatEventHandler chatEventHandler, SmsSettingsViewModel smsSettingsViewModel, BackupEntry backupEntry, AppColors appColors, MutableState mutableState) {
     kind = 1;
     viewModel = chatEventHandler;
     onSelect = smsSettingsViewModel;
@@ -92,11 +96,11 @@ public final class MailActionHandler implements Function2 {
   public final Object invoke(Object p1, Object p2) {
     switch (kind) {
       case 0:
-        b1.u_2 composer = (b1.u_2) p1;
+        Composer composer = (Composer) p1;
         int changed = ((Integer) p2).intValue();
         // Each composed case uses this same R check on the low bits of the change mask; when it
         // fails, only U is called and the case emits nothing.
-        if (composer.R(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
           BackupEntry backup = (BackupEntry) folderState;
           List allAttempts = backup.entries;
           // Integer division truncates, so 3 done out of 4 gives 300 / 4 = 75 and 2 out of 3 gives
@@ -110,42 +114,42 @@ public final class MailActionHandler implements Function2 {
           // Localizing happens after the percent character has been chosen, so it works on the
           // final string.
           String totalStr = ((DateFormatter) onSelect).localize(percentageStr);
-          long onSurface = ((x0.f0_2) callback).q;
+          long onSurface = ((ColorScheme) callback).q;
           x0.o4_2.b(totalStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(28, a3.w_2.m, onSurface, 0.0f, 8), composer, 0, 0, 131070);
           // The second, smaller line shows progressText of the done count against the total,
           // localized the same way as the percentage.
           String totalCountStr = ((DateFormatter) onSelect).localize(((ChatEventHandler) viewModel).progressText(backup.completedCount(), allAttempts.size()));
           x0.o4_2.b(totalCountStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(12, null, ((AppColors) scope).textSecondary, 0.0f, 10), composer, 0, 0, 131070);
-        } else composer.U();
+        } else composer.skipToGroupEnd();
         return Unit.INSTANCE;
 
       case 1:
-        b1.u_2 composer1 = (b1.u_2) p1;
+        Composer composer1 = (Composer) p1;
         int changed1 = ((Integer) p2).intValue();
-        if (composer1.R(changed1 & 1, (changed1 & 3) != 2)) {
+        if (composer1.shouldExecute((changed1 & 3) != 2, changed1 & 1)) {
           ChatEventHandler chatEventHandler2 = (ChatEventHandler) viewModel;
           SmsSettingsViewModel smsVM = (SmsSettingsViewModel) onSelect;
           BackupEntry backup1 = (BackupEntry) folderState;
           AppColors appColors = (AppColors) scope;
-          b1.l1_2 confirmState = (b1.l1_2) callback;
+          MutableState confirmState = (MutableState) callback;
           String restoreText = chatEventHandler2.restoreLabel;
           // The restore action is rebuilt only when h reports a change for the view model or the
-          // backup, or when O returns b1.n_2.a. Otherwise the stored instance is reused, so the
+          // backup, or when O returns Composer.Companion.getEmpty(). Otherwise the stored instance is reused, so the
           // button keeps the same Function0 across recompositions.
-          boolean restoreChanged = composer1.h(smsVM) | composer1.h(backup1);
-          Object restoreAction = composer1.O();
-          if (restoreChanged || restoreAction == b1.n_2.a) {
+          boolean restoreChanged = composer1.changedInstance(smsVM) | composer1.changedInstance(backup1);
+          Object restoreAction = composer1.rememberedValue();
+          if (restoreChanged || restoreAction == Composer.Companion.getEmpty()) {
             restoreAction = new BackupEntryAction(smsVM, backup1, confirmState, 1);
-            composer1.k0(restoreAction);
+            composer1.updateRememberedValue(restoreAction);
           }
           ActionBar.textButton(restoreText, (Function0) restoreAction, null, appColors.danger, 0.0f, composer1, 0, 20);
-        } else composer1.U();
+        } else composer1.skipToGroupEnd();
         return Unit.INSTANCE;
 
       case 2:
-        b1.u_2 composer2 = (b1.u_2) p1;
+        Composer composer2 = (Composer) p1;
         int changed2 = ((Integer) p2).intValue();
-        if (composer2.R(changed2 & 1, (changed2 & 3) != 2)) {
+        if (composer2.shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
           Function1 valueCallback = (Function1) onSelect;
           CustomCategory customCategory = (CustomCategory) folderState;
           ChatEventHandler chatEventHandler = (ChatEventHandler) viewModel;
@@ -154,30 +158,30 @@ public final class MailActionHandler implements Function2 {
 
           // The edit action depends on both the callback, checked with f, and the category,
           // checked with h; a change in either rebuilds the DeferredInvocation.
-          boolean editChanged = composer2.f(valueCallback) | composer2.h(customCategory);
-          Object editAction = composer2.O();
-          if (editChanged || editAction == b1.n_2.a) {
+          boolean editChanged = composer2.changed(valueCallback) | composer2.changedInstance(customCategory);
+          Object editAction = composer2.rememberedValue();
+          if (editChanged || editAction == Composer.Companion.getEmpty()) {
             editAction = new DeferredInvocation(valueCallback, customCategory, 0);
-            composer2.k0(editAction);
+            composer2.updateRememberedValue(editAction);
           }
           ActionBar.iconButton("edit", (Function0) editAction, chatEventHandler.editLabel, null, appColors2.textSecondary, 20f, false, 0L, false, composer2, 196614, 456);
 
           // Delete follows the same pattern with its own O read, and DeferredInvocation kind 1
           // wraps the second callback.
-          boolean deleteChanged = composer2.f(valueCallback2) | composer2.h(customCategory);
-          Object deleteAction = composer2.O();
-          if (deleteChanged || deleteAction == b1.n_2.a) {
+          boolean deleteChanged = composer2.changed(valueCallback2) | composer2.changedInstance(customCategory);
+          Object deleteAction = composer2.rememberedValue();
+          if (deleteChanged || deleteAction == Composer.Companion.getEmpty()) {
             deleteAction = new DeferredInvocation(valueCallback2, customCategory, 1);
-            composer2.k0(deleteAction);
+            composer2.updateRememberedValue(deleteAction);
           }
           ActionBar.iconButton("delete", (Function0) deleteAction, chatEventHandler.deleteLabel, null, appColors2.danger, 20f, false, 0L, false, composer2, 196614, 456);
-        } else composer2.U();
+        } else composer2.skipToGroupEnd();
         return Unit.INSTANCE;
 
       case 3:
-        b1.u_2 composer3 = (b1.u_2) p1;
+        Composer composer3 = (Composer) p1;
         int bits3 = ((Integer) p2).intValue();
-        if (composer3.R(bits3 & 1, (bits3 & 3) != 2)) {
+        if (composer3.shouldExecute((bits3 & 3) != 2, bits3 & 1)) {
           Set selectedIds = (Set) callback;
           Conversation conversation = (Conversation) onSelect;
 
@@ -190,62 +194,62 @@ public final class MailActionHandler implements Function2 {
 
           // Here viewModel and scope hold Function1 callbacks, not objects; they are cast when the
           // DeferredCallback actions are built.
-          boolean changed3 = composer3.f(viewModel) | composer3.h(conversation);
-          Object toggleAction = composer3.O();
-          if (changed3 || toggleAction == b1.n_2.a) {
+          boolean changed3 = composer3.changed(viewModel) | composer3.changedInstance(conversation);
+          Object toggleAction = composer3.rememberedValue();
+          if (changed3 || toggleAction == Composer.Companion.getEmpty()) {
             // Kind 1 of DeferredCallback wraps the tap callback and kind 2 wraps the long-press
             // callback, and both are bound to this conversation.
             toggleAction = new DeferredCallback((Function1) viewModel, conversation, 1);
-            composer3.k0(toggleAction);
+            composer3.updateRememberedValue(toggleAction);
           }
 
-          boolean changed4 = composer3.f(scope) | composer3.h(conversation);
-          Object longPressAction = composer3.O();
-          if (changed4 || longPressAction == b1.n_2.a) {
+          boolean changed4 = composer3.changed(scope) | composer3.changedInstance(conversation);
+          Object longPressAction = composer3.rememberedValue();
+          if (changed4 || longPressAction == Composer.Companion.getEmpty()) {
             longPressAction = new DeferredCallback((Function1) scope, conversation, 2);
-            composer3.k0(longPressAction);
+            composer3.updateRememberedValue(longPressAction);
           }
 
           // Multi-SIM and reminder membership are read from the same HomeState for every row, and
           // the reminder check uses the thread id.
           TrashScreenKt.transactionItem(conversation, draftText, isSelected, (Function0) toggleAction, (Function0) longPressAction, ((HomeState) folderState).multiSim, ((HomeState) folderState).reminders.contains(Long.valueOf(threadId)), composer3, 0);
         } else {
-          composer3.U();
+          composer3.skipToGroupEnd();
         }
         return Unit.INSTANCE;
 
       case 5:
         // Cases 4 to 7 and the default skip the R check. They only unbox p2, discard its value,
         // and pass a fixed mask through B.
-        b1.u_2 composer5 = (b1.u_2) p1;
+        Composer composer5 = (Composer) p1;
         ((Integer) p2).intValue();
         // In this case viewModel holds a String, not a handler.
-        AddressScreenKt.ContactActionsDialog((Conversation) onSelect, (List) folderState, (Function0) callback, (String) viewModel, (Function0) scope, composer5, b1.b_2.B(385));
+        AddressScreenKt.ContactActionsDialog((Conversation) onSelect, (List) folderState, (Function0) callback, (String) viewModel, (Function0) scope, composer5, RecomposeScopeImplKt.updateChangedFlags(385));
         return Unit.INSTANCE;
 
       case 4:
-        b1.u_2 composer4 = (b1.u_2) p1;
+        Composer composer4 = (Composer) p1;
         ((Integer) p2).intValue();
-        AddressScreenKt.VerdictBanner((LinkVerdict) onSelect, (AmountInfo) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composer4, b1.b_2.B(24577));
+        AddressScreenKt.VerdictBanner((LinkVerdict) onSelect, (AmountInfo) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composer4, RecomposeScopeImplKt.updateChangedFlags(24577));
         return Unit.INSTANCE;
 
       case 6:
-        b1.u_2 composer6 = (b1.u_2) p1;
+        Composer composer6 = (Composer) p1;
         ((Integer) p2).intValue();
-        AddressScreenKt.AddressListContent((ArrayList) onSelect, (Function1) folderState, (Function1) callback, (Function1) viewModel, (Function1) scope, composer6, b1.b_2.B(1));
+        AddressScreenKt.AddressListContent((ArrayList) onSelect, (Function1) folderState, (Function1) callback, (Function1) viewModel, (Function1) scope, composer6, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
 
       case 7:
-        b1.u_2 composer7 = (b1.u_2) p1;
+        Composer composer7 = (Composer) p1;
         ((Integer) p2).intValue();
-        AddressScreenKt.showEncryptionOffer((ChatEntry) onSelect, (String) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composer7, b1.b_2.B(24577));
+        AddressScreenKt.showEncryptionOffer((ChatEntry) onSelect, (String) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composer7, RecomposeScopeImplKt.updateChangedFlags(24577));
         return Unit.INSTANCE;
 
       // Every kind without its own case ends up here, including 8 and above.
       default:
-        b1.u_2 composerDefault = (b1.u_2) p1;
+        Composer composerDefault = (Composer) p1;
         ((Integer) p2).intValue();
-        AddressScreenKt.MessageDialog((String) onSelect, (String) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composerDefault, b1.b_2.B(24577));
+        AddressScreenKt.MessageDialog((String) onSelect, (String) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composerDefault, RecomposeScopeImplKt.updateChangedFlags(24577));
         return Unit.INSTANCE;
     }
   }

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import ir.rentalix.app.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class MainActivityAction implements b7.a_2 {
+public final class MainActivityAction implements Function0 {
     public final int kind;
     /**
      * Declared as Tag but cast to MainActivity in every branch, so any other Tag throws
@@ -36,7 +38,7 @@ public final class MainActivityAction implements b7.a_2 {
                 } catch (Throwable th) {
                     d7.a_2.o(th);
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             // Kinds 1, 2 and 3 all make the same requestSmsRole call.
             case 1:
@@ -60,6 +62,6 @@ public final class MainActivityAction implements b7.a_2 {
                 break;
             }
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

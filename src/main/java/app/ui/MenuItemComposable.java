@@ -3,14 +3,15 @@
  * kind, and the colour is taken from the captured AppColors. Kind 0 is "warning" in the promo
  * colour with true, 28 and its own trailing pair of ints. Kinds 1 to 6 and the default share 20,
  * false and the trailing pair 390 and 50, differing only in icon name and in using textMuted or
- * danger. Each branch draws only when it.R(...) returns true and otherwise calls it.U().
+ * danger. Each branch draws only when it.R(...) returns true and otherwise calls it.skipToGroupEnd().
  */
 package app.ui;
 
-import app.callbacks.BiCallback;
 import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
-public final class MenuItemComposable implements BiCallback {
+public final class MenuItemComposable implements Function2 {
     public final int kind;
 
     public final AppColors handler;
@@ -25,94 +26,94 @@ public final class MenuItemComposable implements BiCallback {
         switch (kind) {
             case 0:
                 {
-        b1.u_2 it = (b1.u_2)tag;
+        Composer it = (Composer)tag;
         int changed = (Integer)options;
         // The first argument is the low bit of changed. The second is true unless the two low bits
         // equal 2. For example, changed 2 gives R(0, false), changed 3 gives R(1, true) and
         // changed 0 gives R(0, true).
-        if (it.R(changed & 1, (changed & 3) != 2)) {
+        if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
         // This branch alone passes true, 28 and the trailing pair 24966 and 34, where every other
         // branch passes false, 20, 390 and 50.
         Buttons.iconButton("warning", null, 28, handler.promo, true, null, it, 24966, 34);
         } else {
-        it.U();
+        it.skipToGroupEnd();
         }
         return Unit.INSTANCE;
                 }
             case 1:
                 {
-        b1.u_2 it = (b1.u_2)tag;
+        Composer it = (Composer)tag;
         int changed = (Integer)options;
-        if (it.R(changed & 1, (changed & 3) != 2)) {
+        if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
         Buttons.iconButton("settings", null, 20, handler.textMuted, false, null, it, 390, 50);
         } else {
-        it.U();
+        it.skipToGroupEnd();
         }
         return Unit.INSTANCE;
                 }
             case 2:
                 {
-        b1.u_2 it = (b1.u_2)tag;
+        Composer it = (Composer)tag;
         int changed = (Integer)options;
-        if (it.R(changed & 1, (changed & 3) != 2)) {
+        if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
         Buttons.iconButton("delete_sweep", null, 20, handler.danger, false, null, it, 390, 50);
         } else {
-        it.U();
+        it.skipToGroupEnd();
         }
         return Unit.INSTANCE;
                 }
             case 3:
                 {
-        b1.u_2 it = (b1.u_2)tag;
+        Composer it = (Composer)tag;
         int changed = (Integer)options;
-        if (it.R(changed & 1, (changed & 3) != 2)) {
+        if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
         Buttons.iconButton("edit", null, 20, handler.textMuted, false, null, it, 390, 50);
         } else {
-        it.U();
+        it.skipToGroupEnd();
         }
         return Unit.INSTANCE;
                 }
             case 4:
                 {
-        b1.u_2 it = (b1.u_2)tag;
+        Composer it = (Composer)tag;
         int changed = (Integer)options;
-        if (it.R(changed & 1, (changed & 3) != 2)) {
+        if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
         Buttons.iconButton("push_pin", null, 20, handler.textMuted, false, null, it, 390, 50);
         } else {
-        it.U();
+        it.skipToGroupEnd();
         }
         return Unit.INSTANCE;
                 }
             case 5:
                 {
-        b1.u_2 it = (b1.u_2)tag;
+        Composer it = (Composer)tag;
         int changed = (Integer)options;
-        if (it.R(changed & 1, (changed & 3) != 2)) {
+        if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
         Buttons.iconButton("delete", null, 20, handler.danger, false, null, it, 390, 50);
         } else {
-        it.U();
+        it.skipToGroupEnd();
         }
         return Unit.INSTANCE;
                 }
             case 6:
                 {
-        b1.u_2 it = (b1.u_2)tag;
+        Composer it = (Composer)tag;
         int changed = (Integer)options;
-        if (it.R(changed & 1, (changed & 3) != 2)) {
+        if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
         Buttons.iconButton("forward", null, 20, handler.textMuted, false, null, it, 390, 50);
         } else {
-        it.U();
+        it.skipToGroupEnd();
         }
         return Unit.INSTANCE;
                 }
             default:
                 {
-        b1.u_2 it = (b1.u_2)tag;
+        Composer it = (Composer)tag;
         int changed = (Integer)options;
-        if (it.R(changed & 1, (changed & 3) != 2)) {
+        if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
         Buttons.iconButton("edit_note", null, 20, handler.textMuted, false, null, it, 390, 50);
         } else {
-        it.U();
+        it.skipToGroupEnd();
         }
         return Unit.INSTANCE;
                 }
