@@ -9,7 +9,7 @@ package app.ui;
 
 import app.filter.Message;
 import app.filter.SortOrder;
-import app.ui.style.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import java.util.List;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -37,7 +37,7 @@ public final class EditorRowContent implements Function2 {
     public final Function1 onTitleChange;
     public final Function2 onReorder;
     public final List items;
-    public final ListScrollState listState;
+    public final LazyListState listState;
     /**
      * The first flag word; invoke sets its lowest bit before passing it through
      * updateChangedFlags.
@@ -56,7 +56,7 @@ public final class EditorRowContent implements Function2 {
             Function1 onChange, Function1 onSelect,
             Function0 onEdit, Function0 onRemove, Function0 onDismiss,
             Function0 onConfirm, String title, Function1 onTitleChange,
-            Function2 onReorder, List items, ListScrollState listState,
+            Function2 onReorder, List items, LazyListState listState,
             int flags, int changedFlags) {
         this.model = model;
         this.enabled = enabled;

@@ -8,6 +8,8 @@
 package app.ui;
 
 import android.content.Context;
+import androidx.lifecycle.ScheduledSuspendTask;
+import androidx.lifecycle.ViewModelKt;
 import app.filter.BackupEntry;
 import app.filter.BulkTemplate;
 import app.filter.ConversationItem;
@@ -17,6 +19,7 @@ import app.filter.ScheduleOption;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.MutableState;
@@ -72,7 +75,7 @@ public final class EventAction implements Function0 {
       case 5: {
          BackupViewModel viewModel = (BackupViewModel)target;
          BackupEntry entry = (BackupEntry)payload;
-         BuildersKt.launch(androidx.lifecycle.v0_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.l0_2(viewModel, entry, null, 26));
+         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledSuspendTask(26, viewModel, entry));
          return unit;
       }
       case 6: {
@@ -88,7 +91,7 @@ public final class EventAction implements Function0 {
       case 8: {
          BackupViewModel viewModel = (BackupViewModel)target;
          ReactionEntry reaction = (ReactionEntry)payload;
-         BuildersKt.launch(androidx.lifecycle.v0_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.l0_2(viewModel, reaction, null, 29));
+         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledSuspendTask(29, viewModel, reaction));
          return unit;
       }
       case 9:
@@ -97,9 +100,9 @@ public final class EventAction implements Function0 {
       case 10: {
          MutableState state = (MutableState)payload;
          List items = FormScreens.items;
-         // The new set is what p6.d0_2.R returns for the current set and this item's key. It
+         // The new set is what SetsKt.minus returns for the current set and this item's key. It
          // replaces the old set as a whole instead of being changed in place.
-         state.setValue(p6.d0_2.R((Set)state.getValue(), ((ConversationItem)target).key));
+         state.setValue(SetsKt.minus((Set)state.getValue(), ((ConversationItem)target).key));
          return unit;
       }
       // Every variant above 10 lands here and passes payload, cast to String, to target.

@@ -8,10 +8,12 @@ package app.ui;
 import androidx.compose.runtime.MutableState;
 import app.filter.RepeatInterval;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.compose.material3.SnackbarHostState;
 
 public final class ExpiryCheckLambda implements Function0 {
@@ -41,13 +43,11 @@ public final class ExpiryCheckLambda implements Function0 {
         // Equality counts as expired: a deadline of 1000 checked at time 1000 launches the
         // ChatSecureAction instead of calling action.
         if (deadline <= remaining) {
-            BuildersKt.launch$default(
+            BuildersKt.launch(
                     this.scope,
-                    null,
-                    null,
-                    new ChatSecureAction(this.repository, this.request, null, 7),
-                    3,
-                    null
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new ChatSecureAction(this.repository, this.request, null, 7)
             );
         } else {
             Long deadlineParam = deadline;

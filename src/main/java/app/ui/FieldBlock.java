@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import app.ui.layout.Modifier;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;

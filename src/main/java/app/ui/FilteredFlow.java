@@ -7,12 +7,14 @@ package app.ui;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class FilteredFlow implements o7.h_2 {
+public final class FilteredFlow implements Flow {
     public final ChatSession session;
     public final int mode;
-    public final o7.h_2 upstream;
+    public final Flow upstream;
 
     public FilteredFlow(StateFlow upstream, ChatSession chatSession, int mode) {
         this.mode = mode;
@@ -21,18 +23,18 @@ public final class FilteredFlow implements o7.h_2 {
     }
 
     @Override
-    public final Object b(o7.i_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         Object result;
         switch (this.mode) {
             case 0: {
-                result = this.upstream.b(new FlowTransform(collector, this.session, 1), continuation);
+                result = this.upstream.collect(new FlowTransform(collector, this.session, 1), continuation);
                 if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return result;
                 }
                 break;
             }
             default: {
-                result = this.upstream.b(new FlowTransform(collector, this.session, 2), continuation);
+                result = this.upstream.collect(new FlowTransform(collector, this.session, 2), continuation);
                 // Both branches end the same way: the COROUTINE_SUSPENDED marker is passed back
                 // untouched so the caller can suspend, and any completed result is replaced by
                 // Unit.INSTANCE.

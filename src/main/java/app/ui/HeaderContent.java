@@ -1,12 +1,15 @@
 /*
  * Captures the arguments for one of three composable calls and replays them when invoked with a
  * composer. Kind 0 goes to TrashScreenKt.HeaderRow, kind 1 to AddressScreenKt.SettingsScreen and
- * kind 2 to x0.l5_2.l. The shared fields title, subtitle and icon hold a different type for each
+ * kind 2 to TimePickerKt.ToggleItem. The shared fields title, subtitle and icon hold a different type for each
  * kind and are cast back in invoke.
  */
 package app.ui;
 
 import app.filter.SettingsState;
+import androidx.compose.foundation.shape.CornerBasedShape;
+import androidx.compose.material3.TimePickerColors;
+import androidx.compose.material3.TimePickerKtForward;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
@@ -55,7 +58,7 @@ public final class HeaderContent implements Function2 {
         this.padding = padding;
     }
 
-    public HeaderContent(boolean enabled, j0.d_2 title, Function0 callback, x0.r4_2 subtitle, ComposableLambdaImpl icon, int padding) {
+    public HeaderContent(boolean enabled, CornerBasedShape title, Function0 callback, TimePickerColors subtitle, ComposableLambdaImpl icon, int padding) {
         this.kind = 2;
         this.enabled = enabled;
         this.title = title;
@@ -89,13 +92,13 @@ public final class HeaderContent implements Function2 {
                 AddressScreenKt.SettingsScreen(settingsState, this.enabled, this.onClick, valueCallback, callback, composer2, RecomposeScopeImplKt.updateChangedFlags(this.padding | 1));
                 return Unit.INSTANCE;
             default:
-                j0.d_2 dpValue = (j0.d_2) this.title;
-                x0.r4_2 rowContent = (x0.r4_2) this.subtitle;
+                CornerBasedShape dpValue = (CornerBasedShape) this.title;
+                TimePickerColors rowContent = (TimePickerColors) this.subtitle;
                 ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) this.icon;
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.padding | 1);
-                x0.l5_2.l(this.enabled, dpValue, this.onClick, rowContent, composableLambda, composer3, iUpdateChangedFlags);
+                TimePickerKtForward.ToggleItem(this.enabled, dpValue, this.onClick, rowContent, composableLambda, composer3, iUpdateChangedFlags);
                 return Unit.INSTANCE;
         }
     }

@@ -1,13 +1,16 @@
 /*
- * Draws one text label through x0.o4_2.b, chosen by mode. Modes 0 and 1 draw headerTitle and
- * sectionTitle with style arguments 18, a3.w_2.l and colors.q; mode 2 draws accentLabel with 14,
- * a3.w_2.k and colors.d; mode 3 draws actionLabel with 14, a3.w_2.k and colors.q; any other mode
+ * Draws one text label through Text, chosen by mode. Modes 0 and 1 draw headerTitle and
+ * sectionTitle with style arguments 18, SemiBold and onSurface; mode 2 draws accentLabel with 14,
+ * Medium and onPrimaryContainer; mode 3 draws actionLabel with 14, Medium and onSurface; any other mode
  * draws bodyLabel with 14, a null second argument and a last argument of 10 instead of 8.
  */
 package app.ui;
 
 import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeForward;
+import androidx.compose.material3.TextKtForward;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.font.FontWeight;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -28,12 +31,12 @@ public final class IconButtonContent implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                // changedArg must be an Integer or the cast throws. Only its low two bits feed R:
-                // for 3, R gets (1, true); for 2, it gets (0, false). When R returns false nothing
-                // is drawn and U is called instead.
+                // changedArg must be an Integer or the cast throws. Only its low two bits feed
+                // shouldExecute: for 3, it gets (true, 1); for 2, it gets (false, 0). When it returns
+                // false nothing is drawn and skipToGroupEnd is called instead.
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    x0.o4_2.b(this.strings.headerTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            AppTextStyles.style(18, a3.w_2.l, this.colors.q, 0.0F, 8), composer, 0, 0, 131070);
+                    TextKtForward.Text(this.strings.headerTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            AppTextStyles.style(18, FontWeight.Companion.getSemiBold(), ColorSchemeForward.getOnSurface(this.colors), 0.0F, 8), composer, 0, 0, 131070);
                 }
                 else {
                     composer.skipToGroupEnd();
@@ -44,8 +47,8 @@ public final class IconButtonContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    x0.o4_2.b(this.strings.sectionTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            AppTextStyles.style(18, a3.w_2.l, this.colors.q, 0.0F, 8), composer, 0, 0, 131070);
+                    TextKtForward.Text(this.strings.sectionTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            AppTextStyles.style(18, FontWeight.Companion.getSemiBold(), ColorSchemeForward.getOnSurface(this.colors), 0.0F, 8), composer, 0, 0, 131070);
                 }
                 else {
                     composer.skipToGroupEnd();
@@ -56,8 +59,8 @@ public final class IconButtonContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    x0.o4_2.b(this.strings.accentLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            AppTextStyles.style(14, a3.w_2.k, this.colors.d, 0.0F, 8), composer, 0, 0, 131070);
+                    TextKtForward.Text(this.strings.accentLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            AppTextStyles.style(14, FontWeight.Companion.getMedium(), ColorSchemeForward.getOnPrimaryContainer(this.colors), 0.0F, 8), composer, 0, 0, 131070);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
@@ -67,8 +70,8 @@ public final class IconButtonContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    x0.o4_2.b(this.strings.actionLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            AppTextStyles.style(14, a3.w_2.k, this.colors.q, 0.0F, 8), composer, 0, 0, 131070);
+                    TextKtForward.Text(this.strings.actionLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            AppTextStyles.style(14, FontWeight.Companion.getMedium(), ColorSchemeForward.getOnSurface(this.colors), 0.0F, 8), composer, 0, 0, 131070);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
@@ -78,8 +81,8 @@ public final class IconButtonContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    x0.o4_2.b(this.strings.bodyLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            AppTextStyles.style(14, null, this.colors.q, 0.0F, 10), composer, 0, 0, 131070);
+                    TextKtForward.Text(this.strings.bodyLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            AppTextStyles.style(14, null, ColorSchemeForward.getOnSurface(this.colors), 0.0F, 10), composer, 0, 0, 131070);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();

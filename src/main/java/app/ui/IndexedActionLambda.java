@@ -6,12 +6,17 @@
  */
 package app.ui;
 
+import androidx.compose.material3.DateRangePickerState;
+import androidx.compose.material3.DateRangePickerStateForward;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.lifecycle.ViewModelKt;
 import app.ui.lazy.LazyIndexKey;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class IndexedActionLambda implements Function0 {
     public final int index;
@@ -43,7 +48,7 @@ public final class IndexedActionLambda implements Function0 {
         switch (this.kind) {
             case 0: {
                 SmsSettingsViewModel viewModel = (SmsSettingsViewModel) this.target;
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendTask(viewModel, this.index, null, 0), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(viewModel, this.index, null, 0));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -51,7 +56,7 @@ public final class IndexedActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ((l1.r_2) this.target).remove(this.index);
+                ((SnapshotStateList) this.target).remove(this.index);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -61,11 +66,11 @@ public final class IndexedActionLambda implements Function0 {
             case 4:
                 return ((w2.i0_2) ((b3.j_2) this.target).e).b.d(this.index);
             default: {
-                x0.n5_2 state = (x0.n5_2) this.target;
-                int current = state.b();
+                DateRangePickerState state = (DateRangePickerState) this.target;
+                int current = DateRangePickerStateForward.getDisplayMode(state);
                 // Only changes the state when the index differs from the current one.
                 if (this.index != current) {
-                    state.g(this.index);
+                    DateRangePickerStateForward.setDisplayMode(state, this.index);
                 }
                 return Unit.INSTANCE;
             }

@@ -25,7 +25,7 @@ public final class InfoLabel implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         int changed;
         Composer composer = (Composer) composerArg;
-        // The value handed to the dialog comes from a fixed constant through b1.b_2.B, so it does
+        // The value handed to the dialog comes from a fixed constant through updateChangedFlags, so it does
         // not vary between calls.
         changed = RecomposeScopeImplKt.updateChangedFlags(385);
         String text = this.text;

@@ -36,18 +36,18 @@ public final class IntPairResetAction implements Function2
         int p2 = (Integer)request;
         switch (kind) {
             case 0:
-                first.i(p);
-        second.i(p2);
+                first.setIntValue(p);
+        second.setIntValue(p2);
         flag.setValue(Boolean.FALSE);
                 break;
             case 1:
-                first.i(p);
-        second.i(p2);
+                first.setIntValue(p);
+        second.setIntValue(p2);
         flag.setValue(Boolean.FALSE);
                 break;
             default:
-                first.i(p);
-        second.i(p2);
+                first.setIntValue(p);
+        second.setIntValue(p2);
         flag.setValue(Boolean.FALSE);
                 break;
         }

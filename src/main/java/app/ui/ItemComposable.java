@@ -9,23 +9,22 @@
  */
 package app.ui;
 
-import app.actions.ArgumentChecks;
-import app.actions.ComposerEmpty;
 import app.filter.BackupEntry;
 import app.filter.BackupGroup;
 import app.filter.PhoneNumbers2;
-import app.ui.lazy.LazyItemScope;
-import collections.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-public final class ItemComposable implements Function1 {
+public final class ItemComposable implements Function4 {
     /**
      * Fixed by the constructor: 0 for the backup-entry list, 1 for the backup-group list; invoke
      * branches on it.
@@ -86,7 +85,7 @@ public final class ItemComposable implements Function1 {
             // The row is skipped only when the flags masked with 147 equal exactly 146. For
             // example, incoming bit 128 set, scope unchanged (2), index unchanged (16) and the
             // lowest bit clear gives 146.
-            if ($composer.shouldExecute(recomposeScope & 1, (recomposeScope & 147) != 146)) {
+            if ($composer.shouldExecute((recomposeScope & 147) != 146, recomposeScope & 1)) {
                 BackupEntry entry = (BackupEntry) this.items.get(i);
                 $composer.startReplaceableGroup(1033006923);
                 List selectedItems = (List) this.state.getValue();
@@ -96,14 +95,14 @@ public final class ItemComposable implements Function1 {
                 boolean isSelected = $composer.changed(onSelectCallback);
                 isSelected = isSelected | $composer.changedInstance(entry);
                 Object existing = $composer.rememberedValue();
-                // ComposerEmpty marks a slot that was never filled, so the first composition
+                // Composer.Empty marks a slot that was never filled, so the first composition
                 // always builds the action.
-                if (isSelected || existing == ComposerEmpty.INSTANCE) {
+                if (isSelected || existing == Composer.Companion.getEmpty()) {
                     existing = new ReportAction2(onSelectCallback, entry, 0);
                     $composer.updateRememberedValue(existing);
                 }
                 TrashScreenKt.showCampaignProgress(entry, selectedItems, viewModel, (Function0) existing, $composer, 0);
-                $composer.endGroup(false);
+                $composer.endReplaceableGroup();
             } else {
                 $composer.skipToGroupEnd();
             }
@@ -124,31 +123,31 @@ public final class ItemComposable implements Function1 {
         if ((flags & 48) == 0) {
             flags2 = flags2 | (composer.changed(i) ? 32 : 16);
         }
-        if (composer.shouldExecute(flags2 & 1, (flags2 & 147) != 146)) {
+        if (composer.shouldExecute((flags2 & 147) != 146, flags2 & 1)) {
             BackupGroup group = (BackupGroup) this.items.get(i);
             composer.startReplaceableGroup(-1886431692);
             String groupName = group.name;
             List numbers = group.numbers;
             DateFormatter formatter = (DateFormatter) this.context;
             Set knownPrefixes = PhoneNumbers2.knownPrefixes;
-            String phone = (String) CollectionUtils.first(numbers);
+            String phone = (String) CollectionsKt.first(numbers);
             // The first number is formatted and localized, then wrapped in Unicode directional
             // isolate characters so it lays out as one unit inside text of either direction.
-            String formatted = ArgumentChecks.wrapIsolated("\u2066", formatter.localize(PhoneNumbers2.formatNumber(phone)), "\u2069");
+            String formatted = "\u2066" + formatter.localize(PhoneNumbers2.formatNumber(phone)) + "\u2069";
             // The unformatted first number is passed alongside the formatted one as the row's
             // fourth argument.
-            String number = (String) CollectionUtils.first(numbers);
+            String number = (String) CollectionsKt.first(numbers);
             MutableState state = (MutableState) this.handler;
             boolean isDeleted = composer.changedInstance(group);
             Object existing = composer.rememberedValue();
             // Only a change of the group instance rebuilds the action; the two MutableState
             // holders are captured with it.
-            if (isDeleted || existing == ComposerEmpty.INSTANCE) {
+            if (isDeleted || existing == Composer.Companion.getEmpty()) {
                 existing = new ActionRunner3(group, this.state, state, 4);
                 composer.updateRememberedValue(existing);
             }
             TrashScreenKt.DetailRow(null, groupName, formatted, number, false, (Function0) existing, composer, 6, 16);
-            composer.endGroup(false);
+            composer.endReplaceableGroup();
         } else {
             composer.skipToGroupEnd();
         }

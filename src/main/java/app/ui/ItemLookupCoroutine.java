@@ -2,7 +2,7 @@
  * A suspend lambda that maps a conversation and a lookup map to a result, with kind choosing how.
  * Kind 0 returns the rule type from Crypto.ruleFor for the first address, and 0 when there is no
  * conversation. Any other kind returns the ChatEntry stored under the normalized address, and only
- * for conversations with exactly one address. c makes a fresh instance that carries both arguments
+ * for conversations with exactly one address. invoke makes a fresh instance that carries both arguments
  * and runs invokeSuspend on it at once.
  */
 package app.ui;
@@ -27,7 +27,7 @@ public final class ItemLookupCoroutine extends SuspendLambda implements Function
   }
 
   @Override
-  public final Object c(Object itemArg, Object mapArg, Object continuationArg) {
+  public final Object invoke(Object itemArg, Object mapArg, Object continuationArg) {
     switch (kind) {
       case 0:
         Continuation cont = (Continuation) continuationArg;
@@ -53,7 +53,7 @@ public final class ItemLookupCoroutine extends SuspendLambda implements Function
       case 0:
         Conversation conv = item;
         Map blocked = this.itemMap;
-        // a0 is applied to the incoming result before any field is read, in both branches.
+        // throwOnFailure is applied to the incoming result before any field is read, in both branches.
         ResultKt.throwOnFailure(result);
         int ruleType = 0;
         if (conv != null) {

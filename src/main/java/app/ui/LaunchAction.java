@@ -2,7 +2,7 @@
  * Starts a background job from a button, with id fixed by the constructor used. Id 0 checks a
  * permission through MainActivity and then runs RestoreMessagesJob with the form view model and UI
  * states. Id 1 hands a rule built from the states to a callback and launches a PrefetchCoroutine.
- * Both branches launch through l7.v_2.u on the stored scope.
+ * Both branches launch through launch on the stored scope.
  */
 package app.ui;
 

@@ -1,7 +1,7 @@
 /*
  * Click callback that starts a PagerScrollEffect: each invoke builds a new effect from the
  * captured list controller, both direction flags and the two state holders, and hands it to
- * l7.v_2.u with the captured scope.
+ * launch with the captured scope.
  */
 package app.ui;
 

@@ -1,14 +1,17 @@
 /*
- * Pairs up two lists inside a suspending step. c builds a fresh instance of the same kind, stores
+ * Pairs up two lists inside a suspending step. invoke builds a fresh instance of the same kind, stores
  * the first argument as oldItems and the second as newItems, and runs invokeSuspend at once with
- * Unit.INSTANCE. The result is returned directly from c.
+ * Unit.INSTANCE. The result is returned directly from invoke.
  */
 package app.ui;
 
+import java.util.Collection;
 import java.util.List;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
@@ -20,7 +23,7 @@ import kotlin.jvm.functions.Function3;
 public final class ListDiffSuspend extends SuspendLambda implements Function3 {
     public final int kind;
     /**
-     * Both lists are set only on the copy made by c, never on the instance c was called on.
+     * Both lists are set only on the copy made by invoke, never on the instance c was called on.
      */
     public List newItems;
     public List oldItems;
@@ -31,7 +34,7 @@ public final class ListDiffSuspend extends SuspendLambda implements Function3 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
                 Continuation continuation = (Continuation) obj3;
@@ -61,10 +64,10 @@ public final class ListDiffSuspend extends SuspendLambda implements Function3 {
                 List list = this.oldItems;
                 List current2 = this.newItems;
                 ResultKt.throwOnFailure(obj);
-                // A null first list is replaced by p6.u_2.d before combining, and the Boolean
+                // A null first list is replaced by EmptyList before combining, and the Boolean
                 // reports whether it was non-null, so (null, [x]) yields false.
-                List items = list == null ? p6.u_2.d : list;
-                List combined = p6.n_2.D0(items, current2);
+                List items = list == null ? EmptyList.INSTANCE : list;
+                List combined = CollectionsKt.plus((Collection) items, (Iterable) current2);
                 return new Pair(combined, Boolean.valueOf(list != null));
         }
     }

@@ -1,9 +1,9 @@
 /*
- * Renders one row of a list of Conversation items from a four-argument callback. e receives a
+ * Renders one row of a list of Conversation items from a four-argument callback. invoke receives a
  * scope object, an index, the composer and an int flag word, and fills in the missing flag bits.
  * It then either looks up the Conversation at that index and hands it, with the stored set,
  * handler and callbacks, to TrashScreenKt.SearchResultsContent, or calls composer.skipToGroupEnd() instead.
- * Both kind values run the same steps and differ only in the number passed to composer.a0. Every
+ * Both kind values run the same steps and differ only in the number passed to startReplaceGroup. Every
  * field is fixed at construction and shared by all rows the instance renders.
  */
 package app.ui;
@@ -42,7 +42,7 @@ public final class ListItemContent implements Function4 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         switch (this.kind) {
             case 0:
                 LazyItemScope lazyItemScope = (LazyItemScope) obj;
@@ -61,7 +61,7 @@ public final class ListItemContent implements Function4 {
                     iIntValue |= composer.changed(intValue) ? 32 : 16;
                 }
                 // The second argument is false only when the bits under mask 147 equal exactly
-                // 146. For example, flags 2|16|128 = 146 take the U() branch, while flags 4|16 =
+                // 146. For example, flags 2|16|128 = 146 take the skipToGroupEnd branch, while flags 4|16 =
                 // 20 give 20 & 147 = 16 and take the render branch.
                 if (composer.shouldExecute((iIntValue & 147) != 146, iIntValue & 1)) {
                     // The index must lie within items or List.get throws
@@ -76,7 +76,7 @@ public final class ListItemContent implements Function4 {
                     // constructor's valueCallback2 and valueCallback3 become the sixth and seventh
                     // arguments.
                     TrashScreenKt.SearchResultsContent(this.keys, this.state, this.onSelect, this.scope, this.onAction, valueCallback, valueCallback2, conversation, composer);
-                    // This p(false) call follows the a0 call above in the same branch, so the two
+                    // This endReplaceGroup call follows the startReplaceGroup call above in the same branch, so the two
                     // always run together around SearchResultsContent.
                     composer.endReplaceGroup();
                 } else {
@@ -95,7 +95,7 @@ public final class ListItemContent implements Function4 {
                     iIntValue2 |= composer2.changed(intValue2) ? 32 : 16;
                 }
                 if (composer2.shouldExecute((iIntValue2 & 147) != 146, iIntValue2 & 1)) {
-                    // This branch repeats kind 0 step for step; only the number passed to a0 below
+                    // This branch repeats kind 0 step for step; only the number passed to startReplaceGroup below
                     // differs.
                     Conversation conversation2 = (Conversation) this.items.get(intValue2);
                     composer2.startReplaceGroup(2129709794);

@@ -26,15 +26,15 @@ public final class ListItemContent2 implements Function4 {
     }
 
     @Override
-    public final Object e(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         int dirty;
         LazyItemScope itemScope = (LazyItemScope) scopeArg;
         int index = ((Number) indexArg).intValue();
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
-        // The dirty mask starts from changed and a group is filled in from f or d only when its
-        // bits are clear. Example: changed 0, f true, d false gives 4|16 = 20, and 20 & 0x93 = 16,
-        // not 146, so R is asked to draw.
+        // The dirty mask starts from changed and a group is filled in from changed(..) only when its
+        // bits are clear. Example: changed 0, scope changed, index unchanged gives 4|16 = 20, and
+        // 20 & 0x93 = 16, not 146, so shouldExecute is asked to draw.
         if ((changed & 6) == 0) {
             dirty = (composer.changed(itemScope) ? 4 : 2) | changed;
         }
@@ -48,8 +48,8 @@ public final class ListItemContent2 implements Function4 {
             SearchResult entry = (SearchResult) this.items.get(index);
             composer.startReplaceGroup(1216504864);
             Function1 onSelect = this.onSelect;
-            // Plain | makes both f and h run every time; the stored click action is rebuilt only
-            // when either reports a change or O returns Composer.Companion.getEmpty().
+            // Plain | makes both changed and changedInstance run every time; the stored click action
+            // is rebuilt only when either reports a change or rememberedValue returns Composer.Empty.
             boolean inputsChanged = composer.changed(onSelect) | composer.changedInstance(entry);
             Object onClick = composer.rememberedValue();
             if (inputsChanged || onClick == Composer.Companion.getEmpty()) {

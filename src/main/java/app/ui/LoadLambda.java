@@ -7,6 +7,7 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -21,7 +22,7 @@ public final class LoadLambda implements Function2 {
     public final long start;
     public final long end;
     public final long length;
-    public final a3.w_2 meta;
+    public final FontWeight meta;
     public final boolean enabled;
     public final Function0 onDone;
     public final Function3 onProgress;
@@ -30,7 +31,7 @@ public final class LoadLambda implements Function2 {
     public final int height;
 
     public LoadLambda(String path, String name, Modifier source, String mime,
-            boolean flag, long start, long end, long length, a3.w_2 meta,
+            boolean flag, long start, long end, long length, FontWeight meta,
             boolean enabled, Function0 onDone, Function3 onProgress,
             int kind, int width, int height) {
         this.path = path;
@@ -54,8 +55,8 @@ public final class LoadLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         ((Number) p1).intValue();
-        // kind does not select a branch here. It is OR-ed with 1 and passed through b1.b_2.B, so
-        // kind 2 becomes 3 first. width goes through b1.b_2.B unchanged, and height reaches render
+        // kind does not select a branch here. It is OR-ed with 1 and passed through updateChangedFlags, so
+        // kind 2 becomes 3 first. width goes through updateChangedFlags unchanged, and height reaches render
         // without any change.
         int changed = RecomposeScopeImplKt.updateChangedFlags(kind | 1);
         int changed2 = RecomposeScopeImplKt.updateChangedFlags(width);

@@ -1,6 +1,6 @@
 /*
  * Acts on a shared state holder for a BackupGroup. Kind 0 replaces the state's value with the list
- * d7.a_2.I builds from the group. Any other kind hands both the state and the group to
+ * listOf builds from the group. Any other kind hands both the state and the group to
  * TrashScreenKt.toggleSelection.
  */
 package app.ui;
@@ -10,6 +10,7 @@ import app.filter.BackupGroup;
 import java.util.List;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class LoadListAction implements Function0 {
@@ -27,7 +28,7 @@ public final class LoadListAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                List loaded = d7.a_2.I(source);
+                List loaded = CollectionsKt.listOf(source);
                 state.setValue(loaded);
                 return Unit.INSTANCE;
             }

@@ -21,13 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeForward;
+import androidx.compose.material3.TextKtForward;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 public final class MailActionHandler implements Function2 {
   /**
@@ -83,7 +88,7 @@ public final class MailActionHandler implements Function2 {
   /**
    * The flags argument is not stored, and the two functions are kept in callback and scope.
    */
-  public MailActionHandler(Object selectValue, Object folderValue, o6.c_2 callbackFunction, Object viewModelValue, o6.c_2 scopeFunction, int flags, int kind) {
+  public MailActionHandler(Object selectValue, Object folderValue, Function callbackFunction, Object viewModelValue, Function scopeFunction, int flags, int kind) {
     this.kind = kind;
     onSelect = selectValue;
     folderState = folderValue;
@@ -98,28 +103,28 @@ public final class MailActionHandler implements Function2 {
       case 0:
         Composer composer = (Composer) p1;
         int changed = ((Integer) p2).intValue();
-        // Each composed case uses this same R check on the low bits of the change mask; when it
-        // fails, only U is called and the case emits nothing.
+        // Each composed case uses this same shouldExecute check on the low bits of the change mask;
+        // when it fails, only skipToGroupEnd is called and the case emits nothing.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
           BackupEntry backup = (BackupEntry) folderState;
           List allAttempts = backup.entries;
           // Integer division truncates, so 3 done out of 4 gives 300 / 4 = 75 and 2 out of 3 gives
           // 66. An empty entry list yields 0 instead of dividing by zero.
           int percentage = allAttempts.size() != 0 ? (backup.completedCount() * 100) / allAttempts.size() : 0;
-          String percentageStr = b1.y_2.g(percentage, "\u066a");
+          String percentageStr = percentage + "\u066a";
           // Only Persian keeps the Arabic percent sign
           if (((ChatEventHandler) viewModel).language != Language.FA) {
-            percentageStr = j7.q_2.h0(percentageStr, (char) 1642, '%');
+            percentageStr = StringsKt.replace(percentageStr, (char) 1642, '%', false);
           }
           // Localizing happens after the percent character has been chosen, so it works on the
           // final string.
           String totalStr = ((DateFormatter) onSelect).localize(percentageStr);
-          long onSurface = ((ColorScheme) callback).q;
-          x0.o4_2.b(totalStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(28, a3.w_2.m, onSurface, 0.0f, 8), composer, 0, 0, 131070);
+          long onSurface = ColorSchemeForward.getOnSurface((ColorScheme) callback);
+          TextKtForward.Text(totalStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(28, FontWeight.Companion.getBold(), onSurface, 0.0f, 8), composer, 0, 0, 131070);
           // The second, smaller line shows progressText of the done count against the total,
           // localized the same way as the percentage.
           String totalCountStr = ((DateFormatter) onSelect).localize(((ChatEventHandler) viewModel).progressText(backup.completedCount(), allAttempts.size()));
-          x0.o4_2.b(totalCountStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(12, null, ((AppColors) scope).textSecondary, 0.0f, 10), composer, 0, 0, 131070);
+          TextKtForward.Text(totalCountStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(12, null, ((AppColors) scope).textSecondary, 0.0f, 10), composer, 0, 0, 131070);
         } else composer.skipToGroupEnd();
         return Unit.INSTANCE;
 
@@ -133,9 +138,9 @@ public final class MailActionHandler implements Function2 {
           AppColors appColors = (AppColors) scope;
           MutableState confirmState = (MutableState) callback;
           String restoreText = chatEventHandler2.restoreLabel;
-          // The restore action is rebuilt only when h reports a change for the view model or the
-          // backup, or when O returns Composer.Companion.getEmpty(). Otherwise the stored instance is reused, so the
-          // button keeps the same Function0 across recompositions.
+          // The restore action is rebuilt only when changedInstance reports a change for the view
+          // model or the backup, or when rememberedValue returns Composer.Empty. Otherwise the stored
+          // instance is reused, so the button keeps the same Function0 across recompositions.
           boolean restoreChanged = composer1.changedInstance(smsVM) | composer1.changedInstance(backup1);
           Object restoreAction = composer1.rememberedValue();
           if (restoreChanged || restoreAction == Composer.Companion.getEmpty()) {
@@ -156,8 +161,8 @@ public final class MailActionHandler implements Function2 {
           AppColors appColors2 = (AppColors) scope;
           Function1 valueCallback2 = (Function1) callback;
 
-          // The edit action depends on both the callback, checked with f, and the category,
-          // checked with h; a change in either rebuilds the DeferredInvocation.
+          // The edit action depends on both the callback, checked with changed, and the category,
+          // checked with changedInstance; a change in either rebuilds the DeferredInvocation.
           boolean editChanged = composer2.changed(valueCallback) | composer2.changedInstance(customCategory);
           Object editAction = composer2.rememberedValue();
           if (editChanged || editAction == Composer.Companion.getEmpty()) {
@@ -166,7 +171,7 @@ public final class MailActionHandler implements Function2 {
           }
           ActionBar.iconButton("edit", (Function0) editAction, chatEventHandler.editLabel, null, appColors2.textSecondary, 20f, false, 0L, false, composer2, 196614, 456);
 
-          // Delete follows the same pattern with its own O read, and DeferredInvocation kind 1
+          // Delete follows the same pattern with its own rememberedValue read, and DeferredInvocation kind 1
           // wraps the second callback.
           boolean deleteChanged = composer2.changed(valueCallback2) | composer2.changedInstance(customCategory);
           Object deleteAction = composer2.rememberedValue();
@@ -219,8 +224,8 @@ public final class MailActionHandler implements Function2 {
         return Unit.INSTANCE;
 
       case 5:
-        // Cases 4 to 7 and the default skip the R check. They only unbox p2, discard its value,
-        // and pass a fixed mask through B.
+        // Cases 4 to 7 and the default skip the shouldExecute check. They only unbox p2, discard
+        // its value, and pass a fixed mask through updateChangedFlags.
         Composer composer5 = (Composer) p1;
         ((Integer) p2).intValue();
         // In this case viewModel holds a String, not a handler.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import ir.rentalix.app.MainActivity;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -31,12 +32,12 @@ public final class MainActivityAction implements Function0 {
                 MainActivity act = (MainActivity) activity;
                 // Builds a package URI from the activity's own package name. Any Throwable from
                 // startActivity, such as a missing settings screen, is caught and handed to
-                // d7.a_2.o instead of being thrown.
+                // createFailure instead of being thrown.
                 try {
                     Uri uri = Uri.fromParts("package", act.getPackageName(), null);
                     act.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri));
                 } catch (Throwable th) {
-                    d7.a_2.o(th);
+                    ResultKt.createFailure(th);
                 }
                 return Unit.INSTANCE;
             }
@@ -55,7 +56,7 @@ public final class MainActivityAction implements Function0 {
                 // POST_NOTIFICATIONS is requested only on API 33 or higher, where it is a runtime
                 // permission. Below that level no request is made.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    act2.permissionLauncher.a(new String[]{"android.permission.POST_NOTIFICATIONS"});
+                    act2.permissionLauncher.launch(new String[]{"android.permission.POST_NOTIFICATIONS"});
                 } else {
                     act2.getClass();
                 }

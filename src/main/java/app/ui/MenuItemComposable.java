@@ -3,7 +3,7 @@
  * kind, and the colour is taken from the captured AppColors. Kind 0 is "warning" in the promo
  * colour with true, 28 and its own trailing pair of ints. Kinds 1 to 6 and the default share 20,
  * false and the trailing pair 390 and 50, differing only in icon name and in using textMuted or
- * danger. Each branch draws only when it.R(...) returns true and otherwise calls it.skipToGroupEnd().
+ * danger. Each branch draws only when it.shouldExecute(...) returns true and otherwise calls it.skipToGroupEnd().
  */
 package app.ui;
 
@@ -28,9 +28,9 @@ public final class MenuItemComposable implements Function2 {
                 {
         Composer it = (Composer)tag;
         int changed = (Integer)options;
-        // The first argument is the low bit of changed. The second is true unless the two low bits
-        // equal 2. For example, changed 2 gives R(0, false), changed 3 gives R(1, true) and
-        // changed 0 gives R(0, true).
+        // The second argument is the low bit of changed. The first is true unless the two low bits
+        // equal 2. For example, changed 2 gives shouldExecute(false, 0), changed 3 gives
+        // shouldExecute(true, 1) and changed 0 gives shouldExecute(true, 0).
         if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
         // This branch alone passes true, 28 and the trailing pair 24966 and 34, where every other
         // branch passes false, 20, 390 and 50.
