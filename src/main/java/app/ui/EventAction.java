@@ -56,7 +56,7 @@ public final class EventAction implements Function0 {
       Object target = this.target;
       switch(variant) {
       case 0:
-         ((Function1)target).invoke("bulk/template?id=" + ((BulkTemplate)payload).id);
+         ((Function1)target).invoke("bulk/template?id=" + ((BulkTemplate)payload).getId());
          return unit;
       case 1:
          ((MutableState)target).setValue((BulkTemplate)payload);

@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
-public final class ItemLookupCoroutine extends SuspendLambda implements Function3 {
+public final class ItemLookupCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
   public Conversation item;
   public Map itemMap;
   public final int kind;

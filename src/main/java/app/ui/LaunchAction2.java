@@ -7,12 +7,13 @@ package app.ui;
 
 import app.nav.HostState;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class LaunchAction2 implements app.callbacks.Callback
+public final class LaunchAction2 implements Function0
    {
 
     public final int kind;

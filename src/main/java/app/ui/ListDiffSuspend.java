@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function3;
  * Combines two lists: kind 0 yields both sizes, kind 1 yields their
  * concatenation and whether the first list was present.
  */
-public final class ListDiffSuspend extends SuspendLambda implements Function3 {
+public final class ListDiffSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
     /**
      * Both lists are set only on the copy made by invoke, never on the instance c was called on.

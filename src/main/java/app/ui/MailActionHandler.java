@@ -193,7 +193,7 @@ public final class MailActionHandler implements Function2 {
           long threadId = conversation.threadId;
           // Drafts are keyed by the boxed Long thread id. A thread with no draft passes null text
           // to the row.
-          TimedEntry draft = (TimedEntry) ((HomeState) folderState).drafts.get(Long.valueOf(threadId));
+          TimedEntry draft = (TimedEntry) ((HomeState) folderState).getDrafts().get(Long.valueOf(threadId));
           String draftText = draft != null ? draft.text : null;
           boolean isSelected = selectedIds.contains(Long.valueOf(threadId));
 
@@ -217,7 +217,7 @@ public final class MailActionHandler implements Function2 {
 
           // Multi-SIM and reminder membership are read from the same HomeState for every row, and
           // the reminder check uses the thread id.
-          TrashScreenKt.transactionItem(conversation, draftText, isSelected, (Function0) toggleAction, (Function0) longPressAction, ((HomeState) folderState).multiSim, ((HomeState) folderState).reminders.contains(Long.valueOf(threadId)), composer3, 0);
+          TrashScreenKt.transactionItem(conversation, draftText, isSelected, (Function0) toggleAction, (Function0) longPressAction, ((HomeState) folderState).getMultiSim(), ((HomeState) folderState).getReminders().contains(Long.valueOf(threadId)), composer3, 0);
         } else {
           composer3.skipToGroupEnd();
         }
