@@ -12,13 +12,19 @@ package app.ui
 
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.ScrollKtForward.rememberScrollState
+import androidx.compose.foundation.layout.ColumnKtForward.columnMeasurePolicy
+import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
+import androidx.compose.foundation.layout.SpacerKtForward.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.TextKtForward.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -27,7 +33,8 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.node.ComposeUiNodeForward as ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.sms.StickerRepository
 import app.filter.FilterRule
@@ -245,7 +252,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         val ruleChanged = composer.changed(rule)
                         var onClick = composer.rememberedValue()
                         if (ruleChanged || onClick === Composer.Empty) {
-                            onClick = b1.i2_2(29, rule, selection)
+                            onClick = { (selection as MutableState<Any?>).value = rule }
                             composer.updateRememberedValue(onClick)
                         }
                         // SettingsRow receives the remembered handler and a trailing composable
@@ -285,7 +292,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         // hint.
                         val modifier = Modifier.fillMaxWidth(1f).padding(20.dp)
                         val measurePolicy = columnMeasurePolicy(Arrangement.spacedBy(6.dp), Alignment.CenterHorizontally, composer, 54)
-                        val keyHash = composer.currentCompositeKeyHashCode.hashCode()
+                        val keyHash = composer.compositeKeyHashCode.hashCode()
                         val localMap = composer.currentCompositionLocalMap
                         val materialized = composer.materializeModifier(modifier)
                         val factory = ComposeUiNode.Constructor
@@ -304,11 +311,11 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                         Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                         UiKit.Symbol("rule", null, 28, colorScheme.primary, false, null, composer, 390, 50)
-                        x0.o4_2.b(
+                        Text(
                             strings.noRulesTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            UiKit.textStyle(14, a3.w_2.k, colorScheme.onSurface), composer, 0, 0, 131070
+                            UiKit.textStyle(14, FontWeight.Medium, colorScheme.onSurface), composer, 0, 0, 131070
                         )
-                        x0.o4_2.b(
+                        Text(
                             strings.noRulesHint, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                             UiKit.textStyle(12, color = colors.textSecondary, lineHeight = 1.6f), composer, 0, 0, 131070
                         )
@@ -356,7 +363,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         val inputsChanged = composer.changedInstance(onToggle) or composer.changed(rule)
                         var onClick = composer.rememberedValue()
                         if (inputsChanged || onClick === Composer.Empty) {
-                            onClick = b1.i2_2(27, onToggle, rule)
+                            onClick = { (onToggle as (Any?) -> Any?)(rule) }
                             composer.updateRememberedValue(onClick)
                         }
                         Widgets.SettingsRow(
@@ -384,11 +391,11 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                     // The screen is an outer full-size column holding the top bar and a body
                     // column. Two nodes are opened, so the two endNode calls at the end close the
                     // body first and then the outer column.
-                    val modifier = c0.d_2.m(Modifier.fillMaxSize())
+                    val modifier = Modifier.fillMaxSize().systemBarsPadding()
                     val arrangement = Arrangement.Top
                     val alignment = Alignment.Start
                     val measurePolicy = columnMeasurePolicy(arrangement, alignment, composer, 0)
-                    val keyHash = composer.currentCompositeKeyHashCode.hashCode()
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(modifier)
                     val factory = ComposeUiNode.Constructor
@@ -405,13 +412,13 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                     val strings = resources
                     Widgets.TopBar(strings.filterScreenTitle, onPick, null, null, 0L, 0L, null, composer, 0, 124)
                     // weighted, scrollable body
-                    val bodyModifier = r0.e_2.I(LayoutWeightElement(1f, true), r0.e_2.H(composer), true)
+                    val bodyModifier = LayoutWeightElement(1f, true).verticalScroll(rememberScrollState(0, composer, 0, 1))
                         .padding(bottom = 24.dp)
                     // The body column reuses the top-aligned, start-aligned arrangement. It takes
                     // the remaining height through a weight of 1 with fill and has 24dp bottom
                     // padding.
                     val bodyPolicy = columnMeasurePolicy(arrangement, alignment, composer, 0)
-                    val bodyKeyHash = composer.currentCompositeKeyHashCode.hashCode()
+                    val bodyKeyHash = composer.compositeKeyHashCode.hashCode()
                     val bodyLocalMap = composer.currentCompositionLocalMap
                     val bodyMaterialized = composer.materializeModifier(bodyModifier)
                     composer.startReusableNode()
@@ -448,7 +455,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         composableLambda(composer, 342732794, true, SettingsCardContent(strings, composeContext, wallpaper, manageState, colors)),
                         composer, 48, 1
                     )
-                    c0.d_2.d(composer, Modifier.height(10.dp))
+                    Spacer(Modifier.height(10.dp), composer, 0)
                     Widgets.CardGroup(
                         null,
                         composableLambda(composer, 1990476451, true, ActionsCardContent(strings, onWallpaperChange, colors, 1)),
@@ -479,7 +486,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                     // button.
                     val modifier = Modifier.fillMaxWidth(1f)
                     val measurePolicy = columnMeasurePolicy(Arrangement.spacedBy(12.dp), Alignment.CenterHorizontally, composer, 54)
-                    val keyHash = composer.currentCompositeKeyHashCode.hashCode()
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(modifier)
                     val factory = ComposeUiNode.Constructor
@@ -495,7 +502,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     StickerComponents.StickerStrip(
                         pack, packId,
-                        androidx.compose.foundation.layout.d_2.k(Modifier, StickerComponents.previewHeight),
+                        Modifier.size(StickerComponents.previewHeight),
                         composer, 384
                     )
                     val info = pack.findPack(packId)
@@ -517,9 +524,9 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                                 title = englishName
                             }
                         }
-                        x0.o4_2.b(
+                        Text(
                             title, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            UiKit.textStyle(16, a3.w_2.l, colorScheme.onSurface), composer, 0, 0, 131070
+                            UiKit.textStyle(16, FontWeight.SemiBold, colorScheme.onSurface), composer, 0, 0, 131070
                         )
                         composer.endReplaceGroup()
                     }

@@ -1,27 +1,26 @@
 /*
  * Writes a chosen value into three state holders, with variant selecting how. Variant 0 takes a
- * LocalDate and marks the range as custom. Any other variant takes a Conversation and records its
+ * LocalDate and marks the range as custom. Any other variant takes a LayoutCoordinates and records its
  * parent's rounded position, its window bounds and their size.
  */
 package app.ui
 
-import functions.ValueCallback
-import geometry.Bounds
-import geometry.TimeZoneValue
-import app.filter.Conversation
-import measure.Coordinates
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.positionInWindow
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.round
 import model.DateRangeMode
-import app.actions.MutableState
-import unit.DateRangeValue
-import app.io.JsonUtils
 import java.time.LocalDate
 
 class DateRangeCallback(
-    val valueState: MutableState,
-    val kindState: MutableState,
-    val flagState: MutableState,
+    val valueState: MutableState<Any?>,
+    val kindState: MutableState<Any?>,
+    val flagState: MutableState<Any?>,
     val variant: Int
-) : ValueCallback {
+) : (Any?) -> Any {
     override operator fun invoke(p0: Any?): Any {
         when (variant) {
             0 -> {
@@ -31,17 +30,17 @@ class DateRangeCallback(
                 flagState.value = false
             }
             else -> {
-                val coordinates = p0 as Conversation
-                val parent = coordinates.parent()
+                val coordinates = p0 as LayoutCoordinates
+                val parent = coordinates.parentLayoutCoordinates
                 // With no parent, the stored position is 0L.
-                valueState.value = DateRangeValue(
-                    if (parent != null) JsonUtils.round(parent.position())
+                valueState.value = (
+                    if (parent != null) parent.positionInWindow().round()
                 else
-                    0L
+                    IntOffset(0, 0)
                 )
-                // kindState must be set before the next line, which reads it back as Bounds.
-                kindState.value = Coordinates.boundsInWindow(coordinates)
-                flagState.value = TimeZoneValue((kindState.value as Bounds).size())
+                // kindState must be set before the next line, which reads it back as a Rect.
+                kindState.value = coordinates.boundsInWindow()
+                flagState.value = (kindState.value as Rect).size
             }
         }
         return Unit

@@ -12,13 +12,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
+import androidx.compose.animation.core.Animatable
+import androidx.compose.material3.DateRangePickerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import app.action.DispatchLambda
-import app.animation.AnimatedValueState
 import app.filter.AttachmentEntry
 import app.filter.BackupGroup
 import app.filter.ChoiceKind
@@ -141,7 +142,7 @@ class DayClickAction(val kind: Int,
             }
             13 -> {
                 val scope = receiver as CoroutineScope
-                val animatedState = argument as AnimatedValueState
+                val animatedState = argument as Animatable<*, *>
                 // The animation runs in the caller's scope, so it stops if that scope is
                 // cancelled.
                 scope.launch(block = AnimateTask(animatedState, null, 1))
@@ -187,8 +188,8 @@ class DayClickAction(val kind: Int,
             }
             20 -> {
                 val callback = receiver as (Any?, Any?) -> Unit
-                val state = argument as x0.n5_2
-                callback.invoke(state.e(), state.f())
+                val state = argument as DateRangePickerState
+                callback.invoke(state.selectedStartDateMillis, state.selectedEndDateMillis)
             }
             21 -> {
                 val onDateSelected = receiver as (LocalDate) -> Unit

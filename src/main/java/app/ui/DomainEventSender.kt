@@ -11,7 +11,7 @@ class DomainEventSender(
   val viewModel: ConversationViewModel,
   val entry: DomainEntry,
   val mode: Int,
-) : b7.a_2 {
+) : () -> Any {
   override fun invoke(): Any {
     // Any mode other than 0, such as 2, also sends code 5.
     when (mode) {

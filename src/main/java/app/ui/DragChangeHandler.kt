@@ -1,34 +1,37 @@
 /*
- * Each call first calls a() on the change, then adds a float taken from the drag amount to the
+ * Each call first consumes the change, then adds the drag amount's y to the
  * value read from offsetState. Both modes run the same steps.
  */
 package app.ui
 
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
+
 // Adds the vertical drag amount to the offset state.
 class DragChangeHandler(
-    val offsetState: b1.q1_2,
+    val offsetState: MutableFloatState,
     val mode: Int,
-) : b7.e_2 {
+) : (Any?, Any?) -> Any? {
     override fun invoke(o: Any?, o1: Any?): Any? {
         val mode = this.mode
-        val unit = o6.p_2.a
+        val unit = Unit
         val offsetState = this.offsetState
-        val change = o as f2.u_2
-        val dragAmount = o1 as t1.b_2
+        val change = o as PointerInputChange
+        val dragAmount = o1 as Offset
         when (mode) {
             0 -> {
-                change.a()
-                val current = offsetState.h()
-                // The low 32 bits of dragAmount.a are reinterpreted as float bits. For example,
-                // low bits 0x3F800000 add 1.0 to the current offset, and a negative float lowers
-                // it.
-                offsetState.i(java.lang.Float.intBitsToFloat((0xffffffffL and dragAmount.a).toInt()) + current)
+                change.consume()
+                val current = offsetState.floatValue
+                // The vertical part of dragAmount is added. For example, a y of 1.0 adds 1.0 to
+                // the current offset, and a negative y lowers it.
+                offsetState.floatValue = dragAmount.y + current
                 return unit
             }
             else -> {
-                change.a()
-                val current = offsetState.h()
-                offsetState.i(java.lang.Float.intBitsToFloat((0xffffffffL and dragAmount.a).toInt()) + current)
+                change.consume()
+                val current = offsetState.floatValue
+                offsetState.floatValue = dragAmount.y + current
                 return unit
             }
         }

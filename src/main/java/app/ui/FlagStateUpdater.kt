@@ -6,6 +6,8 @@
  */
 package app.ui
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.selected
 import app.filter.Message
 import app.filter.MessageStatus
 import app.filter.SettingsState
@@ -85,7 +87,7 @@ class FlagStateUpdater(
             val m = value as Message?; if (flag) { m!!; false } else true
         }
         else -> {
-            t2.w_2.e(value as t2.l_2, flag); Unit
+            (value as SemanticsPropertyReceiver).selected = flag; Unit
         }
     }
 }

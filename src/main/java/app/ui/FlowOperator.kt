@@ -8,16 +8,15 @@
 package app.ui
 
 import bridge.BridgeCollector
-import callback.ArgCallback
-import callback.BiCallback
 import handlers.ElementCallback
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.retryWhen
 import app.sms.MessageFlagUpdater
 import app.sms.SmsSyncManager
 import messaging.SourceFlow
 import app.sms.SuspendFlowAdapter
-import retry.RetryPredicate
 
 /**
  * One [Flow] implementation shared by several operators over upstream flows;
@@ -45,9 +44,9 @@ class FlowOperator : Flow<Any?> {
     }
 
     /**
-     * Fixes kind 4, a single upstream paired with a BiCallback.
+     * Fixes kind 4, a single upstream paired with a two-argument function.
      */
-    constructor(upstream: Flow<Any?>, downstream: BiCallback) {
+    constructor(upstream: Flow<Any?>, downstream: Function2<Any?, Any?, Any?>) {
         this.upstream = upstream
         this.downstream = downstream
         this.kind = 4
@@ -56,7 +55,7 @@ class FlowOperator : Flow<Any?> {
     /**
      * Fixes kind 7, which the else branch handles.
      */
-    constructor(upstreams: Array<Flow<Any?>>, downstream: ArgCallback) {
+    constructor(upstreams: Array<Flow<Any?>>, downstream: suspend (Array<Any?>) -> Any?) {
         this.upstream = upstreams
         this.downstream = downstream
         this.kind = 7
@@ -75,19 +74,10 @@ class FlowOperator : Flow<Any?> {
             }
             2 -> {            // Re-collects the upstream after a failure while the predicate allows it
                 val upstream = upstream as SuspendFlowAdapter
-                val predicate = downstream as RetryPredicate
+                val predicate = downstream as suspend FlowCollector<Any?>.(Throwable, Long) -> Boolean
                 // The first failure is checked with attempt 0, so a predicate that accepts attempt
                 // < 2 allows two re-collections and rethrows the third error.
-                var attempt = 0L
-                loop@ while (true) {
-                    val error = o7.n0_2.f(upstream, collector)
-                    if (error == null) break@loop // clean completion — done
-                    if (predicate(collector, error, attempt)) {
-                        attempt++
-                    } else {
-                        throw error
-                    }
-                }
+                upstream.retryWhen(predicate).collect(collector)
             }
             3 -> {
                 // A new instance is made on every collect call, so separate collections never
@@ -97,23 +87,23 @@ class FlowOperator : Flow<Any?> {
             }
             4 -> {
                 val upstream = upstream as Flow<Any?>
-                val op = downstream as BiCallback
+                val op = downstream as Function2<Any?, Any?, Any?>
                 upstream.collect(BridgeCollector(collector, op))
             }
             5 -> {
                 val upstreams = upstream as Array<Flow<Any?>>
-                val op = o7.x_2(null, downstream as SelectedIdsCollector, 1)
-                p7.c_2.a(o7.g0_2.d, op, collector, upstreams)
+                val op = downstream as suspend (Any?, Any?, Any?) -> Any?
+                combine(upstreams[0], upstreams[1], upstreams[2], op).collect(collector)
             }
             6 -> {
                 val upstreams = upstream as Array<Flow<Any?>>
-                val op = o7.x_2(null, downstream as MessageFlagUpdater, 2)
-                p7.c_2.a(o7.g0_2.d, op, collector, upstreams)
+                val op = downstream as suspend (Any?, Any?, Any?, Any?) -> Any?
+                combine(upstreams[0], upstreams[1], upstreams[2], upstreams[3], op).collect(collector)
             }
             else -> {
                 val upstreams = upstream as Array<Flow<Any?>>
-                val op = o7.e0_2(null, downstream as ArgCallback)
-                p7.c_2.a(o7.g0_2.d, op, collector, upstreams)
+                val op = downstream as suspend (Array<Any?>) -> Any?
+                combine(*upstreams, transform = op).collect(collector)
             }
         }
     }

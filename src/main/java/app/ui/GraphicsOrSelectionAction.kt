@@ -1,12 +1,13 @@
 /*
  * A single function object whose behaviour depends on which constructor set mode. Mode 0 casts its
- * source to AnimatedValueState and hands the current value as a float to n on the target. Mode 1
+ * source to Animatable and hands the current value as a float to translationX on the target. Mode 1
  * calls a() on its source and passes the result to d on the target, together with a selection side
  * and a direction.
  */
 package app.ui
 
-import app.animation.AnimatedValueState
+import androidx.compose.animation.core.Animatable
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class GraphicsOrSelectionAction private constructor(
     private val mode: Int,
@@ -17,19 +18,19 @@ class GraphicsOrSelectionAction private constructor(
 
     constructor(positionSource: v0.j_2, negate: Boolean, reverse: Boolean) : this(1, negate, positionSource, reverse)
 
-    constructor(negate: Boolean, animatedValue: AnimatedValueState, reverse: Boolean) : this(0, negate, animatedValue, reverse)
+    constructor(negate: Boolean, animatedValue: Animatable<*, *>, reverse: Boolean) : this(0, negate, animatedValue, reverse)
 
     override fun invoke(target: Any?) {
         when (mode) {
             0 -> {
-                val graphicsLayer = source as AnimatedValueState
-                val layer = target as u1.c0_2
-                var floatValue = (graphicsLayer.currentValue() as Number).toFloat()
+                val graphicsLayer = source as Animatable<*, *>
+                val layer = target as GraphicsLayerScope
+                var floatValue = (graphicsLayer.value as Number).toFloat()
                 // negate and reverse each flip the sign, so with both set a value of 5 stays 5.
                 if (negate) {
                     floatValue = -floatValue
                 }
-                layer.n(if (reverse) -floatValue else floatValue)
+                layer.translationX = if (reverse) -floatValue else floatValue
             }
             else -> {
                 val positionSource = source as v0.j_2

@@ -15,6 +15,7 @@ import app.sms.ContactsRequest
 import app.sms.ConversationIndex
 import app.sms.SettingsRepository
 import app.sms.SmsSyncManager
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -28,11 +29,11 @@ class HomeViewModel(
     private val userData: AppDataRepository,
 ) : ViewModel() {
 
-    val contacts: o7.j0_2<*> = contactsRepo.contacts
-    val loadedFlow: o7.j0_2<*> = userData.loaded
-    val multiSimFlow: o7.j0_2<*> = userData.multiSim
-    val simsFlow: o7.j0_2<*> = simsRepo.sims
-    val settingsFlow: o7.j0_2<*> = settingsRepo.settings
+    val contacts: StateFlow<*> = contactsRepo.contacts
+    val loadedFlow: StateFlow<*> = userData.loaded
+    val multiSimFlow: StateFlow<*> = userData.multiSim
+    val simsFlow: StateFlow<*> = simsRepo.sims
+    val settingsFlow: StateFlow<*> = settingsRepo.settings
 
     /** Runs a [SuspendTask] for [item] and [address] in the view model's scope. */
     fun selectItem(item: AttachmentEntry, address: Set<Any>?) {

@@ -1,14 +1,16 @@
 /*
  * Reads one item's id and address from saved state and exposes the user data and settings streams.
- * handleItem passes ItemSaveTask for the given entry to l7.v_2.u.
+ * handleItem passes ItemSaveTask for the given entry to launch.
  */
 package app.ui
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.sms.AppDataRepository
 import app.sms.SettingsRepository
 import app.filter.AttachmentEntry
+import kotlinx.coroutines.launch
 
 class ItemDetailViewModel(
     savedState: SavedStateHandle,
@@ -17,14 +19,14 @@ class ItemDetailViewModel(
 ) : ViewModel() {
     val itemId: Long = savedState.get<Long>("id") ?: 0L
     /**
-     * The address is null when it is absent or when j7.j_2.y0 returns true for it; a missing id
+     * The address is null when it is absent or when isBlank returns true for it; a missing id
      * becomes 0L.
      */
-    val address: String? = savedState.get<String>("address")?.takeUnless { j7.j_2.y0(it) }
+    val address: String? = savedState.get<String>("address")?.takeUnless { it.isBlank() }
     val dataFlow = userData.userState
     val settingsFlow = settingsRepo.settings
 
     fun handleItem(item: AttachmentEntry) {
-        l7.v_2.u(androidx.lifecycle.v0_2.h(this), null, null, ItemSaveTask(this, item, null, 0), 3)
+        viewModelScope.launch(block = ItemSaveTask(this, item, null, 0))
     }
 }

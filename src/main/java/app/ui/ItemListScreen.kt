@@ -5,47 +5,43 @@
  * fixed for the life of the instance, while invoke reads their current values each time it runs.
  * Every callback handed to a child is cached through rememberedValue and updateRememberedValue. It
  * is rebuilt only when a captured input reports a change or nothing is stored yet, which shows up
- * as Composers.EMPTY. Each startReplaceGroup opened on a path is matched by an end before invoke
+ * as Composer.Empty. Each startReplaceGroup opened on a path is matched by an end before invoke
  * returns, including on the path that throws.
  */
 package app.ui
 
 import android.content.Context
-import draw.Alpha
-import errors.NoBranchException
-import functions.Action
-import functions.ArgCallback
+import androidx.compose.foundation.ScrollKtForward.rememberScrollState
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKtForward.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.RowKtForward.rowMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNodeForward as ComposeUiNode
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
 import functions.Handler
-import functions.ValueCallback
-import groups.GroupEnds
-import holders.StateSetter
 import immutable.MatchGroups
 import input.DraftText
-import layout.Arrangements
-import layout.BoxPolicies
-import layout.RowPolicies
 import app.ui.ItemLookup
-import material.HostState
 import app.filter.Direction
 import model.DisplayConfig
 import app.filter.SettingsState
-import modifier.Alignments
-import modifier.ModifierMaterializer
-import modifier.ModifierRoot
-import node.NodeOps
-import app.actions.Composer
-import runtime.Composers
-import runtime.KeyHashes
-import app.actions.ListState
-import runtime.LongState
-import app.actions.MutableState
+import kotlinx.coroutines.CoroutineScope
 import runtime.PairLambda
 import runtime.TripleLambda
-import runtime.Updaters
-import scroll.Scrolling
 import search.TextSearch
-import tasks.TaskScope
-import text.TextStyleSpec
 
 /**
  * Holds what a row needs from its screen: the entry source items, shared holders for editing,
@@ -57,38 +53,38 @@ class ItemListScreen(
     val items: MatchGroups,
     val variant: Int,
     val context: Context,
-    val scope: TaskScope,
-    val hostState: HostState,
+    val scope: CoroutineScope,
+    val hostState: SnackbarHostState,
     val strings: AppStrings,
-    val onSelect: ValueCallback,
+    val onSelect: (Any?) -> Any?,
     val model: ScreenModel,
-    val editState: ListState,
-    val settingsState: MutableState,
+    val editState: State<Any?>,
+    val settingsState: MutableState<Any?>,
     val tags: List<String>,
     val tagActions: TagActions,
-    val tagState: MutableState,
-    val editingId: MutableState,
-    val draftState: MutableState,
-    val sendingState: MutableState,
+    val tagState: MutableState<Any?>,
+    val editingId: MutableState<Any?>,
+    val draftState: MutableState<Any?>,
+    val sendingState: MutableState<Any?>,
     val displayConfig: DisplayConfig,
-    val primaryState: ListState,
-    val secondaryState: ListState,
+    val primaryState: State<Any?>,
+    val secondaryState: State<Any?>,
     val dateFormatter: DateFormatter,
-    val pickerState: MutableState,
+    val pickerState: MutableState<Any?>,
     val itemHandler: Handler,
     val expandedIds: Set<Long>,
     val highlightedId: Long?,
-    val highlightStyle: TextStyleSpec,
-    val defaultStyle: TextStyleSpec,
+    val highlightStyle: TextStyle,
+    val defaultStyle: TextStyle,
     val timeState: LongState,
-    val menuState: MutableState,
-    val dialogState: MutableState,
-    val dialogTarget: MutableState,
-    val detailState: MutableState,
-    val handlerState: MutableState,
-    val configState: MutableState,
-    val queryState: ListState
-) : ArgCallback {
+    val menuState: MutableState<Any?>,
+    val dialogState: MutableState<Any?>,
+    val dialogTarget: MutableState<Any?>,
+    val detailState: MutableState<Any?>,
+    val handlerState: MutableState<Any?>,
+    val configState: MutableState<Any?>,
+    val queryState: State<Any?>
+) : (Any?, Any?, Any?, Any?) -> Any {
     /**
      * Takes the lookup, the list index, the composer and an int of change flags, in that order,
      * and returns Unit unless the entry matches no branch. The lookup is read only by the change
@@ -109,51 +105,46 @@ class ItemListScreen(
             2)
         }
         // The index adds 32 if changed, otherwise 16. Example: changed = 0 with neither argument
-        // changed gives dirty = 18, and 18 and 147 is 18, not 146, so the second argument is true.
-        // With changed = 128 instead, dirty = 146, 146 and 147 is 146, and the second argument is
+        // changed gives dirty = 18, and 18 and 147 is 18, not 146, so the first argument is true.
+        // With changed = 128 instead, dirty = 146, 146 and 147 is 146, and the first argument is
         // false.
         if ((changed and 48) == 0) {
-            dirty = dirty or (if (composer.changedInt(index))
+            dirty = dirty or (if (composer.changed(index))
             32
         else
             16)
         }
         // Skips the item when nothing it depends on has changed
         if (composer.shouldExecute(
-            (dirty and 1),
-            ((dirty and 147) != 146)
+            ((dirty and 147) != 146),
+            (dirty and 1)
         )) {
             // The nullable cast lets a null entry through; it fails the caption and tags checks
-            // and ends in the NoBranchException branch.
+            // and ends in the NoWhenBranchMatchedException branch.
             val entry = items.get(index) as ListEntry?
             composer.startReplaceGroup(2092349571)
             if (entry is CaptionEntry) {
                 composer.startReplaceGroup(760229003)
                 ChatComponents.caption(entry.label, composer, 0)
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 // The tag strip is chosen only when the entry equals TagsEntry.INSTANCE under ==.
                 val isTags = (entry == TagsEntry.INSTANCE)
-                val modifierRoot = ModifierRoot.INSTANCE
-                val empty = Composers.EMPTY
+                val modifierRoot = Modifier
+                val empty = Composer.Empty
                 if (isTags) {
                     composer.startReplaceGroup(760231611)
-                    val modifier = androidx.compose.foundation.layout.a_2.k(
-                        Scrolling.scrollable(
-                            androidx.compose.foundation.layout.d_2.d(modifierRoot, 1.0f),
-                            Scrolling.rememberScroll(composer),
-                            false
-                        ),
-                        0.0f, 2.0f, 0.0f, 0.0f, 13
-                    )
-                    val rowPolicy = RowPolicies.rowPolicy(Arrangements.spacedBy(6.0f), Alignments.ROW_ALIGN, composer, 6)
+                    val modifier = modifierRoot.fillMaxWidth(1.0f)
+                        .horizontalScroll(rememberScrollState(0, composer, 0, 1))
+                        .padding(top = 2.0f.dp)
+                    val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(6.0f.dp), Alignment.Top, composer, 6)
                     // The node sequence first captures the key hash, the current locals and the
                     // materialized modifier, then creates or reuses a node and applies them. The
                     // message branch repeats the same sequence with a box policy.
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
-                    val materialized = ModifierMaterializer.materialize(composer, modifier)
-                    val constructor = NodeOps.CONSTRUCTOR
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(modifier)
+                    val constructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     // A new node is created only while inserting; otherwise the existing node is
                     // reused and changed only through the setters that follow.
@@ -162,15 +153,15 @@ class ItemListScreen(
                     } else {
                         composer.useNode()
                     }
-                    Updaters.set(composer, NodeOps.SET_MEASURE_POLICY, rowPolicy)
-                    Updaters.set(composer, NodeOps.SET_LOCALS, locals)
-                    val setKeyHash = NodeOps.SET_KEY_HASH
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when inserting or when it differs from the
                     // stored one, so an unchanged hash causes no update.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        KeyHashes.update(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    Updaters.set(composer, NodeOps.SET_MODIFIER, materialized)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     composer.startReplaceGroup(385439312)
                     // Each tag gets its own cached TagAction. Because the tag string is one of the
                     // checked inputs, a different tag at a given step rebuilds the action instead
@@ -187,17 +178,17 @@ class ItemListScreen(
                             action = TagAction(tagState, tag, model, tagActions, strings, scope, hostState)
                             composer.updateRememberedValue(action)
                         }
-                        TagChips.tagChip(tag, action as Action, composer, 0)
+                        TagChips.tagChip(tag, action as () -> Any?, composer, 0)
                     }
-                    GroupEnds.close(composer, false, true, false)
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 } else {
                     // An entry that is none of caption, tag strip or message, null included, opens
                     // and closes its own group and then throws, so starts and ends stay balanced
                     // when the exception leaves invoke.
                     if (entry !is MessageEntry) {
                         composer.startReplaceGroup(760231808)
-                        composer.end(false)
-                        throw NoBranchException()
+                        composer.endReplaceGroup()
+                        throw NoWhenBranchMatchedException()
                     }
                     composer.startReplaceGroup(760246356)
                     val editing = editingId.value as Long?
@@ -212,29 +203,29 @@ class ItemListScreen(
                         // This branch runs only when no message is being edited or another one is,
                         // so a non-null editingId here always means a different message and dims
                         // this row.
-                        val modifier = Alpha.alpha(modifierRoot, if ((editingId.value as Long?) != null) 0.4f else 1.0f)
-                        val boxPolicy = BoxPolicies.boxPolicy(Alignments.BOX_ALIGN, false)
-                        val keyHash = composer.compoundKeyHash.hashCode()
-                        val locals = composer.currentLocals()
-                        val materialized = ModifierMaterializer.materialize(composer, modifier)
-                        val constructor = NodeOps.CONSTRUCTOR
+                        val modifier = modifierRoot.alpha(if ((editingId.value as Long?) != null) 0.4f else 1.0f)
+                        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                        val keyHash = composer.compositeKeyHashCode.hashCode()
+                        val locals = composer.currentCompositionLocalMap
+                        val materialized = composer.materializeModifier(modifier)
+                        val constructor = ComposeUiNode.Constructor
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(constructor)
                         } else {
                             composer.useNode()
                         }
-                        Updaters.set(composer, NodeOps.SET_MEASURE_POLICY, boxPolicy)
-                        Updaters.set(composer, NodeOps.SET_LOCALS, locals)
-                        val setKeyHash = NodeOps.SET_KEY_HASH
+                        Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                         if (composer.inserting || composer.rememberedValue() != keyHash) {
-                            KeyHashes.update(keyHash, composer, keyHash, setKeyHash)
+                            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                         }
-                        Updaters.set(composer, NodeOps.SET_MODIFIER, materialized)
+                        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                         // Selection, the current time, and the text size and theme are read fresh
                         // on each call rather than cached.
                         val selected = entry.selected
-                        val time = timeState.longValue()
+                        val time = timeState.longValue
                         val fontSize = (settingsState.value as SettingsState).textSize
                         val theme = (settingsState.value as SettingsState).theme
 
@@ -250,7 +241,7 @@ class ItemListScreen(
                             rememberedRange = RowCallback(dateFormatter, strings, primaryState, secondaryState)
                             composer.updateRememberedValue(rememberedRange)
                         }
-                        val rangeCallback = rememberedRange as ValueCallback
+                        val rangeCallback = rememberedRange as (Any?) -> Any?
 
                         val pickerInvalid = composer.changed(pickerState) or composer.changedInstance(dateFormatter) or
                             composer.changedInstance(strings)
@@ -259,7 +250,7 @@ class ItemListScreen(
                             rememberedPicker = RowCallback(pickerState, timeState, dateFormatter, strings)
                             composer.updateRememberedValue(rememberedPicker)
                         }
-                        val pickerCallback = rememberedPicker as ValueCallback
+                        val pickerCallback = rememberedPicker as (Any?) -> Any?
 
                         val selection = model.selection
                         val menuInvalid = composer.changedInstance(model)
@@ -268,7 +259,7 @@ class ItemListScreen(
                             rememberedMenu = PairLambda(9, model, menuState)
                             composer.updateRememberedValue(rememberedMenu)
                         }
-                        val menuCallback = rememberedMenu as ValueCallback
+                        val menuCallback = rememberedMenu as (Any?) -> Any?
 
                         // The dialog callback captures only constructor fields and is built only
                         // when nothing is stored.
@@ -277,7 +268,7 @@ class ItemListScreen(
                             rememberedDialog = PairLambda(10, dialogState, dialogTarget)
                             composer.updateRememberedValue(rememberedDialog)
                         }
-                        val dialogCallback = rememberedDialog as ValueCallback
+                        val dialogCallback = rememberedDialog as (Any?) -> Any?
 
                         // detailAction, the two MessageAction values and the tag edit action all
                         // capture the entry itself, so a different entry object at this index
@@ -288,7 +279,7 @@ class ItemListScreen(
                             rememberedDetail = StateAction(3, entry, detailState)
                             composer.updateRememberedValue(rememberedDetail)
                         }
-                        val detailAction = rememberedDetail as Action
+                        val detailAction = rememberedDetail as () -> Any?
 
                         val primaryInvalid = composer.changedInstance(model) or composer.changedInstance(entry)
                         var rememberedPrimary = composer.rememberedValue()
@@ -296,7 +287,7 @@ class ItemListScreen(
                             rememberedPrimary = MessageAction(model, entry, 0)
                             composer.updateRememberedValue(rememberedPrimary)
                         }
-                        val primaryAction = rememberedPrimary as Action
+                        val primaryAction = rememberedPrimary as () -> Any?
 
                         val secondaryInvalid = composer.changedInstance(model) or composer.changedInstance(entry)
                         var rememberedSecondary = composer.rememberedValue()
@@ -304,7 +295,7 @@ class ItemListScreen(
                             rememberedSecondary = MessageAction(model, entry, 1)
                             composer.updateRememberedValue(rememberedSecondary)
                         }
-                        val secondaryAction = rememberedSecondary as Action
+                        val secondaryAction = rememberedSecondary as () -> Any?
 
                         val modelChanged = composer.changedInstance(model)
                         val tagEditInvalid = composer.changedInstance(entry) or modelChanged
@@ -313,7 +304,7 @@ class ItemListScreen(
                             rememberedTagEdit = EditAction(model, entry, tagState)
                             composer.updateRememberedValue(rememberedTagEdit)
                         }
-                        val tagEditAction = rememberedTagEdit as Action
+                        val tagEditAction = rememberedTagEdit as () -> Any?
 
                         val contextInvalid = composer.changedInstance(context) or composer.changedInstance(scope) or
                             composer.changed(hostState) or composer.changedInstance(strings)
@@ -322,7 +313,7 @@ class ItemListScreen(
                             rememberedContext = RowCallback(context, scope, hostState, strings)
                             composer.updateRememberedValue(rememberedContext)
                         }
-                        val contextCallback = rememberedContext as ValueCallback
+                        val contextCallback = rememberedContext as (Any?) -> Any?
 
                         // Both branches point settingsSource at settingsState. The condition
                         // decides only whether SettingsCallback is rebuilt, and settings is then
@@ -331,7 +322,7 @@ class ItemListScreen(
                             composer.changedInstance(scope) or composer.changed(hostState) or
                             composer.changedInstance(strings)
                         var rememberedSettings = composer.rememberedValue()
-                        val settingsSource: ListState
+                        val settingsSource: State<Any?>
                         if (!settingsInvalid && rememberedSettings !== empty) {
                             settingsSource = settingsState
                         } else {
@@ -339,7 +330,7 @@ class ItemListScreen(
                             settingsSource = settingsState
                             composer.updateRememberedValue(rememberedSettings)
                         }
-                        val settingsCallback = rememberedSettings as ValueCallback
+                        val settingsCallback = rememberedSettings as (Any?) -> Any?
                         val settings = settingsSource.value as SettingsState
 
                         // The StateHandler captures only handlerState and, like the dialog
@@ -358,7 +349,7 @@ class ItemListScreen(
                             rememberedConfig = TripleLambda(model, displayConfig, configState, 1)
                             composer.updateRememberedValue(rememberedConfig)
                         }
-                        val configCallback = rememberedConfig as ValueCallback
+                        val configCallback = rememberedConfig as (Any?) -> Any?
 
                         val shareInvalid = composer.changedInstance(model) or composer.changedInstance(scope) or
                             composer.changed(hostState) or composer.changedInstance(strings)
@@ -367,7 +358,7 @@ class ItemListScreen(
                             rememberedShare = ShareAction(model, scope, hostState, strings, 0)
                             composer.updateRememberedValue(rememberedShare)
                         }
-                        val shareAction = rememberedShare as Action
+                        val shareAction = rememberedShare as () -> Any?
 
                         val matches: List<*>?
                         if (expandedIds.contains(id)) {
@@ -381,10 +372,10 @@ class ItemListScreen(
                                 composer.updateRememberedValue(rememberedMatches)
                             }
                             matches = rememberedMatches as List<*>?
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-2045981880)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                             matches = emptyList<Any>()
                         }
                         // highlightStyle applies only when highlightedId is non-null and equals
@@ -397,10 +388,10 @@ class ItemListScreen(
                             secondaryAction, tagEditAction, contextCallback, settingsCallback, settings,
                             stateHandler, configCallback, shareAction, itemHandler, matches, style, composer, 0
                         )
-                        // end(true) pairs with startReusableNode, and the following end(false)
+                        // endNode pairs with startReusableNode, and the following endReplaceGroup
                         // with the row's replace group, closing them in reverse order of opening.
-                        composer.end(true)
-                        composer.end(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(2092754089)
                         // The draft comes from draftState on each call and may be null.
@@ -409,10 +400,10 @@ class ItemListScreen(
                         // StateSetter captures only draftState, so it is built only when nothing
                         // is stored.
                         if (rememberedSetter === empty) {
-                            rememberedSetter = StateSetter(3, draftState)
+                            rememberedSetter = { value: Any? -> draftState.value = value }
                             composer.updateRememberedValue(rememberedSetter)
                         }
-                        val onDraftChange = rememberedSetter as ValueCallback
+                        val onDraftChange = rememberedSetter as (Any?) -> Any?
                         // outgoing is true only for Direction.OUT messages.
                         val outgoing = message.direction == Direction.OUT
 
@@ -427,7 +418,7 @@ class ItemListScreen(
                             rememberedSend = SendAction(context, scope, draftState, editingId, hostState, strings)
                             composer.updateRememberedValue(rememberedSend)
                         }
-                        val sendAction = rememberedSend as Action
+                        val sendAction = rememberedSend as () -> Any?
 
                         val contextEditInvalid = composer.changedInstance(context)
                         var rememberedContextEdit = composer.rememberedValue()
@@ -438,7 +429,7 @@ class ItemListScreen(
                             rememberedContextEdit = EditAction(context, editingId, draftState, 0)
                             composer.updateRememberedValue(rememberedContextEdit)
                         }
-                        val contextEdit = rememberedContextEdit as Action
+                        val contextEdit = rememberedContextEdit as () -> Any?
 
                         val selectInvalid = composer.changed(onSelect)
                         var rememberedSelectEdit = composer.rememberedValue()
@@ -446,7 +437,7 @@ class ItemListScreen(
                             rememberedSelectEdit = EditAction(onSelect, editingId, draftState, 1)
                             composer.updateRememberedValue(rememberedSelectEdit)
                         }
-                        val selectEdit = rememberedSelectEdit as Action
+                        val selectEdit = rememberedSelectEdit as () -> Any?
 
                         val modelEditInvalid = composer.changedInstance(model)
                         var rememberedModelEdit = composer.rememberedValue()
@@ -454,7 +445,7 @@ class ItemListScreen(
                             rememberedModelEdit = EditAction(model, editingId, draftState, 2)
                             composer.updateRememberedValue(rememberedModelEdit)
                         }
-                        val modelEdit = rememberedModelEdit as Action
+                        val modelEdit = rememberedModelEdit as () -> Any?
 
                         val contextActionInvalid = composer.changedInstance(context)
                         var rememberedContextAction = composer.rememberedValue()
@@ -462,7 +453,7 @@ class ItemListScreen(
                             rememberedContextAction = StateAction(2, context, draftState)
                             composer.updateRememberedValue(rememberedContextAction)
                         }
-                        val contextAction = rememberedContextAction as Action
+                        val contextAction = rememberedContextAction as () -> Any?
 
                         // The save action captures onSelect, editingId, editState, settingsState,
                         // sendingState and draftState. It is rebuilt when editState, settingsState
@@ -474,21 +465,21 @@ class ItemListScreen(
                             rememberedSave = SendAction(onSelect, editingId, editState, settingsState, sendingState, draftState)
                             composer.updateRememberedValue(rememberedSave)
                         }
-                        val saveAction = rememberedSave as Action
+                        val saveAction = rememberedSave as () -> Any?
 
                         DraftBar.draftBar(
                             draft, onDraftChange, outgoing, variant, sendAction, contextEdit, selectEdit,
                             modelEdit, contextAction, saveAction, composer, 48
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // Closes whichever branch group this entry opened, either the tag strip's or
                     // the message's. The caption branch closed its own group directly.
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
             }
             // Closes the outer group opened before the entry kind was examined.
-            composer.end(false)
+            composer.endReplaceGroup()
         } else {
             // When shouldExecute returns false, nothing is read from items and the composer skips
             // to the end of the current group.

@@ -4,13 +4,12 @@
  */
 package app.ui
 
-import functions.ValueCallback
 import app.filter.SettingsState
 
 class ItemStyleUpdater(
     val value: Float,
     val variant: Int
-) : ValueCallback {
+) : (Any?) -> Any {
     override operator fun invoke(p0: Any?): Any {
         when (variant) {
             0 -> {

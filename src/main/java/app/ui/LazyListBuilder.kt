@@ -6,16 +6,20 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
 import kotlinx.coroutines.CoroutineScope
 
 class LazyListBuilder(
     val settings: AppStrings,
     val items: State<*>,
     val callbacks: ContentRenderer,
-    val repository: x0.f0_2,
+    val repository: ColorScheme,
     val folders: ChatController,
     val context: Context,
     val scope: CoroutineScope,
@@ -25,10 +29,10 @@ class LazyListBuilder(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazy: LazyListScope) {
         val title = TextItemContent(settings, 7)
-        lazy.item(content = j1.e_2(1289900689, title, true))
+        lazy.item(content = composableLambdaInstance(1289900689, true, title) as @Composable LazyItemScope.() -> Unit)
         if ((items.value as List<*>).isEmpty()) {
             val empty = TextItemContent(settings, 8)
-            lazy.item(content = j1.e_2(-1711461546, empty, true))
+            lazy.item(content = composableLambdaInstance(-1711461546, true, empty) as @Composable LazyItemScope.() -> Unit)
         }
         // sortedWith returns a new list and leaves the state's list untouched, and the sort runs
         // again each time this builder is invoked. The count, key selector, content-type selector
@@ -36,13 +40,13 @@ class LazyListBuilder(
         val list = (items.value as List<Any?>).sortedWith(ComparatorByKind(3))
         val keySelector = KeySelector(13)
         val count = list.size
-        val key = b1.c1_2(16, keySelector, list)
+        val key = { index: Int -> keySelector.invoke(list[index]) }
         val contentType = ContentTypeSelector(6, list)
         val row = ChatRowContent(list, callbacks, repository, settings, folders, context, scope, cache, pager)
-        lazy.items(count, key, contentType, j1.e_2(802480018, row, true))
+        lazy.items(count, key, contentType, composableLambdaInstance(802480018, true, row) as @Composable LazyItemScope.(Int) -> Unit)
         val footer = TextItemContent(settings, 9)
-        lazy.item(content = j1.e_2(-1814972422, footer, true))
+        lazy.item(content = composableLambdaInstance(-1814972422, true, footer) as @Composable LazyItemScope.() -> Unit)
         val bottom = HeaderContent(settings, pager, selection, 3)
-        lazy.item(content = j1.e_2(-469218215, bottom, true))
+        lazy.item(content = composableLambdaInstance(-469218215, true, bottom) as @Composable LazyItemScope.() -> Unit)
     }
 }

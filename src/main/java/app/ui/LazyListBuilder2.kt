@@ -5,24 +5,25 @@
  */
 package app.ui
 
-import composable.ComposableBlock
-import functions.ValueCallback
-import app.ui.lazy.LazyListScope
-import material.ColorScheme
-import app.actions.ListState
-import app.actions.MutableState
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
 import runtime.PairLambda
 
 class LazyListBuilder2(
     val messages: List<*>,
     val referenceTime: Long,
     val colors: ColorScheme,
-    val expandedState: MutableState,
-    val listState: ListState,
+    val expandedState: MutableState<Any?>,
+    val listState: State<Any?>,
     val strings: AppStrings,
     val dateFormatter: DateFormatter,
     val appColors: AppColors
-) : ValueCallback {
+) : (Any?) -> Any {
     override operator fun invoke(p0: Any?): Any {
         val scope = p0 as LazyListScope
         // A fresh key cache is made on every invoke and shared only with this pass's key lambda.
@@ -32,8 +33,8 @@ class LazyListBuilder2(
         val keyLambda = PairLambda(19, keyCache, messages)
         val typeLambda = IndexLambda(8, messages)
         val content = MessageItems(messages, referenceTime, colors, expandedState, listState, strings, dateFormatter, appColors)
-        scope.items(size, keyLambda, typeLambda, ComposableBlock(802480018, content, true))
-        LazyListScope.item(scope, null, ChatComponents.listFooter, 3)
+        scope.items(size, keyLambda, typeLambda, composableLambdaInstance(802480018, true, content) as @Composable LazyItemScope.(Int) -> Unit)
+        scope.item(null, null, ChatComponents.listFooter)
         return Unit
     }
 }

@@ -6,9 +6,14 @@
  */
 package app.ui
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class LazyListContent(
     val settings: AppStrings,
@@ -16,18 +21,18 @@ class LazyListContent(
     val selection: State<*>,
     val folders: ChatController,
     val filter: State<*>,
-    val repository: x0.f0_2,
+    val repository: ColorScheme,
     val expanded: MutableState<*>,
-    val sortOrder: b1.q1_2,
+    val sortOrder: MutableFloatState,
     val visible: MutableState<*>,
     val itemHeight: Float,
     val callbacks: ContentRenderer
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazy: LazyListScope) {
         val header = HeaderContent(settings, pager, selection, 4)
-        lazy.item(content = j1.e_2(1666518871, header, true))
+        lazy.item(content = composableLambdaInstance(1666518871, true, header) as @Composable LazyItemScope.() -> Unit)
         val filterRow = FilterRowContent(folders, settings, filter)
-        lazy.item(content = j1.e_2(455146432, filterRow, true))
+        lazy.item(content = composableLambdaInstance(455146432, true, filterRow) as @Composable LazyItemScope.() -> Unit)
         // All chat entries render inside this single lazy item, so the list cannot recycle them
         // one by one.
         val chatItems = ChatItemsContent(
@@ -43,7 +48,7 @@ class LazyListContent(
             callbacks,
             0
         )
-        lazy.item(content = j1.e_2(1793638687, chatItems, true))
+        lazy.item(content = composableLambdaInstance(1793638687, true, chatItems) as @Composable LazyItemScope.() -> Unit)
         lazy.item(content = ComposableSingletons.bottomSpacer)
     }
 }

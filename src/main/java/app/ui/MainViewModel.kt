@@ -6,6 +6,10 @@ import app.sms.AppDataRepository
 import app.sms.ContactsRequest
 import app.sms.SettingsRepository
 import app.sms.SmsSyncManager
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * Exposes app state to the UI as flows. Settings and user state come straight from their
@@ -19,17 +23,16 @@ class MainViewModel(
     contactsRepo: ContactsRequest
 ) : ViewModel() {
 
-    val settings: o7.j0_2 = settingsRepo.settings
-    val userFlow: o7.j0_2 = userData.userState
+    val settings: StateFlow<Any?> = settingsRepo.settings
+    val userFlow: StateFlow<Any?> = userData.userState
 
     // Combines the conversations flow with the user flow within the view model's scope
-    val uiState: o7.j0_2 =
-        o7.n0_2.o(
-            o7.f0_2(messages.conversations, userFlow, d.m_2(3, null)),
+    val uiState: StateFlow<Any?> =
+        combine(messages.conversations, userFlow, d.m_2(3, null)).stateIn(
             viewModelScope,
-            o7.q0_2.a(2),
-            p6.v_2.d
+            SharingStarted.WhileSubscribed(5_000),
+            emptyMap<Any?, Any?>()
         )
 
-    val contacts: o7.j0_2 = contactsRepo.contacts
+    val contacts: StateFlow<Any?> = contactsRepo.contacts
 }
