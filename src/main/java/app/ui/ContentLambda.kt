@@ -32,7 +32,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward as ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -294,7 +294,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         val measurePolicy = columnMeasurePolicy(Arrangement.spacedBy(6.dp), Alignment.CenterHorizontally, composer, 54)
                         val keyHash = composer.compositeKeyHashCode.hashCode()
                         val localMap = composer.currentCompositionLocalMap
-                        val materialized = composer.materializeModifier(modifier)
+                        val materialized = materializeModifier(composer, modifier)
                         val factory = ComposeUiNode.Constructor
                         // Node emission follows a fixed sequence: start a reusable node, then
                         // create it when inserting or reuse the existing one otherwise. Next it
@@ -397,7 +397,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                     val measurePolicy = columnMeasurePolicy(arrangement, alignment, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = materializeModifier(composer, modifier)
                     val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -420,7 +420,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                     val bodyPolicy = columnMeasurePolicy(arrangement, alignment, composer, 0)
                     val bodyKeyHash = composer.compositeKeyHashCode.hashCode()
                     val bodyLocalMap = composer.currentCompositionLocalMap
-                    val bodyMaterialized = composer.materializeModifier(bodyModifier)
+                    val bodyMaterialized = materializeModifier(composer, bodyModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
@@ -488,7 +488,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                     val measurePolicy = columnMeasurePolicy(Arrangement.spacedBy(12.dp), Alignment.CenterHorizontally, composer, 54)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = materializeModifier(composer, modifier)
                     val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {

@@ -35,7 +35,7 @@ class ConversationListBuilder(
         val headerContent = composableLambdaInstance(-580629731, true, ScreenLambda2(sel, colorScheme, onAction, itemsState, navi, strings, appColors, headerState))
         scope.item(null, null, headerContent as @Composable LazyItemScope.() -> Unit)
         // Extra slot shown while the state holds no items
-        if ((itemsState.getValue() as List<*>).isEmpty()) {
+        if ((itemsState.value as List<*>).isEmpty()) {
             val emptyContent = composableLambdaInstance(-1533804488, true, ActionSlot(strings, onAction))
             scope.item(null, null, emptyContent as @Composable LazyItemScope.() -> Unit)
         }

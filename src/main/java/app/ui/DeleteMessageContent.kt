@@ -28,7 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward as ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -80,7 +80,7 @@ class DeleteMessageContent(
             // applied only when they differ or composer.inserting is true.
             val columnKey = composer.compositeKeyHashCode.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
-            val columnModifier = composer.materializeModifier(padded)
+            val columnModifier = materializeModifier(composer, padded)
             // constructor and the setter references taken below are reused unchanged for the row
             // node.
             val constructor = ComposeUiNode.Constructor
@@ -166,7 +166,7 @@ class DeleteMessageContent(
             val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(8f.dp, Alignment.End), Alignment.Top, composer, 6)
             val rowKey = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
-            val rowContentModifier = composer.materializeModifier(rowModifier)
+            val rowContentModifier = materializeModifier(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)

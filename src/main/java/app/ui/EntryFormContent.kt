@@ -40,7 +40,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward as ComposeUiNode
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextDirection
@@ -87,7 +87,7 @@ class EntryFormContent(
             val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
             val columnHash = composer.compositeKeyHashCode.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = composer.materializeModifier(columnModifier)
+            val columnMaterialized = materializeModifier(composer, columnModifier)
             val createNode = ComposeUiNode.Constructor
             // Every node follows one order: composer.startReusableNode(), then createNode when
             // composer.inserting is true or useNode when it is false, then the measure policy,
@@ -126,7 +126,7 @@ class EntryFormContent(
             val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
             val rowHash = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = composer.materializeModifier(searchRowModifier)
+            val rowMaterialized = materializeModifier(composer, searchRowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(createNode)
@@ -151,7 +151,7 @@ class EntryFormContent(
             val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.CenterStart, false)
             val boxHash = composer.compositeKeyHashCode.hashCode()
             val boxLocals = composer.currentCompositionLocalMap
-            val boxMaterialized = composer.materializeModifier(fieldWeight)
+            val boxMaterialized = materializeModifier(composer, fieldWeight)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(createNode)
@@ -223,7 +223,7 @@ class EntryFormContent(
             val chipsPolicy = rowMeasurePolicy(Arrangement.spacedBy(8f.dp), Alignment.Top, composer, 6)
             val chipsHash = composer.compositeKeyHashCode.hashCode()
             val chipsLocals = composer.currentCompositionLocalMap
-            val chipsMaterialized = composer.materializeModifier(chipsModifier)
+            val chipsMaterialized = materializeModifier(composer, chipsModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(createNode)

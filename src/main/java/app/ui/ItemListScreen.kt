@@ -27,7 +27,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward as ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
@@ -143,7 +143,7 @@ class ItemListScreen(
                     // message branch repeats the same sequence with a box policy.
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = materializeModifier(composer, modifier)
                     val constructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     // A new node is created only while inserting; otherwise the existing node is
@@ -207,7 +207,7 @@ class ItemListScreen(
                         val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                         val keyHash = composer.compositeKeyHashCode.hashCode()
                         val locals = composer.currentCompositionLocalMap
-                        val materialized = composer.materializeModifier(modifier)
+                        val materialized = materializeModifier(composer, modifier)
                         val constructor = ComposeUiNode.Constructor
                         composer.startReusableNode()
                         if (composer.inserting) {
