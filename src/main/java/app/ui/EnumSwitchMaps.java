@@ -15,7 +15,7 @@ import app.model.SortMode;
 import app.model.ThemeOption;
 
 public abstract class EnumSwitchMaps {
-	public static final int[] $SwitchMap$androidx$lifecycle$o_2;
+	public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
 	public static final int[] $SwitchMap$n6$k_2;
 
 	static {
@@ -31,7 +31,7 @@ public abstract class EnumSwitchMaps {
 			lifecycleMap[Lifecycle.Event.ON_PAUSE.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
-		$SwitchMap$androidx$lifecycle$o_2 = lifecycleMap;
+		$SwitchMap$androidx$lifecycle$Lifecycle$Event = lifecycleMap;
 
 		// Tables are sized from values().length, so a fixed index such as 8 needs at least nine
 		// constants in that enum.

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import functions.Handler
 import immutable.MatchGroups
-import input.DraftText
+import androidx.compose.ui.text.input.TextFieldValue
 import app.ui.ItemLookup
 import app.filter.Direction
 import model.DisplayConfig
@@ -395,7 +395,7 @@ class ItemListScreen(
                     } else {
                         composer.startReplaceGroup(2092754089)
                         // The draft comes from draftState on each call and may be null.
-                        val draft = draftState.value as DraftText?
+                        val draft = draftState.value as TextFieldValue?
                         var rememberedSetter = composer.rememberedValue()
                         // StateSetter captures only draftState, so it is built only when nothing
                         // is stored.
