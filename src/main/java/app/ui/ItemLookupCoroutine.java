@@ -2,18 +2,21 @@
  * A suspend lambda that maps a conversation and a lookup map to a result, with kind choosing how.
  * Kind 0 returns the rule type from Crypto.ruleFor for the first address, and 0 when there is no
  * conversation. Any other kind returns the ChatEntry stored under the normalized address, and only
- * for conversations with exactly one address. c makes a fresh instance that carries both arguments
+ * for conversations with exactly one address. invoke makes a fresh instance that carries both arguments
  * and runs invokeSuspend on it at once.
  */
 package app.ui;
 
 import app.filter.ChatEntry;
 import app.filter.Conversation;
-import o6.Unit;
-import s6.Continuation;
 import java.util.Map;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
-public final class ItemLookupCoroutine extends u6.i_2 implements b7.f_2 {
+public final class ItemLookupCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
   public Conversation item;
   public Map itemMap;
   public final int kind;
@@ -24,7 +27,7 @@ public final class ItemLookupCoroutine extends u6.i_2 implements b7.f_2 {
   }
 
   @Override
-  public final Object c(Object itemArg, Object mapArg, Object continuationArg) {
+  public final Object invoke(Object itemArg, Object mapArg, Object continuationArg) {
     switch (kind) {
       case 0:
         Continuation cont = (Continuation) continuationArg;
@@ -50,8 +53,8 @@ public final class ItemLookupCoroutine extends u6.i_2 implements b7.f_2 {
       case 0:
         Conversation conv = item;
         Map blocked = this.itemMap;
-        // a0 is applied to the incoming result before any field is read, in both branches.
-        d7.a_2.a0(result);
+        // throwOnFailure is applied to the incoming result before any field is read, in both branches.
+        ResultKt.throwOnFailure(result);
         int ruleType = 0;
         if (conv != null) {
           String address = conv.getFirstAddress();
@@ -64,7 +67,7 @@ public final class ItemLookupCoroutine extends u6.i_2 implements b7.f_2 {
       default:
         Conversation item = this.item;
         Map itemMap = this.itemMap;
-        d7.a_2.a0(result);
+        ResultKt.throwOnFailure(result);
         ChatEntry entry = null;
         // Only single-address conversations map to an entry
         if (item != null) {

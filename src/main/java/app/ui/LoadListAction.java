@@ -1,6 +1,6 @@
 /*
  * Acts on a shared state holder for a BackupGroup. Kind 0 replaces the state's value with the list
- * d7.a_2.I builds from the group. Any other kind hands both the state and the group to
+ * listOf builds from the group. Any other kind hands both the state and the group to
  * TrashScreenKt.toggleSelection.
  */
 package app.ui;
@@ -8,13 +8,17 @@ package app.ui;
 import app.filter.BackupGroup;
 
 import java.util.List;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
-public final class LoadListAction implements b7.a_2 {
+public final class LoadListAction implements Function0 {
     public final BackupGroup source;
-    public final b1.l1_2 state;
+    public final MutableState state;
     public final int kind;
 
-    public LoadListAction(BackupGroup source, b1.l1_2 state, int kind) {
+    public LoadListAction(BackupGroup source, MutableState state, int kind) {
         this.kind = kind;
         this.source = source;
         this.state = state;
@@ -24,13 +28,13 @@ public final class LoadListAction implements b7.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                List loaded = d7.a_2.I(source);
+                List loaded = CollectionsKt.listOf(source);
                 state.setValue(loaded);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 TrashScreenKt.toggleSelection(state, source);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import ir.rentalix.app.MainActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class MainActivityAction implements b7.a_2 {
+public final class MainActivityAction implements Function0 {
     public final int kind;
     /**
      * Declared as Tag but cast to MainActivity in every branch, so any other Tag throws
@@ -29,14 +32,14 @@ public final class MainActivityAction implements b7.a_2 {
                 MainActivity act = (MainActivity) activity;
                 // Builds a package URI from the activity's own package name. Any Throwable from
                 // startActivity, such as a missing settings screen, is caught and handed to
-                // d7.a_2.o instead of being thrown.
+                // createFailure instead of being thrown.
                 try {
                     Uri uri = Uri.fromParts("package", act.getPackageName(), null);
                     act.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri));
                 } catch (Throwable th) {
-                    d7.a_2.o(th);
+                    ResultKt.createFailure(th);
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             // Kinds 1, 2 and 3 all make the same requestSmsRole call.
             case 1:
@@ -53,13 +56,13 @@ public final class MainActivityAction implements b7.a_2 {
                 // POST_NOTIFICATIONS is requested only on API 33 or higher, where it is a runtime
                 // permission. Below that level no request is made.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    act2.permissionLauncher.a(new String[]{"android.permission.POST_NOTIFICATIONS"});
+                    act2.permissionLauncher.launch(new String[]{"android.permission.POST_NOTIFICATIONS"});
                 } else {
                     act2.getClass();
                 }
                 break;
             }
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }
