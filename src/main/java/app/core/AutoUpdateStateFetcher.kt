@@ -14,7 +14,7 @@ class AutoUpdateStateFetcher(
     val kind: Int
 ) {
     suspend fun fetch(): Any? = when (kind) {
-        0 -> suspendCancellableCoroutine { continuation ->
+        0 -> suspendCancellableCoroutine<Any?> { continuation ->
             try {
                 BazaarAutoUpdater.getLastAutoUpdateState(updater.context, UpdateResultListener(continuation))
             } catch (error: Throwable) {

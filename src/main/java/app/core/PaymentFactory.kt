@@ -24,7 +24,7 @@ class PaymentFactory(
             1 -> {
                 manager.purchasedState.value = true
                 manager.statusFlow.value = null
-                manager.dispatch(DispatchFunction(4))
+                manager.dispatch {}
             }
             else -> manager.purchasedState.value = false
         }

@@ -23,7 +23,7 @@ class PurchaseHandler(
         when (kind) {
             0 -> (target as PurchaseCallback).apply {
                 purchaseSucceed(PurchaseHandler(manager, callback, 1) as (PurchaseInfo) -> Unit)
-                purchaseCanceled(androidx.lifecycle.w0_2(14, callback) as () -> Unit)
+                purchaseCanceled { callback(NoneArg) }
                 purchaseFailed(FlowErrorHandler(callback, 0) as (Throwable) -> Unit)
                 failedToBeginFlow(FlowErrorHandler(callback, 1) as (Throwable) -> Unit)
             }
@@ -31,13 +31,13 @@ class PurchaseHandler(
                 val info = target as PurchaseInfo
                 if (manager.isValidPurchase(info)) {
                     val flag = FlagEntry(true, false) 
-                    manager.scope.launch(block = androidx.lifecycle.l0_2(manager, flag, null, 6) as suspend CoroutineScope.() -> Unit)
+                    manager.scope.launch { manager.snapshotState.value = flag }
                     // The callback is called right after launch and does not wait for the
                     // coroutine to finish.
                     callback(EmptyArg)
                 } else callback(ValueArg(ErrorCode.PAYMENT_FAILED))
                 // This dispatch runs for both valid and rejected purchases.
-                manager.dispatch(DispatchFunction(4))
+                manager.dispatch {}
             }
         }
         return Unit

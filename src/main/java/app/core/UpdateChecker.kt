@@ -23,7 +23,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Checks for app updates through the Bazaar in-app-update channel.
  */
 class UpdateChecker(
-    private val context: Context,
+    val context: Context,
     private val settings: SettingsRepository,
     private val scope: CoroutineScope,
 ) {

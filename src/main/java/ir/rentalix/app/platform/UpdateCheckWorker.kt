@@ -1,0 +1,17 @@
+/* The periodic update check that AppHelper.scheduleUpdateCheck enqueues: runs UpdateChecker.runUpdateCheck. */
+package ir.rentalix.app.platform
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.core.UpdateChecker
+import app.di.AppComponent
+import d2.Database
+
+class UpdateCheckWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
+    override suspend fun doWork(): Result {
+        val component = Database.entryPoint(applicationContext) as AppComponent
+        (component.updateCheckerProvider.get() as UpdateChecker).runUpdateCheck()
+        return Result.success()
+    }
+}
