@@ -26,7 +26,7 @@ class SavedStateHandleController(val key: String, val handle: SavedStateHandle) 
         }
         this.attached = true
         lifecycle.addObserver(this)
-        val h = this.handle.impl.savedStateProvider as SavedStateRegistry.SavedStateProvider
+        val h = this.handle.savedStateProvider() as SavedStateRegistry.SavedStateProvider
         registry.registerSavedStateProvider(this.key, h)
     }
 }

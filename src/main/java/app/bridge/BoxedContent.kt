@@ -5,8 +5,11 @@
 package app.bridge
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 
 /**
  * Shows [HandleContent] in a [Box] sized by the packed [size], or directly with [modifier]
@@ -17,8 +20,8 @@ fun BoxedContent(size: Long, modifier: Modifier) {
     // 0x7FC000007FC00000: both dimensions unspecified
     if (size != 9205357640488583168L) {
         Box(
-            modifier = androidx.compose.foundation.layout.d_2.j(modifier, i3.h_2.b(size), i3.h_2.a(size), 0.0f, 0.0f, 12),
-            contentAlignment = n1.c_2.e
+            modifier = modifier.sizeIn(Dp(Float.fromBits((size ushr 32).toInt())), Dp(Float.fromBits(size.toInt()))),
+            contentAlignment = Alignment.TopCenter
         ) {
             HandleContent()
         }

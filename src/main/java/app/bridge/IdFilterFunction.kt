@@ -3,8 +3,20 @@
  * update list entries whose id matches. Others adjust settings copies, test a message, or set
  * drawing and semantics properties. Callers must pass an argument of the type each kind casts to.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bridge
 
+import androidx.compose.foundation.text.Handle
+import androidx.compose.foundation.text.selection.SelectionHandleAnchor
+import androidx.compose.foundation.text.selection.SelectionHandleInfo
+import androidx.compose.foundation.text.selection.SelectionHandleInfoKey
+import androidx.compose.foundation.text.selection.createHandleImage
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.filter.AttachmentEntry
 import app.filter.BackupEntries
@@ -42,17 +54,17 @@ class IdFilterFunction(
     ): Any? {
         return when (kind) {
             0 -> {
-                val scope = p1 as r1.d_2
+                val scope = p1 as CacheDrawScope
                 // Takes the high 32 bits of the packed Long, reads them as Float bits and halves
                 // the result. If those bits hold 100f, the radius is 50f.
-                val radius = Float.fromBits((scope.d.d() shr 32).toInt()) / 2.0f
-                val image = r1.a_2.j(scope, radius)
-                val colorFilter = u1.k_2(5, targetId)
-                scope.a(g0.p0_2(radius, image, colorFilter, 1))
+                val radius = Float.fromBits((scope.size.packedValue shr 32).toInt()) / 2.0f
+                val image = scope.createHandleImage(radius)
+                val colorFilter = ColorFilter.tint(Color(targetId.toULong()), BlendMode.SrcIn)
+                scope.onDrawWithContent(g0.p0_2(radius, image, colorFilter, 1))
             }
             1 -> {
-                (p1 as SemanticsPropertyReceiver)[v0.z_2.c] =
-                    v0.y_2(HandleType.Cursor, targetId, v0.x_2.Middle, true)
+                (p1 as SemanticsPropertyReceiver)[SelectionHandleInfoKey] =
+                    SelectionHandleInfo(Handle.Cursor, Offset(targetId), SelectionHandleAnchor.Middle, true)
                 Unit
             }
             2 -> updateSettings(p1 as SettingsState, null, targetId)

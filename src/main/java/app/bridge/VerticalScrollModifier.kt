@@ -3,18 +3,21 @@
  * height, and the layout takes the child's width and the smaller of its height and the allowed
  * maximum. ScrollPlacementBlock then places the child using that clamped height.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bridge
 
+import androidx.compose.foundation.text.TextFieldScrollerPosition
 import androidx.compose.ui.layout.LayoutModifier
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import app.actions.ScrollPlacementBlock
-import app.text.TransformedText
+import androidx.compose.ui.text.input.TransformedText
 
-data class VerticalScrollLayoutModifier(
-    val scrollerPosition: ScrollerPosition,
+internal data class VerticalScrollLayoutModifier(
+    val scrollerPosition: TextFieldScrollerPosition,
     val cursorOffset: Int,
     val transformedText: TransformedText,
     val textLayoutResultProvider: () -> Any?

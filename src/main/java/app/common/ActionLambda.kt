@@ -7,7 +7,7 @@ package app.common
 import app.ui.SettingsViewModel
 import app.ui.StateUpdateAction
 
-import c.v_2
+import androidx.activity.OnBackPressedCallback
 
 import o7.m0_2
 
@@ -21,14 +21,10 @@ class ActionLambda(val lambdaId: Int, val capturedVal1: Any?, val capturedVal2: 
     override fun invoke(): Any? {
         return when (lambdaId) {
             0 -> {
-                val callback: v_2 = capturedVal1 as BackHandlerCallback
-                // The flag is stored before callback.c runs, so that callback sees the new value;
-                // a null callback.c is skipped.
-                callback.a = capturedVal2
-                val onEnabledChanged = callback.c
-                if (onEnabledChanged != null) {
-                    (onEnabledChanged as () -> Any?).invoke()
-                }
+                val callback: OnBackPressedCallback = capturedVal1 as BackHandlerCallback
+                // setEnabled stores the flag before the enabled-changed callback runs, so that
+                // callback sees the new value; a null callback is skipped.
+                callback.isEnabled = capturedVal2
                 Unit
             }
             1 -> {

@@ -1,7 +1,7 @@
 /*
- * Finds an f0_2 owner in three steps: the BackPressedDispatcherLocal composition local, then a tag
+ * Finds an OnBackPressedDispatcherOwner in three steps: the BackPressedDispatcherLocal composition local, then a tag
  * on the current view or its ancestors, then the context chain; the result is null if all three
- * fail. On every path, each composer.a0 group key is matched by composer.p(false) before
+ * fail. On every path, each composer.startReplaceGroup key is matched by composer.endReplaceGroup() before
  * returning.
  */
 package app.common
@@ -10,61 +10,59 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-
-import app.actions.j0_2
-import app.actions.k0_2
-import app.actions.u_2
-
-import c.f0_2
+import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 
 import ir.rentalix.app.R
 
-val BackPressedDispatcherLocal = k0_2(j0_2(5))
+val BackPressedDispatcherLocal = compositionLocalOf<OnBackPressedDispatcherOwner?> { null }
 
-fun BackPressedDispatcherOwnerResolver(composer: u_2): f0_2? {
-    var owner = composer.j(BackPressedDispatcherLocal) as f0_2?
+fun BackPressedDispatcherOwnerResolver(composer: Composer): OnBackPressedDispatcherOwner? {
+    var owner = composer.consume(BackPressedDispatcherLocal) as OnBackPressedDispatcherOwner?
     if (owner == null) {
-        composer.a0(1208426157)
-        var view: View? = composer.j(AndroidCompositionLocals_androidKt.f) as View
+        composer.startReplaceGroup(1208426157)
+        var view: View? = composer.consume(LocalView) as View
         // Walks up the view tree until a view carries an owner tag
         while (true) {
             if (view != null) {
-                owner = view.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner) as? f0_2
+                owner = view.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner) as? OnBackPressedDispatcherOwner
                 if (owner == null) {
                     // A parent that is not a View ends the walk with a null owner.
-                    val parent = d7.a_2.A(view)
+                    val parent = view.parent
                     view = if (parent is View) parent else null
                     continue
                 }
             } else {
                 owner = null
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             break
         }
     } else {
-        composer.a0(1208423708)
-        composer.p(false)
+        composer.startReplaceGroup(1208423708)
+        composer.endReplaceGroup()
     }
     if (owner == null) {
-        composer.a0(1208428160)
+        composer.startReplaceGroup(1208428160)
         // Base contexts are followed only while each is a ContextWrapper, and the first one that
         // is an f0_2 wins.
         var found: Context? = null
-        var context: Context? = composer.j(AndroidCompositionLocals_androidKt.b) as Context?
+        var context: Context? = composer.consume(LocalContext) as Context?
         while (context is ContextWrapper) {
-            if (context is f0_2) {
+            if (context is OnBackPressedDispatcherOwner) {
                 found = context
                 break
             }
             context = context.baseContext
         }
-        val contextOwner = found as f0_2?
-        composer.p(false)
+        val contextOwner = found as OnBackPressedDispatcherOwner?
+        composer.endReplaceGroup()
         return contextOwner
     }
-    composer.a0(1208423789)
-    composer.p(false)
+    composer.startReplaceGroup(1208423789)
+    composer.endReplaceGroup()
     return owner
 }

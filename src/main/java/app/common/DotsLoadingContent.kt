@@ -7,12 +7,24 @@
  */
 package app.common
 
-import app.actions.u_2
-import app.actions.y_2
-
-import app.layout.j1_2
-
-import x0.f0_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKtForward
+import androidx.compose.foundation.layout.RowKtForward
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.RecomposeScopeImplKtForward
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.ComposedModifierKtForward
+import androidx.compose.ui.node.ComposeUiNodeForward
+import androidx.compose.ui.unit.dp
 
 class DotsLoadingContent(
     val capturedVal1: Boolean,
@@ -25,65 +37,65 @@ class DotsLoadingContent(
         when (lambdaId) {
             0 -> {
                 val content = capturedVal2 as (Any?, Any?) -> Any?
-                val composer = p1 as u_2
-                // The lowest bit of capturedVal3 is forced on before it passes through b1.b_2.B.
-                val changed = b1.b_2.B(capturedVal3 or 1)
+                val composer = p1 as Composer
+                // The lowest bit of capturedVal3 is forced on before it passes through updateChangedFlags.
+                val changed = RecomposeScopeImplKtForward.updateChangedFlags(capturedVal3 or 1)
                 d2.c_2.d(capturedVal1, content, composer, changed)
                 return Unit
             }
             else -> {
-                val colors = capturedVal2 as f0_2
-                val composer = p1 as u_2
+                val colors = capturedVal2 as ColorScheme
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                // When the check fails, composer.U() runs and no dots are emitted.
-                if (ir.rentalix.app.R(changed and 1, (changed and 3) != 2)) {
-                    val measurePolicy = j1_2.a(c0.j_2.g(16), n1.c_2.m, composer, 6)
-                    val keyHash = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val modifierBase = n1.o_2.a
-                    val modifier = n1.a_2.c(composer, modifierBase)
-                    val factory = l2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                // When the check fails, composer.skipToGroupEnd() runs and no dots are emitted.
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val measurePolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(16.dp), Alignment.Top, composer, 6)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val modifierBase = Modifier
+                    val modifier = ComposedModifierKtForward.materializeModifier(composer, modifierBase)
+                    val factory = ComposeUiNodeForward.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    b1.b_2.y(composer, l2.i_2.f, measurePolicy)
-                    b1.b_2.y(composer, l2.i_2.e, localMap)
-                    val setKeyHash = l2.i_2.g
-                    // The key hash is written only for a new node or when composer.O() differs
+                    Updater<Any>(composer).set(measurePolicy, ComposeUiNodeForward.SetMeasurePolicy)
+                    Updater<Any>(composer).set(localMap, ComposeUiNodeForward.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNodeForward.SetCompositeKeyHash
+                    // The key hash is written only for a new node or when composer.rememberedValue() differs
                     // from it.
-                    if (composer.S || composer.O() != keyHash) {
-                        y_2.s(keyHash, composer, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    b1.b_2.y(composer, l2.i_2.d, modifier)
-                    composer.a0(-1428968481)
+                    Updater<Any>(composer).set(modifier, ComposeUiNodeForward.SetModifier)
+                    composer.startReplaceGroup(-1428968481)
                     // Dots below the current count are filled, the rest only outlined
                     for (index in 0 until 4) {
                         val active = capturedVal1
-                        // An active set uses colors.w for both fill and outline; otherwise fills
-                        // use colors.a and outlines use colors.A.
-                        val fillColor = if (active) colors.w else colors.a
-                        val dot = androidx.compose.foundation.layout.d_2.k(modifierBase, 14)
-                        val shape = j0.e_2.a
-                        c0.p_2.a(
-                            r1.e_2.h(dot, shape)
-                                .h(
+                        // An active set uses colors.error for both fill and outline; otherwise fills
+                        // use colors.primary and outlines use colors.outline.
+                        val fillColor = if (active) colors.error else colors.primary
+                        val dot = modifierBase.size(14.dp)
+                        val shape = CircleShape
+                        BoxKtForward.Box(
+                            dot.clip(shape)
+                                .then(
                                     if (index < capturedVal3) {
-                                        androidx.compose.foundation.a_2.b(modifierBase, fillColor, u1.m_2.a)
+                                        modifierBase.background(fillColor, RectangleShape)
                                     } else {
-                                        z3.o_2.h(modifierBase, 2, if (active) colors.w else colors.A, shape)
+                                        modifierBase.border(2.dp, if (active) colors.error else colors.outline, shape)
                                     }
                                 ),
                             composer,
                             0
                         )
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

@@ -1,68 +1,73 @@
 /*
- * A suspend-style lambda with three branches picked by lambdaId: c builds a fresh instance bound
+ * A suspend-style lambda with three branches picked by lambdaId: invoke builds a fresh instance bound
  * to the completion in p3 and runs its invokeSuspend at once, and invokeSuspend does the work.
  * Branch 0 sets a captured flag, branch 2 calls x3_2.n, and branch 1 counts conversations per
  * category and returns the map.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.common
 
 import app.filter.Conversation
 import app.filter.SmsCategories
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
+import kotlin.throwOnFailure
 
 import x0.x3_2
 
-class SuspendCountLambda : u6.i_2, b7.f_2 {
+internal class SuspendCountLambda : SuspendLambda, (Any?, Any?, Any?) -> Any? {
     val lambdaId: Int
     var capturedVal1: Any? = null
 
     /**
-     * Always gives branch 1, with capturedVal1 left null until c sets the conversation list.
+     * Always gives branch 1, with capturedVal1 left null until invoke sets the conversation list.
      */
-    constructor(arity: Int, completion: s6.c_2?) : super(arity, completion) {
+    constructor(arity: Int, completion: Continuation<Any?>?) : super(arity, completion) {
         lambdaId = 1
     }
 
-    constructor(capturedVal1: Any?, completion: s6.c_2?, lambdaId: Int) : super(3, completion) {
+    constructor(capturedVal1: Any?, completion: Continuation<Any?>?, lambdaId: Int) : super(3, completion) {
         this.lambdaId = lambdaId
         this.capturedVal1 = capturedVal1
     }
 
-    override fun c(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (lambdaId) {
             0 -> {
-                val completion = p3 as s6.c_2
-                SuspendCountLambda(capturedVal1 as Ref.BooleanRef, completion, 0).invokeSuspend(Unit)
+                val completion = p3 as Continuation<Any?>
+                SuspendCountLambda(capturedVal1 as Ref.BooleanRef, completion, 0).invokeSuspend(Result.success(Unit))
                 return Unit
             }
             1 -> {
                 val conversations = p1 as List<*>
-                val completion = p3 as s6.c_2
+                val completion = p3 as Continuation<Any?>
                 // Unlike branches 0 and 2, this branch returns invokeSuspend's result, the counts
                 // map.
                 val task = SuspendCountLambda(3, completion)
                 task.capturedVal1 = conversations
-                return task.invokeSuspend(Unit)
+                return task.invokeSuspend(Result.success(Unit))
             }
             else -> {
-                val completion = p3 as s6.c_2
-                SuspendCountLambda(capturedVal1 as x3_2, completion, 2).invokeSuspend(Unit)
+                val completion = p3 as Continuation<Any?>
+                SuspendCountLambda(capturedVal1 as x3_2, completion, 2).invokeSuspend(Result.success(Unit))
                 return Unit
             }
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         when (lambdaId) {
             0 -> {
-                d7.a_2.a0(result)
+                result.throwOnFailure()
                 (capturedVal1 as Ref.BooleanRef).element = true
                 return Unit
             }
             1 -> {
                 val conversations = capturedVal1 as List<Conversation>
-                d7.a_2.a0(result)
+                result.throwOnFailure()
                 return buildMap<String, Int> {
                     for (category in SmsCategories.all) {
                         val key = SmsCategories.keyOf(category)
@@ -85,7 +90,7 @@ class SuspendCountLambda : u6.i_2, b7.f_2 {
                         }
                     }
                     // Custom categories are counted under their id with a "c:" prefix
-                    for (entry in m5.s_2.q(kotlin.jvm.internal.y_2(1, customIds)).entries) {
+                    for (entry in customIds.groupingBy { it }.eachCount().entries) {
                         val customId = (entry.key as Number).toLong()
                         val count = (entry.value as Number).toInt()
                         // An entry with key 5 and value 2 is stored as "c:5" with count 2, next to
@@ -95,7 +100,7 @@ class SuspendCountLambda : u6.i_2, b7.f_2 {
                 }
             }
             else -> {
-                d7.a_2.a0(result)
+                result.throwOnFailure()
                 (capturedVal1 as x3_2).n.invoke()
                 return Unit
             }

@@ -4,8 +4,6 @@
  */
 package app.io
 
-import app.actions.y_2
-import u.g0_2
 
 /**
  * Identifies a work spec by id and generation together with its assigned system id.
@@ -46,20 +44,18 @@ class SystemIdInfo(
 
     /**
      * The hash combines the same three fields that equals compares, in the order id, generation,
-     * system id, using g0_2.a with factor 31.
+     * system id, with factor 31.
      */
     override fun hashCode(): Int {
         val base = workSpecId.hashCode() * 31
-        val combined = g0_2.a(generation, base, 31)
+        val combined = (base + generation) * 31
         return systemId.hashCode() + combined
     }
 
     override fun toString(): String {
-        return y_2.m(
-            StringBuilder("SystemIdInfo(workSpecId=").append(workSpecId).append(", generation=").append(generation)
-                .append(", systemId="),
-            systemId,
-            ')'
-        )
+        return StringBuilder("SystemIdInfo(workSpecId=").append(workSpecId).append(", generation=").append(generation)
+                .append(", systemId=")
+            .append(systemId)
+            .append(')').toString()
     }
 }

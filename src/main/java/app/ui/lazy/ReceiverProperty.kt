@@ -1,11 +1,11 @@
 /*
  * Bound, no-argument property reference whose reflected form comes from Reflection.property0. Both
- * get and invoke return the l3_2 receiver's value for kinds 0 and 1, and the receiver's simple
+ * get and invoke return the State receiver's value for kinds 0 and 1, and the receiver's simple
  * class name for any other kind.
  */
 package app.ui.lazy
 
-import app.actions.l3_2
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.PropertyReference0
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KCallable
@@ -26,11 +26,11 @@ class ReceiverProperty(
     override fun get(): Any? {
         when (kind) {
             0 -> {
-                return (receiver as l3_2).value
+                return (receiver as State<*>).value
             }
 
             1 -> {
-                return (receiver as l3_2).value
+                return (receiver as State<*>).value
             }
 
             else -> {

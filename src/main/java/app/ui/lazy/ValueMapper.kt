@@ -2,11 +2,13 @@
  * Function object chosen by kind: kind 0 returns the stored value whatever Int it gets, and other
  * kinds copy a Message with a new status.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.lazy
 
 import app.filter.Message
 import app.filter.MessageStatus
-import result.Failure
+import kotlin.Result.Failure
 
 class ValueMapper(val kind: Int, val value: Any?) : (Any?) -> Any? {
 
