@@ -11,17 +11,19 @@ import androidx.lifecycle.viewmodel.ViewModelInitializer
 import app.di.AppComponent
 import app.di.ScopeHolder
 import app.di.StoreHolder
-import data.Database
-import fonts.FontFailureHandler
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.internal.Provider
 import holder.ComponentSource
 import inject.InputDataBuilder
-import inject.InstanceProvider
 import ir.rentalix.app.MainActivity
 import java.io.Closeable
 import java.util.Arrays
 import java.util.Collections
-import retained.ExtrasHolder
-import retained.MainActivityEntryPoint
 import retained.ViewModelHolder
 import screens.ClassKeys
 
@@ -60,52 +62,52 @@ class ViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         when (kind) {
             0 -> {
-                val clearedListeners = ClearedListeners()
+                val clearedListeners = RetainedLifecycleImpl()
                 val source = payload as ComponentSource
                 val savedStateHandle = extras.createSavedStateHandle()
                 // The component, the scope and the SavedStateHandle taken from the extras go into
                 // one holder, which the entry point lookup below reads the providers from.
                 val viewModelStore = StoreHolder(source.component as AppComponent, source.scope as ScopeHolder, savedStateHandle)
-                val entryPoint = FontFailureHandler.create(viewModelStore, ViewModelProvidersEntryPoint::class.java) as StoreHolder
+                val entryPoint = EntryPoints.get(viewModelStore, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) as StoreHolder
                 val builder = InputDataBuilder(0)
                 // Static reads whose values are unused.
                 ClassKeys.marker
-                val firstProvider = entryPoint.firstProvider
+                val firstProvider = entryPoint.c2Provider
                 // Providers keyed by view model class name.
                 val providers = builder.map
                 providers.put("l6.c2", firstProvider)
                 ClassKeys.marker
-                providers.put("l6.e2", entryPoint.secondProvider)
+                providers.put("l6.e2", entryPoint.e2Provider)
                 ClassKeys.marker
-                providers.put("l6.a6", entryPoint.thirdProvider)
+                providers.put("l6.a6", entryPoint.a6Provider)
                 ClassKeys.marker
-                providers.put("l6.h6", entryPoint.fourthProvider)
+                providers.put("l6.h6", entryPoint.h6Provider)
                 ClassKeys.marker
-                providers.put("l6.ab", entryPoint.fifthProvider)
+                providers.put("l6.ab", entryPoint.abProvider)
                 ClassKeys.marker
-                providers.put("l6.zc", entryPoint.sixthProvider)
-                providers.put("l6.gd", entryPoint.seventhProvider)
-                providers.put("l6.ld", entryPoint.eighthProvider)
-                providers.put("l6.ce", entryPoint.ninthProvider)
-                providers.put("l6.ie", entryPoint.tenthProvider)
-                providers.put("l6.wf", entryPoint.eleventhProvider)
-                providers.put("l6.cg", entryPoint.twelfthProvider)
-                providers.put("l6.wg", entryPoint.thirteenthProvider)
-                providers.put("l6.oh", entryPoint.fourteenthProvider)
-                providers.put("l6.wh", entryPoint.fifteenthProvider)
-                providers.put("l6.pi", entryPoint.sixteenthProvider)
-                providers.put("l6.ri", entryPoint.seventeenthProvider)
-                providers.put("l6.wi", entryPoint.eighteenthProvider)
+                providers.put("l6.zc", entryPoint.zcProvider)
+                providers.put("l6.gd", entryPoint.gdProvider)
+                providers.put("l6.ld", entryPoint.ldProvider)
+                providers.put("l6.ce", entryPoint.ceProvider)
+                providers.put("l6.ie", entryPoint.ieProvider)
+                providers.put("l6.wf", entryPoint.wfProvider)
+                providers.put("l6.cg", entryPoint.cgProvider)
+                providers.put("l6.wg", entryPoint.wgProvider)
+                providers.put("l6.oh", entryPoint.ohProvider)
+                providers.put("l6.wh", entryPoint.whProvider)
+                providers.put("l6.pi", entryPoint.piProvider)
+                providers.put("l6.ri", entryPoint.riProvider)
+                providers.put("l6.wi", entryPoint.wiProvider)
                 val builtProviders = builder.map
                 // The lookup uses the binary class name, so a request for class l6.e2 returns
-                // secondProvider, and a class that was not put above gives null.
+                // e2Provider, and a class that was not put above gives null.
                 val provider = (if (builtProviders.isEmpty()) Collections.EMPTY_MAP else Collections.unmodifiableMap(builtProviders))
-                    .get(modelClass.name) as InstanceProvider?
-                val callbackKey = CreationCallbacks.KEY
+                    .get(modelClass.name) as Provider<*>?
+                val callbackKey = HiltViewModelFactory.CREATION_CALLBACK_KEY
                 // Optional function in the extras; it is handed an assisted factory, and whether
                 // it is present must agree with whether a factory was found.
                 val creationCallback = extras[callbackKey] as ((Any?) -> Any?)?
-                FontFailureHandler.create(viewModelStore, ViewModelProvidersEntryPoint::class.java) as StoreHolder
+                EntryPoints.get(viewModelStore, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) as StoreHolder
                 val assistedFactory = Collections.EMPTY_MAP.get(modelClass)
                 val viewModel: ViewModel
                 // Exactly one source must serve the class: without an assisted factory no callback
@@ -135,8 +137,8 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     viewModel = creationCallback.invoke(assistedFactory) as ViewModel
                 }
                 // ViewModel closes its added closeables when it is cleared, which runs
-                // dispatchCleared on the listeners created at the start of this branch.
-                val closeable = Closeable(clearedListeners::dispatchCleared)
+                // dispatchOnCleared on the listeners created at the start of this branch.
+                val closeable = Closeable(clearedListeners::dispatchOnCleared)
                 viewModel.addCloseable(closeable)
                 return viewModel as T
             }
@@ -144,10 +146,10 @@ class ViewModelFactory : ViewModelProvider.Factory {
             // Ignores modelClass and uses the extras only to wrap them, so every request returns a
             // new ViewModelHolder.
             1 -> {
-                val holder = ExtrasHolder(extras)
+                val holder = SavedStateHandleHolder(extras)
                 // The payload activity is asked for its entry point, whose rootComponent becomes
                 // the scope of the holder.
-                val component = (Database.entryPoint(payload as MainActivity, MainActivityEntryPoint::class.java) as AppComponent).rootComponent
+                val component = (EntryPointAccessors.fromApplication(payload as MainActivity, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint::class.java) as AppComponent).appComponent
                 val scope = ScopeHolder(component)
                 return ViewModelHolder(scope, holder) as T
             }

@@ -8,21 +8,19 @@
 package app.dispatch
 
 import app.action.StateWriter
-import app.actions.ComposeHelpers
-import app.actions.Composer
-import app.actions.ComposerEmpty
-import app.actions.ComposerKt
-import app.actions.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.MutableState
 import app.bridge.Callback
 import app.bridge.ComposeSetter
 import app.bridge.UnaryCallback
 import app.common.DeferredCall
-import app.layout.BoxLayout
+import androidx.compose.foundation.layout.BoxKtForward
 import app.layout.EntryContent
-import app.modifier.Alignments
-import app.modifier.Modifier
-import app.modifier.ModifierUtils
-import app.node.ComposeNodeFactories
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.ComposedModifierKtForward
+import androidx.compose.ui.node.ComposeUiNodeForward
 import app.pipeline.Destination
 import app.pipeline.SyncManager
 import app.restore.StateRestorer
@@ -45,11 +43,11 @@ class ComposableLambda(
         0 -> {
             val composer = p1 as Composer
             val changed = (p2 as Number).toInt()
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 val target = first as Modifier
-                val state = second as MutableState
+                val state = second as MutableState<Any?>
                 var remembered = composer.rememberedValue()
-                if (remembered === ComposerEmpty.marker) {
+                if (remembered === Composer.Empty) {
                     // The writer, kind 7, is remembered once on the first composition and keeps
                     // the state captured then.
                     remembered = StateWriter(state, 7)
@@ -59,29 +57,29 @@ class ComposableLambda(
                 val content = third as ContentLambda
                 val composeNodes = fourth as SelectionContent
                 val material3Theme = fifth as Callback
-                val policy = BoxLayout.measurePolicy(Alignments.boxAlignment, true)
-                val keyHash = composer.compoundKeyHash.hashCode()
-                val density = composer.currentLocalMap()
-                val composed = ModifierUtils.materialize(composer, modifier)
-                val factory = ComposeNodeFactories.nodeConstructor
+                val policy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val density = composer.currentCompositionLocalMap
+                val composed = ComposedModifierKtForward.materializeModifier(composer, modifier)
+                val factory = ComposeUiNodeForward.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                ComposerKt.updateNode(composer, ComposeNodeFactories.setMeasurePolicy, policy)
-                ComposerKt.updateNode(composer, ComposeNodeFactories.setLocalMap, density)
-                val setHash = ComposeNodeFactories.setCompositeKeyHash
+                Updater<Any>(composer).set(policy, ComposeUiNodeForward.SetMeasurePolicy)
+                Updater<Any>(composer).set(density, ComposeUiNodeForward.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNodeForward.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeHelpers.applyCompositeKeyHash(keyHash, composer, keyHash, setHash)
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setHash)
                 }
-                ComposerKt.updateNode(composer, ComposeNodeFactories.setModifier, composed)
+                Updater<Any>(composer).set(composed, ComposeUiNodeForward.SetModifier)
                 // Children run in order inside the same box: the content lambda first, then
                 // SelectionContent with mask 6.
                 content.invoke(composer, 0)
                 composeNodes.render(material3Theme, composer, 6)
-                composer.end(true)
+                composer.endNode()
             } else {
                 composer.skipToGroupEnd()
             }
@@ -96,7 +94,7 @@ class ComposableLambda(
             val uiNodeFactory = first as ChatItem
             // Unlike kind 0, this branch skips only when the low two bits of the mask equal 2 and
             // the composer reports it is skipping.
-            if (changed and 3 == 2 && composer.isSkipping()) {
+            if (changed and 3 == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 // The non-short-circuit or makes both changedInstance calls run, so each records
@@ -107,7 +105,7 @@ class ComposableLambda(
                 val effect = fourth as ExcludeSet
                 var rememberedEffect = composer.rememberedValue()
 
-                if (useViewLookup || rememberedEffect === ComposerEmpty.marker) {
+                if (useViewLookup || rememberedEffect === Composer.Empty) {
                     rememberedEffect = DeferredCall(effect, uiNodeFactory, callback, 19)
                     composer.updateRememberedValue(rememberedEffect)
                 }
