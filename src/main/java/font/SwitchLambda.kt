@@ -17,13 +17,17 @@ import cache.TypefaceCache
 import collection.CacheMap
 import collection.KeyedMap
 import collection.ObjectSet
-import coroutines.CoroutineLauncher
-import coroutines.LaunchStart
 import app.common.DeferredCall
-import errors.ThrowableHelper
 import events.NavEventValue
 import events.PaymentManager
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ScheduledSuspendTask
+import androidx.lifecycle.viewModelScope
+import androidx.compose.ui.layout.Placeable
+import androidx.navigation.NavOptionsBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import geometry.PackedOffset
 import geometry.SegmentSize
 import graphics.LayoutScope
@@ -35,7 +39,7 @@ import grid.SegmentItem
 import grid.SegmentMeasurer
 import grid.SegmentRenderer
 import grid.SegmentTable
-import lambdas.ComposableBlock
+import androidx.compose.runtime.internal.composableLambdaInstance
 import layout.InsetsDisposable
 import layout.InsetsHolder
 import layout.OffsetLayer
@@ -44,14 +48,12 @@ import layout.StrokeLayer
 import lazy.ChannelHolder
 import lazy.IntervalList
 import measure.DrawScope
-import measure.Placeable
 import app.filter.AmountInfo
 import app.filter.AttachmentEntry
 import app.filter.CustomCategory
 import app.filter.LinkVerdict
 import app.filter.Message
 import app.filter.RuleCondition
-import navigation.NavigateOptions
 import observers.EventObserver
 import routing.NavRoute
 import runtime.ComposeEmitter
@@ -75,7 +77,6 @@ import app.ui.SettingsUpdater
 import app.ui.SettingsViewModel
 import app.ui.TransformedStateViewModel
 import shapes.Bounds
-import strings.StringChecks
 import text.ListHolder
 import text.ListOps
 import text.MeasureState
@@ -387,7 +388,7 @@ class SwitchLambda(
                     } else {
                         val asyncCache = deferredCache.typefaceCache
                         val load = AsyncFontLoad(pending, loadedValue, request, asyncCache, onAsyncLoaded, loader)
-                        CoroutineLauncher.launch(deferredCache.scope, null, LaunchStart.UNDISPATCHED, LoadJob(load, null, 0), 1)
+                        deferredCache.scope.launch(start = CoroutineStart.UNDISPATCHED, block = LoadJob(load, null, 0) as suspend CoroutineScope.() -> Unit)
                         result = AsyncResult(load)
                     }
                 }
@@ -450,7 +451,7 @@ class SwitchLambda(
                     if (cause != null && error != null) {
                         val suppressed = if (error is CancellationException) null else error
                         if (suppressed != null) {
-                            ThrowableHelper.addSuppressed(cause, suppressed)
+                            cause.addSuppressed(suppressed)
                         }
                     }
                     suspendTaskHolder.closeCause = cause
@@ -725,8 +726,8 @@ class SwitchLambda(
             18 -> {
                 val route = owner as String
                 val folderId = arg as Long?
-                val options = p1 as NavigateOptions
-                options.singleTop = !StringChecks.hasPrefix(route, "home?folder=", false) && folderId == null
+                val options = p1 as NavOptionsBuilder
+                options.singleTop = !route.startsWith("home?folder=", false) && folderId == null
                 Unit
             }
             // Forwards the captured message together with the integer from `p1`, in that order.
@@ -750,10 +751,10 @@ class SwitchLambda(
             // lifecycle, and returns an ObserverDisposable holding the lifecycle, observer and
             // view model.
             21 -> {
-                val lifecycle = owner as androidx.lifecycle.y_2
+                val lifecycle = owner as Lifecycle
                 val conversationViewModel = arg as ConversationViewModel
                 val observer = EventObserver(1, conversationViewModel)
-                lifecycle.a(observer)
+                lifecycle.addObserver(observer)
                 ObserverDisposable(lifecycle, observer, conversationViewModel, 1)
             }
             // Sends a kind-0 SettingsUpdater for the item at `p1`. The settings and
@@ -775,7 +776,7 @@ class SwitchLambda(
                 val size = list.size
                 val itemLookup = ItemLookup(9, list)
                 val itemContent = ItemContent(list, onClick)
-                val composableBlock = ComposableBlock(-1117249557, itemContent, true)
+                val composableBlock = composableLambdaInstance(-1117249557, true, itemContent)
                 val intervals: IntervalList = gridScope.intervals
                 val span = GridScope.DEFAULT_SPAN
                 intervals.add(size, GridInterval(span, itemLookup, composableBlock))
@@ -796,7 +797,7 @@ class SwitchLambda(
                 val contactsState = owner as ContactsState
                 val mutableState = arg as MutableState
                 val amountInfo = p1 as AmountInfo
-                CoroutineLauncher.launch(androidx.lifecycle.v0_2.h(contactsState), null, null, androidx.lifecycle.l0_2(contactsState, amountInfo, null, 21), 3)
+                contactsState.viewModelScope.launch(block = androidx.lifecycle.l0_2(contactsState, amountInfo, null, 21) as suspend CoroutineScope.() -> Unit)
                 mutableState.value = false
                 Unit
             }
@@ -819,10 +820,10 @@ class SwitchLambda(
             // Creates a kind-2 EventObserver over the mutable state, passes it to the lifecycle,
             // and returns an InsetsDisposable of kind 3 holding the lifecycle and the observer.
             28 -> {
-                val lifecycle = owner as androidx.lifecycle.y_2
+                val lifecycle = owner as Lifecycle
                 val mutableState = arg as MutableState
                 val observer = EventObserver(2, mutableState)
-                lifecycle.a(observer)
+                lifecycle.addObserver(observer)
                 InsetsDisposable(3, lifecycle, observer)
             }
             else -> {

@@ -17,7 +17,19 @@ import android.graphics.Rect
 import android.net.Uri
 import android.view.ScrollCaptureSession
 import android.view.textclassifier.TextClassifier
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.unit.IntRect
+import androidx.work.ForegroundInfo
+import androidx.work.ListenableWorker
+import androidx.work.Logger
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.model.WorkSpec
 import animation.AnimSpec
 import animation.Animator
 import animation.FrameState
@@ -37,8 +49,6 @@ import channels.ClosedResult
 import channels.EventChannel
 import channels.FailedResult
 import channels.ResultBox
-import coroutines.Builders
-import coroutines.TaskScope
 import app.sms.BackupManager
 import data.DecryptionException
 import data.ImportMessages
@@ -46,25 +56,14 @@ import data.StoreEdit
 import data.UserDataStore
 import detector.PressConfig
 import detector.PressState
-import errors.UnreachableException
-import flowinternal.Markers
 import flows.ChannelFlow
-import flows.Collector
 import flows.CompletionFlow
-import flows.FlowKit
-import flows.MutableFlowState
 import flows.PositiveCount
-import flows.ShareCommand
-import flows.ShareStrategies
-import flows.ShareStrategy
-import flows.Source
 import frames.FrameTick
-import geometry.IntBounds
 import gestures.DragDelta
 import gestures.DragEvent
 import gestures.DragNode
 import graphics.ImageData
-import graphics.RectConversions
 import java.io.File
 import java.util.Arrays
 import java.util.concurrent.CancellationException
@@ -79,10 +78,27 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import kotlin.throwOnFailure
-import mainloader.MainDispatchers
-import material.SnackbarLength
-import material.SnackbarOutcome
-import material.SnackbarQueue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.NO_VALUE
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.internal.DONE
+import kotlinx.coroutines.flow.internal.NULL
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import model.Contact
 import model.DeliveryState
 import app.filter.Direction
@@ -94,11 +110,7 @@ import priority.MutationPriority
 import producers.ScopeReader
 import runtime.Clocks
 import runtime.LaunchedBlock
-import runtime.MutableLongValue
-import runtime.MutableValue
-import runtime.ProducingScope
 import runtime.ScopedLambda
-import scheduling.BlockingPool
 import screens.ClassifyTask
 import screens.ContactsModel
 import screens.DeferredAction
@@ -109,18 +121,13 @@ import screens.PollingModel
 import screens.Strings
 import screens.SyncModel
 import scroll.ScrollCapture
-import sync.LockImpl
 import targets.TargetValue
 import tasks.LoadClassifier
 import textui.ClassifierHolder
 import tracking.ActiveCall
-import work.ForegroundInfo
-import work.Logger
-import work.Worker
 import workexec.WorkerAwait
 import workmodel.Helpers
 import workmodel.InvalidationCallback
-import app.io.WorkSpec
 import workutils.ForegroundTag
 import workutils.ForegroundUpdater
 
@@ -163,7 +170,7 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
      * Mode 1 constructor; g stays null here and is filled by create with the scope the lambda is
      * invoked with.
      */
-    constructor(owner: y_2, state: p_2, block: LaunchedBlock, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(owner: Lifecycle, state: Lifecycle.State, block: LaunchedBlock, completion: Continuation<Any?>?) : super(2, completion) {
         d = 1
         h = owner
         i = state
@@ -230,7 +237,7 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
      * Mode 0 constructor; the lock goes into i and the block into h, the reverse of the parameter
      * order, and create reads them back the same way.
      */
-    constructor(lock: LockImpl, block: LaunchedBlock, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(lock: Mutex, block: LaunchedBlock, completion: Continuation<Any?>?) : super(2, completion) {
         d = 0
         i = lock
         h = block
@@ -256,7 +263,7 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
     private suspend fun g(): Any? {
         val target = h as TargetValue
         val controller = f as SeekController
-        val scope = g as TaskScope
+        val scope = g as CoroutineScope
         val fraction = controller.fraction
         if (controller.currentTarget.value != target) {
             val driver = controller.transition
@@ -285,21 +292,21 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
     private suspend fun h(): Any? {
         val holder = h as ClassifierHolder
         val lock = holder.lock
-        lock.acquire()
+        lock.lock()
         val classifier: TextClassifier?
         try {
             val current = holder.classifier
             classifier = if (current != null && !current.isDestroyed) {
                 current
             } else {
-                Builders.timeoutOrNull(300L, LoadClassifier(holder, null, 3)) as TextClassifier?
+                withTimeoutOrNull(300L, LoadClassifier(holder, null, 3) as suspend CoroutineScope.() -> Any?) as TextClassifier?
             }
         } finally {
             // Releasing in finally frees the lock even when loading throws or the coroutine is
             // cancelled.
-            lock.release(null)
+            lock.unlock(null)
         }
-        return Builders.timeoutOrNull(200L, ClassifyTask(classifier, i as (Any?, Any?) -> Any?, null))
+        return withTimeoutOrNull(200L, ClassifyTask(classifier, i as (Any?, Any?) -> Any?, null) as suspend CoroutineScope.() -> Any?)
     }
 
     /**
@@ -309,15 +316,15 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
      */
     private suspend fun i(): Any? {
         val className = (f as WorkSpec).workerClassName
-        val worker = g as Worker
-        val info = WorkerAwait.await(worker.foregroundInfo(), worker) as ForegroundInfo?
+        val worker = g as ListenableWorker
+        val info = WorkerAwait.await(worker.foregroundInfoAsync, worker) as ForegroundInfo?
             ?: throw IllegalStateException(
                 "Worker was marked important (" + className + ") but did not provide ForegroundInfo"
             )
         Logger.get().debug(ForegroundTag.NAME, "Updating notification for " + className)
         val updater = h as ForegroundUpdater
         val context = i as Context
-        val id = worker.parameters.id
+        val id = worker.id
         val executor = updater.taskExecutor.serialExecutor
         val action = DeferredAction(updater, id, info, context, 21)
         val future = Helpers.futureOf(ExecutorCallback(1, executor, action))
@@ -334,7 +341,7 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         val completion = node.completion
         // The job of the scope this lambda was invoked with is passed into the scroll block, tying
         // the scroll to that job.
-        val job = Builders.jobOf((g as TaskScope).context)
+        val job = (g as CoroutineScope).coroutineContext.job
         var cancellation: CancellationException? = null
         try {
             node.dragging = true
@@ -363,9 +370,9 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         // Each mode is copied through the constructor that matches how its slots were filled, so
         // the captured values carry over and the copy starts with e at 0.
         return when (d) {
-            0 -> m0_2(i as LockImpl, h as LaunchedBlock, next)
+            0 -> m0_2(i as Mutex, h as LaunchedBlock, next)
             1 -> {
-                val task = m0_2(h as y_2, i as p_2, f as LaunchedBlock, next)
+                val task = m0_2(h as Lifecycle, i as Lifecycle.State, f as LaunchedBlock, next)
                 task.g = value
                 task
             }
@@ -460,26 +467,23 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         val body: suspend () -> Any? = body@{
             when (d) {
                 0 -> {
-                    val lock = i as LockImpl
+                    val lock = i as Mutex
                     val block = h as LaunchedBlock
                     // Releasing in finally guarantees the lock is freed whether the scoped block
                     // completes, throws or is cancelled.
-                    lock.acquire()
+                    lock.lock()
                     try {
-                        Builders.scoped(l0_2(block, null, 0))
+                        coroutineScope(l0_2(block, null, 0) as suspend CoroutineScope.() -> Any?)
                     } finally {
-                        lock.release(null)
+                        lock.unlock(null)
                     }
                     Unit
                 }
                 1 -> {
-                    val scope = g as TaskScope
+                    val scope = g as CoroutineScope
                     // The mode 1 work is switched onto the main dispatcher's immediate variant,
                     // together with the scope this lambda was invoked with.
-                    Builders.onContext(
-                        MainDispatchers.dispatcher.immediate,
-                        o0_2(h as y_2, i as p_2, scope, f as LaunchedBlock, null, 0)
-                    )
+                    withContext(Dispatchers.Main.immediate, o0_2(h as Lifecycle, i as Lifecycle.State, scope, f as LaunchedBlock, null, 0) as suspend CoroutineScope.() -> Any?)
                     Unit
                 }
                 2 -> {
@@ -510,32 +514,32 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // When strings.isPersian is true the text built from escapes is shown;
                     // otherwise the English form with curly quotes around the name is used.
                     val message = if (!strings.isPersian) english else persian
-                    val outcome = (g as SnackbarQueue).show(message, strings.undo)
+                    val outcome = (g as SnackbarHostState).showSnackbar(message, strings.undo)
                     // Only the snackbar's action result triggers the follow-up. That task is
                     // launched without being awaited, so this body ends as soon as the snackbar is
                     // resolved.
-                    if (outcome == SnackbarOutcome.ActionPerformed) {
+                    if (outcome == SnackbarResult.ActionPerformed) {
                         val contacts = i as ContactsModel
-                        Builders.launchTask(v0_2.h(contacts), block = l0_2(contacts, contact, null, 10))
+                        contacts.viewModelScope.launch(block = l0_2(contacts, contact, null, 10) as suspend CoroutineScope.() -> Unit)
                     }
                     Unit
                 }
                 4 -> {
                     // A count of zero or less means there is nothing to poll, and the loop never
                     // starts.
-                    if (((f as MutableValue<Any?>).value as Number).toInt() <= 0) {
+                    if (((f as MutableState<Any?>).value as Number).toInt() <= 0) {
                         return@body Unit
                     }
-                    (h as MutableValue<Any?>).value = true
+                    (h as MutableState<Any?>).value = true
                     // The loop never exits on its own; it ends only when the coroutine is
                     // cancelled, which happens at the pause or inside the launched work.
                     while (true) {
-                        (i as MutableLongValue).update(System.currentTimeMillis())
+                        (i as MutableLongState).longValue = System.currentTimeMillis()
                         val polling = g as PollingModel
-                        Builders.launchTask(v0_2.h(polling), block = ModelTask(polling, null, 5))
+                        polling.viewModelScope.launch(block = ModelTask(polling, null, 5) as suspend CoroutineScope.() -> Unit)
                         // Each round stamps the current time, launches one refresh without waiting
                         // for it, then waits 15000 ms, so refreshes start about every 15 seconds.
-                        Builders.pause(15000L)
+                        delay(15000L)
                     }
                 }
                 5 -> {
@@ -552,35 +556,32 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // The busy flag in i is cleared after the refresh returns and before the
                     // result message is shown, whether the refresh succeeded or failed.
                     val outcome = (g as SyncModel).refresh()
-                    (i as MutableValue<Any?>).value = false
+                    (i as MutableState<Any?>).value = false
                     val message = if (outcome.isSuccess) strings.syncDone else strings.syncFailed
-                    (f as SnackbarQueue).show(message)
+                    (f as SnackbarHostState).showSnackbar(message)
                     Unit
                 }
                 7 -> {
-                    val outcome = (g as SnackbarQueue).show(
+                    val outcome = (g as SnackbarHostState).showSnackbar(
                         f as String,
                         (h as Strings).openHome,
-                        length = SnackbarLength.Short
+                        duration = SnackbarDuration.Short
                     )
                     // The callback in i is called with "home" only when the snackbar's action is
                     // taken; a dismissal does nothing.
-                    if (outcome == SnackbarOutcome.ActionPerformed) {
+                    if (outcome == SnackbarResult.ActionPerformed) {
                         (i as (Any?) -> Any?)("home")
                     }
                     Unit
                 }
                 8 -> {
                     val key = h as String
-                    val scope = f as ProducingScope<Any?>
+                    val scope = f as ProduceStateScope<Any?>
                     // A cache hit avoids the blocking load. On a miss the loader runs on the
                     // blocking pool, and it may still yield null, which is then published as is.
                     var image = ImageCache.entries[key] as ImageData?
                     if (image == null) {
-                        image = Builders.onContext(
-                            BlockingPool.instance,
-                            q_2(i as () -> Any?, key, null, 5)
-                        ) as ImageData?
+                        image = withContext(Dispatchers.IO, q_2(i as () -> Any?, key, null, 5) as suspend CoroutineScope.() -> Any?) as ImageData?
                     }
                     scope.value = image
                     Unit
@@ -734,12 +735,12 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     // Messages are imported on the blocking pool after all user-data updates have
                     // been issued, and that call's value is this mode's result.
-                    Builders.onContext(BlockingPool.instance, ImportMessages(manager.repository, list, null))
+                    withContext(Dispatchers.IO, ImportMessages(manager.repository, list, null) as suspend CoroutineScope.() -> Any?)
                 }
                 10 -> {
                     val reference = h as AtomicReference<Any?>
-                    val scope = g as TaskScope
-                    val job = Builders.jobOf(scope.context)
+                    val scope = g as CoroutineScope
+                    val job = scope.coroutineContext.job
                     // The factory runs with the invocation scope, and its value is recorded in the
                     // new ActiveCall next to that scope's job.
                     val value = (f as (Any?) -> Any?)(scope)
@@ -749,7 +750,7 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // Installing the new call first and then cancelling and joining the
                         // previous one means the old action is fully finished before the new
                         // action starts.
-                        Builders.cancelAndJoin(previous.job)
+                        previous.job.cancelAndJoin()
                     }
                     try {
                         (i as suspend (Any?) -> Any?)(current.value)
@@ -771,7 +772,7 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (!failed) {
                         latest.element = received
                     }
-                    val collector = i as Collector
+                    val collector = i as FlowCollector<Any?>
                     if (!failed) {
                         return@body Unit
                     }
@@ -784,71 +785,69 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     val pending = latest.element
                     if (pending != null) {
-                        collector.emit(if (pending !== Markers.NULL) pending else null)
+                        collector.emit(if (pending !== NULL) pending else null)
                     }
-                    latest.element = Markers.DONE
+                    latest.element = DONE
                     Unit
                 }
                 12 -> {
-                    val state = h as MutableFlowState
+                    val state = h as MutableSharedFlow<Any?>
                     // Only command ordinals 0 to 2 are handled: 0 starts copying the source into
                     // the state, 1 does nothing, and 2 resets the state to the initial value held
                     // in i.
-                    when ((g as ShareCommand).ordinal) {
-                        0 -> (f as Source).collect(state)
+                    when ((g as SharingCommand).ordinal) {
+                        0 -> (f as Flow<Any?>).collect(state)
                         1 -> {
                         }
                         2 -> {
                             // The reset cannot work without an initial value, so the NO_VALUE
                             // marker is rejected.
-                            if (i === FlowKit.NO_VALUE) {
+                            if (i === NO_VALUE) {
                                 throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
                             }
-                            state.update(i)
+                            state.tryEmit(i)
                         }
-                        else -> throw UnreachableException()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     Unit
                 }
                 13 -> {
-                    val source = f as Source
-                    val state = h as MutableFlowState
-                    val strategy = g as ShareStrategy
+                    val source = f as Flow<Any?>
+                    val state = h as MutableSharedFlow<Any?>
+                    val strategy = g as SharingStarted
                     // Eager sharing starts collecting at once, without looking at subscribers.
-                    if (strategy === ShareStrategies.eager) {
+                    if (strategy === SharingStarted.Eagerly) {
                         source.collect(state)
                         return@body Unit
                     }
-                    if (strategy !== ShareStrategies.lazy) {
+                    if (strategy !== SharingStarted.Lazily) {
                         // For a custom strategy, subscription counts become distinct commands.
                         // Each new command cancels the handling of the previous one through
                         // collectLatest and then runs in a mode 12 instance.
-                        val commands = FlowKit.distinct(strategy.commands(state.subscriptions()))
-                        FlowKit.collectLatest(commands, m0_2(source, state, i, null, 12))
+                        val commands = strategy.command(state.subscriptionCount).distinctUntilChanged()
+                        commands.collectLatest(m0_2(source, state, i, null, 12) as suspend (Any?) -> Unit)
                         return@body Unit
                     }
                     // Lazy sharing first suspends until PositiveCount accepts a subscription
                     // count, then collects the source for the rest of the coroutine.
-                    FlowKit.first(state.subscriptions(), PositiveCount(2, null))
+                    state.subscriptionCount.first(PositiveCount(2, null) as suspend (Any?) -> Boolean)
                     source.collect(state)
                     Unit
                 }
                 14 -> {
                     val rect = h as Rect
-                    // The platform Rect is turned into IntBounds for the capture, and the result
+                    // The platform Rect is turned into an IntRect for the capture, and the result
                     // is converted back to a Rect before going to the consumer.
-                    val area = IntBounds(rect.left, rect.top, rect.right, rect.bottom)
-                    val captured = ScrollCapture.capture(g as ScrollCapture, f as ScrollCaptureSession, area) as IntBounds
-                    (i as Consumer<Any?>).accept(RectConversions.toRect(captured))
+                    val area = IntRect(rect.left, rect.top, rect.right, rect.bottom)
+                    val captured = ScrollCapture.capture(g as ScrollCapture, f as ScrollCaptureSession, area) as IntRect
+                    (i as Consumer<Any?>).accept(captured.toAndroidRect())
                     Unit
                 }
                 15 -> {
-                    Builders.scoped(
-                        ScopedLambda(g as PointerScope, f as (Any?) -> Any?, h as PressConfig, i as PressState, null, 10)
-                    )
+                    coroutineScope(ScopedLambda(g as PointerScope, f as (Any?) -> Any?, h as PressConfig, i as PressState, null, 10) as suspend CoroutineScope.() -> Any?)
                     // Reached only if the scoped press handling ever returns; invoke reports this
                     // mode as suspended whatever happens.
-                    throw UnreachableException()
+                    throw KotlinNothingValueException()
                 }
                 16 -> {
                     val animator = f as Animator
@@ -857,22 +856,22 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (g == animator.targetState.value) {
                         return@body Unit
                     }
-                    animator.animateTo(g, (h as MutableValue<Any?>).value as AnimSpec)
+                    animator.animateTo(g, (h as MutableState<Any?>).value as AnimSpec)
                     // The listener and the spec are read from their holders when this runs, so it
                     // sees their latest values. The listener gets the animator's current value
                     // after animateTo returns, and nothing is called if no listener is set.
-                    val listener = (i as MutableValue<Any?>).value as ((Any?) -> Any?)?
+                    val listener = (i as MutableState<Any?>).value as ((Any?) -> Any?)?
                     listener?.invoke(animator.current())
                     Unit
                 }
                 17 -> {
-                    val scope = f as TaskScope
+                    val scope = f as CoroutineScope
                     val remaining = Ref.FloatRef()
                     // The remaining fraction starts at 1.0 and is shared with every FrameTick,
                     // which is how each frame's result reaches the check below.
                     remaining.element = 1.0F
                     while (true) {
-                        val tick = FrameTick(h as MutableValue<Any?>, i as FrameState, remaining, scope, 13)
+                        val tick = FrameTick(h as MutableState<Any?>, i as FrameState, remaining, scope, 13)
                         if (coroutineContext[FrameKey.key] != null) {
                             throw ClassCastException()
                         }
@@ -883,7 +882,7 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // value from the scope's flow that ZeroCheck accepts before asking for
                         // frames again.
                         if (remaining.element == 0.0F) {
-                            FlowKit.first(Clocks.valueFlow(ScopeReader(5, scope)), ZeroCheck(2, null))
+                            Clocks.valueFlow(ScopeReader(5, scope)).first(ZeroCheck(2, null) as suspend (Any?) -> Boolean)
                         }
                     }
                 }
@@ -894,16 +893,14 @@ class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 else -> {
                     // Default branch: runs a scoped block over the work database, the collector,
                     // the table-name array and the invalidation callback.
-                    Builders.scoped(
-                        ScopedLambda(
+                    coroutineScope(ScopedLambda(
                             f as WorkDatabase_Impl,
-                            g as Collector,
+                            g as FlowCollector<Any?>,
                             h as Array<String>,
                             i as InvalidationCallback,
                             null,
                             15
-                        )
-                    )
+                        ) as suspend CoroutineScope.() -> Any?)
                     Unit
                 }
             }

@@ -13,6 +13,14 @@ package app.nav
 
 import android.content.Context
 import android.os.Bundle
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import androidx.lifecycle.viewModelScope
 import app.action.SuspendTask
 import app.animation.AnimatedValueState
@@ -24,8 +32,7 @@ import app.animation.RunningAnimation
 import app.common.DeferredCall
 import app.common.DisposeCallback
 import app.common.SessionCallback
-import app.compose.ComposableBlock
-import app.core.ArgConfig
+import app.core.DispatchFunction
 import app.core.ArgValue
 import app.core.EmptyArg
 import app.core.NavEvent
@@ -50,11 +57,8 @@ import app.list.SmsSender
 import app.material.HostState
 import app.motion.MotionSpec
 import app.navigation.ChatItem
-import app.navigation.NavHostScope
 import app.navigation.NavState
 import app.navigation.PreviewData
-import app.routing.NavArgBuilder
-import app.routing.RouteRegistry
 import app.actions.ComposeScope
 import app.common.ListEffects
 import app.actions.MutableState
@@ -86,6 +90,9 @@ import java.security.MessageDigest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+
+/** The content type of a navigation-compose destination. */
+private typealias NavContentBlock = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
 
 /**
  * Merged lambda bodies; [kind] selects the one that [invoke] runs, and the
@@ -213,609 +220,330 @@ class NavRoutesLambda(
                 val addr = captured1 as PreviewData
                 val position = captured2 as Function1<*, *>
                 val selection = captured3 as Function0<*>
-                val c = p1 as NavHostScope
+                val c = p1 as NavGraphBuilder
                 // Kind 3 registers every destination on the host scope in one pass; routes that
-                // declare arguments pass a list of them and 252 as the last value, while routes
-                // without arguments pass null and 254.
-                RouteRegistry.register(
-                    c,
+                // declare arguments pass a list of them, while routes without arguments pass
+                // none.
+                c.composable(
                     "onboarding",
-                    null,
-                    ComposableBlock(-353035121, NavDestinationContent(st, addr, 0), true),
-                    254
+                    content = composableLambdaInstance(-353035121, true, NavDestinationContent(st, addr, 0)) as NavContentBlock
                 )
                 // Each argument list names exactly the placeholders in braces of the route
                 // registered right after it; here "folder" fills the optional query of the home
                 // route.
-                val chatPeer = listOf(NavArgBuilder.argument("folder", ArgConfig(11)))
-                RouteRegistry.register(
-                    c,
+                val chatPeer = listOf(navArgument("folder", DispatchFunction(11) as NavArgumentBuilder.() -> Unit))
+                c.composable(
                     "home?folder={folder}",
                     chatPeer,
-                    ComposableBlock(1718334342, RouteScreen(selection, position), true),
-                    252
+                    content = composableLambdaInstance(1718334342, true, RouteScreen(selection, position)) as NavContentBlock
                 )
                 // Three arguments back the chat route: threadId fills the path segment and to and
                 // body fill the query.
                 val chatPeer2 =
                     listOf(
-                        NavArgBuilder.argument("threadId", ArgConfig(14)),
-                        NavArgBuilder.argument("to", ArgConfig(19)),
-                        NavArgBuilder.argument("body", ArgConfig(21))
+                        navArgument("threadId", DispatchFunction(14) as NavArgumentBuilder.() -> Unit),
+                        navArgument("to", DispatchFunction(19) as NavArgumentBuilder.() -> Unit),
+                        navArgument("body", DispatchFunction(21) as NavArgumentBuilder.() -> Unit)
                     )
                 // Chat and home both use RouteScreen built from the same two captured functions,
                 // differing only in the extra index passed here.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "chat/{threadId}?to={to}&body={body}",
                     chatPeer2,
-                    ComposableBlock(
-                        1640344071,
-                        RouteScreen(
+                    content = composableLambdaInstance(1640344071, true, RouteScreen(
                             selection,
                             position,
                             20
-                        ),
-                        true
-                    ),
-                    252
+                        )) as NavContentBlock
                 )
                 // The compose route takes the same to and body names as chat but without a thread
                 // path segment.
                 val chatPeer3 = listOf(
-                    NavArgBuilder.argument("to", ArgConfig(22)),
-                    NavArgBuilder.argument("body", ArgConfig(23))
+                    navArgument("to", DispatchFunction(22) as NavArgumentBuilder.() -> Unit),
+                    navArgument("body", DispatchFunction(23) as NavArgumentBuilder.() -> Unit)
                 )
                 // Compose reuses the destination content type used for onboarding, built from the
                 // captured function and preview data with a different index.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "compose?to={to}&body={body}",
                     chatPeer3,
-                    ComposableBlock(1562353800, NavDestinationContent(selection, addr, 1), true),
-                    252
+                    content = composableLambdaInstance(1562353800, true, NavDestinationContent(selection, addr, 1)) as NavContentBlock
                 )
                 // Routes built with RouteScreen carry the captured zero-argument function, the
                 // captured one-argument function and an index that picks the screen inside
                 // RouteScreen.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "search",
-                    null,
-                    ComposableBlock(
-                        1484363529,
-                        RouteScreen(
+                    content = composableLambdaInstance(1484363529, true, RouteScreen(
                             selection,
                             position,
                             0
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "settings",
-                    null,
-                    ComposableBlock(
-                        1406373258,
-                        RouteScreen(
+                    content = composableLambdaInstance(1406373258, true, RouteScreen(
                             selection,
                             position,
                             1
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "appearance",
-                    null,
-                    ComposableBlock(
-                        1328382987,
-                        RouteScreen(
+                    content = composableLambdaInstance(1328382987, true, RouteScreen(
                             selection,
                             position,
                             2
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // Routes built with IndexedRouteScreen receive only the zero-argument function
                 // plus an index, so they cannot use the one-argument function captured as
                 // position.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "language",
-                    null,
-                    ComposableBlock(
-                        1250392716,
-                        IndexedRouteScreen(0, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(1250392716, true, IndexedRouteScreen(0, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "notifications",
-                    null,
-                    ComposableBlock(
-                        1172402445,
-                        RouteScreen(
+                    content = composableLambdaInstance(1172402445, true, RouteScreen(
                             selection,
                             position,
                             3
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "notifications/otp",
-                    null,
-                    ComposableBlock(
-                        1094412174,
-                        IndexedRouteScreen(1, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(1094412174, true, IndexedRouteScreen(1, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "categories",
-                    null,
-                    ComposableBlock(
-                        1062913402,
-                        RouteScreen(
+                    content = composableLambdaInstance(1062913402, true, RouteScreen(
                             selection,
                             position,
                             4
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "backup",
-                    null,
-                    ComposableBlock(
-                        984923131,
-                        RouteScreen(
+                    content = composableLambdaInstance(984923131, true, RouteScreen(
                             selection,
                             position,
                             5
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "restore",
-                    null,
-                    ComposableBlock(
-                        906932860,
-                        IndexedRouteScreen(2, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(906932860, true, IndexedRouteScreen(2, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "trash",
-                    null,
-                    ComposableBlock(
-                        828942589,
-                        RouteScreen(
+                    content = composableLambdaInstance(828942589, true, RouteScreen(
                             selection,
                             position,
                             6
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "trash/settings",
-                    null,
-                    ComposableBlock(
-                        750952318,
-                        IndexedRouteScreen(3, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(750952318, true, IndexedRouteScreen(3, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "cleanup",
-                    null,
-                    ComposableBlock(
-                        672962047,
-                        RouteScreen(
+                    content = composableLambdaInstance(672962047, true, RouteScreen(
                             selection,
                             position,
                             7
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "starred",
-                    null,
-                    ComposableBlock(
-                        594971776,
-                        RouteScreen(
+                    content = composableLambdaInstance(594971776, true, RouteScreen(
                             selection,
                             position,
                             8
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "blocked",
-                    null,
-                    ComposableBlock(
-                        516981505,
-                        IndexedRouteScreen(4, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(516981505, true, IndexedRouteScreen(4, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "quickReplies",
-                    null,
-                    ComposableBlock(
-                        438991234,
-                        RouteScreen(
+                    content = composableLambdaInstance(438991234, true, RouteScreen(
                             selection,
                             position,
                             9
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "lockSetup",
-                    null,
-                    ComposableBlock(
-                        361000963,
-                        IndexedRouteScreen(5, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(361000963, true, IndexedRouteScreen(5, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "pro",
-                    null,
-                    ComposableBlock(
-                        -1354784999,
-                        IndexedRouteScreen(6, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(-1354784999, true, IndexedRouteScreen(6, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "update",
-                    null,
-                    ComposableBlock(
-                        -1432775270,
-                        IndexedRouteScreen(7, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(-1432775270, true, IndexedRouteScreen(7, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "stickers",
-                    null,
-                    ComposableBlock(
-                        -1510765541,
-                        RouteScreen(
+                    content = composableLambdaInstance(-1510765541, true, RouteScreen(
                             selection,
                             position,
                             10
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "config",
-                    null,
-                    ComposableBlock(
-                        -1588755812,
-                        IndexedRouteScreen(8, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(-1588755812, true, IndexedRouteScreen(8, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "scheduled",
-                    null,
-                    ComposableBlock(
-                        -1666746083,
-                        RouteScreen(
+                    content = composableLambdaInstance(-1666746083, true, RouteScreen(
                             selection,
                             position,
                             12
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "filters",
-                    null,
-                    ComposableBlock(
-                        -1744736354,
-                        RouteScreen(
+                    content = composableLambdaInstance(-1744736354, true, RouteScreen(
                             selection,
                             position,
                             13
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // The rule editor takes its id and sender from the query string, so both may be
                 // absent when it is opened.
                 val chatPeer4 = listOf(
-                    NavArgBuilder.argument("id", ArgConfig(12)),
-                    NavArgBuilder.argument("sender", ArgConfig(13))
+                    navArgument("id", DispatchFunction(12) as NavArgumentBuilder.() -> Unit),
+                    navArgument("sender", DispatchFunction(13) as NavArgumentBuilder.() -> Unit)
                 )
                 // Route strings must stay unique; a second registration with the same pattern
                 // would make the two destinations compete for it.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "filters/rule?id={id}&sender={sender}",
                     chatPeer4,
-                    ComposableBlock(
-                        -1822726625,
-                        IndexedRouteScreen(9, selection),
-                        true
-                    ),
-                    252
+                    content = composableLambdaInstance(-1822726625, true, IndexedRouteScreen(9, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "filters/report",
-                    null,
-                    ComposableBlock(
-                        -1900716896,
-                        IndexedRouteScreen(10, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(-1900716896, true, IndexedRouteScreen(10, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "phishing",
-                    null,
-                    ComposableBlock(
-                        -1978707167,
-                        RouteScreen(
+                    content = composableLambdaInstance(-1978707167, true, RouteScreen(
                             selection,
                             position,
                             14
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "webPanel",
-                    null,
-                    ComposableBlock(
-                        -2056697438,
-                        RouteScreen(
+                    content = composableLambdaInstance(-2056697438, true, RouteScreen(
                             selection,
                             position,
                             15
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "stats",
-                    null,
-                    ComposableBlock(
-                        522483896,
-                        IndexedRouteScreen(11, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(522483896, true, IndexedRouteScreen(11, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "phishing/official",
-                    null,
-                    ComposableBlock(
-                        444493625,
-                        IndexedRouteScreen(12, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(444493625, true, IndexedRouteScreen(12, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "phishing/trusted",
-                    null,
-                    ComposableBlock(
-                        366503354,
-                        IndexedRouteScreen(13, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(366503354, true, IndexedRouteScreen(13, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "saved",
-                    null,
-                    ComposableBlock(
-                        288513083,
-                        RouteScreen(
+                    content = composableLambdaInstance(288513083, true, RouteScreen(
                             selection,
                             position,
                             16
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // The saved-item editor takes id and address as query values, while the saved-item
                 // view below takes id as a path segment.
                 val chatPeer5 = listOf(
-                    NavArgBuilder.argument("id", ArgConfig(15)),
-                    NavArgBuilder.argument("address", ArgConfig(16))
+                    navArgument("id", DispatchFunction(15) as NavArgumentBuilder.() -> Unit),
+                    navArgument("address", DispatchFunction(16) as NavArgumentBuilder.() -> Unit)
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "savedEdit?id={id}&address={address}",
                     chatPeer5,
-                    ComposableBlock(
-                        210522812,
-                        IndexedRouteScreen(14, selection),
-                        true
-                    ),
-                    252
+                    content = composableLambdaInstance(210522812, true, IndexedRouteScreen(14, selection)) as NavContentBlock
                 )
                 val chatPeer6 =
-                    listOf(NavArgBuilder.argument("id", ArgConfig(17)))
-                RouteRegistry.register(
-                    c,
+                    listOf(navArgument("id", DispatchFunction(17) as NavArgumentBuilder.() -> Unit))
+                c.composable(
                     "savedItem/{id}",
                     chatPeer6,
-                    ComposableBlock(
-                        132532541,
-                        RouteScreen(
+                    content = composableLambdaInstance(132532541, true, RouteScreen(
                             selection,
                             position,
                             17
-                        ),
-                        true
-                    ),
-                    252
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "bulk",
-                    null,
-                    ComposableBlock(
-                        54542270,
-                        RouteScreen(
+                    content = composableLambdaInstance(54542270, true, RouteScreen(
                             selection,
                             position,
                             18
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // The new bulk destination is the only one given both captured functions together
                 // with the preview data.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "bulk/new",
-                    null,
-                    ComposableBlock(
-                        -23448001, NavContent(
+                    content = composableLambdaInstance(-23448001, true, NavContent(
                             selection,
                             position,
                             addr
-                        ), true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // The bulk report id is part of the path, so that route only matches when an id is
                 // supplied.
                 val chatPeer7 =
-                    listOf(NavArgBuilder.argument("id", ArgConfig(18)))
-                RouteRegistry.register(
-                    c,
+                    listOf(navArgument("id", DispatchFunction(18) as NavArgumentBuilder.() -> Unit))
+                c.composable(
                     "bulk/report/{id}",
                     chatPeer7,
-                    ComposableBlock(
-                        -101438272,
-                        IndexedRouteScreen(15, selection),
-                        true
-                    ),
-                    252
+                    content = composableLambdaInstance(-101438272, true, IndexedRouteScreen(15, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "bulk/templates",
-                    null,
-                    ComposableBlock(
-                        -179428543,
-                        RouteScreen(
+                    content = composableLambdaInstance(-179428543, true, RouteScreen(
                             selection,
                             position,
                             19
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // The template editor keeps id in the query, so the same route opens whether or
                 // not an id is given.
                 val chatPeer8 =
-                    listOf(NavArgBuilder.argument("id", ArgConfig(20)))
-                RouteRegistry.register(
-                    c,
+                    listOf(navArgument("id", DispatchFunction(20) as NavArgumentBuilder.() -> Unit))
+                c.composable(
                     "bulk/template?id={id}",
                     chatPeer8,
-                    ComposableBlock(
-                        -1895214505,
-                        IndexedRouteScreen(16, selection),
-                        true
-                    ),
-                    252
+                    content = composableLambdaInstance(-1895214505, true, IndexedRouteScreen(16, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "bulk/settings",
-                    null,
-                    ComposableBlock(
-                        -1973204776,
-                        IndexedRouteScreen(17, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(-1973204776, true, IndexedRouteScreen(17, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "otherApps",
-                    null,
-                    ComposableBlock(
-                        -2051195047,
-                        IndexedRouteScreen(
+                    content = composableLambdaInstance(-2051195047, true, IndexedRouteScreen(
                             18,
                             selection
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // Registration order is the order of the calls above, and nothing is returned to
                 // the caller.
@@ -870,11 +598,7 @@ class NavRoutesLambda(
                     threads.size,
                     SwitchLambdaHelper(14, ItemKeySelector(10), threads),
                     ItemContentType(4, threads),
-                    ComposableBlock(
-                        802480018,
-                        ItemComposable(threads, addr, position, selection),
-                        true
-                    )
+                    composableLambdaInstance(802480018, true, ItemComposable(threads, addr, position, selection))
                 )
                 return Unit
             }
