@@ -5,12 +5,26 @@
  * coroutine scope. A dispatcher with a given kind must be built with values of exactly the types
  * that branch casts to, or invoke fails with ClassCastException.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.actions
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListItemProviderImpl
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
+import androidx.compose.material3.DrawerState
+import androidx.compose.runtime.Anchor
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SlotWriter
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
 import app.ui.ActivityHost
 import app.ui.AppStrings
@@ -60,7 +74,7 @@ class ActionDispatcher(
     /**
      * Always builds a kind-0 dispatcher from the first three arguments; the fourth is not stored.
      */
-    constructor(target: b1.u_2, changes: c1.a_2, slots: b1.v2_2, reference: b1.k1_2) : this(target, changes, slots, 0)
+    constructor(target: ComposerImpl, changes: c1.a_2, slots: b1.v2_2, reference: b1.k1_2) : this(target, changes, slots, 0)
 
     /**
      * Branches that produce a value return it directly; all other branches fall through to the
@@ -69,7 +83,7 @@ class ActionDispatcher(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val c = first as b1.u_2
+                val c = first as ComposerImpl
                 val v = second as c1.a_2
                 val error = third as b1.v2_2
                 // The adapter field, the three fields of c and the adapter flag are each saved,
@@ -97,7 +111,7 @@ class ActionDispatcher(
             1 -> {
                 // When c is null the adjustment on row is skipped and the lists are built from row
                 // as it stands.
-                val c = first as b1.a_2?; val row = second as b1.z2_2; val listener = third as c1.k0_2; if (c != null) row.a(row.c(c) - row.t)
+                val c = first as Anchor?; val row = second as SlotWriter; val listener = third as c1.k0_2; if (c != null) row.a(row.c(c) - row.t)
                 val begin: List<*> = a.a_2.k(row, null, row.t, null)
                 // The last element of the first list supplies the index used to fetch the second
                 // list.
@@ -113,11 +127,11 @@ class ActionDispatcher(
                 }
                 return begin + end }
             2 -> {
-                val c = first as b1.o0_2; val v = second as e0.z_2; val dec = third as e0.c_2
+                val c = first as State<*>; val v = second as LazyListState; val dec = third as LazyItemScopeImpl
                 // The derived content value is computed from the current value before it is passed
                 // with v and dec into the result.
-                val current = c.value as e0.i_2; val beforeContent = g0.y0_2(v.e.f.value as g7.h_2, current)
-                return e0.k_2(v, current, dec, beforeContent) }
+                val current = c.value as LazyListIntervalContent; val beforeContent = NearestRangeKeyIndexMap(v.scrollPosition.nearestRangeState.value as IntRange, current)
+                return LazyListItemProviderImpl(v, current, dec, beforeContent) }
             3 -> {
                 val c = first as h0.f_2; val previous = second as l2.g1_2; val dec = third as f2.d_2
                 // A null rectangle from K0 makes the branch return null without touching the node.
@@ -178,7 +192,7 @@ class ActionDispatcher(
                 // it was.
                 draft.value = c; if (c == ScheduleOption.CUSTOM) error.value = true; Unit }
             13 -> {
-                val c = first as String; val gate = second as l1.r_2; val view = third as MutableState<Any?>
+                val c = first as String; val gate = second as SnapshotStateList<Any?>; val view = third as MutableState<Any?>
                 // The same converted number supplies both the formatted display value and the raw
                 // value of the recipient.
                 addRecipientIfAbsent(gate, view, Recipient(PhoneNumbers2.formatNumber(d2.c_2.P(c)), d2.c_2.P(c))) }
@@ -197,7 +211,7 @@ class ActionDispatcher(
                 // empty group gives "compose?to=&body=".
                 c(endExisting ?: ("compose?to=" + Uri.encode(indexB.firstOrNull() as String? ?: "") + "&body=" + Uri.encode(""))) }
             16 -> {
-                val c = first as o6.h_2; val error = second as MutableState<SearchFilters>; val v = third as MutableState<Any?>
+                val c = first as Pair<*, *>; val error = second as MutableState<SearchFilters>; val v = third as MutableState<Any?>
                 error.value = error.value.copy(month = c); v.value = null }
             17 -> {
                 val c = first as FormViewModel; val nonEmpty = second as ScheduledMessage; val error = third as MutableState<Any?>
@@ -238,11 +252,11 @@ class ActionDispatcher(
                 // Only the match mode differs in the condition copy passed to the callback.
                 c(button.copy(matchMode = bootstrap)) }
             24 -> {
-                val c = first as (Any?) -> Any?; val m = second as MutableState<Any?>; val e2 = third as b1.r1_2
+                val c = first as (Any?) -> Any?; val m = second as MutableState<Any?>; val e2 = third as MutableIntState
                 // The callback gets 0 whenever the enabled flag reads false.
-                c(if (readEnabled(m)) e2.h() else 0) }
+                c(if (readEnabled(m)) e2.intValue else 0) }
             25 -> {
-                val c = first as MessagesViewModel2; val v = second as CoroutineScope; val error = third as x0.t0_2
+                val c = first as MessagesViewModel2; val v = second as CoroutineScope; val error = third as DrawerState
                 // Messages are refreshed synchronously before the suspend action is launched in
                 // the given scope.
                 c.refreshMessages(); v.launch(block = SuspendActionLambda(error, null, 0)) }
@@ -250,7 +264,7 @@ class ActionDispatcher(
                 val c = first as MessagesViewModel2; val error = second as Conversation; val number = third as MutableState<Any?>
                 // The selection is set to the value derived from the thread id before the toggle
                 // is switched on.
-                val toContinue = c.selection; val id = a.a_2.L(error.threadId); toContinue.value = id; setToggleValue(number, true) }
+                val toContinue = c.selection; val id = setOf(error.threadId); toContinue.value = id; setToggleValue(number, true) }
             27 -> {
                 val c = first as Context; val v = second as GeoPoint; val dec = third as AppStrings; val error = Unit
                 val newAddress = dec.mapChooserTitle

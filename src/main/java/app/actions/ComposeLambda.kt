@@ -5,15 +5,32 @@
  * passed in through the secondary constructor: it gathers compositions under the lock on
  * recomposer.b, runs recomposer.D on them, rescans for further candidates, handles insertions, and
  * once both work lists are empty finishes the results inside a snapshot before returning. Every
- * other case takes an e0.i_2 scope and adds keyed or unkeyed items and item ranges to it, built
+ * other case takes a LazyListScope and adds keyed or unkeyed items and item ranges to it, built
  * from captured lists, a map and UI objects. Each branch reads its captures in a fixed order, so a
  * caller must put values in exactly the slots that branch casts, or invoke throws
  * ClassCastException.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.actions
 
 import android.content.Context
 import android.os.Trace
+import androidx.collection.MutableScatterSet
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ControlledComposition
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.MutableSnapshot
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.snapshots.TransparentObserverMutableSnapshot
+import androidx.compose.runtime.snapshots.TransparentObserverSnapshot
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.filter.BackupEntry
 import app.filter.BackupHistory
 import app.filter.SendStatus
@@ -32,14 +49,12 @@ import app.ui.ScreenStyle
 import app.ui.SectionContent
 import app.ui.SectionOptions
 import app.ui.SwitchMapper
-import app.actions.c1_2
-import app.actions.e0_2
-import app.actions.l1_2
-import app.actions.l3_2
 import app.actions.o2
-import app.actions.p2
-import app.actions.r1_2
 import java.util.Arrays
+
+/** Content of one LazyColumn item, and of one item of a counted range. */
+private typealias LazyItemContent = @Composable LazyItemScope.() -> Unit
+private typealias LazyItemsContent = @Composable LazyItemScope.(Int) -> Unit
 
 /**
  * Function body shared by several lambdas; [caseId] selects which one runs.
@@ -65,14 +80,14 @@ class ComposeLambda(
      * changing either order alone breaks the casts.
      */
     constructor(
-        recomposer: p2,
-        modifiedValues: r.j0_2<Any>,
-        composed: r.j0_2<e0_2>,
-        toRecompose: MutableList<e0_2>,
+        recomposer: Recomposer,
+        modifiedValues: MutableScatterSet<Any>,
+        composed: MutableScatterSet<ControlledComposition>,
+        toRecompose: MutableList<ControlledComposition>,
         insertions: MutableList<Any?>,
-        lateApply: r.j0_2<e0_2>,
-        toApply: MutableList<e0_2>,
-        toComplete: r.j0_2<e0_2>,
+        lateApply: MutableScatterSet<ControlledComposition>,
+        toApply: MutableList<ControlledComposition>,
+        toComplete: MutableScatterSet<ControlledComposition>,
         modifiedValuesSet: Set<Any>,
     ) : this(
         recomposer,
@@ -88,23 +103,23 @@ class ComposeLambda(
     )
 
     /**
-     * Generic casts such as captured1 to r.j0_2<Any> are checked only for the outer type at
+     * Generic casts such as captured1 to MutableScatterSet<Any> are checked only for the outer type at
      * runtime, so a wrong element type would show up later, where an element is used.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
-        // value is the frame time as a Long for case 0 and an e0.i_2 scope for every other case;
+        // value is the frame time as a Long for case 0 and a LazyListScope for every other case;
         // case 0 returns only from inside its loop.
         when (caseId) {
             0 -> {
-                val recomposer = captured0 as p2
-                val modifiedValues = captured1 as r.j0_2<Any>
-                val composed = captured2 as r.j0_2<e0_2>
-                val lateApply = captured3 as r.j0_2<e0_2>
-                val toComplete = captured4 as r.j0_2<e0_2>
-                val toRecompose = captured5 as MutableList<e0_2>
+                val recomposer = captured0 as Recomposer
+                val modifiedValues = captured1 as MutableScatterSet<Any>
+                val composed = captured2 as MutableScatterSet<ControlledComposition>
+                val lateApply = captured3 as MutableScatterSet<ControlledComposition>
+                val toComplete = captured4 as MutableScatterSet<ControlledComposition>
+                val toRecompose = captured5 as MutableList<ControlledComposition>
                 val insertions = captured6 as MutableList<Any?>
-                val toApply = captured7 as MutableList<e0_2>
+                val toApply = captured7 as MutableList<ControlledComposition>
                 val modifiedValuesSet = captured8 as Set<Any>
                 val frameTime = value as Long
                 // Only x() runs while the lock on recomposer.b is held, and only its Boolean
@@ -148,33 +163,33 @@ class ComposeLambda(
                         val items = pending.d
                         val count = pending.f
                         for (index in 0 until count) {
-                            toRecompose.add(items[index] as e0_2)
+                            toRecompose.add(items[index] as ControlledComposition)
                         }
                         recomposer.h.g()
                     }
                     // Both sets receive b() before the first pass and again after the apply phase.
-                    modifiedValues.b()
-                    composed.b()
+                    modifiedValues.clear()
+                    composed.clear()
                     // Each pass either processes toRecompose or, when toRecompose and insertions
                     // are both empty, runs the apply phase and returns; apart from the error
                     // returns, the loop has no other exit.
                     while (true) {
                         if (toRecompose.isEmpty() && insertions.isEmpty()) {
                             // Nothing left to recompose: apply the collected changes inside a snapshot
-                            val current = l1.o_2.k()
+                            val current = Snapshot.current
                             // The snapshot type depends on the current one: an l1.b_2 returned by
                             // l1.o_2.k() is passed to l1.c0_2, anything else to l1.d0_2, and both
                             // get the same trailing arguments.
-                            val snapshot: l1.f_2 = if (current is l1.b_2) {
-                                l1.c0_2(current, null, null, true, false)
+                            val snapshot: Snapshot = if (current is MutableSnapshot) {
+                                TransparentObserverMutableSnapshot(current, null, null, true, false)
                             } else {
-                                l1.d0_2(current, null, true, false)
+                                TransparentObserverSnapshot(current, null, true, false)
                             }
                             try {
                                 // The value returned by j() is handed back to l1.f_2.q in the
                                 // inner finally, and snapshot.c() runs in the outer finally, so
                                 // both are undone in reverse order even when a step returns early.
-                                val previous = snapshot.j()
+                                val previous = snapshot.makeCurrent()
                                 try {
                                     if (toApply.isNotEmpty()) {
                                         try {
@@ -188,7 +203,7 @@ class ComposeLambda(
                                             }
                                             val changeCount = toApply.size
                                             for (index in 0 until changeCount) {
-                                                toApply[index].d()
+                                                toApply[index].applyChanges()
                                             }
                                         } catch (e: Throwable) {
                                             recomposer.E(e, null)
@@ -201,15 +216,15 @@ class ComposeLambda(
                                             toApply.clear()
                                         }
                                     }
-                                    // toComplete.k(lateApply) runs before f() is called on any
+                                    // toComplete.plusAssign(lateApply) runs before f() is called on any
                                     // lateApply element, which matches the order used for toApply
                                     // above.
-                                    if (lateApply.h()) {
+                                    if (lateApply.isNotEmpty()) {
                                         try {
-                                            toComplete.k(lateApply)
+                                            toComplete.plusAssign(lateApply)
                                             // Visit every occupied slot of the set's metadata groups
-                                            val elements = lateApply.b
-                                            val metadata = lateApply.a
+                                            val elements = lateApply.elements
+                                            val metadata = lateApply.metadata
                                             // metadata holds one Long per group of eight element
                                             // slots, and lastGroup is its size minus two, so a
                                             // metadata array of size 0 or 1 means no group is
@@ -234,9 +249,9 @@ class ComposeLambda(
                                                         for (slot in 0 until slotCount) {
                                                             // The element index is the group times eight plus
                                                             // the slot, so group 2, slot 5 reads elements[21];
-                                                            // the cast throws if that element is not an e0_2.
+                                                            // the cast throws if that element is not an ControlledComposition.
                                                             if ((slots and 0xffL) < 128L) {
-                                                                (elements[(group shl 3) + slot] as e0_2).f()
+                                                                (elements[(group shl 3) + slot] as ControlledComposition).applyLateChanges()
                                                             }
                                                             slots = slots shr 8
                                                         }
@@ -258,17 +273,17 @@ class ComposeLambda(
                                             o2.g(recomposer, toRecompose, insertions, toApply, lateApply, toComplete, modifiedValues, composed)
                                             return Unit
                                         } finally {
-                                            lateApply.b()
+                                            lateApply.clear()
                                         }
                                     }
                                     // Walks toComplete the same way as lateApply but calls g() on
                                     // each element, only after every f() above has run;
-                                    // toComplete.b() follows in the finally.
-                                    if (toComplete.h()) {
+                                    // toComplete.clear() follows in the finally.
+                                    if (toComplete.isNotEmpty()) {
                                         try {
                                             // Visit every occupied slot of the set's metadata groups
-                                            val elements = toComplete.b
-                                            val metadata = toComplete.a
+                                            val elements = toComplete.elements
+                                            val metadata = toComplete.metadata
                                             val lastGroup = metadata.size - 2
                                             if (lastGroup >= 0) {
                                                 var group = 0
@@ -278,7 +293,7 @@ class ComposeLambda(
                                                         val slotCount = 8 - ((group - lastGroup).inv() ushr 31)
                                                         for (slot in 0 until slotCount) {
                                                             if ((slots and 0xffL) < 128L) {
-                                                                (elements[(group shl 3) + slot] as e0_2).g()
+                                                                (elements[(group shl 3) + slot] as ControlledComposition).changesApplied()
                                                             }
                                                             slots = slots shr 8
                                                         }
@@ -297,24 +312,24 @@ class ComposeLambda(
                                             o2.g(recomposer, toRecompose, insertions, toApply, lateApply, toComplete, modifiedValues, composed)
                                             return Unit
                                         } finally {
-                                            toComplete.b()
+                                            toComplete.clear()
                                         }
                                     }
                                 } finally {
-                                    l1.f_2.q(previous)
+                                    snapshot.restoreCurrent(previous)
                                 }
                             } finally {
-                                snapshot.c()
+                                snapshot.dispose()
                             }
                             // These steps run only on the successful path after the snapshot is
-                            // closed: w() under the lock, l1.o_2.k().m(), b() on both sets and the
+                            // closed: w() under the lock, Snapshot.current.notifyObjectsInitialized(), b() on both sets and the
                             // reset of recomposer.p; the error returns skip all of them.
                             synchronized(recomposer.b) {
                                 recomposer.w()
                             }
-                            l1.o_2.k().m()
-                            composed.b()
-                            modifiedValues.b()
+                            Snapshot.current.notifyObjectsInitialized()
+                            composed.clear()
+                            modifiedValues.clear()
                             recomposer.p = null
                             return Unit
                         }
@@ -333,7 +348,7 @@ class ComposeLambda(
                                 if (applied != null) {
                                     toApply.add(applied)
                                 }
-                                composed.a(composition)
+                                composed.add(composition)
                             }
                         } catch (e: Throwable) {
                             // A failure while running D also ends the frame through E and o2.g,
@@ -344,18 +359,18 @@ class ComposeLambda(
                         } finally {
                             toRecompose.clear()
                         }
-                        // The rescan runs only when modifiedValues.h() is true or recomposer.h
+                        // The rescan runs only when modifiedValues.isNotEmpty() is true or recomposer.h
                         // still has entries; otherwise control goes straight to the insertion
                         // step.
-                        if (modifiedValues.h() || recomposer.h.f != 0) {
+                        if (modifiedValues.isNotEmpty() || recomposer.h.f != 0) {
                             synchronized(recomposer.b) {
                                 // A composition from z() is queued when composed.c is false for it
                                 // and its w(modifiedValuesSet) returns true.
                                 val known = recomposer.z()
                                 val knownCount = known.size
                                 for (index in 0 until knownCount) {
-                                    val composition = known[index] as e0_2
-                                    if (!composed.c(composition) && composition.w(modifiedValuesSet)) {
+                                    val composition = known[index] as ControlledComposition
+                                    if (!composed.contains(composition) && composition.observesAnyOf(modifiedValuesSet)) {
                                         toRecompose.add(composition)
                                     }
                                 }
@@ -369,11 +384,11 @@ class ComposeLambda(
                                 val count = pending.f
                                 var taken = 0
                                 for (index in 0 until count) {
-                                    val composition = pending.d[index] as e0_2
+                                    val composition = pending.d[index] as ControlledComposition
                                     // The contains check stops a composition already queued from
                                     // z() from being added twice; an entry that is not taken stays
                                     // in pending.
-                                    if (!composed.c(composition) && !toRecompose.contains(composition)) {
+                                    if (!composed.contains(composition) && !toRecompose.contains(composition)) {
                                         toRecompose.add(composition)
                                         taken++
                                     } else if (taken > 0) {
@@ -403,7 +418,7 @@ class ComposeLambda(
                             while (insertions.isNotEmpty()) {
                                 val inserted = recomposer.C(insertions, modifiedValues)
                                 for (item in inserted) {
-                                    lateApply.j(item)
+                                    lateApply.plusAssign(item)
                                 }
                                 o2.h(insertions, recomposer)
                             }
@@ -424,23 +439,18 @@ class ComposeLambda(
                 val history = captured0 as BackupHistory
                 val actions = captured1 as ItemActions
                 val controller = captured2 as ListController
-                val sharedState = captured3 as x0.f0_2
+                val sharedState = captured3 as ColorScheme
                 val style = captured4 as ScreenStyle
                 val options = captured5 as SectionOptions
-                val sectionState = captured6 as r1_2
-                val sectionFlag = captured7 as l1_2
-                // Cast to l1_2 but held as l3_2; its value is cast to Boolean for each entry
+                val sectionState = captured6 as MutableIntState
+                val sectionFlag = captured7 as MutableState<Any?>
+                // Cast to MutableState but held as State; its value is cast to Boolean for each entry
                 // below, which throws if it holds anything else.
-                val showFailedOnly: l3_2 = captured8 as l1_2
-                val lazyScope = value as e0.i_2
-                e0.i_2.n(lazyScope, null, j1.e_2(-751823630, HeaderContent(actions, history, controller, sharedState, style), true), 3)
-                e0.i_2.n(
-                    lazyScope,
-                    null,
-                    j1.e_2(438270555, SectionContent(history, options, style, controller, sharedState, sectionState, sectionFlag), true),
-                    3,
-                )
-                e0.i_2.n(lazyScope, null, j1.e_2(1784024762, HeaderContent(style, sharedState, history, controller, showFailedOnly, 2), true), 3)
+                val showFailedOnly: State<Any?> = captured8 as MutableState<Any?>
+                val lazyScope = value as LazyListScope
+                lazyScope.item(content = composableLambdaInstance(-751823630, true, HeaderContent(actions, history, controller, sharedState, style)) as LazyItemContent)
+                lazyScope.item(content = composableLambdaInstance(438270555, true, SectionContent(history, options, style, controller, sharedState, sectionState, sectionFlag)) as LazyItemContent)
+                lazyScope.item(content = composableLambdaInstance(1784024762, true, HeaderContent(style, sharedState, history, controller, showFailedOnly, 2)) as LazyItemContent)
                 // withIndex keeps each entry's position in history.entries, so a shown row still
                 // carries its original index after filtering. When showFailedOnly is false every
                 // entry is kept; when it is true, only FAILED ones are. For example, of five
@@ -453,47 +463,42 @@ class ComposeLambda(
                 val size = rows.size
                 // The count comes from rows, and the key function, the type lookup and the item
                 // content all get the same rows list, so they index the same filtered entries.
-                lazyScope.o(
+                lazyScope.items(
                     size,
-                    c1_2(7, keySelector, rows),
-                    ItemTypeLookup(0, rows),
-                    j1.e_2(802480018, ListItemContent(rows, controller, actions, sharedState, style), true),
+                    { index: Int -> keySelector.invoke(rows[index]) as Any },
+                    ItemTypeLookup(0, rows) as (Int) -> Any?,
+                    composableLambdaInstance(802480018, true, ListItemContent(rows, controller, actions, sharedState, style)) as LazyItemsContent,
                 )
             }
 
             2 -> {
                 val typedText = captured0 as String?
                 val results = captured1 as ArrayList<Any?>
-                val firstState = captured2 as l1_2
-                val secondState = captured3 as l1_2
-                val thirdState = captured4 as l1_2
-                val sharedState = captured5 as x0.f0_2
+                val firstState = captured2 as MutableState<Any?>
+                val secondState = captured3 as MutableState<Any?>
+                val thirdState = captured4 as MutableState<Any?>
+                val sharedState = captured5 as ColorScheme
                 val style = captured6 as ScreenStyle
                 val controller = captured7 as ListController
                 val actions = captured8 as ItemActions
-                val lazyScope = value as e0.i_2
+                val lazyScope = value as LazyListScope
                 // The typed item comes first under the key "typed"; the "none" item appears only
                 // when there is neither typed text nor any result, so typed text with no results
                 // shows just the typed item.
                 if (typedText != null) {
-                    e0.i_2.n(
-                        lazyScope,
-                        "typed",
-                        j1.e_2(838485611, SectionContent(typedText, firstState, secondState, thirdState, sharedState, style, controller), true),
-                        2,
-                    )
+                    lazyScope.item("typed", content = composableLambdaInstance(838485611, true, SectionContent(typedText, firstState, secondState, thirdState, sharedState, style, controller)) as LazyItemContent)
                 }
                 if (results.isEmpty() && typedText == null) {
-                    e0.i_2.n(lazyScope, "none", j1.e_2(-176345260, EmptyStateContent(style, actions, 1), true), 2)
+                    lazyScope.item("none", content = composableLambdaInstance(-176345260, true, EmptyStateContent(style, actions, 1)) as LazyItemContent)
                 }
                 val keySelector = SwitchMapper(5)
                 // An empty results list adds a range of zero rows.
                 val size = results.size
-                lazyScope.o(
+                lazyScope.items(
                     size,
-                    c1_2(6, keySelector, results),
-                    ItemTypeResolver(2, results),
-                    j1.e_2(802480018, ListItemContent(results, secondState, sharedState, controller, actions), true),
+                    { index: Int -> keySelector.invoke(results[index]) as Any },
+                    ItemTypeResolver(2, results) as (Int) -> Any?,
+                    composableLambdaInstance(802480018, true, ListItemContent(results, secondState, sharedState, controller, actions)) as LazyItemsContent,
                 )
             }
 
@@ -502,65 +507,57 @@ class ComposeLambda(
                 val actions = captured1 as ItemActions
                 val firstCallback = captured2 as (Any?) -> Any?
                 val controller = captured3 as ListController
-                val sharedState = captured4 as x0.f0_2
+                val sharedState = captured4 as ColorScheme
                 val secondCallback = captured5 as (Any?) -> Any?
                 val context = captured6 as Context
                 val entryOptions = captured7 as EntryOptions
                 val style = captured8 as ScreenStyle
-                val lazyScope = value as e0.i_2
+                val lazyScope = value as LazyListScope
                 val keySelector = SwitchMapper(15)
                 val size = entries.size
                 // Entry rows come first, and the unkeyed footer built with FooterContent(style,
                 // 10) is always added after them, even when entries is empty.
-                lazyScope.o(
+                lazyScope.items(
                     size,
-                    c1_2(18, keySelector, entries),
-                    ItemTypeResolver(3, entries),
-                    j1.e_2(
-                        802480018,
-                        ItemRowContent(entries, actions, firstCallback, controller, sharedState, secondCallback, context, entryOptions, style),
-                        true,
-                    ),
+                    { index: Int -> keySelector.invoke(entries[index]) as Any },
+                    ItemTypeResolver(3, entries) as (Int) -> Any?,
+                    composableLambdaInstance(802480018, true, ItemRowContent(entries, actions, firstCallback, controller, sharedState, secondCallback, context, entryOptions, style)) as LazyItemsContent,
                 )
-                e0.i_2.n(lazyScope, null, j1.e_2(-77202265, FooterContent(style, 10), true), 3)
+                lazyScope.item(content = composableLambdaInstance(-77202265, true, FooterContent(style, 10)) as LazyItemContent)
             }
 
             else -> {
                 val groups = captured0 as Map<*, *>
-                val sharedState = captured1 as x0.f0_2
+                val sharedState = captured1 as ColorScheme
                 val style = captured2 as ScreenStyle
                 val action = captured3 as () -> Any?
-                val firstState = captured4 as l1_2
+                val firstState = captured4 as MutableState<Any?>
                 val callback = captured5 as (Any?) -> Any?
                 val groupOptions = captured6 as GroupOptions
                 val controller = captured7 as ListController
-                val secondState = captured8 as l1_2
-                val lazyScope = value as e0.i_2
-                // Each map entry yields a header item keyed by k4.t0_2.b("h", key) followed by its
+                val secondState = captured8 as MutableState<Any?>
+                val lazyScope = value as LazyListScope
+                // Each map entry yields a header item keyed by "h" + key followed by its
                 // rows, in the map's own iteration order; a key that is not a String or a value
                 // that is not a List makes the cast throw.
                 for (entry in groups.entries) {
                     val key = entry.key as String
                     val items = entry.value as List<*>
-                    val headerKey = k4.t0_2.b("h", key)
-                    e0.i_2.n(lazyScope, headerKey, j1.e_2(-681920750, f3.a_2(4, key, sharedState), true), 2)
+                    val headerKey = "h" + key
+                    lazyScope.item(headerKey, content = composableLambdaInstance(-681920750, true, f3.a_2(4, key, sharedState)) as LazyItemContent)
                     val keySelector = SwitchMapper(19)
                     val size = items.size
-                    lazyScope.o(
-                        size,
-                        c1_2(20, keySelector, items),
-                        ItemTypeLookup(10, items),
-                        j1.e_2(
-                            802480018,
-                            ItemRowContent(items, style, action, firstState, callback, groupOptions, sharedState, controller, secondState),
-                            true,
-                        ),
-                    )
+                    lazyScope.items(
+                    size,
+                    { index: Int -> keySelector.invoke(items[index]) as Any },
+                    ItemTypeLookup(10, items) as (Int) -> Any?,
+                    composableLambdaInstance(802480018, true, ItemRowContent(items, style, action, firstState, callback, groupOptions, sharedState, controller, secondState)) as LazyItemsContent,
+                )
                 }
                 // The "empty" footer appears only when the map has no entries; a map whose lists
                 // are all empty still shows only headers.
                 if (groups.isEmpty()) {
-                    e0.i_2.n(lazyScope, "empty", j1.e_2(987459410, FooterContent(style, 11), true), 2)
+                    lazyScope.item("empty", content = composableLambdaInstance(987459410, true, FooterContent(style, 11)) as LazyItemContent)
                 }
                 return Unit
             }

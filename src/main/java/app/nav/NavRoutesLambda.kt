@@ -15,6 +15,8 @@ import android.content.Context
 import android.os.Bundle
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
@@ -61,8 +63,6 @@ import app.navigation.NavState
 import app.navigation.PreviewData
 import app.actions.ComposeScope
 import app.common.ListEffects
-import app.actions.MutableState
-import app.actions.MutableState2
 import app.state.SettingsController
 import app.state.SwitchLambdaHelper
 import app.tasks.IdTask
@@ -553,8 +553,8 @@ class NavRoutesLambda(
             4 -> {
                 val st = captured0 as SettingsController
                 val addr = captured1 as SliderSettings
-                val position = captured2 as MutableState2
-                val selection = captured3 as MutableState
+                val position = captured2 as State<*>
+                val selection = captured3 as MutableState<Any?>
                 // Snaps the value to the nearest multiple of 10.
                 val snapped = Math.round((p1 as Float) / 10) * 10
                 // The step is applied only when the rounded value differs from the stored one; for
@@ -579,19 +579,19 @@ class NavRoutesLambda(
                 // The two launches are independent, so this code puts no order between the view
                 // model task and the message task.
                 st.viewModelScope.launch(block = IdTask(st, f, null, 1))
-                addr.launch(block = androidx.lifecycle.m0_2(position, selection, s, st, null, 3))
+                addr.launch(block = androidx.lifecycle.m0_2(position, selection, s, st, null, 3) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
 
             6 -> {
-                val st = captured0 as MutableState
+                val st = captured0 as MutableState<Any?>
                 val addr = captured1 as DateFormatter
-                val position = captured2 as MutableState
-                val selection = captured3 as MutableState
+                val position = captured2 as MutableState<Any?>
+                val selection = captured3 as MutableState<Any?>
                 val cm = p1 as LazyColumnScope
                 // The current list is read once here, so the count, key selector, content type and
                 // item content all index the same snapshot.
-                val threads = st.getValue() as List<Any?>
+                val threads = st.value as List<Any?>
                 // Keys come from the key selector applied to each element, so duplicate keys in
                 // the list would reach the lazy column as duplicates.
                 cm.items(
@@ -651,22 +651,22 @@ class NavRoutesLambda(
             9 -> {
                 val st = captured0 as SyncController
                 val addr = captured1 as CoroutineScope
-                val position = captured2 as MutableState
-                val selection = captured3 as MutableState
+                val position = captured2 as MutableState<Any?>
+                val selection = captured3 as MutableState<Any?>
                 // The argument is one digit that is appended as text, so 7 adds the character 7 to
                 // the entry.
                 val n = p1 as Int
                 // Digits are accepted only while fewer than four characters are entered, so extra
                 // taps after the fourth are ignored until the entry is cleared elsewhere.
-                if ((position.getValue() as String).length < 4) {
+                if ((position.value as String).length < 4) {
                     // Each accepted digit first clears the error flag, so an earlier failure stops
                     // showing as soon as typing resumes.
-                    selection.setValue(false)
-                    position.setValue((position.getValue() as String) + n)
+                    selection.value = false
+                    position.value = (position.value as String) + n
                     // The check runs only at the moment the fourth digit lands, not on every
                     // change.
-                    if ((position.getValue() as String).length == 4) {
-                        val typed = position.getValue() as String
+                    if ((position.value as String).length == 4) {
+                        val typed = position.value as String
                         val s = st.repository.settings.state.getValue() as SettingsState
                         // The PIN matches when SHA-256(salt + PIN) as lowercase hex equals the stored hash.
                         var ok = s.pinHash != null && s.pinSalt != null
@@ -689,8 +689,8 @@ class NavRoutesLambda(
                         // A mismatch raises the error flag and starts a task on the captured scope
                         // that receives the entry state.
                         if (!ok) {
-                            selection.setValue(true)
-                            addr.launch(block = SuspendTask(position, null, 10))
+                            selection.value = true
+                            addr.launch(block = SuspendTask(position, null, 10) as suspend CoroutineScope.() -> Unit)
                         }
                     }
                 }
@@ -751,16 +751,16 @@ class NavRoutesLambda(
             }
 
             13 -> {
-                val st = captured0 as MutableState
+                val st = captured0 as MutableState<Any?>
                 val addr = captured1 as FrameClock
                 val position = captured2 as Ref.FloatRef
                 val selection = captured3 as CoroutineScope
                 val frameTimeNanos = p1 as Long
                 // A stored start state supplies the play time when present; otherwise the frame
                 // time itself is used.
-                val startTime = st.getValue() as MutableState2?
+                val startTime = st.value as State<*>?
                 val playTimeNanos =
-                    if (startTime != null) (startTime.getValue() as Number).toLong() else frameTimeNanos
+                    if (startTime != null) (startTime.value as Number).toLong() else frameTimeNanos
                 // Long.MIN_VALUE marks a clock that has not seen its first frame.
                 val renderTimeNanos = addr.startTimeNanos
                 val animatedValues = addr.animations
