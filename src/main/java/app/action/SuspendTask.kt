@@ -11,12 +11,15 @@
 package app.action
 
 import android.widget.Magnifier
+import androidx.compose.runtime.MonotonicFrameClockForward
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.monotonicFrameClock
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
 import androidx.lifecycle.w0_2
 import app.actions.i1_2
-import app.actions.l1_2
-import app.actions.r1_2
 import core.AppContainer
 import core.MappedFlow
 import core.SettingsCollector
@@ -28,12 +31,18 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScopeKtForward
+import kotlinx.coroutines.DelayKtForward
+import kotlinx.coroutines.flow.FlowForward
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.isActive
 import lists.ListCollector
 import lists.ListViewModel
 import m2.j1_2
 import m2.j2_2
 import o7.m0_2
-import o7.n0_2
 import u.z0_2
 import ui.EventSink
 import ui.MainViewModel
@@ -117,7 +126,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
             0 -> SuspendTask(target as PendingAction, c, 0)
             // Passing state keeps the index that kind 1 stores there.
             1 -> SuspendTask(target as f0.w_2, state, c)
-            2 -> SuspendTask(target as f2.i0_2, c, 2)
+            2 -> SuspendTask(target as SuspendingPointerInputModifierNodeImpl, c, 2)
             3 -> SuspendTask(target as u5.e_2, c, 3)
             4 -> SuspendTask(target as MessagesApplication, c, 4)
             5 -> SuspendTask(target as t0.f_2, c, 5)
@@ -228,7 +237,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                 return Unit
             }
             2 -> {
-                val node = target as f2.i0_2
+                val node = target as SuspendingPointerInputModifierNodeImpl
                 val label = this.state
                 if (label != 0) {
                     // This body writes label 2, but label 1 is also accepted as a finished
@@ -239,7 +248,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     result.throwOnFailure()
                 } else {
                     result.throwOnFailure()
-                    val handler: PointerInputEventHandler = node.t
+                    val handler: PointerInputEventHandler = node.pointerInputEventHandler
                     // Set before the handler starts so that a later resume lands in the completed
                     // branch.
                     this.state = 2
@@ -291,13 +300,13 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     val settings = application.settings
                     val values = settings.values
                     // The settings values pass through MappedFlow with argument 1 and then through
-                    // n0_2.j before collection.
-                    val flow = n0_2.j(MappedFlow(values, 1))
+                    // distinctUntilChanged before collection.
+                    val flow = MappedFlow(values, 1).distinctUntilChanged()
                     val collector = SettingsCollector(application)
                     this.state = 1
                     // SettingsCollector receives what the resulting flow emits. If the call
                     // suspends, the body waits at label 1 until the call completes.
-                    val value = flow.b(collector, this)
+                    val value = FlowForward.collect(flow, collector, this)
                     if (value === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -317,7 +326,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     result.throwOnFailure()
                     val source = target as t0.f_2
                     this.state = 1
-                    val value = l7.v_2.h(androidx.lifecycle.q_2(source, null, 11), this)
+                    val value = CoroutineScopeKtForward.coroutineScope(androidx.lifecycle.q_2(source, null, 11), this)
                     // True only when the call returned COROUTINE_SUSPENDED; for any other value
                     // the inner expression yields outcome, which is Unit. So an immediate return
                     // makes the body return Unit, whatever value the call produced.
@@ -364,14 +373,14 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     // The cast throws ClassCastException if container is not an AppContainer.
                     val updates = (viewModel.container as AppContainer).repository().updates
                     // The updates pass through this chain: MappedFlow with argument 2, then
-                    // n0_2.j, then MappedFlow with argument 15, then n0_2.i with 400.
-                    val distinct = n0_2.j(MappedFlow(updates, 2))
-                    val debounced = n0_2.i(MappedFlow(distinct, 15), 400L)
+                    // distinctUntilChanged, then MappedFlow with argument 15, then debounce with 400.
+                    val distinct = MappedFlow(updates, 2).distinctUntilChanged()
+                    val debounced = MappedFlow(distinct, 15).debounce(400L)
                     val collector = ListCollector(0, viewModel)
                     this.state = 1
                     // ListCollector, built with 0 and the view model, receives the chain's output.
                     // The body resumes at label 1 only when this call completes.
-                    val value = debounced.b(collector, this)
+                    val value = FlowForward.collect(debounced, collector, this)
                     if (value === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -379,7 +388,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                 return Unit
             }
             8 -> {
-                val counter = target as r1_2
+                val counter = target as MutableIntState
                 val label = this.state
                 if (label != 0) {
                     if (label != 1) {
@@ -388,7 +397,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     result.throwOnFailure()
                     // A resumption means one wait completed, so the counter rises by one before
                     // the next wait begins.
-                    counter.i(counter.h() + 1)
+                    counter.intValue = counter.intValue + 1
                 } else {
                     result.throwOnFailure()
                 }
@@ -398,12 +407,12 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     this.state = 1
                     // Waits with argument 5000 under label 1. If the call returns without
                     // suspending, the increment happens in this loop instead of on resume. Either
-                    // way, starting from 0, three completed waits leave h() at 3.
-                    val value = l7.v_2.i(5000L, this)
+                    // way, starting from 0, three completed waits leave intValue at 3.
+                    val value = DelayKtForward.delay(5000L, this)
                     if (value === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
-                    counter.i(counter.h() + 1)
+                    counter.intValue = counter.intValue + 1
                 }
             }
             9 -> {
@@ -458,12 +467,12 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     this.state = 1
                     // Waits with argument 350. Once the call completes, whether immediately or on
                     // resumption, an empty string is passed to the target's setValue.
-                    val value = l7.v_2.i(350L, this)
+                    val value = DelayKtForward.delay(350L, this)
                     if (value === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                (target as l1_2).setValue("")
+                (target as MutableState<Any?>).value = ""
                 return Unit
             }
             11 -> {
@@ -584,7 +593,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     // j2_2. The cast throws if the lookup returns another type.
                     val timeout = (l2.f_2.i(node, j1_2.s) as j2_2).c()
                     this.state = 1
-                    val value = l7.v_2.i(timeout, this)
+                    val value = DelayKtForward.delay(timeout, this)
                     if (value === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -685,7 +694,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                         this.state = 2
                         // The i1_2 wrapper around the u4.o_2 callback is passed to o on an object
                         // obtained from this coroutine's context.
-                        if (b1.b_2.q(context).o(i1_2(frameCallback, 0), this) === suspended) {
+                        if (MonotonicFrameClockForward.withFrameNanos(context.monotonicFrameClock, i1_2(frameCallback, 0), this) === suspended) {
                             break
                         }
                         val magnifier = node.w_3
@@ -804,27 +813,27 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                 val label = this.state
                 // Both paths read the scope from target. The loop stores it back before each wait,
                 // so a resumed call finds it there.
-                val scope: l7.t_2
+                val scope: CoroutineScope
                 if (label != 0) {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    scope = target as l7.t_2
+                    scope = target as CoroutineScope
                     result.throwOnFailure()
                 } else {
                     result.throwOnFailure()
-                    scope = target as l7.t_2
+                    scope = target as CoroutineScope
                 }
-                // Loops while l7.v_2.t reports true for scope.i(). If it reports false on first
+                // Loops while scope's context is active. If it reports false on first
                 // entry, the body returns Unit without waiting.
-                while (l7.v_2.t(scope.i())) {
+                while (scope.coroutineContext.isActive) {
                     val frameCallback = u4.o_2(6)
                     this.target = scope
                     this.state = 1
                     // Uses the same context-based frame call as kind 19, but passes the u4.o_2
                     // callback directly. If the call returns without suspending, the loop
                     // condition is checked again.
-                    val value = b1.b_2.q(context).o(frameCallback, this)
+                    val value = MonotonicFrameClockForward.withFrameNanos(context.monotonicFrameClock, frameCallback, this)
                     if (value === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -849,7 +858,7 @@ class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     this.state = 1
                     // z3_2 is built from the channel with null and 1. A non-suspending return
                     // value is passed straight through as the body's result.
-                    value = l7.v_2.h(z3_2(channel, null, 1), this)
+                    value = CoroutineScopeKtForward.coroutineScope(z3_2(channel, null, 1), this)
                     if (value === COROUTINE_SUSPENDED) {
                         value = COROUTINE_SUSPENDED
                     }

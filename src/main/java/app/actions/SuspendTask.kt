@@ -7,6 +7,8 @@
  * shared network-callback registration. The slots are public mutable fields, so run uses whatever
  * values they hold when it reads them.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.actions
 
 import android.content.Context
@@ -16,7 +18,23 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.os.CancellationSignal
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.geometry.Rect
+import androidx.work.Constraints
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.NetworkRequestConstraintController
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
+import androidx.work.impl.constraints.SharedNetworkCallback
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.model.WorkSpec
 import app.core.ServiceHelper
 import app.di.AppComponent
 import app.filter.BlockRuleType
@@ -52,6 +70,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -118,7 +137,7 @@ internal class SuspendTask(
     }
 
     private suspend fun runCollect(input: Any?): Any? {
-        val scope = input as b1.d2_2<Any?>
+        val scope = input as ProduceStateScope<Any?>
         val flow = secondArg as Flow<Any?>
         val context = firstArg as CoroutineContext
         // An empty context requests no change, so the flow is collected in the caller's context;
@@ -137,7 +156,7 @@ internal class SuspendTask(
         val rectProvider = h0.d_2(node, firstArg as l2.g1_2, secondArg as f2.d_2)
         // The provider is evaluated once up front; a null rectangle, or M0 returning true for it,
         // makes the call return at once without suspending or queuing anything.
-        val rect = rectProvider.invoke() as t1.c_2?
+        val rect = rectProvider.invoke() as Rect?
         if (rect != null && !modifier.M0(rect, modifier.y)) {
             suspendCancellableCoroutine<Unit> { continuation ->
                 val request = y.w_2(rectProvider, continuation)
@@ -145,7 +164,7 @@ internal class SuspendTask(
                 val requests = queue.a
                 // The area is read again inside the suspension; if it has become null, the
                 // continuation resumes immediately and no request is queued.
-                val current = rectProvider.invoke() as t1.c_2?
+                val current = rectProvider.invoke() as Rect?
                 if (current == null) {
                     continuation.resume(Unit)
                 } else {
@@ -160,7 +179,7 @@ internal class SuspendTask(
                     run insert@{
                         if (first <= index) {
                             while (true) {
-                                val other = (requests.d[index] as y.w_2).a.invoke() as t1.c_2?
+                                val other = (requests.d[index] as y.w_2).a.invoke() as Rect?
                                 if (other != null) {
                                     val intersection = current.e(other)
                                     // An intersection equal to the new area means the new area
@@ -292,7 +311,7 @@ internal class SuspendTask(
         val strings = firstArg as AppStrings
         // A null Long in the state selects the unset message; any number, including 0, selects the
         // set message.
-        val message = if ((secondArg as b1.l1_2<*>).value as Long? == null) {
+        val message = if ((secondArg as MutableState<*>).value as Long? == null) {
             strings.unsetValueMessage
         } else {
             strings.setValueMessage
@@ -304,11 +323,11 @@ internal class SuspendTask(
     private suspend fun runScroll(input: Any?): Any? {
         // Scrolls to item 0 with zero offset only when the first state holds a non-empty list and
         // the second state is false; otherwise nothing happens.
-        if (((firstArg as b1.l1_2<*>).value as List<*>).isNotEmpty() &&
-            !((secondArg as b1.l1_2<*>).value as Boolean)
+        if (((firstArg as MutableState<*>).value as List<*>).isNotEmpty() &&
+            !((secondArg as MutableState<*>).value as Boolean)
         ) {
-            val listState = receiver as e0.z_2
-            listState.c(w.t0_2.Default, e0.v_2(listState, 0, 0, null))
+            val listState = receiver as LazyListState
+            listState.scrollToItem(0, 0)
         }
         return Unit
     }
@@ -323,11 +342,11 @@ internal class SuspendTask(
             // Example: five items with the match at position 3 from the start give index 1; no
             // match gives -1 and no scroll.
             if (index >= 0) {
-                val listState = secondArg as e0.z_2
-                // Only the low 32 bits of g() are used, divided by 3 and negated. Example: low
-                // bits of 900 give an offset of -300, passed with the index.
-                val offset = -(listState.g().g() and 0xffffffffL).toInt() / 3
-                listState.c(w.t0_2.Default, e0.v_2(listState, index, offset, null))
+                val listState = secondArg as LazyListState
+                // Only the height of the viewport is used, divided by 3 and negated. Example: a
+                // height of 900 gives an offset of -300, passed with the index.
+                val offset = -listState.layoutInfo.viewportSize.height / 3
+                listState.scrollToItem(index, offset)
             }
         }
         return Unit
@@ -466,29 +485,29 @@ internal class SuspendTask(
     }
 
     private suspend fun runStartWork(input: Any?): Any? {
-        val worker = firstArg as l5.t_2
+        val worker = firstArg as ListenableWorker
         val wrapper = receiver as m5.g0_2
         val spec = wrapper.a
         val context = wrapper.b
-        val foregroundUpdater = secondArg as v5.n_2
+        val foregroundUpdater = secondArg as ForegroundUpdater
         val taskExecutor = wrapper.d
-        // The main-thread step runs only when spec.q is set and the device is below API 31;
+        // The main-thread step runs only when spec.expedited is set and the device is below API 31;
         // otherwise work starts directly.
-        if (spec.q && Build.VERSION.SDK_INT < 31) {
+        if (spec.expedited && Build.VERSION.SDK_INT < 31) {
             val mainThreadExecutor = taskExecutor.d
             withContext(
                 mainThreadExecutor.asCoroutineDispatcher(),
                 androidx.lifecycle.m0_2(worker, spec, foregroundUpdater, context, null, 20),
             )
         }
-        l5.u_2.d().a(m5.h0_2.a, "Starting work for " + spec.c)
-        // The result of run is m5.h0_2.a applied to worker.b() and the worker, computed after
+        Logger.get().debug(m5.h0_2.a, "Starting work for " + spec.workerClassName)
+        // The result of run is m5.h0_2.a applied to worker.startWork() and the worker, computed after
         // logging.
-        return m5.h0_2.a(worker.b(), worker)
+        return m5.h0_2.a(worker.startWork(), worker)
     }
 
     private suspend fun runFlow(input: Any?): Any? {
-        val scope = secondArg as b1.d2_2<Any?>
+        val scope = secondArg as ProduceStateScope<Any?>
         val flow = firstArg as Flow<Any?>
         val context = receiver as CoroutineContext
         // Mirrors runCollect with the flow and context slots swapped and different tag values
@@ -535,16 +554,16 @@ internal class SuspendTask(
     }
 
     private suspend fun runSpecs(input: Any?): Any? {
-        val tracker = receiver as kotlin.jvm.internal.y_2
-        val spec = firstArg as u5.o_2
-        // Only trackers whose a accepts the spec contribute flows, each built from spec.j; an
+        val tracker = receiver as WorkConstraintsTracker
+        val spec = firstArg as WorkSpec
+        // Only controllers that have a constraint for the spec contribute flows, each tracking spec.constraints; an
         // empty selection still builds a combined flow from an empty array.
-        val flows = tracker.e
-            .filter { (it as r5.d_2).a(spec) }
-            .map { (it as r5.d_2).b(spec.j) }
+        val flows = tracker.controllers
+            .filter { (it as ConstraintController).hasConstraint(spec) }
+            .map { (it as ConstraintController).track(spec.constraints) }
             .toList()
             .toTypedArray()
-        o7.n0_2.j(CombinedFlow(4, flows)).collect(k0.e1_2(6, secondArg as q5.f_2, spec))
+        CombinedFlow(4, flows).distinctUntilChanged().collect(k0.e1_2(6, secondArg as OnConstraintsStateChangedListener, spec))
         return Unit
     }
 
@@ -569,18 +588,18 @@ internal class SuspendTask(
 
     private suspend fun registerNetworkConstraint(input: Any?): Any? {
         val producer = input as ProducerScope<Any?>
-        val request = (firstArg as l5.d_2).a()
+        val request = (firstArg as Constraints).requiredNetworkRequest
         // A null request means there is nothing to watch, so the channel is closed at once and no
         // callback is registered.
         if (request == null) {
             producer.channel.close()
             return Unit
         }
-        val controller = secondArg as q5.d_2
+        val controller = secondArg as NetworkRequestConstraintController
         val job = producer.launch(block = SuspendBlock(controller, producer, null, 17))
         val onStateChanged = j2.g1_2(12, job, producer)
-        val sharedCallback = q5.g_2.a
-        val connectivity = controller.a
+        val sharedCallback = SharedNetworkCallback
+        val connectivity = controller.connManager
         synchronized(q5.g_2.b) {
             val requests = q5.g_2.c
             // wasEmpty is read before the put, so the shared default-network callback is
@@ -588,24 +607,24 @@ internal class SuspendTask(
             val wasEmpty = requests.isEmpty()
             requests.put(onStateChanged, request)
             if (wasEmpty) {
-                l5.u_2.d().a(q5.j_2.a, "NetworkRequestConstraintController register shared callback")
+                Logger.get().debug(q5.j_2.a, "NetworkRequestConstraintController register shared callback")
                 connectivity.registerDefaultNetworkCallback(sharedCallback)
             }
-            l5.u_2.d().a(q5.j_2.a, "NetworkRequestConstraintController send initial capabilities")
+            Logger.get().debug(q5.j_2.a, "NetworkRequestConstraintController send initial capabilities")
             // Active network capabilities are read once and cached.
             val capabilities: NetworkCapabilities?
-            if (q5.g_2.e) {
-                capabilities = q5.g_2.d
+            if (SharedNetworkCallback.capabilitiesInitialized) {
+                capabilities = SharedNetworkCallback.cachedCapabilities
             } else {
-                // Flag e records that a read has happened, so a null result is cached as well and
+                // capabilitiesInitialized records that a read has happened, so a null result is cached as well and
                 // is not read again.
                 capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork)
-                q5.g_2.d = capabilities
-                q5.g_2.e = true
+                SharedNetworkCallback.cachedCapabilities = capabilities
+                SharedNetworkCallback.capabilitiesInitialized = true
             }
-            // The initial state is sent while the lock is held: q5.g_2.a when the request can be
-            // satisfied by the cached capabilities, otherwise q5.b_2(7).
-            onStateChanged.invoke(if (request.canBeSatisfiedBy(capabilities)) q5.a_2.a else q5.b_2(7))
+            // The initial state is sent while the lock is held: ConstraintsMet when the request can be
+            // satisfied by the cached capabilities, otherwise ConstraintsNotMet(7).
+            onStateChanged.invoke(if (request.canBeSatisfiedBy(capabilities)) ConstraintsState.ConstraintsMet else ConstraintsState.ConstraintsNotMet(7))
         }
         val unregister = m2.h2_2(onStateChanged, connectivity, sharedCallback, 1)
         // Suspends until the producer's channel closes, then runs unregister, which holds this
@@ -615,11 +634,11 @@ internal class SuspendTask(
     }
 
     private suspend fun observeState(input: Any?): Any? {
-        val scope = input as b1.d2_2<Any?>
+        val scope = input as ProduceStateScope<Any?>
         val state = firstArg as u.u1_2
         // Values from the flow built around state are collected into the producer scope together
         // with secondArg; collection lasts until that flow completes.
-        b1.b_2.z(b3.m_2(16, state)).collect(o7.w_2(scope, state, secondArg as b1.l1_2<*>, 2))
+        snapshotFlow(b3.m_2(16, state)).collect(o7.w_2(scope, state, secondArg as MutableState<*>, 2))
         return Unit
     }
 }

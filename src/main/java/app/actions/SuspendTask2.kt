@@ -6,14 +6,29 @@
  * branch. The captured values are read-only fields, so an instance always runs the same branch and
  * keeps no state of its own between calls.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.actions
 
 import android.content.Context
 import android.net.Uri
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.TextLayoutResultProxy
+import androidx.compose.material3.DrawerState
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.monotonicFrameClock
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
 import androidx.lifecycle.viewModelScope
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
@@ -57,27 +72,27 @@ class SuspendTask2(private val variant: Int, private val first: Any? = null, pri
     /**
      * Collects the flow passed as the receiver into a collector built from the list state, the
      * selection and the cache. When the list holds more than one entry, it first sets the cache to
-     * 0 and hands the last and second-to-last entries to scope.g. After collecting, it clears the
-     * selection and calls scope.e with the saved session.
+     * 0 and hands the last and second-to-last entries to prepareForTransition. After collecting, it
+     * clears the selection and pops the saved session.
      */
     private suspend fun processSelection(value: Any?): Any? {
-        val state = this.third as b1.l1_2
-        val selection = this.fifth as b1.l1_2
-        val scope = this.first as u4.i_2
-        val cache = this.fourth as b1.q1_2
+        val state = this.third as MutableState<Any?>
+        val selection = this.fifth as MutableState<Any?>
+        val scope = this.first as ComposeNavigator
+        val cache = this.fourth as MutableFloatState
 
         @Suppress("UNCHECKED_CAST")
         val flow = value as Flow<Any?>
-        var session: t4.i_2? = null
-        // With a list of three entries, session is the entry at index 2 and the second scope.g
+        var session: NavBackStackEntry? = null
+        // With a list of three entries, session is the entry at index 2 and the second prepareForTransition
         // call receives index 1 (size - 2).
         if ((state.value as List<*>).size > 1) {
-            cache.i(0.0f)
-            session = (state.value as List<*>).lastOrNull() as t4.i_2?
-            scope.g(session!!)
-            scope.g(
+            cache.floatValue = 0.0f
+            session = (state.value as List<*>).lastOrNull() as NavBackStackEntry?
+            scope.prepareForTransition(session!!)
+            scope.prepareForTransition(
                 (state.value as List<*>)[(state.value as List<*>)
-                        .size - 2] as t4.i_2
+                        .size - 2] as NavBackStackEntry
             )
         }
         try {
@@ -87,7 +102,7 @@ class SuspendTask2(private val variant: Int, private val first: Any? = null, pri
             val sized = (state.value as List<*>).size
             if (sized > 1) {
                 selection.value = false
-                scope.e(session!!, false)
+                scope.popBackStack(session!!, false)
             }
         } catch (cancelled: CancellationException) {
             val sized = (state.value as List<*>).size
@@ -204,34 +219,35 @@ class SuspendTask2(private val variant: Int, private val first: Any? = null, pri
                 return Unit
             }
             2 -> {
-                val requester = this.first as h0.b_2
-                val textValue = this.second as b3.z_2
-                val layoutState = (this.third as k0.d1_2).a
-                val layout = (this.fourth as k0.g2_2).a
-                val offsetMapping = this.fifth as b3.r_2
-                // The offset is passed through offsetMapping.q before any layout lookup.
-                val offset = offsetMapping.q(w2.k0_2.e(textValue.b))
+                val requester = this.first as BringIntoViewRequester
+                val textValue = this.second as TextFieldValue
+                val layoutState = (this.third as LegacyTextFieldState).textDelegate
+                val layout = (this.fourth as TextLayoutResultProxy).value
+                val offsetMapping = this.fifth as OffsetMapping
+                // The offset is passed through offsetMapping.originalToTransformed before any
+                // layout lookup.
+                val offset = offsetMapping.originalToTransformed(textValue.selection.max)
                 // An offset inside the text uses its own box. At the end of non-empty text, the
                 // previous character's box is used; for text of length 5 and offset 5, that is
                 // character 4. For offset 0 on empty text, the rect is 1 wide at the origin, with
                 // its height taken from the low 32 bits of the packed size.
-                val rect = if (offset < layout.a.a.e.length) {
-                    layout.b(offset)
+                val rect = if (offset < layout.layoutInput.text.text.length) {
+                    layout.getBoundingBox(offset)
                 } else if (offset != 0) {
-                    layout.b(offset - 1)
+                    layout.getBoundingBox(offset - 1)
                 } else {
                     val size = k0.s1_2.b(layoutState.b, layoutState.g, layoutState.h)
-                    t1.c_2(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
+                    Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
                 }
-                requester.a(rect)
+                requester.bringIntoView(rect)
                 return Unit
             }
             3 -> {
                 val viewModel = this.first as HomeViewModel
                 val node = this.second as l1.r_2
                 val target = l1.s_2.e(node).c
-                val text = (this.fourth as b1.l1_2).value as String
-                val count = ((this.fifth as b1.l1_2).value as Number).toInt()
+                val text = (this.fourth as MutableState<*>).value as String
+                val count = ((this.fifth as MutableState<*>).value as Number).toInt()
                 // The insert result is read as a Number and widened to Long before it reaches the
                 // callback stored in third.
                 val id = (viewModel.insert(target, text, count) as Number).toLong()
@@ -266,7 +282,7 @@ class SuspendTask2(private val variant: Int, private val first: Any? = null, pri
             5 -> {
                 val folder = this.third as String?
                 val route = this.second as String
-                (this.first as x0.t0_2).b()
+                (this.first as DrawerState).close()
                 // Route "home" with a folder set calls fourth. Otherwise fifth is called unless
                 // route equals the current destination: "home?folder=X" when folder is X, or
                 // "home" when there is none. For example, folder "work" and route "settings" calls
@@ -361,16 +377,16 @@ class SuspendTask2(private val variant: Int, private val first: Any? = null, pri
                 return count
             }
             9 -> {
-                val scope = receiver as b1.d2_2
-                val lifecycle = this.first as androidx.lifecycle.y_2
+                val scope = receiver as ProduceStateScope<*>
+                val lifecycle = this.first as Lifecycle
                 val state = this.third as Lifecycle.State
                 // The block is built before the state check, so construction happens even when the
                 // check throws.
                 val block = b1.l2_2(this.fourth as CoroutineContext, this.fifth as Flow<*>, scope, null, 21)
                 if (state == Lifecycle.State.INITIALIZED) throw IllegalArgumentException("repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state.")
                 // A DESTROYED lifecycle returns immediately without ever running the block.
-                if (lifecycle.d != Lifecycle.State.DESTROYED) {
-                    coroutineScope(androidx.lifecycle.m0_2(lifecycle, state, block, null))
+                if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
+                    coroutineScope(androidx.lifecycle.m0_2(lifecycle, state, block, null) as suspend CoroutineScope.() -> Any?)
                 }
                 return Unit
             }
@@ -417,10 +433,10 @@ class SuspendTask2(private val variant: Int, private val first: Any? = null, pri
                 // The settled value d is read under the state.j lock.
                 val settled = state.j.withLock { state.d }
                 if (target != settled) {
-                    // When l is Long.MIN_VALUE, o is passed to the object obtained from b1.b_2.q
-                    // on the current coroutine context; otherwise p is called.
+                    // When l is Long.MIN_VALUE, o is passed to withFrameNanos of the current
+                    // coroutine context's frame clock; otherwise p is called.
                     if (state.l == Long.MIN_VALUE) {
-                        b1.b_2.q(coroutineContext).o(state.o)
+                        coroutineContext.monotonicFrameClock.withFrameNanos(state.o)
                     } else {
                         state.p()
                     }
