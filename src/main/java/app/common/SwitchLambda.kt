@@ -3,7 +3,7 @@
  * are stored, and invoke picks a branch by lambdaId, casts the slots it needs and reads arg as
  * that branch's input. The secondary constructors only reorder their arguments into the slots, and
  * two of them also fix the id, so each branch must read the slots in the order its constructor
- * wrote them. Most branches flip l1_2 flags and pass task objects to v_2.u, while branch 1
+ * wrote them. Most branches flip MutableState flags and launch task objects, while branch 1
  * positions and paints a text cursor.
  */
 package app.common
@@ -13,7 +13,19 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 
-import androidx.lifecycle.c1_2
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavBackStackEntry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.o0_2
 
 import app.core.ResultState
@@ -30,11 +42,8 @@ import app.ui.UiStrings
 import app.ui.WebPanelTask
 import app.ui.WebPanelViewModel
 
-import app.actions.l1_2
 import app.actions.m2_2
 
-import b3.r_2
-import b3.z_2
 
 import app.bridge.d1_2
 import app.bridge.g2_2
@@ -45,14 +54,10 @@ import kotlin.math.floor
 
 import l2.i0_2
 
-import l7.t_2
-import l7.v_2
 
 import m2.j1_2
 import m2.j2_2
 
-import x0.d4_2
-import x0.t0_2
 
 import y.k2_2
 import y.m1_2
@@ -75,10 +80,10 @@ class SwitchLambda(
      * is the layout that branches 3 and 8 read.
      */
     constructor(
-        viewModel: c1_2,
-        scope: t_2,
-        state: l1_2,
-        snackbarHostState: d4_2,
+        viewModel: ViewModel,
+        scope: CoroutineScope,
+        state: MutableState<Any?>,
+        snackbarHostState: SnackbarHostState,
         strings: UiStrings,
         lambdaId: Int
     ) : this(viewModel, scope, snackbarHostState, strings, state, lambdaId)
@@ -91,38 +96,38 @@ class SwitchLambda(
         session: ChatSession,
         strings: UiStrings,
         transformer: TextTransformer,
-        pickerVisible: l1_2,
-        selectedItem: l1_2
+        pickerVisible: MutableState<Any?>,
+        selectedItem: MutableState<Any?>
     ) : this(session, strings, transformer, selectedItem, pickerVisible, 5)
 
     /**
      * Fixes the id at 2, with chatMode in capturedVal4 and dialogVisible in capturedVal5.
      */
     constructor(
-        scope: t_2,
-        dialogVisible: l1_2,
-        snackbarHostState: d4_2,
+        scope: CoroutineScope,
+        dialogVisible: MutableState<Any?>,
+        snackbarHostState: SnackbarHostState,
         strings: UiStrings,
-        chatMode: l1_2
+        chatMode: MutableState<Any?>
     ) : this(scope, snackbarHostState, strings, chatMode, dialogVisible, 2)
 
     override fun invoke(arg: Any?): Any? {
         return when (lambdaId) {
             0 -> {
                 val launcherHolder = capturedVal1 as LauncherHolder
-                val registry = capturedVal2 as f.h_2
+                val registry = capturedVal2 as ActivityResultRegistry
                 val key = capturedVal3 as String
-                val contract = capturedVal4 as d7.a_2
-                val currentOnResult = capturedVal5 as l1_2
+                val contract = capturedVal4 as ActivityResultContract<Any?, Any?>
+                val currentOnResult = capturedVal5 as MutableState<Any?>
                 // DatabaseOpener reads currentOnResult's value each time a result arrives, so
                 // replacing that value later changes the handler without registering again.
-                launcherHolder.launcher = registry.c(key, contract, DatabaseOpener(currentOnResult))
+                launcherHolder.launcher = registry.register(key, contract, DatabaseOpener(currentOnResult))
                 LauncherDisposable(0, launcherHolder)
             }
             1 -> {
                 val cursorState = capturedVal1 as t0.f_2
-                val offsetMapping = capturedVal2 as r_2
-                val textValue = capturedVal3 as z_2
+                val offsetMapping = capturedVal2 as OffsetMapping
+                val textValue = capturedVal3 as TextFieldValue
                 val layoutState = capturedVal4 as d1_2
                 val cursorBrush = capturedVal5 as u1.m_2?
                 val drawScope = arg as i0_2
@@ -134,14 +139,14 @@ class SwitchLambda(
                     val selection = textValue.b
                     // The upper 32 bits of the packed selection value, mapped through
                     // offsetMapping, choose the offset whose rectangle is used.
-                    val cursorOffset = offsetMapping.q((selection shr 32).toInt())
+                    val cursorOffset = offsetMapping.originalToTransformed((selection shr 32).toInt())
                     val layoutResult: g2_2? = layoutState.d()
                     // Without a layout result the rectangle is all zeros, so the cursor sits at
                     // the left edge.
                     val cursorRect = if (layoutResult != null) {
                         layoutResult.a.c(cursorOffset)
                     } else {
-                        t1.c_2(0.0f, 0.0f, 0.0f, 0.0f)
+                        Rect(0.0f, 0.0f, 0.0f, 0.0f)
                     }
                     // Floored and kept at least 1: 2.7 becomes 2, and 0.4 becomes 1.
                     var thickness = floor(drawScope.v(r1_2.a))
@@ -225,53 +230,53 @@ class SwitchLambda(
                 Unit
             }
             2 -> {
-                val scope = capturedVal1 as t_2
-                val dialogVisible = capturedVal5 as l1_2
-                val snackbarHostState = capturedVal2 as d4_2
+                val scope = capturedVal1 as CoroutineScope
+                val dialogVisible = capturedVal5 as MutableState<Any?>
+                val snackbarHostState = capturedVal2 as SnackbarHostState
                 val strings = capturedVal3 as UiStrings
-                val chatMode = capturedVal4 as l1_2
+                val chatMode = capturedVal4 as MutableState<Any?>
                 val result = arg as ResultState
                 // The flag is cleared first, so the dialog closes on every outcome.
                 dialogVisible.value = false
-                // Ordinals 0 and 2 pass SnackbarTask ids 10 and 11 to v_2.u; only ordinal 1
+                // Ordinals 0 and 2 launch SnackbarTask ids 10 and 11; only ordinal 1
                 // changes state, setting SECURE_CHAT.
                 when (result.ordinal) {
-                    0 -> v_2.u(scope, null, null, SnackbarTask(snackbarHostState, strings, null, 10), 3)
+                    0 -> scope.launch(block = SnackbarTask(snackbarHostState, strings, null, 10) as suspend CoroutineScope.() -> Unit)
                     1 -> chatMode.value = ChatMode.SECURE_CHAT
-                    2 -> v_2.u(scope, null, null, SnackbarTask(snackbarHostState, strings, null, 11), 3)
+                    2 -> scope.launch(block = SnackbarTask(snackbarHostState, strings, null, 11) as suspend CoroutineScope.() -> Unit)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 Unit
             }
             3 -> {
                 val session = capturedVal1 as ChatSession
-                val scope = capturedVal2 as t_2
-                val settingsVisible = capturedVal5 as l1_2
-                val snackbarHostState = capturedVal3 as d4_2
+                val scope = capturedVal2 as CoroutineScope
+                val settingsVisible = capturedVal5 as MutableState<Any?>
+                val snackbarHostState = capturedVal3 as SnackbarHostState
                 val strings = capturedVal4 as UiStrings
-                // True hands a ChatSessionTask to v_2.u on the value v0_2.h gives for session and
+                // True launches a ChatSessionTask on the session's viewModelScope and
                 // then shows settings; false passes SnackbarTask id 17 instead.
                 if (arg as Boolean) {
-                    v_2.u(androidx.lifecycle.v0_2.h(session), null, null, ChatSessionTask(session, null, 6), 3)
+                    session.viewModelScope.launch(block = ChatSessionTask(session, null, 6) as suspend CoroutineScope.() -> Unit)
                     settingsVisible.value = true
                 } else {
-                    v_2.u(scope, null, null, SnackbarTask(snackbarHostState, strings, null, 17), 3)
+                    scope.launch(block = SnackbarTask(snackbarHostState, strings, null, 17) as suspend CoroutineScope.() -> Unit)
                 }
                 Unit
             }
             4 -> {
-                val scope = capturedVal1 as t_2
+                val scope = capturedVal1 as CoroutineScope
                 val context = capturedVal2 as Context
-                val snackbarHostState = capturedVal3 as d4_2
+                val snackbarHostState = capturedVal3 as SnackbarHostState
                 val strings = capturedVal4 as UiStrings
                 val session = capturedVal5 as ChatSession
                 val result = arg as Map<*, *>
                 // Any granted permission is enough to go on
                 if (result.values.any { it as Boolean }) {
-                    v_2.u(scope, null, null, o0_2(context, snackbarHostState, strings, session, null, 1), 3)
+                    scope.launch(block = o0_2(context, snackbarHostState, strings, session, null, 1) as suspend CoroutineScope.() -> Unit)
                 } else {
                     // An empty map or all-false values end up here.
-                    v_2.u(scope, null, null, SnackbarTask(snackbarHostState, strings, null, 18), 3)
+                    scope.launch(block = SnackbarTask(snackbarHostState, strings, null, 18) as suspend CoroutineScope.() -> Unit)
                 }
                 Unit
             }
@@ -279,8 +284,8 @@ class SwitchLambda(
                 val session = capturedVal1 as ChatSession
                 val strings = capturedVal2 as UiStrings
                 val transformer = capturedVal3 as TextTransformer
-                val pickerVisible = capturedVal5 as l1_2
-                val selectedItem = capturedVal4 as l1_2
+                val pickerVisible = capturedVal5 as MutableState<Any?>
+                val selectedItem = capturedVal4 as MutableState<Any?>
                 val item = arg as AttachmentEntry
                 pickerVisible.value = false
                 // The picker is hidden before either path runs. A multi-part item is only stored
@@ -297,46 +302,46 @@ class SwitchLambda(
                 Unit
             }
             6 -> {
-                val scope = capturedVal1 as t_2
-                val sheetState = capturedVal2 as t0_2
+                val scope = capturedVal1 as CoroutineScope
+                val sheetState = capturedVal2 as DrawerState
                 val label = capturedVal3 as String
                 val onClose = capturedVal4 as () -> Any?
                 val onSelect = capturedVal5 as (Any?) -> Any?
                 val route = arg as String
                 // route from arg joins the captured sheetState, label and both callbacks in an
                 // m2_2 with id 5.
-                v_2.u(scope, null, null, m2_2(sheetState, route, label, onClose, onSelect, null, 5), 3)
+                scope.launch(block = m2_2(sheetState, route, label, onClose, onSelect, null, 5) as suspend CoroutineScope.() -> Unit)
                 Unit
             }
             7 -> {
-                val scope = capturedVal1 as t_2
+                val scope = capturedVal1 as CoroutineScope
                 val context = capturedVal2 as Context
                 val onPicked = capturedVal3 as (Any?) -> Any?
-                val snackbarHostState = capturedVal4 as d4_2
+                val snackbarHostState = capturedVal4 as SnackbarHostState
                 val strings = capturedVal5 as UiStrings
                 val uri = arg as Uri?
                 if (uri != null) {
                     // A null uri returns Unit with no effect.
-                    v_2.u(scope, null, null, m2_2(context, uri, onPicked, snackbarHostState, strings, null, 7), 3)
+                    scope.launch(block = m2_2(context, uri, onPicked, snackbarHostState, strings, null, 7) as suspend CoroutineScope.() -> Unit)
                 }
                 Unit
             }
             8 -> {
                 val viewModel = capturedVal1 as WebPanelViewModel
-                val scope = capturedVal2 as t_2
-                val panelVisible = capturedVal5 as l1_2
-                val snackbarHostState = capturedVal3 as d4_2
+                val scope = capturedVal2 as CoroutineScope
+                val panelVisible = capturedVal5 as MutableState<Any?>
+                val snackbarHostState = capturedVal3 as SnackbarHostState
                 val strings = capturedVal4 as UiStrings
                 val path = arg as String
-                // The WebPanelTask goes to v_2.u on the value v0_2.h gives for viewModel, while
+                // The WebPanelTask is launched on the viewModel's viewModelScope, while
                 // the NoticeTask uses the captured scope after the panel is hidden.
-                v_2.u(androidx.lifecycle.v0_2.h(viewModel), null, null, WebPanelTask(path, viewModel, null, 3), 3)
+                viewModel.viewModelScope.launch(block = WebPanelTask(path, viewModel, null, 3) as suspend CoroutineScope.() -> Unit)
                 panelVisible.value = false
-                v_2.u(scope, null, null, NoticeTask(snackbarHostState, strings, null, 10), 3)
+                scope.launch(block = NoticeTask(snackbarHostState, strings, null, 10) as suspend CoroutineScope.() -> Unit)
                 Unit
             }
             9 -> {
-                val textValue = capturedVal1 as z_2
+                val textValue = capturedVal1 as TextFieldValue
                 val focusState = capturedVal2 as t0.b_2
                 val imeOptions = capturedVal3 as b3.l_2
                 val inputAdapter = capturedVal4 as TextInputAdapter
@@ -360,7 +365,7 @@ class SwitchLambda(
                 val nextIndex = capturedVal3 as Ref.IntRef
                 val navigator = capturedVal4 as w4.e_2
                 val args = capturedVal5 as Bundle?
-                val entry = arg as t4.i_2
+                val entry = arg as NavBackStackEntry
                 restored.element = true
                 val index = entries.indexOf(entry)
                 // Hands over the entries not yet restored, up to and including this one

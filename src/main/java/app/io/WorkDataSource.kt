@@ -11,20 +11,32 @@ package app.io
 import app.action.b0_2
 import android.database.Cursor
 import android.view.WindowInsetsAnimation
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.animation.core.copy
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditingBuffer
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Density
+import androidx.core.graphics.Insets
+import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase
 import app.actions.u1_2
-import b3.z_2
 import g0.n0_2
 import j2.o0_2
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
 import l2.g0_2
-import l7.c1_2
-import l7.k1_2
-import l7.t_2
-import l7.v_2
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.filter.v3_2
-import w.t0_2
 import w2.c0_2
 import w2.k0_2
 import x0.w3_2
@@ -36,7 +48,7 @@ import y.y0_2
  */
 class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmField var delegate: Any?) : e1_2 {
 
-    constructor(b: g0_2, o: o0_2) : this(5, b, b1.b_2.u(o))
+    constructor(b: g0_2, o: o0_2) : this(5, b, mutableStateOf(o))
 
     constructor(b: WorkDatabase) : this(0, b, PreferenceAdapter(b))
 
@@ -50,12 +62,12 @@ class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmFi
             // Long.MIN_VALUE and the flag false, and leaves source null for onScroll to fill with
             // a job.
             3 -> {
-                val converter = u.d_2.j
+                val converter = Float.VectorConverter
                 val zero = 0.0f
-                delegate = u.k_2(
+                delegate = AnimationState(
                     converter,
                     zero,
-                    (converter.toVector as b7.c_2<Any?, Any?>).invoke(zero) as u.p_2,
+                    converter.convertToVector.invoke(zero),
                     Long.MIN_VALUE,
                     Long.MIN_VALUE,
                     false
@@ -63,7 +75,7 @@ class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmFi
             }
             // Kind 6 pairs a 16-slot array of references with a queue.
             6 -> {
-                source = d1.e_2(arrayOfNulls<Reference<*>>(16))
+                source = MutableVector(arrayOfNulls<Reference<*>>(16), 0)
                 delegate = ReferenceQueue<Any?>()
             }
             8 -> {
@@ -82,31 +94,31 @@ class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmFi
     /**
      * Kind 12 stores the converted lower and upper bounds, which toString prints.
      */
-    constructor(bounds: WindowInsetsAnimation.Bounds) : this(12, s3.b_2.c(bounds.lowerBound), s3.b_2.c(bounds.upperBound))
+    constructor(bounds: WindowInsetsAnimation.Bounds) : this(12, Insets.toCompatInsets(bounds.lowerBound), Insets.toCompatInsets(bounds.upperBound))
 
     constructor(b: y.p_2) : this(11, w3_2(1, b), b)
 
     /**
      * Runs the step built from block through the state held in delegate, tagged as user input. A
      * suspended result is passed back unchanged so the caller suspends; any other result is
-     * replaced by o6.p_2.a.
+     * replaced by Unit.
      */
     override fun a(block: u4.s_2, continuation: y0_2): Any? {
         val state = delegate as y.p_2
         val step = q5.i_2(this, block, null)
-        val result = state.b(t0_2.UserInput, step, continuation)
-        if (result === t6.a_2.COROUTINE_SUSPENDED) {
+        val result = state.b(MutatePriority.UserInput, step, continuation)
+        if (result === COROUTINE_SUSPENDED) {
             return result
         }
-        return o6.p_2.a
+        return Unit
     }
 
     /**
      * Applies every command of [list] to the buffer held in [delegate] and stores the resulting value in [source].
      */
-    fun applyCommands(list: List<*>): z_2 {
+    fun applyCommands(list: List<*>): TextFieldValue {
         var selection: k0_2? = null
-        var command: b3.g_2? = null
+        var command: EditCommand? = null
         // Commands run in list order against the same buffer, so a later command sees the edits of
         // earlier ones. The variable command keeps the last one attempted so the error report can
         // point at it.
@@ -114,15 +126,15 @@ class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmFi
             val size = list.size
             command = null
             for (i in 0 until size) {
-                command = list[i] as b3.g_2
-                command.a(delegate as b3.h_2)
+                command = list[i] as EditCommand
+                command.applyTo(delegate as EditingBuffer)
             }
         } catch (e: Exception) {
             // On failure, the buffer's length, composition and selection at the moment of failure
             // go into the message. The command list is appended after a newline, rendered through
             // a3.k_2 built from the failing command, and the original exception becomes the cause.
             val builder = StringBuilder()
-            val buffer = delegate as b3.h_2
+            val buffer = delegate as EditingBuffer
             val length = buffer.a.c()
             val composition = buffer.c().toString()
             builder.append(
@@ -134,21 +146,21 @@ class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmFi
             val message = builder.toString()
             throw RuntimeException(message, e)
         }
-        val buffer = delegate as b3.h_2
+        val buffer = delegate as EditingBuffer
         val text = buffer.a.toString()
-        val annotated = w2.g_2(text)
-        val current = delegate as b3.h_2
+        val annotated = AnnotatedString(text)
+        val current = delegate as EditingBuffer
         val selectionValue = c0_2.b(current.b, current.c)
         val range = k0_2(selectionValue)
         // The selection read back from the buffer is kept only when k0_2.g is false for the
         // previous value's selection. Otherwise the new selection is rebuilt from k0_2.e and
         // k0_2.f of the same packed value.
-        if (!k0_2.g((source as z_2).b)) {
+        if (!k0_2.g((source as TextFieldValue).b)) {
             selection = range
         }
         val newSelection = selection?.a ?: c0_2.b(k0_2.e(selectionValue), k0_2.f(selectionValue))
-        val composition = (delegate as b3.h_2).c()
-        val value = z_2(annotated, newSelection, composition)
+        val composition = (delegate as EditingBuffer).c()
+        val value = TextFieldValue(annotated, newSelection, composition)
         // source always holds the latest value, so the next call compares against it.
         source = value
         return value
@@ -158,17 +170,17 @@ class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmFi
      * Returns null both when no row matches the key and when the stored long_value is null.
      */
     fun getLongValue(key: String): Long? {
-        val query = y4.m_2.a(1, "SELECT long_value FROM Preference where `key`=?")
-        query.f(1, key)
+        val query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        query.bindString(1, key)
         val database = source as WorkDatabase
-        database.b()
-        val cursor: Cursor = database.m(query)
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = database.query(query)
         try {
             return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
         } finally {
             // The cursor and query are released even when reading throws.
             cursor.close()
-            query.c()
+            query.release()
         }
     }
 
@@ -176,22 +188,23 @@ class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmFi
 
     fun insertPreference(preference: Preference) {
         val database = source as WorkDatabase
-        database.b()
-        // The insert runs between c and k; p is called only when insert returns normally, while k
-        // runs in finally even if the insert throws.
-        database.c()
+        database.assertNotSuspendingTransaction()
+        // The insert runs between beginTransaction and endTransaction; setTransactionSuccessful is
+        // called only when insert returns normally, while endTransaction runs in finally even if
+        // the insert throws.
+        database.beginTransaction()
         try {
             (delegate as PreferenceAdapter).insert(preference)
-            database.p()
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 
     /**
      * Cancels the running job and restarts the animation offset by [delta], unless [delta] is within the threshold.
      */
-    fun onScroll(delta: Float, density: i3.c_2, scope: t_2) {
+    fun onScroll(delta: Float, density: Density, scope: CoroutineScope) {
         // Deltas at or below the threshold from density.v leave the job and the animation
         // untouched. For example, if that threshold is 8.0, a delta of 8.0 returns here while 8.5
         // continues.
@@ -204,11 +217,11 @@ class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmFi
         val readObserver = manager?.e()
         val previous = b0_2.k(manager)
         try {
-            val currentValue = ((delegate as u.k_2).e.value as Number).toFloat()
-            val currentJob: c1_2? = source as k1_2?
-            currentJob?.b(null)
-            restartAnimation(delegate as u.k_2, currentValue, delta)
-            source = v_2.u(scope, null, null, a3.p_2(this, null, 3), 3)
+            val currentValue = ((delegate as AnimationState<*, *>).value as Number).toFloat()
+            val currentJob: Job? = source as Job?
+            currentJob?.cancel(null)
+            restartAnimation(delegate as AnimationState<Float, AnimationVector1D>, currentValue, delta)
+            source = scope.launch(block = a3.p_2(this, null, 3) as suspend CoroutineScope.() -> Unit)
         } finally {
             b0_2.p(manager, previous, readObserver)
         }
@@ -217,13 +230,13 @@ class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmFi
     /**
      * Continues a running animation from [currentValue] minus [delta], otherwise starts a new one at -[delta].
      */
-    private fun restartAnimation(animation: u.k_2, currentValue: Float, delta: Float) {
-        // For example, a current value of 5.0 and a delta of 2.0 give 3.0 when animation.i is
-        // true, and a new state at -2.0 otherwise.
-        delegate = if (animation.i) {
-            u.d_2.k(animation, currentValue - delta, 0.0f, 30)
+    private fun restartAnimation(animation: AnimationState<Float, AnimationVector1D>, currentValue: Float, delta: Float) {
+        // For example, a current value of 5.0 and a delta of 2.0 give 3.0 when animation is
+        // isRunning, and a new state at -2.0 otherwise.
+        delegate = if (animation.isRunning) {
+            animation.copy(value = currentValue - delta)
         } else {
-            u.k_2(u.d_2.j, -delta, null, 60)
+            AnimationState(Float.VectorConverter, -delta)
         }
     }
 
@@ -231,7 +244,7 @@ class WorkDataSource(@JvmField val kind: Int, @JvmField var source: Any?, @JvmFi
      * Only kind 12 has its own text.
      */
     override fun toString(): String = when (kind) {
-        12 -> "Bounds{lower=" + (source as s3.b_2) + " upper=" + (delegate as s3.b_2) + "}"
+        12 -> "Bounds{lower=" + (source as Insets) + " upper=" + (delegate as Insets) + "}"
         else -> super.toString()
     }
 }
