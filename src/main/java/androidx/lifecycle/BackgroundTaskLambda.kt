@@ -46,7 +46,7 @@ import view.ViewState
  * One suspend lambda of arity two whose behaviour is picked by caseIndex; create, invoke and
  * invokeSuspend each branch on the same index, so a new case needs a matching branch in all three.
  */
-class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
+internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
     /**
      * Mutable because create fills it after construction for cases 0, 6, 7, 8 and 11 with the
      * first value passed to the lambda; cases 0 and 11 later read it as the CoroutineScope, and

@@ -11,6 +11,7 @@
 package androidx.lifecycle
 
 import android.content.BroadcastReceiver
+import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.monotonicFrameClock
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
@@ -76,7 +77,7 @@ import kotlinx.coroutines.withContext
 
 // Coroutine bodies for several app and UI tasks, selected by caseIndex.
 @Suppress("UNCHECKED_CAST")
-@OptIn(FlowPreview::class)
+@OptIn(FlowPreview::class, ExperimentalComposeApi::class)
 internal class ScheduledSuspendTask(
     private val caseIndex: Int,
     private val receiver: Any?,

@@ -131,7 +131,7 @@ import workmodel.InvalidationCallback
 import workutils.ForegroundTag
 import workutils.ForegroundUpdater
 
-class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
+internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Resume label: 0 until the body has been started, 1 afterwards; invokeSuspend rejects any
      * other value.

@@ -11,6 +11,7 @@
 package app.action
 
 import android.widget.Magnifier
+import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.MonotonicFrameClockForward
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -57,7 +58,8 @@ import x0.z3_2
  * Several coroutine bodies share this class: [kind] picks the body and [state] holds the resume point.
  * For kind 1, [state] holds the index passed to the constructor.
  */
-class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
+@OptIn(ExperimentalComposeApi::class)
+internal class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
     /**
      * Fixed at construction. Both create and invokeSuspend branch on it, and create gives the copy
      * the same kind; create turns any value outside 0..24 into 25.

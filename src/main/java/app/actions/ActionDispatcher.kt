@@ -68,7 +68,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 /** Runs one of several captured actions, chosen by [kind], on its three captured values. */
-class ActionDispatcher(
+internal class ActionDispatcher(
     val first: Any?, val second: Any?, val third: Any?, val kind: Int,
 ) : () -> Any? {
     /**

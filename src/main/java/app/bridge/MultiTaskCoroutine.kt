@@ -17,6 +17,9 @@ import android.net.Uri
 import android.provider.Telephony
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
 import app.consent.ConsentState
 import app.data.DataSource
 import app.data.StateSync
@@ -27,12 +30,8 @@ import app.filter.MessageStatus
 import app.filter.ThreadCategory
 import app.home.ChatRouteBuilder
 import app.runtime.ChatCache
-import app.runtime.ChatItem
-import app.runtime.ChatNavigator
-import app.screens.ScreenNavigator
 import app.sms.LambdaDispatcher
 import app.sms.SmsContext
-import app.state.ExcludeSet
 import app.tracking.ConnectionTracker
 import app.ui.ChatRepository
 import app.ui.HomeScreens
@@ -47,7 +46,7 @@ import kotlinx.coroutines.launch
 /**
  * Suspend lambda shared by several coroutine bodies; [kind] selects the body that runs.
  */
-class MultiTaskCoroutine(
+internal class MultiTaskCoroutine(
     @JvmField var receiver: Any?,
     @JvmField val first: Any?,
     @JvmField val second: Any?,
@@ -271,15 +270,15 @@ class MultiTaskCoroutine(
             7 -> {
                 `$result`.getOrThrow()
                 // Marks items complete once they are neither in progress nor excluded
-                val filtered = (receiver as MutableState<Set<ChatItem>>).value
-                val navigator: ChatNavigator = first as ScreenNavigator
-                val consumed = second as ExcludeSet
+                val filtered = (receiver as MutableState<Set<NavBackStackEntry>>).value
+                val navigator: DialogNavigator = first as DialogNavigator
+                val consumed = second as SnapshotStateList<NavBackStackEntry>
                 for (chat in filtered) {
                     // An item is marked complete only when it is absent from the navigator's
                     // current transitions list and also absent from the exclude set.
-                    if (!(navigator.state.transitions.flow.value as List<ChatItem>).contains(chat) &&
+                    if (!navigator.state.transitionsInProgress.value.contains(chat) &&
                         !consumed.contains(chat)) {
-                        navigator.state.markComplete(chat)
+                        navigator.state.markTransitionComplete(chat)
                     }
                 }
                 Unit

@@ -10,7 +10,16 @@ package app.dispatch
 import app.action.StateWriter
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.EffectsKtForward
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaKtForward
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
+import androidx.navigation.compose.NavBackStackEntryProviderKtForward
 import app.bridge.Callback
 import app.bridge.ComposeSetter
 import app.bridge.UnaryCallback
@@ -21,15 +30,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.ComposedModifierKtForward
 import androidx.compose.ui.node.ComposeUiNodeForward
-import app.pipeline.Destination
-import app.pipeline.SyncManager
-import app.restore.StateRestorer
-import app.runtime.ComposableLambdas
 import app.runtime.ContentLambda
-import app.saveable.ChatItem
 import app.shared.SelectionContent
-import app.shared.SharedComposables
-import app.snapshot.ExcludeSet
 
 class ComposableLambda(
     @JvmField val first: Any?,
@@ -90,8 +92,8 @@ class ComposableLambda(
         else -> {
             val composer = p1 as Composer
             val changed = (p2 as Number).toInt()
-            val callback = second as SyncManager
-            val uiNodeFactory = first as ChatItem
+            val callback = second as DialogNavigator
+            val uiNodeFactory = first as NavBackStackEntry
             // Unlike kind 0, this branch skips only when the low two bits of the mask equal 2 and
             // the composer reports it is skipping.
             if (changed and 3 == 2 && composer.skipping) {
@@ -102,7 +104,7 @@ class ComposableLambda(
                 // changed or nothing is remembered yet.
                 val useViewLookup =
                     composer.changedInstance(uiNodeFactory) or composer.changedInstance(callback)
-                val effect = fourth as ExcludeSet
+                val effect = fourth as SnapshotStateList<NavBackStackEntry>
                 var rememberedEffect = composer.rememberedValue()
 
                 if (useViewLookup || rememberedEffect === Composer.Empty) {
@@ -111,19 +113,21 @@ class ComposableLambda(
                 }
                 // The disposable effect is registered with the ChatItem as its first argument and
                 // the remembered DeferredCall, kind 19, as its callback.
-                ComposerKt.disposableEffect(uiNodeFactory, rememberedEffect as UnaryCallback, composer)
+                EffectsKtForward.DisposableEffect(uiNodeFactory, rememberedEffect as (DisposableEffectScope) -> DisposableEffectResult, composer, 0)
 
                 // The entry body is an EntryContent of kind 5 that binds the Destination to the
-                // item, remembered under a fixed key. provideLocalOwners gets the StateRestorer
+                // item, remembered under a fixed key. LocalOwnersProvider gets the SaveableStateHolder
                 // from third and mask 384.
-                SharedComposables.provideLocalOwners(
+                NavBackStackEntryProviderKtForward.LocalOwnersProvider(
                     uiNodeFactory,
-                    third as StateRestorer,
-                    ComposableLambdas.rememberLambda(
+                    third as SaveableStateHolder,
+                    ComposableLambdaKtForward.rememberComposableLambda(
                         -497631156,
-                        EntryContent(5, fifth as Destination, uiNodeFactory),
-                        composer
-                    ),
+                        true,
+                        EntryContent(5, fifth as DialogNavigator.Destination, uiNodeFactory),
+                        composer,
+                        0
+                    ) as (Composer, Int) -> Unit,
                     composer,
                     384
                 )
