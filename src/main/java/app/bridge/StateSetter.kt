@@ -8,6 +8,7 @@
 package app.bridge
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 import app.common.ListEffects
 import app.filter.ChatMode
 import app.filter.CustomCategory
@@ -15,7 +16,6 @@ import app.filter.SettingsState
 import app.input.InputEvent
 import app.model.IState
 import app.state.SelectableValue
-import app.text.TextValue
 
 class StateSetter(
     private val target: MutableState<Any?>,
@@ -39,10 +39,10 @@ class StateSetter(
             8 -> { val text = value as String; target.value = text.take(40); return Unit }
             5 -> { val text = value as String; target.value = text.take(1000); return Unit }
             9 -> {
-                val textValue = value as TextValue
+                val textValue = value as TextFieldValue
                 // Only the inner text is cut to 1000 characters, then passed to copyWithText
                 // together with the original value.
-                target.value = TextValue.copyWithText(textValue, textValue.content.text.take(1000))
+                target.value = textValue.copy(textValue.annotatedString.text.take(1000))
                 return Unit
             }
             0 -> {

@@ -1,12 +1,19 @@
 /*
  * Serves two roles chosen by kind. Kind 0 runs when the text field is positioned: it records the
- * new coordinates on the CanvasHolder, refreshes which selection handles show, and reports the
+ * new coordinates on the LegacyTextFieldState, refreshes which selection handles show, and reports the
  * focused rect. For a focused field with an input session, it also pushes the updated layout to
  * that session. Other kinds decide whether tapping a text token opens it directly or first raises
  * a link warning, based on settings, the source's risk level and a link verdict.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bridge
 
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.foundation.text.selection.isSelectionHandleInVisibleBound
+import androidx.compose.foundation.text.selection.visibleBounds
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.platform.WindowInfo
 import androidx.compose.ui.text.input.OffsetMapping
@@ -38,34 +45,34 @@ class TextFieldActionHandler(
     override fun invoke(input: Any?): Any? {
         when (kind) {
             0 -> {
-                val textFieldState = owner as CanvasHolder
+                val textFieldState = owner as LegacyTextFieldState
                 val windowInfo = state as WindowInfo
-                val manager = selection as v0.o0_2
+                val manager = selection as TextFieldSelectionManager
                 val value = pointer as TextFieldValue
                 val offsetMapping = pointerState as OffsetMapping
                 val coordinates = input as LayoutCoordinates
                 // Both the holder and its layout result get the coordinates before any handle or
                 // session update below reads them.
                 textFieldState.layoutCoordinates = coordinates
-                textFieldState.layoutResult?.innerCoordinates = coordinates
+                textFieldState.layoutResult?.innerTextFieldCoordinates = coordinates
                 // Handle visibility depends on handleState. In Selection, one of two manager calls
                 // runs depending on the floating toolbar flag and window focus, then the start,
                 // end and cursor handles are recomputed. In Cursor, only the cursor handle is
                 // recomputed.
                 if (enabled) {
-                    if (textFieldState.handleState == SelectionMode.Selection) {
+                    if (textFieldState.handleState == HandleState.Selection) {
                         if (textFieldState.showFloatingToolbar && windowInfo.isWindowFocused) {
-                            manager.q()
+                            manager.showSelectionToolbar()
                         } else {
-                            manager.n()
+                            manager.hideSelectionToolbar()
                         }
-                        textFieldState.showSelectionHandleStart = r1.k_2.s(manager, true)
-                        textFieldState.showSelectionHandleEnd = r1.k_2.s(manager, false)
+                        textFieldState.showSelectionHandleStart = manager.isSelectionHandleInVisibleBound(true)
+                        textFieldState.showSelectionHandleEnd = manager.isSelectionHandleInVisibleBound(false)
                         // The cursor handle shows alongside a selection only when the selection is
                         // collapsed.
                         textFieldState.showCursorHandle = value.selection.collapsed
-                    } else if (textFieldState.handleState == SelectionMode.Cursor) {
-                        textFieldState.showCursorHandle = r1.k_2.s(manager, true)
+                    } else if (textFieldState.handleState == HandleState.Cursor) {
+                        textFieldState.showCursorHandle = manager.isSelectionHandleInVisibleBound(true)
                     }
                     TextFieldPositioning.notifyFocusedRect(textFieldState, value, offsetMapping)
                     val layoutResult = textFieldState.layoutResult
@@ -75,16 +82,16 @@ class TextFieldActionHandler(
                         // decoration coordinates. If any of these is missing, the step is skipped
                         // with no error.
                         if (session != null && textFieldState.hasFocus) {
-                            val inner = layoutResult.innerCoordinates
+                            val inner = layoutResult.innerTextFieldCoordinates
                             if (inner != null && inner.isAttached) {
-                                val decoration = layoutResult.decorationCoordinates
+                                val decoration = layoutResult.decorationBoxCoordinates
                                 if (decoration != null) {
                                     session.updateTextLayoutResult(
                                         value,
                                         offsetMapping,
-                                        layoutResult.textLayout,
+                                        layoutResult.value,
                                         CoordinatesCallback(1, inner),
-                                        r1.a_2.x(inner),
+                                        inner.visibleBounds(),
                                         inner.localBoundingBoxOf(decoration, false)
                                     )
                                 }

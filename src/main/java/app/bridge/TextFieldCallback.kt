@@ -1,15 +1,19 @@
 /*
- * Routes text field events by kind into a CanvasHolder. Kind 0 stores touch mode, kind 1 applies a
- * new TextFieldValue, and other kinds forward an ImeAction to the holder's imeOptions.
+ * Routes text field events by kind into a LegacyTextFieldState. Kind 0 stores touch mode, kind 1 applies a
+ * new TextFieldValue, and other kinds forward an ImeAction to the state's keyboardActionRunner.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bridge
 
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 
-/** Callbacks from the text field that update [CanvasHolder]. */
-class TextFieldCallback(val state: CanvasHolder,
+/** Callbacks from the text field that update [LegacyTextFieldState]. */
+internal class TextFieldCallback(val state: LegacyTextFieldState,
                         val kind: Int) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
@@ -24,7 +28,7 @@ class TextFieldCallback(val state: CanvasHolder,
                     val hasNewValue = value.annotatedString.text != untransformedText?.text
 
                     if (hasNewValue) {
-                        handleState = SelectionMode.None
+                        handleState = HandleState.None
                         if (justAutofilled) {
                             justAutofilled = false
                         }
@@ -43,8 +47,8 @@ class TextFieldCallback(val state: CanvasHolder,
                 }
             }
             // Kind 2 drops the Boolean result and returns Unit, while other kinds return it.
-            2 -> state.imeOptions.performImeAction(value as ImeAction)
-            else -> return state.imeOptions.performImeAction(value as ImeAction)
+            2 -> state.keyboardActionRunner.runAction(value as ImeAction)
+            else -> return state.keyboardActionRunner.runAction(value as ImeAction)
         }
         return Unit
     }

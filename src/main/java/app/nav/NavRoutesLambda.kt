@@ -9,15 +9,22 @@
  * value or the argument has the wrong type for the kind, the cast throws ClassCastException before
  * any work is done.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.nav
 
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputService
+import androidx.compose.ui.text.input.TextInputSession
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
@@ -47,10 +54,6 @@ import app.dispatch.StoreDispatcher
 import app.gestures.FlingAnimator
 import app.gestures.Orientation
 import app.gestures.Threshold
-import app.input.CallBuilder
-import app.input.CallFactory
-import app.input.CallHandle
-import app.input.LayoutModifier
 import app.layout.ListMetrics
 import app.list.ListCallbacks
 import app.list.ListSource
@@ -61,12 +64,11 @@ import app.motion.MotionSpec
 import app.navigation.ChatItem
 import app.navigation.NavState
 import app.navigation.PreviewData
-import app.actions.ComposeScope
 import app.common.ListEffects
 import app.state.SettingsController
 import app.state.SwitchLambdaHelper
 import app.tasks.IdTask
-import app.bridge.CanvasHolder
+import androidx.compose.foundation.text.LegacyTextFieldState
 import app.bridge.LoadResult
 import app.ui.ActionRunner2
 import app.ui.ChatEventHandler
@@ -171,7 +173,7 @@ class NavRoutesLambda(
                 val addr = captured1 as ListSource
                 val position = captured2 as ListMetrics
                 val selection = captured3 as ListCallbacks
-                val e = p1 as ComposeScope
+                val e = p1 as DisposableEffectScope
                 // A fresh ListEffects replaces whatever the state held, so repeated runs keep only
                 // the latest source, metrics and callbacks.
                 st.effects = ListEffects(addr, position, selection)
@@ -179,23 +181,23 @@ class NavRoutesLambda(
             }
 
             2 -> {
-                val previewMode = captured0 as CanvasHolder
-                val layer = captured1 as CallFactory
-                val selection = captured2 as CallBuilder
-                val cm = captured3 as LayoutModifier
-                val r = p1 as ComposeScope
+                val previewMode = captured0 as LegacyTextFieldState
+                val layer = captured1 as TextInputService
+                val selection = captured2 as TextFieldValue
+                val cm = captured3 as ImeOptions
+                val r = p1 as DisposableEffectScope
                 // Without focus no session is started; an empty LoadResult is returned and
                 // previewMode.session is left as it was.
-                if (!previewMode.hasFocus()) {
+                if (!previewMode.hasFocus) {
                     return LoadResult()
                 }
                 val d2 = previewMode.processor
-                val x = previewMode.valueHandler
-                val y = previewMode.actionHandler
+                val x = previewMode.onValueChange
+                val y = previewMode.onImeActionPerformed
                 // The holder starts empty and is given to the callback before the handle exists;
                 // it is filled after backend.start, so the callback can reach the handle once that
                 // assignment has run.
-                val m: Ref.ObjectRef<CallHandle?> = Ref.ObjectRef()
+                val m: Ref.ObjectRef<TextInputSession?> = Ref.ObjectRef()
                 val c = SessionCallback(
                     d2,
                     x,
@@ -204,14 +206,14 @@ class NavRoutesLambda(
                 )
                 // The backend is started before the handle is built, and the handle then wraps the
                 // same backend and factory.
-                val backend = layer.backend
-                backend.start(selection, cm, c, y)
-                val handle = CallHandle(layer, backend)
+                val backend = layer.platformTextInputService
+                backend.startInput(selection, cm, c, y)
+                val handle = TextInputSession(layer, backend)
                 // The handle is published on the factory, in the holder and on previewMode in that
-                // order, so all three refer to the same CallHandle.
-                layer.current.set(handle)
+                // order, so all three refer to the same TextInputSession.
+                layer._currentInputSession.set(handle)
                 m.element = handle
-                previewMode.session = handle
+                previewMode.inputSession = handle
                 return LoadResult()
             }
 
