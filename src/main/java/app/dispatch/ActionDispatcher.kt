@@ -20,15 +20,16 @@ import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModelProvider
 import animation.AnimationMath
 import animation.ItemHost
 import channels.ChannelResults
 import channels.Receiver
 import checks.PermissionChecker
-import coroutines.Coroutines
 import coroutines.Scope
 import density.ScreenDensity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import input.ChatItem
 import input.ChatRoute
 import material.ActionHolder
@@ -106,7 +107,7 @@ class ActionDispatcher(
             if (state.lifecycle.state == Lifecycle.State.DESTROYED) {
                 throw IllegalStateException("You cannot access the NavBackStackEntry's SavedStateHandle after the NavBackStackEntry is destroyed.")
             }
-            (FontCache.create(state.owner, state.factory.value as f1_2, 4).get(SavedStateHolder::class) as SavedStateHolder).handle
+            (FontCache.create(state.owner, state.factory.value as ViewModelProvider.Factory, 4).get(SavedStateHolder::class) as SavedStateHolder).handle
         }
         5 -> AnimationMath.convert((target as Scope).current())
         6 -> {
@@ -153,7 +154,7 @@ class ActionDispatcher(
             val node = target as DismissNode
             // Starts a SuspendTask for the node in the node's own coroutine scope and returns at
             // once without waiting for it.
-            Coroutines.launch(node.coroutineScope(), null, null, SuspendTask(node, null, 20), 3)
+            node.coroutineScope().launch(block = SuspendTask(node, null, 20) as suspend CoroutineScope.() -> Unit)
             Unit
         }
         13 -> {

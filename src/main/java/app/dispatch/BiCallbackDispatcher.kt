@@ -2,11 +2,13 @@
  * Routes one shared two-argument callback object to one of several bodies by an integer selector,
  * casting the two values captured at construction to whatever that body needs. Most bodies treat
  * the call arguments as a composer and an integer. They hand the captured values to a renderer
- * together with a fixed ChangeFlags.update value, so the passed integer is not forwarded. Selector
+ * together with a fixed updateChangedFlags value, so the passed integer is not forwarded. Selector
  * 4 instead receives a menu and a Context and fills a text context menu from a text field
  * controller. It combines a cached text classification, a deferred action call and default
  * entries. Every branch ends by returning Unit.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.app.RemoteAction
@@ -14,19 +16,19 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.textclassifier.TextClassification
-import app.actions.u_2
+import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuTextClassificationItem
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.RecomposeScopeImplKtForward
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.Modifier
 import boxes.BoxContent
-import composition.ChangeFlags
-import contextmenu.MenuBuilder
 import coroutines.Scope
 import items.ChildItem
 import items.ItemRenderer
-import j1.e_2
 import app.common.DeferredCall
 import lists.ItemListRenderer
 import material.PageContent
-import menu.ClassificationItem
-import n1.r_2
 import pages.PageState
 import selection.CachedClassification
 import selection.ClassifierState
@@ -57,37 +59,37 @@ class BiCallbackDispatcher(
             0 -> {
                 val attemptControl = first as DrawableIcon
                 val requestContext = second as Drawable
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 val k = p2 as Int
                 // The integer k is read but not forwarded; the flags passed on come from
-                // ChangeFlags.update(49).
-                attemptControl.draw(requestContext, composer, ChangeFlags.update(49))
+                // RecomposeScopeImplKtForward.updateChangedFlags(49).
+                attemptControl.draw(requestContext, composer, RecomposeScopeImplKtForward.updateChangedFlags(49))
             }
             1 -> {
                 val list = first as List<*>
                 val set = second as Collection<*>
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 val k = p2 as Int
-                ItemListRenderer.render(list, set, composer, ChangeFlags.update(1))
+                ItemListRenderer.render(list, set, composer, RecomposeScopeImplKtForward.updateChangedFlags(1))
             }
             2 -> {
                 val localDensity = first as ThemeValue
-                val focusRequester = second as e_2
-                val u = p1 as u_2
+                val focusRequester = second as ComposableLambdaImpl
+                val u = p1 as Composer
                 val k = p2 as Int
-                ProvidedContent.provide(localDensity, focusRequester, u, ChangeFlags.update(1))
+                ProvidedContent.provide(localDensity, focusRequester, u, RecomposeScopeImplKtForward.updateChangedFlags(1))
             }
             3 -> {
-                val modifier = first as r_2
-                val content = second as e_2
-                val u = p1 as u_2
+                val modifier = first as Modifier
+                val content = second as ComposableLambdaImpl
+                val u = p1 as Composer
                 val k = p2 as Int
-                BoxContent.layout(modifier, content, u, ChangeFlags.update(49))
+                BoxContent.layout(modifier, content, u, RecomposeScopeImplKtForward.updateChangedFlags(49))
             }
             4 -> {
                 val controller = first as TextFieldController
                 val scope = second as Scope
-                val menu = p1 as MenuBuilder
+                val menu = p1 as TextContextMenuBuilderScope
                 val context = p2 as Context
                 // The enabled flag and annotated text are read up front. A controller with no
                 // annotated text leaves text null, which sends the code down the plain path at the
@@ -132,8 +134,8 @@ class BiCallbackDispatcher(
                         // none, an entry with index -1 is added only if the result has an icon or
                         // label and also an intent or click listener; otherwise no classification
                         // entry is added.
-                        if (!classification.actions.isEmpty()) menu.items.add(ClassificationItem(owner, classification, 0))
-                        else if ((classification.icon != null || !TextUtils.isEmpty(classification.label)) && (classification.intent != null || classification.onClickListener != null)) menu.items.add(ClassificationItem(owner, classification, -1))
+                        if (!classification.actions.isEmpty()) menu.addComponent(TextContextMenuTextClassificationItem(owner, classification, 0))
+                        else if ((classification.icon != null || !TextUtils.isEmpty(classification.label)) && (classification.intent != null || classification.onClickListener != null)) menu.addComponent(TextContextMenuTextClassificationItem(owner, classification, -1))
                         // The deferred actions land between the first classification entry and the
                         // remaining per-action entries.
                         callActions.invoke(menu)
@@ -144,7 +146,7 @@ class BiCallbackDispatcher(
                             // Index 0 was already added above, so three actions add entries 1 and
                             // 2 here. An empty list adds nothing.
                             if (index > 0) {
-                                menu.items.add(ClassificationItem(owner, classification, index))
+                                menu.addComponent(TextContextMenuTextClassificationItem(owner, classification, index))
                             }
                         }
                     }
@@ -159,18 +161,18 @@ class BiCallbackDispatcher(
             5 -> {
                 val renderer = first as ItemRenderer
                 val child = second as ChildItem
-                val u = p1 as u_2
+                val u = p1 as Composer
                 val k = p2 as Int
-                renderer.render(child, u, ChangeFlags.update(1))
+                renderer.render(child, u, RecomposeScopeImplKtForward.updateChangedFlags(1))
             }
             else -> {
                 val pageContent = first as PageContent
                 val pageState = second as PageState
-                val u = p1 as u_2
+                val u = p1 as Composer
                 val k = p2 as Int
                 // As in the other rendering branches, the passed integer is dropped in favour of
-                // ChangeFlags.update(1).
-                pageContent.render(pageState, u, ChangeFlags.update(1))
+                // RecomposeScopeImplKtForward.updateChangedFlags(1).
+                pageContent.render(pageState, u, RecomposeScopeImplKtForward.updateChangedFlags(1))
             }
         }
         return Unit

@@ -6,6 +6,8 @@
  * shape outline, read a layout local, find a collapse fraction, clean up messages and remove
  * accessibility listeners. A kind given operands of other types fails at its cast.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.app.ActivityOptions
@@ -20,18 +22,12 @@ import app.accessibility.AccessibilityApi33
 import app.accessibility.AccessibilityWatcher
 import app.accessibility.StateTask
 import app.actions.FloatHolder
-import app.actions.MutableState
 import app.bridge.Callback
 import app.bridge.UnaryCallback
 import app.channels.ValueChannel
 import app.collections.CollectionUtils
 import app.compat.ListenerCasts
-import app.contextmenu.ContextMenuItem
-import app.contextmenu.ContextMenuSession
 import app.continuation.SuspendBlock
-import app.coroutines.LaunchMode
-import app.coroutines.Launcher
-import app.coroutines.TaskScope
 import app.editor.HandleType
 import app.foundation.BackgroundDrawNode
 import app.foundation.TrackedNode
@@ -48,16 +44,22 @@ import app.math.RangeUtils
 import app.measure.LayoutLocals
 import app.node.NodeDrawScope
 import app.node.NodeLocals
-import app.pipeline.SyncManager
 import app.platform.ActivityOptionsHelper
-import app.saveable.ChatItem
-import app.saveable.ChatItemStore
 import app.tasks.LaunchedBlock
 import app.textfield.TextFieldSelectionController
 import app.unit.PackedSize
 
 import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavigatorState
+import androidx.navigation.compose.DialogNavigator
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlin.math.max
 import kotlin.math.min
 
@@ -66,15 +68,15 @@ class DeferredAction(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
 ) : Callback {
-    constructor(scope: TaskScope, block: UnaryCallback) : this(5, scope, block as SuspendBlock)
+    constructor(scope: CoroutineScope, block: UnaryCallback) : this(5, scope, block as SuspendBlock)
 
-    constructor(store: ChatItemStore, entry: ChatItem, flag: Boolean) : this(2, store, entry)
+    constructor(store: NavigatorState, entry: NavBackStackEntry, flag: Boolean) : this(2, store, entry)
 
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                first as ContextMenuItem
-                second as ContextMenuSession
+                first as TextContextMenuItem
+                second as TextContextMenuSession
                 first.onClick.invoke(second)
                 return Unit
             }
@@ -111,12 +113,12 @@ class DeferredAction(
             }
 
             2 -> {
-                first as ChatItemStore
-                second as ChatItem
-                // The read of the back stack and its replacement both happen under first.lock.
+                first as NavigatorState
+                second as NavBackStackEntry
+                // The read of the back stack and its replacement both happen under first.backStackLock.
                 // Nothing else holding that lock can run between them.
-                synchronized(first.lock) {
-                    val mutable = first.backStack
+                synchronized(first.backStackLock) {
+                    val mutable = first._backStack
                     val mutable2 = mutable.value as Iterable<*>
                     val arrayList = ArrayList<Any?>()
                     val iterator = mutable2.iterator()
@@ -143,22 +145,19 @@ class DeferredAction(
             }
 
             4 -> {
-                first as SyncManager
-                first.popEntry(second as ChatItem, false)
+                first as DialogNavigator
+                first.popBackStack(second as NavBackStackEntry, false)
                 return Unit
             }
 
             5 -> {
-                first as TaskScope
+                first as CoroutineScope
                 second as SuspendBlock
                 // The block is wrapped in a LaunchedBlock and launched in the scope with
                 // UNDISPATCHED mode. The branch returns Unit right after the call.
-                Launcher.launch(
-                    first,
-                    null,
-                    LaunchMode.UNDISPATCHED,
-                    LaunchedBlock(second as UnaryCallback, null),
-                    1
+                first.launch(
+                    start = CoroutineStart.UNDISPATCHED,
+                    block = LaunchedBlock(second as UnaryCallback, null) as suspend CoroutineScope.() -> Unit
                 )
                 return Unit
             }
@@ -167,7 +166,7 @@ class DeferredAction(
                 first as TextFieldSelectionController
                 // The high 32 bits of this PackedSize, read as an Int and halved, become the
                 // horizontal tolerance used below.
-                val startEdge = ((second as MutableState).value as PackedSize).packed
+                val startEdge = ((second as MutableState<*>).value as PackedSize).packed
                 val textLayoutResult = first.dragPosition()
                 // Unspecified position unless a magnifier anchor can be computed.
                 var character = 9205357640488583168L
@@ -271,17 +270,13 @@ class DeferredAction(
 
             9 -> {
                 first as SetUtils
-                second as TaskScope
+                second as CoroutineScope
                 // The sheet task is launched only when confirmChange accepts PartiallyExpanded,
                 // but the branch returns true either way.
                 if (first.dragState.confirmChange.invoke(SheetPosition.PartiallyExpanded) as Boolean) {
-                    Launcher.launch(
-                        second,
-                        null,
-                        null,
-                        SheetTask(first, null, 7),
-                        3
-                    )
+                    second.launch(
+                    block = SheetTask(first, null, 7) as suspend CoroutineScope.() -> Unit
+                )
                 }
                 return true
             }
@@ -343,20 +338,16 @@ class DeferredAction(
             }
 
             else -> {
-                first as TaskScope
+                first as CoroutineScope
                 second as PopupState
                 // Launches a StateTask for the popup in the scope and returns true right after the
                 // launch call.
-                Launcher.launch(
-                    first,
-                    null,
-                    null,
-                    StateTask(
+                first.launch(
+                    block = StateTask(
                         second,
                         null,
                         0
-                    ),
-                    3
+                    ) as suspend CoroutineScope.() -> Unit
                 )
                 return true
             }

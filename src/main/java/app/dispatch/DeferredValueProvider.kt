@@ -6,11 +6,11 @@
  */
 package app.dispatch
 
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuData
+import androidx.compose.ui.geometry.Rect
 import androidx.lifecycle.w0_2
 import app.action.DayClickAction
 import app.bridge.Callback
-import app.contextmenu.ContextMenuData
-import app.geometry.Bounds
 import app.measure.Coordinates
 import app.shared.SelectionController
 import kotlin.jvm.internal.Intrinsics
@@ -32,7 +32,7 @@ class DeferredValueProvider(
             owner.scheduler.runTracked("dataBuilder", slot, DayClickAction(28, result, builder))
             // The block stores its value in the ref; a missing value means it never ran.
             val value = result.element ?: Intrinsics.throwUninitializedPropertyAccessException("result")
-            value as ContextMenuData
+            value as TextContextMenuData
         }
         1 -> {
             val owner = this.owner
@@ -41,7 +41,7 @@ class DeferredValueProvider(
             val result = Ref.ObjectRef<Any?>()
             owner.scheduler.runTracked("positioner", slot, DayClickAction(28, result, provider))
             val value = result.element ?: Intrinsics.throwUninitializedPropertyAccessException("result")
-            value as Bounds
+            value as Rect
         }
         else -> {
             val coordinates = owner.coordinatesSource.invoke() as Coordinates

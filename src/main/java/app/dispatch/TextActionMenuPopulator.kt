@@ -10,10 +10,10 @@ package app.dispatch
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import app.contextmenu.ClassifiedTextAction
-import app.contextmenu.ContextMenuData
-import app.contextmenu.ContextMenuItem
-import app.contextmenu.ContextMenuSeparator
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuData
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSeparator
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuTextClassificationItem
 
 class TextActionMenuPopulator(
     @JvmField val classifier: ContextMenuOwner,
@@ -26,7 +26,7 @@ class TextActionMenuPopulator(
      * should be shown (false when no menu data is available).
      */
     fun populate(menu: Menu): Boolean {
-        val actions = actionsProvider.invoke() as ContextMenuData? ?: return false
+        val actions = actionsProvider.invoke() as TextContextMenuData? ?: return false
         menu.clear()
         // primaryCounter is the id and order of a plain item, and secondaryCounter is its group.
         // For example, items A, separator, B give A (group 1, id 1) and B (group 2, id 2).
@@ -34,15 +34,15 @@ class TextActionMenuPopulator(
         var primaryCounter = 1
         var secondaryCounter = 1
         for (entry in actions.components as List<*>) {
-            if (entry is ContextMenuItem) {
+            if (entry is TextContextMenuItem) {
                 val item = menu.add(secondaryCounter, primaryCounter, primaryCounter, entry.label)
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                 item.setOnMenuItemClickListener(MenuClickListener(0, entry, this))
                 primaryCounter++
-            } else if (entry is ClassifiedTextAction) {
+            } else if (entry is TextContextMenuTextClassificationItem) {
                 val context = view.context
-                val classification = entry.classification
-                val actionIndex = entry.actionIndex
+                val classification = entry.textClassification
+                val actionIndex = entry.index
                 // A negative actionIndex shows the classification itself as one assist item, with
                 // its own label and icon, instead of one of its remote actions.
                 if (actionIndex < 0) {
@@ -76,7 +76,7 @@ class TextActionMenuPopulator(
                     item.setOnMenuItemClickListener(RemoteActionClickListener(remoteAction))
                 }
                 primaryCounter++
-            } else if (entry is ContextMenuSeparator) {
+            } else if (entry is TextContextMenuSeparator) {
                 secondaryCounter++
             }
         }
