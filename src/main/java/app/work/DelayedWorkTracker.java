@@ -1,25 +1,24 @@
 package app.work;
 
-import app.action.z_2;
+import androidx.work.Clock;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.Scheduler;
 
 import java.util.HashMap;
-
-import app.runtime.j_2;
-import app.runtime.u_2;
-import app.work.c_2;
 
 /**
  * Keeps the three collaborators given to its constructor, plus a map of its own. TAG is computed
  * once when the class loads.
  */
 public final class DelayedWorkTracker {
-    public static final String TAG = u_2.f("DelayedWorkTracker");
-    public final c_2 a;
-    public final z_2 b;
-    public final j_2 c;
+    public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
+    public final Scheduler a;
+    public final RunnableScheduler b;
+    public final Clock c;
     public final HashMap d;
 
-    public DelayedWorkTracker(c_2 a, z_2 b, j_2 c) {
+    public DelayedWorkTracker(Scheduler a, RunnableScheduler b, Clock c) {
         super();
         this.a = a;
         this.b = b;

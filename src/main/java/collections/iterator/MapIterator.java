@@ -1,5 +1,5 @@
 /*
- * Gives two cursors one base, and both reuse the same four fields: an index walk over an e_2 table
+ * Gives two cursors one base, and both reuse the same four fields: an index walk over a MapBuilder table
  * and a bounded short reader over a ByteBuffer. As an iterator, hasNext and skipEmptySlots move
  * nextIndex up to the table's i, and checkForComodification compares its k with expectedModCount.
  * remove works only while lastIndex is not -1.
@@ -11,7 +11,7 @@ import app.action.b0_2;
 import java.nio.ByteBuffer;
 import java.util.ConcurrentModificationException;
 
-import q6.e_2;
+import kotlin.collections.builders.MapBuilder;
 
 /**
  * Base class shared by two roles. As a map iterator the fields hold the cursor, the last returned
@@ -46,7 +46,7 @@ public abstract class MapIterator {
   }
 
   public void checkForComodification() {
-    if (((e_2) this.map).k != expectedModCount) {
+    if (((MapBuilder) this.map).k != expectedModCount) {
       throw new ConcurrentModificationException();
     }
   }
@@ -55,28 +55,28 @@ public abstract class MapIterator {
   public void skipEmptySlots() {
     // Negative values in f mark empty slots; the loop also stops at i, so nextIndex never passes
     // the table's end.
-    while (nextIndex < ((e_2) this.map).i && ((e_2) this.map).f[nextIndex] < 0) {
+    while (nextIndex < ((MapBuilder) this.map).i && ((MapBuilder) this.map).f[nextIndex] < 0) {
       nextIndex++;
     }
   }
 
   public boolean hasNext() {
-    return nextIndex < ((e_2) this.map).i;
+    return nextIndex < ((MapBuilder) this.map).i;
   }
 
   public void remove() {
-    e_2 m = (e_2) this.map;
+    MapBuilder m = (MapBuilder) this.map;
     // This check runs before the lastIndex check, so a stale iterator reports
     // ConcurrentModificationException first.
     checkForComodification();
     if (this.lastIndex == -1) {
       throw new IllegalStateException("Call next() before removing element from the iterator.");
     }
-    m.c();
-    m.l(this.lastIndex);
+    m.checkIsMutable$kotlin_stdlib();
+    MapBuilder.access$removeEntryAt(m, this.lastIndex);
     // Resetting to -1 makes a second remove in a row throw IllegalStateException.
     this.lastIndex = -1;
-    // Re-reading k accepts any change to k made by c and l, so this iterator's next check passes.
+    // Re-reading k accepts any change to k made by checkIsMutable and removeEntryAt, so this iterator's next check passes.
     this.expectedModCount = m.k;
   }
 
