@@ -143,9 +143,9 @@ internal class SuspendTask(
         // An empty context requests no change, so the flow is collected in the caller's context;
         // any other context is switched to through withContext before collecting.
         if (context == EmptyCoroutineContext) {
-            flow.collect(b1.h3_2(scope, 0))
+            flow.collect { scope.value = it }
         } else {
-            withContext(context, b1.i3_2(flow, scope, null, 0))
+            withContext(context) { flow.collect { scope.value = it } }
         }
         return Unit
     }
@@ -497,7 +497,7 @@ internal class SuspendTask(
             val mainThreadExecutor = taskExecutor.d
             withContext(
                 mainThreadExecutor.asCoroutineDispatcher(),
-                androidx.lifecycle.m0_2(worker, spec, foregroundUpdater, context, null, 20),
+                androidx.lifecycle.m0_2(worker, spec, foregroundUpdater, context, null, 20) as suspend CoroutineScope.() -> Any?,
             )
         }
         Logger.get().debug(m5.h0_2.a, "Starting work for " + spec.workerClassName)
@@ -510,12 +510,11 @@ internal class SuspendTask(
         val scope = secondArg as ProduceStateScope<Any?>
         val flow = firstArg as Flow<Any?>
         val context = receiver as CoroutineContext
-        // Mirrors runCollect with the flow and context slots swapped and different tag values
-        // passed to the collectors.
+        // Mirrors runCollect with the flow and context slots swapped.
         if (context == EmptyCoroutineContext) {
-            flow.collect(b1.h3_2(scope, 2))
+            flow.collect { scope.value = it }
         } else {
-            withContext(context, b1.i3_2(flow, scope, null, 1))
+            withContext(context) { flow.collect { scope.value = it } }
         }
         return Unit
     }
@@ -597,7 +596,7 @@ internal class SuspendTask(
         }
         val controller = secondArg as NetworkRequestConstraintController
         val job = producer.launch(block = SuspendBlock(controller, producer, null, 17))
-        val onStateChanged = j2.g1_2(12, job, producer)
+        val onStateChanged = { state: ConstraintsState -> job.cancel(null); producer.trySend(state); Unit }
         val sharedCallback = SharedNetworkCallback
         val connectivity = controller.connManager
         synchronized(q5.g_2.b) {
@@ -629,7 +628,7 @@ internal class SuspendTask(
         val unregister = m2.h2_2(onStateChanged, connectivity, sharedCallback, 1)
         // Suspends until the producer's channel closes, then runs unregister, which holds this
         // entry's callback, the connectivity manager and the shared callback.
-        producer.awaitClose(b3.m_2(13, unregister))
+        producer.awaitClose { (unregister as () -> Any?).invoke() }
         return Unit
     }
 

@@ -16,6 +16,9 @@ package app.nav
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
@@ -59,7 +62,6 @@ import app.list.ListCallbacks
 import app.list.ListSource
 import app.actions.ListState
 import app.list.SmsSender
-import app.material.HostState
 import app.motion.MotionSpec
 import app.navigation.ChatItem
 import app.navigation.NavState
@@ -87,7 +89,6 @@ import app.ui.SettingsViewModel
 import app.ui.SettingsViewModel2
 import app.ui.SliderSettings
 import app.ui.SyncController
-import app.ui.lazy.LazyColumnScope
 import java.security.MessageDigest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -571,7 +572,7 @@ class NavRoutesLambda(
             5 -> {
                 val st = captured0 as SettingsViewModel
                 val addr = captured1 as CoroutineScope
-                val position = captured2 as HostState
+                val position = captured2 as SnackbarHostState
                 val selection = captured3 as ChatEventHandler
                 // Kind 5 starts two coroutines for the tapped record: one on the view model scope,
                 // which outlives the composition, and one on the captured scope for the message
@@ -590,7 +591,7 @@ class NavRoutesLambda(
                 val addr = captured1 as DateFormatter
                 val position = captured2 as MutableState<Any?>
                 val selection = captured3 as MutableState<Any?>
-                val cm = p1 as LazyColumnScope
+                val cm = p1 as LazyListScope
                 // The current list is read once here, so the count, key selector, content type and
                 // item content all index the same snapshot.
                 val threads = st.value as List<Any?>
@@ -598,9 +599,9 @@ class NavRoutesLambda(
                 // the list would reach the lazy column as duplicates.
                 cm.items(
                     threads.size,
-                    SwitchLambdaHelper(14, ItemKeySelector(10), threads),
-                    ItemContentType(4, threads),
-                    composableLambdaInstance(802480018, true, ItemComposable(threads, addr, position, selection))
+                    SwitchLambdaHelper(14, ItemKeySelector(10), threads) as (Int) -> Any,
+                    ItemContentType(4, threads) as (Int) -> Any?,
+                    composableLambdaInstance(802480018, true, ItemComposable(threads, addr, position, selection)) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 return Unit
             }
@@ -608,7 +609,7 @@ class NavRoutesLambda(
             7 -> {
                 val st = captured0 as String
                 val addr = captured1 as CoroutineScope
-                val position = captured2 as HostState
+                val position = captured2 as SnackbarHostState
                 val selection = captured3 as ChatEventHandler
                 val event = p1 as NavEvent
                 // EmptyArg shows the captured text, NoneArg shows nothing, a ValueArg shows the
@@ -631,7 +632,7 @@ class NavRoutesLambda(
                 val vm = captured0 as ChatEventHandler
                 val addr = captured1 as SettingsViewModel2
                 val position = captured2 as CoroutineScope
-                val selection = captured3 as HostState
+                val selection = captured3 as SnackbarHostState
                 // The flag chooses between the active label and a label derived from the store's
                 // current selection.
                 val building = p1 as Boolean
@@ -702,27 +703,27 @@ class NavRoutesLambda(
             10 -> {
                 val st = captured0 as Context
                 val addr = captured1 as CoroutineScope
-                val position = captured2 as HostState
+                val position = captured2 as SnackbarHostState
                 val selection = captured3 as ChatEventHandler
                 val pkg = p1 as String
                 // The package string is handed to the helper with the context, and a notice task
                 // is then launched on the captured scope.
                 SettingsScreenHelper.openValue(st, pkg)
-                addr.launch(block = NoticeTask(position, selection, null, 0))
+                addr.launch(block = NoticeTask(position, selection, null, 0) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
 
             11 -> {
                 val e = captured0 as ItemDetailViewModel
                 val addr = captured1 as CoroutineScope
-                val position = captured2 as HostState
+                val position = captured2 as SnackbarHostState
                 val selection = captured3 as ChatEventHandler
                 val a = p1 as AttachmentEntry
                 val f = a.id
                 // Kind 11 follows the same two-coroutine pattern as kind 5, using the attachment's
                 // id for the view model task and the whole attachment for the message runner.
                 e.viewModelScope.launch(block = IdTask(e, f, null, 4))
-                addr.launch(block = ActionRunner2(position, selection, e, a, null, 1))
+                addr.launch(block = ActionRunner2(position, selection, e, a, null, 1) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
 
