@@ -55,7 +55,7 @@ import app.data.RecordItem
 import app.filter.SettingsState
 import app.dispatch.StoreDispatcher
 import app.gestures.FlingAnimator
-import app.gestures.Orientation
+import androidx.compose.foundation.gestures.Orientation
 import app.gestures.Threshold
 import app.layout.ListMetrics
 import app.list.ListCallbacks
