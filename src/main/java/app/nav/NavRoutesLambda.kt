@@ -9,10 +9,30 @@
  * value or the argument has the wrong type for the kind, the cast throws ClassCastException before
  * any work is done.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.nav
 
 import android.content.Context
 import android.os.Bundle
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputService
+import androidx.compose.ui.text.input.TextInputSession
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import androidx.lifecycle.viewModelScope
 import app.action.SuspendTask
 import app.animation.AnimatedValueState
@@ -24,8 +44,7 @@ import app.animation.RunningAnimation
 import app.common.DeferredCall
 import app.common.DisposeCallback
 import app.common.SessionCallback
-import app.compose.ComposableBlock
-import app.core.ArgConfig
+import app.core.DispatchFunction
 import app.core.ArgValue
 import app.core.EmptyArg
 import app.core.NavEvent
@@ -36,33 +55,22 @@ import app.data.RecordItem
 import app.filter.SettingsState
 import app.dispatch.StoreDispatcher
 import app.gestures.FlingAnimator
-import app.gestures.Orientation
+import androidx.compose.foundation.gestures.Orientation
 import app.gestures.Threshold
-import app.input.CallBuilder
-import app.input.CallFactory
-import app.input.CallHandle
-import app.input.LayoutModifier
 import app.layout.ListMetrics
 import app.list.ListCallbacks
 import app.list.ListSource
 import app.actions.ListState
 import app.list.SmsSender
-import app.material.HostState
 import app.motion.MotionSpec
 import app.navigation.ChatItem
-import app.navigation.NavHostScope
 import app.navigation.NavState
 import app.navigation.PreviewData
-import app.routing.NavArgBuilder
-import app.routing.RouteRegistry
-import app.actions.ComposeScope
 import app.common.ListEffects
-import app.actions.MutableState
-import app.actions.MutableState2
 import app.state.SettingsController
 import app.state.SwitchLambdaHelper
 import app.tasks.IdTask
-import app.bridge.CanvasHolder
+import androidx.compose.foundation.text.LegacyTextFieldState
 import app.bridge.LoadResult
 import app.ui.ActionRunner2
 import app.ui.ChatEventHandler
@@ -81,11 +89,13 @@ import app.ui.SettingsViewModel
 import app.ui.SettingsViewModel2
 import app.ui.SliderSettings
 import app.ui.SyncController
-import app.ui.lazy.LazyColumnScope
 import java.security.MessageDigest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+
+/** The content type of a navigation-compose destination. */
+private typealias NavContentBlock = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
 
 /**
  * Merged lambda bodies; [kind] selects the one that [invoke] runs, and the
@@ -164,7 +174,7 @@ class NavRoutesLambda(
                 val addr = captured1 as ListSource
                 val position = captured2 as ListMetrics
                 val selection = captured3 as ListCallbacks
-                val e = p1 as ComposeScope
+                val e = p1 as DisposableEffectScope
                 // A fresh ListEffects replaces whatever the state held, so repeated runs keep only
                 // the latest source, metrics and callbacks.
                 st.effects = ListEffects(addr, position, selection)
@@ -172,23 +182,23 @@ class NavRoutesLambda(
             }
 
             2 -> {
-                val previewMode = captured0 as CanvasHolder
-                val layer = captured1 as CallFactory
-                val selection = captured2 as CallBuilder
-                val cm = captured3 as LayoutModifier
-                val r = p1 as ComposeScope
+                val previewMode = captured0 as LegacyTextFieldState
+                val layer = captured1 as TextInputService
+                val selection = captured2 as TextFieldValue
+                val cm = captured3 as ImeOptions
+                val r = p1 as DisposableEffectScope
                 // Without focus no session is started; an empty LoadResult is returned and
                 // previewMode.session is left as it was.
-                if (!previewMode.hasFocus()) {
+                if (!previewMode.hasFocus) {
                     return LoadResult()
                 }
                 val d2 = previewMode.processor
-                val x = previewMode.valueHandler
-                val y = previewMode.actionHandler
+                val x = previewMode.onValueChange
+                val y = previewMode.onImeActionPerformed
                 // The holder starts empty and is given to the callback before the handle exists;
                 // it is filled after backend.start, so the callback can reach the handle once that
                 // assignment has run.
-                val m: Ref.ObjectRef<CallHandle?> = Ref.ObjectRef()
+                val m: Ref.ObjectRef<TextInputSession?> = Ref.ObjectRef()
                 val c = SessionCallback(
                     d2,
                     x,
@@ -197,14 +207,14 @@ class NavRoutesLambda(
                 )
                 // The backend is started before the handle is built, and the handle then wraps the
                 // same backend and factory.
-                val backend = layer.backend
-                backend.start(selection, cm, c, y)
-                val handle = CallHandle(layer, backend)
+                val backend = layer.platformTextInputService
+                backend.startInput(selection, cm, c, y)
+                val handle = TextInputSession(layer, backend)
                 // The handle is published on the factory, in the holder and on previewMode in that
-                // order, so all three refer to the same CallHandle.
-                layer.current.set(handle)
+                // order, so all three refer to the same TextInputSession.
+                layer._currentInputSession.set(handle)
                 m.element = handle
-                previewMode.session = handle
+                previewMode.inputSession = handle
                 return LoadResult()
             }
 
@@ -213,609 +223,330 @@ class NavRoutesLambda(
                 val addr = captured1 as PreviewData
                 val position = captured2 as Function1<*, *>
                 val selection = captured3 as Function0<*>
-                val c = p1 as NavHostScope
+                val c = p1 as NavGraphBuilder
                 // Kind 3 registers every destination on the host scope in one pass; routes that
-                // declare arguments pass a list of them and 252 as the last value, while routes
-                // without arguments pass null and 254.
-                RouteRegistry.register(
-                    c,
+                // declare arguments pass a list of them, while routes without arguments pass
+                // none.
+                c.composable(
                     "onboarding",
-                    null,
-                    ComposableBlock(-353035121, NavDestinationContent(st, addr, 0), true),
-                    254
+                    content = composableLambdaInstance(-353035121, true, NavDestinationContent(st, addr, 0)) as NavContentBlock
                 )
                 // Each argument list names exactly the placeholders in braces of the route
                 // registered right after it; here "folder" fills the optional query of the home
                 // route.
-                val chatPeer = listOf(NavArgBuilder.argument("folder", ArgConfig(11)))
-                RouteRegistry.register(
-                    c,
+                val chatPeer = listOf(navArgument("folder", DispatchFunction(11) as NavArgumentBuilder.() -> Unit))
+                c.composable(
                     "home?folder={folder}",
                     chatPeer,
-                    ComposableBlock(1718334342, RouteScreen(selection, position), true),
-                    252
+                    content = composableLambdaInstance(1718334342, true, RouteScreen(selection, position)) as NavContentBlock
                 )
                 // Three arguments back the chat route: threadId fills the path segment and to and
                 // body fill the query.
                 val chatPeer2 =
                     listOf(
-                        NavArgBuilder.argument("threadId", ArgConfig(14)),
-                        NavArgBuilder.argument("to", ArgConfig(19)),
-                        NavArgBuilder.argument("body", ArgConfig(21))
+                        navArgument("threadId", DispatchFunction(14) as NavArgumentBuilder.() -> Unit),
+                        navArgument("to", DispatchFunction(19) as NavArgumentBuilder.() -> Unit),
+                        navArgument("body", DispatchFunction(21) as NavArgumentBuilder.() -> Unit)
                     )
                 // Chat and home both use RouteScreen built from the same two captured functions,
                 // differing only in the extra index passed here.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "chat/{threadId}?to={to}&body={body}",
                     chatPeer2,
-                    ComposableBlock(
-                        1640344071,
-                        RouteScreen(
+                    content = composableLambdaInstance(1640344071, true, RouteScreen(
                             selection,
                             position,
                             20
-                        ),
-                        true
-                    ),
-                    252
+                        )) as NavContentBlock
                 )
                 // The compose route takes the same to and body names as chat but without a thread
                 // path segment.
                 val chatPeer3 = listOf(
-                    NavArgBuilder.argument("to", ArgConfig(22)),
-                    NavArgBuilder.argument("body", ArgConfig(23))
+                    navArgument("to", DispatchFunction(22) as NavArgumentBuilder.() -> Unit),
+                    navArgument("body", DispatchFunction(23) as NavArgumentBuilder.() -> Unit)
                 )
                 // Compose reuses the destination content type used for onboarding, built from the
                 // captured function and preview data with a different index.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "compose?to={to}&body={body}",
                     chatPeer3,
-                    ComposableBlock(1562353800, NavDestinationContent(selection, addr, 1), true),
-                    252
+                    content = composableLambdaInstance(1562353800, true, NavDestinationContent(selection, addr, 1)) as NavContentBlock
                 )
                 // Routes built with RouteScreen carry the captured zero-argument function, the
                 // captured one-argument function and an index that picks the screen inside
                 // RouteScreen.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "search",
-                    null,
-                    ComposableBlock(
-                        1484363529,
-                        RouteScreen(
+                    content = composableLambdaInstance(1484363529, true, RouteScreen(
                             selection,
                             position,
                             0
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "settings",
-                    null,
-                    ComposableBlock(
-                        1406373258,
-                        RouteScreen(
+                    content = composableLambdaInstance(1406373258, true, RouteScreen(
                             selection,
                             position,
                             1
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "appearance",
-                    null,
-                    ComposableBlock(
-                        1328382987,
-                        RouteScreen(
+                    content = composableLambdaInstance(1328382987, true, RouteScreen(
                             selection,
                             position,
                             2
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // Routes built with IndexedRouteScreen receive only the zero-argument function
                 // plus an index, so they cannot use the one-argument function captured as
                 // position.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "language",
-                    null,
-                    ComposableBlock(
-                        1250392716,
-                        IndexedRouteScreen(0, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(1250392716, true, IndexedRouteScreen(0, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "notifications",
-                    null,
-                    ComposableBlock(
-                        1172402445,
-                        RouteScreen(
+                    content = composableLambdaInstance(1172402445, true, RouteScreen(
                             selection,
                             position,
                             3
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "notifications/otp",
-                    null,
-                    ComposableBlock(
-                        1094412174,
-                        IndexedRouteScreen(1, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(1094412174, true, IndexedRouteScreen(1, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "categories",
-                    null,
-                    ComposableBlock(
-                        1062913402,
-                        RouteScreen(
+                    content = composableLambdaInstance(1062913402, true, RouteScreen(
                             selection,
                             position,
                             4
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "backup",
-                    null,
-                    ComposableBlock(
-                        984923131,
-                        RouteScreen(
+                    content = composableLambdaInstance(984923131, true, RouteScreen(
                             selection,
                             position,
                             5
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "restore",
-                    null,
-                    ComposableBlock(
-                        906932860,
-                        IndexedRouteScreen(2, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(906932860, true, IndexedRouteScreen(2, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "trash",
-                    null,
-                    ComposableBlock(
-                        828942589,
-                        RouteScreen(
+                    content = composableLambdaInstance(828942589, true, RouteScreen(
                             selection,
                             position,
                             6
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "trash/settings",
-                    null,
-                    ComposableBlock(
-                        750952318,
-                        IndexedRouteScreen(3, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(750952318, true, IndexedRouteScreen(3, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "cleanup",
-                    null,
-                    ComposableBlock(
-                        672962047,
-                        RouteScreen(
+                    content = composableLambdaInstance(672962047, true, RouteScreen(
                             selection,
                             position,
                             7
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "starred",
-                    null,
-                    ComposableBlock(
-                        594971776,
-                        RouteScreen(
+                    content = composableLambdaInstance(594971776, true, RouteScreen(
                             selection,
                             position,
                             8
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "blocked",
-                    null,
-                    ComposableBlock(
-                        516981505,
-                        IndexedRouteScreen(4, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(516981505, true, IndexedRouteScreen(4, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "quickReplies",
-                    null,
-                    ComposableBlock(
-                        438991234,
-                        RouteScreen(
+                    content = composableLambdaInstance(438991234, true, RouteScreen(
                             selection,
                             position,
                             9
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "lockSetup",
-                    null,
-                    ComposableBlock(
-                        361000963,
-                        IndexedRouteScreen(5, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(361000963, true, IndexedRouteScreen(5, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "pro",
-                    null,
-                    ComposableBlock(
-                        -1354784999,
-                        IndexedRouteScreen(6, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(-1354784999, true, IndexedRouteScreen(6, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "update",
-                    null,
-                    ComposableBlock(
-                        -1432775270,
-                        IndexedRouteScreen(7, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(-1432775270, true, IndexedRouteScreen(7, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "stickers",
-                    null,
-                    ComposableBlock(
-                        -1510765541,
-                        RouteScreen(
+                    content = composableLambdaInstance(-1510765541, true, RouteScreen(
                             selection,
                             position,
                             10
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "config",
-                    null,
-                    ComposableBlock(
-                        -1588755812,
-                        IndexedRouteScreen(8, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(-1588755812, true, IndexedRouteScreen(8, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "scheduled",
-                    null,
-                    ComposableBlock(
-                        -1666746083,
-                        RouteScreen(
+                    content = composableLambdaInstance(-1666746083, true, RouteScreen(
                             selection,
                             position,
                             12
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "filters",
-                    null,
-                    ComposableBlock(
-                        -1744736354,
-                        RouteScreen(
+                    content = composableLambdaInstance(-1744736354, true, RouteScreen(
                             selection,
                             position,
                             13
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // The rule editor takes its id and sender from the query string, so both may be
                 // absent when it is opened.
                 val chatPeer4 = listOf(
-                    NavArgBuilder.argument("id", ArgConfig(12)),
-                    NavArgBuilder.argument("sender", ArgConfig(13))
+                    navArgument("id", DispatchFunction(12) as NavArgumentBuilder.() -> Unit),
+                    navArgument("sender", DispatchFunction(13) as NavArgumentBuilder.() -> Unit)
                 )
                 // Route strings must stay unique; a second registration with the same pattern
                 // would make the two destinations compete for it.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "filters/rule?id={id}&sender={sender}",
                     chatPeer4,
-                    ComposableBlock(
-                        -1822726625,
-                        IndexedRouteScreen(9, selection),
-                        true
-                    ),
-                    252
+                    content = composableLambdaInstance(-1822726625, true, IndexedRouteScreen(9, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "filters/report",
-                    null,
-                    ComposableBlock(
-                        -1900716896,
-                        IndexedRouteScreen(10, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(-1900716896, true, IndexedRouteScreen(10, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "phishing",
-                    null,
-                    ComposableBlock(
-                        -1978707167,
-                        RouteScreen(
+                    content = composableLambdaInstance(-1978707167, true, RouteScreen(
                             selection,
                             position,
                             14
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "webPanel",
-                    null,
-                    ComposableBlock(
-                        -2056697438,
-                        RouteScreen(
+                    content = composableLambdaInstance(-2056697438, true, RouteScreen(
                             selection,
                             position,
                             15
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "stats",
-                    null,
-                    ComposableBlock(
-                        522483896,
-                        IndexedRouteScreen(11, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(522483896, true, IndexedRouteScreen(11, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "phishing/official",
-                    null,
-                    ComposableBlock(
-                        444493625,
-                        IndexedRouteScreen(12, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(444493625, true, IndexedRouteScreen(12, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "phishing/trusted",
-                    null,
-                    ComposableBlock(
-                        366503354,
-                        IndexedRouteScreen(13, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(366503354, true, IndexedRouteScreen(13, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "saved",
-                    null,
-                    ComposableBlock(
-                        288513083,
-                        RouteScreen(
+                    content = composableLambdaInstance(288513083, true, RouteScreen(
                             selection,
                             position,
                             16
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // The saved-item editor takes id and address as query values, while the saved-item
                 // view below takes id as a path segment.
                 val chatPeer5 = listOf(
-                    NavArgBuilder.argument("id", ArgConfig(15)),
-                    NavArgBuilder.argument("address", ArgConfig(16))
+                    navArgument("id", DispatchFunction(15) as NavArgumentBuilder.() -> Unit),
+                    navArgument("address", DispatchFunction(16) as NavArgumentBuilder.() -> Unit)
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "savedEdit?id={id}&address={address}",
                     chatPeer5,
-                    ComposableBlock(
-                        210522812,
-                        IndexedRouteScreen(14, selection),
-                        true
-                    ),
-                    252
+                    content = composableLambdaInstance(210522812, true, IndexedRouteScreen(14, selection)) as NavContentBlock
                 )
                 val chatPeer6 =
-                    listOf(NavArgBuilder.argument("id", ArgConfig(17)))
-                RouteRegistry.register(
-                    c,
+                    listOf(navArgument("id", DispatchFunction(17) as NavArgumentBuilder.() -> Unit))
+                c.composable(
                     "savedItem/{id}",
                     chatPeer6,
-                    ComposableBlock(
-                        132532541,
-                        RouteScreen(
+                    content = composableLambdaInstance(132532541, true, RouteScreen(
                             selection,
                             position,
                             17
-                        ),
-                        true
-                    ),
-                    252
+                        )) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "bulk",
-                    null,
-                    ComposableBlock(
-                        54542270,
-                        RouteScreen(
+                    content = composableLambdaInstance(54542270, true, RouteScreen(
                             selection,
                             position,
                             18
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // The new bulk destination is the only one given both captured functions together
                 // with the preview data.
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "bulk/new",
-                    null,
-                    ComposableBlock(
-                        -23448001, NavContent(
+                    content = composableLambdaInstance(-23448001, true, NavContent(
                             selection,
                             position,
                             addr
-                        ), true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // The bulk report id is part of the path, so that route only matches when an id is
                 // supplied.
                 val chatPeer7 =
-                    listOf(NavArgBuilder.argument("id", ArgConfig(18)))
-                RouteRegistry.register(
-                    c,
+                    listOf(navArgument("id", DispatchFunction(18) as NavArgumentBuilder.() -> Unit))
+                c.composable(
                     "bulk/report/{id}",
                     chatPeer7,
-                    ComposableBlock(
-                        -101438272,
-                        IndexedRouteScreen(15, selection),
-                        true
-                    ),
-                    252
+                    content = composableLambdaInstance(-101438272, true, IndexedRouteScreen(15, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "bulk/templates",
-                    null,
-                    ComposableBlock(
-                        -179428543,
-                        RouteScreen(
+                    content = composableLambdaInstance(-179428543, true, RouteScreen(
                             selection,
                             position,
                             19
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // The template editor keeps id in the query, so the same route opens whether or
                 // not an id is given.
                 val chatPeer8 =
-                    listOf(NavArgBuilder.argument("id", ArgConfig(20)))
-                RouteRegistry.register(
-                    c,
+                    listOf(navArgument("id", DispatchFunction(20) as NavArgumentBuilder.() -> Unit))
+                c.composable(
                     "bulk/template?id={id}",
                     chatPeer8,
-                    ComposableBlock(
-                        -1895214505,
-                        IndexedRouteScreen(16, selection),
-                        true
-                    ),
-                    252
+                    content = composableLambdaInstance(-1895214505, true, IndexedRouteScreen(16, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "bulk/settings",
-                    null,
-                    ComposableBlock(
-                        -1973204776,
-                        IndexedRouteScreen(17, selection),
-                        true
-                    ),
-                    254
+                    content = composableLambdaInstance(-1973204776, true, IndexedRouteScreen(17, selection)) as NavContentBlock
                 )
-                RouteRegistry.register(
-                    c,
+                c.composable(
                     "otherApps",
-                    null,
-                    ComposableBlock(
-                        -2051195047,
-                        IndexedRouteScreen(
+                    content = composableLambdaInstance(-2051195047, true, IndexedRouteScreen(
                             18,
                             selection
-                        ),
-                        true
-                    ),
-                    254
+                        )) as NavContentBlock
                 )
                 // Registration order is the order of the calls above, and nothing is returned to
                 // the caller.
@@ -825,8 +556,8 @@ class NavRoutesLambda(
             4 -> {
                 val st = captured0 as SettingsController
                 val addr = captured1 as SliderSettings
-                val position = captured2 as MutableState2
-                val selection = captured3 as MutableState
+                val position = captured2 as State<*>
+                val selection = captured3 as MutableState<Any?>
                 // Snaps the value to the nearest multiple of 10.
                 val snapped = Math.round((p1 as Float) / 10) * 10
                 // The step is applied only when the rounded value differs from the stored one; for
@@ -841,7 +572,7 @@ class NavRoutesLambda(
             5 -> {
                 val st = captured0 as SettingsViewModel
                 val addr = captured1 as CoroutineScope
-                val position = captured2 as HostState
+                val position = captured2 as SnackbarHostState
                 val selection = captured3 as ChatEventHandler
                 // Kind 5 starts two coroutines for the tapped record: one on the view model scope,
                 // which outlives the composition, and one on the captured scope for the message
@@ -851,30 +582,26 @@ class NavRoutesLambda(
                 // The two launches are independent, so this code puts no order between the view
                 // model task and the message task.
                 st.viewModelScope.launch(block = IdTask(st, f, null, 1))
-                addr.launch(block = androidx.lifecycle.m0_2(position, selection, s, st, null, 3))
+                addr.launch(block = androidx.lifecycle.m0_2(position, selection, s, st, null, 3) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
 
             6 -> {
-                val st = captured0 as MutableState
+                val st = captured0 as MutableState<Any?>
                 val addr = captured1 as DateFormatter
-                val position = captured2 as MutableState
-                val selection = captured3 as MutableState
-                val cm = p1 as LazyColumnScope
+                val position = captured2 as MutableState<Any?>
+                val selection = captured3 as MutableState<Any?>
+                val cm = p1 as LazyListScope
                 // The current list is read once here, so the count, key selector, content type and
                 // item content all index the same snapshot.
-                val threads = st.getValue() as List<Any?>
+                val threads = st.value as List<Any?>
                 // Keys come from the key selector applied to each element, so duplicate keys in
                 // the list would reach the lazy column as duplicates.
                 cm.items(
                     threads.size,
-                    SwitchLambdaHelper(14, ItemKeySelector(10), threads),
-                    ItemContentType(4, threads),
-                    ComposableBlock(
-                        802480018,
-                        ItemComposable(threads, addr, position, selection),
-                        true
-                    )
+                    SwitchLambdaHelper(14, ItemKeySelector(10), threads) as (Int) -> Any,
+                    ItemContentType(4, threads) as (Int) -> Any?,
+                    composableLambdaInstance(802480018, true, ItemComposable(threads, addr, position, selection)) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 return Unit
             }
@@ -882,7 +609,7 @@ class NavRoutesLambda(
             7 -> {
                 val st = captured0 as String
                 val addr = captured1 as CoroutineScope
-                val position = captured2 as HostState
+                val position = captured2 as SnackbarHostState
                 val selection = captured3 as ChatEventHandler
                 val event = p1 as NavEvent
                 // EmptyArg shows the captured text, NoneArg shows nothing, a ValueArg shows the
@@ -905,7 +632,7 @@ class NavRoutesLambda(
                 val vm = captured0 as ChatEventHandler
                 val addr = captured1 as SettingsViewModel2
                 val position = captured2 as CoroutineScope
-                val selection = captured3 as HostState
+                val selection = captured3 as SnackbarHostState
                 // The flag chooses between the active label and a label derived from the store's
                 // current selection.
                 val building = p1 as Boolean
@@ -927,22 +654,22 @@ class NavRoutesLambda(
             9 -> {
                 val st = captured0 as SyncController
                 val addr = captured1 as CoroutineScope
-                val position = captured2 as MutableState
-                val selection = captured3 as MutableState
+                val position = captured2 as MutableState<Any?>
+                val selection = captured3 as MutableState<Any?>
                 // The argument is one digit that is appended as text, so 7 adds the character 7 to
                 // the entry.
                 val n = p1 as Int
                 // Digits are accepted only while fewer than four characters are entered, so extra
                 // taps after the fourth are ignored until the entry is cleared elsewhere.
-                if ((position.getValue() as String).length < 4) {
+                if ((position.value as String).length < 4) {
                     // Each accepted digit first clears the error flag, so an earlier failure stops
                     // showing as soon as typing resumes.
-                    selection.setValue(false)
-                    position.setValue((position.getValue() as String) + n)
+                    selection.value = false
+                    position.value = (position.value as String) + n
                     // The check runs only at the moment the fourth digit lands, not on every
                     // change.
-                    if ((position.getValue() as String).length == 4) {
-                        val typed = position.getValue() as String
+                    if ((position.value as String).length == 4) {
+                        val typed = position.value as String
                         val s = st.repository.settings.state.getValue() as SettingsState
                         // The PIN matches when SHA-256(salt + PIN) as lowercase hex equals the stored hash.
                         var ok = s.pinHash != null && s.pinSalt != null
@@ -965,8 +692,8 @@ class NavRoutesLambda(
                         // A mismatch raises the error flag and starts a task on the captured scope
                         // that receives the entry state.
                         if (!ok) {
-                            selection.setValue(true)
-                            addr.launch(block = SuspendTask(position, null, 10))
+                            selection.value = true
+                            addr.launch(block = SuspendTask(position, null, 10) as suspend CoroutineScope.() -> Unit)
                         }
                     }
                 }
@@ -976,27 +703,27 @@ class NavRoutesLambda(
             10 -> {
                 val st = captured0 as Context
                 val addr = captured1 as CoroutineScope
-                val position = captured2 as HostState
+                val position = captured2 as SnackbarHostState
                 val selection = captured3 as ChatEventHandler
                 val pkg = p1 as String
                 // The package string is handed to the helper with the context, and a notice task
                 // is then launched on the captured scope.
                 SettingsScreenHelper.openValue(st, pkg)
-                addr.launch(block = NoticeTask(position, selection, null, 0))
+                addr.launch(block = NoticeTask(position, selection, null, 0) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
 
             11 -> {
                 val e = captured0 as ItemDetailViewModel
                 val addr = captured1 as CoroutineScope
-                val position = captured2 as HostState
+                val position = captured2 as SnackbarHostState
                 val selection = captured3 as ChatEventHandler
                 val a = p1 as AttachmentEntry
                 val f = a.id
                 // Kind 11 follows the same two-coroutine pattern as kind 5, using the attachment's
                 // id for the view model task and the whole attachment for the message runner.
                 e.viewModelScope.launch(block = IdTask(e, f, null, 4))
-                addr.launch(block = ActionRunner2(position, selection, e, a, null, 1))
+                addr.launch(block = ActionRunner2(position, selection, e, a, null, 1) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
 
@@ -1027,16 +754,16 @@ class NavRoutesLambda(
             }
 
             13 -> {
-                val st = captured0 as MutableState
+                val st = captured0 as MutableState<Any?>
                 val addr = captured1 as FrameClock
                 val position = captured2 as Ref.FloatRef
                 val selection = captured3 as CoroutineScope
                 val frameTimeNanos = p1 as Long
                 // A stored start state supplies the play time when present; otherwise the frame
                 // time itself is used.
-                val startTime = st.getValue() as MutableState2?
+                val startTime = st.value as State<*>?
                 val playTimeNanos =
-                    if (startTime != null) (startTime.getValue() as Number).toLong() else frameTimeNanos
+                    if (startTime != null) (startTime.value as Number).toLong() else frameTimeNanos
                 // Long.MIN_VALUE marks a clock that has not seen its first frame.
                 val renderTimeNanos = addr.startTimeNanos
                 val animatedValues = addr.animations
