@@ -9,6 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class SessionAction implements Function2 {
    public final int variant;
@@ -30,16 +32,16 @@ public final class SessionAction implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       int variant = this.variant;
-      b1.u_2 composer = (b1.u_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
       switch(variant) {
       case 0: {
-         int flags = b1.b_2.B(1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
          TrashScreenKt.NotesRoute(this.onClose, this.onResult, this.preview, composer, flags);
          break;
       }
       default: {
-         int flags = b1.b_2.B(1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
          TrashScreenKt.TimerRoute(this.onClose, this.onResult, this.preview, composer, flags);
          break;
       }

@@ -6,7 +6,15 @@
  */
 package app.ui;
 
-public final class SetterLambda implements b7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class SetterLambda implements Function2 {
     public final int kind;
     public final String title;
     public final String text;
@@ -18,12 +26,12 @@ public final class SetterLambda implements b7.e_2 {
      * Declared as o6.c_2 so either callback type can be stored. invoke casts it back to the type
      * its kind's constructor accepted, so kind and callback always stay matched.
      */
-    public final o6.c_2 callback;
+    public final Function callback;
     public final int mask;
     public final int code;
 
     public SetterLambda(String title, String text, String hint, boolean flag,
-            boolean flag2, boolean flag3, b7.a_2 callback, int mask, int code) {
+            boolean flag2, boolean flag3, Function0 callback, int mask, int code) {
         // Arguments arrive in the order title, text, hint, flag here, while the other constructor
         // places flag and the callback before hint.
         this.kind = 1;
@@ -38,7 +46,7 @@ public final class SetterLambda implements b7.e_2 {
         this.code = code;
     }
 
-    public SetterLambda(String title, String text, boolean flag, b7.c_2 callback,
+    public SetterLambda(String title, String text, boolean flag, Function1 callback,
             String hint, boolean flag2, boolean flag3, int mask, int code) {
         this.kind = 0;
         this.title = title;
@@ -59,14 +67,14 @@ public final class SetterLambda implements b7.e_2 {
                 final String title = this.title;
                 final String text = this.text;
                 final boolean flag = this.flag;
-                final b7.c_2 onChange = (b7.c_2) this.callback;
+                final Function1 onChange = (Function1) this.callback;
                 final String hint = this.hint;
                 final boolean flag2 = this.flag2;
                 final boolean flag3 = this.flag3;
-                final b1.u_2 composer = (b1.u_2) p0;
+                final Composer composer = (Composer) p0;
                 // mask | 1 sets the lowest bit before b1.b_2.B, and code is passed unchanged. p1
                 // is never read in either branch.
-                final int changed = b1.b_2.B(this.mask | 1);
+                final int changed = RecomposeScopeImplKt.updateChangedFlags(this.mask | 1);
                 final int code = this.code;
                 ActionBar.renderField(title, text, flag, onChange, hint, flag2, flag3, composer, changed, code);
                 break;
@@ -78,9 +86,9 @@ public final class SetterLambda implements b7.e_2 {
                 final boolean flag = this.flag;
                 final boolean flag2 = this.flag2;
                 final boolean flag3 = this.flag3;
-                final b7.a_2 onClick = (b7.a_2) this.callback;
-                final b1.u_2 composer = (b1.u_2) p0;
-                final int changed = b1.b_2.B(this.mask | 1);
+                final Function0 onClick = (Function0) this.callback;
+                final Composer composer = (Composer) p0;
+                final int changed = RecomposeScopeImplKt.updateChangedFlags(this.mask | 1);
                 final int code = this.code;
                 // Only the b7.a_2 constructor leads here, since the constructors set kind to 0 or
                 // 1 only.
@@ -88,6 +96,6 @@ public final class SetterLambda implements b7.e_2 {
                 break;
             }
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,12 @@
 package app.ui;
 
 import app.filter.ItemType;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class SettingRowContent implements b7.e_2 {
+public final class SettingRowContent implements Function2 {
     public final ItemType setting;
     public final int rowId;
     public final int titleRes;
@@ -21,11 +25,11 @@ public final class SettingRowContent implements b7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        b1.u_2 composer = (b1.u_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The int argument is read and dropped. titleRes is passed with its lowest bit set (6
         // becomes 7), while iconRes goes last, unchanged.
-        AddressScreenKt.AddressTypeBadge(this.setting, this.rowId, composer, b1.b_2.B(this.titleRes | 1), this.iconRes);
-        return o6.p_2.a;
+        AddressScreenKt.AddressTypeBadge(this.setting, this.rowId, composer, RecomposeScopeImplKt.updateChangedFlags(this.titleRes | 1), this.iconRes);
+        return Unit.INSTANCE;
     }
 }

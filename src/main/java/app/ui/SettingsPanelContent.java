@@ -6,24 +6,30 @@ package app.ui;
 
 import app.filter.FilterReport;
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class SettingsPanelContent implements b7.e_2 {
+public final class SettingsPanelContent implements Function2 {
     public final boolean enabled;
     public final List items;
     public final FilterReport header;
-    public final b7.a_2 onSelect;
-    public final b7.c_2 onDismiss;
-    public final b7.c_2 onCancel;
-    public final b7.e_2 content;
-    public final b7.e_2 footer;
+    public final Function0 onSelect;
+    public final Function1 onDismiss;
+    public final Function1 onCancel;
+    public final Function2 content;
+    public final Function2 footer;
     public final boolean checked;
-    public final b7.c_2 onToggle;
+    public final Function1 onToggle;
     /**
      * Passed on as count | 1, so the lowest bit is always set: 4 becomes 5, while 5 stays 5.
      */
     public final int count;
 
-    public SettingsPanelContent(boolean enabled, List items, FilterReport header, b7.a_2 onSelect, b7.c_2 onDismiss, b7.c_2 onCancel, b7.e_2 content, b7.e_2 footer, boolean checked, b7.c_2 onToggle, int count) {
+    public SettingsPanelContent(boolean enabled, List items, FilterReport header, Function0 onSelect, Function1 onDismiss, Function1 onCancel, Function2 content, Function2 footer, boolean checked, Function1 onToggle, int count) {
         this.enabled = enabled;
         this.items = items;
         this.header = header;
@@ -39,11 +45,11 @@ public final class SettingsPanelContent implements b7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        b1.u_2 composer = (b1.u_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The first argument must be a b1.u_2 and the second a Number, otherwise the casts throw;
         // every call returns o6.p_2.a.
-        RuleScreensKt.renderRulesSection(this.enabled, this.items, this.header, this.onSelect, this.onDismiss, this.onCancel, this.content, this.footer, this.checked, this.onToggle, composer, b1.b_2.B(this.count | 1));
-        return o6.p_2.a;
+        RuleScreensKt.renderRulesSection(this.enabled, this.items, this.header, this.onSelect, this.onDismiss, this.onCancel, this.content, this.footer, this.checked, this.onToggle, composer, RecomposeScopeImplKt.updateChangedFlags(this.count | 1));
+        return Unit.INSTANCE;
     }
 }

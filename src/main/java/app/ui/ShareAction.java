@@ -8,16 +8,22 @@ package app.ui;
 import android.content.Context;
 
 import app.model.ShareContent;
+import androidx.compose.material3.SnackbarHostState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Copies the shared lines to the clipboard and shows a confirmation. */
-public final class ShareAction implements b7.a_2 {
+public final class ShareAction implements Function0 {
 	public final Context context;
 	public final ShareContent content;
-	public final l7.t_2 scope;
-	public final x0.d4_2 snackbarHost;
+	public final CoroutineScope scope;
+	public final SnackbarHostState snackbarHost;
 	public final AppStrings strings;
 
-	public ShareAction(Context context, ShareContent content, l7.t_2 scope, x0.d4_2 snackbarHost, AppStrings strings) {
+	public ShareAction(Context context, ShareContent content, CoroutineScope scope, SnackbarHostState snackbarHost, AppStrings strings) {
 		this.context = context;
 		this.content = content;
 		this.scope = scope;
@@ -27,11 +33,11 @@ public final class ShareAction implements b7.a_2 {
 
 	@Override
 	public final Object invoke() {
-		String text = p6.n_2.y0(this.content.lines, "\n", null, null, null, 62);
+		String text = CollectionsKt.joinToString$default(this.content.lines, "\n", null, null, 0, null, null, 62, null);
 		TrashScreenKt.copyToClipboard(this.context, text);
 		PrefetchCoroutine job = new PrefetchCoroutine(this.snackbarHost, this.strings, null, 21);
 		// The copy happens before the launch, so the clipboard is already set when the job starts.
-		l7.v_2.u(this.scope, null, null, job, 3);
-		return o6.p_2.a;
+		BuildersKt.launch$default(this.scope, null, null, job, 3, null);
+		return Unit.INSTANCE;
 	}
 }

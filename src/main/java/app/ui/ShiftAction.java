@@ -4,14 +4,20 @@
  */
 package app.ui;
 
-public final class ShiftAction implements b7.a_2 {
-    public final b1.r1_2 state;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ShiftAction implements Function0 {
+    public final MutableIntState state;
     public final SmsSettingsViewModel list;
-    public final b1.l3_2 extra;
-    public final b1.l1_2 holder;
+    public final State extra;
+    public final MutableState holder;
     public final int kind;
 
-    public ShiftAction(int kind, b1.l1_2 holder, b1.r1_2 state, b1.l3_2 extra, SmsSettingsViewModel list) {
+    public ShiftAction(int kind, MutableState holder, MutableIntState state, State extra, SmsSettingsViewModel list) {
         this.kind = kind;
         this.state = state;
         this.list = list;
@@ -25,12 +31,12 @@ public final class ShiftAction implements b7.a_2 {
             case 0:
                 // Kind 0 subtracts 10, so 25 becomes 15 and 5 becomes -5. Any other kind adds 10.
                 // The result is only passed on and is not written to state here.
-                TrashScreenKt.ZeroIndexT(this.state.h() - 10, holder, this.state, extra, list);
+                TrashScreenKt.ZeroIndexT(this.state.getIntValue() - 10, holder, this.state, extra, list);
                 break;
             default:
-                TrashScreenKt.ZeroIndexT(this.state.h() + 10, holder, this.state, extra, list);
+                TrashScreenKt.ZeroIndexT(this.state.getIntValue() + 10, holder, this.state, extra, list);
                 break;
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

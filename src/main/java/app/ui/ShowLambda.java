@@ -4,9 +4,15 @@
  */
 package app.ui;
 
-public final class ShowLambda implements b7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ShowLambda implements Function2 {
     public final String title;
-    public final n1.r_2 target;
+    public final Modifier target;
     public final float scale;
     public final long id;
     public final boolean flag;
@@ -14,7 +20,7 @@ public final class ShowLambda implements b7.e_2 {
     public final int width;
     public final int height;
 
-    public ShowLambda(String title, n1.r_2 target, float scale, long id,
+    public ShowLambda(String title, Modifier target, float scale, long id,
             boolean flag, String text, int width, int height) {
         this.title = title;
         this.target = target;
@@ -28,12 +34,12 @@ public final class ShowLambda implements b7.e_2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        b1.u_2 composer = (b1.u_2) p0;
+        Composer composer = (Composer) p0;
         ((Number) p1).intValue();
         // width is OR-ed with 1 before going through b1.b_2.B, so its lowest bit is always set:
         // width 4 becomes 5, and width 5 stays 5. height goes to Button unchanged.
-        int code = b1.b_2.B(width | 1);
+        int code = RecomposeScopeImplKt.updateChangedFlags(width | 1);
         Buttons.Button(title, target, scale, id, flag, text, composer, code, height);
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,19 @@
 package app.ui;
 
 import ir.rentalix.app.MainActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ShowStartupMessage extends u6.i_2 implements b7.e_2 {
+public final class ShowStartupMessage extends SuspendLambda implements Function2 {
     public final boolean show;
     public final Tag activity;
     public final AppStrings viewModel;
 
-    public ShowStartupMessage(boolean show, Tag activity, AppStrings viewModel, s6.c_2 continuation) {
+    public ShowStartupMessage(boolean show, Tag activity, AppStrings viewModel, Continuation continuation) {
         super(2, continuation);
         this.show = show;
         this.activity = activity;
@@ -19,7 +25,7 @@ public final class ShowStartupMessage extends u6.i_2 implements b7.e_2 {
     }
 
     @Override
-    public final s6.c_2 create(Object obj, s6.c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each run gets a fresh copy bound to the new completion, carrying the same show, activity
         // and viewModel.
         return new ShowStartupMessage(this.show, this.activity, this.viewModel, completion);
@@ -27,8 +33,8 @@ public final class ShowStartupMessage extends u6.i_2 implements b7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ShowStartupMessage lambda = (ShowStartupMessage) create((l7.t_2) obj, (s6.c_2) obj2);
-        o6.p_2 unit = o6.p_2.a;
+        ShowStartupMessage lambda = (ShowStartupMessage) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // Runs the body at once and returns o6.p_2.a whatever it did.
         lambda.invokeSuspend(unit);
         return unit;
@@ -36,12 +42,12 @@ public final class ShowStartupMessage extends u6.i_2 implements b7.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d7.a_2.a0(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.show) {
             // The activity must be a MainActivity, or the cast below throws ClassCastException.
             String greeting = this.viewModel.shortcutLabel;
             ((MainActivity) this.activity).requestPinShortcut(greeting);
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

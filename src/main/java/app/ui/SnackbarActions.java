@@ -7,8 +7,12 @@
 package app.ui;
 
 import app.filter.MarkedDomain;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class SnackbarActions implements b7.e_2 {
+public final class SnackbarActions implements Function2 {
     public final SettingsViewModel viewModel;
     public final AccentPalette accent;
     public final MarkedDomain domain;
@@ -26,47 +30,47 @@ public final class SnackbarActions implements b7.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        b1.u_2 composer;
+        Composer composer;
         switch (this.mode) {
             case 0: {
-                composer = (b1.u_2) composerArg;
+                composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // h runs on both viewModel and domain every time; if either reports a change,
                     // or O returns b1.n_2.a, a new DomainEventSender replaces the old one through
                     // k0, otherwise the stored one is reused so the button keeps the same action
                     // object.
-                    boolean viewModelChanged = composer.h(this.viewModel);
-                    boolean inputsChanged = viewModelChanged | composer.h(this.domain);
-                    Object onClick = composer.O();
-                    if (inputsChanged || onClick == b1.n_2.a) {
+                    boolean viewModelChanged = composer.changedInstance(this.viewModel);
+                    boolean inputsChanged = viewModelChanged | composer.changedInstance(this.domain);
+                    Object onClick = composer.rememberedValue();
+                    if (inputsChanged || onClick == Composer.Companion.getEmpty()) {
                         onClick = new DomainEventSender(this.viewModel, this.domain, 0);
-                        composer.k0(onClick);
+                        composer.updateRememberedValue(onClick);
                     }
                     // The DomainEventSender mode must match the button: 0 with "undo" and
                     // undoColor here, 1 with "delete" and deleteColor below.
-                    ActionBar.ActionButton("undo", ((b7.a_2) onClick), this.strings.undoLabel, null, this.accent.undoColor, 0.0f, false, 0L, false, composer, 6, 488);
-                    return o6.p_2.a;
+                    ActionBar.ActionButton("undo", ((Function0) onClick), this.strings.undoLabel, null, this.accent.undoColor, 0.0f, false, 0L, false, composer, 6, 488);
+                    return Unit.INSTANCE;
                 }
-                composer.U();
-                return o6.p_2.a;
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
             }
             default: {
-                composer = (b1.u_2) composerArg;
+                composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
-                    boolean viewModelChanged = composer.h(this.viewModel);
-                    boolean inputsChanged = viewModelChanged | composer.h(this.domain);
-                    Object onClick = composer.O();
-                    if (inputsChanged || onClick == b1.n_2.a) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    boolean viewModelChanged = composer.changedInstance(this.viewModel);
+                    boolean inputsChanged = viewModelChanged | composer.changedInstance(this.domain);
+                    Object onClick = composer.rememberedValue();
+                    if (inputsChanged || onClick == Composer.Companion.getEmpty()) {
                         onClick = new DomainEventSender(this.viewModel, this.domain, 1);
-                        composer.k0(onClick);
+                        composer.updateRememberedValue(onClick);
                     }
-                    ActionBar.ActionButton("delete", ((b7.a_2) onClick), this.strings.deleteLabel, null, this.accent.deleteColor, 0.0f, false, 0L, false, composer, 6, 488);
-                    return o6.p_2.a;
+                    ActionBar.ActionButton("delete", ((Function0) onClick), this.strings.deleteLabel, null, this.accent.deleteColor, 0.0f, false, 0L, false, composer, 6, 488);
+                    return Unit.INSTANCE;
                 }
-                composer.U();
-                return o6.p_2.a;
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
             }
         }
     }

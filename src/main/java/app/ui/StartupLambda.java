@@ -10,20 +10,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.material3.SnackbarHostState;
 
 public final class StartupLambda implements Function0 {
     public final Context context;
     public final String url;
     public final ChatEventHandler request;
     public final CoroutineScope scope;
-    public final x0.d4_2 repository;
+    public final SnackbarHostState repository;
     public final int kind;
 
     /**
      * The two constructors differ only in parameter order, and that order fixes kind: this one
      * gives 0 and the other gives 1.
      */
-    public StartupLambda(Context context, String url, ChatEventHandler request, CoroutineScope scope, x0.d4_2 repository) {
+    public StartupLambda(Context context, String url, ChatEventHandler request, CoroutineScope scope, SnackbarHostState repository) {
         this.kind = 0;
         this.context = context;
         this.url = url;
@@ -32,7 +33,7 @@ public final class StartupLambda implements Function0 {
         this.repository = repository;
     }
 
-    public StartupLambda(Context context, String url, CoroutineScope scope, x0.d4_2 repository, ChatEventHandler request) {
+    public StartupLambda(Context context, String url, CoroutineScope scope, SnackbarHostState repository, ChatEventHandler request) {
         this.kind = 1;
         this.context = context;
         this.url = url;

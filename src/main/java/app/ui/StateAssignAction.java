@@ -5,12 +5,12 @@
  */
 package app.ui;
 
-import app.actions.MutableState;
 import app.filter.Conversation;
-import functions.Callback;
-import core.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class StateAssignAction implements Callback {
+public final class StateAssignAction implements Function0 {
     public final int mode;
     public final Conversation value;
     public final MutableState state;

@@ -1,26 +1,25 @@
 /*
  * Holds one no-argument action whose behaviour is chosen by mode. Mode 0 rewrites a selection list
  * kept in a MutableState for a group of numbers. Mode 1 forwards to one of two callbacks. Any
- * other mode either launches a StateLambda through an ActionLauncher or sets a setting state to
+ * other mode either launches a StateValueSetter through an ActionLauncher or sets a setting state to
  * AUTO_BACKUP. The flag picks the branch within each mode. The Object fields are cast per mode, so
  * the constructor must pair the right types with the mode.
  */
 package app.ui;
 
-import app.actions.MutableState;
 import app.filter.BackupGroup;
 import app.filter.BackupSetting;
 import app.filter.PhoneNumbers2;
-import collections.CollectionUtils;
-import core.Unit;
-import functions.Callback;
-import functions.ValueCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import lambdas.StateLambda;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class StateUpdateAction implements Callback {
+public final class StateUpdateAction implements Function0 {
     public final int mode;
     public final boolean flag;
     public final Object value;
@@ -40,7 +39,7 @@ public final class StateUpdateAction implements Callback {
     }
 
     // Used for mode 1
-    public StateUpdateAction(boolean flag, Callback state, ValueCallback target, String value) {
+    public StateUpdateAction(boolean flag, Function0 state, Function1 target, String value) {
         this.mode = 1;
         this.flag = flag;
         this.state = state;
@@ -84,9 +83,9 @@ public final class StateUpdateAction implements Callback {
                 newSelection = dest;
             } else {
                 List current = (List) selectedItems.getValue();
-                // Without the flag, the new list is whatever CollectionUtils.filterContaining
+                // Without the flag, the new list is whatever CollectionsKt.plus
                 // returns for the current selection and this number.
-                List filtered = CollectionUtils.filterContaining(current, number);
+                List filtered = CollectionsKt.plus(current, number);
                 newSelection = filtered;
             }
 
@@ -96,9 +95,9 @@ public final class StateUpdateAction implements Callback {
         }
 
         if (mode == 1) {
-            // Mode 1: Callback/ValueCallback target
-            Callback callback = (Callback) this.state;
-            ValueCallback valueCallback = (ValueCallback) this.target;
+            // Mode 1: Function0/Function1 target
+            Function0 callback = (Function0) this.state;
+            Function1 valueCallback = (Function1) this.target;
             String value = (String) this.value;
             // The flag alone decides the target: the plain callback when set, otherwise the value
             // callback receiving the stored string.
@@ -114,7 +113,7 @@ public final class StateUpdateAction implements Callback {
         MutableState pendingState = (MutableState) this.state;
         MutableState settingState = (MutableState) this.target;
         if (this.flag) {
-            launcher.launch(new StateLambda(pendingState, 28));
+            launcher.launch(new StateValueSetter(pendingState, 28));
         } else {
             settingState.setValue(BackupSetting.AUTO_BACKUP);
         }

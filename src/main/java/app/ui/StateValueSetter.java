@@ -7,18 +7,20 @@
  */
 package app.ui;
 
-import app.callbacks.Callback;
 import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 
-public final class StateValueSetter implements Callback
+public final class StateValueSetter implements Function0
   {
 
 
-    public final b1.l1_2 state;
+    public final MutableState state;
 
     public final int kind;
 
-    public StateValueSetter(b1.l1_2 onClose, int kind) {
+    public StateValueSetter(MutableState onClose, int kind) {
         this.kind = kind;
         this.state = onClose;
     }
@@ -33,7 +35,7 @@ public final class StateValueSetter implements Callback
                 this.state.setValue(Boolean.FALSE);
                 break;
             case 2:
-                b1.l1_2 s = this.state;
+                MutableState s = this.state;
                 // Kind 2 reads before it writes, so the holder must already contain a Boolean. The
                 // cast rejects other types, and the negation throws NullPointerException on null.
                 // For example, false becomes true and true becomes false.
@@ -54,7 +56,7 @@ public final class StateValueSetter implements Callback
                 this.state.setValue(ZeroValue);
                 break;
             case 6:
-                this.state.setValue(p6.u_2.d);
+                this.state.setValue(EmptyList.INSTANCE);
                 break;
             case 7:
                 this.state.setValue(Boolean.TRUE);

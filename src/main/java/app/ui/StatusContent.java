@@ -3,7 +3,12 @@
  */
 package app.ui;
 
-public final class StatusContent implements b7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class StatusContent implements Function2 {
     public final int kind;
     public final int first;
     public final int second;
@@ -23,16 +28,16 @@ public final class StatusContent implements b7.e_2 {
         // a b1.u_2 composer.
         switch (this.kind) {
             case 0:
-                b1.u_2 composer = (b1.u_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                TrashScreenKt.showProgressBar(this.first, this.second, this.third, composer, b1.b_2.B(1));
+                TrashScreenKt.showProgressBar(this.first, this.second, this.third, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                b1.u_2 composer2 = (b1.u_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                TrashScreenKt.SmsLabelBox(this.first, this.second, this.third, composer2, b1.b_2.B(439));
+                TrashScreenKt.SmsLabelBox(this.first, this.second, this.third, composer2, RecomposeScopeImplKt.updateChangedFlags(439));
                 break;
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

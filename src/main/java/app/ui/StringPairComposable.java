@@ -4,10 +4,12 @@
  */
 package app.ui;
 
-import app.callbacks.BiCallback;
 import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
-public final class StringPairComposable implements BiCallback {
+public final class StringPairComposable implements Function2 {
 
     public final String name, label;
 
@@ -27,10 +29,10 @@ public final class StringPairComposable implements BiCallback {
     }
     @Override
     public final Object invoke(Object p1, Object p2) {
-        b1.u_2 composer = (b1.u_2) p1;
+        Composer composer = (Composer) p1;
         Integer changedBoxed = (Integer) p2;
         changedBoxed.getClass();
-        int changed = b1.b_2.B(flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         AddressScreenKt.LabelledValue(name, label, id, value, composer, changed);
         return Unit.INSTANCE;
     }

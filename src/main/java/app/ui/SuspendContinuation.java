@@ -5,7 +5,11 @@
  */
 package app.ui;
 
-public final class SuspendContinuation extends u6.c_2 {
+import kotlin.ResultForward;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     /**
      * invokeSuspend never touches label; the resumption bit goes into state instead.
@@ -16,7 +20,7 @@ public final class SuspendContinuation extends u6.c_2 {
     public BackupViewModel owner;
     public int state;
 
-    public SuspendContinuation(BackupViewModel backupViewModel, u6.c_2 continuation) {
+    public SuspendContinuation(BackupViewModel backupViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.owner2 = backupViewModel;
     }
@@ -29,6 +33,6 @@ public final class SuspendContinuation extends u6.c_2 {
         Object objPrepareBackup = this.owner2.prepareBackup(this);
         // The identity check against COROUTINE_SUSPENDED keeps that marker unwrapped, so callers
         // can still recognize it.
-        return objPrepareBackup == t6.a_2.COROUTINE_SUSPENDED ? objPrepareBackup : new o6.k_2(objPrepareBackup);
+        return objPrepareBackup == CoroutineSingletons.COROUTINE_SUSPENDED ? objPrepareBackup : ResultForward.box(objPrepareBackup);
     }
 }

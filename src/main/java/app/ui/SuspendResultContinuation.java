@@ -5,7 +5,7 @@
 package app.ui;
 
 import java.util.Set;
-import suspension.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendResultContinuation extends ContinuationImpl {
 

@@ -3,15 +3,18 @@
  */
 package app.ui;
 
-import u6.c_2;
+import kotlin.ResultForward;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 
 /** Continuation for FormViewModel.restoreFromUri. */
-public final class SuspendingCall extends c_2 {
+public final class SuspendingCall extends ContinuationImpl {
     public Object result;
     public int label;
     public final FormViewModel owner;
 
-    public SuspendingCall(FormViewModel owner, c_2 continuation) {
+    public SuspendingCall(FormViewModel owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -23,9 +26,9 @@ public final class SuspendingCall extends c_2 {
         // suspended marker is passed straight back, and any other output is wrapped in o6.k_2.
         this.label |= -2147483648;
         Object output = this.owner.restoreFromUri(null, null, null, this);
-        if (output == t6.a_2.COROUTINE_SUSPENDED) {
+        if (output == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return output;
         }
-        return new o6.k_2(output);
+        return ResultForward.box(output);
     }
 }

@@ -18,9 +18,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Click and state callbacks; {@code id} selects the behaviour. */
-public final class TaskAction implements b7.a_2 {
+public final class TaskAction implements Function0 {
     public final int id;
     public final Object first;
     public final Object second;
@@ -37,7 +50,7 @@ public final class TaskAction implements b7.a_2 {
      * Fixes id 1 and stores navigate in first and the view model in second, matching the casts in
      * branch 1.
      */
-    public TaskAction(ItemDetailViewModel viewModel, b7.c_2 navigate, b1.l1_2 showLimitDialog) {
+    public TaskAction(ItemDetailViewModel viewModel, Function1 navigate, MutableState showLimitDialog) {
         this.id = 1;
         this.second = viewModel;
         this.first = navigate;
@@ -46,10 +59,10 @@ public final class TaskAction implements b7.a_2 {
 
     @Override
     public final Object invoke() {
-        o6.p_2 unit = o6.p_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.id) {
             case 0:
-                b7.c_2 callback = (b7.c_2) this.first;
+                Function1 callback = (Function1) this.first;
                 AttachmentEntry attachmentEntry = (AttachmentEntry) this.second;
                 FieldKind fieldKind = (FieldKind) this.third;
                 // Ordinal 0 builds a heading from title and subtitle, ordinals 1 to 5 pick body,
@@ -58,17 +71,17 @@ public final class TaskAction implements b7.a_2 {
                 String str;
                 if (ordinal == 0) {
                     // Join the non-blank parts of the heading
-                    Iterable parts = p6.l_2.S(new String[]{attachmentEntry.title, attachmentEntry.subtitle});
+                    Iterable parts = ArraysKt.asList(new String[]{attachmentEntry.title, attachmentEntry.subtitle});
                     ArrayList arrayList = new ArrayList();
                     Iterator it = parts.iterator();
                     while (it.hasNext()) {
                         Object next = it.next();
-                        if (!j7.j_2.y0((String) next)) {
+                        if (!StringsKt.isBlank((String) next)) {
                             arrayList.add(next);
                         }
                     }
                     // The parts that pass the filter are combined with " · " as the separator.
-                    str = p6.n_2.y0(arrayList, " · ", null, null, null, 62);
+                    str = CollectionsKt.joinToString$default(arrayList, " · ", null, null, 0, null, null, 62, null);
                 } else if (ordinal != 1) {
                     if (ordinal == 2) {
                         str = attachmentEntry.note;
@@ -78,7 +91,7 @@ public final class TaskAction implements b7.a_2 {
                         str = attachmentEntry.link;
                     } else {
                         if (ordinal != 5) {
-                            throw new h5.c_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                         str = attachmentEntry.extra;
                     }
@@ -89,8 +102,8 @@ public final class TaskAction implements b7.a_2 {
                 return unit;
             case 1:
                 ItemDetailViewModel itemDetailViewModel = (ItemDetailViewModel) this.second;
-                b7.c_2 navigate = (b7.c_2) this.first;
-                b1.l1_2 showLimitDialog = (b1.l1_2) this.third;
+                Function1 navigate = (Function1) this.first;
+                MutableState showLimitDialog = (MutableState) this.third;
                 int size = ((List) itemDetailViewModel.items.d.getValue()).size();
                 // Navigation is blocked only when the settings are not unlimited and at least
                 // three items exist. With 3 items the limit dialog opens; with 2, the route from
@@ -103,8 +116,8 @@ public final class TaskAction implements b7.a_2 {
                 return unit;
             case 2:
                 PickSource pickSource = (PickSource) this.first;
-                b7.a_2 action = (b7.a_2) this.second;
-                b1.l1_2 pendingSheet = (b1.l1_2) this.third;
+                Function0 action = (Function0) this.second;
+                MutableState pendingSheet = (MutableState) this.third;
                 // A STICKER pick with a non-null action runs that action at once. Every other
                 // source, and STICKER with no action, is stored in pendingSheet instead.
                 if (pickSource != PickSource.STICKER || action == null) {
@@ -114,39 +127,39 @@ public final class TaskAction implements b7.a_2 {
                 }
                 return unit;
             case 3:
-                b7.e_2 onSelect = (b7.e_2) this.first;
+                Function2 onSelect = (Function2) this.first;
                 SimCard simCard = (SimCard) this.second;
-                b1.l3_2 multiSim = (b1.l1_2) this.third;
+                State multiSim = (MutableState) this.third;
                 // multiSim is read at click time, not at construction, so the callback gets the
                 // current flag alongside the SIM's slot index.
                 onSelect.invoke(simCard.slotIndex, (Boolean) multiSim.getValue());
                 return unit;
             case 4:
-                b7.a_2 onActivate = (b7.a_2) this.first;
-                b1.l3_2 activating = (b1.l1_2) this.second;
-                b1.r1_2 attempt = (b1.r1_2) this.third;
+                Function0 onActivate = (Function0) this.first;
+                State activating = (MutableState) this.second;
+                MutableIntState attempt = (MutableIntState) this.third;
                 // While activating is true, a click only raises the attempt counter by one, so
                 // onActivate is not called again until activating turns false.
                 if ((Boolean) activating.getValue()) {
-                    attempt.i(attempt.h() + 1);
+                    attempt.setIntValue(attempt.getIntValue() + 1);
                 } else {
                     onActivate.invoke();
                 }
                 return unit;
             case 5:
                 x0.g3_2 sheetState = (x0.g3_2) this.first;
-                l7.t_2 scope = (l7.t_2) this.second;
+                CoroutineScope scope = (CoroutineScope) this.second;
                 x0.g3_2 targetSheet = (x0.g3_2) this.third;
                 // The launch happens only when the check on Expanded returns true; either way the
                 // branch returns Boolean.TRUE.
                 if ((Boolean) sheetState.d.b.invoke(x0.h3_2.Expanded)) {
-                    l7.v_2.u(scope, null, null, new x0.s1_2(targetSheet, null, 6), 3);
+                    BuildersKt.launch$default(scope, null, null, new x0.s1_2(targetSheet, null, 6), 3, null);
                 }
                 return Boolean.TRUE;
             case 6:
                 x0.l_2 source = (x0.l_2) this.first;
                 i3.c_2 density = (i3.c_2) this.second;
-                b1.l3_2 boundsState = (b1.l1_2) this.third;
+                State boundsState = (MutableState) this.third;
                 // Both floats are packed into one long: x in the high 32 bits, y in the low ones
                 long packed = x0.l5_2.q(source);
                 float x = density.v(Float.intBitsToFloat((int) (packed >> 32)));
@@ -198,11 +211,11 @@ public final class TaskAction implements b7.a_2 {
                 return unit;
             default:
                 x0.x5_2 state = (x0.x5_2) this.first;
-                l7.t_2 launchScope = (l7.t_2) this.second;
-                b1.l1_2 visible = (b1.l1_2) this.third;
+                CoroutineScope launchScope = (CoroutineScope) this.second;
+                MutableState visible = (MutableState) this.third;
                 // When state.b() is false, nothing is launched and visible keeps its value.
                 if (state.b()) {
-                    l7.v_2.u(launchScope, null, null, new i6.k_2(state, null, 4), 3);
+                    BuildersKt.launch$default(launchScope, null, null, new i6.k_2(state, null, 4), 3, null);
                     visible.setValue(Boolean.FALSE);
                 }
                 return unit;

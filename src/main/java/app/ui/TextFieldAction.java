@@ -7,11 +7,14 @@ package app.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 public final class TextFieldAction implements Function2 {
    public final String label;
    public final Function0 onClick;
-   public final n1.r_2 modifier;
+   public final Modifier modifier;
    public final float size;
    public final String description;
    /**
@@ -23,7 +26,7 @@ public final class TextFieldAction implements Function2 {
    public final int changed;
    public final int defaults;
 
-   public TextFieldAction(String label, Function0 onClick, n1.r_2 modifier, float size, String description, long firstColor, long secondColor, long thirdColor, int changed, int defaults) {
+   public TextFieldAction(String label, Function0 onClick, Modifier modifier, float size, String description, long firstColor, long secondColor, long thirdColor, int changed, int defaults) {
       this.label = label;
       this.onClick = onClick;
       this.modifier = modifier;
@@ -38,11 +41,11 @@ public final class TextFieldAction implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      b1.u_2 composer = (b1.u_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
       // The second argument to invoke is ignored. The flags are the stored changed value with bit
       // 0 set, so 4 becomes 5, and defaults is passed through as stored.
-      int flags = b1.b_2.B(this.changed | 1);
+      int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       ActionBar.LabeledButton(this.label, this.onClick, this.modifier, this.size, this.description, this.firstColor, this.secondColor, this.thirdColor, composer, flags, this.defaults);
       return Unit.INSTANCE;
    }

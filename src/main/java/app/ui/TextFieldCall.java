@@ -7,28 +7,28 @@
  */
 package app.ui;
 
-import app.actions.Composer;
-import app.actions.ComposerKt;
-import functions.BiCallback;
-import functions.Callback;
-import functions.ValueCallback;
-import composition.ComposableLambda;
-import modifiers.Modifier;
 import core.ContactOptions;
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class TextFieldCall implements BiCallback {
+public final class TextFieldCall implements Function2 {
     public final int mode;
     public final Object title;
     public final Object subtitle;
     public final Object hint;
     public final Object supportingText;
     public final boolean enabled;
-    public final Callback onClick;
+    public final Function0 onClick;
     public final int changed;
     public final int defaultFlags;
 
-    public TextFieldCall(String title, String subtitle, String hint, String supportingText, boolean enabled, Callback onClick, int changed, int defaultFlags) {
+    public TextFieldCall(String title, String subtitle, String hint, String supportingText, boolean enabled, Function0 onClick, int changed, int defaultFlags) {
         this.mode = 0;
         this.title = title;
         this.subtitle = subtitle;
@@ -45,7 +45,7 @@ public final class TextFieldCall implements BiCallback {
      * the hint boolean, hint holds ContactOptions and supportingText holds the ComposableLambda.
      * changed and defaultFlags take the two trailing ints.
      */
-    public TextFieldCall(String title, Callback onClick, Modifier subtitle, boolean hint, ContactOptions supportingText, ComposableLambda enabled, int onClick2, int changed) {
+    public TextFieldCall(String title, Function0 onClick, Modifier subtitle, boolean hint, ContactOptions supportingText, ComposableLambda enabled, int onClick2, int changed) {
         this.mode = 2;
         this.title = title;
         this.onClick = onClick;
@@ -59,10 +59,10 @@ public final class TextFieldCall implements BiCallback {
 
     /**
      * Mode 1: title, subtitle and hint hold three Callbacks and supportingText holds a
-     * ValueCallback. changed is a plain int handed to ModalSheetContent as data, while
+     * Function1. changed is a plain int handed to ModalSheetContent as data, while
      * defaultFlags supplies the changed flags.
      */
-    public TextFieldCall(boolean enabled, int changed, Callback onClick, Callback title, Callback subtitle, Callback hint, ValueCallback supportingText, int onClick2) {
+    public TextFieldCall(boolean enabled, int changed, Function0 onClick, Function0 title, Function0 subtitle, Function0 hint, Function1 supportingText, int onClick2) {
         this.mode = 1;
         this.enabled = enabled;
         this.changed = changed;
@@ -86,19 +86,19 @@ public final class TextFieldCall implements BiCallback {
                 // Modes 0 and 2 force the lowest bit of changed and pass defaultFlags through as
                 // the composable's last argument. Mode 1 forces the lowest bit of defaultFlags
                 // instead.
-                int flags = ComposerKt.updateChangedFlags(this.changed | 1);
-                AddressScreenKt.SwipeActionRow((String) this.title, (Callback) this.onClick, (Modifier) this.subtitle, this.enabled, (ContactOptions) this.hint, (ComposableLambda) this.supportingText, $composer, flags, this.defaultFlags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                AddressScreenKt.SwipeActionRow((String) this.title, (Function0) this.onClick, (Modifier) this.subtitle, this.enabled, (ContactOptions) this.hint, (ComposableLambda) this.supportingText, $composer, flags, this.defaultFlags);
             } else {
                 $composer = (Composer) p0;
 
-                int flags = ComposerKt.updateChangedFlags(this.defaultFlags | 1);
-                TrashScreenKt.ModalSheetContent(this.enabled, this.changed, (Callback) this.onClick, (Callback) this.title, (Callback) this.subtitle, (Callback) this.hint, (ValueCallback) this.supportingText, $composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags | 1);
+                TrashScreenKt.ModalSheetContent(this.enabled, this.changed, (Function0) this.onClick, (Function0) this.title, (Function0) this.subtitle, (Function0) this.hint, (Function1) this.supportingText, $composer, flags);
             }
         } else {
             $composer = (Composer) p0;
 
-            int flags = ComposerKt.updateChangedFlags(this.changed | 1);
-            TrashScreenKt.DetailRow((String) this.title, (String) this.subtitle, (String) this.hint, (String) this.supportingText, this.enabled, (Callback) this.onClick, $composer, flags, this.defaultFlags);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+            TrashScreenKt.DetailRow((String) this.title, (String) this.subtitle, (String) this.hint, (String) this.supportingText, this.enabled, (Function0) this.onClick, $composer, flags, this.defaultFlags);
         }
         return Unit.INSTANCE;
     }

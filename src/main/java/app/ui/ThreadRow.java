@@ -5,13 +5,14 @@
  */
 package app.ui;
 
-import app.actions.Composer;
-import app.actions.ComposerKt;
-import app.functions.BiCallback;
-import app.ui.layout.Modifier;
-import app.util.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ThreadRow implements BiCallback {
+
+public final class ThreadRow implements Function2 {
     public final String label;
     public final Modifier style;
     public final String subtitle;
@@ -46,7 +47,7 @@ public final class ThreadRow implements BiCallback {
         Composer composer = (Composer) arg1;
         ActionBar.threadRowContent(this.label, this.style, this.subtitle,
                 this.backgroundColor, this.contentColor, this.borderColor,
-                composer, ComposerKt.updateChangedFlags(this.changedFlags | 1),
+                composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1),
                 this.defaultFlags);
         return Unit.INSTANCE;
     }

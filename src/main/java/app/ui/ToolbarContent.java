@@ -4,24 +4,32 @@
  */
 package app.ui;
 
-public final class ToolbarContent implements b7.e_2 {
-    public final b3.z_2 theme;
-    public final b7.c_2 onChange;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.input.TextFieldValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ToolbarContent implements Function2 {
+    public final TextFieldValue theme;
+    public final Function1 onChange;
     /**
      * Passed through unchanged; no null check is made here.
      */
     public final String title;
     public final boolean enabled;
-    public final b7.a_2 onBack;
-    public final b7.a_2 onAction;
-    public final b7.a_2 onEdit;
-    public final b7.a_2 onDelete;
-    public final b7.a_2 onDone;
+    public final Function0 onBack;
+    public final Function0 onAction;
+    public final Function0 onEdit;
+    public final Function0 onDelete;
+    public final Function0 onDone;
     public final boolean visible;
     public final boolean expanded;
     public final boolean loading;
 
-    public ToolbarContent(b3.z_2 theme, b7.c_2 onChange, String title, boolean enabled, b7.a_2 onBack, b7.a_2 onAction, b7.a_2 onEdit, b7.a_2 onDelete, b7.a_2 onDone, boolean visible, boolean expanded, boolean loading, int i) {
+    public ToolbarContent(TextFieldValue theme, Function1 onChange, String title, boolean enabled, Function0 onBack, Function0 onAction, Function0 onEdit, Function0 onDelete, Function0 onDone, boolean visible, boolean expanded, boolean loading, int i) {
         this.theme = theme;
         this.onChange = onChange;
         this.title = title;
@@ -38,12 +46,12 @@ public final class ToolbarContent implements b7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        b1.u_2 composer = (b1.u_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Arguments go to TrashScreenKt.drawConversationRow in constructor order, and the last
         // value is always b1.b_2.B(113270785) rather than anything stored. A b1.u_2 composer is
         // required or the cast throws, and the call returns o6.p_2.a.
-        TrashScreenKt.drawConversationRow(this.theme, this.onChange, this.title, this.enabled, this.onBack, this.onAction, this.onEdit, this.onDelete, this.onDone, this.visible, this.expanded, this.loading, composer, b1.b_2.B(113270785));
-        return o6.p_2.a;
+        TrashScreenKt.drawConversationRow(this.theme, this.onChange, this.title, this.enabled, this.onBack, this.onAction, this.onEdit, this.onDelete, this.onDone, this.visible, this.expanded, this.loading, composer, RecomposeScopeImplKt.updateChangedFlags(113270785));
+        return Unit.INSTANCE;
     }
 }

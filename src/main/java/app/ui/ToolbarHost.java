@@ -5,9 +5,12 @@
  */
 package app.ui;
 
-import b7.Function0;
-import b7.Function2;
-import o6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 
 public final class ToolbarHost implements Function2 {
   public final int mode;
@@ -34,8 +37,8 @@ public final class ToolbarHost implements Function2 {
   public final Object invoke(Object composer, Object flag) {
     ((Integer) flag).intValue();
     // The change mask is always built from this constant, whatever flag the caller passes.
-    int changed = b1.b_2.B(805306369);
-    TrashScreenKt.selectionToolbar(mode, showLabels, showIcons, compact, onArchive, onDelete, onMove, onStar, onSpam, onMarkRead, (b1.u_2) composer, changed);
+    int changed = RecomposeScopeImplKt.updateChangedFlags(805306369);
+    TrashScreenKt.selectionToolbar(mode, showLabels, showIcons, compact, onArchive, onDelete, onMove, onStar, onSpam, onMarkRead, (Composer) composer, changed);
     return Unit.INSTANCE;
   }
 }

@@ -10,14 +10,23 @@ package app.ui;
 import app.filter.RepeatInterval;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.layout.PaddingKtForward;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeForward;
+import androidx.compose.material3.TextKtForward;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class ToolbarTitleContent implements Function2 {
    public final int variant;
    public final AppStrings strings;
-   public final x0.f0_2 colors;
-   public final b1.l1_2 intervalState;
+   public final ColorScheme colors;
+   public final MutableState intervalState;
 
-   public ToolbarTitleContent(AppStrings strings, x0.f0_2 colors, b1.l1_2 intervalState, int variant) {
+   public ToolbarTitleContent(AppStrings strings, ColorScheme colors, MutableState intervalState, int variant) {
       this.variant = variant;
       this.strings = strings;
       this.colors = colors;
@@ -27,15 +36,15 @@ public final class ToolbarTitleContent implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       String title;
-      b1.u_2 composer;
+      Composer composer;
       int changed;
       switch(this.variant) {
       case 0:
-         composer = (b1.u_2)composerArg;
+         composer = (Composer)composerArg;
          changed = (Integer)changedArg;
          // R receives bit 0 of changed and whether its low two bits differ from 2. For changed 2
          // the second value is false; for changed 3 it is true.
-         if(composer.R(changed & 1, (changed & 3) != 2)) {
+         if(composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // title text depends on the selected repeat interval
             switch(((RepeatInterval)this.intervalState.getValue()).ordinal()) {
             case 0:
@@ -53,20 +62,20 @@ public final class ToolbarTitleContent implements Function2 {
             default:
                // Only ordinals 0 to 3 have a title. A fifth RepeatInterval constant would end up
                // here and throw unless a case is added in both branches.
-               throw new h5.c_2();
+               throw new NoWhenBranchMatchedException();
             }
 
             // Only the top edge gets 4 units of padding; the other three edges stay at 0.
             float topPadding = 4;
-            x0.o4_2.b(title, androidx.compose.foundation.layout.a_2.k(n1.o_2.a, 0.0F, topPadding, 0.0F, 0.0F, 13), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(16, a3.w_2.k, this.colors.q, 0.0F, 8), composer, 48, 0, 131068);
+            TextKtForward.Text(title, PaddingKtForward.padding$default(Modifier.Companion, 0.0F, topPadding, 0.0F, 0.0F, 13), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(16, FontWeight.Companion.getMedium(), ColorSchemeForward.getOnSurface(this.colors), 0.0F, 8), composer, 48, 0, 131068);
          } else {
-            composer.U();
+            composer.skipToGroupEnd();
          }
          break;
       default:
-         composer = (b1.u_2)composerArg;
+         composer = (Composer)composerArg;
          changed = (Integer)changedArg;
-         if(composer.R(changed & 1, (changed & 3) != 2)) {
+         if(composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             switch(((RepeatInterval)this.intervalState.getValue()).ordinal()) {
             case 0:
                title = this.strings.titleDaily;
@@ -81,13 +90,13 @@ public final class ToolbarTitleContent implements Function2 {
                title = this.strings.titleYearly;
                break;
             default:
-               throw new h5.c_2();
+               throw new NoWhenBranchMatchedException();
             }
 
             float topPadding = 4;
-            x0.o4_2.b(title, androidx.compose.foundation.layout.a_2.k(n1.o_2.a, 0.0F, topPadding, 0.0F, 0.0F, 13), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(16, a3.w_2.k, this.colors.q, 0.0F, 8), composer, 48, 0, 131068);
+            TextKtForward.Text(title, PaddingKtForward.padding$default(Modifier.Companion, 0.0F, topPadding, 0.0F, 0.0F, 13), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(16, FontWeight.Companion.getMedium(), ColorSchemeForward.getOnSurface(this.colors), 0.0F, 8), composer, 48, 0, 131068);
          } else {
-            composer.U();
+            composer.skipToGroupEnd();
          }
       }
 

@@ -1,14 +1,19 @@
 /*
- * Reads counters off a captured e0.z_2 on demand: mode 0 returns whether e.b is zero, mode 1 pairs
- * i.b() with whether both e.b and e.c are zero, and other modes pair e.b with e.c in an o6.h_2.
+ * Reads counters off a captured LazyListState on demand: mode 0 returns whether the first visible
+ * index is zero, mode 1 pairs isScrollInProgress with whether both index and offset are zero, and
+ * other modes pair index with offset in a Pair.
  */
 package app.ui;
 
-public final class UnreadCountsProvider implements b7.a_2 {
-    public final e0.z_2 scrollState;
+import androidx.compose.foundation.lazy.LazyListState;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+
+public final class UnreadCountsProvider implements Function0 {
+    public final LazyListState scrollState;
     public final int mode;
 
-    public UnreadCountsProvider(e0.z_2 scrollState, int mode) {
+    public UnreadCountsProvider(LazyListState scrollState, int mode) {
         this.mode = mode;
         this.scrollState = scrollState;
     }
@@ -17,15 +22,15 @@ public final class UnreadCountsProvider implements b7.a_2 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                return this.scrollState.e.b.h() == 0;
+                return this.scrollState.getFirstVisibleItemIndex() == 0;
             }
             case 1: {
-                e0.z_2 state = this.scrollState;
-                return new o6.h_2(state.i.b(), state.e.b.h() == 0 && state.e.c.h() == 0);
+                LazyListState state = this.scrollState;
+                return new Pair(state.isScrollInProgress(), state.getFirstVisibleItemIndex() == 0 && state.getFirstVisibleItemScrollOffset() == 0);
             }
             default: {
-                e0.z_2 state = this.scrollState;
-                return new o6.h_2(state.e.b.h(), state.e.c.h());
+                LazyListState state = this.scrollState;
+                return new Pair(state.getFirstVisibleItemIndex(), state.getFirstVisibleItemScrollOffset());
             }
         }
     }

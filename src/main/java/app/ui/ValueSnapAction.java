@@ -9,23 +9,24 @@
 package app.ui;
 
 import androidx.lifecycle.ViewModelKt;
-import app.actions.DragState;
-import app.actions.ListState;
-import app.actions.MutableState;
-import app.animation.AnimatedValueState;
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineUtils;
-import app.coroutines.Coroutines;
-import app.data.Database;
-import app.functions.BiCallback;
-import app.functions.Callback;
 import app.util.ContactOptions;
-import app.util.Unit;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /** Finishes a drag: moves an item by the dragged distance, or runs a swipe action past the threshold. */
-public final class ValueSnapAction implements Callback {
+public final class ValueSnapAction implements Function0 {
     /**
      * Set only by the constructors to 0, 1 or 2; it fixes how payload, callback, state and
      * progressState are cast in invoke.
@@ -41,8 +42,8 @@ public final class ValueSnapAction implements Callback {
     public final Object state;
     public final Object progressState;
 
-    public ValueSnapAction(float threshold, ArrayList list, BiCallback biCallback,
-            MutableState mutableState, DragState dragState) {
+    public ValueSnapAction(float threshold, ArrayList list, Function2 biCallback,
+            MutableState mutableState, MutableFloatState dragState) {
         this.kind = 0;
         this.threshold = threshold;
         this.payload = list;
@@ -52,7 +53,7 @@ public final class ValueSnapAction implements Callback {
     }
 
     public ValueSnapAction(float f, BackupViewModel backupViewModel,
-            MutableState mutableState, DragState dragState, ListState listState) {
+            MutableState mutableState, MutableFloatState dragState, State listState) {
         this.kind = 1;
         this.threshold = f;
         this.payload = backupViewModel;
@@ -61,8 +62,8 @@ public final class ValueSnapAction implements Callback {
         this.state = mutableState;
     }
 
-    public ValueSnapAction(AnimatedValueState animatedValueState, float f,
-            Callback callback, ContactOptions contactOptions,
+    public ValueSnapAction(Animatable animatedValueState, float f,
+            Function0 callback, ContactOptions contactOptions,
             CoroutineScope coroutineScope) {
         this.kind = 2;
         this.payload = animatedValueState;
@@ -82,9 +83,9 @@ public final class ValueSnapAction implements Callback {
         switch (this.kind) {
             case 0: {
                 ArrayList items = (ArrayList) this.payload;
-                BiCallback onIndexChange = (BiCallback) this.callback;
+                Function2 onIndexChange = (Function2) this.callback;
                 MutableState indexState = (MutableState) this.state;
-                DragState progress = (DragState) this.progressState;
+                MutableFloatState progress = (MutableFloatState) this.progressState;
                 Integer value = (Integer) indexState.getValue();
                 // A null index means no drag is active; the move is skipped, but the reset below
                 // still runs.
@@ -95,32 +96,32 @@ public final class ValueSnapAction implements Callback {
                     // threshold 100, progress 230 and index 2 give 2 + 2 = 4; with three items the
                     // range ends at 2, so the target becomes 2, equals the index, and no callback
                     // fires. Progress -120 from index 2 gives target 1.
-                    int target = Database.clamp(
-                            CoroutineUtils.roundToInt(progress.getProgress() / this.threshold)
+                    int target = RangesKt.coerceIn(
+                            MathKt.roundToInt(progress.getFloatValue() / this.threshold)
                                     + intValue,
-                            0, CoroutineUtils.lastIndex(items));
+                            0, CollectionsKt.getLastIndex(items));
                     // Only a real change is reported, as (old index, new index).
                     if (target != value) onIndexChange.invoke(value, target);
                 }
                 indexState.setValue(null);
-                progress.setProgress(0.0f);
+                progress.setFloatValue(0.0f);
                 return Unit.INSTANCE;
             }
             case 1: {
                 BackupViewModel backupViewModel = (BackupViewModel) this.payload;
                 MutableState indexState = (MutableState) this.state;
-                DragState progress = (DragState) this.progressState;
-                ListState items = (ListState) this.callback;
+                MutableFloatState progress = (MutableFloatState) this.progressState;
+                State items = (State) this.callback;
                 List addressKeywords = FormScreens.addressKeywords;
                 Integer value = (Integer) indexState.getValue();
                 if (value != null) {
                     int intValue = value;
                     // Uses the same rounding and clamp as kind 0, bounded by the list the
-                    // ListState holds at this moment.
-                    int target = Database.clamp(
-                            CoroutineUtils.roundToInt(progress.getProgress() / this.threshold)
+                    // State holds at this moment.
+                    int target = RangesKt.coerceIn(
+                            MathKt.roundToInt(progress.getFloatValue() / this.threshold)
                                     + intValue,
-                            0, CoroutineUtils.lastIndex((List) items.getValue()));
+                            0, CollectionsKt.getLastIndex((List) items.getValue()));
                     if (target != value) {
                         int selected = value;
                         // The reorder runs asynchronously in the view model's scope, and the reset
@@ -133,12 +134,12 @@ public final class ValueSnapAction implements Callback {
                     }
                 }
                 indexState.setValue(null);
-                progress.setProgress(0.0f);
+                progress.setFloatValue(0.0f);
                 return Unit.INSTANCE;
             }
             default: {
-                AnimatedValueState animated = (AnimatedValueState) this.payload;
-                Callback callback = (Callback) this.callback;
+                Animatable animated = (Animatable) this.payload;
+                Function0 callback = (Function0) this.callback;
                 ContactOptions onChange = (ContactOptions) this.state;
                 CoroutineScope scope = (CoroutineScope) this.progressState;
                 float value = ((Number) animated.getValue()).floatValue();
@@ -150,12 +151,12 @@ public final class ValueSnapAction implements Callback {
                         <= -this.threshold && onChange != null) {
                     // Reached only when the value is at or below minus the threshold and onChange
                     // is non-null; a null onNegative skips the action without error.
-                    Callback negativeAction = (Callback) onChange.onNegative;
+                    Function0 negativeAction = (Function0) onChange.onNegative;
                     if (negativeAction != null) negativeAction.invoke();
                 }
                 // SnapSettleAction is launched whether or not an action fired.
-                Coroutines.launch(scope, null, null,
-                        new SnapSettleAction(animated, null, 0), 3);
+                BuildersKt.launch$default(scope, null, null,
+                        new SnapSettleAction(animated, null, 0), 3, null);
                 return Unit.INSTANCE;
             }
         }

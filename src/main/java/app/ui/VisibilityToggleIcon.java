@@ -8,16 +8,15 @@
 package app.ui;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import app.actions.Composer;
-import app.actions.ComposerEmpty;
-import app.actions.ComposerKt;
 import app.sms.StickerRepository;
-import functions.BiCallback;
-import functions.Callback;
-import functions.ValueCallback;
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class VisibilityToggleIcon implements BiCallback {
+public final class VisibilityToggleIcon implements Function2 {
     /**
      * The first constructor sets 0 and the third sets 3. The second takes mode from its caller,
      * and the switch handles 1 and 2 from there.
@@ -33,7 +32,7 @@ public final class VisibilityToggleIcon implements BiCallback {
      * Mode 0: value is the callback that receives the label, icons is the ChatEventHandler holding
      * the two visibility labels and onClick holds the AppColors used for the tint.
      */
-    public VisibilityToggleIcon(boolean selected, ValueCallback value, String label, ChatEventHandler icons, AppColors onClick) {
+    public VisibilityToggleIcon(boolean selected, Function1 value, String label, ChatEventHandler icons, AppColors onClick) {
         this.mode = 0;
         this.selected = selected;
         this.value = value;
@@ -43,9 +42,9 @@ public final class VisibilityToggleIcon implements BiCallback {
     }
 
     /**
-     * Mode 1 expects icons to be a LayoutWeightElement, and mode 2 expects a BiCallback.
+     * Mode 1 expects icons to be a LayoutWeightElement, and mode 2 expects a Function2.
      */
-    public VisibilityToggleIcon(String label, String value, boolean selected, Object icons, Callback onClick, int flags, int mode) {
+    public VisibilityToggleIcon(String label, String value, boolean selected, Object icons, Function0 onClick, int flags, int mode) {
         this.mode = mode;
         this.label = label;
         this.value = value;
@@ -58,7 +57,7 @@ public final class VisibilityToggleIcon implements BiCallback {
      * Mode 3: value holds the repository, icons the dismiss callback and onClick the confirm
      * callback.
      */
-    public VisibilityToggleIcon(StickerRepository viewModel, String name, boolean selected, Callback onDismiss, Callback onConfirm, int cancel) {
+    public VisibilityToggleIcon(StickerRepository viewModel, String name, boolean selected, Function0 onDismiss, Function0 onConfirm, int cancel) {
         this.mode = 3;
         this.value = viewModel;
         this.label = name;
@@ -79,19 +78,19 @@ public final class VisibilityToggleIcon implements BiCallback {
                 // shouldExecute receives the lowest bit of packed and whether its two low bits
                 // differ from 2. For example, packed 2 gives 0 and false, while packed 3 gives 1
                 // and true.
-                if ($composer.shouldExecute(packed & 1, (packed & 3) != 2)) {
+                if ($composer.shouldExecute((packed & 3) != 2, packed & 1)) {
                     boolean selected = this.selected;
                     // A selected state shows visibility_off with handler.visibilityOffLabel. An
                     // unselected state shows visibility with handler.visibilityLabel.
                     String iconName = selected ? "visibility_off" : "visibility";
 
                     // Remembered callback invoking onSelectCallback with the label
-                    ValueCallback onSelectCallback = (ValueCallback) this.value;
+                    Function1 onSelectCallback = (Function1) this.value;
                     // The cached ShareNoteHandler captures both the callback and the label, so a
                     // change to either rebuilds it.
                     boolean cachedChanged = $composer.changed(onSelectCallback) | $composer.changed(this.label);
                     Object cachedCallback = $composer.rememberedValue();
-                    if (cachedChanged || cachedCallback == ComposerEmpty.INSTANCE) {
+                    if (cachedChanged || cachedCallback == Composer.Companion.getEmpty()) {
                         cachedCallback = new ShareNoteHandler(onSelectCallback, this.label, 0);
                         $composer.updateRememberedValue(cachedCallback);
                     }
@@ -99,7 +98,7 @@ public final class VisibilityToggleIcon implements BiCallback {
                     AppColors colors = (AppColors) this.onClick;
                     ChatEventHandler handler = (ChatEventHandler) this.icons;
 
-                    ActionBar.IconButton(iconName, (Callback) cachedCallback, selected ? handler.visibilityOffLabel : handler.visibilityLabel, null, colors.textSecondary, 20, false, 0L, false, $composer, 196608, 456);
+                    ActionBar.IconButton(iconName, (Function0) cachedCallback, selected ? handler.visibilityOffLabel : handler.visibilityLabel, null, colors.textSecondary, 20, false, 0L, false, $composer, 196608, 456);
                 } else {
                     $composer.skipToGroupEnd();
                 }
@@ -109,24 +108,24 @@ public final class VisibilityToggleIcon implements BiCallback {
                 // Composable: Render a choice item with selection state
                 Composer $composer = (Composer) p0;
 
-                int flags = ComposerKt.updateChangedFlags(1);
-                AddressScreenKt.choiceItem(this.label, (String) this.value, this.selected, (LayoutWeightElement) this.icons, (Callback) this.onClick, $composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
+                AddressScreenKt.choiceItem(this.label, (String) this.value, this.selected, (LayoutWeightElement) this.icons, (Function0) this.onClick, $composer, flags);
                 break;
             }
             case 2: {
                 // Composable: Render a schedule sheet with callbacks
                 Composer $composer = (Composer) p0;
 
-                int flags = ComposerKt.updateChangedFlags(24577);
-                AddressScreenKt.ScheduleSheet(this.label, (String) this.value, this.selected, (BiCallback) this.icons, (Callback) this.onClick, $composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(24577);
+                AddressScreenKt.ScheduleSheet(this.label, (String) this.value, this.selected, (Function2) this.icons, (Function0) this.onClick, $composer, flags);
                 break;
             }
             default: {
                 // Composable: Render a sticker sheet with callbacks
                 Composer $composer = (Composer) p0;
 
-                int flags = ComposerKt.updateChangedFlags(27649);
-                StickerComponentsKt.StickerSheet((StickerRepository) this.value, this.label, this.selected, (Callback) this.icons, (Callback) this.onClick, $composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(27649);
+                StickerComponentsKt.StickerSheet((StickerRepository) this.value, this.label, this.selected, (Function0) this.icons, (Function0) this.onClick, $composer, flags);
                 break;
             }
         }

@@ -8,23 +8,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class WrapLambda implements b7.e_2 {
+public final class WrapLambda implements Function2 {
     public final ArrayList items;
     public final Set keys;
     public final List list;
     public final Map map;
-    public final b7.a_2 onA;
-    public final b7.e_2 onB;
-    public final b7.c_2 onC;
-    public final b7.c_2 onD;
-    public final b7.c_2 onE;
-    public final b7.a_2 onF;
+    public final Function0 onA;
+    public final Function2 onB;
+    public final Function1 onC;
+    public final Function1 onD;
+    public final Function1 onE;
+    public final Function0 onF;
     public final int code;
 
     public WrapLambda(ArrayList items, Set keys, List list, Map map,
-            b7.a_2 onA, b7.e_2 onB, b7.c_2 onC, b7.c_2 onD,
-            b7.c_2 onE, b7.a_2 onF, int code) {
+            Function0 onA, Function2 onB, Function1 onC, Function1 onD,
+            Function1 onE, Function0 onF, int code) {
         this.items = items;
         this.keys = keys;
         this.list = list;
@@ -40,12 +46,12 @@ public final class WrapLambda implements b7.e_2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        b1.u_2 composer = (b1.u_2) p0;
+        Composer composer = (Composer) p0;
         ((Number) p1).intValue();
         // code | 1 forces the lowest bit on before b1.b_2.B, so code 6 is passed as 7. p1 is read
         // as a Number and discarded beforehand, so a non-Number p1 throws.
-        int code = b1.b_2.B(this.code | 1);
+        int code = RecomposeScopeImplKt.updateChangedFlags(this.code | 1);
         TrashScreenKt.labelsContent(items, keys, list, map, onA, onB, onC, onD, onE, onF, composer, code);
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

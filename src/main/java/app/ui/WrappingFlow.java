@@ -6,15 +6,15 @@
  */
 package app.ui;
 
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.Continuation;
 import app.di.CollectorAdapter;
-import app.flow.FlowBuilder;
-import app.flow.FlowCollector;
-import app.flow.StateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
 /** Collects the source flow through a CollectorAdapter of the kind's mode. */
-public final class WrappingFlow implements FlowBuilder {
+public final class WrappingFlow implements Flow {
     public final StateFlow sourceFlow;
     /**
      * Kinds 0, 1 and 2 select their own adapter modes; any other value falls to the default mode.
