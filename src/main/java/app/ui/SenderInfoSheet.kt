@@ -33,6 +33,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Holds the verdict, colours, strings and callbacks as read-only properties, so a change to any of
@@ -52,7 +54,7 @@ class SenderInfoSheet(
     val onShowDetails: () -> Unit,
     val context: Context,
     val scope: CoroutineScope,
-    val hostState: x0.d4_2,
+    val hostState: SnackbarHostState,
     val onReport: () -> Unit,
 ) {
     @Composable
@@ -99,7 +101,7 @@ class SenderInfoSheet(
                     }
                 Text(
                     text = title,
-                    style = textStyle(18, a3.w_2.l, typography.onSurface),
+                    style = textStyle(18, FontWeight.SemiBold, typography.onSurface),
                 )
 
                 // The branches are checked in order, so the first match wins. For example, a
@@ -121,7 +123,7 @@ class SenderInfoSheet(
                     }
                 Text(
                     text = subtitle,
-                    style = textStyle(12, a3.w_2.j, tintColor),
+                    style = textStyle(12, FontWeight.Normal, tintColor),
                 )
             }
         }
@@ -147,7 +149,7 @@ class SenderInfoSheet(
                 text = "\u2066" + senderInfo.host + "\u2069",
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = textStyle(24, a3.w_2.l, typography.onSurface),
+                style = textStyle(24, FontWeight.SemiBold, typography.onSurface),
             )
             // The full sender address may wrap onto two lines before it is cut with an ellipsis,
             // while the host above it is limited to one line.
@@ -238,7 +240,7 @@ class SenderInfoSheet(
             // and the copy link according to c0.j_2.f.
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = c0.j_2.f,
+                horizontalArrangement = Arrangement.SpaceEvenly,
             ) {
                 // Same pattern as the other paired callbacks, this time pairing onReport with
                 // onShowDetails and keyed on those two.
@@ -260,7 +262,7 @@ class SenderInfoSheet(
                     SymbolIcon(name = "flag", size = 16.dp, tint = theme.danger)
                     Text(
                         text = strings.reportLabel,
-                        style = textStyle(13, a3.w_2.k, theme.danger),
+                        style = textStyle(13, FontWeight.Medium, theme.danger),
                     )
                 }
 
@@ -284,7 +286,7 @@ class SenderInfoSheet(
                     SymbolIcon(name = "content_copy", size = 16.dp, tint = typography.primary)
                     Text(
                         text = strings.copyLink,
-                        style = textStyle(13, a3.w_2.k, typography.primary),
+                        style = textStyle(13, FontWeight.Medium, typography.primary),
                     )
                 }
             }

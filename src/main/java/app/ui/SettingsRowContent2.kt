@@ -4,15 +4,16 @@
  */
 package app.ui
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 class SettingsRowContent2(
     val onNavigate: (Boolean) -> Unit,
     val checked: Boolean,
     val color: Boolean,
-) : @Composable (c0.l1_2) -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(scope: c0.l1_2) {
+    override fun invoke(scope: RowScope) {
         ActionBar.ToggleSwitch(checked, onNavigate, color)
     }
 }

@@ -6,13 +6,12 @@
  */
 package app.ui
 
-import functions.ContentLambda
-import app.actions.Composer
+import androidx.compose.runtime.Composer
 
 class SettingsRowIcon(
     val colors: AppColors,
     val variant: Int
-) : ContentLambda {
+) : (Any?, Any?, Any?) -> Any {
     /**
      * p0 is ignored; p1 is the composer and p2 the change flags, which must be a boxed Int or the
      * cast fails.
@@ -25,7 +24,7 @@ class SettingsRowIcon(
             0, 1, 2 -> {
                 // With flags 16, the second argument is false because 16 and 17 is 16. With flags
                 // 17 or 0 it is true, and the low bit is passed as the first argument.
-                if (composer.shouldExecute(intValue and 1, (intValue and 17) != 16)) {
+                if (composer.shouldExecute((intValue and 17) != 16, intValue and 1)) {
                     ButtonIcons.icon(
                         "chevron_left",
                         null,
@@ -44,7 +43,7 @@ class SettingsRowIcon(
             // Variants 3 and 4 draw exactly what the else branch draws, so their output does not
             // depend on this case existing.
             3, 4 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 17) != 16)) {
+                if (composer.shouldExecute((intValue and 17) != 16, intValue and 1)) {
                     ButtonIcons.icon(
                         "chevron_right",
                         null,
@@ -61,7 +60,7 @@ class SettingsRowIcon(
                 }
             }
             5 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 17) != 16)) {
+                if (composer.shouldExecute((intValue and 17) != 16, intValue and 1)) {
                     ButtonIcons.icon(
                         "open_in_new",
                         null,
@@ -79,7 +78,7 @@ class SettingsRowIcon(
             }
             else -> {
                 // Any variant outside 0 to 5, negatives included, lands here.
-                if (composer.shouldExecute(intValue and 1, (intValue and 17) != 16)) {
+                if (composer.shouldExecute((intValue and 17) != 16, intValue and 1)) {
                     ButtonIcons.icon(
                         "chevron_right",
                         null,

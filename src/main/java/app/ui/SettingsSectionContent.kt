@@ -42,6 +42,8 @@ import androidx.compose.ui.unit.dp
 import apps.otherApps
 import dates.toCalendarMonth
 import java.time.LocalDate
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 @Composable
 fun ColumnScope.AboutSectionCard(
@@ -112,7 +114,7 @@ fun ColumnScope.SmsSectionCard(
             Text(
                 model.smsGuideTitle,
                 modifier = Modifier.weight(1f),
-                style = appTextStyle(18, a3.w_2.l, scheme.onSurface),
+                style = appTextStyle(18, FontWeight.SemiBold, scheme.onSurface),
             )
         }
         Text(
@@ -133,7 +135,7 @@ fun ColumnScope.SmsSectionCard(
                     ) {
                         Text(
                             text = formatter.formatNumber(index + 1),
-                            style = appTextStyle(13, a3.w_2.l, scheme.onPrimaryContainer),
+                            style = appTextStyle(13, FontWeight.SemiBold, scheme.onPrimaryContainer),
                         )
                     }
                     Text(
@@ -200,7 +202,7 @@ fun ColumnScope.ImportExportSectionCard(
                     color = appColors.mutedText,
                 )
             } else {
-                Text(model.driveBackupAction, style = appTextStyle(13, a3.w_2.l, scheme.onSurface))
+                Text(model.driveBackupAction, style = appTextStyle(13, FontWeight.SemiBold, scheme.onSurface))
             }
         },
     )
@@ -218,7 +220,7 @@ fun ColumnScope.ImportExportSectionCard(
                     color = appColors.mutedText,
                 )
             } else {
-                Text(model.linkBackupAction, style = appTextStyle(13, a3.w_2.l, scheme.onSurface))
+                Text(model.linkBackupAction, style = appTextStyle(13, FontWeight.SemiBold, scheme.onSurface))
             }
         },
     )
@@ -234,7 +236,7 @@ fun BoxScope.ShareSectionCard(
     localized: Boolean,
 ) {
     // Places a top bar above a scrolling area that takes the remaining height through weight(1f).
-    Column(modifier = c0.d_2.m(Modifier.fillMaxSize())) {
+    Column(modifier = Modifier.fillMaxSize().navigationBarsPadding()) {
         TopBar(model.otherAppsTitle, onBack)
         Column(
             modifier = Modifier
@@ -282,7 +284,7 @@ fun BoxScope.ShareSectionCard(
                         // always come from the same set.
                         Text(
                             text = if (localized) app.localizedName else app.name,
-                            style = appTextStyle(16, a3.w_2.l, scheme.onSurface),
+                            style = appTextStyle(16, FontWeight.SemiBold, scheme.onSurface),
                         )
                         Text(
                             text = if (localized) app.localizedDescription else app.description,
@@ -299,7 +301,7 @@ fun BoxScope.ShareSectionCard(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Icon("open_in_new", size = 16.dp, tint = scheme.onPrimaryContainer)
-                            Text(model.openAppButton, style = appTextStyle(13, a3.w_2.k, scheme.onPrimaryContainer))
+                            Text(model.openAppButton, style = appTextStyle(13, FontWeight.Medium, scheme.onPrimaryContainer))
                         }
                     }
                 }
@@ -317,7 +319,7 @@ fun ColumnScope.MonthPickerSheetContent(
     selectedMonth: MutableState<Pair<Int, Int>>,
     sheetVisible: MutableState<Boolean>,
 ) {
-    Text(model.monthPickerTitle, style = appTextStyle(20, a3.w_2.l, scheme.onSurface))
+    Text(model.monthPickerTitle, style = appTextStyle(20, FontWeight.SemiBold, scheme.onSurface))
     // The current date is read from the device clock on every composition, so the list is always
     // built back from the current month.
     val date = LocalDate.now()

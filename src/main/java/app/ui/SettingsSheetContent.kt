@@ -42,6 +42,8 @@ import app.data.CategoryDefaults
 import app.data.Contact
 import app.data.NotificationMode
 import app.data.PhoneNumbers
+import androidx.compose.material3.ColorScheme
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Declared on ColumnScope, so each sub-page emits its title, content and button straight into the
@@ -51,7 +53,7 @@ import app.data.PhoneNumbers
 @Composable
 internal fun ColumnScope.SettingsSheetContent(
     strings: AppStrings,
-    colors: x0.f0_2,
+    colors: ColorScheme,
     keywordInput: MutableState<String>,
     page: MutableState<SheetPage>,
     existing: Category?,
@@ -78,7 +80,7 @@ internal fun ColumnScope.SettingsSheetContent(
             ) {
                 Text(
                     text = if (existing == null) strings.newCategoryTitle else strings.editCategoryTitle,
-                    style = textStyle(20, a.a_2.s(), colors.b()),
+                    style = textStyle(20, FontWeight.SemiBold, colors.onSurface),
                 )
                 // Outlined name field with its label drawn over the top border
                 Box(modifier = Modifier.fillMaxWidth().padding(top = 6.dp)) {
@@ -86,7 +88,7 @@ internal fun ColumnScope.SettingsSheetContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(56.dp)
-                            .border(2.dp, colors.c(), RoundedCornerShape(12.dp))
+                            .border(2.dp, colors.primary, RoundedCornerShape(12.dp))
                             .padding(horizontal = 14.dp),
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                         verticalAlignment = Alignment.CenterVertically,
@@ -96,25 +98,25 @@ internal fun ColumnScope.SettingsSheetContent(
                             value = name.value,
                             onValueChange = { name.value = it },
                             modifier = Modifier.weight(1f),
-                            textStyle = textStyle(16, color = colors.b()),
+                            textStyle = textStyle(16, color = colors.onSurface),
                             singleLine = true,
-                            cursorBrush = SolidColor(colors.c()),
+                            cursorBrush = SolidColor(colors.primary),
                         )
                     }
                     // The label sits 12dp in and is lifted 9dp onto the 2dp border of the 56dp
-                    // row; its colors.e() background hides the border line behind the text, and
+                    // row; its colors.surfaceContainerLow background hides the border line behind the text, and
                     // the Box's 6dp top padding leaves room for the lifted part.
                     Text(
                         text = strings.nameLabel,
                         modifier = Modifier
                             .padding(start = 12.dp)
                             .offset(x = 0.dp, y = (-9).dp)
-                            .background(colors.e())
+                            .background(colors.surfaceContainerLow)
                             .padding(horizontal = 4.dp),
-                        style = textStyle(11, color = colors.c()),
+                        style = textStyle(11, color = colors.primary),
                     )
                 }
-                Text(text = strings.iconLabel, style = textStyle(13, a.a_2.w(), colors.b()))
+                Text(text = strings.iconLabel, style = textStyle(13, FontWeight.Medium, colors.onSurface))
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     for (glyph in CategoryDefaults.icons) {
                         // Selection is plain string equality between the glyph and icon.value, so
@@ -125,14 +127,14 @@ internal fun ColumnScope.SettingsSheetContent(
                             modifier = Modifier
                                 .size(40.dp)
                                 .clip(RoundedCornerShape(12.dp))
-                                .background(if (selected) colors.d() else colors.f())
+                                .background(if (selected) colors.primaryContainer else colors.surfaceContainer)
                                 .clickable(role = Role.RadioButton) { icon.value = glyph },
                             contentAlignment = Alignment.Center,
                         ) {
                             GlyphText(
                                 glyph,
                                 size = 22.dp,
-                                color = if (selected) colors.a() else palette.inactiveGlyph,
+                                color = if (selected) colors.onPrimaryContainer else palette.inactiveGlyph,
                                 contentDescription = glyph,
                             )
                         }
@@ -141,13 +143,13 @@ internal fun ColumnScope.SettingsSheetContent(
                 // colorIndex stores the position in CategoryDefaults.colors, not the color itself;
                 // a swatch shows as selected when its index matches, so an out-of-range index
                 // highlights nothing.
-                Text(text = strings.colorLabel, style = textStyle(13, a.a_2.w(), colors.b()))
+                Text(text = strings.colorLabel, style = textStyle(13, FontWeight.Medium, colors.onSurface))
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     CategoryDefaults.colors.forEachIndexed { index, value ->
                         ColorSwatch(Color(value), colorIndex.value == index, { colorIndex.value = index }, 36.dp)
                     }
                 }
-                Text(text = strings.filtersLabel, style = textStyle(13, a.a_2.w(), colors.b()))
+                Text(text = strings.filtersLabel, style = textStyle(13, FontWeight.Medium, colors.onSurface))
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(16.dp))
@@ -205,7 +207,7 @@ internal fun ColumnScope.SettingsSheetContent(
         // Members page: a title, a contact list capped at 420dp that scrolls inside the sheet, and
         // a Done button.
         SheetPage.Members -> {
-            Text(text = strings.membersTitle, style = textStyle(20, a.a_2.s(), colors.b()))
+            Text(text = strings.membersTitle, style = textStyle(20, FontWeight.SemiBold, colors.onSurface))
             Column(
                 modifier = Modifier
                     .heightIn(max = 420.dp)
@@ -247,7 +249,7 @@ internal fun ColumnScope.SettingsSheetContent(
                         SelectionCheck(selected)
                         ContactAvatar(contact.name, number, size = 36.dp)
                         Column(modifier = Modifier.weight(1f)) {
-                            Text(text = contact.name, style = textStyle(14, a3.w_2.j, colors.b()))
+                            Text(text = contact.name, style = textStyle(14, FontWeight.Normal, colors.onSurface))
                             // The formatted, localized number is wrapped in the Unicode
                             // left-to-right isolate pair, so its digit order holds inside
                             // right-to-left text.
@@ -273,7 +275,7 @@ internal fun ColumnScope.SettingsSheetContent(
         // Keywords page: the text is kept in keywordInput as free multi-line text, and this page
         // never writes to the keywords list.
         SheetPage.Keywords -> {
-            Text(text = strings.keywordsLabel, style = textStyle(20, a.a_2.s(), colors.b()))
+            Text(text = strings.keywordsLabel, style = textStyle(20, FontWeight.SemiBold, colors.onSurface))
             // singleLine is false, so the field can grow past its 72dp minimum height.
             InputField(
                 keywordInput.value,
@@ -294,7 +296,7 @@ internal fun ColumnScope.SettingsSheetContent(
         // Notifications page: it has no Done button of its own, and NotificationOptions receives
         // both the notification state and page.
         SheetPage.Notifications -> {
-            Text(text = strings.notificationsLabel, style = textStyle(20, a.a_2.s(), colors.b()))
+            Text(text = strings.notificationsLabel, style = textStyle(20, FontWeight.SemiBold, colors.onSurface))
             // The horizontal padding is set to zero here, so the card spans the full sheet width.
             OptionsCard(Modifier.padding(horizontal = 0.dp)) {
                 NotificationOptions(strings, notification, page)

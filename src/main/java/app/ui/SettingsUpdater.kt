@@ -7,7 +7,7 @@ package app.ui
 import app.filter.MediaDownloadPolicy
 import app.filter.SettingsState
 
-class SettingsUpdater(values: List<*>, manager: Int, listName: Int) : b7.c_2 {
+class SettingsUpdater(values: List<*>, manager: Int, listName: Int) : (Any?) -> Any? {
     @JvmField
     val listName: Int = listName
 

@@ -4,6 +4,8 @@
  */
 package app.ui
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +16,7 @@ import kotlinx.coroutines.launch
  * change is consumed only when the offset moves, but a snap launches on every call.
  */
 fun SliderDragHandler(
-    settingIsRtl: Boolean, settingAnimatedValue: u.c_2, reverseDrag: Boolean, settingConfig: o6.n_2?,
+    settingIsRtl: Boolean, settingAnimatedValue: Animatable<Float, AnimationVector1D>, reverseDrag: Boolean, settingConfig: o6.n_2?,
     animDesiredMax: Float, scope: CoroutineScope
 ): (
     PointerInputChange,
@@ -22,10 +24,10 @@ fun SliderDragHandler(
 ) -> Unit = { change: PointerInputChange, dragAmount: Float ->
     val adjustedDrag = if (settingIsRtl) -dragAmount else dragAmount
     val effectiveDrag = if (reverseDrag) -adjustedDrag else adjustedDrag
-    val target = (settingAnimatedValue.d() as Number).toFloat() + effectiveDrag
+    val target = (settingAnimatedValue.value as Number).toFloat() + effectiveDrag
     // Negative offsets are only allowed when there is a config for that side
     val newOffset = target.coerceIn(if (settingConfig != null) -animDesiredMax else 0f, animDesiredMax)
-    if (newOffset != (settingAnimatedValue.d() as Number).toFloat()) change.consume()
+    if (newOffset != (settingAnimatedValue.value as Number).toFloat()) change.consume()
     scope.launch { snapAnimatedValue(settingAnimatedValue, newOffset) }
     Unit
 }

@@ -39,6 +39,13 @@ import app.data.SmsCount
 import app.data.SmsSettings
 import app.data.Template
 import app.data.placeholderRegex
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.text.font.FontWeight
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.imePadding
 
 /**
  * Holds everything Content reads or writes. message decides whether the preview block appears,
@@ -52,8 +59,8 @@ class SmsPanel(
     val onBack: () -> Unit,
     val numbers: NumberLocalizer,
     val message: String,
-    val scope: l7.t_2,
-    val snackbarHost: x0.d4_2,
+    val scope: CoroutineScope,
+    val snackbarHost: SnackbarHostState,
     val template: Template?,
     val onFinished: (Boolean) -> Unit,
     val colorScheme: ColorScheme,
@@ -67,12 +74,12 @@ class SmsPanel(
     val templateDialogOpen: MutableState<Boolean>,
     val customMessage: MutableState<String>,
     val previewRecipient: Recipient?,
-    val recipientSource: b1.l3_2,
+    val recipientSource: State<Any?>,
     val recipients: MutableState<List<Recipient>>,
     val recipientsDialogOpen: MutableState<Boolean>,
     val scheduledAt: MutableState<Long?>,
     val scheduleDialogOpen: MutableState<Boolean>,
-    val sendHour: b1.r1_2,
+    val sendHour: MutableIntState,
     val settings: MutableState<SmsSettings>,
     val sending: MutableState<Boolean>,
     val sendFailed: MutableState<Boolean>
@@ -90,7 +97,7 @@ class SmsPanel(
         // reads smsCount.parts directly. For example, a raw 0 reaches lengthInfo as 0, but the
         // notice treats it as 1 and adds no parts note.
         var parts = smsCount.parts
-        Column(c0.d_2.j(c0.d_2.m(Modifier.fillMaxSize()))) {
+        Column(Modifier.fillMaxSize().navigationBarsPadding().imePadding()) {
             TopBar(strings.bulkSmsTitle, onBack)
             // weight(1f) combined with verticalScroll lets a long form scroll while the button
             // below stays visible.
@@ -149,7 +156,7 @@ class SmsPanel(
                             Text(
                                 template.name,
                                 Modifier.weight(1f),
-                                style = appTextStyle(15, a3.w_2.l, colorScheme.onSurface)
+                                style = appTextStyle(15, FontWeight.SemiBold, colorScheme.onSurface)
                             )
                             // Only sets templateDialogOpen. The dialog it opens is not composed in
                             // this class.
@@ -159,7 +166,7 @@ class SmsPanel(
                                     .clip(RoundedCornerShape(8.dp))
                                     .clickable { templateDialogOpen.value = true }
                                     .padding(4.dp),
-                                style = appTextStyle(13, a3.w_2.l, colorScheme.primary)
+                                style = appTextStyle(13, FontWeight.SemiBold, colorScheme.primary)
                             )
                         }
                         // Shows the template's raw text, with placeholders coloured through

@@ -7,7 +7,6 @@
  */
 package app.ui
 
-import app.actions.ArgumentChecks
 import app.filter.BackupEntry
 import app.filter.BackupGroup
 import app.filter.BlockedMessage
@@ -30,7 +29,7 @@ import app.model.SortEntry
 import app.state.ExcludeSet
 
 /** Shared lambda implementation; [tag] selects which mapping is applied to the input. */
-class SwitchMapper(val tag: Int) : ValueCallback {
+class SwitchMapper(val tag: Int) : (Any?) -> Any? {
     /**
      * Every branch returns from inside the when, and any tag above 28 falls to the else branch.
      */
@@ -82,7 +81,7 @@ class SwitchMapper(val tag: Int) : ValueCallback {
             20 -> { val conversation: Conversation = input as Conversation; return "p${conversation.threadId}" }
             21 -> { val conversation: Conversation = input as Conversation; return "o${conversation.threadId}" }
             // A group with no members formats an empty string instead of the first member.
-            22 -> { val g: BackupGroup = input as BackupGroup; return ArgumentChecks.concat(g.name, ": ", PhoneNumbers2.formatNumber(g.members.firstOrNull().orEmpty())) }
+            22 -> { val g: BackupGroup = input as BackupGroup; return g.name + ": " + PhoneNumbers2.formatNumber(g.members.firstOrNull().orEmpty()) }
             23 -> { val s: SettingsState = input as SettingsState; return s.copy(activeDialog = null) }
             24 -> { val s: SettingsState = input as SettingsState; return s.copy(enabled = !s.enabled) }
             25 -> { val l: LinkVerdict = input as LinkVerdict; return l.host }

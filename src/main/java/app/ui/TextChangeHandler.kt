@@ -3,9 +3,11 @@
  */
 package app.ui
 
+import androidx.compose.runtime.MutableState
+
 class TextChangeHandler(
     private val callback: (String) -> Unit,
-    private val state: b1.l1_2<Boolean?>,
+    private val state: MutableState<Boolean?>,
     private val mode: Int,
 ) : (Any?) -> Unit {
     override fun invoke(target: Any?) {

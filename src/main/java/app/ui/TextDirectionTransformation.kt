@@ -4,14 +4,19 @@
  */
 package app.ui
 
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
+
 class TextDirectionTransformation(
     val defaultColor: Long,
     val stayColor: Long,
-) : b3.j0_2 {
-    override fun a(text: w2.g_2): b3.g0_2 {
-        val value = text.e
+) : VisualTransformation {
+    override fun filter(text: AnnotatedString): TransformedText {
+        val value = text.text
         val result = OpsHelper.highlight(this.defaultColor, stayColor, value)
-        val identity = b3.q_2.a
-        return b3.g0_2(result, identity)
+        val identity = OffsetMapping.Identity
+        return TransformedText(result, identity)
     }
 }

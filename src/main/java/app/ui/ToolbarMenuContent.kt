@@ -8,10 +8,20 @@
  */
 package app.ui
 
-import app.actions.l1_2
-import app.actions.u_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.layout.BoxKtForward
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.AndroidMenu_androidKtForward
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambdaKtForward
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKtForward
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNodeForward
 
-class ToolbarMenuContent : (Any, u_2, Int) -> Unit {
+class ToolbarMenuContent : (Any, Composer, Int) -> Unit {
     /**
      * Set to 0 by the first constructor and 1 by the second; invoke treats any value other than 0
      * as the button branch.
@@ -19,10 +29,10 @@ class ToolbarMenuContent : (Any, u_2, Int) -> Unit {
     private val variant: Int
     private val onToggle: (Any?) -> Unit
     private val strings: AppStrings
-    private val expandedState: l1_2<Boolean>
+    private val expandedState: MutableState<Boolean>
     private val callbacks: AccentPalette
-    private val menuItems: l1_2<List<Any?>>
-    private val selection: l1_2<Boolean>
+    private val menuItems: MutableState<List<Any?>>
+    private val selection: MutableState<Boolean>
 
     /**
      * The two constructors differ only in parameter order (onToggle first here, third below), and
@@ -31,10 +41,10 @@ class ToolbarMenuContent : (Any, u_2, Int) -> Unit {
     constructor(
         onToggle: (Any?) -> Unit,
         strings: AppStrings,
-        expandedState: l1_2<Boolean>,
+        expandedState: MutableState<Boolean>,
         callbacks: AccentPalette,
-        menuItems: l1_2<List<Any?>>,
-        selection: l1_2<Boolean>
+        menuItems: MutableState<List<Any?>>,
+        selection: MutableState<Boolean>
     ) {
         variant = 0
         this.onToggle = onToggle
@@ -47,11 +57,11 @@ class ToolbarMenuContent : (Any, u_2, Int) -> Unit {
 
     constructor(
         strings: AppStrings,
-        expandedState: l1_2<Boolean>,
+        expandedState: MutableState<Boolean>,
         onToggle: (Any?) -> Unit,
         callbacks: AccentPalette,
-        menuItems: l1_2<List<Any?>>,
-        selection: l1_2<Boolean>
+        menuItems: MutableState<List<Any?>>,
+        selection: MutableState<Boolean>
     ) {
         variant = 1
         this.strings = strings
@@ -63,94 +73,94 @@ class ToolbarMenuContent : (Any, u_2, Int) -> Unit {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: Any, composer: u_2, flags: Int) {
+    override fun invoke(scope: Any, composer: Composer, flags: Int) {
         when (variant) {
             // Items of the dropdown menu
             0 -> {
                 // The scope must be a c0.z_2 here and a c0.l1_2 in the other branch; any other
                 // type throws ClassCastException at the cast.
-                scope as c0.z_2
-                if (composer.R(flags and 1, (flags and 0x11) != 16)) {
+                scope as ColumnScope
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val strings = this.strings
-                    val firstText = j1.j_2.d(-2112360137, StringsLabel(strings, 0), composer)
+                    val firstText = ComposableLambdaKtForward.rememberComposableLambda(-2112360137, true, StringsLabel(strings, 0), composer, 0)
                     val onToggle = this.onToggle
                     // Unlike the other handlers, onFirstClick is also rebuilt whenever
                     // composer.f(onToggle) returns true, not only when composer.O() returns the
                     // marker. Its CallbackAction gets both onToggle and expandedState.
-                    val toggleChanged = composer.f(onToggle)
-                    var onFirstClick = composer.O()
+                    val toggleChanged = composer.changed(onToggle)
+                    var onFirstClick = composer.rememberedValue()
                     val expandedState = this.expandedState
-                    val empty = b1.n_2.a
+                    val empty = Composer.Empty
                     if (toggleChanged || onFirstClick === empty) {
                         onFirstClick = CallbackAction(onToggle, expandedState, 6)
-                        composer.k0(onFirstClick)
+                        composer.updateRememberedValue(onFirstClick)
                     }
                     val palette = callbacks
-                    x0.o_2.b(
+                    AndroidMenu_androidKtForward.DropdownMenuItem(
                         firstText, onFirstClick as () -> Unit, null,
-                        j1.j_2.d(-655201158, PaletteIcon(palette, 1), composer), null, false,
+                        ComposableLambdaKtForward.rememberComposableLambda(-655201158, true, PaletteIcon(palette, 1), composer, 0), null, false,
                         null, null, composer, 3078, 500
                     )
                     // Second entry only when there are items
                     if (!menuItems.value.isEmpty()) {
                         // The two keys passed to composer.a0 mark the present and the absent
                         // second entry, and the composer.p(false) after the if closes either one.
-                        composer.a0(-542150181)
-                        val secondText = j1.j_2.d(-2017242286, StringsPaletteLabel(strings, palette, 0), composer)
-                        var onSecondClick = composer.O()
+                        composer.startReplaceGroup(-542150181)
+                        val secondText = ComposableLambdaKtForward.rememberComposableLambda(-2017242286, true, StringsPaletteLabel(strings, palette, 0), composer, 0)
+                        var onSecondClick = composer.rememberedValue()
                         if (onSecondClick === empty) {
                             // Built once from expandedState and selection, with no check on
                             // either.
                             onSecondClick = StatePairAction(expandedState, selection, 12)
-                            composer.k0(onSecondClick)
+                            composer.updateRememberedValue(onSecondClick)
                         }
-                        x0.o_2.b(
+                        AndroidMenu_androidKtForward.DropdownMenuItem(
                             secondText, onSecondClick as () -> Unit, null,
-                            j1.j_2.d(1876612821, PaletteIcon(palette, 2), composer), null, false,
+                            ComposableLambdaKtForward.rememberComposableLambda(1876612821, true, PaletteIcon(palette, 2), composer, 0), null, false,
                             null, null, composer, 3126, 500
                         )
                     } else {
-                        composer.a0(348007227)
+                        composer.startReplaceGroup(348007227)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
 
             // Overflow button of the top bar with its dropdown menu
             else -> {
-                scope as c0.l1_2
-                if (composer.R(flags and 1, (flags and 0x11) != 16)) {
-                    val boxPolicy = c0.p_2.d(n1.c_2.d, false)
-                    val boxHash = composer.T.hashCode()
-                    val boxLocals = composer.l()
-                    val boxMaterialized = n1.a_2.c(composer, n1.o_2.a)
-                    val createNode = l2.i_2.b
+                scope as RowScope
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
+                    val boxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val boxHash = composer.compositeKeyHashCode.hashCode()
+                    val boxLocals = composer.currentCompositionLocalMap
+                    val boxMaterialized = ComposedModifierKtForward.materializeModifier(composer, Modifier)
+                    val createNode = ComposeUiNodeForward.Constructor
                     // The box follows the same node order as the search screen: composer.d0, then
                     // k or n0 depending on composer.S, then policy, locals, the hash when needed
                     // and the modifier. It is closed by the composer.p(true) at the end.
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(createNode)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(createNode)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    b1.b_2.y(composer, l2.i_2.f, boxPolicy)
-                    b1.b_2.y(composer, l2.i_2.e, boxLocals)
-                    val setHash = l2.i_2.g
-                    if (composer.S || composer.O() != boxHash) {
-                        b1.y_2.s(boxHash, composer, boxHash, setHash)
+                    Updater<Any>(composer).set(boxPolicy, ComposeUiNodeForward.SetMeasurePolicy)
+                    Updater<Any>(composer).set(boxLocals, ComposeUiNodeForward.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNodeForward.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != boxHash) {
+                        composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
                     }
-                    b1.b_2.y(composer, l2.i_2.d, boxMaterialized)
-                    var onMoreClick = composer.O()
+                    Updater<Any>(composer).set(boxMaterialized, ComposeUiNodeForward.SetModifier)
+                    var onMoreClick = composer.rememberedValue()
                     val expandedState = this.expandedState
-                    val empty = b1.n_2.a
+                    val empty = Composer.Empty
                     if (onMoreClick === empty) {
                         // The button handler and the dismiss handler are both MenuAction over
                         // expandedState, differing only in the number passed.
                         onMoreClick = MenuAction(expandedState, 5)
-                        composer.k0(onMoreClick)
+                        composer.updateRememberedValue(onMoreClick)
                     }
                     val strings = this.strings
                     ActionBar.iconButton(
@@ -160,23 +170,23 @@ class ToolbarMenuContent : (Any, u_2, Int) -> Unit {
                     // Read on every pass, so the dropdown always receives the current value of
                     // expandedState.
                     val expanded = expandedState.value
-                    var onDismiss = composer.O()
+                    var onDismiss = composer.rememberedValue()
                     if (onDismiss === empty) {
                         onDismiss = MenuAction(expandedState, 6)
-                        composer.k0(onDismiss)
+                        composer.updateRememberedValue(onDismiss)
                     }
-                    x0.o_2.a(
+                    AndroidMenu_androidKtForward.DropdownMenu(
                         expanded, onDismiss as () -> Unit, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
-                        j1.j_2.d(
-                            173737319,
+                        ComposableLambdaKtForward.rememberComposableLambda(
+                            173737319, true,
                             ToolbarMenuContent(onToggle, strings, expandedState, callbacks, menuItems, selection),
-                            composer
+                            composer, 0
                         ),
                         composer, 48, 2044
                     )
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -4,14 +4,18 @@
  */
 package app.ui
 
+import androidx.lifecycle.ScheduledSuspendTask
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.sms.SettingsRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class TransformedStateViewModel(
-    val repo: SettingsRepository,
+    val settingsRepo: SettingsRepository,
 ) : ViewModel() {
-    val settingsFlow = repo.settings
+    val settingsFlow = settingsRepo.settings
 
-    fun transformState(transform: b7.c_2): l7.w0_2 =
-        l7.v_2.u(androidx.lifecycle.v0_2.h(this), null, null, androidx.lifecycle.l0_2(this, transform, null, 24), 3)
+    fun transformState(transform: (Any?) -> Any?): Job =
+        viewModelScope.launch(block = ScheduledSuspendTask(24, this, transform))
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.filter.ChatKey
+import androidx.compose.ui.text.font.FontWeight
 
 /** Top bar pill that toggles selecting all items. */
 fun selectAllPill(
@@ -49,7 +50,7 @@ fun selectAllPill(
         // otherwise.
         Text(
             if (allSelected) strings.deselectAll else strings.selectAll,
-            style = appTextStyle(14, a3.w_2.k, colorScheme.primary),
+            style = appTextStyle(14, FontWeight.Medium, colorScheme.primary),
         )
     }
 }

@@ -9,6 +9,13 @@
 package app.ui
 
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ScheduledSuspendTask
+import androidx.work.WorkManager
+import app.actions.SuspendTask
+import app.bridge.IdFilterFunction
 import billing.BillingError
 import billing.PurchaseCallbacks
 import billing.PurchaseResult
@@ -22,6 +29,14 @@ import app.filter.Message
 import model.SavedItem
 import model.ScheduledEntry
 import model.Subscription
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.State
 
 /** One closure class for several click handlers; [kind] selects the behaviour. */
 class UiEventHandler private constructor(
@@ -31,17 +46,17 @@ class UiEventHandler private constructor(
     val flow: Any?,
     val options: Any?,
     val callback: Any?,
-) : b7.a_2 {
+) : () -> Any {
 
     // Starts the update task unless it is already running.
-    constructor(running: b1.l3_2, scope: l7.t_2, viewModel: UpdateViewModel, strings: AppStrings, snackbarHost: x0.d4_2) :
+    constructor(running: State<Any?>, scope: CoroutineScope, viewModel: UpdateViewModel, strings: AppStrings, snackbarHost: SnackbarHostState) :
         this(13, running, viewModel, scope, snackbarHost, strings)
 
     /**
      * Places holder in state and second in flow, so cases built here read their state holder from
      * the state slot.
      */
-    constructor(first: Any?, second: Any?, holder: b1.l1_2, fourth: Any?, fifth: Any?, kind: Int) :
+    constructor(first: Any?, second: Any?, holder: MutableState<Any?>, fourth: Any?, fifth: Any?, kind: Int) :
         this(kind, first, holder, second, fourth, fifth)
 
     constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, kind: Int) :
@@ -51,19 +66,19 @@ class UiEventHandler private constructor(
      * Stores scope in flow, snackbarHost in options and strings in callback, matching the slots
      * that kinds 0, 4 and 5 read.
      */
-    constructor(first: Any?, second: Any?, strings: AppStrings, scope: l7.t_2, snackbarHost: x0.d4_2, kind: Int) :
+    constructor(first: Any?, second: Any?, strings: AppStrings, scope: CoroutineScope, snackbarHost: SnackbarHostState, kind: Int) :
         this(kind, first, second, scope, snackbarHost, strings)
 
     // Scrolls the list to the given section header.
-    constructor(headers: List<*>, target: String, groups: Map<*, *>, scope: l7.t_2, listState: e0.z_2) :
+    constructor(headers: List<*>, target: String, groups: Map<*, *>, scope: CoroutineScope, listState: LazyListState) :
         this(9, headers, target, scope, groups, listState)
 
     // Validates the password and its confirmation before passing it on.
-    constructor(strings: AppStrings, onConfirm: b7.c_2, password: b1.l1_2, confirmation: b1.l1_2, error: b1.l1_2) :
+    constructor(strings: AppStrings, onConfirm: (Any?) -> Any?, password: MutableState<Any?>, confirmation: MutableState<Any?>, error: MutableState<Any?>) :
         this(14, onConfirm, password, confirmation, error, strings)
 
     // Starts the payment task unless it is already busy.
-    constructor(scope: l7.t_2, busy: b1.l1_2, payments: PaymentManagerHolder, snackbarHost: x0.d4_2, strings: AppStrings) :
+    constructor(scope: CoroutineScope, busy: MutableState<Any?>, payments: PaymentManagerHolder, snackbarHost: SnackbarHostState, strings: AppStrings) :
         this(7, payments, busy, scope, snackbarHost, strings)
 
     override fun invoke(): Any {
@@ -71,25 +86,25 @@ class UiEventHandler private constructor(
             0 -> {
                 // Cancels the reminder, closes the dialog and shows a message.
                 val viewModel = owner as SettingsViewModel2
-                val visible = state as b1.l1_2
-                val scope = flow as l7.t_2
-                val snackbarHost = options as x0.d4_2
+                val visible = state as MutableState<Any?>
+                val scope = flow as CoroutineScope
+                val snackbarHost = options as SnackbarHostState
                 val strings = callback as AppStrings
                 val database = viewModel.database
                 val id = viewModel.itemId
                 // The id keys both the database call and the tag passed to b0; for example, id 42
                 // gives "reminder-42".
-                database.l.b(k0.d_2(8, id))
-                m5.q_2.d0(viewModel.appContext).b0("reminder-$id")
+                database.l.b(IdFilterFunction(8, id))
+                WorkManager.getInstance(viewModel.appContext).cancelUniqueWork("reminder-$id")
                 visible.value = false
-                l7.v_2.u(scope, null, null, SnackbarTask(snackbarHost, strings, null, 12), 3)
+                scope.launch(block = SnackbarTask(snackbarHost, strings, null, 12))
             }
             1 -> {
                 val viewModel = owner as SettingsViewModel2
-                val visible = state as b1.l1_2
-                val subscription = flow as b1.l3_2
-                val paywall = options as b1.l1_2
-                val confirm = callback as b1.l1_2
+                val visible = state as MutableState<Any?>
+                val subscription = flow as State<Any?>
+                val paywall = options as MutableState<Any?>
+                val confirm = callback as MutableState<Any?>
                 visible.value = false
                 // Without a subscription that passes u5.f_2.G the paywall opens; with one,
                 // confirmation is asked only for non-blank text, and blank text does nothing
@@ -101,11 +116,11 @@ class UiEventHandler private constructor(
                 }
             }
             2 -> {
-                val navigate = owner as b7.c_2
-                val visible = state as b1.l1_2
-                val savedItems = flow as b1.l3_2
-                val subscription = options as b1.l3_2
-                val paywall = callback as b1.l1_2
+                val navigate = owner as (Any?) -> Any?
+                val visible = state as MutableState<Any?>
+                val savedItems = flow as State<Any?>
+                val subscription = options as State<Any?>
+                val paywall = callback as MutableState<Any?>
                 visible.value = false
                 val size = (savedItems.value as List<*>).size
                 // Without a passing subscription, two saved items still lead to the route from
@@ -118,16 +133,16 @@ class UiEventHandler private constructor(
             }
             3 -> {
                 // Asks for the contacts permission if needed, otherwise opens the picker.
-                val permissionLauncher = owner as d.l_2
-                val visible = state as b1.l1_2
+                val permissionLauncher = owner as ActivityResultLauncher<String>
+                val visible = state as MutableState<Any?>
                 val context = flow as Context
-                val permissionDenied = options as b1.l3_2
-                val picker = callback as b1.l1_2
+                val permissionDenied = options as State<Any?>
+                val picker = callback as MutableState<Any?>
                 visible.value = false
                 // Once permissionDenied is true the launcher is no longer used and the picker
                 // opens directly; the picker also opens when the check returns 0.
-                if (!(permissionDenied.value as Boolean) && m5.s_2.l(context, "android.permission.READ_CONTACTS") != 0) {
-                    permissionLauncher.a("android.permission.READ_CONTACTS")
+                if (!(permissionDenied.value as Boolean) && ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") != 0) {
+                    permissionLauncher.launch("android.permission.READ_CONTACTS")
                 } else {
                     picker.value = true
                 }
@@ -135,31 +150,31 @@ class UiEventHandler private constructor(
             4 -> {
                 val viewModel = owner as SettingsViewModel2
                 val entry = state as ScheduledEntry
-                val scope = flow as l7.t_2
-                val snackbarHost = options as x0.d4_2
+                val scope = flow as CoroutineScope
+                val snackbarHost = options as SnackbarHostState
                 val strings = callback as AppStrings
                 val key = entry.key
                 // The item task runs on a scope taken from viewModel, while the snackbar uses the
                 // screen scope passed in flow.
-                l7.v_2.u(androidx.lifecycle.v0_2.h(viewModel), null, null, ItemTask(key, viewModel, null), 3)
-                l7.v_2.u(scope, null, null, SnackbarTask(snackbarHost, strings, null, 14), 3)
+                viewModel.viewModelScope.launch(block = ItemTask(key, viewModel, null))
+                scope.launch(block = SnackbarTask(snackbarHost, strings, null, 14))
             }
             5 -> {
                 val context = owner as Context
                 val message = state as Message
-                val scope = flow as l7.t_2
-                val snackbarHost = options as x0.d4_2
+                val scope = flow as CoroutineScope
+                val snackbarHost = options as SnackbarHostState
                 val strings = callback as AppStrings
                 ActionHelper.copyText(context, message.text)
-                l7.v_2.u(scope, null, null, SnackbarTask(snackbarHost, strings, null, 15), 3)
+                scope.launch(block = SnackbarTask(snackbarHost, strings, null, 15))
             }
             6 -> {
                 // Estimates the export size: text bytes plus 200 bytes per message.
                 val messages = owner as List<Message>
                 val groups = flow as LinkedHashMap<*, *>
-                val summary = state as b1.l1_2
-                val loading = options as b1.l1_2
-                val confirm = callback as b1.l1_2
+                val summary = state as MutableState<Any?>
+                val loading = options as MutableState<Any?>
+                val confirm = callback as MutableState<Any?>
                 var total = 0L
                 val size = messages.size
                 for (message in messages) {
@@ -173,31 +188,31 @@ class UiEventHandler private constructor(
                 confirm.value = false
             }
             7 -> {
-                val scope = flow as l7.t_2
-                val busy = state as b1.l1_2
+                val scope = flow as CoroutineScope
+                val busy = state as MutableState<Any?>
                 val payments = owner as PaymentManagerHolder
-                val snackbarHost = options as x0.d4_2
+                val snackbarHost = options as SnackbarHostState
                 val strings = callback as AppStrings
                 // Setting busy before the launch makes further clicks do nothing until busy is
                 // false again; the holder is handed to the task along with payments.
                 if (!(busy.value as Boolean)) {
                     busy.value = true
-                    l7.v_2.u(scope, null, null, androidx.lifecycle.m0_2(payments, snackbarHost, strings, busy, null, 6), 3)
+                    scope.launch(block = androidx.lifecycle.m0_2(payments, snackbarHost, strings, busy, null, 6) as suspend CoroutineScope.() -> Unit)
                 }
             }
             8 -> {
                 // Starts the Bazaar purchase, or reports why it cannot start.
-                val activity = owner as c.n_2?
+                val activity = owner as ComponentActivity?
                 val viewModel = state as BillingViewModel
                 val strings = callback as AppStrings
-                val scope = flow as l7.t_2
-                val snackbarHost = options as x0.d4_2
+                val scope = flow as CoroutineScope
+                val snackbarHost = options as SnackbarHostState
                 if (activity != null) {
                     val billing = viewModel.billing
                     // Every outcome, including the early errors below, is reported through this
                     // one onResult callback.
                     val onResult = f0.u_2(strings.purchaseMessage, scope, snackbarHost, strings, 7)
-                    val registry = activity.l
+                    val registry = activity.activityResultRegistry
                     if (billing.publicKey.isBlank()) {
                         onResult.invoke(PurchaseResult(BillingError.NOT_CONFIGURED))
                     } else if (!(billing.connected.value as Boolean)) {
@@ -214,7 +229,7 @@ class UiEventHandler private constructor(
                         // purchaseInProgress is set before purchaseProduct is called, and
                         // onFinished wraps billing and onResult for PurchaseCallbacks.
                         billing.purchaseInProgress = true
-                        val onFinished = a3.l_2(17, billing, onResult)
+                        val onFinished = { result: Any? -> billing.purchaseInProgress = false; onResult.invoke(result) }
                         (billing.payment.value as Payment).purchaseProduct(registry, request, PurchaseCallbacks(billing, onFinished, 0))
                     }
                 }
@@ -224,8 +239,8 @@ class UiEventHandler private constructor(
                 val headers = owner as List<String>
                 val target = state as String
                 val groups = options as Map<String, List<*>>
-                val scope = flow as l7.t_2
-                val listState = callback as e0.z_2
+                val scope = flow as CoroutineScope
+                val listState = callback as LazyListState
                 val offset = Ref.IntRef()
                 for (header in headers) {
                     if (header == target) {
@@ -238,14 +253,14 @@ class UiEventHandler private constructor(
                     offset.element = (items?.size ?: 0) + 1 + offset.element
                 }
                 // The offset goes to the task as an IntRef together with listState.
-                l7.v_2.u(scope, null, null, androidx.lifecycle.l0_2(listState, offset, null, 19), 3)
+                scope.launch(block = ScheduledSuspendTask(19, listState, offset))
             }
             10 -> {
                 val context = owner as Context
                 val item = state as SavedItem
                 val strings = callback as AppStrings
-                val scope = flow as l7.t_2
-                val snackbarHost = options as x0.d4_2
+                val scope = flow as CoroutineScope
+                val snackbarHost = options as SnackbarHostState
                 ActionHelper.copyText(context, item.text)
                 // Unlike kind 5, the message is shown directly through ActionHelper.showMessage
                 // with strings.copiedMessage.
@@ -255,42 +270,42 @@ class UiEventHandler private constructor(
                 val viewModel = owner as ItemListViewModel
                 val item = state as SavedItem
                 val strings = callback as AppStrings
-                val scope = flow as l7.t_2
-                val snackbarHost = options as x0.d4_2
+                val scope = flow as CoroutineScope
+                val snackbarHost = options as SnackbarHostState
                 // The message is shown right after the update task is started, without depending
                 // on that task's result in this method.
-                l7.v_2.u(androidx.lifecycle.v0_2.h(viewModel), null, null, androidx.lifecycle.l0_2(viewModel, item, null, 20), 3)
+                viewModel.viewModelScope.launch(block = ScheduledSuspendTask(20, viewModel, item))
                 ActionHelper.showMessage(scope, snackbarHost, strings.itemUpdatedMessage)
             }
             12 -> {
                 val date = owner as LocalDate
                 val position = flow as Pair<*, *>
-                val selectedDate = state as b1.l1_2
-                val firstIndex = options as b1.r1_2
-                val secondIndex = callback as b1.r1_2
+                val selectedDate = state as MutableState<Any?>
+                val firstIndex = options as MutableIntState
+                val secondIndex = callback as MutableIntState
                 selectedDate.value = date
                 // Both parts of the pair are converted with toInt, so any Number type works; first
                 // goes to firstIndex and second to secondIndex.
-                firstIndex.i((position.first as Number).toInt())
-                secondIndex.i((position.second as Number).toInt())
+                firstIndex.intValue = (position.first as Number).toInt()
+                secondIndex.intValue = (position.second as Number).toInt()
             }
             13 -> {
-                val running = owner as b1.l3_2
-                val scope = flow as l7.t_2
+                val running = owner as State<Any?>
+                val scope = flow as CoroutineScope
                 val viewModel = state as UpdateViewModel
                 val strings = callback as AppStrings
-                val snackbarHost = options as x0.d4_2
+                val snackbarHost = options as SnackbarHostState
                 // Unlike kind 7, running is only read here; this method never sets it.
                 if (!(running.value as Boolean)) {
-                    l7.v_2.u(scope, null, null, b1.l2_2(viewModel, strings, snackbarHost, null, 17), 3)
+                    scope.launch { SuspendTask(17, viewModel, strings, snackbarHost).run(this) }
                 }
             }
             else -> {
                 val strings = callback as AppStrings
-                val onConfirm = owner as b7.c_2
-                val password = state as b1.l3_2
-                val confirmation = flow as b1.l3_2
-                val error = options as b1.l1_2
+                val onConfirm = owner as (Any?) -> Any?
+                val password = state as State<Any?>
+                val confirmation = flow as State<Any?>
+                val error = options as MutableState<Any?>
                 val value = password.value as String
                 // For example "abc" or six spaces give the too-short error, "secret1" against
                 // "secret2" gives the mismatch error, and matching text of six or more non-blank

@@ -5,7 +5,6 @@
  */
 package app.ui
 
-import AppStrings
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 

@@ -8,8 +8,29 @@
  */
 package app.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
 import app.filter.BulkTemplate
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnKtForward
+import androidx.compose.foundation.layout.InlineClassHelperKtForward
+import androidx.compose.foundation.layout.RowKtForward
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.TextKtForward
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKtForward
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.node.ComposeUiNodeForward
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.draw.clip
 
 /**
  * Holds every value the item lambda reads; none of these fields is changed after construction.
@@ -17,12 +38,12 @@ import app.filter.BulkTemplate
 class UsageItemContent(
     val items: List<BulkTemplate>,
     val theme: AccentPalette,
-    val onItemClick: b7.c_2,
-    val textStyles: x0.f0_2,
+    val onItemClick: (Any?) -> Any?,
+    val textStyles: ColorScheme,
     val textProvider: DateFormatter,
     val usage: AppStrings,
-    val selectedItem: b1.l1_2
-) : b7.g_2 {
+    val selectedItem: MutableState<Any?>
+) : (Any?, Any?, Any?, Any?) -> Any {
 
     /**
      * Builds up changed before deciding whether to emit. If changed and 6 is zero, it ORs in 4 or
@@ -31,94 +52,94 @@ class UsageItemContent(
      * changed and 147 differs from 146; otherwise composer.U() is called. Example: changed 0 with
      * both calls false gives 2 or 16 = 18, and 18 and 147 is 18, not 146.
      */
-    private fun invoke(item: e0.c_2, index: Int, composer: b1.u_2, changed: Int) {
+    private fun invoke(item: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         var changed = changed
         if ((changed and 6) == 0) {
-            changed = changed or if (composer.f(item)) 4 else 2
+            changed = changed or if (composer.changed(item)) 4 else 2
         }
         if ((changed and 48) == 0) {
-            changed = changed or if (composer.d(index)) 32 else 16
+            changed = changed or if (composer.changed(index)) 32 else 16
         }
-        if (composer.R(changed and 1, (changed and 147) != 146)) {
+        if (composer.shouldExecute((changed and 147) != 146, changed and 1)) {
             // index must lie inside items, or this lookup throws IndexOutOfBoundsException.
             val template = items[index]
-            composer.a0(44210162)
-            val modifier = n1.o_2.a
-            val fillWidth = androidx.compose.foundation.layout.d_2.d(modifier, 1.0f)
+            composer.startReplaceGroup(44210162)
+            val modifier = Modifier
+            val fillWidth = modifier.fillMaxWidth(1.0f)
             val twentyDp = 20f
-            val clipped = r1.e_2.h(fillWidth, j0.e_2.a(twentyDp))
-            val background = androidx.compose.foundation.a_2.b(clipped, theme.cardColor, u1.m_2.a)
+            val clipped = fillWidth.clip(RoundedCornerShape(twentyDp.dp))
+            val background = clipped.background(theme.cardColor, RectangleShape)
             // clickChanged merges both checks, so a new TemplateAction is built only when
             // onItemClick or template is flagged, or when the slot still holds the sentinel
             // b1.n_2.a.
-            val clickChanged = composer.f(onItemClick) or composer.h(template)
-            var onClick = composer.O()
-            val empty = b1.n_2.a
+            val clickChanged = composer.changed(onItemClick) or composer.changedInstance(template)
+            var onClick = composer.rememberedValue()
+            val empty = Composer.Empty
             if (clickChanged || onClick == empty) {
                 onClick = TemplateAction(0, onItemClick, template)
-                composer.k0(onClick)
+                composer.updateRememberedValue(onClick)
             }
-            val clickable = androidx.compose.foundation.a_2.f(background, false, null, null, onClick as b7.a_2, 15)
+            val clickable = background.clickable(onClick = onClick as () -> Unit)
             val fourDp = 4f
-            val padded = androidx.compose.foundation.layout.a_2.j(clickable, 16f, 6f, fourDp, 14f)
+            val padded = clickable.padding(16f.dp, 6f.dp, fourDp.dp, 14f.dp)
 
             // emit the column layout node
-            val columnPolicy = c0.w_2.a(c0.j_2.g(fourDp), n1.c_2.p, composer, 6)
+            val columnPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.spacedBy(fourDp.dp), Alignment.Start, composer, 6)
             // The column node is opened with d0. Then k(constructor) runs when composer.S is true,
             // and n0 runs otherwise. After that the measure policy, locals and modifier are set.
             // The hash setter runs only when S is true or the stored value differs from
             // columnHash.
-            val columnHash = composer.T.hashCode()
-            val columnLocals = composer.l()
-            val columnModifier = n1.a_2.c(composer, padded)
-            val constructor = l2.i_2.b
-            composer.d0()
-            if (composer.S) {
-                composer.k(constructor)
+            val columnHash = composer.compositeKeyHashCode.hashCode()
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnModifier = ComposedModifierKtForward.materializeModifier(composer, padded)
+            val constructor = ComposeUiNodeForward.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            val setMeasurePolicy = l2.i_2.f
-            b1.b_2.y(composer, setMeasurePolicy, columnPolicy)
-            val setLocals = l2.i_2.e
-            b1.b_2.y(composer, setLocals, columnLocals)
-            val setHash = l2.i_2.g
-            if (composer.S || composer.O() != columnHash) {
-                b1.y_2.s(columnHash, composer, columnHash, setHash)
+            val setMeasurePolicy = ComposeUiNodeForward.SetMeasurePolicy
+            Updater<Any>(composer).set(columnPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNodeForward.SetResolvedCompositionLocals
+            Updater<Any>(composer).set(columnLocals, setLocals)
+            val setHash = ComposeUiNodeForward.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != columnHash) {
+                composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
             }
-            val setModifier = l2.i_2.d
-            b1.b_2.y(composer, setModifier, columnModifier)
+            val setModifier = ComposeUiNodeForward.SetModifier
+            Updater<Any>(composer).set(columnModifier, setModifier)
 
             // emit the row layout node
-            val centerVertically = n1.c_2.n
-            val rowPolicy = c0.j1_2.a(c0.j_2.g(8f), centerVertically, composer, 54)
-            val rowHash = composer.T.hashCode()
-            val rowLocals = composer.l()
-            val rowModifier = n1.a_2.c(composer, modifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(constructor)
+            val centerVertically = Alignment.CenterVertically
+            val rowPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(8f.dp), centerVertically, composer, 54)
+            val rowHash = composer.compositeKeyHashCode.hashCode()
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowModifier = ComposedModifierKtForward.materializeModifier(composer, modifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setMeasurePolicy, rowPolicy)
-            b1.b_2.y(composer, setLocals, rowLocals)
-            if (composer.S || composer.O() != rowHash) {
-                b1.y_2.s(rowHash, composer, rowHash, setHash)
+            Updater<Any>(composer).set(rowPolicy, setMeasurePolicy)
+            Updater<Any>(composer).set(rowLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != rowHash) {
+                composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
             }
-            b1.b_2.y(composer, setModifier, rowModifier)
+            Updater<Any>(composer).set(rowModifier, setModifier)
 
             val name = template.name
             if (!(1.0f > 0.0)) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                InlineClassHelperKtForward.throwIllegalArgumentException("invalid weight; must be greater than zero")
             }
             // A weight of 1.0f with fill true gives the name whatever row width is left after the
             // usage text and the MoreButton.
             val weight = LayoutWeightElement(1.0f, true)
-            val semiBold = a3.w_2.l
-            x0.o4_2.b(
+            val semiBold = FontWeight.SemiBold
+            TextKtForward.Text(
                 name, weight, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                Buttons.textStyle(15, semiBold, textStyles.q, 0.0f, 8), composer, 0, 0, 131068
+                Buttons.textStyle(15, semiBold, textStyles.onSurface, 0.0f, 8), composer, 0, 0, 131068
             )
             val uses = template.uses
             val farsi = usage.isFarsi
@@ -130,13 +151,13 @@ class UsageItemContent(
             if (uses == 0) {
                 usageText = if (farsi) "\u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0646\u0634\u062f\u0647" else "Not used yet"
             } else {
-                val farsiText = b1.y_2.g(uses, " \u0628\u0627\u0631 \u0627\u0633\u062a\u0641\u0627\u062f\u0647")
-                val englishText = b1.y_2.h(uses, "Used ", " times")
+                val farsiText = (uses.toString() + " \u0628\u0627\u0631 \u0627\u0633\u062a\u0641\u0627\u062f\u0647")
+                val englishText = ("Used " + uses + " times")
                 usageText = if (farsi) farsiText else englishText
             }
             // The chosen text passes through textProvider.format before it is shown at size 11 in
             // theme.mutedColor.
-            x0.o4_2.b(
+            TextKtForward.Text(
                 textProvider.format(usageText), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                 Buttons.textStyle(11, null, theme.mutedColor, 0.0f, 10), composer, 0, 0, 131070
             )
@@ -144,32 +165,32 @@ class UsageItemContent(
             val tint = theme.mutedColor
             // Only template is checked here, so onMore is rebuilt when the template is flagged or
             // the slot holds the sentinel.
-            val menuChanged = composer.h(template)
-            var onMore = composer.O()
+            val menuChanged = composer.changedInstance(template)
+            var onMore = composer.rememberedValue()
             if (menuChanged || onMore == empty) {
                 onMore = TemplateAction(template, selectedItem)
-                composer.k0(onMore)
+                composer.updateRememberedValue(onMore)
             }
             CommonComponents.MoreButton(
-                "more_vert", onMore as b7.a_2, moreLabel, null, tint, twentyDp, false, 0L, false,
+                "more_vert", onMore as () -> Any?, moreLabel, null, tint, twentyDp, false, 0L, false,
                 composer, 196614, 456
             )
             // Closes the row, so the body text that follows is placed in the column beneath it.
-            composer.p(true)
+            composer.endNode()
             val content = template.body
 
-            x0.o4_2.c(
-                Preconditions.buildColoredText(textStyles.c, textStyles.d, content),
-                androidx.compose.foundation.layout.a_2.k(modifier, 0f, 0f, 12f, 0f, 11),
+            TextKtForward.Text(
+                Preconditions.buildColoredText(textStyles.primaryContainer, textStyles.onPrimaryContainer, content),
+                modifier.padding(end = 12f.dp),
                 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null,
                 Buttons.textStyle(13, null, theme.bodyColor, 2.0f, 2), composer, 48, 0, 262140
             )
             // p(true) is called once for each d0 and p(false) once for a0(44210162), which keeps
             // the calls balanced within invoke.
-            composer.p(true)
-            composer.p(false)
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
     }
 
@@ -177,11 +198,11 @@ class UsageItemContent(
      * The arguments must be an e0.c_2, an Int, a b1.u_2 and an Int, or the casts throw
      * ClassCastException.
      */
-    override fun e(item: Any?, index: Any?, composer: Any?, changed: Any?): Any {
+    override fun invoke(item: Any?, index: Any?, composer: Any?, changed: Any?): Any {
         invoke(
-            item as e0.c_2,
+            item as LazyItemScope,
             index as Int,
-            composer as b1.u_2,
+            composer as Composer,
             changed as Int
         )
         return Unit

@@ -7,50 +7,54 @@
 package app.ui
 
 import app.filter.BulkTemplate
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.State
 
 class UsageLazyListContent(
     val items: List<BulkTemplate>,
     val query: String,
     val showAddButton: Boolean,
     val usage: AppStrings,
-    val onClick: b7.c_2,
+    val onClick: (Any?) -> Any?,
     val menuHandler: DraftEditor,
-    val theme: x0.f0_2,
-    val queryState: b1.l1_2,
+    val theme: ColorScheme,
+    val queryState: MutableState<Any?>,
     val textProvider: DateFormatter,
-    val itemsState: b1.l3_2,
-    val loadingState: b1.l1_2
-) : b7.c_2 {
+    val itemsState: State<Any?>,
+    val loadingState: MutableState<Any?>
+) : (Any?) -> Any {
 
-    private fun invoke(paddingValues: e0.i_2) {
+    private fun invoke(paddingValues: LazyListScope) {
         if (items.isNotEmpty()) {
-            e0.i_2.n(paddingValues, null, j1.e_2(-1514669419, UsageSection(usage, 4), true), 3)
-            e0.i_2.n(
-                paddingValues,
+            paddingValues.item(null, null, composableLambdaInstance(-1514669419, true, UsageSection(usage, 4)) as @Composable LazyItemScope.() -> Unit)
+            paddingValues.item(
                 null,
-                j1.e_2(-733612532, UsageList(items, onClick, menuHandler, theme, 2), true),
-                3
+                null,
+                composableLambdaInstance(-733612532, true, UsageList(items, onClick, menuHandler, theme, 2)) as @Composable LazyItemScope.() -> Unit
             )
         }
         // The filters are compared by equals against a default-constructed SearchFilters(), so
         // default filters with an empty query skip the search section.
         if (query.isNotEmpty() || (queryState.value as SearchFilters) != SearchFilters()) {
-            e0.i_2.n(
-                paddingValues,
+            paddingValues.item(
                 null,
-                j1.e_2(1048536076, UsageSearchBar(usage, textProvider, itemsState), true),
-                3
+                null,
+                composableLambdaInstance(1048536076, true, UsageSearchBar(usage, textProvider, itemsState)) as @Composable LazyItemScope.() -> Unit
             )
             // The add prompt needs loadingState true and showAddButton. The no-results entry needs
             // loadingState false and an empty itemsState. In every other case neither is added.
             if ((loadingState.value as Boolean) && showAddButton) {
-                e0.i_2.n(paddingValues, null, Preconditions.usageEmptyAdd, 3)
+                paddingValues.item(null, null, Preconditions.usageEmptyAdd as @Composable LazyItemScope.() -> Unit)
             } else if (!(loadingState.value as Boolean) && (itemsState.value as List<*>).isEmpty()) {
-                e0.i_2.n(
-                    paddingValues,
+                paddingValues.item(
                     null,
-                    j1.e_2(-1504457716, UsageNoResults(query, usage, queryState, 1), true),
-                    3
+                    null,
+                    composableLambdaInstance(-1504457716, true, UsageNoResults(query, usage, queryState, 1)) as @Composable LazyItemScope.() -> Unit
                 )
             }
         }
@@ -58,17 +62,17 @@ class UsageLazyListContent(
         // follow itemsState rather than the list passed in.
         val items = itemsState.value as List<*>
         val keySelector = KeySelector(9)
-        paddingValues.o(
+        paddingValues.items(
             items.size,
-            b1.c1_2(13, keySelector, items),
+            { index: Int -> keySelector(items[index]) },
             ContentTypeSelector(3, items),
-            j1.e_2(802480018, UsageRow(items, query, onClick), true)
+            composableLambdaInstance(802480018, true, UsageRow(items, query, onClick)) as @Composable LazyItemScope.(Int) -> Unit
         )
-        e0.i_2.n(paddingValues, null, j1.e_2(-341761990, UsageSection(usage, 6), true), 3)
+        paddingValues.item(null, null, composableLambdaInstance(-341761990, true, UsageSection(usage, 6)) as @Composable LazyItemScope.() -> Unit)
     }
 
     override fun invoke(scope: Any?): Any {
-        invoke(scope as e0.i_2)
+        invoke(scope as LazyListScope)
         return Unit
     }
 }

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import app.filter.ConversationItem
 import app.filter.Direction
 import app.filter.SettingsState
+import androidx.compose.ui.text.font.FontWeight
 
 class UsageListItem(
     val items: List<ConversationItem>,
@@ -116,7 +117,7 @@ class UsageListItem(
                         maxLines = 1,
                         style = textStyle(
                             15,
-                            a3.w_2.k,
+                            FontWeight.Medium,
                             if (contains) colors.onPrimaryContainer else colors.onSurface
                         )
                     )
@@ -132,7 +133,7 @@ class UsageListItem(
                             bidiFormatter.format(if (!resources.isPersian) english else persian),
                             style = textStyle(
                                 12,
-                                if (daysLeft <= 3) a3.w_2.k else a3.w_2.i,
+                                if (daysLeft <= 3) FontWeight.Medium else FontWeight.Light,
                                 if (daysLeft <= 3) theme.warning else theme.secondaryText
                             )
                         )

@@ -6,20 +6,24 @@
 package app.ui
 
 import android.content.Intent
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import app.actions.SuspendTask
 import ir.rentalix.app.platform.WebPanelService
+import kotlinx.coroutines.launch
 
 class WebPanelToggle(
     val viewModel: WebPanelViewModel,
     val enabled: Boolean,
-    val enabledState: b1.l1_2,
-    val pendingState: b1.l1_2,
-) : kotlin.jvm.internal.j_2(
+    val enabledState: MutableState<Any?>,
+    val pendingState: MutableState<Any?>,
+) : kotlin.jvm.internal.FunctionReferenceImpl(
     1,
-    kotlin.jvm.internal.k_2::class.java,
+    kotlin.jvm.internal.Intrinsics.Kotlin::class.java,
     "toggle",
     "WebPanelScreen\$toggle(Lir/rentalix/app/ui/WebPanelViewModel;ZLandroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Z)V",
     0,
-), b7.c_2 {
+), (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         val turnOn = o as Boolean
         val viewModel = this.viewModel
@@ -31,14 +35,14 @@ class WebPanelToggle(
             val enabledState = this.enabledState
             // With enabled false, nothing is launched and pendingState is left untouched.
             if (!enabled) {
-                enabledState.setValue(java.lang.Boolean.TRUE)
+                enabledState.value = java.lang.Boolean.TRUE
             } else {
                 // ToggleStateAction gets pendingState and enabledState with code 4, is wrapped in
                 // l2_2 together with the view model, and is passed to u with v0_2.h(viewModel).
                 val stateAction = ToggleStateAction(this.pendingState, enabledState, 4)
-                l7.v_2.u(androidx.lifecycle.v0_2.h(viewModel), null, null, b1.l2_2(stateAction, viewModel, null, 18), 3)
+                viewModel.viewModelScope.launch { SuspendTask(18, null, stateAction, viewModel).run(this) }
             }
         }
-        return o6.p_2.a
+        return Unit
     }
 }
