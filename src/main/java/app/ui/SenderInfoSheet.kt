@@ -237,7 +237,7 @@ class SenderInfoSheet(
             }
 
             // This row of text links appears only for unverified links. It places the report link
-            // and the copy link according to c0.j_2.f.
+            // and the copy link according to Arrangement.SpaceEvenly.
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceEvenly,

@@ -13,6 +13,8 @@ import jobs.ConversationJob;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class SetUpdateLambda implements Function0 {
     public final MessagesViewModel2 viewModel;
@@ -32,13 +34,11 @@ public final class SetUpdateLambda implements Function0 {
                 final MessagesViewModel2 viewModel = this.viewModel;
                 // Only threadId is read from the Conversation, and it is read when invoke runs.
                 final long id = this.id.threadId;
-                BuildersKt.launch$default(
+                BuildersKt.launch(
                         ViewModelKt.getViewModelScope(viewModel),
-                        null,
-                        null,
-                        new ConversationJob(viewModel, id, null, 3),
-                        3,
-                        null
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new ConversationJob(viewModel, id, null, 3)
                 );
                 break;
             case 1:
@@ -55,13 +55,11 @@ public final class SetUpdateLambda implements Function0 {
                 final Set ids3 = ActionMenu.toIdSet(this.id.threadId);
                 // The two launch cases return without waiting for their job, whereas the archive
                 // and delete cases call the view model methods directly.
-                BuildersKt.launch$default(
+                BuildersKt.launch(
                         ViewModelKt.getViewModelScope(this.viewModel),
-                        null,
-                        null,
-                        new MessageSelectionJob(this.viewModel, ids3, null, 0),
-                        3,
-                        null
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new MessageSelectionJob(this.viewModel, ids3, null, 0)
                 );
                 break;
             default: {

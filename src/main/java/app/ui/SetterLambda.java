@@ -1,8 +1,8 @@
 /*
  * Repeats one of two rendering calls with captured strings, flags and a callback. The constructor
  * overload used decides which call. The two nine-argument constructors differ in parameter order
- * and callback type: the one taking b7.a_2 sets kind 1, for TrashScreenKt.SettingsItem, and the
- * one taking b7.c_2 sets kind 0, for ActionBar.renderField.
+ * and callback type: the one taking Function0 sets kind 1, for TrashScreenKt.SettingsItem, and the
+ * one taking Function1 sets kind 0, for ActionBar.renderField.
  */
 package app.ui;
 
@@ -23,7 +23,7 @@ public final class SetterLambda implements Function2 {
     public final boolean flag2;
     public final boolean flag3;
     /**
-     * Declared as o6.c_2 so either callback type can be stored. invoke casts it back to the type
+     * Declared as Function so either callback type can be stored. invoke casts it back to the type
      * its kind's constructor accepted, so kind and callback always stay matched.
      */
     public final Function callback;
@@ -72,7 +72,7 @@ public final class SetterLambda implements Function2 {
                 final boolean flag2 = this.flag2;
                 final boolean flag3 = this.flag3;
                 final Composer composer = (Composer) p0;
-                // mask | 1 sets the lowest bit before b1.b_2.B, and code is passed unchanged. p1
+                // mask | 1 sets the lowest bit before updateChangedFlags, and code is passed unchanged. p1
                 // is never read in either branch.
                 final int changed = RecomposeScopeImplKt.updateChangedFlags(this.mask | 1);
                 final int code = this.code;
@@ -90,7 +90,7 @@ public final class SetterLambda implements Function2 {
                 final Composer composer = (Composer) p0;
                 final int changed = RecomposeScopeImplKt.updateChangedFlags(this.mask | 1);
                 final int code = this.code;
-                // Only the b7.a_2 constructor leads here, since the constructors set kind to 0 or
+                // Only the Function0 constructor leads here, since the constructors set kind to 0 or
                 // 1 only.
                 TrashScreenKt.SettingsItem(title, text, hint, flag, flag2, flag3, onClick, composer, changed, code);
                 break;

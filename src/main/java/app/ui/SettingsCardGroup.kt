@@ -23,16 +23,16 @@ class SettingsCardGroup(
 ) : (Any?, Any?, Any?) -> Any? {
     /**
      * The first argument is ignored, the second is cast to the composer and the third to the int
-     * named changed; both branches return o6.p_2.a.
+     * named changed; both branches return Unit.
      */
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         when (mode) {
             0 -> {
                 val composer = o1 as Composer
                 val changed = o2 as Int
-                // R receives bit 0 of changed and a flag that is false only when bits 0 and 4
+                // shouldExecute receives bit 0 of changed and a flag that is false only when bits 0 and 4
                 // together equal exactly 16: changed = 16 gives false, and changed = 17 or 1 gives
-                // true. When R returns false, the else branch calls U and no row is emitted.
+                // true. When shouldExecute returns false, the else branch calls skipToGroupEnd and no row is emitted.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val strings = this.strings
                     val paletteTitle = strings.paletteTitle
@@ -41,8 +41,8 @@ class SettingsCardGroup(
                     val paletteChanged = composer.changed(onAction)
                     var paletteClick = composer.rememberedValue()
                     val empty = Composer.Empty
-                    // A new SettingsClick is built and handed to k0 only when f reports onAction
-                    // as changed or O returns the value n_2.a. Otherwise the object from O is
+                    // A new SettingsClick is built and handed to updateRememberedValue only when changed reports onAction
+                    // as changed or rememberedValue returns the value Composer.Empty. Otherwise the object from rememberedValue is
                     // reused, so the row keeps the same click instance. Every row below repeats
                     // this pattern with its own code.
                     if (paletteChanged || paletteClick === empty) {
@@ -61,7 +61,7 @@ class SettingsCardGroup(
                         composer.updateRememberedValue(notificationsClick)
                     }
                     ActionBar.settingsRow("notifications", notificationsTitle, null, notificationsSubtitle, true, 0L, 0L, 0L, null, false, notificationsClick as () -> Any?, null, composer, 24582, 0, 3044)
-                    // In mode 0, a0 is called with 204180854 before the language row and p(false)
+                    // In mode 0, startReplaceGroup is called with 204180854 before the language row and endReplaceGroup()
                     // after it. The two calls enclose every settingsState read in this branch, so
                     // rows added between them fall inside the same pair.
                     composer.startReplaceGroup(204180854)

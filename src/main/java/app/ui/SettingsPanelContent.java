@@ -47,8 +47,8 @@ public final class SettingsPanelContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        // The first argument must be a b1.u_2 and the second a Number, otherwise the casts throw;
-        // every call returns o6.p_2.a.
+        // The first argument must be a Composer and the second a Number, otherwise the casts throw;
+        // every call returns Unit.
         RuleScreensKt.renderRulesSection(this.enabled, this.items, this.header, this.onSelect, this.onDismiss, this.onCancel, this.content, this.footer, this.checked, this.onToggle, composer, RecomposeScopeImplKt.updateChangedFlags(this.count | 1));
         return Unit.INSTANCE;
     }

@@ -24,8 +24,8 @@ class SettingsRowContent(
         // 16, e.g. changed = 16 gives false and changed = 17 gives true.
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             if (!expand) {
-                // Each branch calls a0 with its own constant, and both are followed by the same
-                // p(false).
+                // Each branch calls startReplaceGroup with its own constant, and both are followed by the same
+                // endReplaceGroup().
                 composer.startReplaceGroup(671362839)
                 ActionBar.unavailableBadge(null, composer, 0, 1)
             } else {

@@ -4,7 +4,7 @@
  * icon, two lines of text and a trailing verified mark. The two public constructors fix kind and
  * decide which argument lands in state, palette and style, and c casts those fields back according
  * to kind. Each layout node is emitted by the same sequence of composer calls, and nested nodes
- * are ended by p(true) in the reverse of the order they were begun.
+ * are ended by endNode() in the reverse of the order they were begun.
  */
 package app.ui
 
@@ -37,7 +37,7 @@ import androidx.compose.ui.draw.clip
 
 /**
  * kind selects the branch in c. Kind 0 casts state to FormViewModel and palette and style to
- * b1.l1_2; kind 1 casts state to ArrayList, palette to x0.f0_2 and style to AppColors. Because the
+ * MutableState; kind 1 casts state to ArrayList, palette to ColorScheme and style to AppColors. Because the
  * primary constructor is private, only the two constructors below can pair a kind with its field
  * types; any other pairing would throw ClassCastException at those casts.
  */
@@ -69,11 +69,11 @@ class SettingsRowContent3 private constructor(
             val changed = rawChanged as Int
             // The second argument is false only when bit 0x10 is set and bit 0x01 is clear:
             // changed = 16 masks to 16 and gives false, while changed = 17 masks to 17 and gives
-            // true. When R returns false, only U() runs.
+            // true. When shouldExecute returns false, only skipToGroupEnd() runs.
             if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 val isSelected = selected
                 // The badge appears only when the row is not selected. Each branch passes its own
-                // key to a0, and both then reach the same p(false).
+                // key to startReplaceGroup, and both then reach the same endReplaceGroup().
                 if (!isSelected) {
                     composer.startReplaceGroup(-1790702174)
                     ActionBar.Badge(null, composer, 0, 1)
@@ -84,12 +84,12 @@ class SettingsRowContent3 private constructor(
                 // Not being selected forces the toggle off whatever isEnabled says: selected false
                 // with isEnabled true still yields false.
                 val checked = isSelected && (settingsState.value as SettingsState).isEnabled
-                // Kotlin's infix or on Boolean does not short-circuit, so both g and h run on
+                // Kotlin's infix or on Boolean does not short-circuit, so both changed and changedInstance run on
                 // every pass, even when the first returns true.
                 val invalid = composer.changed(isSelected) or composer.changedInstance(viewModel)
-                // The value from O() is reused as the callback. A new SettingsRowAction capturing
-                // viewModel, otherState and isSelected is built and handed to k0 only when invalid
-                // is true or O() returned the sentinel b1.n_2.a.
+                // The value from rememberedValue() is reused as the callback. A new SettingsRowAction capturing
+                // viewModel, otherState and isSelected is built and handed to updateRememberedValue only when invalid
+                // is true or rememberedValue() returned the sentinel Composer.Empty.
                 var onCheckedChange = composer.rememberedValue()
                 if (invalid || onCheckedChange === Composer.Empty) {
                     onCheckedChange = SettingsRowAction(0, viewModel, otherState, isSelected)
@@ -137,14 +137,14 @@ class SettingsRowContent3 private constructor(
                 )
                 val verticalAlignment = Alignment.CenterVertically
                 val rowPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(12f.dp), verticalAlignment, composer, 54)
-                // The key hash is taken before d0(). s is called with it only when S is set or O()
+                // The key hash is taken before startReusableNode(). apply is called with it only when inserting is set or rememberedValue()
                 // returns a different value, so an unchanged key is not applied again.
                 val rowKey = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = ComposedModifierKtForward.materializeModifier(composer, rowModifier)
                 val nodeFactory = ComposeUiNodeForward.Constructor
                 composer.startReusableNode()
-                // S decides whether k(nodeFactory) or n0() follows d0(). The same choice repeats
+                // inserting decides whether createNode(nodeFactory) or useNode() follows startReusableNode(). The same choice repeats
                 // for the icon box and the text column below.
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
@@ -228,7 +228,7 @@ class SettingsRowContent3 private constructor(
                     composer, 0, 0, 131070
                 )
                 // Ends the text column, which makes the verified icon the row's last child. The
-                // p(true) after it ends the row before the next domain's divider.
+                // endNode() after it ends the row before the next domain's divider.
                 composer.endNode()
                 Buttons.Icon("verified", null, iconSize, appColors.successColor, true, null, composer, 24966, 34)
                 composer.endNode()

@@ -45,7 +45,7 @@ public final class SettingsRowContent6 implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         int changed;
         Composer composer = (Composer) composerArg;
-        // The second value given to SettingsRow comes from a fixed constant run through b1.b_2.B,
+        // The second value given to SettingsRow comes from a fixed constant run through updateChangedFlags,
         // so it is the same on every call.
         changed = RecomposeScopeImplKt.updateChangedFlags(100663297);
         boolean enabled = this.enabled;

@@ -1,5 +1,5 @@
 /*
- * Combines the content's lines through p6.n_2.y0 with "\n" as the separator and puts the text on
+ * Combines the content's lines through joinToString with "\n" as the separator and puts the text on
  * the clipboard via copyToClipboard. It then launches a PrefetchCoroutine on the stored scope with
  * the snackbar host and strings.
  */
@@ -13,6 +13,8 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Copies the shared lines to the clipboard and shows a confirmation. */
@@ -33,11 +35,11 @@ public final class ShareAction implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		String text = CollectionsKt.joinToString$default(this.content.lines, "\n", null, null, 0, null, null, 62, null);
+		String text = CollectionsKt.joinToString(this.content.lines, "\n", "", "", -1, "...", null);
 		TrashScreenKt.copyToClipboard(this.context, text);
 		PrefetchCoroutine job = new PrefetchCoroutine(this.snackbarHost, this.strings, null, 21);
 		// The copy happens before the launch, so the clipboard is already set when the job starts.
-		BuildersKt.launch$default(this.scope, null, null, job, 3, null);
+		BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
 		return Unit.INSTANCE;
 	}
 }

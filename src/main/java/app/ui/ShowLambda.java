@@ -36,7 +36,7 @@ public final class ShowLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         ((Number) p1).intValue();
-        // width is OR-ed with 1 before going through b1.b_2.B, so its lowest bit is always set:
+        // width is OR-ed with 1 before going through updateChangedFlags, so its lowest bit is always set:
         // width 4 becomes 5, and width 5 stays 5. height goes to Button unchanged.
         int code = RecomposeScopeImplKt.updateChangedFlags(width | 1);
         Buttons.Button(title, target, scale, id, flag, text, composer, code, height);

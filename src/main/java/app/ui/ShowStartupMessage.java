@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ShowStartupMessage extends SuspendLambda implements Function2 {
+public final class ShowStartupMessage extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean show;
     public final Tag activity;
     public final AppStrings viewModel;
@@ -35,7 +35,7 @@ public final class ShowStartupMessage extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         ShowStartupMessage lambda = (ShowStartupMessage) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        // Runs the body at once and returns o6.p_2.a whatever it did.
+        // Runs the body at once and returns Unit whatever it did.
         lambda.invokeSuspend(unit);
         return unit;
     }

@@ -1,6 +1,6 @@
 /*
  * Draws one snackbar action button: mode 0 an undo button, any other mode a delete button. Both
- * paths check R, then fetch a click action kept by the composer, make a new DomainEventSender with
+ * paths check shouldExecute, then fetch a click action kept by the composer, make a new DomainEventSender with
  * the matching mode only when needed, and pass it to ActionBar.ActionButton with the label and
  * color for that action.
  */
@@ -36,9 +36,9 @@ public final class SnackbarActions implements Function2 {
                 composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    // h runs on both viewModel and domain every time; if either reports a change,
-                    // or O returns b1.n_2.a, a new DomainEventSender replaces the old one through
-                    // k0, otherwise the stored one is reused so the button keeps the same action
+                    // changedInstance runs on both viewModel and domain every time; if either reports a change,
+                    // or rememberedValue returns Composer.Empty, a new DomainEventSender replaces the old one through
+                    // updateRememberedValue, otherwise the stored one is reused so the button keeps the same action
                     // object.
                     boolean viewModelChanged = composer.changedInstance(this.viewModel);
                     boolean inputsChanged = viewModelChanged | composer.changedInstance(this.domain);

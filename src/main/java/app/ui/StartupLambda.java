@@ -9,6 +9,8 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.material3.SnackbarHostState;
 
@@ -54,7 +56,7 @@ public final class StartupLambda implements Function0 {
                 TrashScreenKt.copyToClipboard(this.context, this.url);
                 // The launch is not awaited, so invoke returns as soon as the action has been
                 // scheduled.
-                BuildersKt.launch$default(this.scope, null, null, new ChatSecureAction(this.repository, this.request, null, 1), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSecureAction(this.repository, this.request, null, 1));
                 break;
         }
         return Unit.INSTANCE;

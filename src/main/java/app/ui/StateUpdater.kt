@@ -99,7 +99,7 @@ class StateUpdater(
                 val sheet = source as DrawerState
                 val scope = target as CoroutineScope
                 // SheetTask is started on scope only when enabled and sheet.a returns true for
-                // x0.u0_2.Closed; otherwise nothing happens.
+                // DrawerValue.Closed; otherwise nothing happens.
                 if (enabled && sheet.confirmStateChange.invoke(DrawerValue.Closed) as Boolean) {
                     scope.launch(block = SheetTask(sheet, null, 3))
                 }

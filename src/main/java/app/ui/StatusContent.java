@@ -23,9 +23,9 @@ public final class StatusContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Kind 0 passes first, second and third to showProgressBar with b1.b_2.B(1); any other
-        // kind passes the same three to SmsLabelBox with b1.b_2.B(439). The first argument must be
-        // a b1.u_2 composer.
+        // Kind 0 passes first, second and third to showProgressBar with updateChangedFlags(1); any other
+        // kind passes the same three to SmsLabelBox with updateChangedFlags(439). The first argument must be
+        // a Composer composer.
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj;

@@ -1,6 +1,6 @@
 /*
  * Holds two strings, two longs and a flags word. On invocation it renders them through
- * AddressScreenKt.LabelledValue, passing b1.b_2.B(flags | 1) as the final argument.
+ * AddressScreenKt.LabelledValue, passing updateChangedFlags(flags | 1) as the final argument.
  */
 package app.ui;
 

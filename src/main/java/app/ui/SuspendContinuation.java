@@ -1,7 +1,7 @@
 /*
  * Resumes BackupViewModel.prepareBackup. invokeSuspend stores the resumed value and calls
  * prepareBackup again with itself. A COROUTINE_SUSPENDED result is passed through unchanged, and
- * any other result is wrapped in a new o6.k_2.
+ * any other result is wrapped in a new Result.
  */
 package app.ui;
 

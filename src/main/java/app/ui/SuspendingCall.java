@@ -23,7 +23,7 @@ public final class SuspendingCall extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of label, then re-enters restoreFromUri with null arguments; a
-        // suspended marker is passed straight back, and any other output is wrapped in o6.k_2.
+        // suspended marker is passed straight back, and any other output is wrapped in Result.
         this.label |= -2147483648;
         Object output = this.owner.restoreFromUri(null, null, null, this);
         if (output == CoroutineSingletons.COROUTINE_SUSPENDED) {

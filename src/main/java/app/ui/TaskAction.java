@@ -4,10 +4,12 @@
  * casts them to. The branches hand a chosen AttachmentEntry field to a callback, gate navigation
  * on an item limit, route a picked source, pass a SIM slot, retry an activation, react to sheet
  * state, convert a packed position, drain a request queue, or hide a visible element. Branch 5
- * returns Boolean.TRUE, branch 6 returns the bounds lookup result, and the rest return o6.p_2.a.
+ * returns Boolean.TRUE, branch 6 returns the bounds lookup result, and the rest return Unit.
  */
 package app.ui;
 
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SheetValue;
 import app.filter.AttachmentEntry;
 import app.filter.FieldKind;
 import app.filter.SettingsState;
@@ -30,6 +32,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Click and state callbacks; {@code id} selects the behaviour. */
@@ -66,7 +70,7 @@ public final class TaskAction implements Function0 {
                 AttachmentEntry attachmentEntry = (AttachmentEntry) this.second;
                 FieldKind fieldKind = (FieldKind) this.third;
                 // Ordinal 0 builds a heading from title and subtitle, ordinals 1 to 5 pick body,
-                // note, code, link and extra, and any higher ordinal throws h5.c_2.
+                // note, code, link and extra, and any higher ordinal throws NoWhenBranchMatchedException.
                 int ordinal = fieldKind.ordinal();
                 String str;
                 if (ordinal == 0) {
@@ -81,7 +85,7 @@ public final class TaskAction implements Function0 {
                         }
                     }
                     // The parts that pass the filter are combined with " · " as the separator.
-                    str = CollectionsKt.joinToString$default(arrayList, " · ", null, null, 0, null, null, 62, null);
+                    str = CollectionsKt.joinToString(arrayList, " · ", "", "", -1, "...", null);
                 } else if (ordinal != 1) {
                     if (ordinal == 2) {
                         str = attachmentEntry.note;
@@ -147,13 +151,13 @@ public final class TaskAction implements Function0 {
                 }
                 return unit;
             case 5:
-                x0.g3_2 sheetState = (x0.g3_2) this.first;
+                SheetState sheetState = (SheetState) this.first;
                 CoroutineScope scope = (CoroutineScope) this.second;
-                x0.g3_2 targetSheet = (x0.g3_2) this.third;
+                SheetState targetSheet = (SheetState) this.third;
                 // The launch happens only when the check on Expanded returns true; either way the
                 // branch returns Boolean.TRUE.
-                if ((Boolean) sheetState.d.b.invoke(x0.h3_2.Expanded)) {
-                    BuildersKt.launch$default(scope, null, null, new x0.s1_2(targetSheet, null, 6), 3, null);
+                if ((Boolean) sheetState.getAnchoredDraggableState$material3().getConfirmValueChange$material3().invoke(SheetValue.Expanded)) {
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> targetSheet.expand(c));
                 }
                 return Boolean.TRUE;
             case 6:
@@ -215,7 +219,7 @@ public final class TaskAction implements Function0 {
                 MutableState visible = (MutableState) this.third;
                 // When state.b() is false, nothing is launched and visible keeps its value.
                 if (state.b()) {
-                    BuildersKt.launch$default(launchScope, null, null, new i6.k_2(state, null, 4), 3, null);
+                    BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new i6.k_2(state, null, 4));
                     visible.setValue(Boolean.FALSE);
                 }
                 return unit;

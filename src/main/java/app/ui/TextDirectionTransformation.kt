@@ -1,6 +1,6 @@
 /*
  * Replaces the shown text with OpsHelper.highlight using both colors, and pairs the result with
- * b3.q_2.a in the returned g0_2.
+ * OffsetMapping.Identity in the returned TransformedText.
  */
 package app.ui
 

@@ -49,8 +49,8 @@ public final class ToolbarContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Arguments go to TrashScreenKt.drawConversationRow in constructor order, and the last
-        // value is always b1.b_2.B(113270785) rather than anything stored. A b1.u_2 composer is
-        // required or the cast throws, and the call returns o6.p_2.a.
+        // value is always updateChangedFlags(113270785) rather than anything stored. A Composer composer is
+        // required or the cast throws, and the call returns Unit.
         TrashScreenKt.drawConversationRow(this.theme, this.onChange, this.title, this.enabled, this.onBack, this.onAction, this.onEdit, this.onDelete, this.onDone, this.visible, this.expanded, this.loading, composer, RecomposeScopeImplKt.updateChangedFlags(113270785));
         return Unit.INSTANCE;
     }

@@ -77,7 +77,7 @@ class ToolbarMenuContent : (Any, Composer, Int) -> Unit {
         when (variant) {
             // Items of the dropdown menu
             0 -> {
-                // The scope must be a c0.z_2 here and a c0.l1_2 in the other branch; any other
+                // The scope must be a ColumnScope here and a RowScope in the other branch; any other
                 // type throws ClassCastException at the cast.
                 scope as ColumnScope
                 if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
@@ -85,7 +85,7 @@ class ToolbarMenuContent : (Any, Composer, Int) -> Unit {
                     val firstText = ComposableLambdaKtForward.rememberComposableLambda(-2112360137, true, StringsLabel(strings, 0), composer, 0)
                     val onToggle = this.onToggle
                     // Unlike the other handlers, onFirstClick is also rebuilt whenever
-                    // composer.f(onToggle) returns true, not only when composer.O() returns the
+                    // composer.changed(onToggle) returns true, not only when composer.rememberedValue() returns the
                     // marker. Its CallbackAction gets both onToggle and expandedState.
                     val toggleChanged = composer.changed(onToggle)
                     var onFirstClick = composer.rememberedValue()
@@ -103,8 +103,8 @@ class ToolbarMenuContent : (Any, Composer, Int) -> Unit {
                     )
                     // Second entry only when there are items
                     if (!menuItems.value.isEmpty()) {
-                        // The two keys passed to composer.a0 mark the present and the absent
-                        // second entry, and the composer.p(false) after the if closes either one.
+                        // The two keys passed to composer.startReplaceGroup mark the present and the absent
+                        // second entry, and the composer.endReplaceGroup() after the if closes either one.
                         composer.startReplaceGroup(-542150181)
                         val secondText = ComposableLambdaKtForward.rememberComposableLambda(-2017242286, true, StringsPaletteLabel(strings, palette, 0), composer, 0)
                         var onSecondClick = composer.rememberedValue()
@@ -137,9 +137,9 @@ class ToolbarMenuContent : (Any, Composer, Int) -> Unit {
                     val boxLocals = composer.currentCompositionLocalMap
                     val boxMaterialized = ComposedModifierKtForward.materializeModifier(composer, Modifier)
                     val createNode = ComposeUiNodeForward.Constructor
-                    // The box follows the same node order as the search screen: composer.d0, then
-                    // k or n0 depending on composer.S, then policy, locals, the hash when needed
-                    // and the modifier. It is closed by the composer.p(true) at the end.
+                    // The box follows the same node order as the search screen: composer.startReusableNode, then
+                    // createNode or useNode depending on composer.inserting, then policy, locals, the hash when needed
+                    // and the modifier. It is closed by the composer.endNode() at the end.
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(createNode)

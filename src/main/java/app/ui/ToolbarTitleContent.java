@@ -1,8 +1,8 @@
 /*
  * Draws a title whose text follows the repeat interval held in intervalState. Each call reads the
- * current interval, picks the matching string from strings and passes it to x0.o4_2.b with a
- * top-padded modifier and a text style built from colors.q. When composer.R returns false, only
- * composer.U is called and nothing is drawn. Both variant branches hold the same code, so any edit
+ * current interval, picks the matching string from strings and passes it to Text with a
+ * top-padded modifier and a text style built from colors.q. When composer.shouldExecute returns false, only
+ * composer.skipToGroupEnd is called and nothing is drawn. Both variant branches hold the same code, so any edit
  * must be made in both.
  */
 package app.ui;
@@ -42,7 +42,7 @@ public final class ToolbarTitleContent implements Function2 {
       case 0:
          composer = (Composer)composerArg;
          changed = (Integer)changedArg;
-         // R receives bit 0 of changed and whether its low two bits differ from 2. For changed 2
+         // shouldExecute receives bit 0 of changed and whether its low two bits differ from 2. For changed 2
          // the second value is false; for changed 3 it is true.
          if(composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // title text depends on the selected repeat interval
@@ -67,7 +67,7 @@ public final class ToolbarTitleContent implements Function2 {
 
             // Only the top edge gets 4 units of padding; the other three edges stay at 0.
             float topPadding = 4;
-            TextKtForward.Text(title, PaddingKtForward.padding$default(Modifier.Companion, 0.0F, topPadding, 0.0F, 0.0F, 13), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(16, FontWeight.Companion.getMedium(), ColorSchemeForward.getOnSurface(this.colors), 0.0F, 8), composer, 48, 0, 131068);
+            TextKtForward.Text(title, PaddingKtForward.padding(Modifier.Companion, 0.0F, topPadding, 0.0F, 0.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(16, FontWeight.Companion.getMedium(), ColorSchemeForward.getOnSurface(this.colors), 0.0F, 8), composer, 48, 0, 131068);
          } else {
             composer.skipToGroupEnd();
          }
@@ -94,7 +94,7 @@ public final class ToolbarTitleContent implements Function2 {
             }
 
             float topPadding = 4;
-            TextKtForward.Text(title, PaddingKtForward.padding$default(Modifier.Companion, 0.0F, topPadding, 0.0F, 0.0F, 13), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(16, FontWeight.Companion.getMedium(), ColorSchemeForward.getOnSurface(this.colors), 0.0F, 8), composer, 48, 0, 131068);
+            TextKtForward.Text(title, PaddingKtForward.padding(Modifier.Companion, 0.0F, topPadding, 0.0F, 0.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(16, FontWeight.Companion.getMedium(), ColorSchemeForward.getOnSurface(this.colors), 0.0F, 8), composer, 48, 0, 131068);
          } else {
             composer.skipToGroupEnd();
          }

@@ -1,6 +1,6 @@
 /*
- * Exposes the settings stream. transformState wraps the transform in l0_2 with this view model and
- * returns what l7.v_2.u gives back.
+ * Exposes the settings stream. transformState wraps the transform in ScheduledSuspendTask with this view model and
+ * returns what launch gives back.
  */
 package app.ui
 

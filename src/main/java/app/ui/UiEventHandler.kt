@@ -3,7 +3,7 @@
  * casts the five untyped slots back to the holders, view models, scopes and strings it was built
  * with. The secondary constructors differ in how they place their arguments into owner, state,
  * flow, options and callback, so a case must read the slot its constructor filled. Most cases
- * first update state holders directly and then start follow-up work with l7.v_2.u on a scope,
+ * first update state holders directly and then start follow-up work with launch on a scope,
  * often a snackbar task that shows a message.
  */
 package app.ui

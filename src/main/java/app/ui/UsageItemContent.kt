@@ -3,8 +3,8 @@
  * card filled with theme.cardColor, and clicking the card calls onItemClick through a
  * TemplateAction. Inside the card is a column. The column holds a row with the template name, a
  * usage line and a MoreButton tied to selectedItem, and below that row the template body as
- * colored text. The click handlers are stored with composer.k0 and read back with composer.O(), so
- * a handler is rebuilt only when its inputs are flagged or the stored slot holds b1.n_2.a.
+ * colored text. The click handlers are stored with composer.updateRememberedValue and read back with composer.rememberedValue(), so
+ * a handler is rebuilt only when its inputs are flagged or the stored slot holds Composer.Empty.
  */
 package app.ui
 
@@ -47,9 +47,9 @@ class UsageItemContent(
 
     /**
      * Builds up changed before deciding whether to emit. If changed and 6 is zero, it ORs in 4 or
-     * 2 from composer.f(item); if changed and 48 is zero, it ORs in 32 or 16 from
-     * composer.d(index). The body runs only when composer.R accepts bit 1 and the test that
-     * changed and 147 differs from 146; otherwise composer.U() is called. Example: changed 0 with
+     * 2 from composer.changed(item); if changed and 48 is zero, it ORs in 32 or 16 from
+     * composer.changed(index). The body runs only when composer.shouldExecute accepts bit 1 and the test that
+     * changed and 147 differs from 146; otherwise composer.skipToGroupEnd() is called. Example: changed 0 with
      * both calls false gives 2 or 16 = 18, and 18 and 147 is 18, not 146.
      */
     private fun invoke(item: LazyItemScope, index: Int, composer: Composer, changed: Int) {
@@ -71,7 +71,7 @@ class UsageItemContent(
             val background = clipped.background(theme.cardColor, RectangleShape)
             // clickChanged merges both checks, so a new TemplateAction is built only when
             // onItemClick or template is flagged, or when the slot still holds the sentinel
-            // b1.n_2.a.
+            // Composer.Empty.
             val clickChanged = composer.changed(onItemClick) or composer.changedInstance(template)
             var onClick = composer.rememberedValue()
             val empty = Composer.Empty
@@ -85,9 +85,9 @@ class UsageItemContent(
 
             // emit the column layout node
             val columnPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.spacedBy(fourDp.dp), Alignment.Start, composer, 6)
-            // The column node is opened with d0. Then k(constructor) runs when composer.S is true,
-            // and n0 runs otherwise. After that the measure policy, locals and modifier are set.
-            // The hash setter runs only when S is true or the stored value differs from
+            // The column node is opened with startReusableNode. Then createNode(constructor) runs when composer.inserting is true,
+            // and useNode runs otherwise. After that the measure policy, locals and modifier are set.
+            // The hash setter runs only when inserting is true or the stored value differs from
             // columnHash.
             val columnHash = composer.compositeKeyHashCode.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
@@ -145,7 +145,7 @@ class UsageItemContent(
             val farsi = usage.isFarsi
             val usageText: String
             // Zero uses picks a fixed not-used text. Any other count, negatives included, is
-            // joined with words through b1.y_2.g or b1.y_2.h. Both language forms are built, and
+            // joined with words through string concatenation. Both language forms are built, and
             // usage.isFarsi picks one. For 3 uses, the English form comes from h(3, "Used ", "
             // times").
             if (uses == 0) {
@@ -185,7 +185,7 @@ class UsageItemContent(
                 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null,
                 Buttons.textStyle(13, null, theme.bodyColor, 2.0f, 2), composer, 48, 0, 262140
             )
-            // p(true) is called once for each d0 and p(false) once for a0(44210162), which keeps
+            // endNode() is called once for each startReusableNode and endReplaceGroup() once for startReplaceGroup(44210162), which keeps
             // the calls balanced within invoke.
             composer.endNode()
             composer.endReplaceGroup()
@@ -195,7 +195,7 @@ class UsageItemContent(
     }
 
     /**
-     * The arguments must be an e0.c_2, an Int, a b1.u_2 and an Int, or the casts throw
+     * The arguments must be an LazyItemScope, an Int, a Composer and an Int, or the casts throw
      * ClassCastException.
      */
     override fun invoke(item: Any?, index: Any?, composer: Any?, changed: Any?): Any {

@@ -29,13 +29,13 @@ public final class ValidateLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // When j7.q_2.k0 returns null for the text, 200 is used instead. Either way the value then
-        // goes through d2.c_2.o with 0 and 100000.
+        // When toIntOrNull returns null for the text, 200 is used instead. Either way the value then
+        // goes through coerceIn with 0 and 100000.
         Integer parsedFirst = StringsKt.toIntOrNull((String) this.first.getValue());
         int first = RangesKt.coerceIn(parsedFirst != null ? parsedFirst.intValue() : 200, 0, 100000);
         int second;
         // When useSecond is false, the second text is never read. In that case fallback is passed
-        // to onValid as is, without going through d2.c_2.o.
+        // to onValid as is, without going through coerceIn.
         if (this.useSecond) {
             Integer parsedSecond = StringsKt.toIntOrNull((String) this.second.getValue());
             second = RangesKt.coerceIn(parsedSecond != null ? parsedSecond.intValue() : 200, 0, 100000);

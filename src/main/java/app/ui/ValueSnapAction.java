@@ -20,6 +20,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
@@ -126,11 +128,10 @@ public final class ValueSnapAction implements Function0 {
                         int selected = value;
                         // The reorder runs asynchronously in the view model's scope, and the reset
                         // below happens at once without waiting for it.
-                        Coroutines.launch(
+                        BuildersKt.launch(
                                 ViewModelKt.getViewModelScope(backupViewModel),
-                                null, null,
-                                new ScopedLaunchJob(backupViewModel, selected, target, null, 1),
-                                3);
+                                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new ScopedLaunchJob(backupViewModel, selected, target, null, 1));
                     }
                 }
                 indexState.setValue(null);
@@ -155,8 +156,8 @@ public final class ValueSnapAction implements Function0 {
                     if (negativeAction != null) negativeAction.invoke();
                 }
                 // SnapSettleAction is launched whether or not an action fired.
-                BuildersKt.launch$default(scope, null, null,
-                        new SnapSettleAction(animated, null, 0), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new SnapSettleAction(animated, null, 0));
                 return Unit.INSTANCE;
             }
         }

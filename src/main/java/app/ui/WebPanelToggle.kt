@@ -1,7 +1,7 @@
 /*
  * Switches the web panel from a Boolean. False stops WebPanelService through the view model's
  * context. True writes true into enabledState when enabled is false, and otherwise hands
- * ToggleStateAction to l7.v_2.u.
+ * ToggleStateAction to launch.
  */
 package app.ui
 
@@ -38,7 +38,7 @@ class WebPanelToggle(
                 enabledState.value = java.lang.Boolean.TRUE
             } else {
                 // ToggleStateAction gets pendingState and enabledState with code 4, is wrapped in
-                // l2_2 together with the view model, and is passed to u with v0_2.h(viewModel).
+                // SuspendTask together with the view model, and is launched in viewModelScope.
                 val stateAction = ToggleStateAction(this.pendingState, enabledState, 4)
                 viewModel.viewModelScope.launch { SuspendTask(18, null, stateAction, viewModel).run(this) }
             }

@@ -48,7 +48,7 @@ public final class WrapLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         ((Number) p1).intValue();
-        // code | 1 forces the lowest bit on before b1.b_2.B, so code 6 is passed as 7. p1 is read
+        // code | 1 forces the lowest bit on before updateChangedFlags, so code 6 is passed as 7. p1 is read
         // as a Number and discarded beforehand, so a non-Number p1 throws.
         int code = RecomposeScopeImplKt.updateChangedFlags(this.code | 1);
         TrashScreenKt.labelsContent(items, keys, list, map, onA, onB, onC, onD, onE, onF, composer, code);

@@ -5,23 +5,23 @@ import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 
-/** Forwards to PaddingKt.padding-qDBjuR0$default (start, top, end, bottom with a default mask), a name Java can't write. */
+/** Forwards to PaddingKt.padding-qDBjuR0 (start, top, end, bottom), a name Java can't write. */
 public final class PaddingKtForward {
-    private static final MethodHandle PADDING_DEFAULT;
+    private static final MethodHandle PADDING;
 
     static {
         try {
-            PADDING_DEFAULT = MethodHandles.publicLookup().findStatic(PaddingKt.class, "padding-qDBjuR0$default", MethodType.methodType(Modifier.class,
-                    new Class<?>[] {Modifier.class, float.class, float.class, float.class, float.class, int.class, Object.class}));
+            PADDING = MethodHandles.publicLookup().findStatic(PaddingKt.class, "padding-qDBjuR0", MethodType.methodType(Modifier.class,
+                    Modifier.class, float.class, float.class, float.class, float.class));
         } catch (ReflectiveOperationException e) {
             throw new ExceptionInInitializerError(e);
         }
     }
 
-    /** PaddingKt.padding-qDBjuR0$default */
-    public static Modifier padding$default(Modifier modifier, float start, float top, float end, float bottom, int defaults) {
+    /** PaddingKt.padding-qDBjuR0 */
+    public static Modifier padding(Modifier modifier, float start, float top, float end, float bottom) {
         try {
-            return (Modifier) PADDING_DEFAULT.invokeExact(modifier, start, top, end, bottom, defaults, (Object) null);
+            return (Modifier) PADDING.invokeExact(modifier, start, top, end, bottom);
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Throwable e) {
