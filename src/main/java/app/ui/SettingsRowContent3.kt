@@ -34,6 +34,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.background
 
 /**
  * kind selects the branch in c. Kind 0 casts state to FormViewModel and palette and style to
