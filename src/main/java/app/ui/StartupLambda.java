@@ -9,21 +9,24 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.material3.SnackbarHostState;
 
 public final class StartupLambda implements Function0 {
     public final Context context;
     public final String url;
     public final ChatEventHandler request;
     public final CoroutineScope scope;
-    public final x0.d4_2 repository;
+    public final SnackbarHostState repository;
     public final int kind;
 
     /**
      * The two constructors differ only in parameter order, and that order fixes kind: this one
      * gives 0 and the other gives 1.
      */
-    public StartupLambda(Context context, String url, ChatEventHandler request, CoroutineScope scope, x0.d4_2 repository) {
+    public StartupLambda(Context context, String url, ChatEventHandler request, CoroutineScope scope, SnackbarHostState repository) {
         this.kind = 0;
         this.context = context;
         this.url = url;
@@ -32,7 +35,7 @@ public final class StartupLambda implements Function0 {
         this.repository = repository;
     }
 
-    public StartupLambda(Context context, String url, CoroutineScope scope, x0.d4_2 repository, ChatEventHandler request) {
+    public StartupLambda(Context context, String url, CoroutineScope scope, SnackbarHostState repository, ChatEventHandler request) {
         this.kind = 1;
         this.context = context;
         this.url = url;
@@ -53,7 +56,7 @@ public final class StartupLambda implements Function0 {
                 TrashScreenKt.copyToClipboard(this.context, this.url);
                 // The launch is not awaited, so invoke returns as soon as the action has been
                 // scheduled.
-                BuildersKt.launch$default(this.scope, null, null, new ChatSecureAction(this.repository, this.request, null, 1), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSecureAction(this.repository, this.request, null, 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -3,7 +3,12 @@
  */
 package app.ui;
 
-public final class StatusContent implements b7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class StatusContent implements Function2 {
     public final int kind;
     public final int first;
     public final int second;
@@ -18,21 +23,21 @@ public final class StatusContent implements b7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Kind 0 passes first, second and third to showProgressBar with b1.b_2.B(1); any other
-        // kind passes the same three to SmsLabelBox with b1.b_2.B(439). The first argument must be
-        // a b1.u_2 composer.
+        // Kind 0 passes first, second and third to showProgressBar with updateChangedFlags(1); any other
+        // kind passes the same three to SmsLabelBox with updateChangedFlags(439). The first argument must be
+        // a Composer composer.
         switch (this.kind) {
             case 0:
-                b1.u_2 composer = (b1.u_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                TrashScreenKt.showProgressBar(this.first, this.second, this.third, composer, b1.b_2.B(1));
+                TrashScreenKt.showProgressBar(this.first, this.second, this.third, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                b1.u_2 composer2 = (b1.u_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                TrashScreenKt.SmsLabelBox(this.first, this.second, this.third, composer2, b1.b_2.B(439));
+                TrashScreenKt.SmsLabelBox(this.first, this.second, this.third, composer2, RecomposeScopeImplKt.updateChangedFlags(439));
                 break;
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,9 @@ public final class BoxKtForward {
     }
 
     /** BoxKt.maybeCachedBoxMeasurePolicy (@PublishedApi internal) */
+
+/** Lets Kotlin reach BoxKt's @PublishedApi member. */
+    /** Forwards to BoxKt.maybeCachedBoxMeasurePolicy. */
     public static MeasurePolicy maybeCachedBoxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
         return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
     }
