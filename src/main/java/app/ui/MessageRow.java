@@ -6,20 +6,26 @@
 package app.ui;
 
 import app.filter.Message;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class MessageRow implements b7.e_2 {
+public final class MessageRow implements Function2 {
     public final String title;
     public final String subtitle;
     public final Message message;
     public final String body;
     public final long timestamp;
-    public final b7.c_2 onOpen;
-    public final b7.c_2 onLongPress;
-    public final b7.a_2 onAction;
+    public final Function1 onOpen;
+    public final Function1 onLongPress;
+    public final Function0 onAction;
     public final int flags;
 
     public MessageRow(String title, String subtitle, Message message, String body,
-            long timestamp, b7.c_2 onOpen, b7.c_2 onLongPress, b7.a_2 onAction, int flags) {
+            long timestamp, Function1 onOpen, Function1 onLongPress, Function0 onAction, int flags) {
         this.title = title;
         this.subtitle = subtitle;
         this.message = message;
@@ -34,22 +40,22 @@ public final class MessageRow implements b7.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int changed;
-        b1.u_2 composer = (b1.u_2) composerArg;
-        // flags always gets its lowest bit set before b1.b_2.B, so flags of 0 becomes 1 and 4
+        Composer composer = (Composer) composerArg;
+        // flags always gets its lowest bit set before updateChangedFlags, so flags of 0 becomes 1 and 4
         // becomes 5; the stored values themselves are forwarded unchanged.
-        changed = b1.b_2.B(flags | 1);
+        changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         String title = this.title;
         String subtitle = this.subtitle;
         Message message = this.message;
         String body = this.body;
         long timestamp = this.timestamp;
-        b7.c_2 onOpen = this.onOpen;
-        b7.c_2 onLongPress = this.onLongPress;
-        b7.a_2 onAction = this.onAction;
+        Function1 onOpen = this.onOpen;
+        Function1 onLongPress = this.onLongPress;
+        Function0 onAction = this.onAction;
         // Order matters: title, subtitle, message, body and timestamp come first, then onOpen,
         // onLongPress and onAction, all passed by position.
         ActionHelper.MessageCard(title, subtitle, message, body, timestamp, onOpen, onLongPress, onAction, composer, changed);
-        o6.p_2 unit = o6.p_2.a;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Produces one property of an optional CustomCategory and passes it to b1.b_2.u, substituting a
+ * Produces one property of an optional CustomCategory and passes it to mutableStateOf, substituting a
  * fallback when the category or the property is null. kind chooses which property.
  */
 package app.ui;
@@ -7,8 +7,11 @@ package app.ui;
 import app.filter.CustomCategory;
 import app.filter.NotificationSettings;
 import app.filter.SmsCategories;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
-public final class NameSupplier implements b7.a_2 {
+public final class NameSupplier implements Function0 {
     // Selects which category property is turned into state.
     public final int kind;
     public final CustomCategory info;
@@ -25,20 +28,20 @@ public final class NameSupplier implements b7.a_2 {
                 CustomCategory customCategory = this.info;
                 // A null category and a null name both fall back to an empty string.
                 String str = customCategory != null ? customCategory.name : null;
-                return b1.b_2.u(str != null ? str : "");
+                return SnapshotStateKt.mutableStateOf$default(str != null ? str : "", null, 2, null);
             case 1:
                 CustomCategory customCategory2 = this.info;
                 String str2 = customCategory2 != null ? customCategory2.icon : null;
                 if (str2 == null) {
-                    // When there is no icon, the value p6.n_2.s0 returns for
+                    // When there is no icon, the value CollectionsKt.first returns for
                     // SmsCategories.iconNames is used instead.
-                    str2 = (String) p6.n_2.s0(SmsCategories.iconNames);
+                    str2 = (String) CollectionsKt.first(SmsCategories.iconNames);
                 }
-                return b1.b_2.u(str2);
+                return SnapshotStateKt.mutableStateOf$default(str2, null, 2, null);
             case 2:
                 CustomCategory customCategory3 = this.info;
                 // A null category gives color 0.
-                return b1.b_2.u(customCategory3 != null ? customCategory3.color : 0);
+                return SnapshotStateKt.mutableStateOf$default(customCategory3 != null ? customCategory3.color : 0, null, 2, null);
             default:
                 CustomCategory customCategory4 = this.info;
                 NotificationSettings notificationSettings = customCategory4 != null ? customCategory4.notify : null;
@@ -47,7 +50,7 @@ public final class NameSupplier implements b7.a_2 {
                     // NotificationSettings.NORMAL.
                     notificationSettings = NotificationSettings.NORMAL;
                 }
-                return b1.b_2.u(notificationSettings);
+                return SnapshotStateKt.mutableStateOf$default(notificationSettings, null, 2, null);
         }
     }
 }

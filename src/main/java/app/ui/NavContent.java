@@ -4,36 +4,46 @@
  */
 package app.ui;
 
-import app.actions.ArgumentChecks;
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composer;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NavContent implements b7.g_2 {
-    public final b7.a_2 onBack;
-    public final b7.c_2 onNavigate;
-    public final t4.w_2 route;
+public final class NavContent implements Function4 {
+    public final Function0 onBack;
+    public final Function1 onNavigate;
+    public final NavHostController route;
 
-    public NavContent(b7.a_2 callback, b7.c_2 valueCallback, t4.w_2 route) {
+    public NavContent(Function0 callback, Function1 valueCallback, NavHostController route) {
         this.onBack = callback;
         this.onNavigate = valueCallback;
         this.route = route;
     }
 
     @Override
-    public final Object e(Object obj, Object obj2, Object obj3, Object obj4) {
-        t.j_2 screenState = (t.j_2) obj;
-        t4.i_2 chatItem = (t4.i_2) obj2;
-        b1.u_2 composer = (b1.u_2) obj3;
-        // The flag argument, the screen state and the chat item go to ArgumentChecks.checkArgs
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        AnimatedContentScope screenState = (AnimatedContentScope) obj;
+        NavBackStackEntry chatItem = (NavBackStackEntry) obj2;
+        Composer composer = (Composer) obj3;
+        // The flag argument is unboxed and the screen state and the chat item are null-checked
         // with their labels before anything else uses them.
-        ArgumentChecks.checkArgs((Integer) obj4, screenState, "$this$composable", chatItem, "it");
-        boolean zChanged = composer.h(this.route);
-        Object objRememberedValue = composer.O();
-        // A new RouteHandler with code 1 is built only when h reports route changed or O still
-        // returns the marker.
-        if (zChanged || objRememberedValue == b1.n_2.a) {
+        ((Number) obj4).intValue();
+        Intrinsics.checkNotNullParameter(screenState, "$this$composable");
+        Intrinsics.checkNotNullParameter(chatItem, "it");
+        boolean zChanged = composer.changedInstance(this.route);
+        Object objRememberedValue = composer.rememberedValue();
+        // A new RouteHandler with code 1 is built only when changedInstance reports route changed or
+        // rememberedValue still returns the marker.
+        if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
             objRememberedValue = new RouteHandler(this.route, 1);
-            composer.k0(objRememberedValue);
+            composer.updateRememberedValue(objRememberedValue);
         }
-        TrashScreenKt.StartScreen(this.onBack, this.onNavigate, (b7.c_2) objRememberedValue, null, composer, 0);
-        return o6.p_2.a;
+        TrashScreenKt.StartScreen(this.onBack, this.onNavigate, (Function1) objRememberedValue, null, composer, 0);
+        return Unit.INSTANCE;
     }
 }

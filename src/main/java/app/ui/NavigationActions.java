@@ -7,8 +7,17 @@ package app.ui;
 
 import app.filter.BackupGroup;
 import java.util.List;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class NavigationActions implements b7.a_2 {
+public final class NavigationActions implements Function0 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -32,26 +41,26 @@ public final class NavigationActions implements b7.a_2 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                l7.v_2.u(androidx.lifecycle.v0_2.h(((ChatSession) this.first)), null, null, new ChatSettingsWorker(((ChatSession) this.first), null, 4), 3);
-                l7.v_2.u(((l7.t_2) this.second), null, null, new PrefetchCoroutine(((x0.d4_2) this.third), ((AppStrings) this.fourth), null, 8), 3);
-                return o6.p_2.a;
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(((ChatSession) this.first)), null, null, new ChatSettingsWorker(((ChatSession) this.first), null, 4), 3, null);
+                BuildersKt.launch$default(((CoroutineScope) this.second), null, null, new PrefetchCoroutine(((SnackbarHostState) this.third), ((AppStrings) this.fourth), null, 8), 3, null);
+                return Unit.INSTANCE;
             }
             case 1: {
-                ActionHelper.addRecipient(((l1.r_2) this.third), ((b1.l1_2) this.fourth), new Recipient(((BackupGroup) this.first).address, ((String) this.second)));
-                return o6.p_2.a;
+                ActionHelper.addRecipient(((SnapshotStateList) this.third), ((MutableState) this.fourth), new Recipient(((BackupGroup) this.first).address, ((String) this.second)));
+                return Unit.INSTANCE;
             }
             default: {
                 BackupGroup backupGroup = (BackupGroup) this.first;
-                b1.l1_2 selection = (b1.l1_2) this.second;
+                MutableState selection = (MutableState) this.second;
                 // An empty selection list means a tap opens the contact's message; once anything
                 // is selected, the tap goes to toggleSelection instead.
                 if (((List) selection.getValue()).isEmpty()) {
-                    ActionHelper.openContactMessage(((b7.c_2) this.third), ((ContactsState) this.fourth), backupGroup);
+                    ActionHelper.openContactMessage(((Function1) this.third), ((ContactsState) this.fourth), backupGroup);
                 }
                 else {
                     ActionHelper.toggleSelection(selection, backupGroup);
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

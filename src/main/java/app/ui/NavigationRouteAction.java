@@ -5,9 +5,9 @@
  */
 package app.ui;
 
-import b7.Function0;
-import b7.Function1;
-import o6.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class NavigationRouteAction implements Function0 {
   public final int kind;

@@ -7,12 +7,15 @@
 package app.ui;
 
 import android.net.Uri;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class NavigationRouter implements b7.a_2 {
-    public final b7.c_2 callback;
+public final class NavigationRouter implements Function0 {
+    public final Function1 callback;
     public final int mode;
 
-    public NavigationRouter(b7.c_2 callback, int mode) {
+    public NavigationRouter(Function1 callback, int mode) {
         this.mode = mode;
         this.callback = callback;
     }
@@ -24,128 +27,128 @@ public final class NavigationRouter implements b7.a_2 {
         switch (this.mode) {
             case 0: {
                 this.callback.invoke("categories");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 this.callback.invoke("search");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 this.callback.invoke("categories");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 // Builds a compose route whose to and body query values each come from Uri.encode;
                 // cases 3 and 4 produce the same text.
                 this.callback.invoke("compose?to=" + Uri.encode("") + "&body=" + Uri.encode(""));
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 this.callback.invoke("compose?to=" + Uri.encode("") + "&body=" + Uri.encode(""));
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 this.callback.invoke("pro");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 // The folder query is a constant joined to the path, giving home?folder=unread;
                 // case 17 builds home?folder=archive the same way.
                 this.callback.invoke("home?folder=" + "unread");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 this.callback.invoke("home");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 this.callback.invoke("filters");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 this.callback.invoke("stats");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 this.callback.invoke("settings");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 this.callback.invoke("update");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 this.callback.invoke("pro");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 this.callback.invoke("update");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 this.callback.invoke("update");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 this.callback.invoke("home?folder=" + "unread");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 this.callback.invoke("starred");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 this.callback.invoke("home?folder=" + "archive");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 this.callback.invoke("scheduled");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 this.callback.invoke("bulk");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 this.callback.invoke("pro");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 this.callback.invoke("phishing/official");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 22: {
                 this.callback.invoke("pro");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 23: {
                 this.callback.invoke("quickReplies");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 24: {
                 this.callback.invoke("filters");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 25: {
                 this.callback.invoke("trash/settings");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 26: {
                 this.callback.invoke("cleanup");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 this.callback.invoke("config");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
             case 28: {
                 this.callback.invoke("saved");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             }
         }
         // Reached for any mode not matched above, below 0 or above 28, so an unknown mode routes
         // to "scheduled" just as mode 18 does.
         this.callback.invoke("scheduled");
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,25 +5,26 @@
  */
 package app.ui;
 
-import app.callbacks.ValueCallback;
 import app.core.ChatActions;
-import app.coroutines.Coroutines;
 import app.filter.SettingsState;
-import app.nav.HostState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 
-public final class PageNavigateCallback implements ValueCallback {
+public final class PageNavigateCallback implements Function1 {
 
     public final ConversationViewModel store;
     public final CoroutineScope scope;
-    public final HostState navigator;
+    public final SnackbarHostState navigator;
 
     public final AppStrings host;
 
-    public final b1.l1_2 state;
+    public final MutableState state;
 
-    public PageNavigateCallback(ConversationViewModel committee, CoroutineScope coroutineScope, b1.l1_2 value, HostState navigator, AppStrings backHandler) {
+    public PageNavigateCallback(ConversationViewModel committee, CoroutineScope coroutineScope, MutableState value, SnackbarHostState navigator, AppStrings backHandler) {
         this.store = committee;
         this.scope = coroutineScope;
         this.state = value;
@@ -45,7 +46,7 @@ public final class PageNavigateCallback implements ValueCallback {
         // is used. The scheduling call returns before the coroutine is launched.
         ChatActions.scheduleDeleteMessage(this.store.context, newDateMillis, retentionDays);
         PrefetchCoroutine action = new PrefetchCoroutine(navigator, host, null, 7);
-        Coroutines.launch(scope, null, null, action, 3);
+        BuildersKt.launch$default(scope, null, null, action, 3, null);
         return Unit.INSTANCE;
     }
 

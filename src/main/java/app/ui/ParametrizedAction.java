@@ -6,22 +6,22 @@
  */
 package app.ui;
 
-import app.actions.Composer;
-import app.actions.ComposerKt;
-import app.functions.BiCallback;
-import app.functions.Callback;
-import app.util.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /** Renders a screen composable with callback/model params, routed by kind. */
-public final class ParametrizedAction implements BiCallback {
+public final class ParametrizedAction implements Function2 {
     /**
      * Fixed at construction; only 0, 1 and 2 have a screen of their own.
      */
     public final int kind;
-    public final Callback callback;
+    public final Function0 callback;
     public final TransformedStateViewModel model;
 
-    public ParametrizedAction(Callback callback,
+    public ParametrizedAction(Function0 callback,
             TransformedStateViewModel model, int flags, int kind) {
         this.kind = kind;
         this.callback = callback;
@@ -34,19 +34,19 @@ public final class ParametrizedAction implements BiCallback {
         switch (this.kind) {
             case 0:
                 TrashScreenKt.showSettingsScreen(this.callback, this.model,
-                        composer, ComposerKt.updateChangedFlags(1));
+                        composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
                 TrashScreenKt.CampaignScreen(this.callback, this.model,
-                        composer, ComposerKt.updateChangedFlags(1));
+                        composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
                 AddressScreenKt.PermissionScreen(this.callback, this.model,
-                        composer, ComposerKt.updateChangedFlags(1));
+                        composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 AddressScreenKt.DashboardScreen(this.callback, this.model,
-                        composer, ComposerKt.updateChangedFlags(1));
+                        composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;
