@@ -4,15 +4,22 @@
  */
 package app.ui;
 
-public final class ProcessLambda implements b7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ProcessLambda implements Function2 {
     public final String key;
     public final boolean flag;
-    public final b7.c_2 onResult;
-    public final n1.r_2 target;
+    public final Function1 onResult;
+    public final Modifier target;
     public final int mask;
     public final int code;
 
-    public ProcessLambda(String key, boolean flag, b7.c_2 onResult, n1.r_2 target, int mask, int code) {
+    public ProcessLambda(String key, boolean flag, Function1 onResult, Modifier target, int mask, int code) {
         this.key = key;
         this.flag = flag;
         this.onResult = onResult;
@@ -23,12 +30,12 @@ public final class ProcessLambda implements b7.e_2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        b1.u_2 composer = (b1.u_2) p0;
+        Composer composer = (Composer) p0;
         ((Number) p1).intValue();
-        // mask | 1 sets the lowest bit before b1.b_2.B is applied. The local code shadows the
+        // mask | 1 sets the lowest bit before updateChangedFlags is applied. The local code shadows the
         // field, so the last argument is the stored field value, passed unchanged.
-        int code = b1.b_2.B(mask | 1);
+        int code = RecomposeScopeImplKt.updateChangedFlags(mask | 1);
         ActionBar.show(key, flag, onResult, target, composer, code, this.code);
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,18 @@
 /*
  * Produces the starting value for one editable field of an AttachmentEntry form. It reads that
  * field from the optional source entry, falls back to a fixed default, then hands the value to
- * b1.b_2.u and returns its result.
+ * mutableStateOf and returns its result.
  */
 package app.ui;
 
 import app.filter.AttachmentEntry;
 import app.filter.ItemType;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /** Builds the initial value for one field of an optional AttachmentEntry, chosen by kind. */
-public final class ProfileFieldLambda implements b7.a_2 {
+public final class ProfileFieldLambda implements Function0 {
     /**
      * Selects the field: 0 is b, 1 to 7 are c through i, and 8 or any other value falls to the
      * default branch, which reads j.
@@ -35,7 +38,7 @@ public final class ProfileFieldLambda implements b7.a_2 {
                     // With no entry, or an entry whose b is null, the type starts as BANK.
                     rule = ItemType.BANK;
                 }
-                return b1.b_2.u(rule);
+                return SnapshotStateKt.mutableStateOf$default(rule, null, 2, null);
 
             case 1:
                 AttachmentEntry entry2 = source;
@@ -45,7 +48,7 @@ public final class ProfileFieldLambda implements b7.a_2 {
                     // when the field itself is null.
                     company = "";
                 }
-                return b1.b_2.u(company);
+                return SnapshotStateKt.mutableStateOf$default(company, null, 2, null);
 
             case 2:
                 AttachmentEntry entry3 = source;
@@ -53,7 +56,7 @@ public final class ProfileFieldLambda implements b7.a_2 {
                 if (name == null) {
                     name = "";
                 }
-                return b1.b_2.u(name);
+                return SnapshotStateKt.mutableStateOf$default(name, null, 2, null);
 
             case 3:
                 AttachmentEntry entry4 = source;
@@ -61,7 +64,7 @@ public final class ProfileFieldLambda implements b7.a_2 {
                 if (pan == null) {
                     pan = "";
                 }
-                return b1.b_2.u(pan);
+                return SnapshotStateKt.mutableStateOf$default(pan, null, 2, null);
 
             case 4:
                 AttachmentEntry entry5 = source;
@@ -69,7 +72,7 @@ public final class ProfileFieldLambda implements b7.a_2 {
                 if (nationalCode == null) {
                     nationalCode = "";
                 }
-                return b1.b_2.u(nationalCode);
+                return SnapshotStateKt.mutableStateOf$default(nationalCode, null, 2, null);
 
             case 5:
                 AttachmentEntry entry6 = source;
@@ -77,10 +80,10 @@ public final class ProfileFieldLambda implements b7.a_2 {
                 if (iban == null) {
                     iban = "";
                 }
-                // Only this field is first passed through j7.j_2.C0 together with the literal "IR"
-                // before being handed to b1.b_2.u; an absent value still goes through as the empty
+                // Only this field is first passed through removePrefix together with the literal "IR"
+                // before being handed to mutableStateOf; an absent value still goes through as the empty
                 // string.
-                return b1.b_2.u(j7.j_2.C0(iban, "IR"));
+                return SnapshotStateKt.mutableStateOf$default(StringsKt.removePrefix(iban, "IR"), null, 2, null);
 
             case 6:
                 AttachmentEntry entry7 = source;
@@ -88,7 +91,7 @@ public final class ProfileFieldLambda implements b7.a_2 {
                 if (source3 == null) {
                     source3 = "";
                 }
-                return b1.b_2.u(source3);
+                return SnapshotStateKt.mutableStateOf$default(source3, null, 2, null);
 
             case 7:
                 AttachmentEntry entry8 = source;
@@ -96,7 +99,7 @@ public final class ProfileFieldLambda implements b7.a_2 {
                 if (msgId == null) {
                     msgId = "";
                 }
-                return b1.b_2.u(msgId);
+                return SnapshotStateKt.mutableStateOf$default(msgId, null, 2, null);
 
             default:
                 AttachmentEntry entry9 = source;
@@ -104,7 +107,7 @@ public final class ProfileFieldLambda implements b7.a_2 {
                 if (link == null) {
                     link = "";
                 }
-                return b1.b_2.u(link);
+                return SnapshotStateKt.mutableStateOf$default(link, null, 2, null);
         }
     }
 }

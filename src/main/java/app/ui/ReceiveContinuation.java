@@ -4,12 +4,12 @@
  */
 package app.ui;
 
-import app.coroutines.Continuation;
-import app.coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 import app.di.CollectorAdapter;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation that stores the resume value and re-enters owner.emit. */
-public final class ReceiveContinuation extends SuspendContinuation {
+public final class ReceiveContinuation extends ContinuationImpl {
     public final CollectorAdapter owner;
     public Object result;
     public int coroutineState;

@@ -9,18 +9,24 @@ package app.ui;
 
 import app.actions.SuspendTask2;
 import app.filter.SettingsState;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class RefreshAction2 implements b7.a_2 {
+public final class RefreshAction2 implements Function0 {
     // 0 always launches the task; otherwise it launches only when enabled.
     public final int kind;
     public final MessagesViewModel2 account;
-    public final l7.t_2 scope;
-    public final x0.d4_2 dispatcher;
+    public final CoroutineScope scope;
+    public final SnackbarHostState dispatcher;
     public final ChatEventHandler onDone;
     public final DateFormatter onError;
-    public final b1.l1_2 loading;
+    public final MutableState loading;
 
-    public RefreshAction2(b1.l1_2 mutableState, l7.t_2 coroutineScope, MessagesViewModel2 messagesViewModel2, x0.d4_2 hostState, ChatEventHandler chatEventHandler, DateFormatter dateFormatter) {
+    public RefreshAction2(MutableState mutableState, CoroutineScope coroutineScope, MessagesViewModel2 messagesViewModel2, SnackbarHostState hostState, ChatEventHandler chatEventHandler, DateFormatter dateFormatter) {
         this.kind = 0;
         this.loading = mutableState;
         this.scope = coroutineScope;
@@ -30,7 +36,7 @@ public final class RefreshAction2 implements b7.a_2 {
         this.onError = dateFormatter;
     }
 
-    public RefreshAction2(MessagesViewModel2 messagesViewModel2, l7.t_2 coroutineScope, x0.d4_2 hostState, ChatEventHandler chatEventHandler, DateFormatter dateFormatter, b1.l1_2 mutableState) {
+    public RefreshAction2(MessagesViewModel2 messagesViewModel2, CoroutineScope coroutineScope, SnackbarHostState hostState, ChatEventHandler chatEventHandler, DateFormatter dateFormatter, MutableState mutableState) {
         this.kind = 1;
         this.account = messagesViewModel2;
         this.scope = coroutineScope;
@@ -46,21 +52,21 @@ public final class RefreshAction2 implements b7.a_2 {
             case 0:
                 // loading is set to false before the launch is requested.
                 this.loading.setValue(Boolean.FALSE);
-                l7.v_2.u(this.scope, null, null, new SuspendTask2(this.account, this.dispatcher, this.onDone, this.onError, null), 3);
-                return o6.p_2.a;
+                BuildersKt.launch$default(this.scope, null, null, new SuspendTask2(this.account, this.dispatcher, this.onDone, this.onError, null), 3, null);
+                return Unit.INSTANCE;
             default:
                 // The enabled flag is read from account.settings.state at each invocation, not at
                 // construction, so later calls follow the current setting.
                 if (((SettingsState) this.account.settings.state.getValue()).enabled) {
                     // A new SuspendTask2 is built for every launch, with the same arguments as in
                     // kind 0.
-                    l7.v_2.u(this.scope, null, null, new SuspendTask2(this.account, this.dispatcher, this.onDone, this.onError, null), 3);
+                    BuildersKt.launch$default(this.scope, null, null, new SuspendTask2(this.account, this.dispatcher, this.onDone, this.onError, null), 3, null);
                 } else {
                     // When the setting is disabled, nothing is launched and the only effect is
                     // setting loading to true.
                     this.loading.setValue(Boolean.TRUE);
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

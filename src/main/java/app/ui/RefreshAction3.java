@@ -1,15 +1,18 @@
 /*
  * Runs one of two view-model jobs on a message when it is invoked. Kind 0 launches an l0_2 job of
- * kind 15 with the whole message; every other kind launches kind 14 with the result of d7.a_2.I on
- * the message id. Both run in the scope that v0_2.h gives for the view model.
+ * kind 15 with the whole message; every other kind launches kind 14 with the result of listOf on the
+ * message id. Both run in the view model's viewModelScope.
  */
 package app.ui;
 
 import app.filter.Message;
-import b7.Function0;
-import l7.CoroutineScope;
-import o6.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import java.util.List;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.collections.CollectionsKt;
 
 public final class RefreshAction3 implements Function0 {
   public final int kind;
@@ -29,16 +32,16 @@ public final class RefreshAction3 implements Function0 {
         ConversationViewModel convVM = owner;
         Message msg = request;
         // The job is only launched, so invoke returns at once without waiting for it.
-        CoroutineScope vM = androidx.lifecycle.v0_2.h(convVM);
-        l7.v_2.u(vM, null, null, new androidx.lifecycle.l0_2(convVM, msg, null, 15), 3);
+        CoroutineScope vM = ViewModelKt.getViewModelScope(convVM);
+        BuildersKt.launch$default(vM, null, null, new androidx.lifecycle.l0_2(convVM, msg, null, 15), 3, null);
         return Unit.INSTANCE;
 
       default:
         // Only the id is passed on here, not the message itself.
-        List ids = d7.a_2.I(request.id);
+        List ids = CollectionsKt.listOf(request.id);
         ConversationViewModel convVM2 = owner;
-        CoroutineScope vM2 = androidx.lifecycle.v0_2.h(convVM2);
-        l7.v_2.u(vM2, null, null, new androidx.lifecycle.l0_2(convVM2, ids, null, 14), 3);
+        CoroutineScope vM2 = ViewModelKt.getViewModelScope(convVM2);
+        BuildersKt.launch$default(vM2, null, null, new androidx.lifecycle.l0_2(convVM2, ids, null, 14), 3, null);
         return Unit.INSTANCE;
     }
   }

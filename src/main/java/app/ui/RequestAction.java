@@ -5,8 +5,10 @@
 package app.ui;
 
 import app.filter.Language;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RequestAction implements b7.a_2 {
+public final class RequestAction implements Function0 {
     public final TransformedStateViewModel host;
     public final int kind;
 
@@ -41,6 +43,6 @@ public final class RequestAction implements b7.a_2 {
                 host.transformState(new a3.k_2(27, Language.EN));
                 break;
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,18 +7,22 @@
 package app.ui;
 
 import app.model.MediaTab;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /** Updates two pieces of state together; {@code id} selects how. */
-public final class ResetAction implements b7.a_2 {
+public final class ResetAction implements Function0 {
     public final int id;
-    public final b1.l1_2 primary;
-    public final b1.l1_2 secondary;
+    public final MutableState primary;
+    public final MutableState secondary;
 
     /**
      * primary and secondary must hold the types each branch casts or writes: booleans for most ids
      * and SearchFilters in primary for ids 9 to 11.
      */
-    public ResetAction(b1.l1_2 primary, b1.l1_2 secondary, int id) {
+    public ResetAction(MutableState primary, MutableState secondary, int id) {
         this.id = id;
         this.primary = primary;
         this.secondary = secondary;
@@ -30,45 +34,45 @@ public final class ResetAction implements b7.a_2 {
             case 0:
                 this.primary.setValue(Boolean.FALSE);
                 this.secondary.setValue(null);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.primary.setValue(Boolean.FALSE);
                 this.secondary.setValue("");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 2:
                 TrashScreenKt.setFlag(this.primary, false);
                 this.secondary.setValue(MediaTab.STICKERS);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.primary.setValue(Boolean.FALSE);
                 this.secondary.setValue(Boolean.TRUE);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.primary.setValue(null);
                 this.secondary.setValue(MediaTab.STICKERS);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 5:
                 this.primary.setValue(Boolean.FALSE);
                 this.secondary.setValue("");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 6:
                 // secondary is cleared only while primary is false; when primary is true, this
                 // branch changes nothing.
                 if (!(Boolean) this.primary.getValue()) {
                     this.secondary.setValue(Boolean.FALSE);
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 7:
                 if (!(Boolean) this.primary.getValue()) {
                     this.secondary.setValue(Boolean.FALSE);
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 8:
                 this.primary.setValue(Boolean.FALSE);
                 this.secondary.setValue(Boolean.TRUE);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 9:
-                b1.l1_2 monthState = this.primary;
+                MutableState monthState = this.primary;
                 // With a month already set, primary is replaced by a copy made through
                 // copy$default; with none, "month" is written to secondary instead. Branches 10
                 // and 11 follow the same pattern for contact and category.
@@ -77,40 +81,40 @@ public final class ResetAction implements b7.a_2 {
                 } else {
                     this.secondary.setValue("month");
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 10:
-                b1.l1_2 contactState = this.primary;
+                MutableState contactState = this.primary;
                 if (((SearchFilters) contactState.getValue()).contact != null) {
                     contactState.setValue(SearchFilters.copy$default((SearchFilters) contactState.getValue(), null, null, null, false, 13));
                 } else {
                     this.secondary.setValue("contact");
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 11:
-                b1.l1_2 categoryState = this.primary;
+                MutableState categoryState = this.primary;
                 if (((SearchFilters) categoryState.getValue()).category != null) {
                     categoryState.setValue(SearchFilters.copy$default((SearchFilters) categoryState.getValue(), null, null, null, false, 11));
                 } else {
                     this.secondary.setValue("category");
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 12:
                 this.primary.setValue(Boolean.FALSE);
                 this.secondary.setValue(Boolean.TRUE);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 13:
                 this.primary.setValue(null);
-                this.secondary.setValue(p6.u_2.d);
-                return o6.p_2.a;
+                this.secondary.setValue(CollectionsKt.emptyList());
+                return Unit.INSTANCE;
             case 14:
-                b1.l1_2 toggle = this.primary;
+                MutableState toggle = this.primary;
                 // Flips primary and always empties secondary, so true becomes false and false
                 // becomes true, each time with secondary set to "".
                 toggle.setValue(Boolean.valueOf(!((Boolean) toggle.getValue()).booleanValue()));
                 this.secondary.setValue("");
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             default:
-                b1.l1_2 shown = this.primary;
+                MutableState shown = this.primary;
                 // The check comes before the flip. When shown is true, secondary is emptied and
                 // shown becomes false; when shown is false, it becomes true and secondary is left
                 // as it was.
@@ -118,7 +122,7 @@ public final class ResetAction implements b7.a_2 {
                     this.secondary.setValue("");
                 }
                 shown.setValue(Boolean.valueOf(!((Boolean) shown.getValue()).booleanValue()));
-                return o6.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,13 +4,18 @@
  */
 package app.ui;
 
-public final class ResetAction2 implements b7.a_2 {
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ResetAction2 implements Function0 {
     public final int index;
     public final SmsSettingsViewModel list;
-    public final b1.r1_2 holder;
-    public final b1.l1_2 state;
+    public final MutableIntState holder;
+    public final MutableState state;
 
-    public ResetAction2(int index, SmsSettingsViewModel list, b1.r1_2 holder, b1.l1_2 state) {
+    public ResetAction2(int index, SmsSettingsViewModel list, MutableIntState holder, MutableState state) {
         this.index = index;
         this.list = list;
         this.holder = holder;
@@ -22,6 +27,6 @@ public final class ResetAction2 implements b7.a_2 {
         holder.i(index);
         list.sendWithDelay(index);
         state.setValue(null);
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@
 package app.ui;
 
 import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function0;
 
 public final class ResetFlagAction implements Function0 {
@@ -22,19 +23,19 @@ public final class ResetFlagAction implements Function0 {
       ChatRepository repository = this.repository;
       switch(variant) {
       case 0: {
-         o7.y0_2 flow = repository.dialogShown;
+         MutableStateFlow flow = repository.dialogShown;
          Boolean value = Boolean.FALSE;
-         // getClass throws NullPointerException here if dialogShown is null. It does so before j
-         // receives the null first argument and the false value.
+         // getClass throws NullPointerException here if dialogShown is null. It does so before
+         // setValue receives the false value.
          flow.getClass();
-         flow.j(null, value);
+         flow.setValue(value);
          return Unit.INSTANCE;
       }
       default: {
-         o7.y0_2 flow = repository.dialogShown;
+         MutableStateFlow flow = repository.dialogShown;
          Boolean value = Boolean.FALSE;
          flow.getClass();
-         flow.j(null, value);
+         flow.setValue(value);
          return Unit.INSTANCE;
       }
       }

@@ -7,14 +7,16 @@ package app.ui;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
 
 public final class ResetSelectionAction implements Function1 {
    public final int variant;
    public final int index;
-   public final b1.l1_2 selection;
-   public final b1.q1_2 floatState;
+   public final MutableState selection;
+   public final MutableFloatState floatState;
 
-   public ResetSelectionAction(int index, b1.l1_2 selection, b1.q1_2 floatState, int variant) {
+   public ResetSelectionAction(int index, MutableState selection, MutableFloatState floatState, int variant) {
       this.variant = variant;
       this.index = index;
       this.selection = selection;
@@ -25,8 +27,8 @@ public final class ResetSelectionAction implements Function1 {
    public final Object invoke(Object event) {
       int variant = this.variant;
       Unit unit = Unit.INSTANCE;
-      b1.q1_2 floatState = this.floatState;
-      b1.l1_2 selection = this.selection;
+      MutableFloatState floatState = this.floatState;
+      MutableState selection = this.selection;
       int index = this.index;
       switch(variant) {
       case 0:

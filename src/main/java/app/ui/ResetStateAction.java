@@ -1,16 +1,20 @@
 /*
- * Writes one preset value into a shared b1.l1_2 state, chosen by kind. The value is null,
+ * Writes one preset value into a shared MutableState state, chosen by kind. The value is null,
  * Boolean.FALSE or TRUE, an empty string, a CopyTarget, or a new or toggled SearchFilters. Each
  * kind must be paired with a state whose value type fits, because case 18 casts the current value
  * to SearchFilters.
  */
 package app.ui;
 
-public final class ResetStateAction implements b7.a_2 {
-    public final int kind;
-    public final b1.l1_2 state;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public ResetStateAction(b1.l1_2 state, int kind) {
+public final class ResetStateAction implements Function0 {
+    public final int kind;
+    public final MutableState state;
+
+    public ResetStateAction(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -78,7 +82,7 @@ public final class ResetStateAction implements b7.a_2 {
                 state.setValue("");
                 break;
             case 18:
-                b1.l1_2 mutableState = state;
+                MutableState mutableState = state;
                 // Copies the current SearchFilters with attachments inverted, so false becomes
                 // true, passing three nulls and 7 to copy. The value is read twice, so both reads
                 // must see the same SearchFilters.
@@ -109,6 +113,6 @@ public final class ResetStateAction implements b7.a_2 {
                 state.setValue(Boolean.TRUE);
                 break;
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,13 +6,13 @@
 package app.ui;
 
 import app.actions.DragState;
-import app.actions.MutableState;
-import app.functions.Callback;
-import app.util.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /** Resets a MutableState to null and a DragState progress to 0f. */
-public final class ResetStateAction2 implements Callback {
+public final class ResetStateAction2 implements Function0 {
     public final MutableState selection;
     public final DragState scrollState;
     public final int kind;
