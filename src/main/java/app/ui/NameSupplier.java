@@ -28,7 +28,7 @@ public final class NameSupplier implements Function0 {
                 CustomCategory customCategory = this.info;
                 // A null category and a null name both fall back to an empty string.
                 String str = customCategory != null ? customCategory.name : null;
-                return SnapshotStateKt.mutableStateOf$default(str != null ? str : "", null, 2, null);
+                return SnapshotStateKt.mutableStateOf(str != null ? str : "", SnapshotStateKt.structuralEqualityPolicy());
             case 1:
                 CustomCategory customCategory2 = this.info;
                 String str2 = customCategory2 != null ? customCategory2.icon : null;
@@ -37,11 +37,11 @@ public final class NameSupplier implements Function0 {
                     // SmsCategories.iconNames is used instead.
                     str2 = (String) CollectionsKt.first(SmsCategories.iconNames);
                 }
-                return SnapshotStateKt.mutableStateOf$default(str2, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(str2, SnapshotStateKt.structuralEqualityPolicy());
             case 2:
                 CustomCategory customCategory3 = this.info;
                 // A null category gives color 0.
-                return SnapshotStateKt.mutableStateOf$default(customCategory3 != null ? customCategory3.color : 0, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(customCategory3 != null ? customCategory3.color : 0, SnapshotStateKt.structuralEqualityPolicy());
             default:
                 CustomCategory customCategory4 = this.info;
                 NotificationSettings notificationSettings = customCategory4 != null ? customCategory4.notify : null;
@@ -50,7 +50,7 @@ public final class NameSupplier implements Function0 {
                     // NotificationSettings.NORMAL.
                     notificationSettings = NotificationSettings.NORMAL;
                 }
-                return SnapshotStateKt.mutableStateOf$default(notificationSettings, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(notificationSettings, SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -16,6 +16,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class NavigationActions implements Function0 {
     public final Object first;
@@ -41,8 +43,8 @@ public final class NavigationActions implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(((ChatSession) this.first)), null, null, new ChatSettingsWorker(((ChatSession) this.first), null, 4), 3, null);
-                BuildersKt.launch$default(((CoroutineScope) this.second), null, null, new PrefetchCoroutine(((SnackbarHostState) this.third), ((AppStrings) this.fourth), null, 8), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(((ChatSession) this.first)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSettingsWorker(((ChatSession) this.first), null, 4));
+                BuildersKt.launch(((CoroutineScope) this.second), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrefetchCoroutine(((SnackbarHostState) this.third), ((AppStrings) this.fourth), null, 8));
                 return Unit.INSTANCE;
             }
             case 1: {

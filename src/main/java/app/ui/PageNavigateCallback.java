@@ -13,6 +13,8 @@ import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PageNavigateCallback implements Function1 {
 
@@ -46,7 +48,7 @@ public final class PageNavigateCallback implements Function1 {
         // is used. The scheduling call returns before the coroutine is launched.
         ChatActions.scheduleDeleteMessage(this.store.context, newDateMillis, retentionDays);
         PrefetchCoroutine action = new PrefetchCoroutine(navigator, host, null, 7);
-        BuildersKt.launch$default(scope, null, null, action, 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
         return Unit.INSTANCE;
     }
 

@@ -38,7 +38,7 @@ public final class ProfileFieldLambda implements Function0 {
                     // With no entry, or an entry whose b is null, the type starts as BANK.
                     rule = ItemType.BANK;
                 }
-                return SnapshotStateKt.mutableStateOf$default(rule, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(rule, SnapshotStateKt.structuralEqualityPolicy());
 
             case 1:
                 AttachmentEntry entry2 = source;
@@ -48,7 +48,7 @@ public final class ProfileFieldLambda implements Function0 {
                     // when the field itself is null.
                     company = "";
                 }
-                return SnapshotStateKt.mutableStateOf$default(company, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(company, SnapshotStateKt.structuralEqualityPolicy());
 
             case 2:
                 AttachmentEntry entry3 = source;
@@ -56,7 +56,7 @@ public final class ProfileFieldLambda implements Function0 {
                 if (name == null) {
                     name = "";
                 }
-                return SnapshotStateKt.mutableStateOf$default(name, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(name, SnapshotStateKt.structuralEqualityPolicy());
 
             case 3:
                 AttachmentEntry entry4 = source;
@@ -64,7 +64,7 @@ public final class ProfileFieldLambda implements Function0 {
                 if (pan == null) {
                     pan = "";
                 }
-                return SnapshotStateKt.mutableStateOf$default(pan, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(pan, SnapshotStateKt.structuralEqualityPolicy());
 
             case 4:
                 AttachmentEntry entry5 = source;
@@ -72,7 +72,7 @@ public final class ProfileFieldLambda implements Function0 {
                 if (nationalCode == null) {
                     nationalCode = "";
                 }
-                return SnapshotStateKt.mutableStateOf$default(nationalCode, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(nationalCode, SnapshotStateKt.structuralEqualityPolicy());
 
             case 5:
                 AttachmentEntry entry6 = source;
@@ -83,7 +83,7 @@ public final class ProfileFieldLambda implements Function0 {
                 // Only this field is first passed through removePrefix together with the literal "IR"
                 // before being handed to mutableStateOf; an absent value still goes through as the empty
                 // string.
-                return SnapshotStateKt.mutableStateOf$default(StringsKt.removePrefix(iban, "IR"), null, 2, null);
+                return SnapshotStateKt.mutableStateOf(StringsKt.removePrefix(iban, "IR"), SnapshotStateKt.structuralEqualityPolicy());
 
             case 6:
                 AttachmentEntry entry7 = source;
@@ -91,7 +91,7 @@ public final class ProfileFieldLambda implements Function0 {
                 if (source3 == null) {
                     source3 = "";
                 }
-                return SnapshotStateKt.mutableStateOf$default(source3, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(source3, SnapshotStateKt.structuralEqualityPolicy());
 
             case 7:
                 AttachmentEntry entry8 = source;
@@ -99,7 +99,7 @@ public final class ProfileFieldLambda implements Function0 {
                 if (msgId == null) {
                     msgId = "";
                 }
-                return SnapshotStateKt.mutableStateOf$default(msgId, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(msgId, SnapshotStateKt.structuralEqualityPolicy());
 
             default:
                 AttachmentEntry entry9 = source;
@@ -107,7 +107,7 @@ public final class ProfileFieldLambda implements Function0 {
                 if (link == null) {
                     link = "";
                 }
-                return SnapshotStateKt.mutableStateOf$default(link, null, 2, null);
+                return SnapshotStateKt.mutableStateOf(link, SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -15,6 +15,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RefreshAction2 implements Function0 {
     // 0 always launches the task; otherwise it launches only when enabled.
@@ -52,7 +54,7 @@ public final class RefreshAction2 implements Function0 {
             case 0:
                 // loading is set to false before the launch is requested.
                 this.loading.setValue(Boolean.FALSE);
-                BuildersKt.launch$default(this.scope, null, null, new SuspendTask2(this.account, this.dispatcher, this.onDone, this.onError, null), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask2(this.account, this.dispatcher, this.onDone, this.onError, null));
                 return Unit.INSTANCE;
             default:
                 // The enabled flag is read from account.settings.state at each invocation, not at
@@ -60,7 +62,7 @@ public final class RefreshAction2 implements Function0 {
                 if (((SettingsState) this.account.settings.state.getValue()).enabled) {
                     // A new SuspendTask2 is built for every launch, with the same arguments as in
                     // kind 0.
-                    BuildersKt.launch$default(this.scope, null, null, new SuspendTask2(this.account, this.dispatcher, this.onDone, this.onError, null), 3, null);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask2(this.account, this.dispatcher, this.onDone, this.onError, null));
                 } else {
                     // When the setting is disabled, nothing is launched and the only effect is
                     // setting loading to true.

@@ -13,6 +13,8 @@ import java.util.List;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RefreshAction3 implements Function0 {
   public final int kind;
@@ -33,7 +35,7 @@ public final class RefreshAction3 implements Function0 {
         Message msg = request;
         // The job is only launched, so invoke returns at once without waiting for it.
         CoroutineScope vM = ViewModelKt.getViewModelScope(convVM);
-        BuildersKt.launch$default(vM, null, null, new androidx.lifecycle.l0_2(convVM, msg, null, 15), 3, null);
+        BuildersKt.launch(vM, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.l0_2(convVM, msg, null, 15));
         return Unit.INSTANCE;
 
       default:
@@ -41,7 +43,7 @@ public final class RefreshAction3 implements Function0 {
         List ids = CollectionsKt.listOf(request.id);
         ConversationViewModel convVM2 = owner;
         CoroutineScope vM2 = ViewModelKt.getViewModelScope(convVM2);
-        BuildersKt.launch$default(vM2, null, null, new androidx.lifecycle.l0_2(convVM2, ids, null, 14), 3, null);
+        BuildersKt.launch(vM2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.l0_2(convVM2, ids, null, 14));
         return Unit.INSTANCE;
     }
   }

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ResetLoadingLambda implements Function0 {
     public final BackupViewModel viewModel;
@@ -28,12 +30,12 @@ public final class ResetLoadingLambda implements Function0 {
             case 0: {
                 // launch does not wait for the job to complete, so loadingState is set to false
                 // while the job may still be running.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new BackupJob(this.viewModel, null, 1), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupJob(this.viewModel, null, 1));
                 this.loadingState.setValue(false);
                 break;
             }
             default:
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new BackupJob(this.viewModel, null, 1), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupJob(this.viewModel, null, 1));
                 this.loadingState.setValue(false);
                 break;
         }

@@ -11,6 +11,8 @@ import app.filter.ScheduledMessage;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ResetStateLambda implements Function0 {
     public final BackupViewModel viewModel;
@@ -29,14 +31,14 @@ public final class ResetStateLambda implements Function0 {
     public Object invoke() {
         switch (this.kind) {
             case 0: {
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ScheduledSendJob(this.viewModel, this.request, null, 1), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledSendJob(this.viewModel, this.request, null, 1));
                 // The state is cleared right after launch without waiting for the job, so anything
                 // watching it sees null while the job may still be running.
                 this.state.setValue(null);
                 break;
             }
             default:
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ScheduledSendJob(this.viewModel, this.request, null, 0), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledSendJob(this.viewModel, this.request, null, 0));
                 this.state.setValue(null);
                 break;
         }
