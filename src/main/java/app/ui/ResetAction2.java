@@ -24,7 +24,7 @@ public final class ResetAction2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        holder.i(index);
+        holder.setIntValue(index);
         list.sendWithDelay(index);
         state.setValue(null);
         return Unit.INSTANCE;

@@ -35,12 +35,12 @@ public final class ResetSelectionAction implements Function1 {
          // The selection is written before the float is reset. For index 2, the selection becomes
          // 2 and then the float becomes 0.0.
          selection.setValue(Integer.valueOf(index));
-         floatState.i(0.0F);
+         floatState.setFloatValue(0.0F);
          return unit;
       default:
          List items = FormScreens.items;
          selection.setValue(Integer.valueOf(index));
-         floatState.i(0.0F);
+         floatState.setFloatValue(0.0F);
          return unit;
       }
    }

@@ -16,14 +16,23 @@ import app.sms.AppDataRepository;
 import app.sms.LambdaDispatcher;
 import app.sms.MessageStore;
 import app.sms.MessageStoreTask;
-import b7.Function0;
-import b7.Function1;
-import l7.CoroutineScope;
-import o6.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.TextFieldValue;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RestoreMessagesAction implements Function0 {
   public final int kind;
@@ -31,14 +40,14 @@ public final class RestoreMessagesAction implements Function0 {
    * For kind 1 these hold the name and date-format inputs; for kinds 0 and 2 they hold the body
    * text, or the item list and the selection set.
    */
-  public final b1.l1_2 querySource, selectionState;
+  public final MutableState querySource, selectionState;
   public final Object mailbox, listener, strings, scope, snackbarHost, onDone;
 
   // case 2
-  public RestoreMessagesAction(b1.l1_2 destMutable, b1.l1_2 selectionStateMut,
+  public RestoreMessagesAction(MutableState destMutable, MutableState selectionStateMut,
                                 BackupViewModel backupVM, DateFormatter dateFormatterVal,
                                 ChatEventHandler chatEventHandler, CoroutineScope coroutineScope,
-                                x0.d4_2 hostStateVal, Function1 onRestoredCallback) {
+                                SnackbarHostState hostStateVal, Function1 onRestoredCallback) {
     kind = 2;
     // The restore path reads querySource as a List of ConversationItem and selectionState as a Set
     // of their ids.
@@ -53,7 +62,7 @@ public final class RestoreMessagesAction implements Function0 {
   }
 
   // case 1
-  public RestoreMessagesAction(Function1 settingsCallback, CustomCategory existingCategory, ArrayList categoryIds, b1.l1_2 nameInput, b1.l1_2 dateFormatInput, b1.l1_2 antispamModeInput, b1.l1_2 archiveAfterInput, b1.l1_2 notifSettingsInput) {
+  public RestoreMessagesAction(Function1 settingsCallback, CustomCategory existingCategory, ArrayList categoryIds, MutableState nameInput, MutableState dateFormatInput, MutableState antispamModeInput, MutableState archiveAfterInput, MutableState notifSettingsInput) {
     kind = 1;
     // The category form stores its callback in scope and the existing category, which may be null,
     // in mailbox.
@@ -68,7 +77,7 @@ public final class RestoreMessagesAction implements Function0 {
   }
 
   // case 0
-  public RestoreMessagesAction(CoroutineScope coroutineScope, SmsSettingsViewModel smsVM, BulkTemplate currentTemplate, Function0 onSaveCallback, b1.l1_2 blindStateMut, x0.d4_2 hostStateVal, ChatEventHandler chatEventHandler, b1.l1_2 selectionStateMut) {
+  public RestoreMessagesAction(CoroutineScope coroutineScope, SmsSettingsViewModel smsVM, BulkTemplate currentTemplate, Function0 onSaveCallback, MutableState blindStateMut, SnackbarHostState hostStateVal, ChatEventHandler chatEventHandler, MutableState selectionStateMut) {
     kind = 0;
     scope = coroutineScope;
     mailbox = smsVM;
@@ -84,47 +93,48 @@ public final class RestoreMessagesAction implements Function0 {
   public final Object invoke() {
     switch (kind) {
       case 0:
-        // When y0 holds for the body text, nothing is saved and onDone is not called; only a
+        // When isBlank holds for the body text, nothing is saved and onDone is not called; only a
         // PrefetchCoroutine of kind 4 is launched.
-        if (j7.j_2.y0(((b3.z_2) querySource.getValue()).a.e)) {
-          x0.d4_2 hostState = (x0.d4_2) snackbarHost;
+        if (StringsKt.isBlank(((TextFieldValue) querySource.getValue()).getText())) {
+          SnackbarHostState hostState = (SnackbarHostState) snackbarHost;
           ChatEventHandler chatEventHandler =
               (ChatEventHandler) strings;
           CoroutineScope coroutineScope = (CoroutineScope) scope;
-          l7.v_2.u(coroutineScope, null, null, new PrefetchCoroutine(hostState, chatEventHandler, null, 4), 3);
+          BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrefetchCoroutine(hostState, chatEventHandler, null, 4));
         } else {
           String currentText = (String) selectionState.getValue();
-          String placeholder = j7.j_2.P0(currentText).toString();
+          String placeholder = StringsKt.trim((CharSequence) currentText).toString();
           // Without a name, the template takes the start of its first line
-          if (j7.j_2.y0(placeholder)) {
-            String query = j7.j_2.P0(((b3.z_2) querySource.getValue()).a.e).toString();
-            j7.c_2 words = (j7.c_2) j7.j_2.A0(query).iterator();
+          if (StringsKt.isBlank(placeholder)) {
+            String query = StringsKt.trim((CharSequence) ((TextFieldValue) querySource.getValue()).getText()).toString();
+            Iterator words = StringsKt.lineSequence(query).iterator();
             if (!words.hasNext()) {
-              // If A0 produces no element, the click fails with this exception rather than saving
+              // If lineSequence produces no element, the click fails with this exception rather than saving
               // a template without a name.
               throw new NoSuchElementException("Sequence is empty.");
             }
-            placeholder = j7.j_2.N0(24, (String) words.next());
+            placeholder = StringsKt.take((String) words.next(), 24);
           }
           BulkTemplate baseTemplate = (BulkTemplate) listener;
           // With no current template, an empty one with id 0 is used as the base, so the branch at
           // the next step treats it as new.
-          BulkTemplate updated = BulkTemplate.copy(baseTemplate == null ? new BulkTemplate(0, 0L, 0L, "", "") : baseTemplate, 0L, placeholder, j7.j_2.P0(((b3.z_2) querySource.getValue()).a.e).toString(), 0, 0L, 25);
+          BulkTemplate base = baseTemplate == null ? new BulkTemplate(0L, "", "", 0, 0L) : baseTemplate;
+          BulkTemplate updated = base.copy(base.getId(), placeholder, StringsKt.trim((CharSequence) ((TextFieldValue) querySource.getValue()).getText()).toString(), base.getUses(), base.getCreatedAt());
           AppDataRepository repo = ((SmsSettingsViewModel) mailbox).userData;
           repo.getClass();
           // An id of 0 marks an unsaved template: the second copy assigns repo.nextId() and the
           // current time. Templates that already have an id keep it.
-          BulkTemplate toSave = updated.id == 0 ? BulkTemplate.copy(updated, repo.nextId(), null, null, 0, System.currentTimeMillis(), 14) : updated;
+          BulkTemplate toSave = updated.getId() == 0 ? updated.copy(repo.nextId(), updated.getName(), updated.getBody(), updated.getUses(), System.currentTimeMillis()) : updated;
           // The write goes through the repository's template store, with a LambdaDispatcher of
           // kind 6 carrying the template.
           repo.bulkTemplatesStore.b(new LambdaDispatcher(6, toSave));
-          x0.d4_2 hostState = (x0.d4_2) snackbarHost;
+          SnackbarHostState hostState = (SnackbarHostState) snackbarHost;
           ChatEventHandler chatEventHandler =
               (ChatEventHandler) strings;
           CoroutineScope coroutineScope = (CoroutineScope) scope;
           // The confirmation coroutine is only launched and not awaited, so onDone runs right
           // after it is started.
-          l7.v_2.u(coroutineScope, null, null, new PrefetchCoroutine(hostState, chatEventHandler, null, 5), 3);
+          BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrefetchCoroutine(hostState, chatEventHandler, null, 5));
           ((Function0) onDone).invoke();
         }
         return Unit.INSTANCE;
@@ -134,12 +144,12 @@ public final class RestoreMessagesAction implements Function0 {
       case 1:
         ((Function1) scope).invoke(new CustomCategory(
             mailbox != null ? ((CustomCategory) mailbox).id : 0,
-            j7.j_2.P0((String) querySource.getValue()).toString(),
+            StringsKt.trim((CharSequence) (String) querySource.getValue()).toString(),
             (String) selectionState.getValue(),
-            ((Number) ((b1.l1_2) onDone).getValue()).intValue(),
-            (List) ((b1.l1_2) snackbarHost).getValue(),
+            ((Number) ((MutableState) onDone).getValue()).intValue(),
+            (List) ((MutableState) snackbarHost).getValue(),
             (ArrayList) listener,
-            (NotificationSettings) ((b1.l1_2) strings).getValue()));
+            (NotificationSettings) ((MutableState) strings).getValue()));
         return Unit.INSTANCE;
 
       default:
@@ -148,7 +158,7 @@ public final class RestoreMessagesAction implements Function0 {
         ChatEventHandler chatEventHandler =
             (ChatEventHandler) strings;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        x0.d4_2 hostState = (x0.d4_2) snackbarHost;
+        SnackbarHostState hostState = (SnackbarHostState) snackbarHost;
         Function1 callback = (Function1) onDone;
         // Items are kept in list order when their id is in the selection set, which is read again
         // for each element.
@@ -163,10 +173,10 @@ public final class RestoreMessagesAction implements Function0 {
         store.getClass();
         // The restore runs on the message store's own scope, separate from the UI scope that shows
         // the snackbar.
-        l7.v_2.u(store.scope, null, null, new MessageStoreTask(store, selected, null, 1), 3);
+        BuildersKt.launch(store.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageStoreTask(store, selected, null, 1));
         // The selection is replaced only after filtering; doing it first would make the filter
         // select against the new value.
-        selectionState.setValue(p6.w_2.d);
+        selectionState.setValue(SetsKt.emptySet());
         // The count is turned into localized digits once and reused in every wording; for example,
         // 3 plain messages give "3 messages restored" when persian is false.
         String countDigits = dateFormatter.localize(String.valueOf(selected.size()));
@@ -212,7 +222,7 @@ public final class RestoreMessagesAction implements Function0 {
           }
         }
         // The snackbar coroutine receives the final text together with the callback to run.
-        l7.v_2.u(coroutineScope, null, null, new androidx.lifecycle.m0_2(hostState, message, chatEventHandler, callback, null, 7), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.m0_2(hostState, message, chatEventHandler, callback, null, 7));
         return Unit.INSTANCE;
     }
   }

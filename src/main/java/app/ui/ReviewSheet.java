@@ -3,31 +3,37 @@
  */
 package app.ui;
 
-public final class ReviewSheet implements b7.e_2 {
-    public final int kind;
-    public final b7.a_2 content;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-    public ReviewSheet(int unused, int kind, b7.a_2 callback) {
+public final class ReviewSheet implements Function2 {
+    public final int kind;
+    public final Function0 content;
+
+    public ReviewSheet(int unused, int kind, Function0 callback) {
         this.kind = kind;
         this.content = callback;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Kind 0 renders BackScreen and any other value renders SearchScreen; both get b1.b_2.B(1)
-        // and need a b1.u_2 composer as the first argument.
+        // Kind 0 renders BackScreen and any other value renders SearchScreen; both get
+        // updateChangedFlags(1) and need a Composer as the first argument.
         switch (this.kind) {
             case 0:
-                b1.u_2 composer = (b1.u_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                AddressScreenKt.BackScreen(this.content, composer, b1.b_2.B(1));
+                AddressScreenKt.BackScreen(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                b1.u_2 composer2 = (b1.u_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                AddressScreenKt.SearchScreen(this.content, composer2, b1.b_2.B(1));
+                AddressScreenKt.SearchScreen(this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,16 +6,16 @@
 package app.ui;
 
 import menus.ActionMenu;
-import app.actions.Composer;
-import app.actions.ComposerKt;
+import androidx.compose.runtime.Composer;
 import app.dispatch.DispatchHelper;
-import functions.BiCallback;
 import storage.Database;
-import composition.ComposableLambda;
-import modifiers.Modifier;
-import core.Unit;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
-public final class RouteIconCall implements BiCallback {
+public final class RouteIconCall implements Function2 {
     /**
      * Mode 0 draws ActionBar.BarContainer, modes 1 to 4 draw the menu, dispatch and storage
      * composables in switch order, and any other value draws Database.StoragePanel.
@@ -54,29 +54,29 @@ public final class RouteIconCall implements BiCallback {
 
         switch (this.mode) {
             case 0:
-                int packed = ComposerKt.updateChangedFlags(49);
+                int packed = RecomposeScopeImplKt.updateChangedFlags(49);
                 ActionBar.BarContainer(this.route, this.modifier, $composer, packed, this.kind);
                 break;
             case 1:
                 // For modes 1 and up, kind serves as the changed flags, with its lowest bit forced
                 // on before updateChangedFlags.
-                packed = ComposerKt.updateChangedFlags(this.kind | 1);
+                packed = RecomposeScopeImplKt.updateChangedFlags(this.kind | 1);
                 ActionMenu.MenuSurface(this.route, this.modifier, $composer, packed);
                 break;
             case 2:
-                packed = ComposerKt.updateChangedFlags(this.kind | 1);
+                packed = RecomposeScopeImplKt.updateChangedFlags(this.kind | 1);
                 ActionMenu.MenuContent(this.route, this.modifier, $composer, packed);
                 break;
             case 3:
-                packed = ComposerKt.updateChangedFlags(this.kind | 1);
+                packed = RecomposeScopeImplKt.updateChangedFlags(this.kind | 1);
                 DispatchHelper.DispatchContent(this.route, this.modifier, $composer, packed);
                 break;
             case 4:
-                packed = ComposerKt.updateChangedFlags(this.kind | 1);
+                packed = RecomposeScopeImplKt.updateChangedFlags(this.kind | 1);
                 Database.StorageContent(this.route, this.modifier, $composer, packed);
                 break;
             default:
-                packed = ComposerKt.updateChangedFlags(this.kind | 1);
+                packed = RecomposeScopeImplKt.updateChangedFlags(this.kind | 1);
                 Database.StoragePanel(this.route, this.modifier, $composer, packed);
                 break;
         }

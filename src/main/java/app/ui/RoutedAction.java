@@ -8,6 +8,8 @@ package app.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class RoutedAction implements Function2 {
    public final int variant;
@@ -27,26 +29,26 @@ public final class RoutedAction implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       int variant = this.variant;
-      b1.u_2 composer = (b1.u_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
       switch(variant) {
       case 0: {
-         int flags = b1.b_2.B(1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
          FormScreens.confirmScreen(this.onBack, this.viewModel, composer, flags);
          break;
       }
       case 1: {
-         int flags = b1.b_2.B(1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
          FormScreens.imageUploadScreen(this.onBack, this.viewModel, composer, flags);
          break;
       }
       case 2: {
-         int flags = b1.b_2.B(1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
          FormScreens.reviewScreen(this.onBack, this.viewModel, composer, flags);
          break;
       }
       default: {
-         int flags = b1.b_2.B(1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
          FormScreens.settingsScreen(this.onBack, this.viewModel, composer, flags);
          break;
       }

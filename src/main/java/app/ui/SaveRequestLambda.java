@@ -4,14 +4,20 @@
  */
 package app.ui;
 
-public final class SaveRequestLambda implements b7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class SaveRequestLambda implements Function2 {
     public final String path;
     public final String name;
     public final String mimeType;
     public final long size;
-    public final n1.r_2 target;
+    public final Modifier target;
 
-    public SaveRequestLambda(String path, String name, String mimeType, long size, n1.r_2 target, int code) {
+    public SaveRequestLambda(String path, String name, String mimeType, long size, Modifier target, int code) {
         this.path = path;
         this.name = name;
         this.mimeType = mimeType;
@@ -21,11 +27,12 @@ public final class SaveRequestLambda implements b7.e_2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        b1.u_2 composer = (b1.u_2) p0;
+        Composer composer = (Composer) p0;
         ((Number) p1).intValue();
-        // The trailing integer is always b1.b_2.B(1), whatever was given to the constructor.
-        int code = b1.b_2.B(1);
+        // The trailing integer is always updateChangedFlags(1), whatever was given to the
+        // constructor.
+        int code = RecomposeScopeImplKt.updateChangedFlags(1);
         AddressScreenKt.ContactInfoRow(path, name, mimeType, size, target, composer, code);
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

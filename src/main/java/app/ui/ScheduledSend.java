@@ -7,30 +7,32 @@
  */
 package app.ui;
 
-import app.actions.MutableState;
-import app.coroutines.CoroutineScope;
-import app.coroutines.Coroutines;
+import androidx.compose.runtime.MutableState;
 import app.filter.RepeatInterval;
-import app.functions.Callback;
-import app.functions.ContentLambda;
-import app.text.StringUtils;
-import app.theme.HostState;
-import app.util.Unit;
+import kotlin.Unit;
+import androidx.compose.material3.SnackbarHostState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Handles scheduled send: immediate if due, otherwise schedules for later. */
-public final class ScheduledSend implements Callback {
+public final class ScheduledSend implements Function0 {
     public final long scheduledAt;
     public final CoroutineScope scope;
-    public final ContentLambda onSend;
+    public final Function3 onSend;
     public final boolean usePriority;
-    public final HostState appContext;
+    public final SnackbarHostState appContext;
     public final ChatEventHandler queueHost;
     public final MutableState bodyState;
     public final MutableState priorityState;
 
     public ScheduledSend(long scheduledAt, CoroutineScope scope,
-            ContentLambda onSend, boolean usePriority,
-            HostState appContext, ChatEventHandler queueHost,
+            Function3 onSend, boolean usePriority,
+            SnackbarHostState appContext, ChatEventHandler queueHost,
             MutableState bodyState, MutableState priorityState) {
         this.scheduledAt = scheduledAt;
         this.scope = scope;
@@ -46,12 +48,11 @@ public final class ScheduledSend implements Callback {
     public Object invoke() {
         // Equality counts as due, so a time of exactly now is never passed to onSend.
         if (scheduledAt <= System.currentTimeMillis()) {
-            Coroutines.launch(scope, null, null,
-                    new PrefetchCoroutine(appContext, queueHost, null, 29), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrefetchCoroutine(appContext, queueHost, null, 29));
         } else {
             Long at = Long.valueOf(scheduledAt);
-            String body = StringUtils.normalize(
-                    (String) bodyState.getValue()).toString();
+            String body = StringsKt.trim(
+                    (CharSequence) (String) bodyState.getValue()).toString();
             // Without usePriority the priorityState value is ignored and RepeatInterval.NONE is
             // sent.
             RepeatInterval interval = usePriority

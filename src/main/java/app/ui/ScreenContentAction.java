@@ -10,6 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ScreenContentAction implements Function2 {
    public final AttachmentEntry entry;
@@ -32,11 +34,11 @@ public final class ScreenContentAction implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      b1.u_2 composer = (b1.u_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
       // The second argument to invoke is only cast and never used. The flags passed on come from
       // the stored changed value with bit 0 forced on, so 6 becomes 7 and 7 stays 7.
-      int flags = b1.b_2.B(this.changed | 1);
+      int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       AddressScreenKt.ReminderDialog(this.entry, this.onDismiss, this.titleContent, this.bodyContent, this.onResult, composer, flags, this.defaults);
       return Unit.INSTANCE;
    }

@@ -11,9 +11,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 public final class ScreenLambda implements Function2 {
-    public final b3.z_2 state;
+    public final TextFieldValue state;
     public final Function1 onSelect;
     public final boolean selected;
     public final int index;
@@ -28,7 +29,7 @@ public final class ScreenLambda implements Function2 {
      * The six Function0 actions are passed to MessageMenu in the order they are stored, so
      * swapping two of them here swaps which action MessageMenu receives in each position.
      */
-    public ScreenLambda(b3.z_2 state, Function1 onSelect, boolean selected, int index,
+    public ScreenLambda(TextFieldValue state, Function1 onSelect, boolean selected, int index,
                          Function0 onPrimary, Function0 onSecondary, Function0 onTertiary,
                          Function0 onQuaternary, Function0 onQuinary, Function0 onSenary, int flags) {
         this.state = state;

@@ -1,39 +1,46 @@
 /*
  * Holds every argument needed to call TrashScreenKt.ContactListSection and repeats that call each
- * time it is invoked with a composer and an integer, then returns o6.p_2.a. The constructor
+ * time it is invoked with a composer and an integer, then returns Unit.INSTANCE. The constructor
  * captures fourteen values plus kind and code. invoke passes those values through unchanged,
- * together with p0 cast to b1.u_2 and two integers produced by b1.b_2.B.
+ * together with p0 cast to Composer and two integers produced by updateChangedFlags.
  */
 package app.ui;
 
 import java.util.Set;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ScreenLambda3 implements b7.e_2 {
+public final class ScreenLambda3 implements Function2 {
     public final HomeState owner;
-    public final e0.z_2 source;
+    public final LazyListState source;
     public final Set keys;
     public final boolean flag;
-    public final b7.a_2 onDone;
-    public final b7.c_2 onSelect;
+    public final Function0 onDone;
+    public final Function1 onSelect;
     public final boolean enabled;
-    public final b7.c_2 onFirst;
-    public final b7.c_2 onSecond;
+    public final Function1 onFirst;
+    public final Function1 onSecond;
     public final o6.n_2 spec;
     public final boolean active;
     public final String label;
     public final boolean visible;
-    public final b7.a_2 onClose;
+    public final Function0 onClose;
     /**
-     * Holds the constructor's code2 argument, which invoke feeds to b1.b_2.B for the last argument
+     * Holds the constructor's code2 argument, which invoke feeds to updateChangedFlags for the last argument
      * of ContactListSection.
      */
     public final int code;
     public final int kind;
 
-    public ScreenLambda3(HomeState owner, e0.z_2 source, Set keys,
-            boolean flag, b7.a_2 onDone, b7.c_2 onSelect, boolean enabled,
-            b7.c_2 onFirst, b7.c_2 onSecond, o6.n_2 spec,
-            boolean active, String label, boolean visible, b7.a_2 onClose,
+    public ScreenLambda3(HomeState owner, LazyListState source, Set keys,
+            boolean flag, Function0 onDone, Function1 onSelect, boolean enabled,
+            Function1 onFirst, Function1 onSecond, o6.n_2 spec,
+            boolean active, String label, boolean visible, Function0 onClose,
             int code, int code2, int kind) {
         this.kind = kind;
         this.owner = owner;
@@ -61,35 +68,35 @@ public final class ScreenLambda3 implements b7.e_2 {
             case 0: {
                 // p1 is cast to Number and read, but its value is discarded. A non-Number p1
                 // throws ClassCastException before anything is rendered.
-                b1.u_2 composer = (b1.u_2) p0;
+                Composer composer = (Composer) p0;
                 ((Number) p1).intValue();
                 // The first of the two trailing integers always comes from the same fixed
                 // constant. The second comes from the stored code.
-                int code = b1.b_2.B(100663305);
-                int code2 = b1.b_2.B(this.code);
+                int code = RecomposeScopeImplKt.updateChangedFlags(100663305);
+                int code2 = RecomposeScopeImplKt.updateChangedFlags(this.code);
                 TrashScreenKt.ContactListSection(owner, source, keys, flag, onDone, onSelect, enabled,
                         onFirst, onSecond, spec, active, label, visible, onClose, composer, code, code2);
                 break;
             }
             case 1: {
-                b1.u_2 composer2 = (b1.u_2) p0;
+                Composer composer2 = (Composer) p0;
                 ((Number) p1).intValue();
-                int code3 = b1.b_2.B(100663305);
-                int code4 = b1.b_2.B(this.code);
+                int code3 = RecomposeScopeImplKt.updateChangedFlags(100663305);
+                int code4 = RecomposeScopeImplKt.updateChangedFlags(this.code);
                 TrashScreenKt.ContactListSection(owner, source, keys, flag, onDone, onSelect, enabled,
                         onFirst, onSecond, spec, active, label, visible, onClose, composer2, code3, code4);
                 break;
             }
             default: {
-                b1.u_2 composer3 = (b1.u_2) p0;
+                Composer composer3 = (Composer) p0;
                 ((Number) p1).intValue();
-                int code5 = b1.b_2.B(100663305);
-                int code6 = b1.b_2.B(this.code);
+                int code5 = RecomposeScopeImplKt.updateChangedFlags(100663305);
+                int code6 = RecomposeScopeImplKt.updateChangedFlags(this.code);
                 TrashScreenKt.ContactListSection(owner, source, keys, flag, onDone, onSelect, enabled,
                         onFirst, onSecond, spec, active, label, visible, onClose, composer3, code5, code6);
                 break;
             }
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

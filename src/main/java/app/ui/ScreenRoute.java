@@ -1,26 +1,32 @@
 /*
- * Renders one navigation destination. e casts the composer and back-stack entry arguments, then
+ * Renders one navigation destination. invoke casts the composer and back-stack entry arguments, then
  * switches on the id fixed at construction to call exactly one screen function, passing it the
  * stored back and navigate callbacks. Most screens share the same call shape (back, navigate,
  * null, composer, 0). Case 10 wraps the navigate callback in a remembered AppConfig, and case 11
- * reads a "folder" argument from the entry. Every branch returns the same o6.p_2.a value, so the
+ * reads a "folder" argument from the entry. Every branch returns the same Unit.INSTANCE value, so the
  * caller sees no difference between screens.
  */
 package app.ui;
 
 import android.os.BaseBundle;
+import androidx.compose.runtime.Composer;
+import androidx.navigation.NavBackStackEntry;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /** Content of a navigation destination; {@code id} selects which screen is shown. */
-public final class ScreenRoute implements b7.g_2 {
+public final class ScreenRoute implements Function4 {
     public final int id;
-    public final b7.c_2 onNavigate;
-    public final b7.a_2 onBack;
+    public final Function1 onNavigate;
+    public final Function0 onBack;
 
     /**
      * The two-argument form always yields id 11, so the instance renders the folder-reading
      * navigation screen of case 11.
      */
-    public ScreenRoute(b7.a_2 onBack, b7.c_2 onNavigate) {
+    public ScreenRoute(Function0 onBack, Function1 onNavigate) {
         this.id = 11;
         this.onNavigate = onNavigate;
         this.onBack = onBack;
@@ -30,117 +36,117 @@ public final class ScreenRoute implements b7.g_2 {
      * Any id outside 0 to 19, including a negative one, falls through to the default branch and
      * shows VerificationScreen.
      */
-    public ScreenRoute(b7.a_2 onBack, b7.c_2 onNavigate, int id) {
+    public ScreenRoute(Function0 onBack, Function1 onNavigate, int id) {
         this.id = id;
         this.onBack = onBack;
         this.onNavigate = onNavigate;
     }
 
     @Override
-    public final Object e(Object scopeArg, Object entryArg, Object composerArg, Object changedArg) {
-        o6.p_2 unit = o6.p_2.a;
-        t4.i_2 entry = (t4.i_2) entryArg;
+    public final Object invoke(Object scopeArg, Object entryArg, Object composerArg, Object changedArg) {
+        Unit unit = Unit.INSTANCE;
+        NavBackStackEntry entry = (NavBackStackEntry) entryArg;
         switch (this.id) {
             case 0:
-                b1.u_2 composer = (b1.u_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 TrashScreenKt.SearchFilterScreen(this.onBack, this.onNavigate, null, composer, 0);
                 return unit;
             case 1:
-                b1.u_2 composer2 = (b1.u_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 AddressScreenKt.ShareOptionsScreen(this.onBack, this.onNavigate, null, composer2, 0);
                 return unit;
             case 2:
-                b1.u_2 composer3 = (b1.u_2) composerArg;
+                Composer composer3 = (Composer) composerArg;
                 AddressScreenKt.AddressFlowScreen(this.onBack, this.onNavigate, null, composer3, 0);
                 return unit;
             case 3:
-                b1.u_2 composer4 = (b1.u_2) composerArg;
+                Composer composer4 = (Composer) composerArg;
                 AddressScreenKt.DetailScreen(this.onBack, this.onNavigate, null, composer4, 0);
                 return unit;
             case 4:
-                b1.u_2 composer5 = (b1.u_2) composerArg;
+                Composer composer5 = (Composer) composerArg;
                 TrashScreenKt.TrashScreen(this.onBack, this.onNavigate, null, composer5, 0);
                 return unit;
             case 5:
-                b1.u_2 composer6 = (b1.u_2) composerArg;
+                Composer composer6 = (Composer) composerArg;
                 FormScreens.authMethodScreen(this.onBack, this.onNavigate, null, composer6, 0);
                 return unit;
             case 6:
-                b1.u_2 composer7 = (b1.u_2) composerArg;
+                Composer composer7 = (Composer) composerArg;
                 FormScreens.transactionListScreen(this.onBack, this.onNavigate, null, composer7, 0);
                 return unit;
             case 7:
-                b1.u_2 composer8 = (b1.u_2) composerArg;
+                Composer composer8 = (Composer) composerArg;
                 TrashScreenKt.showChatMembersScreen(this.onBack, this.onNavigate, null, composer8, 0);
                 return unit;
             case 8:
-                b1.u_2 composer9 = (b1.u_2) composerArg;
+                Composer composer9 = (Composer) composerArg;
                 FormScreens.paymentMethodScreen(this.onBack, this.onNavigate, null, composer9, 0);
                 return unit;
             case 9:
-                b1.u_2 composer10 = (b1.u_2) composerArg;
+                Composer composer10 = (Composer) composerArg;
                 FormScreens.quickReplyScreen(this.onBack, this.onNavigate, null, composer10, 0);
                 return unit;
             case 10:
-                b1.u_2 composer11 = (b1.u_2) composerArg;
-                b7.c_2 navigate = this.onNavigate;
-                boolean changed = composer11.f(navigate);
-                // f is asked about navigate and O() returns the stored slot value; both are read
+                Composer composer11 = (Composer) composerArg;
+                Function1 navigate = this.onNavigate;
+                boolean changed = composer11.changed(navigate);
+                // changed is asked about navigate and rememberedValue returns the stored slot value; both are read
                 // in this order before deciding whether to rebuild.
-                Object remembered = composer11.O();
+                Object remembered = composer11.rememberedValue();
                 // Remember the wrapper until the navigate callback changes
-                if (changed || remembered == b1.n_2.a) {
-                    // Only a fresh AppConfig is written back with k0. When neither condition
+                if (changed || remembered == Composer.Companion.getEmpty()) {
+                    // Only a fresh AppConfig is written back with updateRememberedValue. When neither condition
                     // holds, the earlier instance is passed on, so StickerRoute receives the same
                     // object across calls while the callback is unchanged.
                     remembered = new AppConfig(navigate, 0);
-                    composer11.k0(remembered);
+                    composer11.updateRememberedValue(remembered);
                 }
-                StickerComponentsKt.StickerRoute(this.onBack, (b7.a_2) remembered, null, composer11, 0);
+                StickerComponentsKt.StickerRoute(this.onBack, (Function0) remembered, null, composer11, 0);
                 return unit;
             case 11:
-                b1.u_2 composer12 = (b1.u_2) composerArg;
-                // When entry.k.a() gives no bundle, the folder argument is null; a bundle without
+                Composer composer12 = (Composer) composerArg;
+                // When entry.getArguments() gives no bundle, the folder argument is null; a bundle without
                 // a "folder" key also yields null from getString.
-                BaseBundle bundle = entry.k.a();
+                BaseBundle bundle = entry.getArguments();
                 // This screen takes the folder first and the callbacks in navigate-then-back
                 // order, unlike every other branch.
                 TrashScreenKt.showNavigationScreen(bundle != null ? bundle.getString("folder") : null, this.onNavigate, this.onBack, null, composer12, 0);
                 return unit;
             case 12:
-                b1.u_2 composer13 = (b1.u_2) composerArg;
+                Composer composer13 = (Composer) composerArg;
                 FormScreens.detailScreen(this.onBack, this.onNavigate, null, composer13, 0);
                 return unit;
             case 13:
-                b1.u_2 composer14 = (b1.u_2) composerArg;
+                Composer composer14 = (Composer) composerArg;
                 RuleScreensKt.renderMainScreen(this.onBack, this.onNavigate, null, composer14, 0);
                 return unit;
             case 14:
-                b1.u_2 composer15 = (b1.u_2) composerArg;
+                Composer composer15 = (Composer) composerArg;
                 AddressScreenKt.ReminderScreen(this.onBack, this.onNavigate, null, composer15, 0);
                 return unit;
             case 15:
-                b1.u_2 composer16 = (b1.u_2) composerArg;
+                Composer composer16 = (Composer) composerArg;
                 ChatComponents.NavigationScreen(this.onBack, this.onNavigate, null, composer16, 0);
                 return unit;
             case 16:
-                b1.u_2 composer17 = (b1.u_2) composerArg;
+                Composer composer17 = (Composer) composerArg;
                 AddressScreenKt.SavedItemsScreen(this.onBack, this.onNavigate, null, composer17, 0);
                 return unit;
             case 17:
-                b1.u_2 composer18 = (b1.u_2) composerArg;
+                Composer composer18 = (Composer) composerArg;
                 AddressScreenKt.CardEditRoute(this.onBack, this.onNavigate, null, composer18, 0);
                 return unit;
             case 18:
-                b1.u_2 composer19 = (b1.u_2) composerArg;
+                Composer composer19 = (Composer) composerArg;
                 TrashScreenKt.TimerRoute(this.onBack, this.onNavigate, null, composer19, 0);
                 return unit;
             case 19:
-                b1.u_2 composer20 = (b1.u_2) composerArg;
+                Composer composer20 = (Composer) composerArg;
                 TrashScreenKt.NotesRoute(this.onBack, this.onNavigate, null, composer20, 0);
                 return unit;
             default:
-                b1.u_2 composer21 = (b1.u_2) composerArg;
+                Composer composer21 = (Composer) composerArg;
                 TrashScreenKt.VerificationScreen(this.onBack, this.onNavigate, null, composer21, 0);
                 return unit;
         }

@@ -1,17 +1,20 @@
 /*
  * Callback that writes an item into a selection holder: mode 0 toggles it, any other mode always
- * sets it, and each call returns o6.p_2.a.
+ * sets it, and each call returns Unit.INSTANCE.
  */
 package app.ui;
 
 import app.filter.ItemType;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SelectToggleAction implements b7.a_2 {
+public final class SelectToggleAction implements Function0 {
     public final ItemType item;
-    public final b1.l1_2 selection;
+    public final MutableState selection;
     public final int mode;
 
-    public SelectToggleAction(ItemType item, b1.l1_2 selection, int mode) {
+    public SelectToggleAction(ItemType item, MutableState selection, int mode) {
         this.mode = mode;
         this.item = item;
         this.selection = selection;
@@ -25,10 +28,10 @@ public final class SelectToggleAction implements b7.a_2 {
             case 0:
                 // Selecting the already selected item clears the selection.
                 this.selection.setValue(this.selection.getValue() == this.item ? (ItemType) null : this.item);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             default:
                 this.selection.setValue(this.item);
-                return o6.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

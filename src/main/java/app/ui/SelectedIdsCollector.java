@@ -6,22 +6,21 @@
  */
 package app.ui;
 
-import app.coroutines.CoroutineUtils;
-import app.coroutines.Continuation;
-import app.coroutines.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.filter.Reminder;
-import app.functions.ArgCallback;
-import app.util.CollectionSizesKt;
-import app.util.CollectionUtils;
-import app.util.Pair;
-import app.util.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /** Suspend lambda that pairs the multiple-selection flag with the set of thread ids. */
 public final class SelectedIdsCollector extends SuspendLambda
-        implements ArgCallback {
+        implements Function4<Object, Object, Object, Object, Object> {
     public List items;
     public boolean forceMultiple;
     public List sourceItems;
@@ -49,20 +48,20 @@ public final class SelectedIdsCollector extends SuspendLambda
         List items = this.items;
         boolean forceMultiple = this.forceMultiple;
         Iterable sourceItems = this.sourceItems;
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // True when more than one item is given or the flag forces it; an empty or single-item
         // list without force gives false.
         Boolean multiple = items.size() > 1 || forceMultiple;
 
         ArrayList ids = new ArrayList(
-                CollectionSizesKt.sizeOrDefault(sourceItems, 10));
+                CollectionsKt.collectionSizeOrDefault(sourceItems, 10));
         for (Reminder reminder : (Iterable<Reminder>) sourceItems) {
             long threadId = reminder.threadId;
             ids.add(Long.valueOf(threadId));
         }
         // Converting to a set drops repeated ids. Example: one item, no force, and reminders with
         // thread ids 5, 5 and 8 give Pair(false, {5, 8}).
-        Set set = CollectionUtils.toSet(ids);
+        Set set = CollectionsKt.toSet(ids);
         return new Pair(multiple, set);
     }
 }

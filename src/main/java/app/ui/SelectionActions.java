@@ -8,27 +8,32 @@ import app.filter.Conversation;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Selection callbacks. Kinds 0 and 1 pass the selected ids to the host and
  * reset a flag; the default kind selects every listed thread, or clears the
  * selection when all of them are already selected.
  */
-public final class SelectionActions implements b7.a_2 {
+public final class SelectionActions implements Function0 {
     public final int kind;
     public final ContactsState host;
     /**
      * Holds a Set of ids for kinds 0 and 1, but ConversationLists in the default kind.
      */
-    public final b1.l1_2 selectedState;
+    public final MutableState selectedState;
     /**
      * Receives false after kinds 0 and 1; in the default kind it is read as the Set of already
      * selected thread ids.
      */
-    public final b1.l1_2 clearingState;
+    public final MutableState clearingState;
 
-    public SelectionActions(ContactsState host, b1.l1_2 selectedState, b1.l1_2 clearingState, int kind) {
+    public SelectionActions(ContactsState host, MutableState selectedState, MutableState clearingState, int kind) {
         this.kind = kind;
         this.host = host;
         this.selectedState = selectedState;
@@ -51,15 +56,15 @@ public final class SelectionActions implements b7.a_2 {
                 this.clearingState.setValue(false);
                 break;
             default:
-                ArrayList rows = p6.n_2.D0(((ConversationLists) this.selectedState.getValue()).primary, ((ConversationLists) this.selectedState.getValue()).secondary);
-                ArrayList arrayList = new ArrayList(p6.o_2.e0(rows, 10));
+                List rows = CollectionsKt.plus(((ConversationLists) this.selectedState.getValue()).primary, ((ConversationLists) this.selectedState.getValue()).secondary);
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(rows, 10));
                 Iterator it = rows.iterator();
                 while (it.hasNext()) {
                     arrayList.add(Long.valueOf(((Conversation) it.next()).threadId));
                 }
                 // Duplicate thread ids across the two lists collapse in this Set, so each id is
                 // checked once.
-                Set targetIds = p6.n_2.Q0(arrayList);
+                Set targetIds = CollectionsKt.toSet(arrayList);
                 Iterable collection = targetIds;
                 // With no listed threads the selection is cleared. Otherwise, for listed {1, 2}
                 // and selected {1}, id 2 is missing and all listed ids get selected; with selected
@@ -71,7 +76,7 @@ public final class SelectionActions implements b7.a_2 {
                             long id2 = ((Number) it2.next()).longValue();
                             // One listed thread is not selected yet: select them all.
                             if (!((Set) this.clearingState.getValue()).contains(Long.valueOf(id2))) {
-                                this.host.selection.j(null, targetIds);
+                                this.host.selection.setValue(targetIds);
                                 break;
                             }
                         } else {
@@ -84,6 +89,6 @@ public final class SelectionActions implements b7.a_2 {
                 }
                 break;
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }
