@@ -109,7 +109,7 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
         injectedParams = injectedParams as Composer
         networkBoundResource = (networkBoundResource as Number).toInt()
         var viewHolder = networkBoundResource
-        // Bits under mask 6 are filled from changed(scope), and bits under mask 48 from d(index). Each
+        // Bits under mask 6 are filled from changed(scope), and bits under mask 48 from changed(index). Each
         // group is filled only when the incoming flags left it zero, so bits already set by the
         // caller are kept.
         if ((networkBoundResource and 6) == 0) {

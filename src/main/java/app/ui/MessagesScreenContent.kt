@@ -9,9 +9,39 @@
  */
 package app.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
 import app.filter.FilterReport
 import app.filter.FilterRule
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.ScrollKtForward
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKtForward
+import androidx.compose.foundation.layout.ColumnKtForward
+import androidx.compose.foundation.layout.RowKtForward
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.TextKtForward
+import androidx.compose.runtime.internal.ComposableLambdaKtForward
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.alpha
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.ui.ComposedModifierKtForward
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.node.ComposeUiNodeForward
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 /**
  * All values are read-only inputs for one pass of c. Callbacks are only passed to child calls and
@@ -20,184 +50,177 @@ import app.filter.FilterRule
  */
 class MessagesScreenContent(
     val model: AppStrings,
-    val onAddClick: b7.a_2<*>,
-    val onNavigateBack: b7.a_2<*>,
-    val onItemClick: b7.a_2<*>,
+    val onAddClick: Function0<*>,
+    val onNavigateBack: Function0<*>,
+    val onItemClick: Function0<*>,
     val isFiltered: Boolean,
-    val colors: x0.f0_2,
+    val colors: ColorScheme,
     val appColors: AppColors,
-    val onToggleFilter: b7.c_2<*, *>,
+    val onToggleFilter: Function1<*, *>,
     val formatter: DateFormatter,
     val messages: FilterReport,
     val hideBadge: Boolean,
     val items: List<*>,
     val labels: Map<*, *>,
-    val filterState: b1.l1_2<*>,
-    val onFilterChanged: b7.e_2<*, *, *>,
-    val onMoreClick: b7.c_2<*, *>
-) : b7.f_2<Any?, Any?, Any?, Any?> {
-    override fun c(scope: Any?, rawComposer: Any?, rawChanged: Any?): Any? {
-        val surfaceScope = scope as c0.t_2
-        val composer = rawComposer as b1.u_2
+    val filterState: MutableState<*>,
+    val onFilterChanged: Function2<*, *, *>,
+    val onMoreClick: Function1<*, *>
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, rawComposer: Any?, rawChanged: Any?): Any? {
+        val surfaceScope = scope as BoxScope
+        val composer = rawComposer as Composer
         var changed = rawChanged as Int
-        val centerVertically = n1.c_2.n
+        val centerVertically = Alignment.CenterVertically
         // When the low bits masked by 6 are all zero, the scope's state is worked out here. For
-        // example, changed = 0 with f(surfaceScope) true becomes 4, and with f false it becomes 2.
+        // example, changed = 0 with changed(surfaceScope) true becomes 4, and with it false it becomes 2.
         if ((changed and 6) == 0) {
-            changed = changed or (if (composer.f(surfaceScope)) 4 else 2)
+            changed = changed or (if (composer.changed(surfaceScope)) 4 else 2)
         }
         // The second argument is false only when bits 0x10 and 0x02 are set and bit 0x01 is clear.
-        // changed = 18 gives false; changed = 19 or 22 gives true. When R returns false, only U()
+        // changed = 18 gives false; changed = 19 or 22 gives true. When shouldExecute returns false, only skipToGroupEnd()
         // runs.
-        if (composer.R(changed and 1, (changed and 0x13) != 18)) {
-            val screenModifier = c0.d_2.m(androidx.compose.foundation.layout.d_2.c)
-            val verticalArrangement = c0.j_2.c
-            val horizontalAlignment = n1.c_2.p
-            val screenPolicy = c0.w_2.a(verticalArrangement, horizontalAlignment, composer, 0)
-            // This begins the outermost column. Every node below repeats the same hash, d0, then
-            // k-or-n0, then y and s sequence, and each is later ended by a p(true) in reverse
+        if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
+            val screenModifier = Modifier.fillMaxSize().systemBarsPadding()
+            val verticalArrangement = Arrangement.Top
+            val horizontalAlignment = Alignment.Start
+            val screenPolicy = ColumnKtForward.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0)
+            // This begins the outermost column. Every node below repeats the same hash, startReusableNode, then
+            // k-or-useNode, then y and s sequence, and each is later ended by a endNode() in reverse
             // order.
-            val screenKey = java.lang.Long.hashCode(composer.T)
-            val screenLocals = composer.l()
-            val screenMaterialized = n1.a_2.c(composer, screenModifier)
-            val nodeFactory = l2.i_2.b
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val screenKey = composer.compositeKeyHashCode.hashCode()
+            val screenLocals = composer.currentCompositionLocalMap
+            val screenMaterialized = ComposedModifierKtForward.materializeModifier(composer, screenModifier)
+            val nodeFactory = ComposeUiNodeForward.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            val setMeasurePolicy = l2.i_2.f
-            b1.b_2.y(composer, setMeasurePolicy, screenPolicy)
-            val setLocals = l2.i_2.e
-            b1.b_2.y(composer, setLocals, screenLocals)
-            val setCompositeKey = l2.i_2.g
-            if (composer.S || composer.O() != screenKey) {
-                b1.y_2.s(screenKey, composer, screenKey, setCompositeKey)
+            val setMeasurePolicy = ComposeUiNodeForward.SetMeasurePolicy
+            if (composer.inserting || composer.rememberedValue() != screenPolicy) { composer.updateRememberedValue(screenPolicy); composer.apply(screenPolicy, setMeasurePolicy) }
+            val setLocals = ComposeUiNodeForward.SetResolvedCompositionLocals
+            if (composer.inserting || composer.rememberedValue() != screenLocals) { composer.updateRememberedValue(screenLocals); composer.apply(screenLocals, setLocals) }
+            val setCompositeKey = ComposeUiNodeForward.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != screenKey) {
+                composer.updateRememberedValue(screenKey); composer.apply(screenKey, setCompositeKey)
             }
-            val setModifier = l2.i_2.d
-            b1.b_2.y(composer, setModifier, screenMaterialized)
+            val setModifier = ComposeUiNodeForward.SetModifier
+            if (composer.inserting || composer.rememberedValue() != screenMaterialized) { composer.updateRememberedValue(screenMaterialized); composer.apply(screenMaterialized, setModifier) }
             val strings = model
             val title = strings.screenTitle
             val itemClick = onItemClick
             // TopBarActions gets the same itemClick that the stats row uses, so both places
             // trigger one callback.
-            val topBarActions = j1.j_2.d(428958905, TopBarActions(itemClick, strings, 0), composer)
+            val topBarActions = ComposableLambdaKtForward.rememberComposableLambda(428958905, TopBarActions(itemClick, strings, 0), composer)
             ActionBar.TopBar(title, onNavigateBack, null, null, 0L, 0L, topBarActions, composer, 1572864, 60)
             val weight: Double = 1.0
             if (!(weight > 0.0)) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             // LayoutWeightElement(1.0f, true) lets this content column take the height left under
             // the top bar.
-            val scrollModifier = androidx.compose.foundation.layout.a_2.k(
-                r0.e_2.I(LayoutWeightElement(1.0f, true), r0.e_2.H(composer), true),
-                0.0f, 0.0f, 0.0f, 96f, 7
-            )
-            val contentPolicy = c0.w_2.a(verticalArrangement, horizontalAlignment, composer, 0)
-            val contentKey = java.lang.Long.hashCode(composer.T)
-            val contentLocals = composer.l()
-            val contentMaterialized = n1.a_2.c(composer, scrollModifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val scrollModifier = LayoutWeightElement(1.0f, true).verticalScroll(ScrollKtForward.rememberScrollState(composer)).padding(bottom = 96.dp)
+            val contentPolicy = ColumnKtForward.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0)
+            val contentKey = composer.compositeKeyHashCode.hashCode()
+            val contentLocals = composer.currentCompositionLocalMap
+            val contentMaterialized = ComposedModifierKtForward.materializeModifier(composer, scrollModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setMeasurePolicy, contentPolicy)
-            b1.b_2.y(composer, setLocals, contentLocals)
-            if (composer.S || composer.O() != contentKey) {
-                b1.y_2.s(contentKey, composer, contentKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != contentPolicy) { composer.updateRememberedValue(contentPolicy); composer.apply(contentPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != contentLocals) { composer.updateRememberedValue(contentLocals); composer.apply(contentLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != contentKey) {
+                composer.updateRememberedValue(contentKey); composer.apply(contentKey, setCompositeKey)
             }
-            b1.b_2.y(composer, setModifier, contentMaterialized)
+            if (composer.inserting || composer.rememberedValue() != contentMaterialized) { composer.updateRememberedValue(contentMaterialized); composer.apply(contentMaterialized, setModifier) }
             val horizontalPadding = 16f
-            val baseModifier = n1.o_2.a
-            val cardModifier = androidx.compose.foundation.layout.d_2.d(
-                androidx.compose.foundation.layout.a_2.i(baseModifier, horizontalPadding, 0.0f, 2), 1.0f
-            )
+            val baseModifier = Modifier
+            val cardModifier = baseModifier.padding(horizontal = horizontalPadding.dp).fillMaxWidth()
             val cornerRadius = 24f
-            val clippedCard = r1.e_2.h(cardModifier, j0.e_2.a(cornerRadius))
+            val clippedCard = cardModifier.clip(RoundedCornerShape(cornerRadius.dp))
             val filtered = isFiltered
             val colorScheme = colors
-            val cardColor: Long
-            // A filtered screen paints the card with colorScheme.c; an unfiltered one paints it
-            // with colorScheme.F.
+            val cardColor: Color
+            // A filtered screen paints the card with colorScheme.primaryContainer; an unfiltered one paints it
+            // with colorScheme.surfaceContainer.
             if (filtered) {
-                cardColor = colorScheme.c
+                cardColor = colorScheme.primaryContainer
             } else {
-                cardColor = colorScheme.F
+                cardColor = colorScheme.surfaceContainer
             }
-            val rectangle = u1.m_2.a
-            val cardPadded = androidx.compose.foundation.layout.a_2.g(
-                androidx.compose.foundation.a_2.b(clippedCard, cardColor, rectangle), 18f
-            )
+            val rectangle = RectangleShape
+            val cardPadded = clippedCard.background(cardColor, rectangle).padding(18.dp)
             val spacing = 12f
-            val cardPolicy = c0.w_2.a(c0.j_2.g(spacing), horizontalAlignment, composer, 6)
-            val cardKey = java.lang.Long.hashCode(composer.T)
-            val cardLocals = composer.l()
-            val cardMaterialized = n1.a_2.c(composer, cardPadded)
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val cardPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.spacedBy(spacing.dp), horizontalAlignment, composer, 6)
+            val cardKey = composer.compositeKeyHashCode.hashCode()
+            val cardLocals = composer.currentCompositionLocalMap
+            val cardMaterialized = ComposedModifierKtForward.materializeModifier(composer, cardPadded)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setMeasurePolicy, cardPolicy)
-            b1.b_2.y(composer, setLocals, cardLocals)
-            if (composer.S || composer.O() != cardKey) {
-                b1.y_2.s(cardKey, composer, cardKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != cardPolicy) { composer.updateRememberedValue(cardPolicy); composer.apply(cardPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != cardLocals) { composer.updateRememberedValue(cardLocals); composer.apply(cardLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != cardKey) {
+                composer.updateRememberedValue(cardKey); composer.apply(cardKey, setCompositeKey)
             }
-            b1.b_2.y(composer, setModifier, cardMaterialized)
-            val headerPolicy = c0.j1_2.a(c0.j_2.g(spacing), centerVertically, composer, 54)
-            val headerKey = java.lang.Long.hashCode(composer.T)
-            val headerLocals = composer.l()
-            val headerMaterialized = n1.a_2.c(composer, baseModifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            if (composer.inserting || composer.rememberedValue() != cardMaterialized) { composer.updateRememberedValue(cardMaterialized); composer.apply(cardMaterialized, setModifier) }
+            val headerPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), centerVertically, composer, 54)
+            val headerKey = composer.compositeKeyHashCode.hashCode()
+            val headerLocals = composer.currentCompositionLocalMap
+            val headerMaterialized = ComposedModifierKtForward.materializeModifier(composer, baseModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setMeasurePolicy, headerPolicy)
-            b1.b_2.y(composer, setLocals, headerLocals)
-            if (composer.S || composer.O() != headerKey) {
-                b1.y_2.s(headerKey, composer, headerKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != headerPolicy) { composer.updateRememberedValue(headerPolicy); composer.apply(headerPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != headerLocals) { composer.updateRememberedValue(headerLocals); composer.apply(headerLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != headerKey) {
+                composer.updateRememberedValue(headerKey); composer.apply(headerKey, setCompositeKey)
             }
-            b1.b_2.y(composer, setModifier, headerMaterialized)
-            val iconBoxSize = androidx.compose.foundation.layout.d_2.k(baseModifier, 44f)
+            if (composer.inserting || composer.rememberedValue() != headerMaterialized) { composer.updateRememberedValue(headerMaterialized); composer.apply(headerMaterialized, setModifier) }
+            val iconBoxSize = baseModifier.size(44.dp)
             val smallRadius = 14f
-            val iconBoxClipped = r1.e_2.h(iconBoxSize, j0.e_2.a(smallRadius))
+            val iconBoxClipped = iconBoxSize.clip(RoundedCornerShape(smallRadius.dp))
             val palette = appColors
-            val iconBoxColor: Long
+            val iconBoxColor: Color
             // The icon box follows the same switch: the scheme's accent a when filtered, otherwise
             // the app palette's iconBackground.
             if (filtered) {
-                iconBoxColor = colorScheme.a
+                iconBoxColor = colorScheme.primary
             } else {
                 iconBoxColor = palette.iconBackground
             }
-            val iconBoxModifier = androidx.compose.foundation.a_2.b(iconBoxClipped, iconBoxColor, rectangle)
-            val boxPolicy = c0.p_2.d(n1.c_2.h, false)
-            val boxKey = java.lang.Long.hashCode(composer.T)
-            val boxLocals = composer.l()
-            val boxMaterialized = n1.a_2.c(composer, iconBoxModifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val iconBoxModifier = iconBoxClipped.background(iconBoxColor, rectangle)
+            val boxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+            val boxKey = composer.compositeKeyHashCode.hashCode()
+            val boxLocals = composer.currentCompositionLocalMap
+            val boxMaterialized = ComposedModifierKtForward.materializeModifier(composer, iconBoxModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setMeasurePolicy, boxPolicy)
-            b1.b_2.y(composer, setLocals, boxLocals)
-            if (composer.S || composer.O() != boxKey) {
-                b1.y_2.s(boxKey, composer, boxKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != boxKey) {
+                composer.updateRememberedValue(boxKey); composer.apply(boxKey, setCompositeKey)
             }
-            b1.b_2.y(composer, setModifier, boxMaterialized)
-            val iconTint = colorScheme.b
-            val highlightedText = colorScheme.d
+            if (composer.inserting || composer.rememberedValue() != boxMaterialized) { composer.updateRememberedValue(boxMaterialized); composer.apply(boxMaterialized, setModifier) }
+            val iconTint = colorScheme.onPrimary
+            val highlightedText = colorScheme.onPrimaryContainer
             // The value 24f held in cornerRadius is also passed as the icon size here.
             Buttons.Icon("auto_awesome", null, cornerRadius, iconTint, true, null, composer, 24966, 34)
-            composer.p(true)
+            composer.endNode()
             val toggleLabel: String
             // The label text and, below, its colour both follow filtered, so the header reads
             // differently in each state.
@@ -207,20 +230,20 @@ class MessagesScreenContent(
                 toggleLabel = strings.filterOffLabel
             }
             if (!(1.0f > 0.0)) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             // The weighted label takes the row's leftover width, pushing the Toggle to the row's
             // end. The Toggle shows filtered and reports changes through onToggleFilter.
-            x0.o4_2.b(
+            TextKtForward.Text(
                 toggleLabel,
                 LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
                 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                Buttons.textStyle(17, a3.w_2.l, if (filtered) highlightedText else colorScheme.q, 0.0f, 8),
+                Buttons.textStyle(17, FontWeight.SemiBold, if (filtered) highlightedText else colorScheme.onSurface, 0.0f, 8),
                 composer, 0, 0, 131068
             )
             ActionBar.Toggle(filtered, onToggleFilter, false, composer, 0, 4)
-            composer.p(true)
-            x0.o4_2.b(
+            composer.endNode()
+            TextKtForward.Text(
                 strings.filterDescription,
                 null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                 Buttons.textStyle(13, null, if (filtered) highlightedText else palette.secondaryText, 1.7f, 2),
@@ -228,33 +251,26 @@ class MessagesScreenContent(
             )
             // The stats row is clickable and calls itemClick. Its background is derived from
             // palette.cardBackground with the factor 0.7f.
-            val statsModifier = androidx.compose.foundation.a_2.f(
-                androidx.compose.foundation.a_2.b(
-                    r1.e_2.h(androidx.compose.foundation.layout.d_2.d(baseModifier, 1.0f), j0.e_2.a(smallRadius)),
-                    u1.p_2.b(0.7f, palette.cardBackground),
-                    rectangle
-                ),
-                false, null, null, itemClick, 15
-            )
+            val statsModifier = baseModifier.fillMaxWidth().clip(RoundedCornerShape(smallRadius.dp)).background(palette.cardBackground.copy(alpha = 0.7f), rectangle).clickable(onClick = itemClick as () -> Unit)
             val rowPadding = 10f
-            val statsPadded = androidx.compose.foundation.layout.a_2.h(statsModifier, spacing, rowPadding)
-            val statsPolicy = c0.j1_2.a(c0.j_2.g(rowPadding), centerVertically, composer, 54)
-            val statsKey = java.lang.Long.hashCode(composer.T)
-            val statsLocals = composer.l()
-            val statsMaterialized = n1.a_2.c(composer, statsPadded)
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val statsPadded = statsModifier.padding(spacing.dp, rowPadding.dp)
+            val statsPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(rowPadding.dp), centerVertically, composer, 54)
+            val statsKey = composer.compositeKeyHashCode.hashCode()
+            val statsLocals = composer.currentCompositionLocalMap
+            val statsMaterialized = ComposedModifierKtForward.materializeModifier(composer, statsPadded)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setMeasurePolicy, statsPolicy)
-            b1.b_2.y(composer, setLocals, statsLocals)
-            if (composer.S || composer.O() != statsKey) {
-                b1.y_2.s(statsKey, composer, statsKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != statsPolicy) { composer.updateRememberedValue(statsPolicy); composer.apply(statsPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != statsLocals) { composer.updateRememberedValue(statsLocals); composer.apply(statsLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != statsKey) {
+                composer.updateRememberedValue(statsKey); composer.apply(statsKey, setCompositeKey)
             }
-            b1.b_2.y(composer, setModifier, statsMaterialized)
-            val accent = colorScheme.a
+            if (composer.inserting || composer.rememberedValue() != statsMaterialized) { composer.updateRememberedValue(statsMaterialized); composer.apply(statsMaterialized, setModifier) }
+            val accent = colorScheme.primary
             val smallIconSize = 20f
             Buttons.Icon("checklist", null, smallIconSize, accent, false, null, composer, 390, 50)
             // The count is the size of messages.items. With 5 items and isPersian false, the
@@ -267,48 +283,48 @@ class MessagesScreenContent(
             val dateFormatter = formatter
             val localizedSummary = dateFormatter.localize(summary)
             if (!(1.0f > 0.0)) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
-            x0.o4_2.b(
+            TextKtForward.Text(
                 localizedSummary,
                 LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
                 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                Buttons.textStyle(13, a3.w_2.j, colorScheme.q, 0.0f, 8),
+                Buttons.textStyle(13, FontWeight.Normal, colorScheme.onSurface, 0.0f, 8),
                 composer, 0, 0, 131068
             )
             // badgeHidden is read once and reused by the second section header, so both badges
             // appear or hide together.
             val badgeHidden = hideBadge
             if (!badgeHidden) {
-                composer.a0(2125699313)
+                composer.startReplaceGroup(2125699313)
                 ActionBar.Badge(null, composer, 0, 1)
             } else {
-                composer.a0(1463143739)
+                composer.startReplaceGroup(1463143739)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             Buttons.Icon("chevron_right", null, smallIconSize, palette.hintText, false, null, composer, 390, 50)
-            // The first p(true) ends the stats row and the second ends the filter card. The
+            // The first endNode() ends the stats row and the second ends the filter card. The
             // sections node that follows therefore sits directly in the content column.
-            composer.p(true)
-            composer.p(true)
+            composer.endNode()
+            composer.endNode()
             // The sections node gets 1.0f when filtering is on and 0.5f when it is off.
-            val sectionsModifier = r1.a_2.f(baseModifier, if (filtered) 1.0f else 0.5f)
-            val sectionsPolicy = c0.w_2.a(verticalArrangement, horizontalAlignment, composer, 0)
-            val sectionsKey = java.lang.Long.hashCode(composer.T)
-            val sectionsLocals = composer.l()
-            val sectionsMaterialized = n1.a_2.c(composer, sectionsModifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val sectionsModifier = baseModifier.alpha(if (filtered) 1.0f else 0.5f)
+            val sectionsPolicy = ColumnKtForward.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0)
+            val sectionsKey = composer.compositeKeyHashCode.hashCode()
+            val sectionsLocals = composer.currentCompositionLocalMap
+            val sectionsMaterialized = ComposedModifierKtForward.materializeModifier(composer, sectionsModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setMeasurePolicy, sectionsPolicy)
-            b1.b_2.y(composer, setLocals, sectionsLocals)
-            if (composer.S || composer.O() != sectionsKey) {
-                b1.y_2.s(sectionsKey, composer, sectionsKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != sectionsPolicy) { composer.updateRememberedValue(sectionsPolicy); composer.apply(sectionsPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != sectionsLocals) { composer.updateRememberedValue(sectionsLocals); composer.apply(sectionsLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != sectionsKey) {
+                composer.updateRememberedValue(sectionsKey); composer.apply(sectionsKey, setCompositeKey)
             }
-            b1.b_2.y(composer, setModifier, sectionsMaterialized)
+            if (composer.inserting || composer.rememberedValue() != sectionsMaterialized) { composer.updateRememberedValue(sectionsMaterialized); composer.apply(sectionsMaterialized, setModifier) }
             ActionBar.SectionHeader(strings.rulesTitle, null, null, composer, 0, 6)
             val allRules = items
             val ruleLabels = labels
@@ -317,7 +333,7 @@ class MessagesScreenContent(
             // onChanged, not the subset built below.
             ActionBar.CardGroup(
                 null,
-                j1.j_2.d(-412521642, ScreenSlotContent(allRules, strings, palette, colorScheme, dateFormatter, ruleLabels, filterState, onChanged, filtered), composer),
+                ComposableLambdaKtForward.rememberComposableLambda(-412521642, ScreenSlotContent(allRules, strings, palette, colorScheme, dateFormatter, ruleLabels, filterState, onChanged, filtered), composer),
                 composer, 48, 1
             )
             // Rules without conditions are listed in their own section
@@ -331,65 +347,65 @@ class MessagesScreenContent(
                     list.add(rule)
                 }
             }
-            val fullWidth = androidx.compose.foundation.layout.d_2.d(baseModifier, 1.0f)
+            val fullWidth = baseModifier.fillMaxWidth()
             val largePadding = 32f
-            val headerRowModifier = androidx.compose.foundation.layout.a_2.k(fullWidth, 0.0f, 0.0f, largePadding, 0.0f, 11)
-            val headerRowPolicy = c0.j1_2.a(c0.j_2.a, centerVertically, composer, 48)
-            val headerRowKey = java.lang.Long.hashCode(composer.T)
-            val headerRowLocals = composer.l()
-            val headerRowMaterialized = n1.a_2.c(composer, headerRowModifier)
-            val headerRowFactory = l2.i_2.b
-            composer.d0()
-            if (composer.S) {
-                composer.k(headerRowFactory)
+            val headerRowModifier = fullWidth.padding(end = largePadding.dp)
+            val headerRowPolicy = RowKtForward.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
+            val headerRowKey = composer.compositeKeyHashCode.hashCode()
+            val headerRowLocals = composer.currentCompositionLocalMap
+            val headerRowMaterialized = ComposedModifierKtForward.materializeModifier(composer, headerRowModifier)
+            val headerRowFactory = ComposeUiNodeForward.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(headerRowFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, l2.i_2.f, headerRowPolicy)
-            b1.b_2.y(composer, l2.i_2.e, headerRowLocals)
-            val headerRowSetKey = l2.i_2.g
-            if (composer.S || composer.O() != headerRowKey) {
-                b1.y_2.s(headerRowKey, composer, headerRowKey, headerRowSetKey)
+            if (composer.inserting || composer.rememberedValue() != headerRowPolicy) { composer.updateRememberedValue(headerRowPolicy); composer.apply(headerRowPolicy, ComposeUiNodeForward.SetMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != headerRowLocals) { composer.updateRememberedValue(headerRowLocals); composer.apply(headerRowLocals, ComposeUiNodeForward.SetResolvedCompositionLocals) }
+            val headerRowSetKey = ComposeUiNodeForward.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != headerRowKey) {
+                composer.updateRememberedValue(headerRowKey); composer.apply(headerRowKey, headerRowSetKey)
             }
-            b1.b_2.y(composer, l2.i_2.d, headerRowMaterialized)
+            if (composer.inserting || composer.rememberedValue() != headerRowMaterialized) { composer.updateRememberedValue(headerRowMaterialized); composer.apply(headerRowMaterialized, ComposeUiNodeForward.SetModifier) }
             val otherRulesTitle = strings.otherRulesTitle
             if (!(weight > 0.0)) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             // The header shows formatCount(list.size). With two unconditioned rules, that is
             // formatCount(2).
             ActionBar.SectionHeader(otherRulesTitle, LayoutWeightElement(1.0f, true), dateFormatter.formatCount(list.size), composer, 0, 0)
             if (!badgeHidden) {
-                composer.a0(246161393)
+                composer.startReplaceGroup(246161393)
                 ActionBar.Badge(null, composer, 0, 1)
             } else {
-                composer.a0(-969324901)
+                composer.startReplaceGroup(-969324901)
             }
-            composer.p(false)
-            composer.p(true)
+            composer.endReplaceGroup()
+            composer.endNode()
             val onMore = onMoreClick
             // ScreenSlotContent is built here with a different argument order, and onMore takes
             // the place of filterState.
             ActionBar.CardGroup(
                 null,
-                j1.j_2.d(-653004531, ScreenSlotContent(list, colorScheme, strings, palette, dateFormatter, ruleLabels, onMore, onChanged, filtered), composer),
+                ComposableLambdaKtForward.rememberComposableLambda(-653004531, ScreenSlotContent(list, colorScheme, strings, palette, dateFormatter, ruleLabels, onMore, onChanged, filtered), composer),
                 composer, 48, 1
             )
             // Ends the sections node. The note and the last card group are therefore outside the
             // node that carries the 1.0f or 0.5f value.
-            composer.p(true)
-            ActionBar.Note(strings.footerNote, androidx.compose.foundation.layout.a_2.h(baseModifier, largePadding, rowPadding), null, composer, 48, 4)
-            ActionBar.CardGroup(null, j1.j_2.d(1524622313, ContentLambda(strings, onMore, palette, 0), composer), composer, 48, 1)
-            composer.p(true)
-            // The last two p(true) calls end the content column and then the outer column. After
-            // that, the add button is placed directly through surfaceScope with n1.c_2.l.
-            composer.p(true)
+            composer.endNode()
+            ActionBar.Note(strings.footerNote, baseModifier.padding(largePadding.dp, rowPadding.dp), null, composer, 48, 4)
+            ActionBar.CardGroup(null, ComposableLambdaKtForward.rememberComposableLambda(1524622313, ContentLambda(strings, onMore, palette, 0), composer), composer, 48, 1)
+            composer.endNode()
+            // The last two endNode() calls end the content column and then the outer column. After
+            // that, the add button is placed directly through surfaceScope with Alignment.BottomEnd.
+            composer.endNode()
             val addLabel = strings.addRuleLabel
-            val fabModifier = androidx.compose.foundation.layout.a_2.g(c0.d_2.m(surfaceScope.a(baseModifier, n1.c_2.l)), horizontalPadding)
+            val fabModifier = with(surfaceScope) { baseModifier.align(Alignment.BottomEnd) }.systemBarsPadding().padding(horizontalPadding.dp)
             ActionBar.FloatingButton(6, 48, 0L, 0L, composer, onAddClick, "add", addLabel, fabModifier)
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
-        return o6.p_2.a
+        return Unit
     }
 }
