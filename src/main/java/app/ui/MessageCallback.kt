@@ -1,11 +1,12 @@
 /*
  * One-argument callback on AppStrings whose kind selects the job: 0 returns the label for a
  * ChatKey, 1 builds a text that describes a RuleCondition, and any other kind passes
- * semanticsLabel to t2.w_2.b with a SemanticsPropertyReceiver and returns Unit.
+ * semanticsLabel as the contentDescription of a SemanticsPropertyReceiver and returns Unit.
  */
 package app.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import app.filter.ChatKey
 import app.filter.FilterScope
 import app.filter.RuleCondition
@@ -28,7 +29,7 @@ class MessageCallback(val viewModel: AppStrings, val kind: Int) : (Any?) -> Any 
             }
             else -> {
                 val text1 = text as SemanticsPropertyReceiver
-                t2.w_2.b(text1, viewModel.semanticsLabel)
+                text1.contentDescription = viewModel.semanticsLabel
                 return Unit
             }
         }

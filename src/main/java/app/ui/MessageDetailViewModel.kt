@@ -10,6 +10,15 @@ import app.filter.HistoryRange
 import app.sms.AppDataRepository
 import app.sms.SettingsRepository
 import app.sms.SmsSyncManager
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.viewModelScope
 
 /**
  * State for the message detail screen: settings, user data, the message id
@@ -20,8 +29,8 @@ class MessageDetailViewModel(
     val settingsRepo: SettingsRepository,
     val userData: AppDataRepository,
     messages: SmsSyncManager,
-    savedState: androidx.lifecycle.s0_2,
-) : androidx.lifecycle.c1_2() {
+    savedState: SavedStateHandle,
+) : ViewModel() {
     val settings = settingsRepo.settings
 
     val userFlow = userData.userState
@@ -29,32 +38,30 @@ class MessageDetailViewModel(
     /**
      * A missing "id" argument gives 0L instead of failing; a missing "sender" below gives null.
      */
-    val messageId: Long = (savedState.a("id") as Long?) ?: 0L
+    val messageId: Long = (savedState.get<Any?>("id") as Long?) ?: 0L
 
     /** Sender passed in the navigation arguments. */
-    val sender: String? = savedState.a("sender") as String?
+    val sender: String? = savedState.get<Any?>("sender") as String?
 
-    val selectedPeriod = o7.n0_2.b(HistoryRange.WEEK)
+    val selectedPeriod = MutableStateFlow(HistoryRange.WEEK)
 
     /**
-     * The merge runs in the scope returned by v0_2.h(this), with o7.q0_2.a(2) as its start
-     * setting, and FilterReport built from two p6.u_2.d values passed as the starting value; a new
-     * value in selectedPeriod feeds a new period into the merge.
+     * The merge runs in viewModelScope, with WhileSubscribed(5_000) as its start setting, and
+     * FilterReport built from two empty lists passed as the starting value; a new value in
+     * selectedPeriod feeds a new period into the merge.
      */
-    val uiState = o7.n0_2.o(
-        o7.n0_2.n(
-            o7.n0_2.h(
+    val uiState = combine(
                 messages.cachedMessages,
                 messages.exclusionRules,
                 userFlow,
                 userData.allowedSenders,
                 selectedPeriod,
                 MessageDetailCombiner(0, null)
-            ),
-            l7.e0_2.a
-        ),
-        androidx.lifecycle.v0_2.h(this),
-        o7.q0_2.a(2),
-        FilterReport(p6.u_2.d, p6.u_2.d)
+            ).flowOn(
+            Dispatchers.Default
+        ).stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5_000),
+        FilterReport(emptyList(), emptyList())
     )
 }

@@ -8,9 +8,16 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import app.filter.Conversation
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Every constructor value except items is forwarded unchanged and in the same order to
@@ -21,36 +28,36 @@ class MessageListContent(
     val startMessageIndex: Int,
     val context: Context,
     val scope: CoroutineScope,
-    val drawerState: x0.d4_2,
+    val drawerState: SnackbarHostState,
     val snackbarState: AppStrings,
     val onMenuPin: Function1<*, *>,
     val navController: ChatSession,
-    val chatListVmTextAttachment: b1.l3_2,
-    val isImporting: b1.l1_2,
+    val chatListVmTextAttachment: State<Any?>,
+    val isImporting: MutableState<Any?>,
     val chatMembers: List<*>,
     val messageCallback: Tag,
-    val copyChatToClipboard: b1.l1_2,
-    val displayMessagingAppName: b1.l1_2,
-    val coreTelephonyClient: b1.l1_2,
-    val colorsSaver: b1.l1_2,
+    val copyChatToClipboard: MutableState<Any?>,
+    val displayMessagingAppName: MutableState<Any?>,
+    val coreTelephonyClient: MutableState<Any?>,
+    val colorsSaver: MutableState<Any?>,
     val isSelectedStrategy: Conversation,
-    val messageDetailVm: b1.l3_2,
-    val pinnedListState: b1.l3_2,
+    val messageDetailVm: State<Any?>,
+    val pinnedListState: State<Any?>,
     val snackbarHostTemplate: DateFormatter,
-    val settingsViewBinding: b1.l1_2,
+    val settingsViewBinding: MutableState<Any?>,
     val VIEW_BLOCK_POPUP_WINDOW: Function2<*, *, *>,
     val startGroupIndex: Set<*>,
     val featureFlag: Long?,
     val expandedNoteIndex: w2.d0_2,
     val scaleFactor: w2.d0_2,
-    val text: b1.s1_2,
-    val rowState: b1.l1_2,
-    val menuState: b1.l1_2,
-    val dialogState: b1.l1_2,
-    val sheetState: b1.l1_2,
-    val editState: b1.l1_2,
-    val confirmState: b1.l1_2,
-    val busyState: b1.l1_2
+    val text: MutableLongState,
+    val rowState: MutableState<Any?>,
+    val menuState: MutableState<Any?>,
+    val dialogState: MutableState<Any?>,
+    val sheetState: MutableState<Any?>,
+    val editState: MutableState<Any?>,
+    val confirmState: MutableState<Any?>,
+    val busyState: MutableState<Any?>
 ) : (Any?) -> Any {
     override operator fun invoke(receiver: Any?): Any {
         // Any receiver other than a LazyListScope throws ClassCastException.
@@ -70,7 +77,7 @@ class MessageListContent(
             featureFlag, expandedNoteIndex, scaleFactor, text, rowState, menuState, dialogState, sheetState,
             editState, confirmState, busyState
         )
-        TripleModelProvider.items(count, key, contentType, j1.e_2(802480018, itemScreen, true))
+        TripleModelProvider.items(count, key, contentType, composableLambdaInstance(802480018, true, itemScreen) as @Composable LazyItemScope.(Int) -> Unit)
         return Unit
     }
 }

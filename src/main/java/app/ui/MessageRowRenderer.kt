@@ -63,7 +63,7 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
 
     /**
      * Kind 1 constructor. Its parameters come in a different order: the AppColors argument is
-     * stored in holder4 and the AppStrings argument in holder5. holder2 gets a MutableState<Any?>, which the
+     * stored in holder4 and the AppStrings argument in holder5. holder2 gets a MutableState, which the
      * kind 1 branch casts back before it builds the click handler.
      */
     constructor(items: List<*>, viewModel: AppColors, items2: MutableState<Any?>, formatter: DateFormatter, colors: ColorScheme, composer: AppStrings) {
@@ -79,7 +79,7 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
     val kind: Int
     val holder: List<*>
     /**
-     * Typed as State<Any?>, but for kind 1 it holds the MutableState<Any?> passed to the second constructor.
+     * Typed as State, but for kind 1 it holds the MutableState passed to the second constructor.
      */
     val holder2: State<Any?>
     /**
@@ -264,8 +264,8 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
                     val messageChanged = injectedParams.changedInstance(state)
                     var onClick = injectedParams.rememberedValue()
                     if (messageChanged || onClick === Composer.Empty) {
-                        // The cast to MutableState<Any?> holds because only the kind 1 constructor leads to
-                        // this branch, and that constructor stores a MutableState<Any?> in holder2.
+                        // The cast to MutableState holds because only the kind 1 constructor leads to
+                        // this branch, and that constructor stores a MutableState in holder2.
                         onClick = ItemClickHandler(6, state, holder2 as MutableState<Any?>)
                         injectedParams.updateRememberedValue(onClick)
                     }

@@ -7,6 +7,11 @@
  */
 package app.ui
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
 /**
  * Fields are captured at construction and read on every invoke; selectedIds and the callbacks go
  * unchanged to every list item.
@@ -21,67 +26,52 @@ class PinnedListContent(
     val itemActions: o6.n_2,
     val onItemLongPress: (Any?) -> Unit,
     val onItemDrag: (Any?) -> Unit,
-) : (e0.i_2) -> Unit {
+) : (LazyListScope) -> Unit {
 
-    override fun invoke(lazyList: e0.i_2) {
+    override fun invoke(lazyList: LazyListScope) {
         val pinned: List<Any?>
         val items: List<Any?>
 
         // The sample entry is added first, so it always sits above the pinned section.
         if (showSample) {
-            e0.i_2.n(
-                lazyList,
+            lazyList.item(
                 "sample",
-                j1.e_2(
-                    -1994522532,
-                    CloseButtonLambda(onSampleClick, 1),
-                    true,
-                ),
-                2,
+                null,
+                composableLambdaInstance(-1994522532, true, CloseButtonLambda(onSampleClick, 1)) as @Composable LazyItemScope.() -> Unit,
             )
         }
         pinned = state.pinned
         if (!pinned.isEmpty()) {
-            e0.i_2.n(
-                lazyList,
+            lazyList.item(
                 "pinned-label",
-                j1.e_2(1111308243, LabelLambda(strings, 12), true),
-                2,
+                null,
+                composableLambdaInstance(1111308243, true, LabelLambda(strings, 12)) as @Composable LazyItemScope.() -> Unit,
             )
             // The same pinned list is handed to the key, type and content lambdas, so an index
             // resolves to the same element in all three.
             val PinnedListContent = state.pinned
             val KeyLambda = KeyLambda(20)
-            lazyList.o(
+            lazyList.items(
                 PinnedListContent.size,
-                b1.c1_2(21, KeyLambda, PinnedListContent),
+                { index: Int -> KeyLambda(PinnedListContent[index]) },
                 ItemTypeLambda(11, PinnedListContent),
-                j1.e_2(
-                    802480018,
-                    ListItemContent(PinnedListContent, selectedIds, strings, onItemToggle, itemActions, state, onItemLongPress, onItemDrag, 0),
-                    true,
-                ),
+                composableLambdaInstance(802480018, true, ListItemContent(PinnedListContent, selectedIds, strings, onItemToggle, itemActions, state, onItemLongPress, onItemDrag, 0)) as @Composable LazyItemScope.(Int) -> Unit,
             )
-            e0.i_2.n(
-                lazyList,
+            lazyList.item(
                 "pinned-divider",
-                TrashScreenKt.pinnedDivider,
-                2,
+                null,
+                TrashScreenKt.pinnedDivider as @Composable LazyItemScope.() -> Unit,
             )
         }
         // Other items follow with a count of items.size; an empty list adds no items and has no
         // label.
         items = state.others
         val KeyLambda2 = KeyLambda(21)
-        lazyList.o(
+        lazyList.items(
             items.size,
-            b1.c1_2(22, KeyLambda2, items),
+            { index: Int -> KeyLambda2(items[index]) },
             ItemTypeLambda(12, items),
-            j1.e_2(
-                802480018,
-                ListItemContent(items, selectedIds, strings, onItemToggle, itemActions, state, onItemLongPress, onItemDrag, 1),
-                true,
-            ),
+            composableLambdaInstance(802480018, true, ListItemContent(items, selectedIds, strings, onItemToggle, itemActions, state, onItemLongPress, onItemDrag, 1)) as @Composable LazyItemScope.(Int) -> Unit,
         )
         return
     }

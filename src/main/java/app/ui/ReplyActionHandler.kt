@@ -9,6 +9,12 @@ package app.ui
 import android.content.Context
 import app.filter.Message
 import app.filter.MessageHelpers
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Mode 0 labels an item by index, mode 1 shows the time until a message is erased, mode 2 copies a code.
 class ReplyActionHandler private constructor(
@@ -17,15 +23,15 @@ class ReplyActionHandler private constructor(
     val strings: UiStrings,
     val state: Any,
     val nowFlow: Any,
-) : b7.c_2 {
+) : Function1<Any?, Any?> {
 
-    constructor(viewModel: Context, state: l7.t_2, nowFlow: x0.d4_2, strings: UiStrings) :
+    constructor(viewModel: Context, state: CoroutineScope, nowFlow: SnackbarHostState, strings: UiStrings) :
         this(2, viewModel, strings, state, nowFlow)
 
-    constructor(state: b1.l1_2, nowFlow: b1.s1_2, viewModel: DateFormatter, strings: UiStrings) :
+    constructor(state: MutableState<Any?>, nowFlow: MutableLongState, viewModel: DateFormatter, strings: UiStrings) :
         this(1, viewModel, strings, state, nowFlow)
 
-    constructor(viewModel: DateFormatter, strings: UiStrings, state: b1.l3_2, nowFlow: b1.l3_2) :
+    constructor(viewModel: DateFormatter, strings: UiStrings, state: State<Any?>, nowFlow: State<Any?>) :
         this(0, viewModel, strings, state, nowFlow)
 
     override fun invoke(o: Any?): Any? {
@@ -42,8 +48,8 @@ class ReplyActionHandler private constructor(
                 // A label is produced only when the list holds more than one entry or the Boolean
                 // in nowFlow is true. The number shown is one-based, so index 0 gives
                 // indexLabel(1).
-                return if (((state as b1.l3_2).getValue() as List<*>).size > 1 ||
-                    ((nowFlow as b1.l3_2).getValue() as Boolean)
+                return if (((state as State<Any?>).getValue() as List<*>).size > 1 ||
+                    ((nowFlow as State<Any?>).getValue() as Boolean)
                 ) {
                     (viewModel as DateFormatter).format(strings.indexLabel(index + 1))
                 } else {
@@ -52,8 +58,8 @@ class ReplyActionHandler private constructor(
             }
             1 -> {
                 val message = o as Message
-                val minutesSetting = ((state as b1.l1_2).getValue() as Number).toInt()
-                val now = (nowFlow as b1.s1_2).h()
+                val minutesSetting = ((state as MutableState<Any?>).getValue() as Number).toInt()
+                val now = (nowFlow as MutableLongState).longValue
                 val expiry = MessageHelpers.expiryTime(message, minutesSetting)
                 val minutesLeft: Number?
                 if (expiry != null) {
@@ -71,20 +77,20 @@ class ReplyActionHandler private constructor(
                 if (minutesLeft != null) {
                     val formatter = viewModel as DateFormatter
                     val minutes = minutesLeft.toInt()
-                    val persianLabel = k4.t0_2.b("\u062d\u0630\u0641 \u062a\u0627 ", strings.formatMinutes(minutes))
-                    val englishLabel = k4.t0_2.b("Erased in ", strings.formatMinutes(minutes))
+                    val persianLabel = "\u062d\u0630\u0641 \u062a\u0627 " + strings.formatMinutes(minutes)
+                    val englishLabel = "Erased in " + strings.formatMinutes(minutes)
                     result = formatter.format(if (!strings.isPersian) englishLabel else persianLabel)
                 }
                 return result
             }
             else -> {
                 // The code is first copied using the Context. Then SnackbarTask, built with
-                // nowFlow and strings, is passed to l7.v_2.u with state. This mode returns
-                // o6.p_2.a rather than a string.
+                // nowFlow and strings, is passed to launch with state. This mode returns
+                // Unit rather than a string.
                 val code = o as String
                 OpsHelper.copyToClipboard(viewModel as Context, code)
-                l7.v_2.u(state as l7.t_2, null, null, SnackbarTask(nowFlow as x0.d4_2, strings, null, 9), 3)
-                return o6.p_2.a
+                (state as CoroutineScope).launch(block = SnackbarTask(nowFlow as SnackbarHostState, strings, null, 9))
+                return Unit
             }
         }
     }

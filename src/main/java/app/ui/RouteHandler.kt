@@ -6,8 +6,9 @@ package app.ui
 
 import app.core.DispatchFunction
 import app.nav.ArgCallback
+import androidx.navigation.NavHostController
 
-class RouteHandler(val repository: t4.w_2, val kind: Int) :
+class RouteHandler(val repository: NavHostController, val kind: Int) :
     (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
@@ -35,7 +36,7 @@ class RouteHandler(val repository: t4.w_2, val kind: Int) :
             )
             else -> {
                 val suspendLambda = value as String
-                t4.w_2.b(repository, suspendLambda)
+                NavHostController.b(repository, suspendLambda)
             }
         }
     }
