@@ -37,6 +37,10 @@ import androidx.compose.ui.unit.dp
 import app.filter.AttachmentEntry
 import app.filter.FieldKind
 import app.filter.ItemHelper
+import androidx.compose.material3.SnackbarHostState
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Renders the note screen content (AppSurface and PSheet lambdas).
@@ -72,8 +76,8 @@ class NoteScreenContent {
     private var onSend: ((String, Set<FieldKind>?) -> Unit)? = null
     private var dateFormatter: DateFormatter? = null
     private var context: Context? = null
-    private var scope: l7.t_2? = null
-    private var hostState: x0.d4_2? = null
+    private var scope: CoroutineScope? = null
+    private var hostState: SnackbarHostState? = null
     private var viewModel: FormViewModel? = null
     private var expandedState: State<*>? = null
 
@@ -89,8 +93,8 @@ class NoteScreenContent {
         colorScheme: ColorScheme,
         dateFormatter: DateFormatter,
         context: Context,
-        scope: l7.t_2,
-        hostState: x0.d4_2,
+        scope: CoroutineScope,
+        hostState: SnackbarHostState,
         viewModel: FormViewModel,
         expandedState: MutableState<*>
     ) {
@@ -154,7 +158,7 @@ class NoteScreenContent {
         // The cast holds because only the first constructor sets kind 0, and it stores a () ->
         // Unit here.
         val onBack = callback as () -> Unit
-        Column(c0.d_2.m(Modifier.fillMaxSize())) {
+        Column(Modifier.fillMaxSize().systemBarsPadding()) {
             ScreenHeader(strings.screenTitle, onBack)
             // The list builder is remembered against all its inputs, so a new NoteListContent is
             // made only when one of those references changes, not on every recomposition.
@@ -199,7 +203,7 @@ class NoteScreenContent {
         ) {
             EntryIcon(entry.icon)
             Column(Modifier.weight(1f)) {
-                Text(entry.title, style = textStyle(16, a3.w_2.l, colorScheme.onSurface))
+                Text(entry.title, style = textStyle(16, FontWeight.SemiBold, colorScheme.onSurface))
                 Text(
                     if (onShare != null) strings.shareHint else strings.sendHint,
                     style = textStyle(12, color = palette.secondaryText)

@@ -27,11 +27,11 @@ internal fun ColumnScope.OptionList(
 ) {
     Text(
         title,
-        style = appTextStyle(20, FontWeight.Bold, MaterialTheme.colorScheme.q))
+        style = appTextStyle(20, FontWeight.Bold, MaterialTheme.colorScheme.onSurface))
     Column(
         Modifier
             .clip(RoundedCornerShape(20.dp))
-            .background(MaterialTheme.colorScheme.F, RectangleShape)
+            .background(MaterialTheme.colorScheme.surfaceContainer, RectangleShape)
     ) {
         // Rows are matched by index rather than by text, so duplicate option strings stay
         // distinct, and a selectedIndex outside the list highlights nothing. Every row except the

@@ -74,7 +74,7 @@ internal fun ColumnScope.ReminderSheetContent(
         Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(
                 strings.reminderTitle,
-                style = appTextStyle(22, FontWeight.Bold, colorScheme.q))
+                style = appTextStyle(22, FontWeight.Bold, colorScheme.onSurface))
             // The subtitle switches between English and Persian text on strings.isPersian and puts
             // the chat name into either version.
             Text(
@@ -122,7 +122,7 @@ internal fun ColumnScope.ReminderSheetContent(
             ) {
                 Text(
                     timeFormatter.formatTime(selectedHour.intValue, selectedMinute.intValue),
-                    color = colorScheme.q)
+                    color = colorScheme.onSurface)
             }
             // The click flips repeat only when repeatAvailable is true; otherwise the tap does
             // nothing and the switch keeps its value.

@@ -48,8 +48,8 @@ class ReplyActionHandler private constructor(
                 // A label is produced only when the list holds more than one entry or the Boolean
                 // in nowFlow is true. The number shown is one-based, so index 0 gives
                 // indexLabel(1).
-                return if (((state as State<Any?>).getValue() as List<*>).size > 1 ||
-                    ((nowFlow as State<Any?>).getValue() as Boolean)
+                return if (((state as State<Any?>).value as List<*>).size > 1 ||
+                    ((nowFlow as State<Any?>).value as Boolean)
                 ) {
                     (viewModel as DateFormatter).format(strings.indexLabel(index + 1))
                 } else {
@@ -58,7 +58,7 @@ class ReplyActionHandler private constructor(
             }
             1 -> {
                 val message = o as Message
-                val minutesSetting = ((state as MutableState<Any?>).getValue() as Number).toInt()
+                val minutesSetting = ((state as MutableState<Any?>).value as Number).toInt()
                 val now = (nowFlow as MutableLongState).longValue
                 val expiry = MessageHelpers.expiryTime(message, minutesSetting)
                 val minutesLeft: Number?

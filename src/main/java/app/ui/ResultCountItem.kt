@@ -2,7 +2,7 @@
  * Draws a section header whose count is the size of the list held in resultsState. The label is
  * picked by strings.isPersian and passed through formatter.format. The constructor that takes
  * UiStrings first gives mode 0 and the one that takes DateFormatter first gives mode 1. In both
- * modes, drawing happens only when shouldExecute returns true; otherwise U is called.
+ * modes, drawing happens only when shouldExecute returns true; otherwise skipToGroupEnd is called.
  */
 package app.ui
 
@@ -32,7 +32,7 @@ class ResultCountItem private constructor(
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val strings = this.strings
                     val header = strings.resultsHeader
-                    val size = (resultsState.getValue() as List<*>).size
+                    val size = (resultsState.value as List<*>).size
                     val persianLabel = size.toString() + " \u0646\u062a\u06cc\u062c\u0647"
                     // Only an exact count of 1 uses the singular "1 result"; 0 or 5 go through
                     // string concatenation with " results". The other label has no singular case.
@@ -51,7 +51,7 @@ class ResultCountItem private constructor(
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The count becomes plain decimal text before formatting, so three entries
                     // give "My replies · 3" ahead of formatter.format.
-                    val count = (resultsState.getValue() as List<*>).size.toString()
+                    val count = (resultsState.value as List<*>).size.toString()
                     val strings = this.strings
                     val persianLabel = "\u067e\u0627\u0633\u062e\u200c\u0647\u0627\u06cc \u0645\u0646 \u00b7 " + count
                     val englishLabel = "My replies \u00b7 " + count

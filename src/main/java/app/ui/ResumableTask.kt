@@ -8,6 +8,9 @@
 package app.ui
 
 import android.view.textclassifier.TextClassifier
+import androidx.compose.animation.core.animate
+import androidx.compose.animation.core.spring
+import kotlinx.coroutines.delay
 import app.action.MessageEvents
 import app.data.DataSource
 import app.model.ChatTarget
@@ -102,7 +105,7 @@ class ResumableTask(
   private suspend fun run3(v: Any?): Any? {
     val owner = receiver as w.f_2
     if (owner.P0()) {
-      l7.v_2.i(w.s_2.a)
+      delay(w.s_2.a)
     }
     val anim = a0.k_2(startTime)
     val decay = second as a0.i_2
@@ -115,7 +118,7 @@ class ResumableTask(
     val decay = second as a0.i_2
     val job = (receiver as w.r_2).K
     if (job != null) {
-      l7.v_2.g(job)
+      job.cancel()
     }
     val base = a0.k_2(startTime)
     val anim = a0.l_2(base)
@@ -131,11 +134,11 @@ class ResumableTask(
     val ref = second as kotlin.jvm.internal.s_2
     val block =
       y.t0_2(ref, owner, cancellable, 1)
-    u.d_2.c(
+    animate(
       0f,
       startValue,
       0f,
-      u.d_2.p(0f, 0f, null, 7),
+      spring(),
       block,
     )
     return Unit

@@ -7,6 +7,7 @@ package app.ui
 import app.core.DispatchFunction
 import app.nav.ArgCallback
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 
 class RouteHandler(val repository: NavHostController, val kind: Int) :
     (Any?) -> Unit {
@@ -24,19 +25,19 @@ class RouteHandler(val repository: NavHostController, val kind: Int) :
                     val current = ChatCache.current(repository)
                     if (current != null && long == current) return
                 }
-                repository.a(route, ArgCallback(18, route, long))
+                repository.navigate(route, ArgCallback(18, route, long) as (NavOptionsBuilder.() -> Unit))
             }
-            1 -> repository.a(
+            1 -> repository.navigate(
                 "bulk/report/" + (value as Long),
-                DispatchFunction(26)
+                DispatchFunction(26) as (NavOptionsBuilder.() -> Unit)
             )
-            2 -> repository.a(
+            2 -> repository.navigate(
                 IntentUris.build(6, value as Long, null),
-                DispatchFunction(25)
+                DispatchFunction(25) as (NavOptionsBuilder.() -> Unit)
             )
             else -> {
                 val suspendLambda = value as String
-                NavHostController.b(repository, suspendLambda)
+                repository.navigate(suspendLambda)
             }
         }
     }

@@ -17,6 +17,25 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKtForward
+import androidx.compose.foundation.layout.ColumnKtForward
+import androidx.compose.foundation.layout.RowKtForward
+import androidx.compose.foundation.layout.SpacerKtForward
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.runtime.RecomposeScopeImplKtForward
+import androidx.compose.runtime.internal.ComposableLambdaKtForward
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKtForward
+import androidx.compose.ui.node.ComposeUiNodeForward
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.BoxScopeInstanceForward
+import androidx.compose.material3.SnackbarHostKtForward
+import androidx.compose.runtime.SnapshotStateKtForward
 
 /**
  * Each slot holds a value whose type depends on kind. invoke casts without checking, so a slot
@@ -44,7 +63,7 @@ class ScreenContentLambda(
         dateFormatter: DateFormatter,
         strings: AppStrings,
         coroutineScope: CoroutineScope,
-        hostState: x0.d4_2,
+        hostState: SnackbarHostState,
     ) : this(
         viewModel,
         coroutineScope,
@@ -113,7 +132,7 @@ class ScreenContentLambda(
                 val controller = capturedFirst as SyncController
                 val tag = capturedSecond as Tag
                 val strings = capturedThird as AppStrings
-                val hostState = capturedFourth as x0.d4_2
+                val hostState = capturedFourth as SnackbarHostState
                 val settingsState = capturedFifth as MutableState<SettingsState>
                 val showTrash = capturedSixth as State<Boolean>
                 val composer = p1 as Composer
@@ -124,29 +143,29 @@ class ScreenContentLambda(
                 // argument, while 0 or 1 gives true.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val boxModifier = Modifier.fillMaxSize()
-                    val measurePolicy = c0.p_2.d(n1.c_2.d, false)
+                    val measurePolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = n1.a_2.c(composer, boxModifier)
+                    val materialized = ComposedModifierKtForward.materializeModifier(composer, boxModifier)
                     // Opens a reusable layout node, creating a new one while inserting and
                     // otherwise reusing the existing node. It stays open until endNode at the end
                     // of this branch, so every child composed below lands inside it.
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(l2.i_2.b)
+                        composer.createNode(ComposeUiNodeForward.Constructor)
                     } else {
                         composer.useNode()
                     }
                     // Applies the measure policy, composition locals, key hash and modifier to the
                     // node through setter references. The key hash is set only on insert or when
                     // the remembered hash differs, which avoids a redundant update.
-                    b1.b_2.y(composer, l2.i_2.f, measurePolicy)
-                    b1.b_2.y(composer, l2.i_2.e, localMap)
-                    val setKeyHash = l2.i_2.g
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNodeForward.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNodeForward.SetResolvedCompositionLocals) }
+                    val setKeyHash = ComposeUiNodeForward.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != hashCode) {
-                        b1.y_2.s(hashCode, composer, hashCode, setKeyHash)
+                        composer.updateRememberedValue(hashCode); composer.apply(hashCode, setKeyHash)
                     }
-                    b1.b_2.y(composer, l2.i_2.d, materialized)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNodeForward.SetModifier) }
                     // The home list is always composed first and reads the current settings value,
                     // so a change to settingsState recomposes this body.
                     HomeScreens.HomeList(
@@ -178,7 +197,7 @@ class ScreenContentLambda(
                         )
                         // Reads showRolePrompt as state through the composer, so the dialog
                         // appears or disappears as that value changes.
-                        if (d7.a_2.m(controller.showRolePrompt, composer).value as Boolean) {
+                        if (SnapshotStateKtForward.collectAsState(controller.showRolePrompt, composer).value as Boolean) {
                             composer.startReplaceGroup(1566530975)
                             // Each dialog action is remembered and rebuilt only when the instances
                             // it captures change: the first depends on tag, the second on
@@ -221,17 +240,10 @@ class ScreenContentLambda(
                     }
                     // The snackbar host is composed after the screen content, inside the same box
                     // node, placed by alignment with padding built from the four float values.
-                    val alignment = n1.c_2.k
-                    x0.w2_2.e(
+                    val alignment = Alignment.BottomCenter
+                    SnackbarHostKtForward.SnackbarHost(
                         hostState,
-                        androidx.compose.foundation.layout.a_2.k(
-                            c0.d_2.m(androidx.compose.foundation.layout.b_2.a.a(Modifier, alignment)),
-                            0f,
-                            0f,
-                            0f,
-                            8f,
-                            7
-                        ),
+                        BoxScopeInstanceForward.align(Modifier, alignment).systemBarsPadding().padding(bottom = 8.dp),
                         TrashScreenKt.snackbarContent,
                         composer,
                         390
@@ -296,7 +308,7 @@ class ScreenContentLambda(
                 val viewModel = capturedFirst as ChatSession
                 val coroutineScope = capturedSecond as CoroutineScope
                 val showDialog = capturedFifth as MutableState<Boolean>
-                val hostState = capturedFourth as x0.d4_2
+                val hostState = capturedFourth as SnackbarHostState
                 val strings = capturedThird as AppStrings
                 val dateFormatter = capturedSixth as DateFormatter
                 // This kind is not composable: p1 is the chosen time and p2 the repeat interval.
@@ -336,7 +348,7 @@ class ScreenContentLambda(
                     onSecondaryTextChange,
                     options,
                     composer,
-                    b1.b_2.B(1)
+                    RecomposeScopeImplKtForward.updateChangedFlags(1)
                 )
                 return Unit
             }
@@ -344,35 +356,35 @@ class ScreenContentLambda(
             4 -> {
                 val onDigit = capturedFirst as (Int) -> Unit
                 val dateFormatter = capturedSecond as DateFormatter
-                val keypadColors = capturedFourth as x0.f0_2
+                val keypadColors = capturedFourth as ColorScheme
                 val onLeftKey = capturedFifth as (() -> Unit)?
                 val strings = capturedThird as AppStrings
                 val onRightKey = capturedSixth as () -> Unit
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 // The same row alignment is shared by the three digit rows and the bottom row.
-                val rowAlignment = n1.c_2.m
+                val rowAlignment = Alignment.Top
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Keypad column: three rows of digits followed by the bottom row.
-                    val columnPolicy = c0.w_2.a(c0.j_2.g(14f), n1.c_2.p, composer, 6)
+                    val columnPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.spacedBy(14.dp), Alignment.Start, composer, 6)
                     val columnHash = composer.compositeKeyHashCode.hashCode()
                     val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = n1.a_2.c(composer, Modifier)
+                    val columnModifier = ComposedModifierKtForward.materializeModifier(composer, Modifier)
                     // The column node stays open until the second endNode at the end of this
                     // branch, and all rows are nested inside it.
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(l2.i_2.b)
+                        composer.createNode(ComposeUiNodeForward.Constructor)
                     } else {
                         composer.useNode()
                     }
-                    b1.b_2.y(composer, l2.i_2.f, columnPolicy)
-                    b1.b_2.y(composer, l2.i_2.e, columnLocals)
-                    val setColumnKeyHash = l2.i_2.g
+                    if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNodeForward.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNodeForward.SetResolvedCompositionLocals) }
+                    val setColumnKeyHash = ComposeUiNodeForward.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        b1.y_2.s(columnHash, composer, columnHash, setColumnKeyHash)
+                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, setColumnKeyHash)
                     }
-                    b1.b_2.y(composer, l2.i_2.d, columnModifier)
+                    if (composer.inserting || composer.rememberedValue() != columnModifier) { composer.updateRememberedValue(columnModifier); composer.apply(columnModifier, ComposeUiNodeForward.SetModifier) }
                     // One replace group wraps the whole digit-row loop and closes right after it.
                     composer.startReplaceGroup(-2137937616)
                     val rows = listOf(
@@ -395,28 +407,28 @@ class ScreenContentLambda(
                     // Each row opens its own node, adds its three buttons inside a replace group,
                     // then closes the group and the node in reverse order.
                     for (row in rows) {
-                        val rowPolicy = c0.j1_2.a(c0.j_2.g(28f), rowAlignment, composer, 6)
+                        val rowPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(28.dp), rowAlignment, composer, 6)
                         val rowHash = composer.compositeKeyHashCode.hashCode()
                         val rowLocals = composer.currentCompositionLocalMap
-                        val rowModifier = n1.a_2.c(composer, Modifier)
+                        val rowModifier = ComposedModifierKtForward.materializeModifier(composer, Modifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
-                            composer.createNode(l2.i_2.b)
+                            composer.createNode(ComposeUiNodeForward.Constructor)
                         } else {
                             composer.useNode()
                         }
-                        b1.b_2.y(composer, l2.i_2.f, rowPolicy)
-                        b1.b_2.y(composer, l2.i_2.e, rowLocals)
-                        val setRowKeyHash = l2.i_2.g
+                        if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, ComposeUiNodeForward.SetMeasurePolicy) }
+                        if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, ComposeUiNodeForward.SetResolvedCompositionLocals) }
+                        val setRowKeyHash = ComposeUiNodeForward.SetCompositeKeyHash
                         if (composer.inserting || composer.rememberedValue() != rowHash) {
-                            b1.y_2.s(rowHash, composer, rowHash, setRowKeyHash)
+                            composer.updateRememberedValue(rowHash); composer.apply(rowHash, setRowKeyHash)
                         }
-                        b1.b_2.y(composer, l2.i_2.d, rowModifier)
+                        if (composer.inserting || composer.rememberedValue() != rowModifier) { composer.updateRememberedValue(rowModifier); composer.apply(rowModifier, ComposeUiNodeForward.SetModifier) }
                         composer.startReplaceGroup(1700870037)
                         for (digit in row) {
                             // The button content is built for each digit under a fixed key, from
                             // dateFormatter, the digit and keypadColors.
-                            val content = j1.j_2.d(
+                            val content = ComposableLambdaKtForward.rememberComposableLambda(
                                 -1253346596,
                                 b1.f0_2(
                                     dateFormatter,
@@ -453,30 +465,30 @@ class ScreenContentLambda(
                         composer.endNode()
                     }
                     composer.endReplaceGroup()
-                    val bottomPolicy = c0.j1_2.a(c0.j_2.g(28f), rowAlignment, composer, 6)
+                    val bottomPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(28.dp), rowAlignment, composer, 6)
                     val bottomHash = composer.compositeKeyHashCode.hashCode()
                     val bottomLocals = composer.currentCompositionLocalMap
-                    val bottomModifier = n1.a_2.c(composer, Modifier)
+                    val bottomModifier = ComposedModifierKtForward.materializeModifier(composer, Modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(l2.i_2.b)
+                        composer.createNode(ComposeUiNodeForward.Constructor)
                     } else {
                         composer.useNode()
                     }
-                    b1.b_2.y(composer, l2.i_2.f, bottomPolicy)
-                    b1.b_2.y(composer, l2.i_2.e, bottomLocals)
-                    val setBottomKeyHash = l2.i_2.g
+                    if (composer.inserting || composer.rememberedValue() != bottomPolicy) { composer.updateRememberedValue(bottomPolicy); composer.apply(bottomPolicy, ComposeUiNodeForward.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != bottomLocals) { composer.updateRememberedValue(bottomLocals); composer.apply(bottomLocals, ComposeUiNodeForward.SetResolvedCompositionLocals) }
+                    val setBottomKeyHash = ComposeUiNodeForward.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != bottomHash) {
-                        b1.y_2.s(bottomHash, composer, bottomHash, setBottomKeyHash)
+                        composer.updateRememberedValue(bottomHash); composer.apply(bottomHash, setBottomKeyHash)
                     }
-                    b1.b_2.y(composer, l2.i_2.d, bottomModifier)
+                    if (composer.inserting || composer.rememberedValue() != bottomModifier) { composer.updateRememberedValue(bottomModifier); composer.apply(bottomModifier, ComposeUiNodeForward.SetModifier) }
                     // When onLeftKey is null, a 72f element fills the left slot instead of a
                     // button; the two cases use separate group keys.
                     if (onLeftKey != null) {
                         composer.startReplaceGroup(1909947993)
                         TrashScreenKt.KeypadButton(
                             keypadColors,
-                            j1.j_2.d(
+                            ComposableLambdaKtForward.rememberComposableLambda(
                                 -1032124830,
                                 ScrollAction(
                                     keypadColors,
@@ -493,12 +505,12 @@ class ScreenContentLambda(
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1909951887)
-                        c0.d_2.d(composer, androidx.compose.foundation.layout.d_2.k(Modifier, 72f))
+                        SpacerKtForward.Spacer(Modifier.size(72.dp), composer, 0)
                         composer.endReplaceGroup()
                     }
                     // Zero has its own content and action. The action depends only on onDigit
                     // because the digit never changes.
-                    val zero = j1.j_2.d(
+                    val zero = ComposableLambdaKtForward.rememberComposableLambda(
                         313666631,
                         b1.v_2(
                             16,
@@ -526,7 +538,7 @@ class ScreenContentLambda(
                     // false like the left key.
                     TrashScreenKt.KeypadButton(
                         keypadColors,
-                        j1.j_2.d(
+                        ComposableLambdaKtForward.rememberComposableLambda(
                             -1476572866,
                             ScrollAction(
                                 keypadColors,
@@ -567,7 +579,7 @@ class ScreenContentLambda(
                     secondAction,
                     thirdAction,
                     composer,
-                    b1.b_2.B(9)
+                    RecomposeScopeImplKtForward.updateChangedFlags(9)
                 )
                 return Unit
             }
@@ -605,7 +617,7 @@ class ScreenContentLambda(
                         null,
                         null,
                         null,
-                        j1.j_2.d(
+                        ComposableLambdaKtForward.rememberComposableLambda(
                             721505372,
                             ButtonContent(
                                 strings,

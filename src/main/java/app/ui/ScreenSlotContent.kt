@@ -3,7 +3,7 @@
  * shared MutableState values whose expected types depend on the mode. Categories use a
  * ThreadCategory and a Boolean, the star and pin switches use two Booleans, sender-type chips use
  * a FilterState and a Boolean, and search uses a Boolean and a String. Every branch emits content
- * only when composer.R returns true and calls composer.U otherwise. The casts fail with
+ * only when composer.shouldExecute returns true and calls composer.skipToGroupEnd otherwise. The casts fail with
  * ClassCastException if a state holds another type.
  */
 package app.ui
@@ -36,7 +36,7 @@ class ScreenSlotContent(
 
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         when (mode) {
-            0 -> if (composer.R(changed and 1, changed and 17 != 16)) {
+            0 -> if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
                 ThreadCategory.entries.forEachIndexed { i, t ->
                     val label = strings.categoryLabel(t)
                     val selected = selectedState.value == t
@@ -52,9 +52,9 @@ class ScreenSlotContent(
                         null, i > 0, null, composer, 0, 40,
                     )
                 }
-            } else composer.U()
+            } else composer.skipToGroupEnd()
 
-            1 -> if (composer.R(changed and 1, changed and 17 != 16)) {
+            1 -> if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
                 // Each switch writes its new value straight back into its own state.
                 ActionBar.SwitchRow(
                     "star", strings.starLabel,
@@ -68,9 +68,9 @@ class ScreenSlotContent(
                     { secondState.value = it },
                     null, true, false, composer, 196614, 80,
                 )
-            } else composer.U()
+            } else composer.skipToGroupEnd()
 
-            2 -> if (composer.R(changed and 1, changed and 17 != 16)) {
+            2 -> if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
                 // Only these five BankSpecialist values are offered, in this order; selecting one
                 // replaces senderType in a copy of the FilterState and sets secondState to false.
                 arrayOf(
@@ -90,9 +90,9 @@ class ScreenSlotContent(
                         null, null, null, null, 0L, 0.0F, null, false, null, composer, 0, 0, 4088,
                     )
                 }
-            } else composer.U()
+            } else composer.skipToGroupEnd()
 
-            3 -> if (composer.R(changed and 1, changed and 17 != 16)) {
+            3 -> if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
                 val open = selectedState.value as Boolean
                 ActionBar.IconAction(
                     if (open) "close" else "search",
@@ -105,14 +105,14 @@ class ScreenSlotContent(
                     strings.searchToggleLabel,
                     null, 0L, 0.0F, false, 0L, false, composer, 48, 504,
                 )
-            } else composer.U()
+            } else composer.skipToGroupEnd()
 
             else -> {
                 var flags = changed
                 // When the caller leaves bits 6 unset, the flags record whether scope changed, 4
                 // if it did and 2 if not, before the check against mask 19.
                 if (flags and 6 == 0) flags = flags or (if (composer.changed(scope)) 4 else 2)
-                if (composer.R(flags and 1, flags and 19 != 18)) {
+                if (composer.shouldExecute(flags and 19 != 18, flags and 1)) {
                     // در حالت باز، فیلد جستجو فضای باقی‌ماندهٔ نوار را می‌گیرد
                     if (selectedState.value as Boolean) {
                         // scope must be a RowScope here, because weight exists only inside a Row.
@@ -135,7 +135,7 @@ class ScreenSlotContent(
                         if (open) strings.closeSearchLabel else strings.searchLabel,
                         null, 0L, 0.0F, false, 0L, false, composer, 0, 504,
                     )
-                } else composer.U()
+                } else composer.skipToGroupEnd()
             }
         }
     }

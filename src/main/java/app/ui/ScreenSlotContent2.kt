@@ -6,24 +6,32 @@
  */
 package app.ui
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnKtForward
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKtForward
+import androidx.compose.ui.node.ComposeUiNodeForward
+
 // Mode 0 and 1 draw top bar actions; the other mode draws the empty bookmarks screen.
 class ScreenSlotContent(
-  val onClick: b7.a_2,
+  val onClick: Function0<Any?>,
   val strings: AppStrings,
   val mode: Int,
-) : b7.f_2 {
-  override fun c(
+) : Function3<Any?, Any?, Any?, Any?> {
+  override fun invoke(
     scope: Any?,
     composerArg: Any?,
     changedArg: Any?,
   ): Any {
     when (mode) {
       0 -> {
-        val composer = composerArg as b1.u_2
+        val composer = composerArg as Composer
         val changed = changedArg as Int
-        // R gets the low bit of changed and whether the 0x11 bits differ from 16. When it returns
-        // false, U() runs instead of the action.
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+        // shouldExecute gets whether the 0x11 bits differ from 16 and the low bit of changed. When it returns
+        // false, skipToGroupEnd() runs instead of the action.
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           val label = strings.checklist
           Components.TopBarAction(
             "checklist",
@@ -40,13 +48,13 @@ class ScreenSlotContent(
             504,
           )
         } else {
-          composer.U()
+          composer.skipToGroupEnd()
         }
       }
       1 -> {
-        val composer = composerArg as b1.u_2
+        val composer = composerArg as Composer
         val changed = changedArg as Int
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           val label = strings.edit
           Components.TopBarAction(
             "edit",
@@ -63,34 +71,34 @@ class ScreenSlotContent(
             504,
           )
         } else {
-          composer.U()
+          composer.skipToGroupEnd()
         }
       }
       else -> {
         // Any mode other than 0 or 1, such as 2, takes this branch.
-        val composer = composerArg as b1.u_2
+        val composer = composerArg as Composer
         val changed = changedArg as Int
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-          val columnPolicy = c0.w_2.a(c0.j_2.c, n1.c_2.p, composer, 0)
-          val columnKey = composer.T.hashCode()
-          val columnLocals = composer.l()
-          val columnModifier = n1.a_2.c(composer, n1.o_2.a)
-          val factory = l2.i_2.b
-          // The column node is opened by d0, built by k when S is set and otherwise reached by n0,
-          // and its key is written only when S is set or the stored value differs.
-          composer.d0()
-          if (composer.S) {
-            composer.k(factory)
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+          val columnPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+          val columnKey = composer.compositeKeyHashCode.hashCode()
+          val columnLocals = composer.currentCompositionLocalMap
+          val columnModifier = ComposedModifierKtForward.materializeModifier(composer, Modifier)
+          val factory = ComposeUiNodeForward.Constructor
+          // The column node is opened by startReusableNode, built by createNode when inserting is set and otherwise reached by useNode,
+          // and its key is written only when inserting is set or the stored value differs.
+          composer.startReusableNode()
+          if (composer.inserting) {
+            composer.createNode(factory)
           } else {
-            composer.n0()
+            composer.useNode()
           }
-          b1.b_2.y(composer, l2.i_2.f, columnPolicy)
-          b1.b_2.y(composer, l2.i_2.e, columnLocals)
-          val setKey = l2.i_2.g
-          if (composer.S || composer.O() != columnKey) {
-            b1.y_2.s(columnKey, composer, columnKey, setKey)
+          if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNodeForward.SetMeasurePolicy) }
+          if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNodeForward.SetResolvedCompositionLocals) }
+          val setKey = ComposeUiNodeForward.SetCompositeKeyHash
+          if (composer.inserting || composer.rememberedValue() != columnKey) {
+            composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey)
           }
-          b1.b_2.y(composer, l2.i_2.d, columnModifier)
+          if (composer.inserting || composer.rememberedValue() != columnModifier) { composer.updateRememberedValue(columnModifier); composer.apply(columnModifier, ComposeUiNodeForward.SetModifier) }
           Components.BackBar(
             null,
             onClick,
@@ -115,11 +123,11 @@ class ScreenSlotContent(
             6,
             124,
           )
-          // p(true) closes the column after both children, so BackBar always sits above
+          // endNode() closes the column after both children, so BackBar always sits above
           // EmptyState.
-          composer.p(true)
+          composer.endNode()
         } else {
-          composer.U()
+          composer.skipToGroupEnd()
         }
       }
     }

@@ -1,6 +1,8 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.launch
 
 /**
  * Handles two picker results for a chat session, chosen by mode. Mode 0 starts a SessionTask with
@@ -9,21 +11,21 @@ import androidx.lifecycle.viewModelScope
  */
 class SearchActions(
     val session: ChatSession,
-    val expanded: b1.l1_2,
+    val expanded: MutableState<Any?>,
     val mode: Int
 ) : (Any?) -> Any? {
 
     override fun invoke(param: Any?): Any? {
         when (mode) {
             0 -> {
-                l7.v_2.u(session.viewModelScope, null, null, SessionTask(session, param as Int, null, 1), 3)
-                expanded.setValue(false)
+                session.viewModelScope.launch(block = SessionTask(session, param as Int, null, 1))
+                expanded.value = false
             }
             else -> {
                 val q = param as String
                 Components.setFlag(expanded, false)
                 // Appends the picked text after the current text, separated by a space
-                val text = if (!j7.j_2.y0(session.text())) "${session.text()} $q" else q
+                val text = if (!session.text().isBlank()) "${session.text()} $q" else q
                 session.setText(text)
             }
         }

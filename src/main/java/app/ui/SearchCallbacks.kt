@@ -13,6 +13,8 @@ import app.filter.FilterGroup
 import app.filter.UserSettings
 import app.limits.isRestricted
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.SnackbarHostState
 
 /** Applies the picked text and ids to the conversation filter, then opens the result. */
 internal class SearchCallbacks(
@@ -20,7 +22,7 @@ internal class SearchCallbacks(
     private val repo: FilterGroup,
     private val listState: MutableState<Any?>,
     private val scope: CoroutineScope,
-    private val effectiveId: x0.d4_2,
+    private val effectiveId: SnackbarHostState,
     private val strings: AppStrings,
     private val controller: ChatController,
     private val textState: MutableState<*>,
@@ -37,7 +39,7 @@ internal class SearchResultsContent(
     private val query: String,
     private val model: SearchViewModel,
     private val scope: CoroutineScope,
-    private val hostState: x0.t0_2,
+    private val hostState: DrawerState,
     private val onDismiss: () -> Unit,
     private val onSelect: (String) -> Unit,
     private val resultState: State<SearchResult>,
@@ -67,7 +69,7 @@ internal class SearchScreenContent(
     private val onSelect: (String) -> Unit,
     private val onDismiss: () -> Unit,
     private val scope: CoroutineScope,
-    private val hostState: x0.t0_2,
+    private val hostState: DrawerState,
     private val settingsState: State<UserSettings>,
 ) {
     val content: @Composable () -> Unit = {
