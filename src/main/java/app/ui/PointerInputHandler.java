@@ -1,29 +1,38 @@
 /*
- * Pointer-input handler that wires four callbacks into a single y.v2_2.b call on the given pointer
- * scope. Both modes build them from the same index, state and offset, passing the mode number on
+ * Pointer-input handler that wires four callbacks into a single detectDragGesturesAfterLongPress call
+ * on the given pointer scope. Both modes build them from the same index, state and offset, passing the mode number on
  * to Merki2, MaskServiceClient and DragChangeHandler; they differ only in how first and second are
  * cast and what DragMoveHandler receives. The call's result is returned as-is when it is
- * COROUTINE_SUSPENDED, otherwise o6.p_2.a is returned.
+ * COROUTINE_SUSPENDED, otherwise Unit.INSTANCE is returned.
  */
 package app.ui;
 
+import androidx.compose.foundation.gestures.DragGestureDetectorKt;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import java.util.ArrayList;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 public final class PointerInputHandler implements PointerInputEventHandler {
     public final int mode;
     public final int index;
-    public final b1.l1_2 state;
-    public final b1.q1_2 offset;
+    public final MutableState state;
+    public final MutableFloatState offset;
     public final float threshold;
     public final Object first;
     public final Object second;
 
     /**
-     * first and second must match mode: an ArrayList and a b7.e_2 for mode 0, a FormViewModel and
-     * a b1.l3_2 for any other mode, or the casts in invoke throw ClassCastException.
+     * first and second must match mode: an ArrayList and a Function2 for mode 0, a FormViewModel and
+     * a State for any other mode, or the casts in invoke throw ClassCastException.
      */
-    public PointerInputHandler(int index, b1.l1_2 state, b1.q1_2 offset, float threshold, Object first,
+    public PointerInputHandler(int index, MutableState state, MutableFloatState offset, float threshold, Object first,
             Object second, int mode) {
         this.mode = mode;
         this.index = index;
@@ -35,41 +44,39 @@ public final class PointerInputHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(f2.z_2 pointerScope, s6.c_2 continuation) {
+    public final Object invoke(PointerInputScope pointerScope, Continuation continuation) {
         int mode = this.mode;
-        t6.a_2 suspended = t6.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Object second = this.second;
         Object first = this.first;
         int index = this.index;
-        Object unit = o6.p_2.a;
+        Object unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
-                b1.l1_2 state;
-                b1.q1_2 offset;
+                MutableState state;
+                MutableFloatState offset;
                 Merki2 onStart = new Merki2(index, state = this.state, offset = this.offset, 0);
                 ArrayList list = (ArrayList) first;
-                b7.e_2 onMove = (b7.e_2) second;
-                DragMoveHandler onDrag = new DragMoveHandler(this.threshold, list, onMove, state, offset);
-                MaskServiceClient onEnd = new MaskServiceClient(state, offset, 0);
-                DragChangeHandler onCancel = new DragChangeHandler(offset, 0);
-                float slop = y.r0_2.a;
-                // The four handlers go into y.n0_2 in a fixed order, Merki2, DragMoveHandler,
-                // MaskServiceClient, DragChangeHandler, followed by null, and all of them share
+                Function2 onMove = (Function2) second;
+                DragMoveHandler onDragEnd = new DragMoveHandler(this.threshold, list, onMove, state, offset);
+                MaskServiceClient onCancel = new MaskServiceClient(state, offset, 0);
+                DragChangeHandler onDrag = new DragChangeHandler(offset, 0);
+                // The four handlers go in a fixed order, Merki2 (drag start), DragMoveHandler (drag
+                // end), MaskServiceClient (cancel), DragChangeHandler (drag), and all of them share
                 // the same state and offset objects.
-                Object result = y.v2_2.b(pointerScope, new y.n0_2(onStart, onDrag, onEnd, onCancel, null), continuation);
+                Object result = DragGestureDetectorKt.detectDragGesturesAfterLongPress(pointerScope, onStart, onDragEnd, onCancel, onDrag, continuation);
                 return result == suspended ? result : unit;
             }
             default: {
-                b1.l1_2 state;
-                b1.q1_2 offset;
+                MutableState state;
+                MutableFloatState offset;
                 Merki2 onStart = new Merki2(index, state = this.state, offset = this.offset, 1);
                 FormViewModel formViewModel = (FormViewModel) first;
-                b1.l3_2 listState = (b1.l3_2) second;
-                DragMoveHandler onDrag = new DragMoveHandler(this.threshold, formViewModel, state, offset, listState);
-                MaskServiceClient onEnd = new MaskServiceClient(state, offset, 1);
-                DragChangeHandler onCancel = new DragChangeHandler(offset, 1);
-                float slop = y.r0_2.a;
-                Object result = y.v2_2.b(pointerScope, new y.n0_2(onStart, onDrag, onEnd, onCancel, null), continuation);
+                State listState = (State) second;
+                DragMoveHandler onDragEnd = new DragMoveHandler(this.threshold, formViewModel, state, offset, listState);
+                MaskServiceClient onCancel = new MaskServiceClient(state, offset, 1);
+                DragChangeHandler onDrag = new DragChangeHandler(offset, 1);
+                Object result = DragGestureDetectorKt.detectDragGesturesAfterLongPress(pointerScope, onStart, onDragEnd, onCancel, onDrag, continuation);
                 return result == suspended ? result : unit;
             }
         }

@@ -7,21 +7,21 @@
 package app.ui;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
-import app.actions.MutableState;
-import functions.Callback;
-import functions.ValueCallback;
-import input.ServiceContext;
-import core.Unit;
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import graphics.DragPosition;
 import gestures.TapDetector;
+import androidx.compose.ui.input.pointer.PointerInputScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class PointerPressHandler implements PointerInputEventHandler {
-    public final Callback onPress;
+    public final Function0 onPress;
     public final boolean enabled;
-    public final Callback onLongPress;
-    public final ValueCallback onDrag;
+    public final Function0 onLongPress;
+    public final Function1 onDrag;
     /**
      * Not read here; it is handed, together with position, to the LambdaAdapter on every
      * invocation.
@@ -29,7 +29,7 @@ public final class PointerPressHandler implements PointerInputEventHandler {
     public final MutableState pressState;
     public final DragPosition position;
 
-    public PointerPressHandler(Callback onPress, boolean enabled, Callback onLongPress, ValueCallback onDrag, MutableState pressState, DragPosition position) {
+    public PointerPressHandler(Function0 onPress, boolean enabled, Function0 onLongPress, Function1 onDrag, MutableState pressState, DragPosition position) {
         this.onPress = onPress;
         this.enabled = enabled;
         this.onLongPress = onLongPress;
@@ -39,7 +39,7 @@ public final class PointerPressHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(ServiceContext scope, Continuation continuation) {
+    public final Object invoke(PointerInputScope scope, Continuation continuation) {
         Object detected = TapDetector.detect(scope, new ClickActionLambda(this.onPress, 1), null, new LambdaAdapter(this.enabled, this.onLongPress, this.onDrag, this.pressState, this.position), continuation, 5);
         // A completed result from detect is discarded and replaced by Unit.
         if (detected == CoroutineSingletons.COROUTINE_SUSPENDED) {
