@@ -29,7 +29,7 @@ class NavDestinationContent(
 
                 var calendarState = cardGroupScope2.rememberedValue()
 
-                // The b1.i2_2 action is rebuilt when h reports either the destination or navController as
+                // The b1.i2_2 action is rebuilt when changedInstance reports either the destination or navController as
                 // changed, or when rememberedValue() returns the Composer.Empty marker.
                 if (result || calendarState === Composer.Empty) {
                     calendarState = b1.i2_2(8, destination, navController)

@@ -140,7 +140,7 @@ class SearchScreen(
             var clearAction = composer.rememberedValue()
             val emptyMarker = Composer.Empty
             // The action from composer.rememberedValue() is reused unless filter changed or the slot holds
-            // emptyMarker. In that case StateActions(filter, 2) is built and stored with k0.
+            // emptyMarker. In that case StateActions(filter, 2) is built and stored with updateRememberedValue.
             if (filterChanged || clearAction === emptyMarker) {
                 clearAction = StateActions(filter, 2)
                 composer.updateRememberedValue(clearAction)
@@ -255,7 +255,7 @@ class SearchScreen(
             }
             if (composer.inserting || composer.rememberedValue() != buttonMaterialized) { composer.updateRememberedValue(buttonMaterialized); composer.apply(buttonMaterialized, setBoxModifier) }
             ActionBar.FloatingButton(6, 56, 0L, 0L, composer, addAction, "add", strings.addLabel, null)
-            // Both arms open an startReplaceGroup group with different keys and share the single endReplaceGroup() below,
+            // Both arms open a startReplaceGroup group with different keys and share the single endReplaceGroup() below,
             // so the groups match whether or not the footer is shown.
             if (showFooter) {
                 composer.startReplaceGroup(-1104708832)
