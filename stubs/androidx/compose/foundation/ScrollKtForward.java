@@ -2,12 +2,10 @@ package androidx.compose.foundation;
 
 import androidx.compose.runtime.Composer;
 
-/** Forwards to ScrollKt.rememberScrollState, a composable Kotlin code can't call with an explicit composer. */
+/** Lets Kotlin call ScrollKt's composable with an explicit composer. */
 public final class ScrollKtForward {
-    /** rememberScrollState(initial = 0, composer, changed = 0) */
-    public static ScrollState rememberScrollState(Composer composer) {
-        return ScrollKt.rememberScrollState(0, composer, 0, 1);
+    /** Forwards to ScrollKt.rememberScrollState. */
+    public static ScrollState rememberScrollState(int initial, Composer composer, int changed, int defaults) {
+        return ScrollKt.rememberScrollState(initial, composer, changed, defaults);
     }
-
-    private ScrollKtForward() {}
 }

@@ -1,11 +1,8 @@
 package androidx.compose.runtime;
 
-/** Forwards to RecomposeScopeImplKt.updateChangedFlags, which is @PublishedApi internal and so hidden from Kotlin. */
+/** Forwards to RecomposeScopeImplKt.updateChangedFlags (internal to Kotlin). */
 public final class RecomposeScopeImplKtForward {
-    /** updateChangedFlags(flags) */
     public static int updateChangedFlags(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }
-
-    private RecomposeScopeImplKtForward() {}
 }

@@ -128,7 +128,7 @@ class MessageListPane(
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
                 // Scrollable content column
-                val scrollModifier = LayoutWeightElement(1.0f, true).verticalScroll(ScrollKtForward.rememberScrollState(composer))
+                val scrollModifier = LayoutWeightElement(1.0f, true).verticalScroll(ScrollKtForward.rememberScrollState(0, composer, 0, 1))
                 val standardSize = 16f
                 val contentModifier =
                     scrollModifier.padding(bottom = standardSize.dp)
@@ -322,9 +322,9 @@ class MessageListPane(
                 CommonUi.SectionCard(
                     null,
                     ComposableLambdaKtForward.rememberComposableLambda(
-                        468650127,
+                        468650127, true,
                         FilterCardContent(selectedIds, strings, palette, formatter, groupConversations, accent),
-                        composer
+                        composer, 0
                     ),
                     composer, 48, 1
                 )
@@ -333,7 +333,7 @@ class MessageListPane(
                 // its own fixed integer key.
                 CommonUi.SectionCard(
                     null,
-                    ComposableLambdaKtForward.rememberComposableLambda(1120450360, OptionsCardContent(strings, listLoaded, renderMessages, 1), composer),
+                    ComposableLambdaKtForward.rememberComposableLambda(1120450360, true, OptionsCardContent(strings, listLoaded, renderMessages, 1), composer, 0),
                     composer, 48, 1
                 )
                 // This call closes the scrollable content column, so the footer below sits outside

@@ -112,7 +112,7 @@ class MessagesScreenContent(
             val itemClick = onItemClick
             // TopBarActions gets the same itemClick that the stats row uses, so both places
             // trigger one callback.
-            val topBarActions = ComposableLambdaKtForward.rememberComposableLambda(428958905, TopBarActions(itemClick, strings, 0), composer)
+            val topBarActions = ComposableLambdaKtForward.rememberComposableLambda(428958905, true, TopBarActions(itemClick, strings, 0), composer, 0)
             ActionBar.TopBar(title, onNavigateBack, null, null, 0L, 0L, topBarActions, composer, 1572864, 60)
             val weight: Double = 1.0
             if (!(weight > 0.0)) {
@@ -120,7 +120,7 @@ class MessagesScreenContent(
             }
             // LayoutWeightElement(1.0f, true) lets this content column take the height left under
             // the top bar.
-            val scrollModifier = LayoutWeightElement(1.0f, true).verticalScroll(ScrollKtForward.rememberScrollState(composer)).padding(bottom = 96.dp)
+            val scrollModifier = LayoutWeightElement(1.0f, true).verticalScroll(ScrollKtForward.rememberScrollState(0, composer, 0, 1)).padding(bottom = 96.dp)
             val contentPolicy = ColumnKtForward.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0)
             val contentKey = composer.compositeKeyHashCode.hashCode()
             val contentLocals = composer.currentCompositionLocalMap
@@ -333,7 +333,7 @@ class MessagesScreenContent(
             // onChanged, not the subset built below.
             ActionBar.CardGroup(
                 null,
-                ComposableLambdaKtForward.rememberComposableLambda(-412521642, ScreenSlotContent(allRules, strings, palette, colorScheme, dateFormatter, ruleLabels, filterState, onChanged, filtered), composer),
+                ComposableLambdaKtForward.rememberComposableLambda(-412521642, true, ScreenSlotContent(allRules, strings, palette, colorScheme, dateFormatter, ruleLabels, filterState, onChanged, filtered), composer, 0),
                 composer, 48, 1
             )
             // Rules without conditions are listed in their own section
@@ -388,14 +388,14 @@ class MessagesScreenContent(
             // the place of filterState.
             ActionBar.CardGroup(
                 null,
-                ComposableLambdaKtForward.rememberComposableLambda(-653004531, ScreenSlotContent(list, colorScheme, strings, palette, dateFormatter, ruleLabels, onMore, onChanged, filtered), composer),
+                ComposableLambdaKtForward.rememberComposableLambda(-653004531, true, ScreenSlotContent(list, colorScheme, strings, palette, dateFormatter, ruleLabels, onMore, onChanged, filtered), composer, 0),
                 composer, 48, 1
             )
             // Ends the sections node. The note and the last card group are therefore outside the
             // node that carries the 1.0f or 0.5f value.
             composer.endNode()
             ActionBar.Note(strings.footerNote, baseModifier.padding(largePadding.dp, rowPadding.dp), null, composer, 48, 4)
-            ActionBar.CardGroup(null, ComposableLambdaKtForward.rememberComposableLambda(1524622313, ContentLambda(strings, onMore, palette, 0), composer), composer, 48, 1)
+            ActionBar.CardGroup(null, ComposableLambdaKtForward.rememberComposableLambda(1524622313, true, ContentLambda(strings, onMore, palette, 0), composer, 0), composer, 48, 1)
             composer.endNode()
             // The last two endNode() calls end the content column and then the outer column. After
             // that, the add button is placed directly through surfaceScope with Alignment.BottomEnd.

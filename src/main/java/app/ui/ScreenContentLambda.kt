@@ -429,13 +429,13 @@ class ScreenContentLambda(
                             // The button content is built for each digit under a fixed key, from
                             // dateFormatter, the digit and keypadColors.
                             val content = ComposableLambdaKtForward.rememberComposableLambda(
-                                -1253346596,
+                                -1253346596, true,
                                 b1.f0_2(
                                     dateFormatter,
                                     digit,
                                     keypadColors
                                 ),
-                                composer
+                                composer, 0
                             )
                             // The press action captures the digit, so it is rebuilt when either
                             // onDigit or the digit changes. Because each slot always holds the
@@ -489,12 +489,12 @@ class ScreenContentLambda(
                         TrashScreenKt.KeypadButton(
                             keypadColors,
                             ComposableLambdaKtForward.rememberComposableLambda(
-                                -1032124830,
+                                -1032124830, true,
                                 ScrollAction(
                                     keypadColors,
                                     1
                                 ),
-                                composer
+                                composer, 0
                             ),
                             false,
                             onLeftKey,
@@ -511,13 +511,13 @@ class ScreenContentLambda(
                     // Zero has its own content and action. The action depends only on onDigit
                     // because the digit never changes.
                     val zero = ComposableLambdaKtForward.rememberComposableLambda(
-                        313666631,
+                        313666631, true,
                         b1.v_2(
                             16,
                             dateFormatter,
                             keypadColors
                         ),
-                        composer
+                        composer, 0
                     )
                     val inputChanged = composer.changed(onDigit)
                     var rememberedValue = composer.rememberedValue()
@@ -539,12 +539,12 @@ class ScreenContentLambda(
                     TrashScreenKt.KeypadButton(
                         keypadColors,
                         ComposableLambdaKtForward.rememberComposableLambda(
-                            -1476572866,
+                            -1476572866, true,
                             ScrollAction(
                                 keypadColors,
                                 2
                             ),
-                            composer
+                            composer, 0
                         ),
                         false,
                         onRightKey,
@@ -618,13 +618,13 @@ class ScreenContentLambda(
                         null,
                         null,
                         ComposableLambdaKtForward.rememberComposableLambda(
-                            721505372,
+                            721505372, true,
                             ButtonContent(
                                 strings,
                                 icon,
                                 2
                             ),
-                            composer
+                            composer, 0
                         ),
                         composer,
                         805306368,

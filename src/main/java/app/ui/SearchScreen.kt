@@ -96,12 +96,12 @@ class SearchScreen(
             // With hideSubtitle.value true the top bar gets a null title; SearchTopBarActions gets
             // the same hideSubtitle, so the bar's actions can flip it.
             val title = if (hidden) null else strings.screenTitle
-            val topBarActions = ComposableLambdaKtForward.rememberComposableLambda(238657397, SearchTopBarActions(hideSubtitle, selectedFilter, strings), composer)
+            val topBarActions = ComposableLambdaKtForward.rememberComposableLambda(238657397, true, SearchTopBarActions(hideSubtitle, selectedFilter, strings), composer, 0)
             ActionBar.TopBar(title, onNavigateBack, null, null, 0L, 0L, topBarActions, composer, 1572864, 60)
 
             // Horizontally scrolling row of filter chips
             val modifierCompanion = Modifier
-            val scrollModifier = modifierCompanion.fillMaxWidth().horizontalScroll(ScrollKtForward.rememberScrollState(composer))
+            val scrollModifier = modifierCompanion.fillMaxWidth().horizontalScroll(ScrollKtForward.rememberScrollState(0, composer, 0, 1))
             val largeSpacing = 16f
             val smallSpacing = 4f
             // largeSpacing and smallSpacing are reused further down for the add button and footer

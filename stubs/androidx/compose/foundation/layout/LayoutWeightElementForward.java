@@ -2,15 +2,10 @@ package androidx.compose.foundation.layout;
 
 import androidx.compose.ui.Modifier;
 
-/**
- * Forwards to the constructor of LayoutWeightElement, the element Modifier.weight(weight, fill)
- * builds inside a Row or Column; the class is internal to Kotlin.
- */
+/** Lets Kotlin build the weight element that the inlined ColumnScope/RowScope weight makes. */
 public final class LayoutWeightElementForward {
-    /** new LayoutWeightElement(weight, fill) */
+    /** Forwards to the LayoutWeightElement constructor (internal to Kotlin). */
     public static Modifier LayoutWeightElement(float weight, boolean fill) {
-        return new androidx.compose.foundation.layout.LayoutWeightElement(weight, fill);
+        return new LayoutWeightElement(weight, fill);
     }
-
-    private LayoutWeightElementForward() {}
 }

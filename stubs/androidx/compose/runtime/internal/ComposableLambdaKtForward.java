@@ -2,12 +2,9 @@ package androidx.compose.runtime.internal;
 
 import androidx.compose.runtime.Composer;
 
-/** Forwards to ComposableLambdaKt.rememberComposableLambda, a composable Kotlin code can't call with an explicit composer. */
+/** Forwards to the composable ComposableLambdaKt.rememberComposableLambda for Kotlin callers that pass a composer. */
 public final class ComposableLambdaKtForward {
-    /** rememberComposableLambda(key, tracked = true, block, composer, changed = 0) */
-    public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
-        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 0);
+    public static ComposableLambda rememberComposableLambda(int key, boolean tracked, Object block, Composer composer, int changed) {
+        return ComposableLambdaKt.rememberComposableLambda(key, tracked, block, composer, changed);
     }
-
-    private ComposableLambdaKtForward() {}
 }

@@ -7,22 +7,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-/**
- * Forwards to ComposeUiNode.Companion's node factory and setters, which are @PublishedApi internal
- * and so can't be named from Kotlin code that emits layout nodes by hand.
- */
+/** Forwards to ComposeUiNode.Companion (internal to Kotlin): the node constructor and setters. */
+@SuppressWarnings({"unchecked", "rawtypes"})
 public final class ComposeUiNodeForward {
     /** ComposeUiNode.Constructor */
-    public static final Function0<ComposeUiNode> Constructor = ComposeUiNode.Companion.getConstructor();
+    public static final Function0<Object> Constructor = (Function0) ComposeUiNode.Companion.getConstructor();
     /** ComposeUiNode.SetModifier */
-    public static final Function2<ComposeUiNode, Modifier, Unit> SetModifier = ComposeUiNode.Companion.getSetModifier();
+    public static final Function2<Object, Modifier, Unit> SetModifier = (Function2) ComposeUiNode.Companion.getSetModifier();
     /** ComposeUiNode.SetResolvedCompositionLocals */
-    public static final Function2<ComposeUiNode, CompositionLocalMap, Unit> SetResolvedCompositionLocals =
-            ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+    public static final Function2<Object, CompositionLocalMap, Unit> SetResolvedCompositionLocals = (Function2) ComposeUiNode.Companion.getSetResolvedCompositionLocals();
     /** ComposeUiNode.SetMeasurePolicy */
-    public static final Function2<ComposeUiNode, MeasurePolicy, Unit> SetMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+    public static final Function2<Object, MeasurePolicy, Unit> SetMeasurePolicy = (Function2) ComposeUiNode.Companion.getSetMeasurePolicy();
     /** ComposeUiNode.SetCompositeKeyHash */
-    public static final Function2<ComposeUiNode, Integer, Unit> SetCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-
-    private ComposeUiNodeForward() {}
+    public static final Function2<Object, Integer, Unit> SetCompositeKeyHash = (Function2) ComposeUiNode.Companion.getSetCompositeKeyHash();
 }
