@@ -6,8 +6,10 @@ package app.ui
 
 import app.core.DispatchFunction
 import app.nav.ArgCallback
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 
-class RouteHandler(val repository: t4.w_2, val kind: Int) :
+class RouteHandler(val repository: NavHostController, val kind: Int) :
     (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
@@ -23,19 +25,19 @@ class RouteHandler(val repository: t4.w_2, val kind: Int) :
                     val current = ChatCache.current(repository)
                     if (current != null && long == current) return
                 }
-                repository.a(route, ArgCallback(18, route, long))
+                repository.navigate(route, ArgCallback(18, route, long) as (NavOptionsBuilder.() -> Unit))
             }
-            1 -> repository.a(
+            1 -> repository.navigate(
                 "bulk/report/" + (value as Long),
-                DispatchFunction(26)
+                DispatchFunction(26) as (NavOptionsBuilder.() -> Unit)
             )
-            2 -> repository.a(
+            2 -> repository.navigate(
                 IntentUris.build(6, value as Long, null),
-                DispatchFunction(25)
+                DispatchFunction(25) as (NavOptionsBuilder.() -> Unit)
             )
             else -> {
                 val suspendLambda = value as String
-                t4.w_2.b(repository, suspendLambda)
+                repository.navigate(suspendLambda)
             }
         }
     }
