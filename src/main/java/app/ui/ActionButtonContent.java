@@ -5,8 +5,12 @@
 package app.ui;
 
 import app.dispatch.DispatchHelper;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ActionButtonContent implements b7.e_2 {
+public final class ActionButtonContent implements Function2 {
     // Selects which composable invoke calls.
     public final int kind;
     public final int labelRes;
@@ -35,23 +39,23 @@ public final class ActionButtonContent implements b7.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                b1.u_2 composer = (b1.u_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // ProgressBar always receives B(1), whatever count holds.
-                AddressScreenKt.ProgressBar(this.labelRes, this.count, this.value, composer, b1.b_2.B(1));
-                return o6.p_2.a;
+                AddressScreenKt.ProgressBar(this.labelRes, this.count, this.value, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 1:
-                b1.u_2 composer2 = (b1.u_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // Here count supplies the last argument with its lowest bit set, so 4 becomes 5.
-                DispatchHelper.dispatch(this.labelRes, this.value, composer2, b1.b_2.B(this.count | 1));
-                return o6.p_2.a;
+                DispatchHelper.dispatch(this.labelRes, this.value, composer2, RecomposeScopeImplKt.updateChangedFlags(this.count | 1));
+                return Unit.INSTANCE;
             default:
                 // Any kind other than 0 and 1 runs the same call as kind 1.
-                b1.u_2 composer3 = (b1.u_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                DispatchHelper.dispatch(this.labelRes, this.value, composer3, b1.b_2.B(this.count | 1));
-                return o6.p_2.a;
+                DispatchHelper.dispatch(this.labelRes, this.value, composer3, RecomposeScopeImplKt.updateChangedFlags(this.count | 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,6 +11,10 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
 public final class ActionDispatcher implements Function2 {
    public final int variant;
@@ -35,7 +39,7 @@ public final class ActionDispatcher implements Function2 {
     * Shortcut for the ContentBox case that fixes variant at 1. Here first is the changed value,
     * which gets bit 0 set before it is passed on, and second is passed through unchanged.
     */
-   public ActionDispatcher(n1.r_2 modifier, j1.e_2 content, int first, int second) {
+   public ActionDispatcher(Modifier modifier, ComposableLambdaImpl content, int first, int second) {
       this.variant = 1;
       this.subject = modifier;
       this.function = content;
@@ -47,28 +51,28 @@ public final class ActionDispatcher implements Function2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       switch(this.variant) {
       case 0: {
-         n1.r_2 modifier = (n1.r_2)this.subject;
-         j1.e_2 content = (j1.e_2)this.function;
-         b1.u_2 composer = (b1.u_2)composerArg;
+         Modifier modifier = (Modifier)this.subject;
+         ComposableLambdaImpl content = (ComposableLambdaImpl)this.function;
+         Composer composer = (Composer)composerArg;
          ((Number)changedArg).intValue();
-         int flags = b1.b_2.B(3457);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(3457);
          TrashScreenKt.ColumnContainer(this.first, this.second, modifier, content, composer, flags);
          break;
       }
       case 1: {
-         n1.r_2 modifier = (n1.r_2)this.subject;
-         j1.e_2 content = (j1.e_2)this.function;
-         b1.u_2 composer = (b1.u_2)composerArg;
+         Modifier modifier = (Modifier)this.subject;
+         ComposableLambdaImpl content = (ComposableLambdaImpl)this.function;
+         Composer composer = (Composer)composerArg;
          ((Number)changedArg).intValue();
-         ActionBar.ContentBox(modifier, content, composer, b1.b_2.B(this.first | 1), this.second);
+         ActionBar.ContentBox(modifier, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.first | 1), this.second);
          break;
       }
       default: {
          Function2 title = (Function2)this.subject;
          Function0 onDismiss = (Function0)this.function;
-         b1.u_2 composer = (b1.u_2)composerArg;
+         Composer composer = (Composer)composerArg;
          ((Number)changedArg).intValue();
-         int flags = b1.b_2.B(3457);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(3457);
          AddressScreenKt.PickerDialog(this.first, this.second, title, onDismiss, composer, flags);
          break;
       }

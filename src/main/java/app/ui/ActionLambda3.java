@@ -5,11 +5,20 @@
  */
 package app.ui;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SheetValue;
 import app.filter.AttachmentSource;
 import app.filter.StickerPack;
 import app.sms.StickerRepository;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ActionLambda3 implements b7.a_2 {
+public final class ActionLambda3 implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -21,7 +30,7 @@ public final class ActionLambda3 implements b7.a_2 {
      * Kind 0, attachment source picking: second is the result callback, third the launcher, fourth
      * a boolean state.
      */
-    public ActionLambda3(AttachmentSource source, b7.c_2 onResult, boolean enabled, d.l_2 launcher, b1.l1_2 requestState) {
+    public ActionLambda3(AttachmentSource source, Function1 onResult, boolean enabled, ActivityResultLauncher launcher, MutableState requestState) {
         this.kind = 0;
         this.first = source;
         this.second = onResult;
@@ -30,7 +39,7 @@ public final class ActionLambda3 implements b7.a_2 {
         this.fourth = requestState;
     }
 
-    public ActionLambda3(boolean enabled, b7.a_2 onContentChange, b7.a_2 onFileChange, x0.h3_2 summary, b7.c_2 onWarning) {
+    public ActionLambda3(boolean enabled, Function0 onContentChange, Function0 onFileChange, SheetValue summary, Function1 onWarning) {
         this.kind = 2;
         this.enabled = enabled;
         this.first = onContentChange;
@@ -43,7 +52,7 @@ public final class ActionLambda3 implements b7.a_2 {
      * Kind 1, sticker pack download: third runs after the download starts, fourth when enabled is
      * false.
      */
-    public ActionLambda3(boolean enabled, StickerRepository stickerDownloader, StickerPack currentPack, b7.a_2 callback, b7.a_2 callback2) {
+    public ActionLambda3(boolean enabled, StickerRepository stickerDownloader, StickerPack currentPack, Function0 callback, Function0 callback2) {
         this.kind = 1;
         this.enabled = enabled;
         this.first = stickerDownloader;
@@ -57,9 +66,9 @@ public final class ActionLambda3 implements b7.a_2 {
         switch (kind) {
             case 0:
                 AttachmentSource source = (AttachmentSource) first;
-                b7.c_2 onResult = (b7.c_2) second;
-                d.l_2 launcher = (d.l_2) third;
-                b1.l1_2 requestGo = (b1.l1_2) fourth;
+                Function1 onResult = (Function1) second;
+                ActivityResultLauncher launcher = (ActivityResultLauncher) third;
+                MutableState requestGo = (MutableState) fourth;
                 // NONE is checked before enabled, so it always yields a pick with 0 even when
                 // enabled is false; when disabled, every other source only sets the request state
                 // to true.
@@ -70,17 +79,17 @@ public final class ActionLambda3 implements b7.a_2 {
                 } else if (source == AttachmentSource.GALLERY) {
                     // The gallery goes through the launcher; every other source reports a pick
                     // with 1 directly.
-                    launcher.a(u5.f_2.d());
+                    launcher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                 } else {
                     onResult.invoke(new AttachmentPick(source, 1));
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 StickerRepository repo = (StickerRepository) first;
                 StickerPack pack = (StickerPack) second;
-                b7.a_2 onSuccess = (b7.a_2) third;
-                b7.a_2 onFailure = (b7.a_2) fourth;
+                Function0 onSuccess = (Function0) third;
+                Function0 onFailure = (Function0) fourth;
                 if (enabled) {
                     // The download is started before onSuccess runs.
                     repo.startDownload(pack.id);
@@ -88,14 +97,14 @@ public final class ActionLambda3 implements b7.a_2 {
                 } else {
                     onFailure.invoke();
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
 
             default:
-                b7.a_2 onContentChange = (b7.a_2) first;
-                b7.a_2 onFileChange = (b7.a_2) third;
-                x0.h3_2 summary = (x0.h3_2) fourth;
-                b7.c_2 onWarning = (b7.c_2) second;
-                return new x0.g3_2(enabled, onContentChange, onFileChange, summary, onWarning);
+                Function0 onContentChange = (Function0) first;
+                Function0 onFileChange = (Function0) third;
+                SheetValue summary = (SheetValue) fourth;
+                Function1 onWarning = (Function1) second;
+                return new SheetState(enabled, onContentChange, onFileChange, summary, onWarning, false);
         }
     }
 }

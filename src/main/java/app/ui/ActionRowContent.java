@@ -4,19 +4,27 @@
  */
 package app.ui;
 
-public final class ActionRowContent implements b7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class ActionRowContent implements Function2 {
     public final String title;
-    public final b7.a_2 onClick;
-    public final n1.r_2 modifier;
+    public final Function0 onClick;
+    public final Modifier modifier;
     public final String subtitle;
     public final long leadingColor;
     public final long trailingColor;
-    public final b7.f_2 contentLambda;
+    public final Function3 contentLambda;
     public final int bits;
     public final int defaults;
 
-    public ActionRowContent(String title, b7.a_2 onClick, n1.r_2 modifier, String subtitle, long leadingColor,
-            long trailingColor, b7.f_2 contentLambda, int bits, int defaults) {
+    public ActionRowContent(String title, Function0 onClick, Modifier modifier, String subtitle, long leadingColor,
+            long trailingColor, Function3 contentLambda, int bits, int defaults) {
         this.title = title;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -30,22 +38,22 @@ public final class ActionRowContent implements b7.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object changedArg) {
-        b1.u_2 composerImpl = (b1.u_2) composer;
+        Composer composerImpl = (Composer) composer;
         // The stored bits always get their lowest bit set before going through b1.b_2.B, so bits
         // of 0 becomes 1 and 6 becomes 7; defaults is forwarded unchanged.
-        int changed = b1.b_2.B(bits | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(bits | 1);
         String title = this.title;
-        b7.a_2 onClick = this.onClick;
-        n1.r_2 modifier = this.modifier;
+        Function0 onClick = this.onClick;
+        Modifier modifier = this.modifier;
         String subtitle = this.subtitle;
         long leadingColor = this.leadingColor;
         long trailingColor = this.trailingColor;
-        b7.f_2 displayContentLambda = this.contentLambda;
+        Function3 displayContentLambda = this.contentLambda;
         int defaults = this.defaults;
         // Arguments are passed strictly by position, leadingColor before trailingColor, and
         // contentLambda is forwarded as the display content.
         ActionBar.ActionRow(title, onClick, modifier, subtitle, leadingColor, trailingColor, displayContentLambda, composerImpl, changed, defaults);
-        o6.p_2 unit = o6.p_2.a;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

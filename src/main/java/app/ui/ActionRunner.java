@@ -3,7 +3,10 @@
  */
 package app.ui;
 
-public final class ActionRunner implements b7.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ActionRunner implements Function0 {
     public final int kind;
     public final ConversationViewModel model;
     public final String text;
@@ -23,11 +26,11 @@ public final class ActionRunner implements b7.a_2 {
                 break;
             default:
                 ConversationViewModel conversationViewModel = model;
-                // Any other kind sends the text together with the integer that cursorState.h()
+                // Any other kind sends the text together with the integer that getCursor()
                 // returns at the moment of invocation.
-                conversationViewModel.sendMessage(conversationViewModel.cursorState.h(), text);
+                conversationViewModel.sendMessage(conversationViewModel.getCursor(), text);
                 break;
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

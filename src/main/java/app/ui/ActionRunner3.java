@@ -10,14 +10,14 @@ package app.ui;
 
 import android.content.Context;
 import android.net.Uri;
-import app.actions.MutableState;
 import app.filter.BackupGroup;
-import app.functions.Callback;
-import app.functions.ValueCallback;
-import app.util.CollectionUtils;
-import app.util.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 
-public final class ActionRunner3 implements Callback {
+public final class ActionRunner3 implements Function0 {
     public final int kind;
     public final Object target;
     public final Object state;
@@ -62,7 +62,7 @@ public final class ActionRunner3 implements Callback {
                 // A null selection becomes an encoded empty body rather than the text null, and
                 // encoding keeps characters such as & or = from splitting the query.
                 buffer.append(Uri.encode(substring == null ? "" : substring));
-                ((ValueCallback) this.target).invoke(buffer.toString());
+                ((Function1) this.target).invoke(buffer.toString());
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -91,7 +91,7 @@ public final class ActionRunner3 implements Callback {
                 state.setValue(SearchFilters.copy(
                         (SearchFilters) state.getValue(),
                         null,
-                        (String) CollectionUtils.firstOrNull(((BackupGroup) this.target).names),
+                        (String) CollectionsKt.firstOrNull(((BackupGroup) this.target).names),
                         null,
                         false,
                         13));
@@ -99,7 +99,7 @@ public final class ActionRunner3 implements Callback {
                 return Unit.INSTANCE;
             }
             default:
-                TrashScreenKt.openContactMessage((ValueCallback) this.state,
+                TrashScreenKt.openContactMessage((Function1) this.state,
                         (MessagesViewModel2) this.source, (BackupGroup) this.target);
                 return Unit.INSTANCE;
         }

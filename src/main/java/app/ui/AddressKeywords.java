@@ -5,12 +5,13 @@
 package app.ui;
 
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 public abstract class AddressKeywords {
     public static final List addressKeywords;
 
     static {
-        addressKeywords = p6.l_2.S(new String[]{"آدرس", "خیابان", "کوچه", "پلاک", "میدان", "بلوار", "address", "street"});
+        addressKeywords = ArraysKt.asList(new String[]{"آدرس", "خیابان", "کوچه", "پلاک", "میدان", "بلوار", "address", "street"});
     }
 
     // Letters, digits, zero-width non-joiner, '-' and '_' count as word characters.

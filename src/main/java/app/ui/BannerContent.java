@@ -4,7 +4,12 @@
  */
 package app.ui;
 
-public final class BannerContent implements b7.e_2 {
+import androidx.compose.material3.TextKtForward;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class BannerContent implements Function2 {
     // Selects whether the title or the subtitle text is shown.
     public final int kind;
     public final ChatEventHandler state;
@@ -20,28 +25,28 @@ public final class BannerContent implements b7.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                b1.u_2 composer = (b1.u_2) obj;
+                Composer composer = (Composer) obj;
                 int iIntValue = ((Number) obj2).intValue();
                 // x0.o4_2.b runs only when flags & 3 is not 2 (for example flags 0, 1 or 3); with
-                // 2, only composer.U() runs.
-                if (composer.R(iIntValue & 1, (iIntValue & 3) != 2)) {
+                // 2, only composer.skipToGroupEnd() runs.
+                if (composer.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
                     // Every argument besides the text, the style and the composer is zero, null or
                     // false. The style comes from Buttons.border with 14, null, the danger color,
                     // 0.0f and 10.
-                    x0.o4_2.b(this.state.bannerTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.border(14, null, this.info.danger, 0.0f, 10), composer, 0, 0, 131070);
+                    TextKtForward.Text(this.state.bannerTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.border(14, null, this.info.danger, 0.0f, 10), composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             default:
-                b1.u_2 composer2 = (b1.u_2) obj;
+                Composer composer2 = (Composer) obj;
                 int iIntValue2 = ((Number) obj2).intValue();
-                if (composer2.R(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
-                    x0.o4_2.b(this.state.bannerSubtitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.border(14, null, this.info.danger, 0.0f, 10), composer2, 0, 0, 131070);
+                if (composer2.shouldExecute((iIntValue2 & 3) != 2, iIntValue2 & 1)) {
+                    TextKtForward.Text(this.state.bannerSubtitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.border(14, null, this.info.danger, 0.0f, 10), composer2, 0, 0, 131070);
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
-                return o6.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

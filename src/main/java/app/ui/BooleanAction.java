@@ -1,12 +1,19 @@
 /*
  * Turns a value coming from a settings control into a change on a BackupViewModel. Most kinds
  * unbox p0 as a Boolean and pass it, with a fixed integer, inside a FlagTransform to
- * observeSettings. Kind 3 instead hands a ContextHolder to l7.v_2.u. Unlisted kinds treat p0 as a
+ * observeSettings. Kind 3 instead launches a ContextHolder. Unlisted kinds treat p0 as a
  * Number.
  */
 package app.ui;
 
-public final class BooleanAction implements b7.c_2 {
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class BooleanAction implements Function1 {
     public final int kind;
     public final BackupViewModel owner;
 
@@ -37,10 +44,9 @@ public final class BooleanAction implements b7.c_2 {
             case 3: {
                 boolean authEnabled = ((Boolean) p0).booleanValue();
                 BackupViewModel vm = owner;
-                // Kind 3 does not call observeSettings. It passes androidx.lifecycle.v0_2.h(vm),
-                // two nulls, a ContextHolder built from the view model, the flag, null and 5, and
-                // finally 3, to l7.v_2.u.
-                l7.v_2.u(androidx.lifecycle.v0_2.h(vm), null, null, new ContextHolder(vm, authEnabled, null, 5), 3);
+                // Kind 3 does not call observeSettings. It launches a ContextHolder built from the
+                // view model, the flag, null and 5 in the view model's scope.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContextHolder(vm, authEnabled, null, 5));
                 break;
             }
             case 4:
@@ -86,6 +92,6 @@ public final class BooleanAction implements b7.c_2 {
                 owner.observeSettings(new e0.u_2(maxItems, 5));
                 break;
         }
-        return o6.p_2.a;
+        return Unit.INSTANCE;
     }
 }

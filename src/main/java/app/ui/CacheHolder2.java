@@ -1,19 +1,21 @@
 /*
- * Holds one b1.m3_2, built once when the class loads from a LazyInitializer with argument 8;
+ * Holds one StaticProvidableCompositionLocal, built once when the class loads from a LazyInitializer with argument 8;
  * getCache always returns that instance.
  */
 package app.ui;
 
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
+
 public abstract class CacheHolder2 {
-    public static final b1.m3_2 cache;
+    public static final StaticProvidableCompositionLocal cache;
 
     static {
         LazyInitializer initializer = new LazyInitializer(8);
-        b1.m3_2 refRegistry = new b1.m3_2(initializer);
+        StaticProvidableCompositionLocal refRegistry = new StaticProvidableCompositionLocal(initializer);
         cache = refRegistry;
     }
 
-    public static final b1.m3_2 getCache() {
+    public static final StaticProvidableCompositionLocal getCache() {
         return CacheHolder2.cache;
     }
 }

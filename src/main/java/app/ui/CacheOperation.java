@@ -8,14 +8,14 @@ package app.ui;
 
 import app.filter.StickerPack;
 import app.sms.StickerRepository;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import java.util.Map;
-import coroutines.Deferred;
-import core.Unit;
-import flow.MutableStateFlow;
-import collections.MapUtil;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
 
-public final class CacheOperation implements Callback {
+public final class CacheOperation implements Function0 {
     /**
      * Every value above 1 takes the cancel branch.
      */
@@ -67,9 +67,9 @@ public final class CacheOperation implements Callback {
                 // Drop the key from the state map
                 MutableStateFlow filterState = repository.filterState;
                 // A map without the key is derived from the current value and written back through
-                // updateState.
-                Map updatedErrors = MapUtil.withoutKey(key2, (Map) filterState.getValue());
-                filterState.updateState(null, updatedErrors);
+                // setValue.
+                Map updatedErrors = MapsKt.minus((Map) filterState.getValue(), key2);
+                filterState.setValue(updatedErrors);
                 return Unit.INSTANCE;
         }
     }

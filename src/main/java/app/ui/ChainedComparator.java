@@ -14,7 +14,7 @@ import app.filter.TimedEntry;
 import app.keys.SortKey;
 import app.sms.FieldComparator;
 import app.sort.SortItem;
-import app.util.Padding;
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 import java.util.Map;
 
@@ -52,16 +52,16 @@ public final class ChainedComparator implements Comparator {
                 {
                     Conversation thread2 = (Conversation)thread;
                     Map threads = (Map) this.source;
-                    TimedEntry entry = (TimedEntry) threads.get(thread2.threadId);
+                    TimedEntry entry = (TimedEntry) threads.get(thread2.getThreadId());
                     // A thread with no map entry, or a null entry, counts as time 0 instead of
                     // failing with NullPointerException.
                     Long time = entry != null ? entry.time : 0L;
-                    TimedEntry entry2 = (TimedEntry) threads.get(((Conversation)thread1).threadId);
+                    TimedEntry entry2 = (TimedEntry) threads.get(((Conversation)thread1).getThreadId());
                     Long time2 = entry2 != null ? entry2.time : 0L;
                     // The second argument's time is passed first, reversing the input order. The
                     // timestamp tie-break in case 1 and the priority and createdAt tie-breaks in
                     // cases 2 and 3 do the same.
-                    int result = Padding.compare(time, time2);
+                    int result = ComparisonsKt.compareValues(time, time2);
                     return result;
                 }
             case 1:
@@ -77,7 +77,7 @@ public final class ChainedComparator implements Comparator {
                         }
                         Conversation thread3 = (Conversation)thread;
                         Conversation otherThread = (Conversation)thread1;
-                        retval = Padding.compare(Long.valueOf(thread3.timestamp), Long.valueOf(otherThread.timestamp));
+                        retval = ComparisonsKt.compareValues(Long.valueOf(thread3.getTimestamp()), Long.valueOf(otherThread.getTimestamp()));
                         result = retval;
                     }
 
@@ -93,7 +93,7 @@ public final class ChainedComparator implements Comparator {
                         }
                         AttachmentEntry rvalue = (AttachmentEntry) thread;
                         AttachmentEntry lvalue = (AttachmentEntry) thread1;
-                        retval = Padding.compare(rvalue.priority, lvalue.priority);
+                        retval = ComparisonsKt.compareValues(rvalue.priority, lvalue.priority);
                         return retval;
                     }
                 }
@@ -107,7 +107,7 @@ public final class ChainedComparator implements Comparator {
                         }
                         AttachmentEntry rvalue = (AttachmentEntry) thread;
                         AttachmentEntry lvalue = (AttachmentEntry) thread1;
-                        retval = Padding.compare(rvalue.createdAt, lvalue.createdAt);
+                        retval = ComparisonsKt.compareValues(rvalue.createdAt, lvalue.createdAt);
                         return retval;
                     }
                 }
@@ -144,7 +144,7 @@ public final class ChainedComparator implements Comparator {
                         SortItem lvalue = (SortItem) thread1;
                         // The last fallback also puts the first argument's rank first, so sort
                         // items keep argument order at every level.
-                        retval = Padding.compare(lvalue.rank, rvalue.rank);
+                        retval = ComparisonsKt.compareValues(lvalue.rank, rvalue.rank);
                         return retval;
                     }
                 }

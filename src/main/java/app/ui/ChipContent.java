@@ -6,19 +6,26 @@
  */
 package app.ui;
 
-public final class ChipContent implements b7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ChipContent implements Function2 {
     // Selects which chip composable invoke calls.
     public final int kind;
     public final String label;
     public final long start;
     public final long end;
-    public final n1.r_2 modifier;
+    public final Modifier modifier;
     public final String tag;
-    public final b7.a_2 onClick;
+    public final Function0 onClick;
     public final int width;
     public final int height;
 
-    public ChipContent(String str, long start, long end, n1.r_2 modifier, String str2, b7.a_2 callback, int width, int height) {
+    public ChipContent(String str, long start, long end, Modifier modifier, String str2, Function0 callback, int width, int height) {
         this.kind = 0;
         this.label = str;
         this.start = start;
@@ -34,7 +41,7 @@ public final class ChipContent implements b7.e_2 {
      * This constructor stores the same fields as the first one; only the parameter order and the
      * resulting kind differ.
      */
-    public ChipContent(String str, String str2, b7.a_2 callback, n1.r_2 modifier, long start, long end, int width, int height) {
+    public ChipContent(String str, String str2, Function0 callback, Modifier modifier, long start, long end, int width, int height) {
         this.kind = 1;
         this.label = str;
         this.tag = str2;
@@ -50,18 +57,18 @@ public final class ChipContent implements b7.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                b1.u_2 composer = (b1.u_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // width goes first with its lowest bit set (8 becomes 9) and height goes second
                 // unchanged. Both branches order their arguments identically, so only the called
                 // method differs.
-                ActionBar.chip(b1.b_2.B(this.width | 1), this.height, this.start, this.end, composer, this.onClick, this.label, this.tag, this.modifier);
-                return o6.p_2.a;
+                ActionBar.chip(RecomposeScopeImplKt.updateChangedFlags(this.width | 1), this.height, this.start, this.end, composer, this.onClick, this.label, this.tag, this.modifier);
+                return Unit.INSTANCE;
             default:
-                b1.u_2 composer2 = (b1.u_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ActionBar.chipTagged(b1.b_2.B(this.width | 1), this.height, this.start, this.end, composer2, this.onClick, this.label, this.tag, this.modifier);
-                return o6.p_2.a;
+                ActionBar.chipTagged(RecomposeScopeImplKt.updateChangedFlags(this.width | 1), this.height, this.start, this.end, composer2, this.onClick, this.label, this.tag, this.modifier);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,8 +5,10 @@
 package app.ui;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ChunkedContinuation extends u6.c_2 {
+public final class ChunkedContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public long total;
@@ -14,7 +16,7 @@ public final class ChunkedContinuation extends u6.c_2 {
     public int index;
     public final HomeViewModel owner;
 
-    public ChunkedContinuation(HomeViewModel homeViewModel, u6.c_2 continuation) {
+    public ChunkedContinuation(HomeViewModel homeViewModel, Continuation continuation) {
         super(continuation);
         this.owner = homeViewModel;
     }

@@ -1,16 +1,19 @@
 /*
  * Runs a supplied callback and returns a value chosen by kind: TRUE for kinds 0, 1, 4, 5 and 6,
- * and o6.p_2.a for kinds 2 and 3. Any other kind returns the callback's result clamped to the
+ * and Unit.INSTANCE for kinds 2 and 3. Any other kind returns the callback's result clamped to the
  * range 0 to 1.
  */
 package app.ui;
 
-public final class ClampedFloatAction implements b7.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ClampedFloatAction implements Function0 {
     // Selects what is returned after the source runs.
     public final int kind;
-    public final b7.a_2 source;
+    public final Function0 source;
 
-    public ClampedFloatAction(b7.a_2 callback, int kind) {
+    public ClampedFloatAction(Function0 callback, int kind) {
         this.kind = kind;
         this.source = callback;
     }
@@ -18,7 +21,7 @@ public final class ClampedFloatAction implements b7.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        b7.a_2 callback = this.source;
+        Function0 callback = this.source;
         switch (kind) {
             case 0:
                 callback.invoke();
@@ -28,10 +31,10 @@ public final class ClampedFloatAction implements b7.a_2 {
                 return Boolean.TRUE;
             case 2:
                 callback.invoke();
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 3:
                 callback.invoke();
-                return o6.p_2.a;
+                return Unit.INSTANCE;
             case 4:
                 callback.invoke();
                 return Boolean.TRUE;

@@ -6,21 +6,24 @@ package app.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ClearStateAction implements Function0 {
    public final String text;
    public final ChatSession session;
-   public final l7.t_2 scope;
-   public final x0.d4_2 hostState;
+   public final CoroutineScope scope;
+   public final SnackbarHostState hostState;
    public final AppStrings strings;
    public final Tag tag;
-   public final b1.l1_2 state;
+   public final MutableState state;
 
    /**
     * state comes first in the parameters, last among the fields, and first again in the
     * onActionClick call.
     */
-   public ClearStateAction(b1.l1_2 state, String text, ChatSession session, Tag tag, AppStrings strings, l7.t_2 scope, x0.d4_2 hostState) {
+   public ClearStateAction(MutableState state, String text, ChatSession session, Tag tag, AppStrings strings, CoroutineScope scope, SnackbarHostState hostState) {
       this.text = text;
       this.session = session;
       this.scope = scope;

@@ -7,13 +7,19 @@ package app.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.material3.DrawerState;
+import androidx.compose.material3.DrawerValue;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ClosedSessionAction implements Function0 {
    public final int variant;
-   public final l7.t_2 scope;
-   public final x0.t0_2 drawerState;
+   public final CoroutineScope scope;
+   public final DrawerState drawerState;
 
-   public ClosedSessionAction(l7.t_2 scope, x0.t0_2 drawerState, int variant) {
+   public ClosedSessionAction(CoroutineScope scope, DrawerState drawerState, int variant) {
       this.variant = variant;
       this.scope = scope;
       this.drawerState = drawerState;
@@ -22,7 +28,7 @@ public final class ClosedSessionAction implements Function0 {
    /**
     * This constructor fixes variant at 2, which takes the conditional default branch.
     */
-   public ClosedSessionAction(x0.t0_2 drawerState, l7.t_2 scope) {
+   public ClosedSessionAction(DrawerState drawerState, CoroutineScope scope) {
       this.variant = 2;
       this.drawerState = drawerState;
       this.scope = scope;
@@ -33,20 +39,20 @@ public final class ClosedSessionAction implements Function0 {
       SuspendActionLambda task;
       switch(this.variant) {
       case 0:
-         task = new SuspendActionLambda(this.drawerState, null, 1);
-         l7.v_2.u(this.scope, null, null, task, 3);
+         task = new SuspendActionLambda(this.drawerState, 1);
+         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
          break;
       case 1:
-         task = new SuspendActionLambda(this.drawerState, null, 2);
-         l7.v_2.u(this.scope, null, null, task, 3);
+         task = new SuspendActionLambda(this.drawerState, 2);
+         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
          break;
       default:
-         x0.t0_2 drawerState = this.drawerState;
+         DrawerState drawerState = this.drawerState;
          // The lambda with argument 4 is launched only when drawerState.a returns true for Closed.
          // Either way the call returns true, unlike the Unit returned by the other variants.
-         if((Boolean)drawerState.a.invoke(x0.u0_2.Closed)) {
-            task = new SuspendActionLambda(drawerState, null, 4);
-            l7.v_2.u(this.scope, null, null, task, 3);
+         if((Boolean)drawerState.getConfirmStateChange$material3().invoke(DrawerValue.Closed)) {
+            task = new SuspendActionLambda(drawerState, 4);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
          }
 
          return Boolean.TRUE;

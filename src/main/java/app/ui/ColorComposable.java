@@ -1,27 +1,32 @@
 /*
  * Captures five values and replays them into ActionBar.drawColorBox when invoked with a composer
- * and a boxed Integer. It passes b1.b_2.B(24583) rather than the incoming value as the final
+ * and a boxed Integer. It passes RecomposeScopeImplKt.updateChangedFlags(24583) rather than the incoming value as the final
  * argument.
  */
 package app.ui;
 
-import app.callbacks.BiCallback;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
 
-public final class ColorComposable implements BiCallback {
+public final class ColorComposable implements Function2 {
 
-    public final n1.r_2 painter;
+    public final Modifier painter;
     public final long color;
     public final float alpha;
-    public final c0.f1_2 shape;
-    public final j1.e_2 border;
+    public final PaddingValues shape;
+    public final ComposableLambdaImpl border;
 
 
     /**
      * Parameter names are shifted by one against the fields: color fills painter, alpha fills
      * color, shape fills alpha, border fills shape and changed fills border.
      */
-    public ColorComposable(n1.r_2 color, long alpha, float shape, c0.f1_2 border, j1.e_2 changed, int tag) {
+    public ColorComposable(Modifier color, long alpha, float shape, PaddingValues border, ComposableLambdaImpl changed, int tag) {
         this.painter = color;
         this.color = alpha;
         this.alpha = shape;
@@ -30,10 +35,10 @@ public final class ColorComposable implements BiCallback {
     }
     @Override
     public final Object invoke(Object p1, Object p2) {
-        b1.u_2 composer = (b1.u_2) p1;
+        Composer composer = (Composer) p1;
         Integer changedBoxed = (Integer) p2;
         changedBoxed.getClass();
-        int changed = b1.b_2.B(24583);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(24583);
         ActionBar.drawColorBox(painter, color, alpha, shape, border, composer, changed);
         return Unit.INSTANCE;
     }

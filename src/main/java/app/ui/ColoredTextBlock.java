@@ -1,19 +1,19 @@
 /*
  * Draws a text in a given colour, in one of two ways chosen by the constructor. Kind 0 builds a
- * TextStyleConfig with the colour and draws through AppText.drawText. Kind 1 hands the colour and
+ * TextStyle with the colour and draws it through Text. Kind 1 hands the colour and
  * text to AddressScreenKt.ColoredLabel.
  */
 package app.ui;
 
-import app.actions.Composer;
-import app.actions.ComposerKt;
-import app.functions.BiCallback;
-import app.theme.AppText;
-import app.ui.style.TextStyleConfig;
-import app.util.Unit;
+import androidx.compose.material3.TextKtForward;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Composable that renders a text label with a custom color, either inline or via TextStyleConfig. */
-public final class ColoredTextBlock implements BiCallback {
+public final class ColoredTextBlock implements Function2 {
     public final int kind;
     public final long color;
     public final String text;
@@ -38,21 +38,21 @@ public final class ColoredTextBlock implements BiCallback {
                 int intValue = ((Integer) arg2).intValue();
                 // Kind 0 checks the composer's flags from the second argument and skips the group
                 // when told to; kind 1 passes straight through without this check.
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    composer.skipCurrentGroup();
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 // this.color is the only value this block supplies to the style; the remaining
-                // style and drawText arguments are fixed here.
-                TextStyleConfig textStyle = Buttons.textStyle(14, null, this.color, 0.0f, 10);
-                AppText.drawText(this.text, null, 0L, 0L, 0L, null, 0L, 0,
+                // style and Text arguments are fixed here.
+                TextStyle textStyle = Buttons.textStyle(14, null, this.color, 0.0f, 10);
+                TextKtForward.Text(this.text, null, 0L, 0L, 0L, null, 0L, 0,
                         false, 0, 0, textStyle, composer, 0, 0, 131070);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) arg1;
                 AddressScreenKt.ColoredLabel(this.color, this.text, composer,
-                        ComposerKt.updateChangedFlags(1));
+                        RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Orders records of many types by one numeric field each; sortField decides both the type the
  * arguments are cast to and the field compared. The ascending case passes ref1 before ref2 to
- * Padding.compare, and every descending case swaps them so that larger values come first. Both
+ * compareValues, and every descending case swaps them so that larger values come first. Both
  * arguments must be of the type the field expects, or the cast throws ClassCastException.
  */
 package app.ui;
@@ -15,10 +15,10 @@ import app.filter.FilterRule;
 import app.filter.MarkedDomain;
 import app.filter.ReactionEntry;
 import app.filter.ScheduledMessage;
-import app.ui.layout.Padding;
-import app.util.Pair;
 import java.util.Comparator;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 /** Comparator for descending or ascending sort by a context-specific field, selected by kind. */
 public final class ComparatorByKind implements Comparator {
@@ -46,53 +46,53 @@ public final class ComparatorByKind implements Comparator {
          */
         if (this.sortField == 5) {
             // The only ascending case: an earlier sendAt sorts first.
-            return Padding.compare(((ScheduledMessage) ref1).sendAt,
+            return ComparisonsKt.compareValues(((ScheduledMessage) ref1).sendAt,
                     ((ScheduledMessage) ref2).sendAt);
         }
         if (this.sortField == 9) {
             // Compares the sizes of the lists in each Pair's second slot, swapped so that the
             // longer list comes first. Example: sizes 2 and 5 make compare(5, 2), so the pair with
             // 5 entries sorts ahead.
-            return Padding.compare(((List) ((Pair) ref2).second).size(),
-                    ((List) ((Pair) ref1).second).size());
+            return ComparisonsKt.compareValues(((List) ((Pair) ref2).getSecond()).size(),
+                    ((List) ((Pair) ref1).getSecond()).size());
         }
         if (this.sortField == 10) {
             // Applies the same swap to whole lists, putting longer lists first.
-            return Padding.compare(((List) ref2).size(), ((List) ref1).size());
+            return ComparisonsKt.compareValues(((List) ref2).size(), ((List) ref1).size());
         }
         switch (this.sortField) {
             case 0:
                 // Example: createdAt values 100 and 200 give compare(200, 100), so the template
                 // with 200 sorts first.
-                return Padding.compare(((BulkTemplate) ref2).createdAt,
-                        ((BulkTemplate) ref1).createdAt);
+                return ComparisonsKt.compareValues(((BulkTemplate) ref2).getCreatedAt(),
+                        ((BulkTemplate) ref1).getCreatedAt());
             case 1:
             case 11:
-                return Padding.compare(((BackupGroup) ref2).timestamp,
+                return ComparisonsKt.compareValues(((BackupGroup) ref2).timestamp,
                         ((BackupGroup) ref1).timestamp);
             case 2:
-                return Padding.compare(((BlockedMessage) ref2).timestamp,
-                        ((BlockedMessage) ref1).timestamp);
+                return ComparisonsKt.compareValues(((BlockedMessage) ref2).getTimestamp(),
+                        ((BlockedMessage) ref1).getTimestamp());
             case 3:
-                return Padding.compare(((FilterRule) ref2).priority,
+                return ComparisonsKt.compareValues(((FilterRule) ref2).priority,
                         ((FilterRule) ref1).priority);
             case 4:
-                return Padding.compare(((BackupInfo) ref2).createdAt,
+                return ComparisonsKt.compareValues(((BackupInfo) ref2).createdAt,
                         ((BackupInfo) ref1).createdAt);
             case 6:
-                return Padding.compare(((ReactionEntry) ref2).timestamp,
+                return ComparisonsKt.compareValues(((ReactionEntry) ref2).timestamp,
                         ((ReactionEntry) ref1).timestamp);
             case 7:
             case 8:
-                return Padding.compare(((ConversationItem) ref2).lastActivity,
+                return ComparisonsKt.compareValues(((ConversationItem) ref2).lastActivity,
                         ((ConversationItem) ref1).lastActivity);
             case 12:
             case 13:
-                return Padding.compare(((MarkedDomain) ref2).addedAt,
-                        ((MarkedDomain) ref1).addedAt);
+                return ComparisonsKt.compareValues(((MarkedDomain) ref2).getAddedAt(),
+                        ((MarkedDomain) ref1).getAddedAt());
             default:
                 // Reads the timestamp through each FlaggedMessage's message field.
-                return Padding.compare(((FlaggedMessage) ref2).message.timestamp,
+                return ComparisonsKt.compareValues(((FlaggedMessage) ref2).message.timestamp,
                         ((FlaggedMessage) ref1).message.timestamp);
         }
     }

@@ -8,18 +8,17 @@
  */
 package app.ui;
 
-import app.actions.Composer;
-import app.actions.ComposerEmpty;
-import app.actions.MutableState;
-import app.functions.BiCallback;
-import app.functions.Callback;
 import app.theme.FloatingActionKt;
-import app.ui.compose.ComposableLambdas;
 import app.ui.lazy.StateClickHandler;
-import app.util.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** Composable lambda sharing a MutableState and ChatEventHandler across branches. */
-public final class ComposableBlock implements BiCallback {
+public final class ComposableBlock implements Function2 {
     /**
      * With the first constructor this is the caller's value, where 0 and 1 pick the two buttons;
      * the second constructor fixes 2, and any value other than 0 or 1 draws the floating action.
@@ -48,59 +47,59 @@ public final class ComposableBlock implements BiCallback {
                 int intValue = ((Integer) arg2).intValue();
                 // The low two bits of the second argument decide whether the body runs; when it
                 // does not, the group is skipped and Unit is returned at once.
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    composer.skipCurrentGroup();
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 String actionLabel = this.host.actionLabel;
                 Object remembered = composer.rememberedValue();
-                // ComposerEmpty.EMPTY marks an unfilled slot; only then is a handler built and
+                // Composer.Empty marks an unfilled slot; only then is a handler built and
                 // stored, and later passes reuse the stored one.
-                if (remembered == ComposerEmpty.EMPTY) {
+                if (remembered == Composer.Companion.getEmpty()) {
                     remembered = new StateClickHandler(this.state, 27);
                     composer.updateRememberedValue(remembered);
                 }
-                ActionBar.actionButton(actionLabel, (Callback) remembered,
+                ActionBar.actionButton(actionLabel, (Function0) remembered,
                         null, 0L, 0.0f, composer, 48, 28);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) arg1;
                 int intValue = ((Integer) arg2).intValue();
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    composer.skipCurrentGroup();
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 String secondaryLabel = this.host.secondaryLabel;
                 Object remembered = composer.rememberedValue();
-                if (remembered == ComposerEmpty.EMPTY) {
+                if (remembered == Composer.Companion.getEmpty()) {
                     // Uses the same remembered-handler pattern as kind 0, with a StateClickHandler
                     // of a different mode over the same state.
                     remembered = new StateClickHandler(this.state, 6);
                     composer.updateRememberedValue(remembered);
                 }
-                ActionBar.actionButton(secondaryLabel, (Callback) remembered,
+                ActionBar.actionButton(secondaryLabel, (Function0) remembered,
                         null, 0L, 0.0f, composer, 48, 28);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) arg1;
                 int intValue = ((Integer) arg2).intValue();
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    composer.skipCurrentGroup();
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 Object remembered = composer.rememberedValue();
-                if (remembered == ComposerEmpty.EMPTY) {
+                if (remembered == Composer.Companion.getEmpty()) {
                     // Here the remembered click handler is a ValueResetAction over the state
                     // rather than a StateClickHandler.
                     remembered = new ValueResetAction(this.state, 21);
                     composer.updateRememberedValue(remembered);
                 }
-                FloatingActionKt.floatingAction((Callback) remembered, null,
+                FloatingActionKt.floatingAction((Function0) remembered, null,
                         false, null, null, null,
-                        ComposableLambdas.composableLambda(-1974312866,
-                                new FontRequestState(this.host, 16), composer),
+                        ComposableLambdaKt.rememberComposableLambda(-1974312866, true,
+                                new FontRequestState(this.host, 16), composer, 0),
                         composer, 805306374, 510);
                 return Unit.INSTANCE;
             }

@@ -7,21 +7,21 @@
  */
 package app.ui;
 
-import app.actions.Composer;
-import app.actions.ComposerKt;
 import app.filter.ListLayout;
 import app.filter.Conversation;
 import app.filter.Message;
 import app.filter.SettingsState;
 import app.sms.StickerRepository;
-import functions.BiCallback;
-import functions.Callback;
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
-import core.Unit;
-import graphics.ColorScheme;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
-public final class ComposableCall implements BiCallback {
+public final class ComposableCall implements Function2 {
     /**
      * Set by the caller and tested as 0, 1 or any other value.
      */
@@ -36,22 +36,22 @@ public final class ComposableCall implements BiCallback {
     public final int padding;
     public final int spacing;
     public final ListLayout layout;
-    public final ValueCallback onChange;
-    public final ValueCallback onSelect;
+    public final Function1 onChange;
+    public final Function1 onSelect;
     public final StickerRepository viewModel;
-    public final ValueCallback onClick;
-    public final ValueCallback onRetry;
-    public final Callback onDismiss;
-    public final Callback onConfirm;
-    public final Callback onCancel;
-    public final Callback onDone;
-    public final ValueCallback onValue;
-    public final ValueCallback onError;
+    public final Function1 onClick;
+    public final Function1 onRetry;
+    public final Function0 onDismiss;
+    public final Function0 onConfirm;
+    public final Function0 onCancel;
+    public final Function0 onDone;
+    public final Function1 onValue;
+    public final Function1 onError;
     public final SettingsState option;
-    public final BiCallback content;
-    public final ValueCallback onInput;
-    public final Callback onExpand;
-    public final BiCallback footer;
+    public final Function2 content;
+    public final Function1 onInput;
+    public final Function0 onExpand;
+    public final Function2 footer;
     public final List options;
     public final ColorScheme colors;
     /**
@@ -70,9 +70,9 @@ public final class ComposableCall implements BiCallback {
      * matches the order in which ItemRow takes them.
      */
     public ComposableCall(Message source, Conversation entry, boolean flag, long value, int padding, int spacing,
-                          ListLayout layout, ValueCallback filter1, ValueCallback filter2, StickerRepository viewModel, ValueCallback filter3, ValueCallback filter4,
-                          Callback onDismiss, Callback onConfirm, Callback onCancel, Callback callback1, ValueCallback value2, ValueCallback value3, SettingsState options, BiCallback content, ValueCallback callback2, Callback onDone,
-                          BiCallback footer, List options2, ColorScheme colors, int minWidth, int maxWidth, int mode) {
+                          ListLayout layout, Function1 filter1, Function1 filter2, StickerRepository viewModel, Function1 filter3, Function1 filter4,
+                          Function0 onDismiss, Function0 onConfirm, Function0 onCancel, Function0 callback1, Function1 value2, Function1 value3, SettingsState options, Function2 content, Function1 callback2, Function0 onDone,
+                          Function2 footer, List options2, ColorScheme colors, int minWidth, int maxWidth, int mode) {
         this.mode = mode;
         this.source = source;
         this.entry = entry;
@@ -112,23 +112,23 @@ public final class ComposableCall implements BiCallback {
 
                 // With minWidth 6, for example, updateChangedFlags receives 7, because OR with 1
                 // sets the lowest bit.
-                int flags = ComposerKt.updateChangedFlags(this.minWidth | 1);
-                int packed = ComposerKt.updateChangedFlags(this.maxWidth);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.minWidth | 1);
+                int packed = RecomposeScopeImplKt.updateChangedFlags(this.maxWidth);
                 // The composer is placed after colors, followed by the two derived flag values, as
                 // ItemRow's trailing arguments.
                 TrashScreenKt.ItemRow(this.source, this.entry, this.enabled, this.delay, this.padding, this.spacing, this.layout, this.onChange, this.onSelect, this.viewModel, this.onClick, this.onRetry, this.onDismiss, this.onConfirm, this.onCancel, this.onDone, this.onValue, this.onError, this.option, this.content, this.onInput, this.onExpand, this.footer, this.options, this.colors, $composer, flags, packed);
             } else {
                 Composer $composer = (Composer) p0;
 
-                int flags = ComposerKt.updateChangedFlags(this.minWidth | 1);
-                int packed = ComposerKt.updateChangedFlags(this.maxWidth);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.minWidth | 1);
+                int packed = RecomposeScopeImplKt.updateChangedFlags(this.maxWidth);
                 TrashScreenKt.ItemRow(this.source, this.entry, this.enabled, this.delay, this.padding, this.spacing, this.layout, this.onChange, this.onSelect, this.viewModel, this.onClick, this.onRetry, this.onDismiss, this.onConfirm, this.onCancel, this.onDone, this.onValue, this.onError, this.option, this.content, this.onInput, this.onExpand, this.footer, this.options, this.colors, $composer, flags, packed);
             }
         } else {
             Composer $composer = (Composer) p0;
 
-            int flags = ComposerKt.updateChangedFlags(this.minWidth | 1);
-            int packed = ComposerKt.updateChangedFlags(this.maxWidth);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.minWidth | 1);
+            int packed = RecomposeScopeImplKt.updateChangedFlags(this.maxWidth);
             TrashScreenKt.ItemRow(this.source, this.entry, this.enabled, this.delay, this.padding, this.spacing, this.layout, this.onChange, this.onSelect, this.viewModel, this.onClick, this.onRetry, this.onDismiss, this.onConfirm, this.onCancel, this.onDone, this.onValue, this.onError, this.option, this.content, this.onInput, this.onExpand, this.footer, this.options, this.colors, $composer, flags, packed);
         }
         return Unit.INSTANCE;

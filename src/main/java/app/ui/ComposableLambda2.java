@@ -6,19 +6,21 @@
  */
 package app.ui;
 
-import app.callbacks.BiCallback;
-import app.callbacks.Callback;
-import app.callbacks.ValueCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class ComposableLambda2 implements BiCallback {
+public final class ComposableLambda2 implements Function2 {
     public final int kind;
 
-    public final Callback content;
-    public final ValueCallback onAction;
+    public final Function0 content;
+    public final Function1 onAction;
     public final BackupViewModel scope;
 
-    public ComposableLambda2(Callback content, ValueCallback onAction, BackupViewModel scope, int tag, int kind) {
+    public ComposableLambda2(Function0 content, Function1 onAction, BackupViewModel scope, int tag, int kind) {
         this.kind = kind;
         this.content = content;
         this.onAction = onAction;
@@ -28,30 +30,30 @@ public final class ComposableLambda2 implements BiCallback {
 
     public final Object invoke(Object p1, Object p2) {
         int kind = this.kind;
-        b1.u_2 composer = (b1.u_2) p1;
+        Composer composer = (Composer) p1;
         Integer changedBoxed = (Integer) p2;
         // getClass() is called only to throw NullPointerException on a null boxed value. Its
-        // result is discarded, and every branch passes b1.b_2.B(1) rather than the incoming value.
+        // result is discarded, and every branch passes RecomposeScopeImplKt.updateChangedFlags(1) rather than the incoming value.
         changedBoxed.getClass();
         switch (kind) {
             case 0:
-                int changed = b1.b_2.B(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         FormScreens.quickReplyScreen(content, onAction, scope, composer, changed);
                 break;
             case 1:
-                changed = b1.b_2.B(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
         FormScreens.authMethodScreen(content, onAction, scope, composer, changed);
                 break;
             case 2:
-                changed = b1.b_2.B(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
         FormScreens.detailScreen(content, onAction, scope, composer, changed);
                 break;
             case 3:
-                changed = b1.b_2.B(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
         FormScreens.transactionListScreen(content, onAction, scope, composer, changed);
                 break;
             default:
-                changed = b1.b_2.B(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
         FormScreens.paymentMethodScreen(content, onAction, scope, composer, changed);
                 break;
         }

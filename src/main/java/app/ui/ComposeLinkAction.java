@@ -6,13 +6,16 @@ package app.ui;
 
 import android.net.Uri;
 import app.filter.Message;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ComposeLinkAction implements b7.a_2 {
+public final class ComposeLinkAction implements Function0 {
     public final int mode;
     public final Message message;
-    public final b7.c_2 callback;
+    public final Function1 callback;
 
-    public ComposeLinkAction(b7.c_2 callback, Message message, int mode) {
+    public ComposeLinkAction(Function1 callback, Message message, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.message = message;
@@ -20,7 +23,7 @@ public final class ComposeLinkAction implements b7.a_2 {
 
     @Override
     public final Object invoke() {
-        Object unit = o6.p_2.a;
+        Object unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0: {
                 Long id = this.message.id;

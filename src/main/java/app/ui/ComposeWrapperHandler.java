@@ -2,13 +2,18 @@
  * Re-invokes one of two button composables with the arguments it captured, so a recomposition can
  * call it as a two-argument function. Kind 0 calls ActionBar.actionItem with a String title, and
  * kind 1 calls AddressScreenKt.labeledButton with a composable content lambda. Both pass flags
- * with its low bit set through B, plus the mask unchanged.
+ * with its low bit set through updateChangedFlags, plus the mask unchanged.
  */
 package app.ui;
 
-import b7.Function0;
-import b7.Function2;
-import o6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 
 public final class ComposeWrapperHandler implements Function2 {
   public final int kind;
@@ -17,16 +22,16 @@ public final class ComposeWrapperHandler implements Function2 {
   /**
    * In kind 1 this holds the modifier passed to labeledButton, not an icon.
    */
-  public final n1.r_2 icon;
+  public final Modifier icon;
   public final boolean enabled;
   public final int flags, mask;
   /**
-   * A String in kind 0 and a j1.e_2 content lambda in kind 1; the case decides the cast.
+   * A String in kind 0 and a ComposableLambdaImpl content lambda in kind 1; the case decides the cast.
    */
   public final Object title;
 
   // case 1
-  public ComposeWrapperHandler(String route, n1.r_2 modifier, boolean enabled, Function0 onClick, j1.e_2 composableLambda, int i, int i2) {
+  public ComposeWrapperHandler(String route, Modifier modifier, boolean enabled, Function0 onClick, ComposableLambdaImpl composableLambda, int i, int i2) {
     kind = 1;
     this.route = route;
     this.icon = modifier;
@@ -38,7 +43,7 @@ public final class ComposeWrapperHandler implements Function2 {
   }
 
   // case 0
-  public ComposeWrapperHandler(String route, String title, Function0 onClick, n1.r_2 icon, boolean enabled, int i, int i2) {
+  public ComposeWrapperHandler(String route, String title, Function0 onClick, Modifier icon, boolean enabled, int i, int i2) {
     kind = 0;
     this.route = route;
     this.title = title;
@@ -56,14 +61,14 @@ public final class ComposeWrapperHandler implements Function2 {
         ((Integer) p2).getClass();
         // The incoming p2 is only checked for null, and the change value always comes from the
         // stored flags.
-        int changed = b1.b_2.B(flags | 1);
-        ActionBar.actionItem(route, (String) title, onClick, icon, enabled, (b1.u_2) p1, changed, mask);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        ActionBar.actionItem(route, (String) title, onClick, icon, enabled, (Composer) p1, changed, mask);
         return Unit.INSTANCE;
 
       default:
         ((Integer) p2).getClass();
-        int changed2 = b1.b_2.B(flags | 1);
-        AddressScreenKt.labeledButton(route, icon, enabled, onClick, (j1.e_2) title, (b1.u_2) p1, changed2, mask);
+        int changed2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        AddressScreenKt.labeledButton(route, icon, enabled, onClick, (ComposableLambdaImpl) title, (Composer) p1, changed2, mask);
         return Unit.INSTANCE;
     }
   }
