@@ -30,7 +30,7 @@ public final class ActionBarItem implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changedArg) {
         Composer composerImpl = (Composer) composer;
-        // bits gets its lowest bit set before b1.b_2.B, so 2 becomes 3; defaults is passed
+        // bits gets its lowest bit set before updateChangedFlags, so 2 becomes 3; defaults is passed
         // unchanged after it.
         int changed = RecomposeScopeImplKt.updateChangedFlags(bits | 1);
         long color = this.color;

@@ -22,6 +22,8 @@ import app.model.ReportOption
 import app.model.SelectableItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * The primary constructor is private, so each kind can only be paired with the slot layout that
@@ -83,7 +85,7 @@ class ActionLambda private constructor(
         viewModel: b7.g_2,
         scope: String,
         repository: String,
-        settings: b1.r1_2,
+        settings: MutableIntState,
         loading: MutableState<*>,
         context: MutableState<*>,
         launcher: MutableState<*>
@@ -103,7 +105,7 @@ class ActionLambda private constructor(
         scope: CoroutineScope,
         loading: MutableState<*>,
         viewModel: MessageStore,
-        repository: l1.r_2,
+        repository: SnapshotStateList,
         settings: (Any?) -> Unit,
         context: MutableState<*>,
         launcher: MutableState<*>
@@ -188,7 +190,7 @@ class ActionLambda private constructor(
             3 -> {
                 val coroutineScope = scope as CoroutineScope
                 val store = viewModel as MessageStore
-                val focus = repository as l1.r_2
+                val focus = repository as SnapshotStateList
                 val onResult = settings as (Any?) -> Unit
                 val firstState = context as MutableState<*>
                 val secondState = launcher as MutableState<*>
@@ -244,7 +246,7 @@ class ActionLambda private constructor(
                 val onAdd = viewModel as b7.g_2
                 val number = scope as String
                 val prefix = repository as String
-                val selectedTab = settings as b1.r1_2
+                val selectedTab = settings as MutableIntState
                 val secondFlag = context as State<*>
                 val keyword = launcher as State<*>
                 // Tab 0 adds the number as given. Tab 1 adds the prefix plus a wildcard, so "0912"

@@ -39,7 +39,7 @@ public final class ActionRowContent implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changedArg) {
         Composer composerImpl = (Composer) composer;
-        // The stored bits always get their lowest bit set before going through b1.b_2.B, so bits
+        // The stored bits always get their lowest bit set before going through updateChangedFlags, so bits
         // of 0 becomes 1 and 6 becomes 7; defaults is forwarded unchanged.
         int changed = RecomposeScopeImplKt.updateChangedFlags(bits | 1);
         String title = this.title;

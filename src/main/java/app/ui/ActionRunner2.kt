@@ -5,24 +5,24 @@
 package app.ui
 
 import app.filter.AttachmentEntry
-import app.host.HostResult
-import app.host.HostState
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
 
 /**
  * Shows the message with its action label on [repository] and, when the
  * user performs the action, passes [action] on to [notifier].
  */
 internal suspend fun actionRunner2(
-    repository: HostState,
+    repository: SnackbarHostState,
     settings: AppStrings,
     notifier: SettingsController,
     action: AttachmentEntry,
 ) {
     val message = settings.messageText
     val actionLabel = settings.actionLabel
-    val result = repository.perform(message, actionLabel)
+    val result = repository.showSnackbar(message, actionLabel)
     // Any other host result leaves the controller untouched.
-    if (result == HostResult.ActionPerformed) {
+    if (result == SnackbarResult.ActionPerformed) {
         notifier.handleItem(action)
     }
 }

@@ -6,6 +6,8 @@
  */
 package app.ui
 
+import androidx.compose.runtime.Composer
+
 // Composable content for the campaign list item and for the top bar search action.
 class ActionSlot private constructor(
     val kind: Int,
@@ -20,44 +22,44 @@ class ActionSlot private constructor(
     constructor(info: AppStrings, onAction: b7.c_2) : this(0, onAction, info)
 
     override fun c(scope: Any?, composerArg: Any?, changedArg: Any?): Any {
-        val composer = composerArg as b1.u_2
+        val composer = composerArg as Composer
         val changedFlags = changedArg as Int
         when (kind) {
             0 -> {
                 // When the check on the changed flags fails, the branch builds no content and
                 // calls composer.U instead.
-                if (composer.R(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val title = info.campaignTitle
                     val subtitle = info.campaignSubtitle
                     val actionLabel = info.campaignActionLabel
                     val onAction = onAction
-                    val changed = composer.f(onAction)
-                    var o3 = composer.O()
+                    val changed = composer.changed(onAction)
+                    var o3 = composer.rememberedValue()
                     // Reuses the stored wrapper unless composer.f reports a different onAction or
-                    // the stored value is b1.n_2.a; a fresh wrapper is stored with k0 for later
+                    // the stored value is Composer.Empty; a fresh wrapper is stored with k0 for later
                     // passes.
-                    if (changed || o3 === b1.n_2.a) {
+                    if (changed || o3 === Composer.Empty) {
                         o3 = CallbackLambda(onAction, 6)
-                        composer.k0(o3)
+                        composer.updateRememberedValue(o3)
                     }
                     ActionBar.showCampaignAction("campaign", title, subtitle, null, actionLabel, "add", o3 as b7.a_2, composer, 196614, 8)
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
             else -> {
-                if (composer.R(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val onAction = onAction
-                    val changed = composer.f(onAction)
-                    var o3 = composer.O()
-                    if (changed || o3 === b1.n_2.a) {
+                    val changed = composer.changed(onAction)
+                    var o3 = composer.rememberedValue()
+                    if (changed || o3 === Composer.Empty) {
                         o3 = CallbackLambda(onAction, 13)
-                        composer.k0(o3)
+                        composer.updateRememberedValue(o3)
                     }
                     ActionBar.showSearchAction("search", o3 as b7.a_2, info.searchLabel, null, 0L, 0f, false, 0L, false, composer, 6, 504)
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

@@ -9,63 +9,80 @@ package app.ui
 
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.action.ActionBarContent
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnKtForward
+import androidx.compose.foundation.layout.InlineClassHelperKtForward.throwIllegalArgumentException
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNodeForward
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
 
 class AddUsageSurface(
     val usage: AppStrings,
-    val enabledState: b1.l1_2,
-    val visibleState: b1.l1_2,
+    val enabledState: MutableState,
+    val visibleState: MutableState,
     val onAddClick: b7.a_2,
     val navigator: FormViewModel,
     val textProvider: DateFormatter,
-    val theme: x0.f0_2,
+    val theme: ColorScheme,
     val elevation: Float,
     val colors: AccentPalette,
-    val inputState: b1.l1_2,
-    val scrollState: b1.q1_2,
-    val nameState: b1.l1_2,
-    val countState: b1.l1_2
+    val inputState: MutableState,
+    val scrollState: MutableFloatState,
+    val nameState: MutableState,
+    val countState: MutableState
 ) : b7.f_2 {
 
     /**
      * Only padding feeds changed: if changed and 6 is zero, it ORs in 4 or 2 from
-     * composer.f(padding). The body runs when composer.R accepts bit 1 and the test that changed
-     * and 19 differs from 18; otherwise composer.U() is called. Example: changed 0 with f false
+     * composer.changed(padding). The body runs when composer.R accepts bit 1 and the test that changed
+     * and 19 differs from 18; otherwise composer.skipToGroupEnd() is called. Example: changed 0 with f false
      * becomes 2, and 2 and 19 is 2, not 18.
      */
-    private fun invoke(padding: c0.t_2, composer: b1.u_2, changed: Int) {
+    private fun invoke(padding: BoxScope, composer: Composer, changed: Int) {
         var changed = changed
         if ((changed and 6) == 0) {
-            changed = changed or (if (composer.f(padding)) 4 else 2)
+            changed = changed or (if (composer.changed(padding)) 4 else 2)
         }
-        if (composer.R(changed and 1, (changed and 19) != 18)) {
+        if (composer.shouldExecute((changed and 19) != 18, changed and 1)) {
             // emit the column layout node
-            val columnModifier = c0.d_2.m(androidx.compose.foundation.layout.d_2.c)
-            val columnPolicy = c0.w_2.a(c0.j_2.c, n1.c_2.p, composer, 0)
-            val columnHash = composer.T.hashCode()
-            val columnLocals = composer.l()
-            val materialized = n1.a_2.c(composer, columnModifier)
-            val constructor = l2.i_2.b
-            composer.d0()
-            if (composer.S) {
-                composer.k(constructor)
+            val columnModifier = Modifier.fillMaxSize().systemBarsPadding()
+            val columnPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnHash = composer.compositeKeyHashCode.hashCode()
+            val columnLocals = composer.currentCompositionLocalMap
+            val materialized = composer.materializeModifier(columnModifier)
+            val constructor = ComposeUiNodeForward.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, l2.i_2.f, columnPolicy)
-            b1.b_2.y(composer, l2.i_2.e, columnLocals)
-            val setHash = l2.i_2.g
-            // The hash setter runs only on the composer.S path or when the stored value differs
+            if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNodeForward.SetMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, ComposeUiNodeForward.SetResolvedCompositionLocals) }
+            val setHash = ComposeUiNodeForward.SetCompositeKeyHash
+            // The hash setter runs only on the composer.inserting path or when the stored value differs
             // from columnHash, the same pattern used for the other nodes.
-            if (composer.S || composer.O() != columnHash) {
-                b1.y_2.s(columnHash, composer, columnHash, setHash)
+            if (composer.inserting || composer.rememberedValue() != columnHash) {
+                composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
             }
-            b1.b_2.y(composer, l2.i_2.d, materialized)
+            if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNodeForward.SetModifier) }
 
             val title = usage.usageTitle
-            val barActions = j1.j_2.d(1353429939, ActionBarContent(1, navigator, usage), composer)
+            val barActions = rememberComposableLambda(1353429939, ActionBarContent(1, navigator, usage), composer)
             CommonComponents.ActionBar(title, onAddClick, null, null, 0L, 0L, barActions, composer, 1572864, 60)
             if (!(1.0f > 0.0)) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                throwIllegalArgumentException("invalid weight; must be greater than zero")
             }
             // A weight of 1.0f with fill true makes the a.a_2.c content take the column height
             // left below the ActionBar.
@@ -73,13 +90,13 @@ class AddUsageSurface(
             // The check covers usage, visibleState, navigator, textProvider, enabledState, theme,
             // elevation and colors. inputState, scrollState and nameState are also passed to
             // AddUsageAction but are not part of the check.
-            val changed = composer.h(usage) or
-                    (composer.f(visibleState) or (composer.h(navigator)) or
-                            (composer.h(textProvider)) or (composer.f(enabledState)) or
-                            (composer.f(theme)) or (composer.c(elevation)) or
-                            (composer.f(colors)))
-            var rememberedValue = composer.O()
-            val empty = b1.n_2.a
+            val changed = composer.changedInstance(usage) or
+                    (composer.changed(visibleState) or (composer.changedInstance(navigator)) or
+                            (composer.changedInstance(textProvider)) or (composer.changed(enabledState)) or
+                            (composer.changed(theme)) or (composer.changed(elevation)) or
+                            (composer.changed(colors)))
+            var rememberedValue = composer.rememberedValue()
+            val empty = Composer.Empty
             if (changed || rememberedValue == empty) {
                 val onClick = AddUsageAction(
                     usage,
@@ -94,7 +111,7 @@ class AddUsageSurface(
                     elevation,
                     colors
                 )
-                composer.k0(onClick)
+                composer.updateRememberedValue(onClick)
                 rememberedValue = onClick
             }
             a.a_2.c(
@@ -103,19 +120,19 @@ class AddUsageSurface(
             )
             // Closes the column, so the ActionRowButton is emitted outside it. It is aligned by
             // padding.a with bottomEnd and padded by 16f.
-            composer.p(true)
+            composer.endNode()
             val label = usage.addLabel
             // The add handler is keyed on enabledState and visibleState only. ContinuationRunner
             // also receives nameState, countState and code 4.
-            val changedAdd = (composer.f(enabledState)) or
-                    (composer.f(visibleState))
-            var onAdd = composer.O()
+            val changedAdd = (composer.changed(enabledState)) or
+                    (composer.changed(visibleState))
+            var onAdd = composer.rememberedValue()
             if (changedAdd || onAdd == empty) {
                 val onClick = ContinuationRunner(enabledState, visibleState, nameState, countState, 4)
-                composer.k0(onClick)
+                composer.updateRememberedValue(onClick)
                 onAdd = onClick
             }
-            val bottomEnd = n1.c_2.l
+            val bottomEnd = Alignment.BottomEnd
             CommonComponents.ActionRowButton(
                 6,
                 48,
@@ -125,18 +142,18 @@ class AddUsageSurface(
                 onAdd as b7.a_2,
                 "add",
                 label,
-                androidx.compose.foundation.layout.a_2.g(c0.d_2.m(padding.a(n1.o_2.a, bottomEnd)), 16f)
+                padding.a(Modifier, bottomEnd).systemBarsPadding().padding(16.dp)
             )
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
     }
 
     /**
-     * The arguments must be a c0.t_2, a b1.u_2 and an Int, or the casts throw ClassCastException.
+     * The arguments must be a BoxScope, a Composer and an Int, or the casts throw ClassCastException.
      */
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any {
-        invoke(scope as c0.t_2, composer as b1.u_2, changed as Int)
+        invoke(scope as BoxScope, composer as Composer, changed as Int)
         return Unit
     }
 }

@@ -7,6 +7,8 @@
  */
 package app.ui
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * The app's own semantic colors, one packed color value per surface role,
  * for either light or dark mode.
@@ -61,43 +63,43 @@ data class AppColors(
      * it will be absent from the text.
      */
     override fun toString(): String = "AppColors(dark=" + dark +
-        ", card=" + u1.p_2.i(card) +
-        ", divider=" + u1.p_2.i(divider) +
-        ", listDivider=" + u1.p_2.i(listDivider) +
-        ", selectedRow=" + u1.p_2.i(selectedRow) +
-        ", chipBorder=" + u1.p_2.i(chipBorder) +
-        ", textSecondary=" + u1.p_2.i(textSecondary) +
-        ", textMuted=" + u1.p_2.i(textMuted) +
-        ", textFaint=" + u1.p_2.i(textFaint) +
-        ", bubbleIn=" + u1.p_2.i(bubbleIn) +
-        ", bubbleOut=" + u1.p_2.i(bubbleOut) +
-        ", onBubbleOut=" + u1.p_2.i(onBubbleOut) +
-        ", bubblePending=" + u1.p_2.i(bubblePending) +
-        ", onBubblePending=" + u1.p_2.i(onBubblePending) +
-        ", bank=" + u1.p_2.i(bank) +
-        ", bankContainer=" + u1.p_2.i(bankContainer) +
-        ", onBankContainer=" + u1.p_2.i(onBankContainer) +
-        ", promo=" + u1.p_2.i(promo) +
-        ", promoContainer=" + u1.p_2.i(promoContainer) +
-        ", onPromoContainer=" + u1.p_2.i(onPromoContainer) +
-        ", otp=" + u1.p_2.i(otp) +
-        ", otpContainer=" + u1.p_2.i(otpContainer) +
-        ", onOtpContainer=" + u1.p_2.i(onOtpContainer) +
-        ", otpBorder=" + u1.p_2.i(otpBorder) +
-        ", danger=" + u1.p_2.i(danger) +
-        ", dangerContainer=" + u1.p_2.i(dangerContainer) +
-        ", onDangerContainer=" + u1.p_2.i(onDangerContainer) +
-        ", dangerBorder=" + u1.p_2.i(dangerBorder) +
-        ", failedBubble=" + u1.p_2.i(failedBubble) +
-        ", onFailedBubble=" + u1.p_2.i(onFailedBubble) +
-        ", positive=" + u1.p_2.i(positive) +
-        ", star=" + u1.p_2.i(star) +
-        ", scrim=" + u1.p_2.i(scrim) +
-        ", snackbar=" + u1.p_2.i(snackbar) +
-        ", onSnackbar=" + u1.p_2.i(onSnackbar) +
-        ", snackbarAction=" + u1.p_2.i(snackbarAction) +
-        ", switchOffTrack=" + u1.p_2.i(switchOffTrack) +
-        ", switchOffThumb=" + u1.p_2.i(switchOffThumb) +
-        ", drawer=" + u1.p_2.i(drawer) +
+        ", card=" + Color(card.toULong()).toString() +
+        ", divider=" + Color(divider.toULong()).toString() +
+        ", listDivider=" + Color(listDivider.toULong()).toString() +
+        ", selectedRow=" + Color(selectedRow.toULong()).toString() +
+        ", chipBorder=" + Color(chipBorder.toULong()).toString() +
+        ", textSecondary=" + Color(textSecondary.toULong()).toString() +
+        ", textMuted=" + Color(textMuted.toULong()).toString() +
+        ", textFaint=" + Color(textFaint.toULong()).toString() +
+        ", bubbleIn=" + Color(bubbleIn.toULong()).toString() +
+        ", bubbleOut=" + Color(bubbleOut.toULong()).toString() +
+        ", onBubbleOut=" + Color(onBubbleOut.toULong()).toString() +
+        ", bubblePending=" + Color(bubblePending.toULong()).toString() +
+        ", onBubblePending=" + Color(onBubblePending.toULong()).toString() +
+        ", bank=" + Color(bank.toULong()).toString() +
+        ", bankContainer=" + Color(bankContainer.toULong()).toString() +
+        ", onBankContainer=" + Color(onBankContainer.toULong()).toString() +
+        ", promo=" + Color(promo.toULong()).toString() +
+        ", promoContainer=" + Color(promoContainer.toULong()).toString() +
+        ", onPromoContainer=" + Color(onPromoContainer.toULong()).toString() +
+        ", otp=" + Color(otp.toULong()).toString() +
+        ", otpContainer=" + Color(otpContainer.toULong()).toString() +
+        ", onOtpContainer=" + Color(onOtpContainer.toULong()).toString() +
+        ", otpBorder=" + Color(otpBorder.toULong()).toString() +
+        ", danger=" + Color(danger.toULong()).toString() +
+        ", dangerContainer=" + Color(dangerContainer.toULong()).toString() +
+        ", onDangerContainer=" + Color(onDangerContainer.toULong()).toString() +
+        ", dangerBorder=" + Color(dangerBorder.toULong()).toString() +
+        ", failedBubble=" + Color(failedBubble.toULong()).toString() +
+        ", onFailedBubble=" + Color(onFailedBubble.toULong()).toString() +
+        ", positive=" + Color(positive.toULong()).toString() +
+        ", star=" + Color(star.toULong()).toString() +
+        ", scrim=" + Color(scrim.toULong()).toString() +
+        ", snackbar=" + Color(snackbar.toULong()).toString() +
+        ", onSnackbar=" + Color(onSnackbar.toULong()).toString() +
+        ", snackbarAction=" + Color(snackbarAction.toULong()).toString() +
+        ", switchOffTrack=" + Color(switchOffTrack.toULong()).toString() +
+        ", switchOffThumb=" + Color(switchOffThumb.toULong()).toString() +
+        ", drawer=" + Color(drawer.toULong()).toString() +
         ", avatarPalette=" + avatarPalette + ")"
 }

@@ -26,17 +26,20 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.foundation.layout.systemBarsPadding
 
 /** AppSurface content: top bar, scrolling body with the group cards, and the add button. */
 internal class AppSurfaceContent(
     private val strings: AppStrings,
     private val onClick: () -> Unit,
     private val onNavigate: () -> Unit,
-    private val colorScheme: x0.f0_2,
+    private val colorScheme: ColorScheme,
     private val palette: AppColors,
     private val groups: ArrayList<*>,
     private val expandedState: MutableState<*>,
-    private val countState: b1.q1_2,
+    private val countState: MutableFloatState,
     private val fraction: Float,
     private val onReorder: (Any?, Any?) -> Unit,
     private val formatter: DateFormatter,
@@ -52,7 +55,7 @@ internal class AppSurfaceContent(
      * scrolling content.
      */
     val content: @Composable BoxScope.() -> Unit = {
-        Column(c0.d_2.m(Modifier.fillMaxSize())) {
+        Column(Modifier.fillMaxSize().systemBarsPadding()) {
             TopBar(strings.topBarTitle, onNavigate)
             // weight(1f) gives the scrolling body all the height left under the top bar. The 96 dp
             // bottom padding lets the footer scroll up clear of the button that overlays the
@@ -63,7 +66,7 @@ internal class AppSurfaceContent(
                 Row(
                     Modifier.padding(start = 16.dp, top = 4.dp, end = 16.dp).fillMaxWidth()
                         .clip(RoundedCornerShape(14.dp))
-                        .background(colorScheme.F)
+                        .background(colorScheme.surfaceContainer)
                         .padding(horizontal = 12.dp, vertical = 10.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
@@ -84,7 +87,7 @@ internal class AppSurfaceContent(
             icon = "add",
             text = strings.addLabel,
             onClick = onClick,
-            modifier = c0.d_2.m(Modifier.align(Alignment.BottomEnd)).padding(16.dp)
+            modifier = Modifier.align(Alignment.BottomEnd).systemBarsPadding().padding(16.dp)
         )
     }
 }

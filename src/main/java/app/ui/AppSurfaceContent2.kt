@@ -4,7 +4,7 @@
  */
 package app.ui
 
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnKtForward
 import androidx.compose.runtime.Composer
 
 /** محتوای AppSurface: نوار سرصفحه و سپس حالت بارگذاری یا حالت خالی گفت‌وگو. */
@@ -15,9 +15,9 @@ internal class AppSurfaceContent2(
     private val labels: AppStrings,
 ) : (Any?, Composer, Int) -> Unit {
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
-        // Nothing is emitted when composer.R returns false; composer.U is called instead.
-        if (composer.R(changed and 1, changed and 17 != 16)) {
-            Column {
+        // Nothing is emitted when composer.shouldExecute returns false; composer.skipToGroupEnd is called instead.
+        if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
+            ColumnKtForward.Column(null, null, null, { _, composer, _ ->
                 ActionBar.HeaderBar(
                     null,
                     content,
@@ -47,8 +47,8 @@ internal class AppSurfaceContent2(
                         composer, 6, 120,
                     )
                 }
-            }
+            }, composer, 0, 7)
         } else
-            composer.U()
+            composer.skipToGroupEnd()
     }
 }

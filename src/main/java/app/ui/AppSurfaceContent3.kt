@@ -14,19 +14,47 @@ import app.core.ContactsStateAction
 import app.filter.LinkVerdict
 import app.filter.RiskLevel
 import app.filter.SettingsState
+import androidx.compose.foundation.ScrollKtForward.rememberScrollState
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnKtForward
+import androidx.compose.foundation.layout.InlineClassHelperKtForward.throwIllegalArgumentException
+import androidx.compose.foundation.layout.RowKtForward
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.TextKtForward.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNodeForward
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 class AppSurfaceContent3(
     val state: AppStrings,
     val content: Callback,
-    val colors: x0.f0_2,
+    val colors: ColorScheme,
     val viewModel: ContactsState,
     val expanded: Boolean,
     val formatter: DateFormatter,
-    countState: b1.l1_2,
-    val settingsState: b1.l1_2,
+    countState: MutableState,
+    val settingsState: MutableState,
     val showDetails: Boolean,
-    val enabledState: b1.l1_2,
-    val mutedState: b1.l1_2,
+    val enabledState: MutableState,
+    val mutedState: MutableState,
     val onClick: ValueCallback,
     val onDismiss: AccentPalette,
 ) : ContentRenderer {
@@ -34,169 +62,155 @@ class AppSurfaceContent3(
      * Read through value on every pass, so the monthly line follows the latest flagged-message
      * list.
      */
-    val countState: b1.l3_2 = countState
+    val countState: State = countState
 
     override fun invoke(layoutNode: Any?, state0: Any?, state1: Any?): Any {
-        val modifier = layoutNode as c0.t_2
-        val value = state0 as b1.u_2
+        val modifier = layoutNode as BoxScope
+        val value = state0 as Composer
         val measurable = state1 as Int
         // Same skip test as the other renderers: bit 0 of the flags, plus whether bits 0 and 4 are
         // not exactly 16; when it fails, U at the end reuses the previous output.
-        if (value.R(measurable and 1, (measurable and 0x11) != 16)) {
+        if (value.shouldExecute((measurable and 0x11) != 16, measurable and 1)) {
             // Outer full-size column
-            val modifier2 = c0.d_2.m(androidx.compose.foundation.layout.d_2.c)
-            val columnArrangement = c0.j_2.c
-            val columnAlignment = n1.c_2.p
+            val modifier2 = Modifier.fillMaxSize().systemBarsPadding()
+            val columnArrangement = Arrangement.Top
+            val columnAlignment = Alignment.Start
             // Each nested layout repeats this pattern: d0 opens a node, k with makeGene creates it
             // while S is true and n0 reuses the existing one otherwise, then the policy, locals
             // and modifier are written through b1.b_2.y.
-            val alignment2 = c0.w_2.a(columnArrangement, columnAlignment, value, 0)
-            val alignment = value.T.hashCode()
-            val alignment3 = value.l()
-            val alignment4 = n1.a_2.c(value, modifier2)
-            val makeGene = l2.i_2.b
-            value.d0()
-            if (value.S) {
-                value.k(makeGene)
+            val alignment2 = ColumnKtForward.columnMeasurePolicy(columnArrangement, columnAlignment, value, 0)
+            val alignment = value.compositeKeyHashCode.hashCode()
+            val alignment3 = value.currentCompositionLocalMap
+            val alignment4 = value.materializeModifier(modifier2)
+            val makeGene = ComposeUiNodeForward.Constructor
+            value.startReusableNode()
+            if (value.inserting) {
+                value.createNode(makeGene)
             } else {
-                value.n0()
+                value.useNode()
             }
-            val setMeasurePolicy = l2.i_2.f
-            b1.b_2.y(value, setMeasurePolicy, alignment2)
-            val setLocals = l2.i_2.e
-            b1.b_2.y(value, setLocals, alignment3)
-            val setKeyHash = l2.i_2.g
+            val setMeasurePolicy = ComposeUiNodeForward.SetMeasurePolicy
+            if (value.inserting || value.rememberedValue() != alignment2) { value.updateRememberedValue(alignment2); value.apply(alignment2, setMeasurePolicy) }
+            val setLocals = ComposeUiNodeForward.SetResolvedCompositionLocals
+            if (value.inserting || value.rememberedValue() != alignment3) { value.updateRememberedValue(alignment3); value.apply(alignment3, setLocals) }
+            val setKeyHash = ComposeUiNodeForward.SetCompositeKeyHash
             // The key hash is written only on a new node, or when the slot holds a different hash,
             // which avoids repeated writes when nothing changed.
-            if (value.S || value.O() != alignment) {
-                b1.y_2.s(alignment, value, alignment, setKeyHash)
+            if (value.inserting || value.rememberedValue() != alignment) {
+                value.updateRememberedValue(alignment); value.apply(alignment, setKeyHash)
             }
-            val setModifier = l2.i_2.d
-            b1.b_2.y(value, setModifier, alignment4)
+            val setModifier = ComposeUiNodeForward.SetModifier
+            if (value.inserting || value.rememberedValue() != alignment4) { value.updateRememberedValue(alignment4); value.apply(alignment4, setModifier) }
             AppTopBar(state.shieldScreenTitle, content, null, null, 0L, 0L, null, value, 0, 124)
             val weight = 1.0f.toDouble()
             // With the constant 1.0, weightSign is 1, so neither weight check below reports an
             // error.
             val weightSign = if (weight > 0.0) 1 else if (weight == 0.0) 0 else -1
             if (weightSign <= 0) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                throwIllegalArgumentException("invalid weight; must be greater than zero")
             }
             // Scrollable column filling the remaining height
-            val alignment15 = r0.e_2.I(LayoutWeightElement(1.0f, true), r0.e_2.H(value), true)
+            val alignment15 = LayoutWeightElement(1.0f, true).verticalScroll(rememberScrollState(0, value, 0, 1))
             val padding = 24f
             // The 24f padding is passed with mask 7, and the same value is reused below for the
             // card's shape.
-            val modifier3 = androidx.compose.foundation.layout.a_2.k(alignment15, 0.0f, 0.0f, 0.0f, padding, 7)
-            val scrollPolicy = c0.w_2.a(columnArrangement, columnAlignment, value, 0)
-            val scrollKeyHash = value.T.hashCode()
-            val scrollLocals = value.l()
-            val scrollModifier = n1.a_2.c(value, modifier3)
-            value.d0()
-            if (value.S) {
-                value.k(makeGene)
+            val modifier3 = alignment15.padding(bottom = padding.dp)
+            val scrollPolicy = ColumnKtForward.columnMeasurePolicy(columnArrangement, columnAlignment, value, 0)
+            val scrollKeyHash = value.compositeKeyHashCode.hashCode()
+            val scrollLocals = value.currentCompositionLocalMap
+            val scrollModifier = value.materializeModifier(modifier3)
+            value.startReusableNode()
+            if (value.inserting) {
+                value.createNode(makeGene)
             } else {
-                value.n0()
+                value.useNode()
             }
-            b1.b_2.y(value, setMeasurePolicy, scrollPolicy)
-            b1.b_2.y(value, setLocals, scrollLocals)
-            if (value.S || value.O() != scrollKeyHash) {
-                b1.y_2.s(scrollKeyHash, value, scrollKeyHash, setKeyHash)
+            if (value.inserting || value.rememberedValue() != scrollPolicy) { value.updateRememberedValue(scrollPolicy); value.apply(scrollPolicy, setMeasurePolicy) }
+            if (value.inserting || value.rememberedValue() != scrollLocals) { value.updateRememberedValue(scrollLocals); value.apply(scrollLocals, setLocals) }
+            if (value.inserting || value.rememberedValue() != scrollKeyHash) {
+                value.updateRememberedValue(scrollKeyHash); value.apply(scrollKeyHash, setKeyHash)
             }
-            b1.b_2.y(value, setModifier, scrollModifier)
+            if (value.inserting || value.rememberedValue() != scrollModifier) { value.updateRememberedValue(scrollModifier); value.apply(scrollModifier, setModifier) }
             // Clickable shield card
             val horizontalPadding = 16f
-            val base = n1.o_2.a
+            val base = Modifier
             // The card is inset 16f horizontally, takes the full width through factor 1.0, and
             // then gets the shape built from 24f.
-            val element4 = r1.e_2.h(
-                androidx.compose.foundation.layout.d_2.d(
-                    androidx.compose.foundation.layout.a_2.i(
-                        base,
-                        horizontalPadding,
-                        0.0f,
-                        2
-                    ),
-                    1.0f
-                ),
-                j0.e_2.a(padding)
-            )
-            val color = colors.a
-            val color2 = colors.b
-            val background = androidx.compose.foundation.a_2.b(element4, color, u1.m_2.a)
-            val changedModel = value.h(viewModel)
+            val element4 = base.padding(horizontal = horizontalPadding.dp).fillMaxWidth().clip(RoundedCornerShape(padding.dp))
+            val color = colors.primary
+            val color2 = colors.onPrimary
+            val background = element4.background(color, RectangleShape)
+            val changedModel = value.changedInstance(viewModel)
             // Both inputs are checked, so a toggle created for an old expanded value is replaced
             // rather than reused.
-            val changed = changedModel or value.g(expanded)
-            var toggle = value.O()
-            val empty = b1.n_2.a
+            val changed = changedModel or value.changed(expanded)
+            var toggle = value.rememberedValue()
+            val empty = Composer.Empty
             if (changed || toggle === empty) {
                 toggle = ContactsStateAction(2, viewModel, expanded)
-                value.k0(toggle)
+                value.updateRememberedValue(toggle)
             }
-            val element3 = androidx.compose.foundation.layout.a_2.g(
-                androidx.compose.foundation.a_2.f(background, false, null, null, toggle as Callback, 15),
-                horizontalPadding
-            )
+            val element3 = (background.clickable(onClick = toggle as Callback)).padding(horizontalPadding.dp)
             // Children of the card column are spaced 8f apart.
-            val cardPolicy = c0.w_2.a(c0.j_2.g(8f), columnAlignment, value, 6)
-            val cardKeyHash = value.T.hashCode()
-            val cardLocals = value.l()
-            val cardModifier = n1.a_2.c(value, element3)
-            value.d0()
-            if (value.S) {
-                value.k(makeGene)
+            val cardPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.spacedBy(8.dp), columnAlignment, value, 6)
+            val cardKeyHash = value.compositeKeyHashCode.hashCode()
+            val cardLocals = value.currentCompositionLocalMap
+            val cardModifier = value.materializeModifier(element3)
+            value.startReusableNode()
+            if (value.inserting) {
+                value.createNode(makeGene)
             } else {
-                value.n0()
+                value.useNode()
             }
-            b1.b_2.y(value, setMeasurePolicy, cardPolicy)
-            b1.b_2.y(value, setLocals, cardLocals)
-            if (value.S || value.O() != cardKeyHash) {
-                b1.y_2.s(cardKeyHash, value, cardKeyHash, setKeyHash)
+            if (value.inserting || value.rememberedValue() != cardPolicy) { value.updateRememberedValue(cardPolicy); value.apply(cardPolicy, setMeasurePolicy) }
+            if (value.inserting || value.rememberedValue() != cardLocals) { value.updateRememberedValue(cardLocals); value.apply(cardLocals, setLocals) }
+            if (value.inserting || value.rememberedValue() != cardKeyHash) {
+                value.updateRememberedValue(cardKeyHash); value.apply(cardKeyHash, setKeyHash)
             }
-            b1.b_2.y(value, setModifier, cardModifier)
+            if (value.inserting || value.rememberedValue() != cardModifier) { value.updateRememberedValue(cardModifier); value.apply(cardModifier, setModifier) }
             // Icon and texts row
-            val rowAlignment = n1.c_2.n
+            val rowAlignment = Alignment.CenterVertically
             val gap = 12f
             // Icon, text column and switch sit in one row with a 12f gap; the gap value is reused
             // for the footer padding.
-            val rowPolicy = c0.j1_2.a(c0.j_2.g(gap), rowAlignment, value, 54)
-            val rowKeyHash = value.T.hashCode()
-            val rowLocals = value.l()
-            val rowModifier = n1.a_2.c(value, base)
-            value.d0()
-            if (value.S) {
-                value.k(makeGene)
+            val rowPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(gap.dp), rowAlignment, value, 54)
+            val rowKeyHash = value.compositeKeyHashCode.hashCode()
+            val rowLocals = value.currentCompositionLocalMap
+            val rowModifier = value.materializeModifier(base)
+            value.startReusableNode()
+            if (value.inserting) {
+                value.createNode(makeGene)
             } else {
-                value.n0()
+                value.useNode()
             }
-            b1.b_2.y(value, setMeasurePolicy, rowPolicy)
-            b1.b_2.y(value, setLocals, rowLocals)
-            if (value.S || value.O() != rowKeyHash) {
-                b1.y_2.s(rowKeyHash, value, rowKeyHash, setKeyHash)
+            if (value.inserting || value.rememberedValue() != rowPolicy) { value.updateRememberedValue(rowPolicy); value.apply(rowPolicy, setMeasurePolicy) }
+            if (value.inserting || value.rememberedValue() != rowLocals) { value.updateRememberedValue(rowLocals); value.apply(rowLocals, setLocals) }
+            if (value.inserting || value.rememberedValue() != rowKeyHash) {
+                value.updateRememberedValue(rowKeyHash); value.apply(rowKeyHash, setKeyHash)
             }
-            b1.b_2.y(value, setModifier, rowModifier)
-            Buttons.icon("shield", null, 26, colors.b, true, null, value, 24966, 34)
+            if (value.inserting || value.rememberedValue() != rowModifier) { value.updateRememberedValue(rowModifier); value.apply(rowModifier, setModifier) }
+            Buttons.icon("shield", null, 26, colors.onPrimary, true, null, value, 24966, 34)
             if (weightSign <= 0) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                throwIllegalArgumentException("invalid weight; must be greater than zero")
             }
             val weightElement = LayoutWeightElement(1.0f, true)
-            val textPolicy = c0.w_2.a(columnArrangement, columnAlignment, value, 0)
-            val textKeyHash = value.T.hashCode()
-            val textLocals = value.l()
-            val textModifier = n1.a_2.c(value, weightElement)
-            value.d0()
-            if (value.S) {
-                value.k(makeGene)
+            val textPolicy = ColumnKtForward.columnMeasurePolicy(columnArrangement, columnAlignment, value, 0)
+            val textKeyHash = value.compositeKeyHashCode.hashCode()
+            val textLocals = value.currentCompositionLocalMap
+            val textModifier = value.materializeModifier(weightElement)
+            value.startReusableNode()
+            if (value.inserting) {
+                value.createNode(makeGene)
             } else {
-                value.n0()
+                value.useNode()
             }
-            b1.b_2.y(value, setMeasurePolicy, textPolicy)
-            b1.b_2.y(value, setLocals, textLocals)
-            if (value.S || value.O() != textKeyHash) {
-                b1.y_2.s(textKeyHash, value, textKeyHash, setKeyHash)
+            if (value.inserting || value.rememberedValue() != textPolicy) { value.updateRememberedValue(textPolicy); value.apply(textPolicy, setMeasurePolicy) }
+            if (value.inserting || value.rememberedValue() != textLocals) { value.updateRememberedValue(textLocals); value.apply(textLocals, setLocals) }
+            if (value.inserting || value.rememberedValue() != textKeyHash) {
+                value.updateRememberedValue(textKeyHash); value.apply(textKeyHash, setKeyHash)
             }
-            b1.b_2.y(value, setModifier, textModifier)
-            x0.o4_2.b(
+            if (value.inserting || value.rememberedValue() != textModifier) { value.updateRememberedValue(textModifier); value.apply(textModifier, setModifier) }
+            Text(
                 state.shieldCardTitle,
                 null,
                 0L,
@@ -208,7 +222,7 @@ class AppSurfaceContent3(
                 false,
                 0,
                 0,
-                Buttons.textStyle(17, a3.w_2.l, colors.b, 0.0f, 8),
+                Buttons.textStyle(17, FontWeight.SemiBold, colors.onPrimary, 0.0f, 8),
                 value,
                 0,
                 0,
@@ -216,7 +230,7 @@ class AppSurfaceContent3(
             )
             // The subtitle colour comes from color2 with the factor 0.85; the monthly line below
             // uses the same style.
-            x0.o4_2.b(
+            Text(
                 state.shieldCardSubtitle,
                 null,
                 0L,
@@ -236,22 +250,22 @@ class AppSurfaceContent3(
             )
             // Closes the text column before the switch, so the switch takes the row's remaining
             // space after the weighted texts.
-            value.p(true)
-            val changedModel2 = value.h(viewModel)
-            var setter = value.O()
+            value.endNode()
+            val changedModel2 = value.changedInstance(viewModel)
+            var setter = value.rememberedValue()
             // The setter depends only on viewModel, so a change to expanded alone keeps the cached
             // instance.
             if (changedModel2 || setter === empty) {
                 setter = ContactsStateSetter(viewModel, 0)
-                value.k0(setter)
+                value.updateRememberedValue(setter)
             }
             AppSwitch(expanded, setter as ValueCallback, false, value, 0, 4)
             // Closes the icon row; the expanded line below still belongs to the card column.
-            value.p(true)
+            value.endNode()
             if (expanded) {
                 // Different group keys for the two branches keep slot positions apart when
                 // expanded flips.
-                value.a0(-1719824531)
+                value.startReplaceGroup(-1719824531)
                 val messages = countState.value as List<*>
                 // Only messages rated DANGEROUS feed the link count; the thread total below counts
                 // every flagged message.
@@ -282,7 +296,7 @@ class AppSurfaceContent3(
                 // For 5 flagged messages and 4 links this gives "This month: 5 suspicious · 4
                 // links blocked"; the other form is chosen when isPersian is true.
                 val obj3 = "This month: " + threads + " suspicious \u00b7 " + lockedNumbers + " links blocked"
-                x0.o4_2.b(
+                Text(
                     formatter.format(if (!state.isPersian) obj3 else obj),
                     null,
                     0L,
@@ -303,19 +317,19 @@ class AppSurfaceContent3(
             } else {
                 // The collapsed branch emits only the group marker, and p(false) below closes it
                 // for both branches.
-                value.a0(-1738863553)
+                value.startReplaceGroup(-1738863553)
             }
-            value.p(false)
+            value.endReplaceGroup()
             // Closes the summary card column, so the section headers that follow are children of
             // the scrolling column.
-            value.p(true)
+            value.endNode()
             SectionHeader(state.shieldSectionHeader, null, null, value, 0, 6)
             // This group receives the state, viewModel, expanded, showDetails, settingsState,
             // enabledState, colors and mutedState inputs, wrapped in a remembered lambda with a
             // fixed key.
             CardGroup(
                 null,
-                j1.j_2.d(
+                rememberComposableLambda(
                     -2097646720,
                     SettingsLinksContent(state, viewModel, expanded, showDetails, settingsState, enabledState, colors, mutedState),
                     value
@@ -329,7 +343,7 @@ class AppSurfaceContent3(
             // showDetails, onDismiss and the three state holders.
             CardGroup(
                 null,
-                j1.j_2.d(
+                rememberComposableLambda(
                     -1347587017,
                     ScreenContent(state, formatter, onClick, showDetails, onDismiss, settingsState, mutedState, enabledState),
                     value
@@ -352,11 +366,11 @@ class AppSurfaceContent3(
             )
             // The two closes match the scrolling column and then the outer column, in reverse
             // order of opening.
-            value.p(true)
-            value.p(true)
+            value.endNode()
+            value.endNode()
             return Unit
         }
-        value.U()
+        value.skipToGroupEnd()
         return Unit
     }
 }

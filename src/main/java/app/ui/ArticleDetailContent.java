@@ -1,8 +1,9 @@
 /*
  * Builds the detail view for one Conversation. invoke reads three states, prepares eleven
  * callbacks and passes them with the conversation to TrashScreenKt.SearchCard. Each callback comes
- * from composer.rememberedValue(). It is rebuilt and stored back with composer.k0 only when O returns the marker
- * Composer.Companion.getEmpty(), or when the h/f checks on the inputs that callback captures report true. As a result,
+ * from composer.rememberedValue(). It is rebuilt and stored back with updateRememberedValue only when
+ * that returns Composer.Empty, or when the changedInstance/changed checks on the inputs that callback
+ * captures report true. As a result,
  * callbacks remain the same objects across calls as long as those inputs are unchanged.
  */
 package app.ui;
@@ -67,7 +68,7 @@ public final class ArticleDetailContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int iIntValue = ((Number) obj2).intValue();
-        // The body runs unless flags & 3 equals 2: flags 2 take the U() branch, while flags 0, 1
+        // The body runs unless flags & 3 equals 2: flags 2 take the skipToGroupEnd() branch, while flags 0, 1
         // or 3 render.
         if (composer.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
             // Both values are read before any callback is built, so SearchCard receives them as
@@ -76,8 +77,8 @@ public final class ArticleDetailContent implements Function2 {
             int iIntValue2 = ((Number) this.isPinned.getValue()).intValue();
             Object objRememberedValue = composer.rememberedValue();
             Object emptyMarker = Composer.Companion.getEmpty();
-            // The StateCallback objects capture only state fields, so each is built only when O
-            // still returns the marker and is reused on every later call.
+            // The StateCallback objects capture only state fields, so each is built only when rememberedValue
+            // still returns Composer.Empty and is reused on every later call.
             if (objRememberedValue == emptyMarker) {
                 objRememberedValue = new StateCallback(this.isLoading, 16);
                 composer.updateRememberedValue(objRememberedValue);
@@ -90,8 +91,8 @@ public final class ArticleDetailContent implements Function2 {
             }
             Function0 callback2 = (Function0) objRememberedValue2;
             ChatEntry chatEntry = (ChatEntry) this.isArchived.getValue();
-            // The chain uses | rather than ||, so every h/f call runs on each invocation.
-            // navigator is checked with f, the others with h.
+            // The chain uses | rather than ||, so every check runs on each invocation.
+            // navigator is checked with changed, the others with changedInstance.
             boolean zChanged = composer.changedInstance(this.viewModel);
             CoroutineScope coroutineScope = this.prefs;
             boolean zChanged2 = zChanged | composer.changedInstance(coroutineScope);
@@ -117,7 +118,7 @@ public final class ArticleDetailContent implements Function2 {
             if (zChanged6 || objRememberedValue4 == emptyMarker) {
                 // The three MarkAllReadAction objects differ only in the method name and signature
                 // strings and the final argument (1 for togglePin, 2 for toggleMute, 3 for
-                // toggleArchive). Each is rebuilt only when h reports the view model changed.
+                // toggleArchive). Each is rebuilt only when changedInstance reports the view model changed.
                 objRememberedValue4 = new MarkAllReadAction(0, this.viewModel, ConversationViewModel.class, "togglePin", "togglePin()Lkotlinx/coroutines/Job;", 8, 1);
                 composer.updateRememberedValue(objRememberedValue4);
             }
@@ -164,7 +165,7 @@ public final class ArticleDetailContent implements Function2 {
             boolean zChanged11 = composer.changed(valueCallback);
             Object objRememberedValue10 = composer.rememberedValue();
             if (zChanged11 || objRememberedValue10 == emptyMarker) {
-                // NavigationRouteAction wraps onBack with code 9 and is rebuilt when f reports the
+                // NavigationRouteAction wraps onBack with code 9 and is rebuilt when changed reports the
                 // callback changed.
                 objRememberedValue10 = new NavigationRouteAction(valueCallback, 9);
                 composer.updateRememberedValue(objRememberedValue10);

@@ -31,6 +31,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.filter.ChatKey
+import androidx.compose.ui.text.font.FontWeight
 
 /** Sheet body that confirms moving old messages of the selected groups to the recycle bin. */
 fun autoDeleteSettingsContent(
@@ -71,7 +72,7 @@ fun autoDeleteSettingsContent(
         title,
         Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
-        style = appTextStyle(20, a3.w_2.l, colorScheme.onSurface),
+        style = appTextStyle(20, FontWeight.SemiBold, colorScheme.onSurface),
     )
 
     // Only groups that are selected and have at least one message
@@ -112,7 +113,7 @@ fun autoDeleteSettingsContent(
                 // count is above zero.
                 Text(
                     formatter.formatCount((counts[key] ?: 0).toLong()),
-                    style = appTextStyle(14, a3.w_2.l, colorScheme.onSurface),
+                    style = appTextStyle(14, FontWeight.SemiBold, colorScheme.onSurface),
                 )
             }
         }

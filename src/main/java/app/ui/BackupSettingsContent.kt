@@ -18,6 +18,32 @@ import app.model.RuleAction
 import app.filter.RuleCondition
 import app.model.RuleMatcher
 import ir.rentalix.app.MainActivity
+import androidx.compose.foundation.ScrollKtForward.rememberScrollState
+import androidx.compose.foundation.layout.BoxKtForward
+import androidx.compose.foundation.layout.ColumnKtForward
+import androidx.compose.foundation.layout.InlineClassHelperKtForward.throwIllegalArgumentException
+import androidx.compose.foundation.layout.RowKtForward
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.TextKtForward.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberComposableLambda
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNodeForward
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 // mode 0 renders the backup restore screen, mode 1 the filter rule editor
 class BackupSettingsContent : b7.f_2 {
@@ -43,13 +69,13 @@ class BackupSettingsContent : b7.f_2 {
     val data: Any?
     val provider: Any?
     val context: Any?
-    val scope: l7.t_2
+    val scope: CoroutineScope
     /**
      * In mode 0 this is cast to FormViewModel. In mode 1 it is cast to the state that holds the
      * test message body.
      */
     val callbacks: Any?
-    val snackbarState: x0.d4_2
+    val snackbarState: SnackbarHostState
     /**
      * In mode 0, true shows a password section and makes a non-empty password a condition for the
      * restore button. In mode 1 it enables the save button and decides whether the test area runs
@@ -62,32 +88,32 @@ class BackupSettingsContent : b7.f_2 {
      */
     val colors: AppColors
     /**
-     * In mode 0 this is cast to b1.l3_2 and passed into the create-backup card. In mode 1 it is
+     * In mode 0 this is cast to State and passed into the create-backup card. In mode 1 it is
      * cast to ArrayList and passed to ConditionEditor.buildRule and to the save action.
      */
     val extra: Any?
     val callback: Any?
-    val nameState: b1.l1_2
+    val nameState: MutableState
     /**
      * In mode 0 this is a String? naming the chosen backup source. In mode 1 it is a Boolean,
      * where true means every condition must match and false means any one may.
      */
-    val secondaryFlagState: b1.l1_2
+    val secondaryFlagState: MutableState
     /**
      * In mode 0 this is the Uri? of a picked file. In mode 1 it is the RuleAction chosen in the
      * action card, which decides whether the category section is shown.
      */
-    val typeState: b1.l1_2
+    val typeState: MutableState
     /**
      * In mode 0 this is the password String. In mode 1 it is the MessageCategory chosen by the
      * category chips.
      */
-    val passwordState: b1.l1_2
+    val passwordState: MutableState
     /**
      * In mode 0 this is a Boolean; while it is true, the restore button stays disabled. In mode 1
      * it is the sender String typed into the test area.
      */
-    val phoneState: b1.l1_2
+    val phoneState: MutableState
 
     /**
      * Fills every field for the backup screen. Each argument must have the type the mode-0 branch
@@ -99,18 +125,18 @@ class BackupSettingsContent : b7.f_2 {
         lastBackup: BackupInfo?,
         formatPersian: NumberFormatter,
         activity: BackupHost,
-        scope: l7.t_2,
+        scope: CoroutineScope,
         viewModel: FormViewModel,
-        snackbarHostState: x0.d4_2,
+        snackbarHostState: SnackbarHostState,
         busy: Boolean,
         appColors: AppColors,
-        lastRestoreLauncher: b1.l1_2,
+        lastRestoreLauncher: MutableState,
         pickBackupLauncher: d.l_2,
-        showCreateDialog: b1.l1_2,
-        backupName: b1.l1_2,
-        showClientFields: b1.l1_2,
-        callbackType: b1.l1_2,
-        callbackPassword: b1.l1_2
+        showCreateDialog: MutableState,
+        backupName: MutableState,
+        showClientFields: MutableState,
+        callbackType: MutableState,
+        callbackPassword: MutableState
     ) {
         mode = 0
         this.labels = labels
@@ -142,16 +168,16 @@ class BackupSettingsContent : b7.f_2 {
         labels: AppStrings,
         onDelete: b7.a_2,
         deleteExplain: b7.c_2,
-        scope: l7.t_2,
-        snackbarHostState: x0.d4_2,
+        scope: CoroutineScope,
+        snackbarHostState: SnackbarHostState,
         appColors: AppColors,
-        rules: l1.r_2,
-        editingId: b1.l1_2,
-        editType: b1.l1_2,
-        editPattern: b1.l1_2,
-        editDigits: b1.l1_2,
-        editComment: b1.l1_2,
-        formVisible: b1.l1_2,
+        rules: SnapshotStateList,
+        editingId: MutableState,
+        editType: MutableState,
+        editPattern: MutableState,
+        editDigits: MutableState,
+        editComment: MutableState,
+        formVisible: MutableState,
         hasNumber: Boolean,
         numberChecked: ArrayList<*>,
         onChange: b7.c_2
@@ -184,8 +210,8 @@ class BackupSettingsContent : b7.f_2 {
     override fun c(columnScope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         // Marker that cached slot values are compared against. A slot equal to it has never been
         // filled, so the handler for that slot is built and stored with k0.
-        val empty = b1.n_2.a
-        val baseModifier = n1.o_2.a
+        val empty = Composer.Empty
+        val baseModifier = Modifier
         // The mode-0 branch ends in its own return, so everything after this if block belongs to
         // the rule editor.
         if (mode == 0) {
@@ -193,75 +219,75 @@ class BackupSettingsContent : b7.f_2 {
             val formatter = provider as NumberFormatter
             val host = context as BackupHost
             val viewModel = callbacks as FormViewModel
-            val backupState = extra as b1.l3_2
+            val backupState = extra as State
             val launcher = callback as d.l_2
-            val composer = composerArg as b1.u_2
+            val composer = composerArg as Composer
             val changed = changedArg as Int
             // Worked example: changed = 16 gives 16 and 1 = 0 for the first argument. It gives (16
             // and 0x11) = 16 for the second, so that argument is false.
-            if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                val columnModifier = c0.d_2.m(androidx.compose.foundation.layout.d_2.c)
-                val arrangement = c0.j_2.c
-                val alignment = n1.c_2.p
+            if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                val columnModifier = Modifier.fillMaxSize().systemBarsPadding()
+                val arrangement = Arrangement.Top
+                val alignment = Alignment.Start
                 // The same arrangement and start alignment serve both the outer column and the
                 // scrolling content column built below.
-                val columnPolicy = c0.w_2.a(arrangement, alignment, composer, 0)
-                val hash = composer.T.hashCode()
-                val locals = composer.l()
-                val materialized = n1.a_2.c(composer, columnModifier)
-                val factory = l2.i_2.b
-                composer.d0()
-                if (composer.S) {
-                    composer.k(factory)
+                val columnPolicy = ColumnKtForward.columnMeasurePolicy(arrangement, alignment, composer, 0)
+                val hash = composer.compositeKeyHashCode.hashCode()
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materializeModifier(columnModifier)
+                val factory = ComposeUiNodeForward.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                val setPolicy = l2.i_2.f
-                b1.b_2.y(composer, setPolicy, columnPolicy)
-                val setLocals = l2.i_2.e
-                b1.b_2.y(composer, setLocals, locals)
-                val setHash = l2.i_2.g
+                val setPolicy = ComposeUiNodeForward.SetMeasurePolicy
+                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setPolicy) }
+                val setLocals = ComposeUiNodeForward.SetResolvedCompositionLocals
+                if (composer.inserting || composer.rememberedValue() != locals) { composer.updateRememberedValue(locals); composer.apply(locals, setLocals) }
+                val setHash = ComposeUiNodeForward.SetCompositeKeyHash
                 // The hash is written only on the S path or when the stored value differs from the
                 // current hash.
-                if (composer.S || composer.O() != hash) {
-                    b1.y_2.s(hash, composer, hash, setHash)
+                if (composer.inserting || composer.rememberedValue() != hash) {
+                    composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                 }
-                val setModifier = l2.i_2.d
-                b1.b_2.y(composer, setModifier, materialized)
+                val setModifier = ComposeUiNodeForward.SetModifier
+                if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, setModifier) }
                 // The top bar shows backupTitle and receives onClick as its handler.
                 Components.topBar(labels.backupTitle, onClick, null, null, 0L, 0L, null, composer, 0, 124)
                 if (!(1.0f > 0.0)) {
-                    d0.a_2.a("invalid weight; must be greater than zero")
+                    throwIllegalArgumentException("invalid weight; must be greater than zero")
                 }
                 // A weight of 1 with fill gives the scrolling content all the height left between
                 // the top bar and the restore button. The button is emitted after this column
                 // closes, so it stays below the content.
-                val scrollModifier = r0.e_2.I(LayoutWeightElement(1.0f, true), r0.e_2.H(composer), true)
+                val scrollModifier = LayoutWeightElement(1.0f, true).verticalScroll(rememberScrollState(0, composer, 0, 1))
                 val padding = 16f
                 val contentModifier =
-                    androidx.compose.foundation.layout.a_2.k(scrollModifier, 0.0f, 0.0f, 0.0f, padding, 7)
-                val contentPolicy = c0.w_2.a(arrangement, alignment, composer, 0)
-                val contentHash = composer.T.hashCode()
-                val contentLocals = composer.l()
-                val contentMaterialized = n1.a_2.c(composer, contentModifier)
-                composer.d0()
-                if (composer.S) {
-                    composer.k(factory)
+                    scrollModifier.padding(bottom = padding.dp)
+                val contentPolicy = ColumnKtForward.columnMeasurePolicy(arrangement, alignment, composer, 0)
+                val contentHash = composer.compositeKeyHashCode.hashCode()
+                val contentLocals = composer.currentCompositionLocalMap
+                val contentMaterialized = composer.materializeModifier(contentModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                b1.b_2.y(composer, setPolicy, contentPolicy)
-                b1.b_2.y(composer, setLocals, contentLocals)
-                if (composer.S || composer.O() != contentHash) {
-                    b1.y_2.s(contentHash, composer, contentHash, setHash)
+                if (composer.inserting || composer.rememberedValue() != contentPolicy) { composer.updateRememberedValue(contentPolicy); composer.apply(contentPolicy, setPolicy) }
+                if (composer.inserting || composer.rememberedValue() != contentLocals) { composer.updateRememberedValue(contentLocals); composer.apply(contentLocals, setLocals) }
+                if (composer.inserting || composer.rememberedValue() != contentHash) {
+                    composer.updateRememberedValue(contentHash); composer.apply(contentHash, setHash)
                 }
-                b1.b_2.y(composer, setModifier, contentMaterialized)
+                if (composer.inserting || composer.rememberedValue() != contentMaterialized) { composer.updateRememberedValue(contentMaterialized); composer.apply(contentMaterialized, setModifier) }
                 Components.sectionHeader(labels.createBackupHeader, null, null, composer, 0, 6)
-                // The create-backup card gets the view model and the b1.l3_2 state through
+                // The create-backup card gets the view model and the State state through
                 // CardContent.
                 Components.sectionCard(
                     null,
-                    j1.j_2.d(118752981, CardContent(labels, viewModel, backupState, 2), composer),
+                    rememberComposableLambda(118752981, CardContent(labels, viewModel, backupState, 2), composer),
                     composer, 48, 1
                 )
                 Components.sectionHeader(labels.restoreHeader, null, null, composer, 0, 6)
@@ -270,7 +296,7 @@ class BackupSettingsContent : b7.f_2 {
                 // enable rule reads.
                 Components.sectionCard(
                     null,
-                    j1.j_2.d(
+                    rememberComposableLambda(
                         -1292829108,
                         ScreenContent(labels, colors, launcher, nameState, formatter, secondaryFlagState, typeState, 3),
                         composer
@@ -283,61 +309,61 @@ class BackupSettingsContent : b7.f_2 {
                 if (passwordRequired) {
                     // Each branch calls a0 with its own constant key. Both then reach the same
                     // p(false), so the calls match whichever branch runs.
-                    composer.a0(1049755644)
+                    composer.startReplaceGroup(1049755644)
                     Components.sectionHeader(labels.passwordHeader, null, null, composer, 0, 6)
-                    val boxModifier = androidx.compose.foundation.layout.a_2.i(baseModifier, padding, 0.0f, 2)
-                    val boxPolicy = c0.p_2.d(n1.c_2.d, false)
-                    val boxHash = composer.T.hashCode()
-                    val boxLocals = composer.l()
-                    val boxMaterialized = n1.a_2.c(composer, boxModifier)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val boxModifier = baseModifier.padding(horizontal = padding.dp)
+                    val boxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val boxHash = composer.compositeKeyHashCode.hashCode()
+                    val boxLocals = composer.currentCompositionLocalMap
+                    val boxMaterialized = composer.materializeModifier(boxModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    b1.b_2.y(composer, setPolicy, boxPolicy)
-                    b1.b_2.y(composer, setLocals, boxLocals)
-                    if (composer.S || composer.O() != boxHash) {
-                        b1.y_2.s(boxHash, composer, boxHash, setHash)
+                    if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setPolicy) }
+                    if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
+                    if (composer.inserting || composer.rememberedValue() != boxHash) {
+                        composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
                     }
-                    b1.b_2.y(composer, setModifier, boxMaterialized)
+                    if (composer.inserting || composer.rememberedValue() != boxMaterialized) { composer.updateRememberedValue(boxMaterialized); composer.apply(boxMaterialized, setModifier) }
                     val password = passwordState.value as String
                     // This handler is built only when the slot still holds the empty marker. No
                     // change check is applied to it.
-                    var onPasswordChange = composer.O()
+                    var onPasswordChange = composer.rememberedValue()
                     if (onPasswordChange === empty) {
                         onPasswordChange = k0.n_2(passwordState, 22)
-                        composer.k0(onPasswordChange)
+                        composer.updateRememberedValue(onPasswordChange)
                     }
                     // The field always shows the current passwordState value, so each keystroke
                     // passes through the handler and back into this read.
                     PasswordFields.passwordField(password, onPasswordChange as b7.c_2, labels.passwordLabel, composer, 48)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.a0(1029540544)
+                    composer.startReplaceGroup(1029540544)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // The merge note is shown on every composition, regardless of backup data or
                 // permissions.
                 Components.infoBanner(
-                    labels.mergeNote, androidx.compose.foundation.layout.a_2.g(baseModifier, padding), "merge",
+                    labels.mergeNote, baseModifier.padding(padding.dp), "merge",
                     0L, 0L, 0L, composer, 432, 56
                 )
                 // The host is cast to MainActivity so that it can be passed to m5.s_2.u. The
                 // warning banner below appears only when that call returns false.
                 val activity = host as MainActivity
                 if (!m5.s_2.u(activity)) {
-                    composer.a0(865157353)
+                    composer.startReplaceGroup(865157353)
                     Components.infoBanner(
-                        labels.permissionNote, androidx.compose.foundation.layout.a_2.i(baseModifier, padding, 0.0f, 2),
+                        labels.permissionNote, baseModifier.padding(horizontal = padding.dp),
                         "info", colors.warningColor, colors.warningBackground, 0L, composer, 432, 32
                     )
                 } else {
-                    composer.a0(1029540544)
+                    composer.startReplaceGroup(1029540544)
                 }
-                composer.p(false)
-                composer.p(true)
+                composer.endReplaceGroup()
+                composer.endNode()
                 // The count is null when info is null. In that case the fixed restoreButton label
                 // is used instead of a counted label.
                 val count = info?.messageCount
@@ -359,26 +385,24 @@ class BackupSettingsContent : b7.f_2 {
                 // The restore action is rebuilt when any of these inputs reports a change, or when
                 // the slot is empty. The state holders that are not checked here are passed to
                 // SubmitAction as the same field instances each time.
-                val actionChanged = composer.h(host) or composer.h(scope) or composer.h(viewModel) or
-                    composer.f(snackbarState) or composer.h(labels) or composer.h(formatter) or composer.f(onClick)
+                val actionChanged = composer.changedInstance(host) or composer.changedInstance(scope) or composer.changedInstance(viewModel) or
+                    composer.changed(snackbarState) or composer.changedInstance(labels) or composer.changedInstance(formatter) or composer.changed(onClick)
                 // Worked example of the enable rule below. Suppose phoneState is false,
                 // secondaryFlagState is null, typeState is a picked Uri, passwordRequired is true
                 // and the password is empty; the rule gives false. Typing one character makes it
                 // true, and phoneState becoming true disables the button again.
-                var restoreAction = composer.O()
+                var restoreAction = composer.rememberedValue()
                 if (actionChanged || restoreAction === empty) {
                     restoreAction = SubmitAction(
                         host, scope, phoneState, viewModel, snackbarState, onClick,
                         secondaryFlagState, typeState, passwordState, labels, formatter
                     )
-                    composer.k0(restoreAction)
+                    composer.updateRememberedValue(restoreAction)
                 }
                 // Restore needs an idle state, a chosen source and, when required, a password
                 Components.primaryButton(
                     buttonLabel, restoreAction as b7.a_2,
-                    androidx.compose.foundation.layout.d_2.d(
-                        androidx.compose.foundation.layout.a_2.g(baseModifier, padding), 1.0f
-                    ),
+                    baseModifier.padding(padding.dp).fillMaxWidth(),
                     0.0f, "settings_backup_restore", 0L, 0L,
                     !(phoneState.value as Boolean) &&
                         ((secondaryFlagState.value as String?) != null || (typeState.value as Uri?) != null) &&
@@ -386,10 +410,10 @@ class BackupSettingsContent : b7.f_2 {
                     composer, 24960, 104
                 )
                 // Closes the outer column that was opened before the top bar.
-                composer.p(true)
+                composer.endNode()
             } else {
                 // Reached when the mask test fails; nothing from the backup screen is emitted.
-                composer.U()
+                composer.skipToGroupEnd()
             }
             return Unit
         }
@@ -397,43 +421,43 @@ class BackupSettingsContent : b7.f_2 {
         // field comments.
         val rule = data as FilterRule?
         val onDelete = provider as b7.c_2
-        val conditions = context as l1.r_2
-        val bodyState = callbacks as b1.l1_2
+        val conditions = context as SnapshotStateList
+        val bodyState = callbacks as MutableState
         val checked = extra as ArrayList<*>
         val onSave = callback as b7.c_2
-        val composer = composerArg as b1.u_2
+        val composer = composerArg as Composer
         val changed = changedArg as Int
-        val center = n1.c_2.d
-        val start = n1.c_2.p
+        val center = Alignment.TopStart
+        val start = Alignment.Start
         // This is the same mask test as in mode 0. On failure, the code falls through to
         // composer.U at the end of c.
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-            val columnModifier = c0.d_2.j(c0.d_2.m(androidx.compose.foundation.layout.d_2.c))
-            val arrangement = c0.j_2.c
-            val columnPolicy = c0.w_2.a(arrangement, start, composer, 0)
-            val hash = composer.T.hashCode()
-            val locals = composer.l()
-            val materialized = n1.a_2.c(composer, columnModifier)
-            val factory = l2.i_2.b
-            composer.d0()
-            if (composer.S) {
-                composer.k(factory)
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            val columnModifier = Modifier.fillMaxSize().systemBarsPadding().imePadding()
+            val arrangement = Arrangement.Top
+            val columnPolicy = ColumnKtForward.columnMeasurePolicy(arrangement, start, composer, 0)
+            val hash = composer.compositeKeyHashCode.hashCode()
+            val locals = composer.currentCompositionLocalMap
+            val materialized = composer.materializeModifier(columnModifier)
+            val factory = ComposeUiNodeForward.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            val setPolicy = l2.i_2.f
-            b1.b_2.y(composer, setPolicy, columnPolicy)
-            val setLocals = l2.i_2.e
-            b1.b_2.y(composer, setLocals, locals)
-            val setHash = l2.i_2.g
-            if (composer.S || composer.O() != hash) {
-                b1.y_2.s(hash, composer, hash, setHash)
+            val setPolicy = ComposeUiNodeForward.SetMeasurePolicy
+            if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setPolicy) }
+            val setLocals = ComposeUiNodeForward.SetResolvedCompositionLocals
+            if (composer.inserting || composer.rememberedValue() != locals) { composer.updateRememberedValue(locals); composer.apply(locals, setLocals) }
+            val setHash = ComposeUiNodeForward.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != hash) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash)
             }
-            val setModifier = l2.i_2.d
-            b1.b_2.y(composer, setModifier, materialized)
+            val setModifier = ComposeUiNodeForward.SetModifier
+            if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, setModifier) }
             // A null rule gets the new-rule title; any existing rule gets the edit title.
             val title = if (rule == null) labels.newRuleTitle else labels.editRuleTitle
-            val actions = j1.j_2.d(
+            val actions = rememberComposableLambda(
                 1041203556,
                 ScreenContent(rule, onDelete, scope, snackbarState, labels, onClick, colors),
                 composer
@@ -443,107 +467,105 @@ class BackupSettingsContent : b7.f_2 {
             Components.topBar(title, onClick, null, "close", 0L, 0L, actions, composer, 1575936, 52)
             val weight = 1.0
             if (!(weight > 0.0)) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                throwIllegalArgumentException("invalid weight; must be greater than zero")
             }
             // As in mode 0, a weight of 1 lets the scrolling content fill the space between the
             // top bar and the save button box.
-            val scrollModifier = r0.e_2.I(LayoutWeightElement(1.0f, true), r0.e_2.H(composer), true)
+            val scrollModifier = LayoutWeightElement(1.0f, true).verticalScroll(rememberScrollState(0, composer, 0, 1))
             val padding = 16f
             val contentModifier =
-                androidx.compose.foundation.layout.a_2.k(scrollModifier, 0.0f, 0.0f, 0.0f, padding, 7)
-            val contentPolicy = c0.w_2.a(arrangement, start, composer, 0)
-            val contentHash = composer.T.hashCode()
-            val contentLocals = composer.l()
-            val contentMaterialized = n1.a_2.c(composer, contentModifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(factory)
+                scrollModifier.padding(bottom = padding.dp)
+            val contentPolicy = ColumnKtForward.columnMeasurePolicy(arrangement, start, composer, 0)
+            val contentHash = composer.compositeKeyHashCode.hashCode()
+            val contentLocals = composer.currentCompositionLocalMap
+            val contentMaterialized = composer.materializeModifier(contentModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setPolicy, contentPolicy)
-            b1.b_2.y(composer, setLocals, contentLocals)
-            if (composer.S || composer.O() != contentHash) {
-                b1.y_2.s(contentHash, composer, contentHash, setHash)
+            if (composer.inserting || composer.rememberedValue() != contentPolicy) { composer.updateRememberedValue(contentPolicy); composer.apply(contentPolicy, setPolicy) }
+            if (composer.inserting || composer.rememberedValue() != contentLocals) { composer.updateRememberedValue(contentLocals); composer.apply(contentLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != contentHash) {
+                composer.updateRememberedValue(contentHash); composer.apply(contentHash, setHash)
             }
-            b1.b_2.y(composer, setModifier, contentMaterialized)
+            if (composer.inserting || composer.rememberedValue() != contentMaterialized) { composer.updateRememberedValue(contentMaterialized); composer.apply(contentMaterialized, setModifier) }
             val nameModifier = androidx.compose.foundation.layout.a_2.h(baseModifier, padding, 6)
-            val nameBoxPolicy = c0.p_2.d(center, false)
-            val nameHash = composer.T.hashCode()
-            val nameLocals = composer.l()
-            val nameMaterialized = n1.a_2.c(composer, nameModifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(factory)
+            val nameBoxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(center, false)
+            val nameHash = composer.compositeKeyHashCode.hashCode()
+            val nameLocals = composer.currentCompositionLocalMap
+            val nameMaterialized = composer.materializeModifier(nameModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setPolicy, nameBoxPolicy)
-            b1.b_2.y(composer, setLocals, nameLocals)
-            if (composer.S || composer.O() != nameHash) {
-                b1.y_2.s(nameHash, composer, nameHash, setHash)
+            if (composer.inserting || composer.rememberedValue() != nameBoxPolicy) { composer.updateRememberedValue(nameBoxPolicy); composer.apply(nameBoxPolicy, setPolicy) }
+            if (composer.inserting || composer.rememberedValue() != nameLocals) { composer.updateRememberedValue(nameLocals); composer.apply(nameLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != nameHash) {
+                composer.updateRememberedValue(nameHash); composer.apply(nameHash, setHash)
             }
-            b1.b_2.y(composer, setModifier, nameMaterialized)
+            if (composer.inserting || composer.rememberedValue() != nameMaterialized) { composer.updateRememberedValue(nameMaterialized); composer.apply(nameMaterialized, setModifier) }
             val name = nameState.value as String
             // The name handler is rebuilt whenever nameState reports a change, so it always writes
             // to the current holder.
-            val nameChanged = composer.f(nameState)
-            var onNameChange = composer.O()
+            val nameChanged = composer.changed(nameState)
+            var onNameChange = composer.rememberedValue()
             if (nameChanged || onNameChange === empty) {
                 onNameChange = TextChangeHandler(nameState, 1)
-                composer.k0(onNameChange)
+                composer.updateRememberedValue(onNameChange)
             }
             TextFields.textField(
                 name, onNameChange as b7.c_2, labels.ruleNamePlaceholder, null, labels.ruleNameLabel,
                 false, 0, composer, 0, 104
             )
-            composer.p(true)
+            composer.endNode()
             Components.sectionHeader(labels.conditionsHeader, null, null, composer, 0, 6)
             // This key wraps the whole condition loop, and it is closed by the p(false) right
             // after the loop.
-            composer.a0(1276670024)
+            composer.startReplaceGroup(1276670024)
             conditions.forEachIndexed { index, item ->
                 val condition = item as RuleCondition
                 // A joiner label goes before every condition except the first. For example, three
                 // conditions give two joiners. Their text is matchAll when secondaryFlagState is
                 // true, and matchAny otherwise.
                 if (index > 0) {
-                    composer.a0(2035566699)
+                    composer.startReplaceGroup(2035566699)
                     val joiner = if (secondaryFlagState.value as Boolean) labels.matchAll else labels.matchAny
-                    val joinerModifier = androidx.compose.foundation.layout.a_2.i(
-                        androidx.compose.foundation.layout.d_2.d(baseModifier, 1.0f), 0.0f, 4f, 1
-                    )
-                    val joinerStyle = TextStyles.textStyle(11, a3.w_2.k, colors.secondaryText, 0.0f, 8)
-                    x0.o4_2.b(
+                    val joinerModifier = baseModifier.fillMaxWidth().padding(vertical = 4.dp)
+                    val joinerStyle = TextStyles.textStyle(11, FontWeight.Medium, colors.secondaryText, 0.0f, 8)
+                    Text(
                         joiner, joinerModifier, 0L, 0L, 0L, h3.k_2(3), 0L, 0, false, 0, 0, joinerStyle,
                         composer, 48, 0, 130044
                     )
                 } else {
-                    composer.a0(2018197213)
+                    composer.startReplaceGroup(2018197213)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // The handler is keyed on the list and the index. After a removal shifts the
                 // indices, each row's handler is rebuilt for its new position.
-                val conditionChanged = composer.f(conditions) or composer.d(index)
-                var onConditionChange = composer.O()
+                val conditionChanged = composer.changed(conditions) or composer.changed(index)
+                var onConditionChange = composer.rememberedValue()
                 if (conditionChanged || onConditionChange === empty) {
                     onConditionChange = f0.t_2(conditions, index, 2)
-                    composer.k0(onConditionChange)
+                    composer.updateRememberedValue(onConditionChange)
                 }
                 val onRemove: b7.a_2?
                 if (conditions.size > 1) {
-                    composer.a0(2036046083)
-                    val removeChanged = composer.f(conditions) or composer.d(index)
-                    var remove = composer.O()
+                    composer.startReplaceGroup(2036046083)
+                    val removeChanged = composer.changed(conditions) or composer.changed(index)
+                    var remove = composer.rememberedValue()
                     if (removeChanged || remove === empty) {
                         remove = ListItemAction(conditions, index, 2)
-                        composer.k0(remove)
+                        composer.updateRememberedValue(remove)
                     }
                     onRemove = remove as b7.a_2
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(2036078136)
-                    composer.p(false)
+                    composer.startReplaceGroup(2036078136)
+                    composer.endReplaceGroup()
                     onRemove = null
                 }
                 // A row is flagged when ConditionEditor.isComplete returns false for its
@@ -553,46 +575,44 @@ class BackupSettingsContent : b7.f_2 {
                     !ConditionEditor.isComplete(condition), composer, 0
                 )
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             val spacing = 10f
-            val rowModifier = androidx.compose.foundation.layout.d_2.d(
-                androidx.compose.foundation.layout.a_2.h(baseModifier, padding, spacing), 1.0f
-            )
-            val centerVertically = n1.c_2.n
+            val rowModifier = androidx.compose.foundation.layout.a_2.h(baseModifier, padding, spacing).fillMaxWidth()
+            val centerVertically = Alignment.CenterVertically
             val gap = 8f
             // The row spaces its children 8 apart and centers them vertically; the add button
             // stays at its fixed height of 40.
-            val rowPolicy = c0.j1_2.a(c0.j_2.g(gap), centerVertically, composer, 54)
-            val rowHash = composer.T.hashCode()
-            val rowLocals = composer.l()
-            val rowMaterialized = n1.a_2.c(composer, rowModifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(factory)
+            val rowPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(gap.dp), centerVertically, composer, 54)
+            val rowHash = composer.compositeKeyHashCode.hashCode()
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowMaterialized = composer.materializeModifier(rowModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setPolicy, rowPolicy)
-            b1.b_2.y(composer, setLocals, rowLocals)
-            if (composer.S || composer.O() != rowHash) {
-                b1.y_2.s(rowHash, composer, rowHash, setHash)
+            if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setPolicy) }
+            if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != rowHash) {
+                composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
             }
-            b1.b_2.y(composer, setModifier, rowMaterialized)
+            if (composer.inserting || composer.rememberedValue() != rowMaterialized) { composer.updateRememberedValue(rowMaterialized); composer.apply(rowMaterialized, setModifier) }
             val addLabel = labels.addCondition
             val buttonHeight = 40f
-            val addChanged = composer.f(conditions)
-            var onAdd = composer.O()
+            val addChanged = composer.changed(conditions)
+            var onAdd = composer.rememberedValue()
             // The add handler is rebuilt when the conditions list reports a change, or when the
             // slot is empty.
             if (addChanged || onAdd === empty) {
                 onAdd = androidx.lifecycle.w0_2(18, conditions)
-                composer.k0(onAdd)
+                composer.updateRememberedValue(onAdd)
             }
             Components.outlinedButton(
                 addLabel, onAdd as b7.a_2, null, buttonHeight, "add", 0L, 0L, 0L, composer, 27648, 228
             )
             if (!(weight > 0.0)) {
-                d0.a_2.a("invalid weight; must be greater than zero")
+                throwIllegalArgumentException("invalid weight; must be greater than zero")
             }
             // A weight of 1 with fill takes all the free width in the row. This pushes the match
             // chips that follow to the row's end.
@@ -600,17 +620,17 @@ class BackupSettingsContent : b7.f_2 {
             // The all/any chips appear only from the second condition on. This is the same
             // threshold at which joiner labels start to appear.
             if (conditions.size > 1) {
-                composer.a0(-930872734)
+                composer.startReplaceGroup(-930872734)
                 val allLabel = labels.matchAll
                 val matchAll = secondaryFlagState.value as Boolean
-                val allChanged = composer.f(secondaryFlagState)
-                var onAll = composer.O()
+                val allChanged = composer.changed(secondaryFlagState)
+                var onAll = composer.rememberedValue()
                 if (allChanged || onAll === empty) {
                     // Both setters write to secondaryFlagState; the second argument, 0 or 1, tells
                     // them apart. The two chips always show opposite selection, because one reads
                     // the Boolean and the other reads its negation.
                     onAll = FlagStateSetter(secondaryFlagState, 0)
-                    composer.k0(onAll)
+                    composer.updateRememberedValue(onAll)
                 }
                 Components.choiceChip(
                     allLabel, matchAll, onAll as b7.a_2, null, null, null, null, 0L, 0.0f, null, false, null,
@@ -618,56 +638,53 @@ class BackupSettingsContent : b7.f_2 {
                 )
                 val anyLabel = labels.matchAny
                 val matchAny = !(secondaryFlagState.value as Boolean)
-                val anyChanged = composer.f(secondaryFlagState)
-                var onAny = composer.O()
+                val anyChanged = composer.changed(secondaryFlagState)
+                var onAny = composer.rememberedValue()
                 if (anyChanged || onAny === empty) {
                     onAny = FlagStateSetter(secondaryFlagState, 1)
-                    composer.k0(onAny)
+                    composer.updateRememberedValue(onAny)
                 }
                 Components.choiceChip(
                     anyLabel, matchAny, onAny as b7.a_2, null, null, null, null, 0L, 0.0f, null, false, null,
                     composer, 0, 6, 3064
                 )
             } else {
-                composer.a0(-949375363)
+                composer.startReplaceGroup(-949375363)
             }
-            composer.p(false)
-            composer.p(true)
+            composer.endReplaceGroup()
+            composer.endNode()
             Components.sectionHeader(labels.actionHeader, null, null, composer, 0, 6)
             // The action card receives labels and typeState, so the action chosen there is what
             // the check below reads.
             Components.sectionCard(
                 null,
-                j1.j_2.d(1626022036, f3.a_2(3, labels, typeState), composer),
+                rememberComposableLambda(1626022036, f3.a_2(3, labels, typeState), composer),
                 composer, 48, 1
             )
             val action = typeState.value as RuleAction
             // Every action except BLOCK shows the category chips. With BLOCK, the section is
             // skipped and passwordState is left as it is.
             if (action != RuleAction.BLOCK) {
-                composer.a0(923839026)
+                composer.startReplaceGroup(923839026)
                 Components.sectionHeader(labels.categoryHeader, null, null, composer, 0, 6)
-                val chipsModifier = androidx.compose.foundation.layout.a_2.i(
-                    r0.e_2.I(androidx.compose.foundation.layout.d_2.d(baseModifier, 1.0f), r0.e_2.H(composer), false),
-                    padding, 0.0f, 2
-                )
-                val chipsPolicy = c0.j1_2.a(c0.j_2.g(gap), n1.c_2.m, composer, 6)
-                val chipsHash = composer.T.hashCode()
-                val chipsLocals = composer.l()
-                val chipsMaterialized = n1.a_2.c(composer, chipsModifier)
-                composer.d0()
-                if (composer.S) {
-                    composer.k(factory)
+                val chipsModifier = baseModifier.fillMaxWidth().horizontalScroll(rememberScrollState(0, composer, 0, 1)).padding(horizontal = padding.dp)
+                val chipsPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(gap.dp), Alignment.Top, composer, 6)
+                val chipsHash = composer.compositeKeyHashCode.hashCode()
+                val chipsLocals = composer.currentCompositionLocalMap
+                val chipsMaterialized = composer.materializeModifier(chipsModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                b1.b_2.y(composer, setPolicy, chipsPolicy)
-                b1.b_2.y(composer, setLocals, chipsLocals)
-                if (composer.S || composer.O() != chipsHash) {
-                    b1.y_2.s(chipsHash, composer, chipsHash, setHash)
+                if (composer.inserting || composer.rememberedValue() != chipsPolicy) { composer.updateRememberedValue(chipsPolicy); composer.apply(chipsPolicy, setPolicy) }
+                if (composer.inserting || composer.rememberedValue() != chipsLocals) { composer.updateRememberedValue(chipsLocals); composer.apply(chipsLocals, setLocals) }
+                if (composer.inserting || composer.rememberedValue() != chipsHash) {
+                    composer.updateRememberedValue(chipsHash); composer.apply(chipsHash, setHash)
                 }
-                b1.b_2.y(composer, setModifier, chipsMaterialized)
-                composer.a0(756504208)
+                if (composer.inserting || composer.rememberedValue() != chipsMaterialized) { composer.updateRememberedValue(chipsMaterialized); composer.apply(chipsMaterialized, setModifier) }
+                composer.startReplaceGroup(756504208)
                 // The chips always appear in this fixed order of seven categories, whatever
                 // category is currently stored.
                 for (category in listOf(
@@ -685,11 +702,11 @@ class BackupSettingsContent : b7.f_2 {
                     val selected = (passwordState.value as MessageCategory) == category
                     // The handler is keyed on the state holder and the category ordinal, so each
                     // chip keeps its own cached handler.
-                    val selectChanged = composer.f(passwordState) or composer.d(category.ordinal)
-                    var onSelect = composer.O()
+                    val selectChanged = composer.changed(passwordState) or composer.changed(category.ordinal)
+                    var onSelect = composer.rememberedValue()
                     if (selectChanged || onSelect === empty) {
                         onSelect = SelectAction(1, category, passwordState)
-                        composer.k0(onSelect)
+                        composer.updateRememberedValue(onSelect)
                     }
                     // Categories for which categoryIcon returns null fall back to the "person"
                     // icon.
@@ -701,46 +718,46 @@ class BackupSettingsContent : b7.f_2 {
                 }
                 u.g0_2.e(composer, false, true, false)
             } else {
-                composer.a0(904742561)
-                composer.p(false)
+                composer.startReplaceGroup(904742561)
+                composer.endReplaceGroup()
             }
             Components.sectionHeader(labels.testHeader, null, null, composer, 0, 6)
-            val testModifier = androidx.compose.foundation.layout.a_2.i(baseModifier, padding, 0.0f, 2)
-            val testPolicy = c0.w_2.a(c0.j_2.g(spacing), start, composer, 6)
-            val testHash = composer.T.hashCode()
-            val testLocals = composer.l()
-            val testMaterialized = n1.a_2.c(composer, testModifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(factory)
+            val testModifier = baseModifier.padding(horizontal = padding.dp)
+            val testPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.spacedBy(spacing.dp), start, composer, 6)
+            val testHash = composer.compositeKeyHashCode.hashCode()
+            val testLocals = composer.currentCompositionLocalMap
+            val testMaterialized = composer.materializeModifier(testModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setPolicy, testPolicy)
-            b1.b_2.y(composer, setLocals, testLocals)
-            if (composer.S || composer.O() != testHash) {
-                b1.y_2.s(testHash, composer, testHash, setHash)
+            if (composer.inserting || composer.rememberedValue() != testPolicy) { composer.updateRememberedValue(testPolicy); composer.apply(testPolicy, setPolicy) }
+            if (composer.inserting || composer.rememberedValue() != testLocals) { composer.updateRememberedValue(testLocals); composer.apply(testLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != testHash) {
+                composer.updateRememberedValue(testHash); composer.apply(testHash, setHash)
             }
-            b1.b_2.y(composer, setModifier, testMaterialized)
+            if (composer.inserting || composer.rememberedValue() != testMaterialized) { composer.updateRememberedValue(testMaterialized); composer.apply(testMaterialized, setModifier) }
             // The sender and body fields write into phoneState and bodyState. Those same values
             // feed the test match below.
             val sender = phoneState.value as String
-            val senderChanged = composer.f(phoneState)
-            var onSenderChange = composer.O()
+            val senderChanged = composer.changed(phoneState)
+            var onSenderChange = composer.rememberedValue()
             if (senderChanged || onSenderChange === empty) {
                 onSenderChange = TextChangeHandler(phoneState, 2)
-                composer.k0(onSenderChange)
+                composer.updateRememberedValue(onSenderChange)
             }
             TextFields.textField(
                 sender, onSenderChange as b7.c_2, "Irancell / 0912\u2026", null, labels.testSenderLabel,
                 false, 0, composer, 0, 104
             )
             val body = bodyState.value as String
-            val bodyChanged = composer.f(bodyState)
-            var onBodyChange = composer.O()
+            val bodyChanged = composer.changed(bodyState)
+            var onBodyChange = composer.rememberedValue()
             if (bodyChanged || onBodyChange === empty) {
                 onBodyChange = TextChangeHandler(bodyState, 0)
-                composer.k0(onBodyChange)
+                composer.updateRememberedValue(onBodyChange)
             }
             val bodyLabel = labels.testBodyLabel
             // The body field receives 72 where the name and sender fields receive 0.
@@ -751,10 +768,10 @@ class BackupSettingsContent : b7.f_2 {
             val ready = enabled
             // The test result is shown only once a sender or a body has been entered
             if (bodyBlank && (phoneState.value as String).isBlank()) {
-                composer.a0(-608959413)
-                composer.p(false)
+                composer.startReplaceGroup(-608959413)
+                composer.endReplaceGroup()
             } else {
-                composer.a0(-588698898)
+                composer.startReplaceGroup(-588698898)
                 // When ready is false, matches is forced to false, so the no-match banner is shown
                 // even for text that would match. When ready is true, a rule is built from the
                 // current form state and matched against the typed sender and body.
@@ -777,58 +794,58 @@ class BackupSettingsContent : b7.f_2 {
                     if (matches) colors.successBackground else colors.warningBackground,
                     0L, composer, 0, 34
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             // These two closes end the test column and then the scrolling content column, so the
             // save box that follows sits below the scrolling area.
-            composer.p(true)
-            composer.p(true)
+            composer.endNode()
+            composer.endNode()
             val saveModifier = androidx.compose.foundation.layout.a_2.h(
-                androidx.compose.foundation.layout.d_2.d(baseModifier, 1.0f), padding, spacing
+                baseModifier.fillMaxWidth(), padding, spacing
             )
-            val saveBoxPolicy = c0.p_2.d(center, false)
-            val saveHash = composer.T.hashCode()
-            val saveLocals = composer.l()
-            val saveMaterialized = n1.a_2.c(composer, saveModifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(factory)
+            val saveBoxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(center, false)
+            val saveHash = composer.compositeKeyHashCode.hashCode()
+            val saveLocals = composer.currentCompositionLocalMap
+            val saveMaterialized = composer.materializeModifier(saveModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            b1.b_2.y(composer, setPolicy, saveBoxPolicy)
-            b1.b_2.y(composer, setLocals, saveLocals)
-            if (composer.S || composer.O() != saveHash) {
-                b1.y_2.s(saveHash, composer, saveHash, setHash)
+            if (composer.inserting || composer.rememberedValue() != saveBoxPolicy) { composer.updateRememberedValue(saveBoxPolicy); composer.apply(saveBoxPolicy, setPolicy) }
+            if (composer.inserting || composer.rememberedValue() != saveLocals) { composer.updateRememberedValue(saveLocals); composer.apply(saveLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != saveHash) {
+                composer.updateRememberedValue(saveHash); composer.apply(saveHash, setHash)
             }
-            b1.b_2.y(composer, setModifier, saveMaterialized)
+            if (composer.inserting || composer.rememberedValue() != saveMaterialized) { composer.updateRememberedValue(saveMaterialized); composer.apply(saveMaterialized, setModifier) }
             val saveLabel = labels.saveRule
             // The save action depends on every value it is built from. Any reported change, or an
             // empty slot, rebuilds it so that it never holds a stale holder or rule.
-            val saveChanged = composer.f(onSave) or composer.h(rule) or composer.f(nameState) or
-                composer.h(checked) or composer.f(secondaryFlagState) or composer.f(typeState) or
-                composer.f(passwordState) or composer.h(scope) or composer.f(snackbarState) or
-                composer.h(labels) or composer.f(onClick)
-            var saveAction = composer.O()
+            val saveChanged = composer.changed(onSave) or composer.changedInstance(rule) or composer.changed(nameState) or
+                composer.changedInstance(checked) or composer.changed(secondaryFlagState) or composer.changed(typeState) or
+                composer.changed(passwordState) or composer.changedInstance(scope) or composer.changed(snackbarState) or
+                composer.changedInstance(labels) or composer.changed(onClick)
+            var saveAction = composer.rememberedValue()
             if (saveChanged || saveAction === empty) {
                 saveAction = SubmitAction(
                     onSave, scope, onClick, rule, checked, nameState,
                     secondaryFlagState, typeState, passwordState, snackbarState, labels
                 )
-                composer.k0(saveAction)
+                composer.updateRememberedValue(saveAction)
             }
             // The save button fills the width and is enabled exactly when ready is true, whatever
             // the rule's contents are.
             Components.primaryButton(
-                saveLabel, saveAction as b7.a_2, androidx.compose.foundation.layout.d_2.d(baseModifier, 1.0f),
+                saveLabel, saveAction as b7.a_2, baseModifier.fillMaxWidth(),
                 0.0f, "check", 0L, 0L, ready, composer, 24960, 104
             )
-            composer.p(true)
-            composer.p(true)
+            composer.endNode()
+            composer.endNode()
             return Unit
         }
         // Reached only when the mask test fails in mode 1.
-        composer.U()
+        composer.skipToGroupEnd()
         return Unit
     }
 }

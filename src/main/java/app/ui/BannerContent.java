@@ -27,7 +27,7 @@ public final class BannerContent implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 int iIntValue = ((Number) obj2).intValue();
-                // x0.o4_2.b runs only when flags & 3 is not 2 (for example flags 0, 1 or 3); with
+                // Text runs only when flags & 3 is not 2 (for example flags 0, 1 or 3); with
                 // 2, only composer.skipToGroupEnd() runs.
                 if (composer.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
                     // Every argument besides the text, the style and the composer is zero, null or

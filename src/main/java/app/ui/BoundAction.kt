@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.filter.AttachmentEntry
 import d1.e_2
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.AdaptedFunctionReference
 import s2.i_2
 
 /** Bound function reference; [kind] selects which receiver method the call is forwarded to. */
@@ -21,7 +22,7 @@ class BoundAction(
     signature: String,
     flags: Int,
     val kind: Int,
-) : kotlin.jvm.internal.a_2(arity, flags, owner, receiver, name, signature), (Any?) -> Any? {
+) : AdaptedFunctionReference(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
     /**
      * This always returns Unit, and with kinds 0 and 1 the launched work may still be running when
      * the call returns.
@@ -29,16 +30,16 @@ class BoundAction(
     override fun invoke(result: Any?): Any? {
         when (kind) {
             0 -> {
-                val viewModel = this.d as MainViewModel
+                val viewModel = this.receiver as MainViewModel
                 viewModel.viewModelScope.launch(block = l0_2(viewModel, result as String, null, 11))
             }
             1 -> {
-                val viewModel = this.d as ItemDetailViewModel
+                val viewModel = this.receiver as ItemDetailViewModel
                 viewModel.viewModelScope.launch(
                     block = ItemDetailSuspendBlock(viewModel, result as AttachmentEntry, null, 1)
                 )
             }
-            else -> (this.d as e_2).b(result as i_2)
+            else -> (this.receiver as e_2).b(result as i_2)
         }
         return Unit
     }

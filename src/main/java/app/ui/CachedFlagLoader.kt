@@ -4,7 +4,7 @@
  */
 package app.ui
 
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 import app.sms.KeyCheck
 import app.sms.StickerRepository
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : b
     /**
      * o must have the type its kind expects: Boolean for kinds 0–2 and 8 upward, Int for 4 and 5,
      * Float for 6, and a ready b7.c_2 transform for 3 and 7. A mismatch throws ClassCastException.
-     * The result is always o6.p_2.a.
+     * The result is always Unit.
      */
     override fun invoke(o: Any?): Any? {
         // Kinds above 11, and negative ones, all fall to else, which uses FlagStateUpdater code 5;
@@ -68,6 +68,6 @@ class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : b
                 FlagStateUpdater(o as Boolean, 5)
             )
         }
-        return o6.p_2.a
+        return Unit
     }
 }

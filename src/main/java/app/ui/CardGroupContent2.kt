@@ -8,6 +8,10 @@
  */
 package app.ui
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberComposableLambda
+
 class CardGroupContent2(
     val state: AppStrings,
     val onClick: ValueCallback,
@@ -15,29 +19,29 @@ class CardGroupContent2(
     val kind: Int,
 ) : ContentRenderer {
     /**
-     * The three parameters arrive untyped and are cast to a c0.z_2, a b1.u_2 composer and an Int
+     * The three parameters arrive untyped and are cast to a ColumnScope, a Composer composer and an Int
      * of flag bits, so a caller passing other types fails with a ClassCastException.
      */
     override fun invoke(child: Any?, modifiers: Any?, font: Any?): Any {
         when {
             kind == 0 -> {
-                val modifier = child as c0.z_2
-                val modifiers = modifiers as b1.u_2
+                val modifier = child as ColumnScope
+                val modifiers = modifiers as Composer
                 val pad = font as Int
                 // The body runs when R allows it, given bit 0 of pad and whether bits 0 and 4
                 // differ from exactly 16; for pad = 17, 17 and 17 is 17, so the second argument is
                 // true.
-                if (modifiers.R(pad and 1, (pad and 17) != 16)) {
+                if (modifiers.shouldExecute((pad and 17) != 16, pad and 1)) {
                     val title = state.categoryRowTitle
                     val subtitle = state.categoryRowSubtitle
                     // The click action is kept across recompositions until the callback changes
-                    val changed = modifiers.f(onClick)
-                    var action = modifiers.O()
-                    // b1.n_2.a marks an empty slot, so the action is built on the first pass and
+                    val changed = modifiers.changed(onClick)
+                    var action = modifiers.rememberedValue()
+                    // Composer.Empty marks an empty slot, so the action is built on the first pass and
                     // again only when f reports a new onClick.
-                    if (changed || action === b1.n_2.a) {
+                    if (changed || action === Composer.Empty) {
                         action = ValueCallbackAction(onClick, 18)
-                        modifiers.k0(action)
+                        modifiers.updateRememberedValue(action)
                     }
                     AppBooleanSetting(
                         "category",
@@ -51,7 +55,7 @@ class CardGroupContent2(
                         null,
                         false,
                         action as Callback,
-                        j1.j_2.d(1991323021, ContentLambda2(content, 3), modifiers),
+                        rememberComposableLambda(1991323021, ContentLambda2(content, 3), modifiers),
                         modifiers,
                         6,
                         48,
@@ -60,25 +64,25 @@ class CardGroupContent2(
                 } else {
                     // Nothing is emitted when R refuses, and U lets the composer keep what it drew
                     // before.
-                    modifiers.U()
+                    modifiers.skipToGroupEnd()
                 }
                 return Unit
             }
         }
         // Every kind other than 0 falls through to the pin row, so unknown values never fail.
-        val modifier = child as c0.z_2
-        val modifiers = modifiers as b1.u_2
+        val modifier = child as ColumnScope
+        val modifiers = modifiers as Composer
         val pad = font as Int
-        if (modifiers.R(pad and 1, (pad and 17) != 16)) {
+        if (modifiers.shouldExecute((pad and 17) != 16, pad and 1)) {
             val it = state
             val title = it.pinRowTitle
             val subtitle = it.pinRowSubtitle
             // The click action is kept across recompositions until the callback changes
-            val changed = modifiers.f(onClick)
-            var action = modifiers.O()
-            if (changed || action === b1.n_2.a) {
+            val changed = modifiers.changed(onClick)
+            var action = modifiers.rememberedValue()
+            if (changed || action === Composer.Empty) {
                 action = ValueCallbackInvoker(onClick, 13)
-                modifiers.k0(action)
+                modifiers.updateRememberedValue(action)
             }
             AppBooleanSetting(
                 "pin",
@@ -92,14 +96,14 @@ class CardGroupContent2(
                 null,
                 false,
                 action as Callback,
-                j1.j_2.d(1635492735, ContentLambda2(content, 6), modifiers),
+                rememberComposableLambda(1635492735, ContentLambda2(content, 6), modifiers),
                 modifiers,
                 6,
                 48,
                 1012
             )
         } else {
-            modifiers.U()
+            modifiers.skipToGroupEnd()
         }
         return Unit
     }

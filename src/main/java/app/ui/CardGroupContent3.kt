@@ -6,7 +6,7 @@
  */
 package app.ui
 
-import app.actions.Composer
+import androidx.compose.runtime.Composer
 import app.actions.ComposerEmpty
 import app.functions.Callback
 import app.functions.ContentLambda

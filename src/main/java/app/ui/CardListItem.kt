@@ -13,14 +13,38 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.ZIndexElement
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.model.CardEntry
+import androidx.compose.foundation.layout.BoxKtForward
+import androidx.compose.foundation.layout.ColumnKtForward
+import androidx.compose.foundation.layout.InlineClassHelperKtForward.throwIllegalArgumentException
+import androidx.compose.foundation.layout.RowKtForward
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.TextKtForward.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNodeForward
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 
 // Mode 0 wraps the list in a card group; mode 1 draws the reorderable rows.
 class CardListItem(
-  val items: b1.l3_2,
-  val colors: x0.f0_2,
-  val draggedIndex: b1.l1_2,
-  val dragOffset: b1.q1_2,
-  val editingItem: b1.l1_2,
+  val items: State,
+  val colors: ColorScheme,
+  val draggedIndex: MutableState,
+  val dragOffset: MutableFloatState,
+  val editingItem: MutableState,
   val itemHeight: Float,
   val reorder: ReorderState,
   val labels: LabelResolver,
@@ -40,14 +64,14 @@ class CardListItem(
   ): Any {
     when (mode) {
       0 -> {
-        val composer = composerArg as b1.u_2
+        val composer = composerArg as Composer
         val changed = changedArg as Int
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           // The inner CardListItem shares every field and differs only by mode 1, so mode 0 adds
           // just the group around the rows.
           Components.CardGroup(
             null,
-            j1.j_2.d(
+            rememberComposableLambda(
               1263424012,
               CardListItem(
                 items,
@@ -69,13 +93,13 @@ class CardListItem(
             1,
           )
         } else {
-          composer.U()
+          composer.skipToGroupEnd()
         }
       }
       else -> {
-        val composer = composerArg as b1.u_2
+        val composer = composerArg as Composer
         val changed = changedArg as Int
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           val itemsState = items
           (itemsState.value as List<*>).forEachIndexed { index, element ->
             val item = element as CardEntry
@@ -85,15 +109,15 @@ class CardListItem(
             val selected = dragged.value == index
             val zIndex = if (selected) 1f else 0f
             val zIndexElement = ZIndexElement(zIndex)
-            val selectedChanged = composer.g(selected)
-            var layerBlock = composer.O()
+            val selectedChanged = composer.changed(selected)
+            var layerBlock = composer.rememberedValue()
             val offsetState = dragOffset
-            val empty = b1.n_2.a
+            val empty = Composer.Empty
             // The slot read by O() is reused unless selected changed or it still holds the empty
             // sentinel, and k0 stores the new DragLayer for the next pass.
             if (selectedChanged || layerBlock === empty) {
               layerBlock = DragLayer(selected, offsetState, 1)
-              composer.k0(layerBlock)
+              composer.updateRememberedValue(layerBlock)
             }
             val layered =
               androidx.compose.ui.graphics.a_2.a(
@@ -103,139 +127,132 @@ class CardListItem(
             val scheme = colors
             // A selected row gets scheme.F as its background. Every other row gets u1.p_2.f.
             val background =
-              androidx.compose.foundation.a_2.b(
-                layered,
-                if (selected) {
+              layered.background(if (selected) {
                   scheme.F
                 } else {
                   u1.p_2.f
-                },
-                u1.m_2.a,
-              )
+                }, RectangleShape)
 
             // Column holding the optional divider and the row.
-            val columnPolicy = c0.w_2.a(c0.j_2.c, n1.c_2.p, composer, 0)
-            val columnKey = composer.T.hashCode()
-            val columnLocals = composer.l()
-            val columnModifier = n1.a_2.c(composer, background)
-            val factory = l2.i_2.b
+            val columnPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKey = composer.compositeKeyHashCode.hashCode()
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnModifier = composer.materializeModifier(background)
+            val factory = ComposeUiNodeForward.Constructor
             // d0 opens a node. When S is set, k builds it from factory; otherwise n0 is called.
             // Then the measure policy, locals and modifier are applied through y, and the key is
             // written only when S is set or the stored value differs from columnKey.
-            composer.d0()
-            if (composer.S) {
-              composer.k(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+              composer.createNode(factory)
             } else {
-              composer.n0()
+              composer.useNode()
             }
-            val setMeasurePolicy = l2.i_2.f
-            b1.b_2.y(composer, setMeasurePolicy, columnPolicy)
-            val setLocals = l2.i_2.e
-            b1.b_2.y(composer, setLocals, columnLocals)
-            val setKey = l2.i_2.g
-            if (composer.S || composer.O() != columnKey) {
-              b1.y_2.s(columnKey, composer, columnKey, setKey)
+            val setMeasurePolicy = ComposeUiNodeForward.SetMeasurePolicy
+            if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
+            val setLocals = ComposeUiNodeForward.SetResolvedCompositionLocals
+            if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
+            val setKey = ComposeUiNodeForward.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != columnKey) {
+              composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey)
             }
-            val setModifier = l2.i_2.d
-            b1.b_2.y(composer, setModifier, columnModifier)
+            val setModifier = ComposeUiNodeForward.SetModifier
+            if (composer.inserting || composer.rememberedValue() != columnModifier) { composer.updateRememberedValue(columnModifier); composer.apply(columnModifier, setModifier) }
             // A divider goes above every row except the first, so 3 entries get 2 dividers. Both
             // branches open a group with their own key, and p(false) closes whichever one ran.
             if (index > 0) {
-              composer.a0(-1028107864)
+              composer.startReplaceGroup(-1028107864)
               Components.Divider(0, composer)
             } else {
-              composer.a0(-1856453818)
+              composer.startReplaceGroup(-1856453818)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
 
             // Clickable row: drag handle, label, optional badge and edit icon.
-            val base = n1.o_2.a
+            val base = Modifier
             val rowSized =
-              androidx.compose.foundation.layout.d_2.f(
-                androidx.compose.foundation.layout.d_2.d(base, 1f),
-                56f,
-              )
-            val itemChanged = composer.h(item)
-            var onClick = composer.O()
+              base.fillMaxWidth().height(56.dp)
+            val itemChanged = composer.changedInstance(item)
+            var onClick = composer.rememberedValue()
             // The click handler holds item and editingItem and is rebuilt only when h(item)
             // reports a change.
             if (itemChanged || onClick === empty) {
               onClick = b1.i2_2(23, item, editingItem)
-              composer.k0(onClick)
+              composer.updateRememberedValue(onClick)
             }
             val clickable =
-              androidx.compose.foundation.a_2.f(rowSized, false, null, null, onClick as b7.a_2, 15)
+              rowSized.clickable(onClick = onClick as b7.a_2)
             val gap = 8f
-            val padded = androidx.compose.foundation.layout.a_2.k(clickable, 4f, 0f, gap, 0f, 10)
-            val centerVertically = n1.c_2.n
-            val rowPolicy = c0.j1_2.a(c0.j_2.g(gap), centerVertically, composer, 54)
-            val rowKey = composer.T.hashCode()
-            val rowLocals = composer.l()
-            val rowModifier = n1.a_2.c(composer, padded)
-            composer.d0()
-            if (composer.S) {
-              composer.k(factory)
+            val padded = clickable.padding(start = 4.dp, end = gap.dp)
+            val centerVertically = Alignment.CenterVertically
+            val rowPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(gap.dp), centerVertically, composer, 54)
+            val rowKey = composer.compositeKeyHashCode.hashCode()
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowModifier = composer.materializeModifier(padded)
+            composer.startReusableNode()
+            if (composer.inserting) {
+              composer.createNode(factory)
             } else {
-              composer.n0()
+              composer.useNode()
             }
-            b1.b_2.y(composer, setMeasurePolicy, rowPolicy)
-            b1.b_2.y(composer, setLocals, rowLocals)
-            if (composer.S || composer.O() != rowKey) {
-              b1.y_2.s(rowKey, composer, rowKey, setKey)
+            if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != rowKey) {
+              composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKey)
             }
-            b1.b_2.y(composer, setModifier, rowModifier)
+            if (composer.inserting || composer.rememberedValue() != rowModifier) { composer.updateRememberedValue(rowModifier); composer.apply(rowModifier, setModifier) }
 
             // Drag handle box, keyed on the item count.
-            val handleSized = androidx.compose.foundation.layout.d_2.k(base, 40f)
+            val handleSized = base.size(40.dp)
             val count: Int = (itemsState.value as List<*>).size
-            val indexChanged = composer.d(index)
+            val indexChanged = composer.changed(index)
             val height = itemHeight
             // Kotlin's Boolean or evaluates both sides, so every check from d, c, f and h runs on
             // every pass, even when an earlier one is already true.
-            val inputsChanged = indexChanged or composer.c(height) or composer.f(itemsState)
+            val inputsChanged = indexChanged or composer.changed(height) or composer.changed(itemsState)
             val reorderState = reorder
-            val anyChanged = inputsChanged or composer.h(reorderState)
-            var dragHandler = composer.O()
+            val anyChanged = inputsChanged or composer.changedInstance(reorderState)
+            var dragHandler = composer.rememberedValue()
             // DragHandler is rebuilt when index, itemHeight, the items state or reorder changes.
             // It is given the shared draggedIndex and dragOffset states.
             if (anyChanged || dragHandler === empty) {
               val handler = DragHandler(index, dragged, offsetState, height, reorderState, itemsState, 1)
-              composer.k0(handler)
+              composer.updateRememberedValue(handler)
               dragHandler = handler
             }
             val handleInput = f2.c0_2.b(handleSized, count, dragHandler as PointerInputEventHandler)
-            val boxPolicy = c0.p_2.d(n1.c_2.h, false)
-            val boxKey = composer.T.hashCode()
-            val boxLocals = composer.l()
-            val boxModifier = n1.a_2.c(composer, handleInput)
-            composer.d0()
-            if (composer.S) {
-              composer.k(factory)
+            val boxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+            val boxKey = composer.compositeKeyHashCode.hashCode()
+            val boxLocals = composer.currentCompositionLocalMap
+            val boxModifier = composer.materializeModifier(handleInput)
+            composer.startReusableNode()
+            if (composer.inserting) {
+              composer.createNode(factory)
             } else {
-              composer.n0()
+              composer.useNode()
             }
-            b1.b_2.y(composer, setMeasurePolicy, boxPolicy)
-            b1.b_2.y(composer, setLocals, boxLocals)
-            if (composer.S || composer.O() != boxKey) {
-              b1.y_2.s(boxKey, composer, boxKey, setKey)
+            if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != boxKey) {
+              composer.updateRememberedValue(boxKey); composer.apply(boxKey, setKey)
             }
-            b1.b_2.y(composer, setModifier, boxModifier)
+            if (composer.inserting || composer.rememberedValue() != boxModifier) { composer.updateRememberedValue(boxModifier); composer.apply(boxModifier, setModifier) }
             val colorsOfApp = palette
             val accent = colorsOfApp.accent
             val texts = strings
             Widgets.Icon("drag_indicator", null, 20f, accent, false, texts.dragHandle, composer, 390, 18)
             // This p(true) closes the handle box node. The row and column stay open for the label,
             // badge and edit icon.
-            composer.p(true)
+            composer.endNode()
 
             val key = item.key
             val label = labels.resolve(key)
             // The label takes weight 1 in the row, so it fills the width left after the 40-wide
             // handle, the gaps and the icons.
             if (!(1.0f > 0.0)) {
-              d0.a_2.a("invalid weight; must be greater than zero")
+              throwIllegalArgumentException("invalid weight; must be greater than zero")
             }
-            x0.o4_2.b(
+            Text(
               label,
               LayoutWeightElement(1.0f, true),
               0L,
@@ -256,7 +273,7 @@ class CardListItem(
             // The badge is drawn only for highlighted entries and uses the accent colour on
             // scheme.F. Both branches open a keyed group that p(false) closes.
             if (item.highlighted) {
-              composer.a0(161519224)
+              composer.startReplaceGroup(161519224)
               val badge = texts.badgeLabel
               Components.Badge(
                 0,
@@ -270,17 +287,17 @@ class CardListItem(
                 null,
               )
             } else {
-              composer.a0(660184802)
+              composer.startReplaceGroup(660184802)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             Widgets.Icon("edit", null, 18f, colorsOfApp.accent, false, null, composer, 390, 50)
             // The two p(true) calls close the row and then the column, the reverse of the order
             // they were opened.
-            composer.p(true)
-            composer.p(true)
+            composer.endNode()
+            composer.endNode()
           }
         } else {
-          composer.U()
+          composer.skipToGroupEnd()
         }
       }
     }

@@ -1,6 +1,6 @@
 /*
  * Builds route strings for the chat and saved-edit screens. As a VisualTransformation, it shows
- * text made from the original by j7.j_2.m0 and p6.n_2.y0, and GroupedOffsetMapping maps offsets
+ * the original cut into groups of four joined by spaces, and GroupedOffsetMapping maps offsets
  * between the two strings.
  */
 package app.ui
@@ -19,7 +19,7 @@ object ChatLinks : VisualTransformation {
         if (to != null && to.length != 0 || body != null && body.length != 0) {
             val filledLength = Uri.encode(to ?: "")
             val capturedText = Uri.encode(body ?: "")
-            return b1.y_2.o(StringBuilder("chat/").append(id).append("?to=").append(filledLength), "&body=", capturedText)
+            return StringBuilder("chat/").append(id).append("?to=").append(filledLength).append("&body=").append(capturedText).toString()
         }
         return "chat/$id"
     }
@@ -27,12 +27,12 @@ object ChatLinks : VisualTransformation {
     @JvmStatic
     fun savedEditRoute(id: Long = 0L, address: String? = null): String {
         // With no address, id 7 gives savedEdit?id=7; a given address is Uri-encoded.
-        return "savedEdit?id=" + id + (if (address != null) k4.t0_2.b("&address=", Uri.encode(address)) else "")
+        return "savedEdit?id=" + id + (if (address != null) "&address=" + Uri.encode(address) else "")
     }
 
     override fun filter(text: AnnotatedString): TransformedText {
         val original = text.text
-        val saveableWidget = p6.n_2.y0(j7.j_2.m0(4, original), " ", null, null, null, 62)
+        val saveableWidget = original.chunked(4).joinToString(" ")
         val seen = GroupedOffsetMapping(saveableWidget, original)
         return TransformedText(AnnotatedString(saveableWidget), seen)
     }

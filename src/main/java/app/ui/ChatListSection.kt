@@ -19,26 +19,31 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.zIndex
 import app.filter.CustomCategory
 import app.filter.SmsCategories
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.RectangleShape
 
 @Composable
 fun ColumnScope.ChatListSection(
-    colors: x0.f0_2, strings: AppStrings, chatKeys: ArrayList<String>, selectedIndex: MutableState<Int?>,
-    dragOffset: b1.q1_2, dragAccumulator: Float, onItemClick: (Int, Float) -> Unit,
+    colors: ColorScheme, strings: AppStrings, chatKeys: ArrayList<String>, selectedIndex: MutableState<Int?>,
+    dragOffset: MutableFloatState, dragAccumulator: Float, onItemClick: (Int, Float) -> Unit,
     dateFormatter: DateFormatter, messageCounts: Map<String, Int>, selectedChatIds: Set<String>,
     customCategories: List<CustomCategory>, onBulkClick: (SmsCategories) -> Unit, palette: AppColors,
     onRuleEdit: (CustomCategory) -> Unit, onRuleDelete: (CustomCategory) -> Unit
 ) {
     val isPersian = strings.isPersian
-    SettingsItem("chat", Pair(colors.c, colors.d), strings.chatsTitle, strings.chatsSubtitle, "lock")
+    SettingsItem("chat", Pair(colors.primaryContainer, colors.onPrimaryContainer), strings.chatsTitle, strings.chatsSubtitle, "lock")
     chatKeys.forEachIndexed { index, chatKey ->
         val isDragged = selectedIndex.value == index
         Column(
             modifier = Modifier
                 .zIndex(if (isDragged) 1f else 0f)
                 .graphicsLayer(remember(isDragged) { DragLayerBlock(isDragged, dragOffset, 0) })
-                .background(if (isDragged) colors.F else u1.p_2.f, u1.m_2.a),
-            verticalArrangement = c0.j_2.c,
-            horizontalAlignment = n1.c_2.p
+                .background(if (isDragged) colors.surfaceContainer else u1.p_2.f, RectangleShape),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
         ) {
             ItemDivider()
             // The handler is rebuilt when the index, accumulator, key list or callback changes,

@@ -13,6 +13,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.filter.VisualEffect
+import androidx.compose.material3.ColorScheme
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun ColumnScope.ChatRuleCardContent(
@@ -20,7 +24,7 @@ fun ColumnScope.ChatRuleCardContent(
     rule: VisualEffect,
     onExceptionrulesClick: (Boolean) -> Unit,
     showAutoDeleteSheet: MutableState<Boolean>,
-    colors: x0.f0_2
+    colors: ColorScheme
 ) {
     // With no keys, one lambda is kept for the composable's lifetime, so the click handler stays
     // stable across recompositions.
@@ -42,13 +46,13 @@ fun ColumnScope.ChatRuleCardContent(
 @Composable
 fun ColumnScope.AutoDeleteSheetContent(
     chatStrings: AppStrings,
-    colors: x0.f0_2,
+    colors: ColorScheme,
     rule: VisualEffect,
     onSettingsChange: (Boolean) -> Unit,
     showAutoDeleteSheet: MutableState<Boolean>
 ) {
-    Text(chatStrings.autoDeleteTitle, style = textStyle(20, a3.w_2.l, colors.q))
-    CardGroup(androidx.compose.foundation.layout.a_2.i(Modifier, 0f, 0.0f, 2)) {
+    Text(chatStrings.autoDeleteTitle, style = textStyle(20, FontWeight.SemiBold, colors.onSurface))
+    CardGroup(Modifier.padding(horizontal = 0.dp)) {
         // This receives the same showAutoDeleteSheet state that the card's click sets to true.
         AutoDeleteOptions(chatStrings, rule, onSettingsChange, showAutoDeleteSheet)
     }

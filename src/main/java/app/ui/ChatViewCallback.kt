@@ -1,13 +1,14 @@
 /*
  * Single-argument callback that routes a payload to MessageDetailViewModel by kind. Kinds 0, 2 and
  * 3 cast the payload to Boolean, FilterRule or Long, then pass the view model and that value into
- * a task given to l7.v_2.u with viewModelScope. Kind 1 passes a HistoryRange to selectedPeriod.j.
+ * a task launched in viewModelScope. Kind 1 sets a HistoryRange as selectedPeriod's value.
  */
 package app.ui
 
 import androidx.lifecycle.viewModelScope
 import app.filter.FilterRule
 import app.filter.HistoryRange
+import kotlinx.coroutines.launch
 
 class ChatViewCallback(val viewModel: MessageDetailViewModel, val kind: Int) : (Any?) -> Any {
     override fun invoke(payload: Any?): Any {
@@ -15,23 +16,23 @@ class ChatViewCallback(val viewModel: MessageDetailViewModel, val kind: Int) : (
             0 -> {
                 val extras0 = payload as Boolean
                 val favStr: MessageDetailViewModel = viewModel
-                l7.v_2.u(favStr.viewModelScope, null, null, SetFlagTask(favStr, extras0, null, 2), 3)
+                favStr.viewModelScope.launch(block = SetFlagTask(favStr, extras0, null, 2))
             }
             1 -> {
                 val extras0 = payload as HistoryRange
                 val toggleSelection = this.viewModel.selectedPeriod
-                toggleSelection.j(null, extras0)
+                toggleSelection.value = extras0
             }
             2 -> {
                 val extras0 = payload as FilterRule
                 val favStr: MessageDetailViewModel = viewModel
-                l7.v_2.u(favStr.viewModelScope, null, null, androidx.lifecycle.l0_2(favStr, extras0, null, 18), 3)
+                favStr.viewModelScope.launch(block = androidx.lifecycle.l0_2(favStr, extras0, null, 18))
             }
             else -> {
                 // Every kind above 2 lands here, so its payload must be a Long or the cast throws.
                 val extras0 = (payload as Long).toLong()
                 val favStr: MessageDetailViewModel = viewModel
-                l7.v_2.u(favStr.viewModelScope, null, null, f2.e0_2(favStr, extras0, null, 2), 3)
+                favStr.viewModelScope.launch(block = f2.e0_2(favStr, extras0, null, 2))
             }
         }
         return Unit

@@ -9,8 +9,9 @@ package app.ui
 import app.filter.Conversation
 import app.filter.ItemHelper
 import java.time.LocalDate
+import androidx.compose.runtime.MutableState
 
-class ClearSearchAction(val stateHolder: b1.l1_2, val code: Int) :
+class ClearSearchAction(val stateHolder: MutableState, val code: Int) :
     b7.c_2 {
 
     override fun invoke(input: Any?): Any {

@@ -8,11 +8,18 @@ package app.ui
 import app.filter.AmountInfo
 import app.filter.LinkVerdict
 import kotlin.Unit
+import androidx.compose.foundation.layout.BoxKtForward
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNodeForward
+import androidx.compose.ui.Alignment
 
 // Mode 0 stores the latest verdict and amount in [stateHolder]; otherwise emits a layout node
 // with a remembered semantics modifier and runs the content lambda held in [stateHolder].
 class ComposeStateLambda(
-    val stateHolder: b1.l1_2<Any?>,
+    val stateHolder: MutableState<Any?>,
     val mode: Int
 ) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
@@ -24,46 +31,46 @@ class ComposeStateLambda(
                 )
             }
             else -> {
-                val composer = p1 as b1.u_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 // Bit 0 of changed is passed as is, and the flag is false only when the low two
                 // bits equal 2. For example, changed 2 gives (0, false) and changed 3 gives (1,
                 // true). When R returns false, only U runs.
-                if (composer.R(changed and 1, (changed and 3) != 2)) {
-                    var remembered = composer.O()
-                    // When O() returns the sentinel b1.n_2.a, a value from w2.x_2(16) is built and
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    var remembered = composer.rememberedValue()
+                    // When O() returns the sentinel Composer.Empty, a value from w2.x_2(16) is built and
                     // passed to k0, so the cast below never sees the sentinel.
-                    if (remembered === b1.n_2.a) {
+                    if (remembered === Composer.Empty) {
                         remembered = w2.x_2(16)
-                        composer.k0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val properties = remembered as (t2.l_2) -> Unit
-                    val modifier = t2.n_2.a(n1.o_2.a, false, properties)
-                    val measurePolicy = c0.p_2.d(n1.c_2.d, false)
-                    val keyHash = composer.T.hashCode()
-                    val locals = composer.l()
-                    val materialized = n1.a_2.c(composer, modifier)
-                    val factory = l2.i_2.b
-                    composer.d0()
+                    val modifier = t2.n_2.a(Modifier, false, properties)
+                    val measurePolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materializeModifier(modifier)
+                    val factory = ComposeUiNodeForward.Constructor
+                    composer.startReusableNode()
                     // After d0, exactly one of k(factory) or n0() runs, chosen by S.
-                    if (composer.S) {
-                        composer.k(factory)
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    b1.b_2.y(composer, l2.i_2.f, measurePolicy)
-                    b1.b_2.y(composer, l2.i_2.e, locals)
-                    val setKeyHash = l2.i_2.g
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNodeForward.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != locals) { composer.updateRememberedValue(locals); composer.apply(locals, ComposeUiNodeForward.SetResolvedCompositionLocals) }
+                    val setKeyHash = ComposeUiNodeForward.SetCompositeKeyHash
                     // When S is false and O() already equals keyHash, the call to y_2.s is
                     // skipped.
-                    if (composer.S || composer.O() != keyHash) {
-                        b1.y_2.s(keyHash, composer, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    b1.b_2.y(composer, l2.i_2.d, materialized)
+                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNodeForward.SetModifier) }
                     (stateHolder.value as (Any?, Any?) -> Any?).invoke(composer, 0)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -16,6 +16,7 @@ import app.sms.SmsSyncManager
 import ir.rentalix.app.MainActivity
 import java.util.Locale
 import kotlin.coroutines.Continuation
+import androidx.compose.runtime.MutableState
 
 class ContactSearchLambda : u6.i_2, (Any?, Any?) -> Any? {
 
@@ -33,7 +34,7 @@ class ContactSearchLambda : u6.i_2, (Any?, Any?) -> Any? {
         conversation: Conversation?,
         flag: Boolean,
         loadMore: () -> Any?,
-        onContactSelected: b1.l1_2,
+        onContactSelected: MutableState,
         continuation: Continuation<Any?>?
     ) : super(2, continuation) {
         this.mode = 0
@@ -79,7 +80,7 @@ class ContactSearchLambda : u6.i_2, (Any?, Any?) -> Any? {
         when (this.mode) {
             0 -> {
                 val loadMore = this.second as () -> Any?
-                val onConactSelected = this.third as b1.l1_2
+                val onConactSelected = this.third as MutableState
                 val Constructor4 = ContactSearchLambda(this.first as Conversation?, this.flag, loadMore, onConactSelected, continuation as Continuation<Any?>)
                 return Constructor4
             }
@@ -120,7 +121,7 @@ class ContactSearchLambda : u6.i_2, (Any?, Any?) -> Any? {
                 d7.a_2.a0(param)
                 val loadMore = this.second as () -> Any?
                 if (this.first == null && this.flag) {
-                    if ((this.third as b1.l1_2).getValue() as Boolean) {
+                    if ((this.third as MutableState).getValue() as Boolean) {
                         loadMore.invoke()
                     }
                 }
