@@ -3,11 +3,11 @@
  * with onAddClick and ActionBarContent actions, and under it a weighted content area driven by an
  * AddUsageAction. After the column closes, an ActionRowButton labeled usage.addLabel is placed at
  * bottomEnd inside padding. Both handlers are stored in composer and rebuilt only when their
- * checked inputs are flagged. The c override casts its arguments and delegates to invoke.
+ * checked inputs are flagged. The public invoke casts its arguments and delegates to the private one.
  */
 package app.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
 import app.action.ActionBarContent
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnKtForward
@@ -18,7 +18,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberComposableLambda
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
@@ -26,27 +26,29 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.lazy.LazyDslKtForward.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 
 class AddUsageSurface(
     val usage: AppStrings,
-    val enabledState: MutableState,
-    val visibleState: MutableState,
-    val onAddClick: b7.a_2,
+    val enabledState: MutableState<*>,
+    val visibleState: MutableState<*>,
+    val onAddClick: () -> Unit,
     val navigator: FormViewModel,
     val textProvider: DateFormatter,
     val theme: ColorScheme,
     val elevation: Float,
     val colors: AccentPalette,
-    val inputState: MutableState,
+    val inputState: MutableState<*>,
     val scrollState: MutableFloatState,
-    val nameState: MutableState,
-    val countState: MutableState
-) : b7.f_2 {
+    val nameState: MutableState<*>,
+    val countState: MutableState<*>
+) : (Any?, Any?, Any?) -> Any {
 
     /**
      * Only padding feeds changed: if changed and 6 is zero, it ORs in 4 or 2 from
-     * composer.changed(padding). The body runs when composer.R accepts bit 1 and the test that changed
-     * and 19 differs from 18; otherwise composer.skipToGroupEnd() is called. Example: changed 0 with f false
+     * composer.changed(padding). The body runs when composer.shouldExecute accepts bit 1 and the test that changed
+     * and 19 differs from 18; otherwise composer.skipToGroupEnd() is called. Example: changed 0 with changed(padding) false
      * becomes 2, and 2 and 19 is 2, not 18.
      */
     private fun invoke(padding: BoxScope, composer: Composer, changed: Int) {
@@ -60,7 +62,7 @@ class AddUsageSurface(
             val columnPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
             val columnHash = composer.compositeKeyHashCode.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(columnModifier)
+            val materialized = materializeModifier(composer, columnModifier)
             val constructor = ComposeUiNodeForward.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
@@ -79,12 +81,12 @@ class AddUsageSurface(
             if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNodeForward.SetModifier) }
 
             val title = usage.usageTitle
-            val barActions = rememberComposableLambda(1353429939, ActionBarContent(1, navigator, usage), composer)
+            val barActions = rememberComposableLambda(1353429939, true, ActionBarContent(1, navigator, usage), composer, 0)
             CommonComponents.ActionBar(title, onAddClick, null, null, 0L, 0L, barActions, composer, 1572864, 60)
             if (!(1.0f > 0.0)) {
                 throwIllegalArgumentException("invalid weight; must be greater than zero")
             }
-            // A weight of 1.0f with fill true makes the a.a_2.c content take the column height
+            // A weight of 1.0f with fill true makes the LazyColumn content take the column height
             // left below the ActionBar.
             val weight = LayoutWeightElement(1.0f, true)
             // The check covers usage, visibleState, navigator, textProvider, enabledState, theme,
@@ -114,12 +116,12 @@ class AddUsageSurface(
                 composer.updateRememberedValue(onClick)
                 rememberedValue = onClick
             }
-            a.a_2.c(
-                0, 510, composer, rememberedValue as b7.c_2, null, null, null, null, weight,
-                null, null, false, false
+            LazyColumn(
+                weight, null, null, false, null, null, null, false, null,
+                rememberedValue as LazyListScope.() -> Unit, composer, 0, 510
             )
             // Closes the column, so the ActionRowButton is emitted outside it. It is aligned by
-            // padding.a with bottomEnd and padded by 16f.
+            // align with bottomEnd and padded by 16f.
             composer.endNode()
             val label = usage.addLabel
             // The add handler is keyed on enabledState and visibleState only. ContinuationRunner
@@ -139,10 +141,10 @@ class AddUsageSurface(
                 0L,
                 0L,
                 composer,
-                onAdd as b7.a_2,
+                onAdd as () -> Unit,
                 "add",
                 label,
-                padding.a(Modifier, bottomEnd).systemBarsPadding().padding(16.dp)
+                with(padding) { Modifier.align(bottomEnd) }.systemBarsPadding().padding(16.dp)
             )
         } else {
             composer.skipToGroupEnd()
@@ -152,7 +154,7 @@ class AddUsageSurface(
     /**
      * The arguments must be a BoxScope, a Composer and an Int, or the casts throw ClassCastException.
      */
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
         invoke(scope as BoxScope, composer as Composer, changed as Int)
         return Unit
     }

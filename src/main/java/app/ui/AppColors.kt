@@ -57,7 +57,7 @@ data class AppColors(
     val avatarPalette: List<*>,
 ) {
     /**
-     * Replaces the generated toString so that each Long color is shown through u1.p_2.i instead of
+     * Replaces the generated toString so that each Long color is shown through Color.toString instead of
      * as its raw packed number, while dark and avatarPalette are printed as they are. Fields
      * appear in constructor order; a field added to the constructor also has to be added here, or
      * it will be absent from the text.

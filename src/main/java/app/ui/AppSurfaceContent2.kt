@@ -15,7 +15,7 @@ internal class AppSurfaceContent2(
     private val labels: AppStrings,
 ) : (Any?, Composer, Int) -> Unit {
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
-        // Nothing is emitted when composer.shouldExecute returns false; composer.skipToGroupEnd is called instead.
+        // Nothing is emitted when composer.shouldExecute returns false; skipToGroupEnd runs instead.
         if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
             ColumnKtForward.Column(null, null, null, { _, composer, _ ->
                 ActionBar.HeaderBar(

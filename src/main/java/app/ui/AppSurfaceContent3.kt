@@ -9,7 +9,7 @@
  */
 package app.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
 import app.core.ContactsStateAction
 import app.filter.LinkVerdict
 import app.filter.RiskLevel
@@ -26,7 +26,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberComposableLambda
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -45,24 +45,24 @@ import androidx.compose.ui.unit.dp
 
 class AppSurfaceContent3(
     val state: AppStrings,
-    val content: Callback,
+    val content: () -> Unit,
     val colors: ColorScheme,
     val viewModel: ContactsState,
     val expanded: Boolean,
     val formatter: DateFormatter,
-    countState: MutableState,
-    val settingsState: MutableState,
+    countState: MutableState<*>,
+    val settingsState: MutableState<*>,
     val showDetails: Boolean,
-    val enabledState: MutableState,
-    val mutedState: MutableState,
-    val onClick: ValueCallback,
+    val enabledState: MutableState<*>,
+    val mutedState: MutableState<*>,
+    val onClick: (Any?) -> Unit,
     val onDismiss: AccentPalette,
-) : ContentRenderer {
+) : (Any?, Any?, Any?) -> Any {
     /**
      * Read through value on every pass, so the monthly line follows the latest flagged-message
      * list.
      */
-    val countState: State = countState
+    val countState: State<*> = countState
 
     override fun invoke(layoutNode: Any?, state0: Any?, state1: Any?): Any {
         val modifier = layoutNode as BoxScope
@@ -81,7 +81,7 @@ class AppSurfaceContent3(
             val alignment2 = ColumnKtForward.columnMeasurePolicy(columnArrangement, columnAlignment, value, 0)
             val alignment = value.compositeKeyHashCode.hashCode()
             val alignment3 = value.currentCompositionLocalMap
-            val alignment4 = value.materializeModifier(modifier2)
+            val alignment4 = materializeModifier(value, modifier2)
             val makeGene = ComposeUiNodeForward.Constructor
             value.startReusableNode()
             if (value.inserting) {
@@ -118,7 +118,7 @@ class AppSurfaceContent3(
             val scrollPolicy = ColumnKtForward.columnMeasurePolicy(columnArrangement, columnAlignment, value, 0)
             val scrollKeyHash = value.compositeKeyHashCode.hashCode()
             val scrollLocals = value.currentCompositionLocalMap
-            val scrollModifier = value.materializeModifier(modifier3)
+            val scrollModifier = materializeModifier(value, modifier3)
             value.startReusableNode()
             if (value.inserting) {
                 value.createNode(makeGene)
@@ -150,12 +150,12 @@ class AppSurfaceContent3(
                 toggle = ContactsStateAction(2, viewModel, expanded)
                 value.updateRememberedValue(toggle)
             }
-            val element3 = (background.clickable(onClick = toggle as Callback)).padding(horizontalPadding.dp)
+            val element3 = (background.clickable(onClick = toggle as () -> Unit)).padding(horizontalPadding.dp)
             // Children of the card column are spaced 8f apart.
             val cardPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.spacedBy(8.dp), columnAlignment, value, 6)
             val cardKeyHash = value.compositeKeyHashCode.hashCode()
             val cardLocals = value.currentCompositionLocalMap
-            val cardModifier = value.materializeModifier(element3)
+            val cardModifier = materializeModifier(value, element3)
             value.startReusableNode()
             if (value.inserting) {
                 value.createNode(makeGene)
@@ -176,7 +176,7 @@ class AppSurfaceContent3(
             val rowPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(gap.dp), rowAlignment, value, 54)
             val rowKeyHash = value.compositeKeyHashCode.hashCode()
             val rowLocals = value.currentCompositionLocalMap
-            val rowModifier = value.materializeModifier(base)
+            val rowModifier = materializeModifier(value, base)
             value.startReusableNode()
             if (value.inserting) {
                 value.createNode(makeGene)
@@ -197,7 +197,7 @@ class AppSurfaceContent3(
             val textPolicy = ColumnKtForward.columnMeasurePolicy(columnArrangement, columnAlignment, value, 0)
             val textKeyHash = value.compositeKeyHashCode.hashCode()
             val textLocals = value.currentCompositionLocalMap
-            val textModifier = value.materializeModifier(weightElement)
+            val textModifier = materializeModifier(value, weightElement)
             value.startReusableNode()
             if (value.inserting) {
                 value.createNode(makeGene)
@@ -242,7 +242,7 @@ class AppSurfaceContent3(
                 false,
                 0,
                 0,
-                Buttons.textStyle(12, null, u1.p_2.b(0.85f, color2), 0.0f, 10),
+                Buttons.textStyle(12, null, color2.copy(alpha = 0.85f), 0.0f, 10),
                 value,
                 0,
                 0,
@@ -259,7 +259,7 @@ class AppSurfaceContent3(
                 setter = ContactsStateSetter(viewModel, 0)
                 value.updateRememberedValue(setter)
             }
-            AppSwitch(expanded, setter as ValueCallback, false, value, 0, 4)
+            AppSwitch(expanded, setter as (Any?) -> Unit, false, value, 0, 4)
             // Closes the icon row; the expanded line below still belongs to the card column.
             value.endNode()
             if (expanded) {
@@ -308,7 +308,7 @@ class AppSurfaceContent3(
                     false,
                     0,
                     0,
-                    Buttons.textStyle(12, null, u1.p_2.b(0.85f, color2), 0.0f, 10),
+                    Buttons.textStyle(12, null, color2.copy(alpha = 0.85f), 0.0f, 10),
                     value,
                     0,
                     0,
@@ -330,9 +330,9 @@ class AppSurfaceContent3(
             CardGroup(
                 null,
                 rememberComposableLambda(
-                    -2097646720,
+                    -2097646720, true,
                     SettingsLinksContent(state, viewModel, expanded, showDetails, settingsState, enabledState, colors, mutedState),
-                    value
+                    value, 0
                 ),
                 value,
                 48,
@@ -344,9 +344,9 @@ class AppSurfaceContent3(
             CardGroup(
                 null,
                 rememberComposableLambda(
-                    -1347587017,
+                    -1347587017, true,
                     ScreenContent(state, formatter, onClick, showDetails, onDismiss, settingsState, mutedState, enabledState),
-                    value
+                    value, 0
                 ),
                 value,
                 48,
@@ -355,7 +355,7 @@ class AppSurfaceContent3(
             // The footer uses the card's 16f horizontal inset and the row's 12f gap as padding.
             HintText(
                 state.shieldFooterNote,
-                androidx.compose.foundation.layout.a_2.h(base, horizontalPadding, gap),
+                base.padding(horizontal = horizontalPadding.dp, vertical = gap.dp),
                 null,
                 0L,
                 0L,

@@ -1,16 +1,16 @@
 /*
- * Draws one of two Compose screens from a single callable object. Its c method receives a column
+ * Draws one of two Compose screens from a single callable object. Its invoke receives a column
  * scope, a composer and a change mask. The first constructor sets mode 0 and produces the backup
  * create-and-restore screen. The second sets mode 1 and produces the filter-rule editor, which
  * includes a live test area. Both constructors fill the same untyped fields, so each field means
- * something different per mode, and c casts it back to the type its branch expects. The state
+ * something different per mode, and invoke casts it back to the type its branch expects. The state
  * holders are read during composition and written by handlers built here; those handlers are
  * cached in composer slots and rebuilt when their inputs change.
  */
 package app.ui
 
 import android.net.Uri
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
 import app.filter.BackupInfo
 import app.filter.FilterRule
 import app.model.MessageCategory
@@ -31,7 +31,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.layout.Arrangement
@@ -44,11 +44,15 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.layout.SpacerKtForward
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.horizontalScroll
 
 // mode 0 renders the backup restore screen, mode 1 the filter rule editor
-class BackupSettingsContent : b7.f_2 {
+class BackupSettingsContent : (Any?, Any?, Any?) -> Any? {
     /**
-     * Selects the branch in c. The first constructor always sets 0 and the second always sets 1;
+     * Selects the branch in invoke. The first constructor always sets 0 and the second always sets 1;
      * no other value is ever assigned.
      */
     val mode: Int
@@ -61,7 +65,7 @@ class BackupSettingsContent : b7.f_2 {
      * Passed to the top bar in both modes. It is also handed to the restore action in mode 0 and
      * the save action in mode 1.
      */
-    val onClick: b7.a_2
+    val onClick: () -> Unit
     /**
      * Holds the BackupInfo? of the last backup in mode 0, or the FilterRule? being edited in mode
      * 1. In mode 1, null selects the new-rule title.
@@ -93,35 +97,35 @@ class BackupSettingsContent : b7.f_2 {
      */
     val extra: Any?
     val callback: Any?
-    val nameState: MutableState
+    val nameState: MutableState<*>
     /**
      * In mode 0 this is a String? naming the chosen backup source. In mode 1 it is a Boolean,
      * where true means every condition must match and false means any one may.
      */
-    val secondaryFlagState: MutableState
+    val secondaryFlagState: MutableState<*>
     /**
      * In mode 0 this is the Uri? of a picked file. In mode 1 it is the RuleAction chosen in the
      * action card, which decides whether the category section is shown.
      */
-    val typeState: MutableState
+    val typeState: MutableState<*>
     /**
      * In mode 0 this is the password String. In mode 1 it is the MessageCategory chosen by the
      * category chips.
      */
-    val passwordState: MutableState
+    val passwordState: MutableState<*>
     /**
      * In mode 0 this is a Boolean; while it is true, the restore button stays disabled. In mode 1
      * it is the sender String typed into the test area.
      */
-    val phoneState: MutableState
+    val phoneState: MutableState<*>
 
     /**
      * Fills every field for the backup screen. Each argument must have the type the mode-0 branch
-     * of c casts that field to; otherwise the cast throws ClassCastException during composition.
+     * of invoke casts that field to; otherwise the cast throws ClassCastException during composition.
      */
     constructor(
         labels: AppStrings,
-        onClick: b7.a_2,
+        onClick: () -> Unit,
         lastBackup: BackupInfo?,
         formatPersian: NumberFormatter,
         activity: BackupHost,
@@ -130,13 +134,13 @@ class BackupSettingsContent : b7.f_2 {
         snackbarHostState: SnackbarHostState,
         busy: Boolean,
         appColors: AppColors,
-        lastRestoreLauncher: MutableState,
-        pickBackupLauncher: d.l_2,
-        showCreateDialog: MutableState,
-        backupName: MutableState,
-        showClientFields: MutableState,
-        callbackType: MutableState,
-        callbackPassword: MutableState
+        lastRestoreLauncher: MutableState<*>,
+        pickBackupLauncher: ActivityResultLauncher<*>,
+        showCreateDialog: MutableState<*>,
+        backupName: MutableState<*>,
+        showClientFields: MutableState<*>,
+        callbackType: MutableState<*>,
+        callbackPassword: MutableState<*>
     ) {
         mode = 0
         this.labels = labels
@@ -166,21 +170,21 @@ class BackupSettingsContent : b7.f_2 {
     constructor(
         data: FilterRule?,
         labels: AppStrings,
-        onDelete: b7.a_2,
-        deleteExplain: b7.c_2,
+        onDelete: () -> Unit,
+        deleteExplain: (Any?) -> Unit,
         scope: CoroutineScope,
         snackbarHostState: SnackbarHostState,
         appColors: AppColors,
-        rules: SnapshotStateList,
-        editingId: MutableState,
-        editType: MutableState,
-        editPattern: MutableState,
-        editDigits: MutableState,
-        editComment: MutableState,
-        formVisible: MutableState,
+        rules: SnapshotStateList<*>,
+        editingId: MutableState<*>,
+        editType: MutableState<*>,
+        editPattern: MutableState<*>,
+        editDigits: MutableState<*>,
+        editComment: MutableState<*>,
+        formVisible: MutableState<*>,
         hasNumber: Boolean,
         numberChecked: ArrayList<*>,
-        onChange: b7.c_2
+        onChange: (Any?) -> Unit
     ) {
         mode = 1
         this.data = data
@@ -204,12 +208,12 @@ class BackupSettingsContent : b7.f_2 {
 
     /**
      * Renders the screen for the current mode and always returns Unit. Both branches first pass
-     * the change mask to composer.R. When that returns false, nothing is drawn and composer.U is
+     * the change mask to composer.shouldExecute. When that returns false, nothing is drawn and skipToGroupEnd is
      * called instead.
      */
-    override fun c(columnScope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+    override fun invoke(columnScope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         // Marker that cached slot values are compared against. A slot equal to it has never been
-        // filled, so the handler for that slot is built and stored with k0.
+        // filled, so the handler for that slot is built and stored with updateRememberedValue.
         val empty = Composer.Empty
         val baseModifier = Modifier
         // The mode-0 branch ends in its own return, so everything after this if block belongs to
@@ -219,8 +223,8 @@ class BackupSettingsContent : b7.f_2 {
             val formatter = provider as NumberFormatter
             val host = context as BackupHost
             val viewModel = callbacks as FormViewModel
-            val backupState = extra as State
-            val launcher = callback as d.l_2
+            val backupState = extra as State<*>
+            val launcher = callback as ActivityResultLauncher<*>
             val composer = composerArg as Composer
             val changed = changedArg as Int
             // Worked example: changed = 16 gives 16 and 1 = 0 for the first argument. It gives (16
@@ -234,7 +238,7 @@ class BackupSettingsContent : b7.f_2 {
                 val columnPolicy = ColumnKtForward.columnMeasurePolicy(arrangement, alignment, composer, 0)
                 val hash = composer.compositeKeyHashCode.hashCode()
                 val locals = composer.currentCompositionLocalMap
-                val materialized = composer.materializeModifier(columnModifier)
+                val materialized = materializeModifier(composer, columnModifier)
                 val factory = ComposeUiNodeForward.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -247,7 +251,7 @@ class BackupSettingsContent : b7.f_2 {
                 val setLocals = ComposeUiNodeForward.SetResolvedCompositionLocals
                 if (composer.inserting || composer.rememberedValue() != locals) { composer.updateRememberedValue(locals); composer.apply(locals, setLocals) }
                 val setHash = ComposeUiNodeForward.SetCompositeKeyHash
-                // The hash is written only on the S path or when the stored value differs from the
+                // The hash is written only while inserting or when the stored value differs from the
                 // current hash.
                 if (composer.inserting || composer.rememberedValue() != hash) {
                     composer.updateRememberedValue(hash); composer.apply(hash, setHash)
@@ -269,7 +273,7 @@ class BackupSettingsContent : b7.f_2 {
                 val contentPolicy = ColumnKtForward.columnMeasurePolicy(arrangement, alignment, composer, 0)
                 val contentHash = composer.compositeKeyHashCode.hashCode()
                 val contentLocals = composer.currentCompositionLocalMap
-                val contentMaterialized = composer.materializeModifier(contentModifier)
+                val contentMaterialized = materializeModifier(composer, contentModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -287,7 +291,7 @@ class BackupSettingsContent : b7.f_2 {
                 // CardContent.
                 Components.sectionCard(
                     null,
-                    rememberComposableLambda(118752981, CardContent(labels, viewModel, backupState, 2), composer),
+                    rememberComposableLambda(118752981, true, CardContent(labels, viewModel, backupState, 2), composer, 0),
                     composer, 48, 1
                 )
                 Components.sectionHeader(labels.restoreHeader, null, null, composer, 0, 6)
@@ -297,9 +301,9 @@ class BackupSettingsContent : b7.f_2 {
                 Components.sectionCard(
                     null,
                     rememberComposableLambda(
-                        -1292829108,
+                        -1292829108, true,
                         ScreenContent(labels, colors, launcher, nameState, formatter, secondaryFlagState, typeState, 3),
-                        composer
+                        composer, 0
                     ),
                     composer, 48, 1
                 )
@@ -308,14 +312,14 @@ class BackupSettingsContent : b7.f_2 {
                 val passwordRequired = enabled
                 if (passwordRequired) {
                     // Each branch calls a0 with its own constant key. Both then reach the same
-                    // p(false), so the calls match whichever branch runs.
+                    // endReplaceGroup(), so the calls match whichever branch runs.
                     composer.startReplaceGroup(1049755644)
                     Components.sectionHeader(labels.passwordHeader, null, null, composer, 0, 6)
                     val boxModifier = baseModifier.padding(horizontal = padding.dp)
                     val boxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val boxHash = composer.compositeKeyHashCode.hashCode()
                     val boxLocals = composer.currentCompositionLocalMap
-                    val boxMaterialized = composer.materializeModifier(boxModifier)
+                    val boxMaterialized = materializeModifier(composer, boxModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
@@ -333,12 +337,12 @@ class BackupSettingsContent : b7.f_2 {
                     // change check is applied to it.
                     var onPasswordChange = composer.rememberedValue()
                     if (onPasswordChange === empty) {
-                        onPasswordChange = k0.n_2(passwordState, 22)
+                        onPasswordChange = { value: Any? -> (passwordState as MutableState<Any?>).value = value }
                         composer.updateRememberedValue(onPasswordChange)
                     }
                     // The field always shows the current passwordState value, so each keystroke
                     // passes through the handler and back into this read.
-                    PasswordFields.passwordField(password, onPasswordChange as b7.c_2, labels.passwordLabel, composer, 48)
+                    PasswordFields.passwordField(password, onPasswordChange as (Any?) -> Unit, labels.passwordLabel, composer, 48)
                     composer.endNode()
                 } else {
                     composer.startReplaceGroup(1029540544)
@@ -374,8 +378,8 @@ class BackupSettingsContent : b7.f_2 {
                     // template is kept unless labels.isPersian is false. For example, a count of
                     // 25 with isPersian false gives "Restore " + formatter.format(25) + "
                     // messages".
-                    buttonLabel = b1.y_2.k("\u0628\u0627\u0632\u06cc\u0627\u0628\u06cc ", formatted, " \u067e\u06cc\u0627\u0645")
-                    val english = b1.y_2.k("Restore ", formatted, " messages")
+                    buttonLabel = "\u0628\u0627\u0632\u06cc\u0627\u0628\u06cc " + formatted + " \u067e\u06cc\u0627\u0645"
+                    val english = "Restore " + formatted + " messages"
                     if (!labels.isPersian) {
                         buttonLabel = english
                     }
@@ -401,7 +405,7 @@ class BackupSettingsContent : b7.f_2 {
                 }
                 // Restore needs an idle state, a chosen source and, when required, a password
                 Components.primaryButton(
-                    buttonLabel, restoreAction as b7.a_2,
+                    buttonLabel, restoreAction as () -> Unit,
                     baseModifier.padding(padding.dp).fillMaxWidth(),
                     0.0f, "settings_backup_restore", 0L, 0L,
                     !(phoneState.value as Boolean) &&
@@ -420,24 +424,24 @@ class BackupSettingsContent : b7.f_2 {
         // Rule-editor branch. It casts the shared fields to their mode-1 types, listed in the
         // field comments.
         val rule = data as FilterRule?
-        val onDelete = provider as b7.c_2
-        val conditions = context as SnapshotStateList
-        val bodyState = callbacks as MutableState
+        val onDelete = provider as (Any?) -> Unit
+        val conditions = context as SnapshotStateList<Any?>
+        val bodyState = callbacks as MutableState<*>
         val checked = extra as ArrayList<*>
-        val onSave = callback as b7.c_2
+        val onSave = callback as (Any?) -> Unit
         val composer = composerArg as Composer
         val changed = changedArg as Int
         val center = Alignment.TopStart
         val start = Alignment.Start
         // This is the same mask test as in mode 0. On failure, the code falls through to
-        // composer.U at the end of c.
+        // skipToGroupEnd at the end of invoke.
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val columnModifier = Modifier.fillMaxSize().systemBarsPadding().imePadding()
             val arrangement = Arrangement.Top
             val columnPolicy = ColumnKtForward.columnMeasurePolicy(arrangement, start, composer, 0)
             val hash = composer.compositeKeyHashCode.hashCode()
             val locals = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(columnModifier)
+            val materialized = materializeModifier(composer, columnModifier)
             val factory = ComposeUiNodeForward.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
@@ -458,9 +462,9 @@ class BackupSettingsContent : b7.f_2 {
             // A null rule gets the new-rule title; any existing rule gets the edit title.
             val title = if (rule == null) labels.newRuleTitle else labels.editRuleTitle
             val actions = rememberComposableLambda(
-                1041203556,
+                1041203556, true,
                 ScreenContent(rule, onDelete, scope, snackbarState, labels, onClick, colors),
-                composer
+                composer, 0
             )
             // The top bar uses the close icon with onClick, and the lambda built above is passed
             // as its actions slot.
@@ -478,7 +482,7 @@ class BackupSettingsContent : b7.f_2 {
             val contentPolicy = ColumnKtForward.columnMeasurePolicy(arrangement, start, composer, 0)
             val contentHash = composer.compositeKeyHashCode.hashCode()
             val contentLocals = composer.currentCompositionLocalMap
-            val contentMaterialized = composer.materializeModifier(contentModifier)
+            val contentMaterialized = materializeModifier(composer, contentModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -491,11 +495,11 @@ class BackupSettingsContent : b7.f_2 {
                 composer.updateRememberedValue(contentHash); composer.apply(contentHash, setHash)
             }
             if (composer.inserting || composer.rememberedValue() != contentMaterialized) { composer.updateRememberedValue(contentMaterialized); composer.apply(contentMaterialized, setModifier) }
-            val nameModifier = androidx.compose.foundation.layout.a_2.h(baseModifier, padding, 6)
+            val nameModifier = baseModifier.padding(horizontal = padding.dp, vertical = 6.dp)
             val nameBoxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(center, false)
             val nameHash = composer.compositeKeyHashCode.hashCode()
             val nameLocals = composer.currentCompositionLocalMap
-            val nameMaterialized = composer.materializeModifier(nameModifier)
+            val nameMaterialized = materializeModifier(composer, nameModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -518,12 +522,12 @@ class BackupSettingsContent : b7.f_2 {
                 composer.updateRememberedValue(onNameChange)
             }
             TextFields.textField(
-                name, onNameChange as b7.c_2, labels.ruleNamePlaceholder, null, labels.ruleNameLabel,
+                name, onNameChange as (Any?) -> Unit, labels.ruleNamePlaceholder, null, labels.ruleNameLabel,
                 false, 0, composer, 0, 104
             )
             composer.endNode()
             Components.sectionHeader(labels.conditionsHeader, null, null, composer, 0, 6)
-            // This key wraps the whole condition loop, and it is closed by the p(false) right
+            // This key wraps the whole condition loop, and it is closed by the endReplaceGroup() right
             // after the loop.
             composer.startReplaceGroup(1276670024)
             conditions.forEachIndexed { index, item ->
@@ -537,7 +541,7 @@ class BackupSettingsContent : b7.f_2 {
                     val joinerModifier = baseModifier.fillMaxWidth().padding(vertical = 4.dp)
                     val joinerStyle = TextStyles.textStyle(11, FontWeight.Medium, colors.secondaryText, 0.0f, 8)
                     Text(
-                        joiner, joinerModifier, 0L, 0L, 0L, h3.k_2(3), 0L, 0, false, 0, 0, joinerStyle,
+                        joiner, joinerModifier, 0L, 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, joinerStyle,
                         composer, 48, 0, 130044
                     )
                 } else {
@@ -549,10 +553,10 @@ class BackupSettingsContent : b7.f_2 {
                 val conditionChanged = composer.changed(conditions) or composer.changed(index)
                 var onConditionChange = composer.rememberedValue()
                 if (conditionChanged || onConditionChange === empty) {
-                    onConditionChange = f0.t_2(conditions, index, 2)
+                    onConditionChange = { value: Any? -> conditions[index] = value }
                     composer.updateRememberedValue(onConditionChange)
                 }
-                val onRemove: b7.a_2?
+                val onRemove: (() -> Unit)?
                 if (conditions.size > 1) {
                     composer.startReplaceGroup(2036046083)
                     val removeChanged = composer.changed(conditions) or composer.changed(index)
@@ -561,7 +565,7 @@ class BackupSettingsContent : b7.f_2 {
                         remove = ListItemAction(conditions, index, 2)
                         composer.updateRememberedValue(remove)
                     }
-                    onRemove = remove as b7.a_2
+                    onRemove = remove as () -> Unit
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(2036078136)
@@ -571,13 +575,13 @@ class BackupSettingsContent : b7.f_2 {
                 // A row is flagged when ConditionEditor.isComplete returns false for its
                 // condition.
                 ConditionEditor.conditionRow(
-                    condition, onConditionChange as b7.c_2, onRemove,
+                    condition, onConditionChange as (Any?) -> Unit, onRemove,
                     !ConditionEditor.isComplete(condition), composer, 0
                 )
             }
             composer.endReplaceGroup()
             val spacing = 10f
-            val rowModifier = androidx.compose.foundation.layout.a_2.h(baseModifier, padding, spacing).fillMaxWidth()
+            val rowModifier = baseModifier.padding(horizontal = padding.dp, vertical = spacing.dp).fillMaxWidth()
             val centerVertically = Alignment.CenterVertically
             val gap = 8f
             // The row spaces its children 8 apart and centers them vertically; the add button
@@ -585,7 +589,7 @@ class BackupSettingsContent : b7.f_2 {
             val rowPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(gap.dp), centerVertically, composer, 54)
             val rowHash = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = composer.materializeModifier(rowModifier)
+            val rowMaterialized = materializeModifier(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -609,14 +613,14 @@ class BackupSettingsContent : b7.f_2 {
                 composer.updateRememberedValue(onAdd)
             }
             Components.outlinedButton(
-                addLabel, onAdd as b7.a_2, null, buttonHeight, "add", 0L, 0L, 0L, composer, 27648, 228
+                addLabel, onAdd as () -> Unit, null, buttonHeight, "add", 0L, 0L, 0L, composer, 27648, 228
             )
             if (!(weight > 0.0)) {
                 throwIllegalArgumentException("invalid weight; must be greater than zero")
             }
             // A weight of 1 with fill takes all the free width in the row. This pushes the match
             // chips that follow to the row's end.
-            c0.d_2.d(composer, LayoutWeightElement(1.0f, true))
+            SpacerKtForward.Spacer(LayoutWeightElement(1.0f, true), composer, 0)
             // The all/any chips appear only from the second condition on. This is the same
             // threshold at which joiner labels start to appear.
             if (conditions.size > 1) {
@@ -633,7 +637,7 @@ class BackupSettingsContent : b7.f_2 {
                     composer.updateRememberedValue(onAll)
                 }
                 Components.choiceChip(
-                    allLabel, matchAll, onAll as b7.a_2, null, null, null, null, 0L, 0.0f, null, false, null,
+                    allLabel, matchAll, onAll as () -> Unit, null, null, null, null, 0L, 0.0f, null, false, null,
                     composer, 0, 6, 3064
                 )
                 val anyLabel = labels.matchAny
@@ -645,7 +649,7 @@ class BackupSettingsContent : b7.f_2 {
                     composer.updateRememberedValue(onAny)
                 }
                 Components.choiceChip(
-                    anyLabel, matchAny, onAny as b7.a_2, null, null, null, null, 0L, 0.0f, null, false, null,
+                    anyLabel, matchAny, onAny as () -> Unit, null, null, null, null, 0L, 0.0f, null, false, null,
                     composer, 0, 6, 3064
                 )
             } else {
@@ -658,7 +662,7 @@ class BackupSettingsContent : b7.f_2 {
             // the check below reads.
             Components.sectionCard(
                 null,
-                rememberComposableLambda(1626022036, f3.a_2(3, labels, typeState), composer),
+                rememberComposableLambda(1626022036, true, f3.a_2(3, labels, typeState), composer, 0),
                 composer, 48, 1
             )
             val action = typeState.value as RuleAction
@@ -671,7 +675,7 @@ class BackupSettingsContent : b7.f_2 {
                 val chipsPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(gap.dp), Alignment.Top, composer, 6)
                 val chipsHash = composer.compositeKeyHashCode.hashCode()
                 val chipsLocals = composer.currentCompositionLocalMap
-                val chipsMaterialized = composer.materializeModifier(chipsModifier)
+                val chipsMaterialized = materializeModifier(composer, chipsModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -712,11 +716,11 @@ class BackupSettingsContent : b7.f_2 {
                     // icon.
                     val icon = Components.categoryIcon(category) ?: "person"
                     Components.choiceChip(
-                        categoryLabel, selected, onSelect as b7.a_2, null, icon, null, null, 0L, 0.0f, null, false,
+                        categoryLabel, selected, onSelect as () -> Unit, null, icon, null, null, 0L, 0.0f, null, false,
                         null, composer, 0, 0, 4072
                     )
                 }
-                u.g0_2.e(composer, false, true, false)
+                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(904742561)
                 composer.endReplaceGroup()
@@ -726,7 +730,7 @@ class BackupSettingsContent : b7.f_2 {
             val testPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.spacedBy(spacing.dp), start, composer, 6)
             val testHash = composer.compositeKeyHashCode.hashCode()
             val testLocals = composer.currentCompositionLocalMap
-            val testMaterialized = composer.materializeModifier(testModifier)
+            val testMaterialized = materializeModifier(composer, testModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -749,7 +753,7 @@ class BackupSettingsContent : b7.f_2 {
                 composer.updateRememberedValue(onSenderChange)
             }
             TextFields.textField(
-                sender, onSenderChange as b7.c_2, "Irancell / 0912\u2026", null, labels.testSenderLabel,
+                sender, onSenderChange as (Any?) -> Unit, "Irancell / 0912\u2026", null, labels.testSenderLabel,
                 false, 0, composer, 0, 104
             )
             val body = bodyState.value as String
@@ -761,7 +765,7 @@ class BackupSettingsContent : b7.f_2 {
             }
             val bodyLabel = labels.testBodyLabel
             // The body field receives 72 where the name and sender fields receive 0.
-            TextFields.textField(body, onBodyChange as b7.c_2, bodyLabel, null, bodyLabel, false, 72, composer, 1769472, 8)
+            TextFields.textField(body, onBodyChange as (Any?) -> Unit, bodyLabel, null, bodyLabel, false, 72, composer, 1769472, 8)
             val bodyBlank = (bodyState.value as String).isBlank()
             // Taken from enabled. This flag both enables the save button and allows the test to
             // call the matcher.
@@ -800,13 +804,13 @@ class BackupSettingsContent : b7.f_2 {
             // save box that follows sits below the scrolling area.
             composer.endNode()
             composer.endNode()
-            val saveModifier = androidx.compose.foundation.layout.a_2.h(
-                baseModifier.fillMaxWidth(), padding, spacing
+            val saveModifier = baseModifier.fillMaxWidth().padding(
+                horizontal = padding.dp, vertical = spacing.dp
             )
             val saveBoxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(center, false)
             val saveHash = composer.compositeKeyHashCode.hashCode()
             val saveLocals = composer.currentCompositionLocalMap
-            val saveMaterialized = composer.materializeModifier(saveModifier)
+            val saveMaterialized = materializeModifier(composer, saveModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -837,7 +841,7 @@ class BackupSettingsContent : b7.f_2 {
             // The save button fills the width and is enabled exactly when ready is true, whatever
             // the rule's contents are.
             Components.primaryButton(
-                saveLabel, saveAction as b7.a_2, baseModifier.fillMaxWidth(),
+                saveLabel, saveAction as () -> Unit, baseModifier.fillMaxWidth(),
                 0.0f, "check", 0L, 0L, ready, composer, 24960, 104
             )
             composer.endNode()

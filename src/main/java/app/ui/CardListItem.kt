@@ -9,7 +9,7 @@
  */
 package app.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
 import androidx.compose.ui.ZIndexElement
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.model.CardEntry
@@ -25,7 +25,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberComposableLambda
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -72,7 +72,7 @@ class CardListItem(
           Components.CardGroup(
             null,
             rememberComposableLambda(
-              1263424012,
+              1263424012, true,
               CardListItem(
                 items,
                 colors,
@@ -86,7 +86,7 @@ class CardListItem(
                 palette,
                 1,
               ),
-              composer,
+              composer, 0,
             ),
             composer,
             48,
@@ -137,7 +137,7 @@ class CardListItem(
             val columnPolicy = ColumnKtForward.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
             val columnKey = composer.compositeKeyHashCode.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
-            val columnModifier = composer.materializeModifier(background)
+            val columnModifier = materializeModifier(composer, background)
             val factory = ComposeUiNodeForward.Constructor
             // d0 opens a node. When S is set, k builds it from factory; otherwise n0 is called.
             // Then the measure policy, locals and modifier are applied through y, and the key is
@@ -188,7 +188,7 @@ class CardListItem(
             val rowPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(gap.dp), centerVertically, composer, 54)
             val rowKey = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
-            val rowModifier = composer.materializeModifier(padded)
+            val rowModifier = materializeModifier(composer, padded)
             composer.startReusableNode()
             if (composer.inserting) {
               composer.createNode(factory)
@@ -224,7 +224,7 @@ class CardListItem(
             val boxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
             val boxKey = composer.compositeKeyHashCode.hashCode()
             val boxLocals = composer.currentCompositionLocalMap
-            val boxModifier = composer.materializeModifier(handleInput)
+            val boxModifier = materializeModifier(composer, handleInput)
             composer.startReusableNode()
             if (composer.inserting) {
               composer.createNode(factory)

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.BoxKtForward
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward
 import androidx.compose.ui.Alignment
 
@@ -49,7 +49,7 @@ class ComposeStateLambda(
                     val measurePolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = materializeModifier(composer, modifier)
                     val factory = ComposeUiNodeForward.Constructor
                     composer.startReusableNode()
                     // After d0, exactly one of k(factory) or n0() runs, chosen by S.
