@@ -11,23 +11,23 @@ import androidx.compose.runtime.Composer
 // Composable content for the campaign list item and for the top bar search action.
 class ActionSlot private constructor(
     val kind: Int,
-    val onAction: b7.c_2,
+    val onAction: (Any?) -> Unit,
     val info: AppStrings,
-) : b7.f_2 {
+) : (Any?, Any?, Any?) -> Any? {
 
     // Top bar search action.
-    constructor(onAction: b7.c_2, info: AppStrings) : this(1, onAction, info)
+    constructor(onAction: (Any?) -> Unit, info: AppStrings) : this(1, onAction, info)
 
     // Campaign list item with an add action.
-    constructor(info: AppStrings, onAction: b7.c_2) : this(0, onAction, info)
+    constructor(info: AppStrings, onAction: (Any?) -> Unit) : this(0, onAction, info)
 
-    override fun c(scope: Any?, composerArg: Any?, changedArg: Any?): Any {
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any {
         val composer = composerArg as Composer
         val changedFlags = changedArg as Int
         when (kind) {
             0 -> {
                 // When the check on the changed flags fails, the branch builds no content and
-                // calls composer.U instead.
+                // calls composer.skipToGroupEnd instead.
                 if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val title = info.campaignTitle
                     val subtitle = info.campaignSubtitle
@@ -35,14 +35,14 @@ class ActionSlot private constructor(
                     val onAction = onAction
                     val changed = composer.changed(onAction)
                     var o3 = composer.rememberedValue()
-                    // Reuses the stored wrapper unless composer.f reports a different onAction or
-                    // the stored value is Composer.Empty; a fresh wrapper is stored with k0 for later
+                    // Reuses the stored wrapper unless composer.changed reports a different onAction or
+                    // the stored value is Composer.Empty; a fresh wrapper is stored for later
                     // passes.
                     if (changed || o3 === Composer.Empty) {
                         o3 = CallbackLambda(onAction, 6)
                         composer.updateRememberedValue(o3)
                     }
-                    ActionBar.showCampaignAction("campaign", title, subtitle, null, actionLabel, "add", o3 as b7.a_2, composer, 196614, 8)
+                    ActionBar.showCampaignAction("campaign", title, subtitle, null, actionLabel, "add", o3 as () -> Unit, composer, 196614, 8)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -57,7 +57,7 @@ class ActionSlot private constructor(
                         o3 = CallbackLambda(onAction, 13)
                         composer.updateRememberedValue(o3)
                     }
-                    ActionBar.showSearchAction("search", o3 as b7.a_2, info.searchLabel, null, 0L, 0f, false, 0L, false, composer, 6, 504)
+                    ActionBar.showSearchAction("search", o3 as () -> Unit, info.searchLabel, null, 0L, 0f, false, 0L, false, composer, 6, 504)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -5,10 +5,10 @@
 package app.ui
 
 /** Wraps a new value from a control into a state transform for [handler]; [kind] selects the transform. */
-class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : b7.c_2 {
+class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : (Any?) -> Any? {
     /**
      * o must have the type its kind expects: Boolean for kinds 0–2 and 8 upward, Int for 4 and 5,
-     * Float for 6, and a ready b7.c_2 transform for 3 and 7. A mismatch throws ClassCastException.
+     * Float for 6, and a ready transform function for 3 and 7. A mismatch throws ClassCastException.
      * The result is always Unit.
      */
     override fun invoke(o: Any?): Any? {
@@ -29,7 +29,7 @@ class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : b
             )
 
             3 -> handler.transformState(
-                o as b7.c_2
+                o as (Any?) -> Any?
             )
 
             4 -> handler.transformState(
@@ -45,7 +45,7 @@ class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : b
             )
 
             7 -> handler.transformState(
-                o as b7.c_2
+                o as (Any?) -> Any?
             )
 
             8 -> handler.transformState(

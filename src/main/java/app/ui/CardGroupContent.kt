@@ -1,9 +1,9 @@
 /*
  * Emits toggle rows for a settings card: mode 0 draws a single pin row, and any other mode draws
  * copy, vibration and lock rows in that order. Every row uses the same onToggle but wraps it in
- * its own ToggleHandler, told apart by an integer code. A new handler is built and passed to k0
- * only when f reports a change for onToggle or O returns Composer.Empty; otherwise the value O returned
- * is used.
+ * its own ToggleHandler, told apart by an integer code. A new handler is built and remembered
+ * only when changed reports a change for onToggle or rememberedValue returns Composer.Empty; otherwise
+ * the remembered value is used.
  */
 package app.ui
 
@@ -43,7 +43,7 @@ class CardGroupContent(
                     }
                     ActionBar.ToggleRow("pin",pinTitle,pinEnabled,pinCallback as (Any?) -> Unit, strings.pinSubtitle, rippleState = false, false, composer, 0b110, 0b1100000)
                 } else {
-                    // When R returns false, no row is emitted.
+                    // When shouldExecute returns false, no row is emitted.
                     composer.skipToGroupEnd()
                 }
             }
@@ -65,7 +65,7 @@ class CardGroupContent(
 
                      val vibrationTitle = strings.vibrationTitle
                      val vibrationEnabled = settings.vibrationEnabled
-                       // Each row repeats the f, O and k0 check with the same onToggle, so the
+                       // Each row repeats the changed/rememberedValue check with the same onToggle, so the
                        // three handlers are rebuilt or reused independently.
                        val vibrationChanged = composer.changed(toggle)
                     var vibrationCallback = composer.rememberedValue()

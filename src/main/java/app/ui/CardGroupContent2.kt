@@ -3,8 +3,8 @@
  * category title and subtitle under the "category" key, and every other kind shows the pin title
  * and subtitle under "pin". Both branches follow the same steps. They check the skip condition,
  * reuse or rebuild the cached click action that wraps onClick, and pass content through a
- * remembered lambda as the row's trailing content. When the composer reports nothing to redraw, U
- * is called instead.
+ * remembered lambda as the row's trailing content. When the composer reports nothing to redraw,
+ * skipToGroupEnd is called instead.
  */
 package app.ui
 
@@ -14,10 +14,10 @@ import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberCompo
 
 class CardGroupContent2(
     val state: AppStrings,
-    val onClick: ValueCallback,
+    val onClick: (Any?) -> Unit,
     val content: AccentPalette,
     val kind: Int,
-) : ContentRenderer {
+) : (Any?, Any?, Any?) -> Any {
     /**
      * The three parameters arrive untyped and are cast to a ColumnScope, a Composer composer and an Int
      * of flag bits, so a caller passing other types fails with a ClassCastException.
@@ -28,7 +28,7 @@ class CardGroupContent2(
                 val modifier = child as ColumnScope
                 val modifiers = modifiers as Composer
                 val pad = font as Int
-                // The body runs when R allows it, given bit 0 of pad and whether bits 0 and 4
+                // The body runs when shouldExecute allows it, given bit 0 of pad and whether bits 0 and 4
                 // differ from exactly 16; for pad = 17, 17 and 17 is 17, so the second argument is
                 // true.
                 if (modifiers.shouldExecute((pad and 17) != 16, pad and 1)) {
@@ -38,7 +38,7 @@ class CardGroupContent2(
                     val changed = modifiers.changed(onClick)
                     var action = modifiers.rememberedValue()
                     // Composer.Empty marks an empty slot, so the action is built on the first pass and
-                    // again only when f reports a new onClick.
+                    // again only when changed reports a new onClick.
                     if (changed || action === Composer.Empty) {
                         action = ValueCallbackAction(onClick, 18)
                         modifiers.updateRememberedValue(action)
@@ -54,7 +54,7 @@ class CardGroupContent2(
                         0L,
                         null,
                         false,
-                        action as Callback,
+                        action as () -> Unit,
                         rememberComposableLambda(1991323021, true, ContentLambda2(content, 3), modifiers, 0),
                         modifiers,
                         6,
@@ -62,7 +62,7 @@ class CardGroupContent2(
                         1012
                     )
                 } else {
-                    // Nothing is emitted when R refuses, and U lets the composer keep what it drew
+                    // Nothing is emitted when shouldExecute refuses, and skipToGroupEnd keeps what was drawn
                     // before.
                     modifiers.skipToGroupEnd()
                 }
@@ -95,7 +95,7 @@ class CardGroupContent2(
                 0L,
                 null,
                 false,
-                action as Callback,
+                action as () -> Unit,
                 rememberComposableLambda(1635492735, true, ContentLambda2(content, 6), modifiers, 0),
                 modifiers,
                 6,

@@ -7,9 +7,6 @@
 package app.ui
 
 import androidx.compose.runtime.Composer
-import app.actions.ComposerEmpty
-import app.functions.Callback
-import app.functions.ContentLambda
 import app.layout.CardGroupScope
 
 /**
@@ -21,7 +18,7 @@ internal class CardGroupContent3(
     private val settings: AppStrings,
     private val state: AccentPalette,
     private val channel: Tag,
-) : ContentLambda {
+) : (Any?, Any?, Any?) -> Any {
     /**
      * The casts throw ClassCastException if a caller passes other argument types; the result is
      * always Unit.
@@ -38,7 +35,7 @@ internal class CardGroupContent3(
         var p0: Int = p
         // When shouldExecute returns false, skipToGroupEnd is called and nothing is drawn or
         // remembered in this call.
-        if (!composer.shouldExecute(p0 and 1, p0 and 17 != 16)) {
+        if (!composer.shouldExecute(p0 and 17 != 16, p0 and 1)) {
             composer.skipToGroupEnd()
             return
         }
@@ -47,19 +44,19 @@ internal class CardGroupContent3(
         val changed = composer.changed(channel)
         var dest = composer.rememberedValue()
         // Remember the click handler until the channel changes
-        if (changed || (dest == ComposerEmpty.sentinel)) {
+        if (changed || (dest == Composer.Empty)) {
             // This row builds its ErrorCode with 4 while the SMS row uses 3, so the two handlers
             // differ only in that integer.
             var onClick = ErrorCode(channel, 4)
-            composer.updateRememberedValue((onClick as Callback))
+            composer.updateRememberedValue((onClick as () -> Unit))
             dest = onClick
         }
-        SettingsRows.settingsRow(("notifications_off"), (s), null, null, false, color, 0L, 0L, null, (false), (((dest as Callback))), null, (composer), (6), (0), (3036))
+        SettingsRows.settingsRow(("notifications_off"), (s), null, null, false, color, 0L, 0L, null, (false), (((dest as () -> Unit))), null, (composer), (6), (0), (3036))
     }
 
     private fun smsRow(composer0: CardGroupScope, composer: Composer, p: Int) {
         var p0: Int = p
-        if (!composer.shouldExecute(p0 and 1, p0 and 17 != 16)) {
+        if (!composer.shouldExecute(p0 and 17 != 16, p0 and 1)) {
             composer.skipToGroupEnd()
             return
         }
@@ -69,12 +66,12 @@ internal class CardGroupContent3(
         val changed = composer.changed(channel)
         var dest = composer.rememberedValue()
         // Remember the click handler until the channel changes
-        if (changed || (dest == ComposerEmpty.sentinel)) {
+        if (changed || (dest == Composer.Empty)) {
             var onClick = ErrorCode(channel, 3)
-            composer.updateRememberedValue((onClick as Callback))
+            composer.updateRememberedValue((onClick as () -> Unit))
             dest = onClick
         }
         // Unlike the notifications-off row, the summary slot gets smsSummary instead of null.
-        SettingsRows.settingsRow(("sms"), (smsLabel), null, (smsSummary), false, color, 0L, 0L, null, (false), (((dest as Callback))), null, (composer), (6), (0), (3028))
+        SettingsRows.settingsRow(("sms"), (smsLabel), null, (smsSummary), false, color, 0L, 0L, null, (false), (((dest as () -> Unit))), null, (composer), (6), (0), (3028))
     }
 }

@@ -10,7 +10,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
-import androidx.compose.ui.ZIndexElement
+import androidx.compose.ui.ZIndexElementForward.ZIndexElement
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.model.CardEntry
 import androidx.compose.foundation.layout.BoxKtForward
@@ -37,27 +37,31 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
 
 // Mode 0 wraps the list in a card group; mode 1 draws the reorderable rows.
 class CardListItem(
-  val items: State,
+  val items: State<*>,
   val colors: ColorScheme,
-  val draggedIndex: MutableState,
+  val draggedIndex: MutableState<*>,
   val dragOffset: MutableFloatState,
-  val editingItem: MutableState,
+  val editingItem: MutableState<*>,
   val itemHeight: Float,
   val reorder: ReorderState,
   val labels: LabelResolver,
   val strings: AppStrings,
   val palette: AppColors,
   val mode: Int,
-) : b7.f_2 {
+) : (Any?, Any?, Any?) -> Any? {
   /**
-   * R gets the low bit of changed and a flag that is false only when the 0x11 bits equal exactly
-   * 16. For example, changed 16 gives 0 and false, while changed 17 gives 1 and true. When R is
-   * false, the body is replaced by U().
+   * shouldExecute gets the low bit of changed and a flag that is false only when the 0x11 bits equal
+   * exactly 16. For example, changed 16 gives 0 and false, while changed 17 gives 1 and true. When it
+   * is false, the body is replaced by skipToGroupEnd().
    */
-  override fun c(
+  override fun invoke(
     scope: Any?,
     composerArg: Any?,
     changedArg: Any?,
@@ -113,24 +117,23 @@ class CardListItem(
             var layerBlock = composer.rememberedValue()
             val offsetState = dragOffset
             val empty = Composer.Empty
-            // The slot read by O() is reused unless selected changed or it still holds the empty
-            // sentinel, and k0 stores the new DragLayer for the next pass.
+            // The remembered slot is reused unless selected changed or it still holds the empty
+            // sentinel, and updateRememberedValue stores the new DragLayer for the next pass.
             if (selectedChanged || layerBlock === empty) {
               layerBlock = DragLayer(selected, offsetState, 1)
               composer.updateRememberedValue(layerBlock)
             }
             val layered =
-              androidx.compose.ui.graphics.a_2.a(
-                zIndexElement,
-                layerBlock as b7.c_2,
+              zIndexElement.graphicsLayer(
+                layerBlock as GraphicsLayerScope.() -> Unit,
               )
             val scheme = colors
-            // A selected row gets scheme.F as its background. Every other row gets u1.p_2.f.
+            // A selected row gets scheme.surfaceContainer as its background. Every other row gets Color.Transparent.
             val background =
               layered.background(if (selected) {
-                  scheme.F
+                  scheme.surfaceContainer
                 } else {
-                  u1.p_2.f
+                  Color.Transparent
                 }, RectangleShape)
 
             // Column holding the optional divider and the row.
@@ -139,9 +142,9 @@ class CardListItem(
             val columnLocals = composer.currentCompositionLocalMap
             val columnModifier = materializeModifier(composer, background)
             val factory = ComposeUiNodeForward.Constructor
-            // d0 opens a node. When S is set, k builds it from factory; otherwise n0 is called.
-            // Then the measure policy, locals and modifier are applied through y, and the key is
-            // written only when S is set or the stored value differs from columnKey.
+            // startReusableNode opens a node. While inserting, createNode builds it from factory;
+            // otherwise useNode is called. Then the measure policy, locals and modifier are set,
+            // and the key is written only while inserting or when the stored value differs from columnKey.
             composer.startReusableNode()
             if (composer.inserting) {
               composer.createNode(factory)
@@ -159,7 +162,7 @@ class CardListItem(
             val setModifier = ComposeUiNodeForward.SetModifier
             if (composer.inserting || composer.rememberedValue() != columnModifier) { composer.updateRememberedValue(columnModifier); composer.apply(columnModifier, setModifier) }
             // A divider goes above every row except the first, so 3 entries get 2 dividers. Both
-            // branches open a group with their own key, and p(false) closes whichever one ran.
+            // branches open a group with their own key, and endReplaceGroup() closes whichever one ran.
             if (index > 0) {
               composer.startReplaceGroup(-1028107864)
               Components.Divider(0, composer)
@@ -174,14 +177,14 @@ class CardListItem(
               base.fillMaxWidth().height(56.dp)
             val itemChanged = composer.changedInstance(item)
             var onClick = composer.rememberedValue()
-            // The click handler holds item and editingItem and is rebuilt only when h(item)
-            // reports a change.
+            // The click handler holds item and editingItem and is rebuilt only when
+            // changedInstance(item) reports a change.
             if (itemChanged || onClick === empty) {
-              onClick = b1.i2_2(23, item, editingItem)
+              onClick = { (editingItem as MutableState<Any?>).value = item }
               composer.updateRememberedValue(onClick)
             }
             val clickable =
-              rowSized.clickable(onClick = onClick as b7.a_2)
+              rowSized.clickable(onClick = onClick as () -> Unit)
             val gap = 8f
             val padded = clickable.padding(start = 4.dp, end = gap.dp)
             val centerVertically = Alignment.CenterVertically
@@ -207,7 +210,7 @@ class CardListItem(
             val count: Int = (itemsState.value as List<*>).size
             val indexChanged = composer.changed(index)
             val height = itemHeight
-            // Kotlin's Boolean or evaluates both sides, so every check from d, c, f and h runs on
+            // Kotlin's Boolean or evaluates both sides, so every changed check runs on
             // every pass, even when an earlier one is already true.
             val inputsChanged = indexChanged or composer.changed(height) or composer.changed(itemsState)
             val reorderState = reorder
@@ -220,7 +223,7 @@ class CardListItem(
               composer.updateRememberedValue(handler)
               dragHandler = handler
             }
-            val handleInput = f2.c0_2.b(handleSized, count, dragHandler as PointerInputEventHandler)
+            val handleInput = handleSized.pointerInput(count, dragHandler as PointerInputEventHandler)
             val boxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
             val boxKey = composer.compositeKeyHashCode.hashCode()
             val boxLocals = composer.currentCompositionLocalMap
@@ -241,7 +244,7 @@ class CardListItem(
             val accent = colorsOfApp.accent
             val texts = strings
             Widgets.Icon("drag_indicator", null, 20f, accent, false, texts.dragHandle, composer, 390, 18)
-            // This p(true) closes the handle box node. The row and column stay open for the label,
+            // This endNode() closes the handle box node. The row and column stay open for the label,
             // badge and edit icon.
             composer.endNode()
 
@@ -264,14 +267,14 @@ class CardListItem(
               false,
               1,
               0,
-              Widgets.textStyle(15, null, scheme.q, 0f, 10),
+              Widgets.textStyle(15, null, scheme.onSurface, 0f, 10),
               composer,
               0,
               24960,
               110588,
             )
             // The badge is drawn only for highlighted entries and uses the accent colour on
-            // scheme.F. Both branches open a keyed group that p(false) closes.
+            // scheme.surfaceContainer. Both branches open a keyed group that endReplaceGroup() closes.
             if (item.highlighted) {
               composer.startReplaceGroup(161519224)
               val badge = texts.badgeLabel
@@ -279,7 +282,7 @@ class CardListItem(
                 0,
                 56,
                 colorsOfApp.accent,
-                scheme.F,
+                scheme.surfaceContainer,
                 composer,
                 null,
                 badge,
@@ -291,7 +294,7 @@ class CardListItem(
             }
             composer.endReplaceGroup()
             Widgets.Icon("edit", null, 18f, colorsOfApp.accent, false, null, composer, 390, 50)
-            // The two p(true) calls close the row and then the column, the reverse of the order
+            // The two endNode() calls close the row and then the column, the reverse of the order
             // they were opened.
             composer.endNode()
             composer.endNode()

@@ -11,8 +11,8 @@ import app.filter.ItemHelper
 import java.time.LocalDate
 import androidx.compose.runtime.MutableState
 
-class ClearSearchAction(val stateHolder: MutableState, val code: Int) :
-    b7.c_2 {
+class ClearSearchAction(val stateHolder: MutableState<Any?>, val code: Int) :
+    (Any?) -> Any? {
 
     override fun invoke(input: Any?): Any {
         when (code) {
@@ -26,9 +26,9 @@ class ClearSearchAction(val stateHolder: MutableState, val code: Int) :
             7 -> stateHolder.value = input as String
             8 -> stateHolder.value = input as String
             9 -> stateHolder.value = input as String
-            // Code 10 stores the result of j7.j_2.N0 called with 200 and the string, not the raw
+            // Code 10 stores the first 200 characters of the string, not the raw
             // text.
-            10 -> stateHolder.value = j7.j_2.N0(200, input as String)
+            10 -> stateHolder.value = (input as String).take(200)
             11 -> stateHolder.value = input as LocalDate
             12 -> stateHolder.value = input as String
             13 -> stateHolder.value = input as Boolean

@@ -15,6 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 
 // Mode 0 stores the latest verdict and amount in [stateHolder]; otherwise emits a layout node
 // with a remembered semantics modifier and runs the content lambda held in [stateHolder].
@@ -35,24 +37,24 @@ class ComposeStateLambda(
                 val changed = (p2 as Number).toInt()
                 // Bit 0 of changed is passed as is, and the flag is false only when the low two
                 // bits equal 2. For example, changed 2 gives (0, false) and changed 3 gives (1,
-                // true). When R returns false, only U runs.
+                // true). When shouldExecute returns false, only skipToGroupEnd runs.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     var remembered = composer.rememberedValue()
-                    // When O() returns the sentinel Composer.Empty, a value from w2.x_2(16) is built and
-                    // passed to k0, so the cast below never sees the sentinel.
+                    // When rememberedValue() returns the sentinel Composer.Empty, a value from w2.x_2(16) is built and
+                    // stored, so the cast below never sees the sentinel.
                     if (remembered === Composer.Empty) {
                         remembered = w2.x_2(16)
                         composer.updateRememberedValue(remembered)
                     }
-                    val properties = remembered as (t2.l_2) -> Unit
-                    val modifier = t2.n_2.a(Modifier, false, properties)
+                    val properties = remembered as SemanticsPropertyReceiver.() -> Unit
+                    val modifier = Modifier.semantics(false, properties)
                     val measurePolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
                     val materialized = materializeModifier(composer, modifier)
                     val factory = ComposeUiNodeForward.Constructor
                     composer.startReusableNode()
-                    // After d0, exactly one of k(factory) or n0() runs, chosen by S.
+                    // After startReusableNode, exactly one of createNode(factory) or useNode() runs, chosen by inserting.
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
@@ -61,7 +63,7 @@ class ComposeStateLambda(
                     if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNodeForward.SetMeasurePolicy) }
                     if (composer.inserting || composer.rememberedValue() != locals) { composer.updateRememberedValue(locals); composer.apply(locals, ComposeUiNodeForward.SetResolvedCompositionLocals) }
                     val setKeyHash = ComposeUiNodeForward.SetCompositeKeyHash
-                    // When S is false and O() already equals keyHash, the call to y_2.s is
+                    // When inserting is false and rememberedValue() already equals keyHash, the update is
                     // skipped.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
