@@ -21,6 +21,8 @@ import app.filter.Message
 import app.model.ReportOption
 import app.model.SelectableItem
 import kotlinx.coroutines.CoroutineScope
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -43,7 +45,7 @@ class ActionLambda private constructor(
 
     constructor(
         context: Context,
-        launcher: d.l_2,
+        launcher: ActivityResultLauncher<*>,
         loading: MutableState<*>,
         scope: CoroutineScope,
         repository: SnackbarHostState,
@@ -82,7 +84,7 @@ class ActionLambda private constructor(
     ) : this(4, loading, context, launcher, scope, repository, settings, viewModel)
 
     constructor(
-        viewModel: b7.g_2,
+        viewModel: (Any?, Any?, Any?, Any?) -> Any?,
         scope: String,
         repository: String,
         settings: MutableIntState,
@@ -105,7 +107,7 @@ class ActionLambda private constructor(
         scope: CoroutineScope,
         loading: MutableState<*>,
         viewModel: MessageStore,
-        repository: SnapshotStateList,
+        repository: SnapshotStateList<Any?>,
         settings: (Any?) -> Unit,
         context: MutableState<*>,
         launcher: MutableState<*>
@@ -138,7 +140,7 @@ class ActionLambda private constructor(
             }
             1 -> {
                 val ctx = context as Context
-                val permissionLauncher = launcher as d.l_2
+                val permissionLauncher = launcher as ActivityResultLauncher<Array<String>>
                 val coroutineScope = scope as CoroutineScope
                 val hostState = repository as SnackbarHostState
                 val strings = settings as AppStrings
@@ -152,13 +154,13 @@ class ActionLambda private constructor(
                 // the launcher.
                 while (index < 2) {
                     // One granted permission is enough to go on without asking.
-                    if (m5.s_2.l(ctx, perms[index]) == 0) {
+                    if (ContextCompat.checkSelfPermission(ctx, perms[index]) == 0) {
                         coroutineScope.launch(block = androidx.lifecycle.o0_2(ctx, hostState, strings, vm, null, 1))
                         return
                     }
                     index++
                 }
-                permissionLauncher.a(perms)
+                permissionLauncher.launch(perms)
             }
             2 -> {
                 val messages = viewModel as List<Message>
@@ -190,7 +192,7 @@ class ActionLambda private constructor(
             3 -> {
                 val coroutineScope = scope as CoroutineScope
                 val store = viewModel as MessageStore
-                val focus = repository as SnapshotStateList
+                val focus = repository as SnapshotStateList<Any?>
                 val onResult = settings as (Any?) -> Unit
                 val firstState = context as MutableState<*>
                 val secondState = launcher as MutableState<*>
@@ -230,7 +232,7 @@ class ActionLambda private constructor(
                 val controller = launcher as ChatController
                 // The selection is updated before the settings check, so it changes on both paths
                 // below.
-                vm.selection.value = a.a_2.L(item.key)
+                vm.selection.value = setOf(item.key)
                 // With skipConfirmation on, the action launches at once on the given scope;
                 // otherwise only the loading flag becomes true and nothing is launched.
                 if ((vm.preferences.current.value as AppSettings).skipConfirmation) {
@@ -243,7 +245,7 @@ class ActionLambda private constructor(
                 // Any kind not matched above ends up here, though only the kind 6 constructor
                 // fills these slots. The two Boolean flags come from the loading and context slots
                 // and are passed unchanged for every rule type.
-                val onAdd = viewModel as b7.g_2
+                val onAdd = viewModel as (Any?, Any?, Any?, Any?) -> Any?
                 val number = scope as String
                 val prefix = repository as String
                 val selectedTab = settings as MutableIntState
@@ -252,9 +254,9 @@ class ActionLambda private constructor(
                 // Tab 0 adds the number as given. Tab 1 adds the prefix plus a wildcard, so "0912"
                 // becomes "0912*". Any other tab adds the trimmed keyword, so "  loan " becomes
                 // "loan".
-                val tab = selectedTab.h()
+                val tab = selectedTab.intValue
                 when (tab) {
-                    0 -> onAdd.e(
+                    0 -> onAdd.invoke(
                         BlockRuleType.NUMBER,
                         number,
                         loading.value as Boolean,
@@ -262,7 +264,7 @@ class ActionLambda private constructor(
                     )
                     1 -> {
                         val pattern = prefix + "*"
-                        onAdd.e(
+                        onAdd.invoke(
                             BlockRuleType.PREFIX,
                             pattern,
                             loading.value as Boolean,
@@ -273,7 +275,7 @@ class ActionLambda private constructor(
                         // A blank keyword adds nothing, whereas tabs 0 and 1 add their values even
                         // when empty.
                         val text = (keyword.value as String).trim()
-                        onAdd.e(
+                        onAdd.invoke(
                             BlockRuleType.KEYWORD,
                             text,
                             loading.value as Boolean,

@@ -44,7 +44,7 @@ class BackgroundPainter(
           }
         }
         else -> clipRect(0f, 0f, size.width, size.height) {
-          drawPattern(style, fallbackColor)
+          drawPattern(this, style, fallbackColor)
         }
       }
     }

@@ -101,7 +101,7 @@ fun PasswordField(
     Row(
         Modifier.fillMaxWidth()
             .clip(RoundedCornerShape(14.dp))
-            .background(colors.F)
+            .background(colors.surfaceContainer)
             .padding(horizontal = 14.dp, vertical = 14.dp)
     ) {
         Box(Modifier.weight(1f)) {
@@ -118,11 +118,11 @@ fun PasswordField(
                     }
                 },
                 Modifier.fillMaxWidth(),
-                textStyle = textStyle(15, color = colors.q).copy(textDirection = TextDirection.Ltr),
+                textStyle = textStyle(15, color = colors.onSurface).copy(textDirection = TextDirection.Ltr),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                 singleLine = true,
                 visualTransformation = PasswordVisualTransformation(),
-                cursorBrush = SolidColor(colors.a)
+                cursorBrush = SolidColor(colors.primary)
             )
         }
     }
@@ -194,8 +194,8 @@ fun InfoSheet(count: Int, onClose: () -> Unit) {
         strings.infoTitle,
         onClose,
         icon = "close",
-        containerColor = colors.c,
-        contentColor = colors.d
+        containerColor = colors.primaryContainer,
+        contentColor = colors.onPrimaryContainer
     ) {
         // The count and the date formatter are passed through unchanged; this wrapper only
         // supplies the sheet title, close icon and colours.
@@ -219,8 +219,8 @@ fun InfoChip(icon: String, label: String, onClick: () -> Unit) {
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        SmallIcon(icon, size = 16.dp, tint = colors.a)
-        Text(label, style = textStyle(12, FontWeight.j, colors.q))
+        SmallIcon(icon, size = 16.dp, tint = colors.primary)
+        Text(label, style = textStyle(12, FontWeight.Normal, colors.onSurface))
     }
 }
 
@@ -239,9 +239,9 @@ fun ActionButton(label: String, icon: String?, onClick: () -> Unit) {
     ) {
         // A null icon gives a text-only button with no leading gap.
         if (icon != null) {
-            SmallIcon(icon, size = 18.dp, tint = colors.a)
+            SmallIcon(icon, size = 18.dp, tint = colors.primary)
         }
-        Text(label, style = textStyle(14, FontWeight.k, colors.q))
+        Text(label, style = textStyle(14, FontWeight.Medium, colors.onSurface))
     }
 }
 
@@ -371,8 +371,8 @@ fun Modifier.highlightModifier(
     // Theme colours are read here in composable scope because the drawBehind lambda runs during
     // drawing, where MaterialTheme cannot be read.
     val colors = MaterialTheme.colorScheme
-    val patternColor = colors.a.copy(alpha = 0.13f)
-    val deepBlue = colors.c.copy(alpha = 0.55f)
+    val patternColor = colors.primary.copy(alpha = 0.13f)
+    val deepBlue = colors.primaryContainer.copy(alpha = 0.55f)
     return drawBehind {
         // The Int is read as packed ARGB and fills the whole area before anything else is drawn on
         // top.

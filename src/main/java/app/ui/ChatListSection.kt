@@ -24,6 +24,8 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.lerp
 
 @Composable
 fun ColumnScope.ChatListSection(
@@ -41,7 +43,7 @@ fun ColumnScope.ChatListSection(
             modifier = Modifier
                 .zIndex(if (isDragged) 1f else 0f)
                 .graphicsLayer(remember(isDragged) { DragLayerBlock(isDragged, dragOffset, 0) })
-                .background(if (isDragged) colors.surfaceContainer else u1.p_2.f, RectangleShape),
+                .background(if (isDragged) colors.surfaceContainer else Color.Transparent, RectangleShape),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -117,7 +119,7 @@ fun ColumnScope.ChatListSection(
                 // Custom rows pass no selection flag. Their icon pair is derived from the rule's
                 // own color.
                 SettingsItem(
-                    rule.icon, Pair(u1.m_2.p(color, u1.p_2.c, 0.82f), color), rule.name, subtitle,
+                    rule.icon, Pair(lerp(color, Color.White, 0.82f), color), rule.name, subtitle,
                     "drag_indicator", dragModifier
                 ) {
                     CustomCategoryActions(onRuleEdit, rule, strings, palette, onRuleDelete)

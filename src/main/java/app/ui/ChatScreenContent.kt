@@ -60,7 +60,7 @@ import kotlinx.coroutines.CoroutineScope
  * A composable lambda over ColumnScope, built as a class so the caller can pass this large set of
  * holders once and Compose can invoke it.
  */
-class ChatScreenContent : @Composable ColumnScope.() -> Unit {
+class ChatScreenContent : @Composable (ColumnScope) -> Unit {
     val conversation: Conversation
     val isEnabled: Boolean
     val onBack: () -> Unit

@@ -8,7 +8,7 @@
 package app.ui
 
 import app.core.ChatActions
-import app.data.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.filter.CryptoUtils
 import kotlinx.coroutines.CoroutineScope
@@ -109,7 +109,7 @@ class ChatSettingsWorker(
                     val addr = tu3.address()
                     val key = session.cursorState.subscriptionId()
                     // Forget the secure chat locally and, if one existed, tell the peer it was turned off.
-                    val store = Database.entryPoint(context) as AppComponent
+                    val store = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
                     // Read before the save below, since saving null clears the entry and a later
                     // read would then always find nothing.
                     val existing = store.settings.getSecureChat(addr)

@@ -17,8 +17,9 @@ import ir.rentalix.app.MainActivity
 import java.util.Locale
 import kotlin.coroutines.Continuation
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.jvm.internal.SuspendLambdaForward
 
-class ContactSearchLambda : u6.i_2, (Any?, Any?) -> Any? {
+class ContactSearchLambda : SuspendLambdaForward, (Any?, Any?) -> Any? {
 
     /**
      * Only the values 0, 1 and 2 are set, one per constructor. create, invoke and invokeSuspend
@@ -34,7 +35,7 @@ class ContactSearchLambda : u6.i_2, (Any?, Any?) -> Any? {
         conversation: Conversation?,
         flag: Boolean,
         loadMore: () -> Any?,
-        onContactSelected: MutableState,
+        onContactSelected: MutableState<*>,
         continuation: Continuation<Any?>?
     ) : super(2, continuation) {
         this.mode = 0
@@ -80,17 +81,17 @@ class ContactSearchLambda : u6.i_2, (Any?, Any?) -> Any? {
         when (this.mode) {
             0 -> {
                 val loadMore = this.second as () -> Any?
-                val onConactSelected = this.third as MutableState
+                val onConactSelected = this.third as MutableState<*>
                 val Constructor4 = ContactSearchLambda(this.first as Conversation?, this.flag, loadMore, onConactSelected, continuation as Continuation<Any?>)
-                return Constructor4
+                return Constructor4 as Continuation<Unit>
             }
             1 -> {
                 val Constructor3 = ContactSearchLambda(this.flag, this.first as ActivityHost, this.second as AppStrings, this.third as ChatRepository, continuation as Continuation<Any?>)
-                return Constructor3
+                return Constructor3 as Continuation<Unit>
             }
             else -> {
                 val Constructor = ContactSearchLambda(this.first as String, this.second as SmsSyncManager, this.flag, this.third as ThreadCategory, continuation as Continuation<Any?>)
-                return Constructor
+                return Constructor as Continuation<Unit>
             }
         }
     }
@@ -102,33 +103,33 @@ class ContactSearchLambda : u6.i_2, (Any?, Any?) -> Any? {
             0 -> {
                 val fragmentManager = create(param, p2 as Continuation<*>) as ContactSearchLambda
                 val pageContext = Unit
-                fragmentManager.invokeSuspend(pageContext)
+                fragmentManager.invokeSuspend(Result.success(pageContext))
                 return pageContext
             }
             1 -> {
                 val fragmentManager2 = create(param, p2 as Continuation<*>) as ContactSearchLambda
                 val pageContext2 = Unit
-                fragmentManager2.invokeSuspend(pageContext2)
+                fragmentManager2.invokeSuspend(Result.success(pageContext2))
                 return pageContext2
             }
-            else -> return (create(param, p2 as Continuation<*>) as ContactSearchLambda).invokeSuspend(Unit)
+            else -> return (create(param, p2 as Continuation<*>) as ContactSearchLambda).invokeSuspend(Result.success(Unit))
         }
     }
 
-    override fun invokeSuspend(param: Any?): Any? {
+    override fun invokeSuspend(param: Result<Any?>): Any? {
         when (this.mode) {
             0 -> {
-                d7.a_2.a0(param)
+                param.getOrThrow()
                 val loadMore = this.second as () -> Any?
                 if (this.first == null && this.flag) {
-                    if ((this.third as MutableState).getValue() as Boolean) {
+                    if ((this.third as MutableState<*>).value as Boolean) {
                         loadMore.invoke()
                     }
                 }
                 return Unit
             }
             1 -> {
-                d7.a_2.a0(param)
+                param.getOrThrow()
                 // Nothing is shown when flag is false. Otherwise the prompt's action is a
                 // ResetFlagAction over the repository with index 1.
                 if (this.flag) {
@@ -140,24 +141,24 @@ class ContactSearchLambda : u6.i_2, (Any?, Any?) -> Any? {
             }
             else -> {
                 val str = this.second as SmsSyncManager
-                d7.a_2.a0(param)
+                param.getOrThrow()
                 val query = this.first as String
-                val lower = d2.c_2.P(j7.j_2.P0(query).toString()).lowercase(Locale.ROOT)
-                // A query that ends up empty returns p6.u_2.d without reading any messages.
+                val lower = d2.c_2.P(query.trim().toString()).lowercase(Locale.ROOT)
+                // A query that ends up empty returns an empty list without reading any messages.
                 if (lower.length == 0) {
-                    return p6.u_2.d
+                    return emptyList<Any?>()
                 }
                 // Conversations indexed by id for the lookup step of the sequence
                 val map = (str.conversations.d.getValue() as Iterable<Conversation>).associateBy { it.id }
-                val k = p6.n_2.m0(str.messages.d.getValue() as Iterable<*>)
+                val k = (str.messages.d.getValue() as Iterable<*>).asSequence()
                 // Each stage wraps the previous one. Messages are narrowed by FlagStateUpdater
                 // using flag, then by NoteStateUpdater using both the lowercased and the raw
                 // query. They are then mapped through LambdaDispatcher with the id map, narrowed
                 // by CategoryFilter for the thread category, and ordered with FieldComparator(6).
-                val flagged = i7.g_2(k, true, FlagStateUpdater(this.flag, 18))
-                val matched = i7.j_2.H(i7.g_2(flagged, true, NoteStateUpdater(3, lower, query)), LambdaDispatcher(11, map))
-                val categorized = i7.g_2(matched, true, CategoryFilter(this.third as ThreadCategory, 1))
-                val sorted = i7.c_2(2, categorized, FieldComparator(6))
+                val flagged = k.filter(FlagStateUpdater(this.flag, 18) as (Any?) -> Boolean)
+                val matched = flagged.filter(NoteStateUpdater(3, lower, query) as (Any?) -> Boolean).map(LambdaDispatcher(11, map) as (Any?) -> Any?)
+                val categorized = matched.filter(CategoryFilter(this.third as ThreadCategory, 1) as (Any?) -> Boolean)
+                val sorted = categorized.sortedWith(FieldComparator(6) as Comparator<Any?>)
                 val sequence: Any = sorted
                 // When the sorted value is an i7.d_2, take() is called on it; any other value is
                 // wrapped in i7.o_2 first, and the result goes to i7.j_2.I.
