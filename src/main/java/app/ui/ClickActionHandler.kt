@@ -28,9 +28,9 @@ internal class ClickActionHandler(
             1 -> {
                 val selection = viewModel.selection
                 val home = state.value as HomeState
-                // The ids of the items returned by p6.n_2.I0 over primary followed by secondary
+                // The ids of the items returned by p6.n_2.I0 over pinned followed by others
                 // become the selection.
-                selection.value = p6.n_2.I0(home.primary + home.secondary, 1).map {
+                selection.value = p6.n_2.I0(home.pinned + home.others, 1).map {
                     it.id
                 }.toSet()
             }
