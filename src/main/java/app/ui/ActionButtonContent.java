@@ -41,7 +41,7 @@ public final class ActionButtonContent implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                // ProgressBar always receives B(1), whatever count holds.
+                // ProgressBar always receives updateChangedFlags(1), whatever count holds.
                 AddressScreenKt.ProgressBar(this.labelRes, this.count, this.value, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:

@@ -4,8 +4,8 @@
  * footer note. The card toggles expanded through a cached ContactsStateAction and shows a switch
  * bound to the same flag. When expanded is true, it also shows a monthly line that counts flagged
  * messages and unverified links in dangerous ones. Cached actions in composer slots are rebuilt
- * only when viewModel or expanded changes. Every node opened with d0 must be closed later by p in
- * the same order.
+ * only when viewModel or expanded changes. Every node opened with startReusableNode must be closed
+ * later by endNode in the same order.
  */
 package app.ui
 
@@ -69,15 +69,15 @@ class AppSurfaceContent3(
         val value = state0 as Composer
         val measurable = state1 as Int
         // Same skip test as the other renderers: bit 0 of the flags, plus whether bits 0 and 4 are
-        // not exactly 16; when it fails, U at the end reuses the previous output.
+        // not exactly 16; when it fails, skipToGroupEnd at the end reuses the previous output.
         if (value.shouldExecute((measurable and 0x11) != 16, measurable and 1)) {
             // Outer full-size column
             val modifier2 = Modifier.fillMaxSize().systemBarsPadding()
             val columnArrangement = Arrangement.Top
             val columnAlignment = Alignment.Start
-            // Each nested layout repeats this pattern: d0 opens a node, k with makeGene creates it
-            // while S is true and n0 reuses the existing one otherwise, then the policy, locals
-            // and modifier are written through b1.b_2.y.
+            // Each nested layout repeats this pattern: startReusableNode opens a node, createNode with
+            // makeGene creates it while inserting and useNode reuses the existing one otherwise, then
+            // the policy, locals and modifier are written through the node setters.
             val alignment2 = ColumnKtForward.columnMeasurePolicy(columnArrangement, columnAlignment, value, 0)
             val alignment = value.compositeKeyHashCode.hashCode()
             val alignment3 = value.currentCompositionLocalMap
@@ -315,7 +315,7 @@ class AppSurfaceContent3(
                     131070
                 )
             } else {
-                // The collapsed branch emits only the group marker, and p(false) below closes it
+                // The collapsed branch emits only the group marker, and endReplaceGroup() below closes it
                 // for both branches.
                 value.startReplaceGroup(-1738863553)
             }
