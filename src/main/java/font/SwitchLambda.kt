@@ -18,8 +18,8 @@ import collection.CacheMap
 import collection.KeyedMap
 import collection.ObjectSet
 import app.common.DeferredCall
-import events.NavEventValue
-import events.PaymentManager
+import app.core.NavEvent as NavEventValue
+import app.core.PaymentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ScheduledSuspendTask
 import androidx.lifecycle.viewModelScope

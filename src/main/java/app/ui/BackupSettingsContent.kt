@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeigh
 import app.filter.BackupInfo
 import app.filter.FilterRule
 import app.model.MessageCategory
-import app.model.RuleAction
+import app.filter.FilterAction as RuleAction
 import app.filter.RuleCondition
 import app.model.RuleMatcher
 import ir.rentalix.app.MainActivity

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import app.sms.StickerRepository
 import app.filter.FilterRule
 import app.filter.Language
-import app.filter.RuleAction
+import app.filter.FilterAction as RuleAction
 import app.filter.RuleCondition
 import app.filter.StickerPack
 

@@ -22,7 +22,7 @@ import androidx.lifecycle.viewModelScope
 import app.action.DispatchLambda
 import app.filter.AttachmentEntry
 import app.filter.BackupGroup
-import app.filter.ChoiceKind
+import app.filter.FilterAction as ChoiceKind
 import app.filter.Conversation
 import app.filter.DensityMode
 import app.filter.DirectoryCategory

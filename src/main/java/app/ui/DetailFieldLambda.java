@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-import app.filter.ChoiceKind;
+import app.filter.FilterAction;
 import app.filter.FilterRule;
 import app.filter.ThreadCategory;
 import kotlin.jvm.functions.Function0;
@@ -39,11 +39,11 @@ public final class DetailFieldLambda implements Function0 {
 
             case 2:
                 FilterRule rule3 = source;
-                ChoiceKind action = rule3 != null ? rule3.e : null;
+                FilterAction action = rule3 != null ? rule3.e : null;
                 if (action == null) {
                     // The action falls back to MOVE and, in the default kind, the category falls
                     // back to PROMO.
-                    action = ChoiceKind.MOVE;
+                    action = FilterAction.MOVE;
                 }
                 return SnapshotStateKt.mutableStateOf(action, SnapshotStateKt.structuralEqualityPolicy());
 

@@ -47,7 +47,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
 import app.filter.BackupGroup
-import app.filter.PhoneNumbers
+import app.filter.PhoneNumbers2 as PhoneNumbers
 import java.time.LocalDate
 
 class EntryFormContent(
@@ -277,7 +277,7 @@ class EntryFormContent(
                 // two groups therefore takes the earlier group's name.
                 categories.value.firstOrNull { group ->
                     group.addresses.any { address -> PhoneNumbers.sameNumber(address, sender) }
-                }?.name ?: formatter.capitalize(PhoneNumbers.format(sender))
+                }?.name ?: formatter.capitalize(PhoneNumbers.formatNumber(sender))
             } else {
                 null
             }) ?: strings.anySender

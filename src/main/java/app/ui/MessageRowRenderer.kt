@@ -14,7 +14,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import app.filter.BlockRule
 import app.filter.BlockRuleType
 import app.filter.BlockedMessage
-import app.filter.PhoneNumbers
+import app.filter.PhoneNumbers2 as PhoneNumbers
 import app.filter.RepeatInterval
 import app.filter.ScheduledMessage
 import java.time.Instant
@@ -210,7 +210,7 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
                     }
                     if (injectedParams.inserting || injectedParams.rememberedValue() != headerMaterialized) { injectedParams.updateRememberedValue(headerMaterialized); injectedParams.apply(headerMaterialized, setModifier) }
                     // Left-to-right isolate around the formatted address
-                    val sender = "\u2066" + holder3.localize(PhoneNumbers.format(hybridList.address)) + "\u2069"
+                    val sender = "\u2066" + holder3.localize(PhoneNumbers.formatNumber(hybridList.address)) + "\u2069"
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }

@@ -17,7 +17,7 @@ import app.filter.FilterReport
 import app.filter.FilterRule
 import app.filter.HistoryRange
 import app.filter.Message
-import app.filter.PhoneNumbers
+import app.filter.PhoneNumbers2 as PhoneNumbers
 import app.filter.ReportItem
 import app.filter.RiskLevel
 import app.filter.SmsMessage

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.data.Contact
-import app.data.PhoneNumbers
+import app.filter.PhoneNumbers2 as PhoneNumbers
 
 /**
  * Content of one contact row: avatar, name and number, and an SMS action
@@ -77,7 +77,7 @@ fun contactRowContent(
             )
             // The number is wrapped in left-to-right isolate marks so it keeps its order in RTL text.
             Text(
-                "\u2066" + formatter.localizeDigits(PhoneNumbers.format(contact.numbers.first())) + "\u2069",
+                "\u2066" + formatter.localizeDigits(PhoneNumbers.formatNumber(contact.numbers.first())) + "\u2069",
                 style = appTextStyle(12, color = LocalAppColors.current.secondaryText),
             )
         }

@@ -170,10 +170,10 @@ class SenderInfoSheet(
                 // Only these detector signals are listed next to the verdict's own reasons
                 val signals =
                     (details?.signals ?: emptyList()).filter {
-                        it == app.filter.ThreatType.TOPIC_UNOFFICIAL_LINK ||
-                            it == app.filter.ThreatType.INSTITUTIONAL_FROM_PERSONAL ||
-                            it == app.filter.ThreatType.URGENCY ||
-                            it == app.filter.ThreatType.ASKS_SECRET
+                        it == app.filter.UrlFlag.TOPIC_UNOFFICIAL_LINK ||
+                            it == app.filter.UrlFlag.INSTITUTIONAL_FROM_PERSONAL ||
+                            it == app.filter.UrlFlag.URGENCY ||
+                            it == app.filter.UrlFlag.ASKS_SECRET
                     }
                 // The filtered detector signals come first and the verdict's reasons follow.
                 // distinct keeps the first copy of each repeat, so URGENCY found in both lists

@@ -41,7 +41,7 @@ import app.data.Category
 import app.data.CategoryDefaults
 import app.data.Contact
 import app.data.NotificationMode
-import app.data.PhoneNumbers
+import app.filter.PhoneNumbers2 as PhoneNumbers
 import androidx.compose.material3.ColorScheme
 import androidx.compose.ui.text.font.FontWeight
 
@@ -227,7 +227,7 @@ internal fun ColumnScope.SettingsSheetContent(
                     val number = contact.numbers.firstOrNull() ?: continue
                     // A contact counts as selected when any of its numbers matches a chosen member
                     val selected = members.value.any { member ->
-                        contact.numbers.any { PhoneNumbers.same(it, member) }
+                        contact.numbers.any { PhoneNumbers.sameNumber(it, member) }
                     }
                     // The click handler is keyed on selected, contact and number, so it is rebuilt
                     // whenever this contact's selection flips and ToggleMemberClick always gets
@@ -254,7 +254,7 @@ internal fun ColumnScope.SettingsSheetContent(
                             // left-to-right isolate pair, so its digit order holds inside
                             // right-to-left text.
                             Text(
-                                text = "\u2066" + numberLocalizer.localize(PhoneNumbers.format(number)) + "\u2069",
+                                text = "\u2066" + numberLocalizer.localize(PhoneNumbers.formatNumber(number)) + "\u2069",
                                 style = textStyle(12, color = palette.secondaryText),
                             )
                         }

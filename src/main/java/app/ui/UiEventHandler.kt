@@ -16,9 +16,10 @@ import androidx.lifecycle.ScheduledSuspendTask
 import androidx.work.WorkManager
 import app.actions.SuspendTask
 import app.bridge.IdFilterFunction
-import billing.BillingError
-import billing.PurchaseCallbacks
-import billing.PurchaseResult
+import app.core.ErrorCode as BillingError
+import app.core.PurchaseHandler as PurchaseCallbacks
+import app.core.ValueArg as PurchaseResult
+import app.ui.SettingsViewModel2 as BillingViewModel
 import ir.cafebazaar.poolakey.Payment
 import ir.cafebazaar.poolakey.request.PurchaseRequest
 import java.time.LocalDate
@@ -213,14 +214,14 @@ class UiEventHandler private constructor(
                     // one onResult callback.
                     val onResult = f0.u_2(strings.purchaseMessage, scope, snackbarHost, strings, 7)
                     val registry = activity.activityResultRegistry
-                    if (billing.publicKey.isBlank()) {
+                    if (billing.configKey.isBlank()) {
                         onResult.invoke(PurchaseResult(BillingError.NOT_CONFIGURED))
-                    } else if (!(billing.connected.value as Boolean)) {
+                    } else if (!(billing.purchasedState.value as Boolean)) {
                         // When not connected, no purchase starts on this click: connect is called
                         // and the current connectionError, or BAZAAR_UNAVAILABLE if it is null, is
                         // reported at once.
                         billing.connect()
-                        val error = billing.connectionError.value as BillingError?
+                        val error = billing.statusFlow.value as BillingError?
                         onResult.invoke(PurchaseResult(error ?: BillingError.BAZAAR_UNAVAILABLE))
                     } else {
                         // A fresh random payload is generated for each purchase request.
@@ -228,8 +229,8 @@ class UiEventHandler private constructor(
                         val request = PurchaseRequest("rentalix_base", payload)
                         // purchaseInProgress is set before purchaseProduct is called, and
                         // onFinished wraps billing and onResult for PurchaseCallbacks.
-                        billing.purchaseInProgress = true
-                        val onFinished = { result: Any? -> billing.purchaseInProgress = false; onResult.invoke(result) }
+                        billing.busy = true
+                        val onFinished = { result: Any? -> billing.busy = false; onResult.invoke(result) }
                         (billing.payment.value as Payment).purchaseProduct(registry, request, PurchaseCallbacks(billing, onFinished, 0))
                     }
                 }
