@@ -5,4 +5,4 @@ data class MarkedDomain(
     val domain: String,
     val addedAt: Long,
     val name: String,
-)
+) : java.io.Serializable

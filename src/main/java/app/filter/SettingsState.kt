@@ -1,0 +1,60 @@
+package app.filter
+
+/**
+ * The app's settings, one immutable value published by SettingsRepository and stored whole by
+ * AppSettingsStore. A new install starts from these defaults.
+ */
+data class SettingsState(
+    val language: Language = Language.FA,
+    val numeralScript: NumeralScript = NumeralScript.PERSIAN,
+    val themeIndex: Int = 0,
+    val simMode: SimMode = SimMode.ASK,
+    // Web panel; no password means the panel does not start.
+    val webPanelPort: Int = 8080,
+    val webPanelPassword: String? = null,
+    val passwordHash: String? = null,
+    val passwordSalt: String? = null,
+    // Minutes without a visit before the panel stops itself; 0 or less never stops it.
+    val idleMinutes: Int = 0,
+    val orderedCategories: List<String> = emptyList(),
+    val hiddenCategories: Set<String> = emptySet(),
+    val isPro: Boolean = false,
+    // Set once the free encrypted-chat attempt is used, as webPanelTrialUsed for the web panel.
+    val requirePin: Boolean = false,
+    val webPanelTrialUsed: Boolean = false,
+    val autoBackup: Boolean = false,
+    val backupInterval: BackupInterval = BackupInterval.WEEKLY,
+    val requireWifi: Boolean = false,
+    val backupFlag: Boolean = false,
+    val backupLimit: Int = 0,
+    val lastBackupAt: Long = 0L,
+    // Negative keeps the trash forever.
+    val trashRetentionDays: Int = 30,
+    val clearClipboard: Boolean = false,
+    val deleteDelayMinutes: Int = 0,
+    val autoCopy: Boolean = false,
+    // Seconds a code notification stays up; 0 keeps it.
+    val codeCountdown: Int = 0,
+    val highPriorityCodes: Boolean = false,
+    val codeSpotlightLoud: Boolean = false,
+    val autoUpdate: Boolean = true,
+    val lastUpdateCheck: Long = 0L,
+    val latestVersionCode: Long = 0L,
+    val notificationsEnabled: Boolean = true,
+    val vibration: Boolean = true,
+    val privateNotifications: Boolean = false,
+    val lockedScreenPopup: Boolean = false,
+    val wakeScreen: Boolean = false,
+    val extractLinks: Boolean = true,
+    val includeBeneficiaries: Boolean = false,
+    val previewHidden: Boolean = false,
+    val dailyLimit: Int = 100,
+    val gapSeconds: Int = 30,
+    val daytimeOnly: Boolean = true,
+    val markedDomains: List<MarkedDomain> = emptyList(),
+    val excludedDomains: List<MarkedDomain> = emptyList(),
+    // Screen state, not restored after a restart.
+    val selectedAddresses: Set<String> = emptySet(),
+    val activeDialog: Int? = null,
+    val activeSheet: Int? = null,
+) : java.io.Serializable
