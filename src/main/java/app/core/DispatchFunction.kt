@@ -12,6 +12,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.telephony.SmsMessage
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.runtime.snapshots.SnapshotIdSet
+import androidx.compose.runtime.snapshots.SnapshotKtForward
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
@@ -67,8 +72,8 @@ class DispatchFunction(val selector: Int) : Function1<Any, Any> {
             7 -> {
                 // The observer list is read under this lock, and each observer gets p1 with its
                 // result discarded.
-                synchronized(l1.o_2.c) {
-                    val observers = l1.o_2.i as List<*>
+                synchronized(SnapshotKtForward.lock()) {
+                    val observers = SnapshotKtForward.globalWriteObservers() as List<*>
                     for (index in 0 until observers.size) {
                         (observers[index] as (Any) -> Any?).invoke(p1)
                     }
@@ -76,17 +81,16 @@ class DispatchFunction(val selector: Int) : Function1<Any, Any> {
                 Unit
             }
             8 -> {
-                p1 as l1.l_2
-                l1.o_2.a
+                p1 as SnapshotIdSet
                 Unit
             }
             9 -> {
-                p1 as t.o_2<*>
-                t.h0_2.a(null, 3)
+                p1 as AnimatedContentTransitionScope<*>
+                fadeIn()
             }
             10 -> {
-                p1 as t.o_2<*>
-                t.h0_2.b(null, 3)
+                p1 as AnimatedContentTransitionScope<*>
+                fadeOut()
             }
             11 -> {
                 // A nullable string argument with a null default may be left out of the route.

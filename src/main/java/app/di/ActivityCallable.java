@@ -1,12 +1,14 @@
 /*
- * Exposes three MainActivity methods through one b7.a_2 type: invoke calls d for id 0, g for id 1
+ * Exposes three MainActivity methods through one Function0 type: invoke calls d for id 0, g for id 1
  * and e for any other id, and returns that method's result.
  */
 package app.di;
 
 import ir.rentalix.app.MainActivity;
 
-public final class ActivityCallable implements b7.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ActivityCallable implements Function0 {
     public final int id;
     public final MainActivity activity;
 

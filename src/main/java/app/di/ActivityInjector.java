@@ -4,7 +4,11 @@
  */
 package app.di;
 
-import core.PaymentManager;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import app.core.PaymentManager;
 import app.core.UpdateChecker;
 
 import ir.rentalix.app.MainActivity;
@@ -14,7 +18,7 @@ import app.sms.StickerRepository;
 /**
  * Injects the activity's dependencies once, when a context becomes available.
  */
-public final class ActivityInjector implements e.b_2 {
+public final class ActivityInjector implements OnContextAvailableListener {
     public final MainActivity activity;
 
     public ActivityInjector(MainActivity activity) {
@@ -22,7 +26,7 @@ public final class ActivityInjector implements e.b_2 {
     }
 
     @Override
-    public final void a(c.n_2 context) {
+    public final void onContextAvailable(Context context) {
         MainActivity activity = this.activity;
         // The flag is set before the providers are fetched, so every later call returns without
         // touching them.

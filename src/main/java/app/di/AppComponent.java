@@ -1,6 +1,6 @@
 /*
  * Builds every application-wide dependency provider once, in the constructor, by wrapping an
- * AppComponentProvider tagged with an index in h6.a_2.a. The index, not the field name, selects
+ * AppComponentProvider tagged with an index in DoubleCheck.provider. The index, not the field name, selects
  * what each provider makes, so each field and its number must stay paired. FactoryProvider and
  * ActivityInjector read these fields directly, while the four typed accessors fetch from a
  * provider and cast the result.
@@ -8,6 +8,11 @@
 package app.di;
 
 import app.core.NotificationHelper;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 import delivery.DeliveryComponent;
 
@@ -18,43 +23,43 @@ import app.sms.SmsSyncManager;
 /**
  * Application-level component holding one cached provider per singleton dependency.
  */
-public final class AppComponent implements e6.c_2, g6.a_2, ApplicationInjector, DeliveryComponent {
+public final class AppComponent implements GeneratedComponent, ApplicationInjector, DeliveryComponent {
     public final AppComponent appComponent = this;
     /**
-     * Its field a is passed as the first argument to several view models in FactoryProvider.
+     * Its context is passed as the first argument to several view models in FactoryProvider.
      */
-    public final a3.a_2 applicationContextModule;
-    public final h6.d_2 databaseProvider;
-    public final h6.d_2 scopeProvider;
-    public final h6.d_2 preferencesProvider;
-    public final h6.d_2 appDataRepositoryProvider;
-    public final h6.d_2 conversationIndexProvider;
-    public final h6.d_2 backupManagerProvider;
-    public final h6.d_2 settingsRepositoryProvider;
-    public final h6.d_2 smsSyncManagerProvider;
-    public final h6.d_2 notificationHelperProvider;
-    public final h6.d_2 contactsRequestProvider;
-    public final h6.d_2 paymentManagerProvider;
-    public final h6.d_2 stickerRepositoryProvider;
-    public final h6.d_2 updateCheckerProvider;
+    public final ApplicationContextModule applicationContextModule;
+    public final Provider databaseProvider;
+    public final Provider scopeProvider;
+    public final Provider preferencesProvider;
+    public final Provider appDataRepositoryProvider;
+    public final Provider conversationIndexProvider;
+    public final Provider backupManagerProvider;
+    public final Provider settingsRepositoryProvider;
+    public final Provider smsSyncManagerProvider;
+    public final Provider notificationHelperProvider;
+    public final Provider contactsRequestProvider;
+    public final Provider paymentManagerProvider;
+    public final Provider stickerRepositoryProvider;
+    public final Provider updateCheckerProvider;
 
-    public AppComponent(a3.a_2 applicationContextModule) {
+    public AppComponent(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         // Indices are not assigned in field order: the SMS sync manager uses 1, the conversation
         // index 4 and the app data repository 5.
-        databaseProvider = h6.a_2.a(new AppComponentProvider(this, 0));
-        scopeProvider = h6.a_2.a(new AppComponentProvider(this, 2));
-        preferencesProvider = h6.a_2.a(new AppComponentProvider(this, 3));
-        appDataRepositoryProvider = h6.a_2.a(new AppComponentProvider(this, 5));
-        conversationIndexProvider = h6.a_2.a(new AppComponentProvider(this, 4));
-        backupManagerProvider = h6.a_2.a(new AppComponentProvider(this, 6));
-        settingsRepositoryProvider = h6.a_2.a(new AppComponentProvider(this, 7));
-        smsSyncManagerProvider = h6.a_2.a(new AppComponentProvider(this, 1));
-        notificationHelperProvider = h6.a_2.a(new AppComponentProvider(this, 8));
-        contactsRequestProvider = h6.a_2.a(new AppComponentProvider(this, 9));
-        paymentManagerProvider = h6.a_2.a(new AppComponentProvider(this, 10));
-        stickerRepositoryProvider = h6.a_2.a(new AppComponentProvider(this, 11));
-        updateCheckerProvider = h6.a_2.a(new AppComponentProvider(this, 12));
+        databaseProvider = DoubleCheck.provider(new AppComponentProvider(this, 0));
+        scopeProvider = DoubleCheck.provider(new AppComponentProvider(this, 2));
+        preferencesProvider = DoubleCheck.provider(new AppComponentProvider(this, 3));
+        appDataRepositoryProvider = DoubleCheck.provider(new AppComponentProvider(this, 5));
+        conversationIndexProvider = DoubleCheck.provider(new AppComponentProvider(this, 4));
+        backupManagerProvider = DoubleCheck.provider(new AppComponentProvider(this, 6));
+        settingsRepositoryProvider = DoubleCheck.provider(new AppComponentProvider(this, 7));
+        smsSyncManagerProvider = DoubleCheck.provider(new AppComponentProvider(this, 1));
+        notificationHelperProvider = DoubleCheck.provider(new AppComponentProvider(this, 8));
+        contactsRequestProvider = DoubleCheck.provider(new AppComponentProvider(this, 9));
+        paymentManagerProvider = DoubleCheck.provider(new AppComponentProvider(this, 10));
+        stickerRepositoryProvider = DoubleCheck.provider(new AppComponentProvider(this, 11));
+        updateCheckerProvider = DoubleCheck.provider(new AppComponentProvider(this, 12));
     }
 
     /**

@@ -2,13 +2,18 @@
  * Creates the view model for one of eighteen ids, 0 through 17, each time get is called.
  * StoreHolder makes one instance per id. Each call pulls every dependency from the AppComponent's
  * provider fields and passes them in the order the target constructor takes. Only a few view
- * models also receive the StoreHolder's handle or the module's field a, and any other id fails at
+ * models also receive the StoreHolder's handle or the module's context, and any other id fails at
  * once.
  */
 package app.di;
 
 import app.core.NotificationHelper;
-import core.PaymentManager;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
+import app.core.PaymentManager;
 import app.core.UpdateChecker;
 
 import app.ui.a6;
@@ -41,7 +46,7 @@ import app.sms.StickerRepository;
 /**
  * Creates the view model selected by {@link #id} from the component's dependencies.
  */
-public final class FactoryProvider implements h6.d_2 {
+public final class FactoryProvider implements Provider {
     public final AppComponent appComponent;
     public final StoreHolder storeHolder;
     /**
@@ -66,9 +71,9 @@ public final class FactoryProvider implements h6.d_2 {
         // models, even when their dependencies come from the same providers.
         switch (id) {
             case 0:
-                // Id 0 takes field a of the application context module first, then settings, app
+                // Id 0 takes the application context module's context first, then settings, app
                 // data, backup and conversation index.
-                return new c2_2(appComponent.applicationContextModule.a,
+                return new c2_2(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
                         (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
                         (BackupManager) appComponent.backupManagerProvider.get(),
@@ -78,17 +83,17 @@ public final class FactoryProvider implements h6.d_2 {
                         (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
                         (BackupManager) appComponent.backupManagerProvider.get());
-            // Id 2 takes the widest set: the handle, field a, seven repositories and managers, and
-            // the scope provider's value cast to l7.t_2.
+            // Id 2 takes the widest set: the handle, the context, seven repositories and managers, and
+            // the scope provider's value cast to CoroutineScope.
             case 2:
-                return new a6(storeHolder.handle, appComponent.applicationContextModule.a,
+                return new a6(storeHolder.handle, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
                         (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
                         (ConversationIndex) appComponent.conversationIndexProvider.get(),
                         (BackupManager) appComponent.backupManagerProvider.get(),
                         (NotificationHelper) appComponent.notificationHelperProvider.get(),
-                        (l7.t_2) appComponent.scopeProvider.get(),
+                        (CoroutineScope) appComponent.scopeProvider.get(),
                         (StickerRepository) appComponent.stickerRepositoryProvider.get());
             case 3:
                 return new h6_2((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
@@ -100,9 +105,9 @@ public final class FactoryProvider implements h6.d_2 {
                         (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get(), storeHolder.handle);
             case 5:
-                // Id 5 starts like id 2 with the handle and field a, but takes no notification,
+                // Id 5 starts like id 2 with the handle and the context, but takes no notification,
                 // scope or sticker dependencies.
-                return new zc(storeHolder.handle, appComponent.applicationContextModule.a,
+                return new zc(storeHolder.handle, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
                         (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (BackupManager) appComponent.backupManagerProvider.get(),
@@ -147,7 +152,7 @@ public final class FactoryProvider implements h6.d_2 {
                         (AppDataRepository) appComponent.appDataRepositoryProvider.get());
             case 15:
                 // Id 15 is the only user of the contacts request provider.
-                return new pi(appComponent.applicationContextModule.a,
+                return new pi(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
                         (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
                         (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
@@ -157,8 +162,8 @@ public final class FactoryProvider implements h6.d_2 {
                 return new ri((PaymentManager) appComponent.paymentManagerProvider.get(),
                         (AppDataRepository) appComponent.appDataRepositoryProvider.get());
             case 17:
-                // Id 17 takes only field a and the app data repository.
-                return new wi(appComponent.applicationContextModule.a,
+                // Id 17 takes only the context and the app data repository.
+                return new wi(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
                         (AppDataRepository) appComponent.appDataRepositoryProvider.get());
             default:
                 // An id outside 0 to 17 throws an AssertionError carrying that id, so a mistyped

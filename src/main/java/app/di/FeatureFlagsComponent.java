@@ -1,15 +1,18 @@
 /*
  * Acts as the activity-level component. It keeps the AppComponent that ActivityInjector reads, and
- * a() returns the view-model keys marked enabled, wrapped in an h6.b_2.
+ * getViewModelKeys() returns the view-model keys marked enabled, wrapped in a LazyClassKeyMap.
  */
 package app.di;
 
-import java.util.Collections;
 import java.util.Map;
+
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 
 import app.ui.ViewModelKeys;
 
-public final class FeatureFlagsComponent implements d6.a_2, d6.g_2, g6.a_2, MainActivityInjector {
+public final class FeatureFlagsComponent implements GeneratedComponent, MainActivityInjector {
     public final AppComponent appComponent;
     public final ScopeHolder scopeHolder;
 
@@ -19,11 +22,11 @@ public final class FeatureFlagsComponent implements d6.a_2, d6.g_2, g6.a_2, Main
     }
 
     /** Builds the map of class-name keys, each mapped to {@code TRUE}. */
-    public final h6.b_2 a() {
-        h6.c_2 flags = new h6.c_2(0);
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
+        MapBuilder flags = MapBuilder.newMapBuilder(18);
         int marker = ViewModelKeys.marker;
         Boolean enabled = Boolean.TRUE;
-        Map keys = flags.a;
+        MapBuilder keys = flags;
         // The key suffixes follow the same order as the FactoryProvider ids and StoreHolder
         // fields, from c2 at id 0 to wi at id 17. A repeated key would overwrite an entry rather
         // than add one.
@@ -52,7 +55,7 @@ public final class FeatureFlagsComponent implements d6.a_2, d6.g_2, g6.a_2, Main
         keys.put("l6.wi", enabled);
         // The eighteen puts above mean the map is never empty here, so callers always get an
         // unmodifiable view.
-        Map map = keys.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(keys);
-        return new h6.b_2(map);
+        Map map = keys.build();
+        return LazyClassKeyMap.of(map);
     }
 }

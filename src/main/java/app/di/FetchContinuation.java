@@ -4,15 +4,18 @@
  */
 package app.di;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.core.NotificationHelper;
 
-public final class FetchContinuation extends u6.c_2 {
+public final class FetchContinuation extends ContinuationImpl {
     public NotificationHelper notificationHelper;
     public Object result;
     public int label;
     public final Fetcher fetcher;
 
-    public FetchContinuation(Fetcher fetcher, s6.c_2 continuation) {
+    public FetchContinuation(Fetcher fetcher, Continuation continuation) {
         super(continuation);
         this.fetcher = fetcher;
     }

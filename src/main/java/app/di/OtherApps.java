@@ -10,6 +10,8 @@ import ir.rentalix.app.R;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 import app.ui.OtherApp;
 
 /**
@@ -21,10 +23,10 @@ public abstract class OtherApps {
      * English title, escaped description, English description. Swapping two string arguments would
      * still compile. The Java compiler turns the Unicode escapes into characters, so the source
      * stays ASCII while the strings hold the real text. Each drawable must exist in the app
-     * resources, or the R.drawable reference will not compile. The array is handed to p6.l_2.S,
+     * resources, or the R.drawable reference will not compile. The array is handed to ArraysKt.asList,
      * and because the List type is raw, callers must cast its elements to OtherApp.
      */
-    public static final List apps = p6.l_2.S(new OtherApp[]{
+    public static final List apps = ArraysKt.asList(new OtherApp[]{
         new OtherApp(
             "ir.familycare.app",
             R.drawable.other_app_familycare,

@@ -1,11 +1,15 @@
 /*
- * Supplies a new d6.h_2 on every get call; ScopeHolder wraps it through h6.a_2.a.
+ * Supplies a new RetainedLifecycleImpl on every get call; ScopeHolder wraps it through
+ * DoubleCheck.provider.
  */
 package app.di;
 
-public final class ProviderFactory implements h6.d_2 {
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
+
+public final class ProviderFactory implements Provider {
     @Override
     public final Object get() {
-        return new d6.h_2();
+        return new RetainedLifecycleImpl();
     }
 }

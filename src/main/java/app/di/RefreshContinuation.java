@@ -4,12 +4,15 @@
  */
 package app.di;
 
-public final class RefreshContinuation extends u6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RefreshContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SyncRunner runner;
 
-    public RefreshContinuation(SyncRunner runner, s6.c_2 continuation) {
+    public RefreshContinuation(SyncRunner runner, Continuation continuation) {
         super(continuation);
         this.runner = runner;
     }

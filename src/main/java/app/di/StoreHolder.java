@@ -6,10 +6,12 @@
  */
 package app.di;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class StoreHolder implements d6.e_2, g6.a_2 {
-    public final s0_2 handle;
+import dagger.hilt.internal.GeneratedComponent;
+
+public final class StoreHolder implements GeneratedComponent {
+    public final SavedStateHandle handle;
     public final FactoryProvider c2Provider;
     public final FactoryProvider e2Provider;
     public final FactoryProvider a6Provider;
@@ -29,7 +31,7 @@ public final class StoreHolder implements d6.e_2, g6.a_2 {
     public final FactoryProvider riProvider;
     public final FactoryProvider wiProvider;
 
-    public StoreHolder(AppComponent appComponent, ScopeHolder scopeHolder, s0_2 handle) {
+    public StoreHolder(AppComponent appComponent, ScopeHolder scopeHolder, SavedStateHandle handle) {
         // The handle is set before this holder is passed to any provider, so no provider can see
         // it unset.
         this.handle = handle;

@@ -1,7 +1,7 @@
 /*
- * Application entry point that pulls its services from the component built by ComponentManager and
- * then starts the app's background work. On start it creates notification channels, gives the
- * sender an ApplicationHolder, and launches sync, expired-data purge and scheduled-item processing
+ * Application entry point that pulls its services from the component built by
+ * ApplicationComponentManager and then starts the app's background work. On start it creates
+ * notification channels, gives the sender an ApplicationHolder, and launches sync, expired-data purge and scheduled-item processing
  * on the injected scope. The lateinit fields are filled only by injectDependencies, so onCreate
  * must run it before it touches any of them. The companion builds the per-message PendingIntents
  * that report send status to SendStatusReceiver.
@@ -11,8 +11,8 @@ package ir.rentalix.app
 import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
-import e6.ComponentManager
-import g6.ComponentProvider
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.di.AppComponent
 import app.di.ApplicationHolder
 import ir.rentalix.app.platform.SendStatusReceiver
@@ -24,7 +24,7 @@ import app.sms.MessageSender
 import app.sms.SettingsRepository
 import app.sms.SmsSyncManager
 
-class MessagesApplication : Application(), ComponentProvider {
+class MessagesApplication : Application(), GeneratedComponentManager<Any> {
 
     lateinit var messages: SmsSyncManager
     lateinit var contacts: SettingsRepository
@@ -35,9 +35,9 @@ class MessagesApplication : Application(), ComponentProvider {
     private var initialized = false
     lateinit var scope: CoroutineScope
 
-    private val componentManager = ComponentManager(ApplicationHolder(this))
+    private val componentManager = ApplicationComponentManager(ApplicationHolder(this))
 
-    override fun getComponent(): Any = componentManager.component()
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override fun onCreate() {
         // Must run first, because every lateinit field read below throws
@@ -73,7 +73,7 @@ class MessagesApplication : Application(), ComponentProvider {
         // super.onCreate.
         if (!initialized) {
             initialized = true
-            val P = componentManager.component() as AppComponent
+            val P = componentManager.generatedComponent() as AppComponent
             sender = P.senderProvider.get()
             messages = P.dispatcherProvider.get()
             contacts = P.databaseProvider.get()
