@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Several coroutine bodies sharing one class; {@link #id} selects which one runs on {@link #target}.
  */
-public final class DispatchSuspendLambda extends SuspendLambda implements Function2 {
+public final class DispatchSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int id;
     public final Object target;
 

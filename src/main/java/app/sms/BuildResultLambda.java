@@ -9,12 +9,13 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function6;
 
-public final class BuildResultLambda extends SuspendLambda implements Function6 {
+public final class BuildResultLambda extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
 
     public Pair source;
     public List items;
@@ -42,7 +43,7 @@ public final class BuildResultLambda extends SuspendLambda implements Function6 
         List unlocked = items;
         PhishConfig key = config;
         Set idSet = ids;
-        d7.a_2.a0(result);
+        ResultKt.throwOnFailure(result);
         // The four fields go to the BuildResult constructor in the same order they were stored:
         // Pair, list, config, set.
         return new BuildResult(st, unlocked, key, idSet);

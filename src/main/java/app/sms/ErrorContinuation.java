@@ -6,6 +6,7 @@ package app.sms;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
 
 public final class ErrorContinuation extends ContinuationImpl {
 
@@ -14,7 +15,7 @@ public final class ErrorContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public Throwable error;
-    public l7.k1_2 flow;
+    public Job flow;
 
     public ErrorContinuation(ChatSession2 chatSession2, Continuation continuation) {
         super(continuation);

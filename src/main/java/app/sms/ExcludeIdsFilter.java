@@ -5,6 +5,7 @@
  */
 package app.sms;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -27,7 +28,7 @@ public final class ExcludeIdsFilter implements Function1 {
         switch (mode) {
             case 0:
                 List l = (List) obj;
-                List list = k4.t0_2.c("l", l);
+                List list = new ArrayList();
                 // Items that survive keep their input order; an empty input gives an empty result.
                 for (Object item : l) {
                     // The id is boxed before the lookup, so excluded must hold Long values for a
@@ -39,7 +40,7 @@ public final class ExcludeIdsFilter implements Function1 {
                 return list;
             default:
                 List l2 = (List) obj;
-                List list2 = k4.t0_2.c("l", l2);
+                List list2 = new ArrayList();
                 for (Object item : l2) {
                     ContactEntry contactEntryFileText = (ContactEntry) item;
                     // A fresh Pair is built for each item, so both address and name must equal an

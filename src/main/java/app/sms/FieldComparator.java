@@ -1,12 +1,14 @@
 /*
  * One Comparator class serves twelve orderings, chosen by the field number given at construction.
  * compare casts both arguments to the type that case expects and passes one field of each to
- * r1.e_2.k.
+ * compareValues.
  */
 package app.sms;
 
 import java.io.File;
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 import app.filter.AttachmentEntry;
 import app.filter.BackupInfo;
@@ -32,40 +34,40 @@ public final class FieldComparator implements Comparator {
         // first compare.
         switch (field) {
             case 0:
-                return r1.e_2.k(((SimCard) p1).slotIndex, ((SimCard) p2).slotIndex);
+                return ComparisonsKt.compareValues(((SimCard) p1).slotIndex, ((SimCard) p2).slotIndex);
             case 1:
                 // Cases 1, 2, 3, 6, 7, 8, 10, 11 and the default pass p2's value before p1's, the
                 // reverse of the order used by cases 0, 4, 5 and 9.
-                return r1.e_2.k(((File) p2).lastModified(), ((File) p1).lastModified());
+                return ComparisonsKt.compareValues(((File) p2).lastModified(), ((File) p1).lastModified());
             case 2:
-                return r1.e_2.k(((BackupInfo) p2).createdAt, ((BackupInfo) p1).createdAt);
+                return ComparisonsKt.compareValues(((BackupInfo) p2).createdAt, ((BackupInfo) p1).createdAt);
             case 3:
-                return r1.e_2.k(((Conversation) p2).pinned, ((Conversation) p1).pinned);
+                return ComparisonsKt.compareValues(((Conversation) p2).pinned, ((Conversation) p1).pinned);
             case 4:
-                return r1.e_2.k(((Message) p1).timestamp, ((Message) p2).timestamp);
+                return ComparisonsKt.compareValues(((Message) p1).timestamp, ((Message) p2).timestamp);
             case 5:
                 // Cases 4 and 5 are identical, as are cases 10 and 11; MessageFlagUpdater sorts
                 // with case 5.
-                return r1.e_2.k(((Message) p1).timestamp, ((Message) p2).timestamp);
+                return ComparisonsKt.compareValues(((Message) p1).timestamp, ((Message) p2).timestamp);
             case 6:
                 Message message = ((MessageHolder) p2).message;
                 // A holder whose message is null contributes 0L instead of throwing, so holders
                 // without a message can still be compared.
                 Long messageTimestamp = message != null ? message.timestamp : 0L;
                 Message message2 = ((MessageHolder) p1).message;
-                return r1.e_2.k(messageTimestamp, message2 != null ? message2.timestamp : 0L);
+                return ComparisonsKt.compareValues(messageTimestamp, message2 != null ? message2.timestamp : 0L);
             case 7:
-                return r1.e_2.k(((Message) p2).timestamp, ((Message) p1).timestamp);
+                return ComparisonsKt.compareValues(((Message) p2).timestamp, ((Message) p1).timestamp);
             case 8:
-                return r1.e_2.k(((ReportItem) p2).timestamp, ((ReportItem) p1).timestamp);
+                return ComparisonsKt.compareValues(((ReportItem) p2).timestamp, ((ReportItem) p1).timestamp);
             case 9:
-                return r1.e_2.k(((IntRange) p1).start, ((IntRange) p2).start);
+                return ComparisonsKt.compareValues(((IntRange) p1).start, ((IntRange) p2).start);
             case 10:
-                return r1.e_2.k(((String) p2).length(), ((String) p1).length());
+                return ComparisonsKt.compareValues(((String) p2).length(), ((String) p1).length());
             case 11:
-                return r1.e_2.k(((String) p2).length(), ((String) p1).length());
+                return ComparisonsKt.compareValues(((String) p2).length(), ((String) p1).length());
             default:
-                return r1.e_2.k(((AttachmentEntry) p2).size, ((AttachmentEntry) p1).size);
+                return ComparisonsKt.compareValues(((AttachmentEntry) p2).size, ((AttachmentEntry) p1).size);
         }
     }
 }

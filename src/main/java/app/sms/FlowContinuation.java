@@ -7,12 +7,13 @@ package app.sms;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class FlowContinuation extends ContinuationImpl {
 
     public final AppConfig owner;
 
-    public u7.c_2 flow;
+    public Mutex flow;
     public Function1 collector;
     public int label;
     public Object result;

@@ -1,19 +1,27 @@
 /*
  * Two functions chosen by mode. Mode 0 removes every ReactionEntry with the target's id from a
- * list. When flag is set, it returns p6.n_2.D0 applied to d7.a_2.I of the target and the filtered
- * list. Any other mode treats the target as x3_2 state, writes values onto a t2.l_2 receiver and
- * returns Unit.
+ * list. When flag is set, it returns the target followed by the filtered list. Any other mode is
+ * a Slider's semantics: it treats the target as a SliderState, writes values onto a
+ * SemanticsPropertyReceiver and returns Unit.
  */
 package app.sms;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import androidx.compose.material3.SliderKtForward;
+import androidx.compose.material3.SliderState;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 import kotlin.jvm.functions.Function1;
 import app.filter.ReactionEntry;
-
-import x0.p3;
-import x0.x3_2;
 
 public final class ListFilterFunction implements Function1 {
     public final Object target;
@@ -35,7 +43,7 @@ public final class ListFilterFunction implements Function1 {
             case 0:
                 ReactionEntry reactionEntry = (ReactionEntry) target;
                 List l = (List) obj;
-                List list = k4.t0_2.c("l", l);
+                List list = new ArrayList();
                 for (Object item : l) {
                     ReactionEntry reactionEntry2 = (ReactionEntry) item;
                     // Entries are matched by id only, so every entry sharing the target's id is
@@ -45,21 +53,20 @@ public final class ListFilterFunction implements Function1 {
                     }
                     list.add(item);
                 }
-                return flag2 ? p6.n_2.D0(d7.a_2.I(reactionEntry), list) : list;
+                return flag2 ? CollectionsKt.plus(CollectionsKt.listOf(reactionEntry), list) : list;
             default:
-                x3_2 state = (x3_2) target;
-                t2.l_2 kebab = (t2.l_2) obj;
+                SliderState state = (SliderState) target;
+                SemanticsPropertyReceiver kebab = (SemanticsPropertyReceiver) obj;
                 Unit unit = Unit.INSTANCE;
                 if (!flag2) {
-                    kebab.d(t2.u_2.i, unit);
+                    kebab.set(SemanticsProperties.INSTANCE.getDisabled(), unit);
                 }
-                // The value of h() is multiplied by 100, passed through d7.a_2.W, then divided by
-                // 100.0F before becoming text; if W returns 123, the string is "1.23".
-                String s = String.valueOf(d7.a_2.W(state.c.h() * 100) / 100.0F);
-                t2.x_2 property = t2.u_2.b;
-                h7.h_2 kNProperty = t2.w_2.a[0];
-                property.a(kebab, s);
-                kebab.d(t2.k_2.h, new t2.a_2(null, new p3(state, 1)));
+                // The value is multiplied by 100, rounded to an Int, then divided by 100.0F before
+                // becoming the state description; if the rounding gives 123, the string is "1.23".
+                String s = String.valueOf(MathKt.roundToInt(state.getValue() * 100) / 100.0F);
+                SemanticsPropertyKey property = SemanticsProperties.INSTANCE.getStateDescription();
+                kebab.set(property, s);
+                kebab.set(SemanticsActions.INSTANCE.getSetProgress(), new AccessibilityAction(null, (Function1<Float, Boolean>) value -> SliderKtForward.setProgress(state, value)));
                 // This mode always returns Unit, so the caller gets no list back.
                 return unit;
         }

@@ -14,14 +14,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function5;
 import app.filter.Message;
 import app.filter.ReactionEntry;
 
-public final class MessageFlagUpdater extends SuspendLambda implements Function5 {
+public final class MessageFlagUpdater extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
 
     /**
      * Captured at construction and passed into every instance that invoke creates; only messages
@@ -55,25 +57,25 @@ public final class MessageFlagUpdater extends SuspendLambda implements Function5
         List threadEntries = this.threadEntries;
         Set blockedIds = this.blockedIds;
         Set pinnedIds = this.pinnedIds;
-        d7.a_2.a0(result);
+        ResultKt.throwOnFailure(result);
         // Gathers the id of every thread entry so that the set built below can answer each
         // membership test in the loop.
-        List entryIds = new ArrayList(p6.o_2.e0(threadEntries, 10));
+        List entryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(threadEntries, 10));
         Iterator it = threadEntries.iterator();
         while (it.hasNext()) {
             long id = ((ReactionEntry) it.next()).id;
             entryIds.add(new Long(id));
         }
-        Set thread_ids = p6.n_2.Q0(entryIds);
+        Set thread_ids = CollectionsKt.toSet(entryIds);
         List filtered = new ArrayList();
         for (Object obj2 : list) {
             if (((Message) obj2).threadId == threadId) {
                 filtered.add(obj2);
             }
         }
-        Iterable sorted = p6.n_2.H0(filtered, new FieldComparator(5));
+        Iterable sorted = CollectionsKt.sortedWith(filtered, new FieldComparator(5));
         Iterable sortedItems = sorted;
-        Collection updated = new ArrayList(p6.o_2.e0(sorted, 10));
+        Collection updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (Object obj : sortedItems) {
             Message message = (Message) obj;
             long id = message.id;

@@ -8,12 +8,13 @@ package app.sms;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
-public final class PairBuilderLambda extends SuspendLambda implements Function3 {
+public final class PairBuilderLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public List items;
     public boolean flag;
@@ -32,7 +33,7 @@ public final class PairBuilderLambda extends SuspendLambda implements Function3 
     public final Object invokeSuspend(Object result) {
         List lst = items;
         boolean value = flag;
-        d7.a_2.a0(result);
+        ResultKt.throwOnFailure(result);
         // The flag is boxed back with Boolean.valueOf before it goes into the Pair.
         return new Pair(lst, Boolean.valueOf(value));
     }

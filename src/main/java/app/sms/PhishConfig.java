@@ -34,9 +34,9 @@ public final class PhishConfig {
     }
 
     public final int hashCode() {
-        // Combines enabled's hash, apk through b1.y_2.c, then trusted and reported, each step
+        // Combines enabled's hash, apk's, then trusted and reported, each step
         // scaled by 31. Equal fields therefore give equal hashes, as equals requires.
-        return reported.hashCode() + ((trusted.hashCode() + b1.y_2.c(Boolean.hashCode(enabled) * 31, 31, apk)) * 31);
+        return reported.hashCode() + ((trusted.hashCode() + (Boolean.hashCode(enabled) * 31 + Boolean.hashCode(apk))) * 31);
     }
 
     public final String toString() {

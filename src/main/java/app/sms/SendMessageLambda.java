@@ -6,12 +6,13 @@
  */
 package app.sms;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class SendMessageLambda extends SuspendLambda implements Function2 {
+public final class SendMessageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChatSession2 owner;
     public final String address;
@@ -46,7 +47,7 @@ public final class SendMessageLambda extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d7.a_2.a0(obj);
+        ResultKt.throwOnFailure(obj);
         SmsContext context = owner.permissionPolicy;
         int sim = subId;
         long ts = timestamp;

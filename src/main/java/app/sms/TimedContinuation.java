@@ -6,6 +6,7 @@ package app.sms;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.sync.Mutex;
 import app.io.LoginThrottle;
 
 public final class TimedContinuation extends ContinuationImpl {
@@ -15,7 +16,7 @@ public final class TimedContinuation extends ContinuationImpl {
     public Function0 action;
     public int label;
     public Object result;
-    public u7.c_2 flow;
+    public Mutex flow;
 
     public TimedContinuation(LoginThrottle loginThrottle, ContinuationImpl continuation) {
         super(continuation);

@@ -9,13 +9,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class TimeoutFlowCollector implements Flow {
 
     public final Flow upstream;
     public final long timeoutMillis;
 
-    public TimeoutFlowCollector(o7.j0_2 stateFlow, long j) {
+    public TimeoutFlowCollector(StateFlow stateFlow, long j) {
         this.upstream = stateFlow;
         this.timeoutMillis = j;
     }

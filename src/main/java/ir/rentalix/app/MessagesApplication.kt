@@ -1,10 +1,10 @@
 /*
  * Application entry point that pulls its services from the component built by
  * ApplicationComponentManager and then starts the app's background work. On start it creates
- * notification channels, gives the sender an ApplicationHolder, and launches sync, expired-data purge and scheduled-item processing
- * on the injected scope. The lateinit fields are filled only by injectDependencies, so onCreate
- * must run it before it touches any of them. The companion builds the per-message PendingIntents
- * that report send status to SendStatusReceiver.
+ * notification channels, gives the sender an ApplicationHolder, and launches sync, expired-data
+ * purge and scheduled-item processing on the injected scope. The lateinit fields are filled only by
+ * injectDependencies, so onCreate must run it before it touches any of them. The companion builds
+ * the per-message PendingIntents that report send status to SendStatusReceiver.
  */
 package ir.rentalix.app
 
