@@ -3,13 +3,19 @@
  * value, and payload is cast to whatever that branch needs, so a mismatched payload fails with
  * ClassCastException on the first emit.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
-import android.os.Build
-import android.view.View
+import androidx.compose.foundation.text.input.internal.ComposeInputMethodManager
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.MotionDurationScaleImplForward
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
-import m2.v1_2
+import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.flow.internal.NULL
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 
 class TaskRunner(val kind: Int, val payload: Any?) : FlowCollector<Any?>
 {
@@ -22,24 +28,23 @@ class TaskRunner(val kind: Int, val payload: Any?) : FlowCollector<Any?>
                  // The value must be a Pair of Booleans, and setValue runs only when the first one
                  // is true.
                  @Suppress("UNCHECKED_CAST") run { val (changed, self) = value as Pair<Boolean, Boolean>;
-                     if (changed) (payload as b1.l1_2).setValue(self) }
+                     if (changed) (payload as MutableState<Boolean>).value = self }
             }
             2 -> {
-                 run { (payload as v1_2).d.i((value as Number).toFloat()) }
+                 run { MotionDurationScaleImplForward.setScaleFactor(payload, (value as Number).toFloat()) }
             }
             3 -> {
                  // A null value travels through the channel as the NULL surrogate
-                 run { (payload as n7.u_2).g.x(value ?: p7.c_2.b) }
+                 run { (payload as ProducerScope<Any>).channel.send(value ?: NULL) }
             }
             4 -> {
-                 run { (payload as kotlin.jvm.internal.v_2).d = value; throw p7.a_2(this) }
+                 run { (payload as Ref.ObjectRef<Any?>).element = value; throw AbortFlowException(this) }
             }
             else -> {
                 run {
-            val s = payload as t0.i_2
+            val s = payload as ComposeInputMethodManager
             // Below API 34 this branch does nothing.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            s.f().startStylusHandwriting(s.d as View) } }
+            s.startStylusHandwriting() }
             }
         }
     }

@@ -2,11 +2,14 @@
  * run optionally waits, marks the message IN_PROGRESS and clears its failure flag, then asks the
  * manager to retry it.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.sms
 
-import i3.q_2
+import androidx.compose.foundation.gestures.ScrollingLogic
+import androidx.compose.foundation.gestures.ScrollingLogicForward
+import androidx.compose.ui.unit.Velocity
 import kotlinx.coroutines.delay
-import y.k2_2
 
 class DelayedActionCoroutine{
     suspend fun run(delayMillis : Long, manager : SmsSyncManager, messageId : Long){
@@ -21,16 +24,16 @@ class DelayedActionCoroutine{
         manager.retryMessage(messageId)
     }
     /**
-     * Passes velocity through logic.f.e, logic.a and logic.f.d, combining each result with q_2.d
-     * and returning q_2.
+     * Passes velocity through the nested-scroll pre-fling, logic's fling animation and the
+     * post-fling, subtracting each result, and returns the velocity consumed.
      */
-    suspend fun  runScroll(logic:k2_2, velocity : Long): q_2{
-       val preConsumed = logic.f.e(velocity).a
-       val available = q_2.d(velocity,preConsumed)
-        val remaining  = logic.a(available).a
-        val consumed = q_2.d(available,remaining)
-        val postConsumed = logic.f.d(consumed,remaining).a
-        val left = q_2.d(remaining,postConsumed)
-        return q_2(q_2.d(velocity,left))
+    suspend fun  runScroll(logic:ScrollingLogic, velocity : Velocity): Velocity{
+       val preConsumed = ScrollingLogicForward.getNestedScrollDispatcher(logic).dispatchPreFling(velocity)
+       val available = velocity - preConsumed
+        val remaining  = logic.doFlingAnimation(available)
+        val consumed = available - remaining
+        val postConsumed = ScrollingLogicForward.getNestedScrollDispatcher(logic).dispatchPostFling(consumed,remaining)
+        val left = remaining - postConsumed
+        return velocity - left
     }
 }
