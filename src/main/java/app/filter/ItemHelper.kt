@@ -30,7 +30,7 @@ object ItemHelper {
                 buildList {
                     // One HEADER entry stands for both names, so it is present when either name is
                     // set.
-                    if (item.firstName.isNotBlank() || item.lastName.isNotBlank()) add(FieldKind.HEADER)
+                    if (item.bank.isNotBlank() || item.holder.isNotBlank()) add(FieldKind.HEADER)
                     if (item.cardNumber.isNotBlank()) add(FieldKind.CARD)
                     if (item.sheba.isNotBlank()) add(FieldKind.SHEBA)
                     if (item.account.isNotBlank()) add(FieldKind.ACCOUNT)
@@ -52,7 +52,7 @@ object ItemHelper {
      * Builds the display/clipboard text for [item] by joining the requested
      * [FieldKind]s with newlines. A null [kinds] set means "all fields"; an empty one selects
      * none. Card, account, content and postal fields go through [digits]; the HEADER field
-     * (combined first/last name) is joined with ` · `. Blank fields are left out.
+     * (bank and holder names) is joined with ` · `. Blank fields are left out.
      */
     fun formatItemText(
         item: ClipboardItem,
@@ -68,7 +68,7 @@ object ItemHelper {
             .let { if (kinds == null) it else it.filter { k -> k in kinds } }
             .mapNotNull { kind ->
                 when (kind) {
-                    FieldKind.HEADER -> listOf(item.firstName, item.lastName)
+                    FieldKind.HEADER -> listOf(item.bank, item.holder)
                         .filter { it.isNotBlank() }
                         .joinToString(" · ")
                     FieldKind.CARD -> "${labels.card}: ${digits(item.cardNumber)}"
@@ -96,8 +96,8 @@ object ItemHelper {
             return true
         return listOf(
             item.title,
-            item.firstName,
-            item.lastName,
+            item.bank,
+            item.holder,
             item.text,
             item.cardNumber,
             item.sheba,

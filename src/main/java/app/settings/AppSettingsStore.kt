@@ -2,6 +2,7 @@ package app.settings
 
 import android.content.Context
 import android.util.AtomicFile
+import app.filter.Language
 import app.filter.SettingsState
 import java.io.File
 import java.io.ObjectInputStream
@@ -34,4 +35,9 @@ class AppSettingsStore(context: Context) {
         }
         state.value = next
     }
+
+    /** The built-in quick-reply texts in the current language, the ones a new install starts with. */
+    operator fun invoke(): List<String> = if (state.value.language == Language.FA)
+        listOf("باشه", "الان نمی\u200cتونم صحبت کنم", "بعداً تماس می\u200cگیرم", "در راهم")
+    else listOf("OK", "Can't talk now", "I'll call you later", "On my way")
 }

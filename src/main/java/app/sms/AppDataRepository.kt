@@ -16,32 +16,40 @@ import app.crypto.KeystoreCipher
 import app.filter.BlockRule
 import app.filter.BlockRuleType
 import app.filter.BlockedMessage
-import app.filter.BuiltInFilter
-import app.filter.BulkCampaign
+import app.filter.RuleCategory as BuiltInFilter
+import ir.rentalix.domain.BulkCampaign
+import ir.rentalix.domain.BulkRecipient
 import app.filter.BulkTemplate
-import app.filter.CONTACT_GROUP_ICONS
+import app.filter.SmsCategories.iconNames as CONTACT_GROUP_ICONS
 import app.filter.CustomCategory
+import app.filter.Direction
 import app.filter.Draft
-import app.filter.FieldKind
+import app.filter.FilterScope
 import app.filter.FilterAction
+import app.filter.FilterLogEntry
 import app.filter.FilterRule
 import app.filter.ItemField
 import app.filter.ItemType
 import app.filter.MatchMode
+import app.filter.Message
 import app.filter.MessageClassifier
-import app.filter.NotifyMode
+import app.filter.MessageStatus
+import app.filter.NotificationSettings as NotifyMode
 import app.filter.QuickReply
+import app.filter.ReferralStatus
 import app.filter.Reminder
 import app.filter.RepeatInterval
 import app.filter.RuleCondition
-import app.filter.SavedItem
+import app.filter.ClipboardItem as SavedItem
 import app.filter.ScheduledMessage
-import app.filter.SecureChat
+import app.filter.SendStatus
+import app.filter.ContactInfo as SecureChat
 import app.filter.StarredMessage
 import app.filter.ThreadCategory
-import app.filter.ThreadPrefs
-import app.filter.TrashItem
-import app.filter.UserPreferences
+import app.filter.ChatSettings as ThreadPrefs
+import app.filter.ConversationItem as TrashItem
+import app.filter.SettingsState as UserPreferences
+import app.filter.WorkState
 import app.filter.normalizeAddress
 import app.io.string
 import app.io.toJsonArray
@@ -83,10 +91,10 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
     /**
      * This store and the secure chats store are passed a KeystoreCipher; the other stores are not.
      */
-    val templateStore = DataStore(context, "saved_items", scope, ::encSaved, ::decSaved, cipher = KeystoreCipher("rentalix_saved", 2))
+    val templateStore = DataStore(context, "saved_items", scope, ::encSaved, ::decSaved, cipher = KeystoreCipher("rentalix_saved"))
     val bulkTemplatesStore = DataStore(context, "bulk_templates", scope, ::encBulkTemplate, ::decBulkTemplate)
     val bulkCampaignsStore = DataStore(context, "bulk_campaigns", scope, ::encBulk, ::decBulk)
-    val secureChatsStore = DataStore(context, "secure_chats", scope, ::encSecure, ::decSecure, cipher = KeystoreCipher("rentalix_secure", 2))
+    val secureChatsStore = DataStore(context, "secure_chats", scope, ::encSecure, ::decSecure, cipher = KeystoreCipher("rentalix_secure"))
     /**
      * Each remembered message id is wrapped as a one-field object under "id", because the store
      * holds JSON objects.
@@ -162,7 +170,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         name = json.optString("name"),
         body = json.optString("body"),
         uses = json.optInt("uses"),
-        created = json.optLong("created")
+        createdAt = json.optLong("created")
     )
 
     /**
@@ -194,7 +202,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
                 // A condition with an unknown field or mode reads as a body-contains test on its
                 // value.
                 RuleCondition(
-                    field = item.string("field").let { name -> FieldKind.values().firstOrNull { it.name == name } } ?: FieldKind.BODY,
+                    scope = item.string("field").let { name -> FilterScope.values().firstOrNull { it.name == name } } ?: FilterScope.BODY,
                     mode = item.string("mode").let { name -> MatchMode.values().firstOrNull { it.name == name } } ?: MatchMode.CONTAINS,
                     value = item.optString("value")
                 )
@@ -206,7 +214,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         enabled = json.optBoolean("enabled", true),
         builtIn = json.string("builtIn")?.let { name -> BuiltInFilter.entries.firstOrNull { it.name == name } },
         hits = json.optInt("hits"),
-        lastHit = json.optLong("last")
+        lastHitAt = json.optLong("last")
     )
 
     /**
@@ -215,8 +223,8 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
     fun decReminder(json: JSONObject): Reminder = Reminder(
         threadId = json.getLong("thread"),
         address = json.optString("address"),
-        name = json.optString("name"),
-        remindAt = json.getLong("at"),
+        displayName = json.optString("name"),
+        at = json.getLong("at"),
         note = json.optString("note"),
         repeat = json.string("repeat").let { name -> RepeatInterval.values().firstOrNull { it.name == name } } ?: RepeatInterval.NONE
     )
@@ -242,7 +250,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         id = json.getLong("id"),
         type = json.string("type").let { name -> BlockRuleType.values().firstOrNull { it.name == name } } ?: BlockRuleType.NUMBER,
         value = json.getString("value"),
-        count = json.optInt("count")
+        blockedCount = json.optInt("count")
     )
 
     /**
@@ -251,15 +259,15 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
      */
     fun decSaved(json: JSONObject): SavedItem = SavedItem(
         id = json.getLong("id"),
-        type = json.string("type").let { name -> ItemType.values().firstOrNull { it.name == name } } ?: ItemType.TEXT,
+        type = json.string("type").let { name -> ItemType.values().firstOrNull { it.name == name } } ?: ItemType.PLAIN_TEXT,
         title = json.optString("title"),
         bank = json.optString("bank"),
         holder = json.optString("holder"),
-        card = json.optString("card"),
+        cardNumber = json.optString("card"),
         sheba = json.optString("sheba"),
         account = json.optString("account"),
-        content = json.optString("content"),
-        postal = json.optString("postal"),
+        text = json.optString("content"),
+        postalCode = json.optString("postal"),
         pinned = json.optBoolean("pinned"),
         sentCount = json.optInt("sent"),
         lastSent = json.optLong("lastSent"),
@@ -293,7 +301,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         put("name", template.name)
         put("body", template.body)
         put("uses", template.uses)
-        put("created", template.created)
+        put("created", template.createdAt)
     }
 
     fun encCategory(category: CustomCategory): JSONObject = JSONObject().apply {
@@ -321,13 +329,13 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         // JSONObject.NULL keeps the key present, holding null, when the rule has no built-in kind.
         put("builtIn", rule.builtIn?.name ?: JSONObject.NULL)
         put("hits", rule.hits)
-        put("last", rule.lastHit)
+        put("last", rule.lastHitAt)
         // Conditions are written as an array of field, mode and value objects, in the rule's
         // order.
         val conds = JSONArray()
         for (condition in rule.conditions) {
             val item = JSONObject()
-            item.put("field", condition.field.name)
+            item.put("field", condition.scope.name)
             item.put("mode", condition.mode.name)
             item.put("value", condition.value)
             conds.put(item)
@@ -341,8 +349,8 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
     fun encReminder(reminder: Reminder): JSONObject = JSONObject().apply {
         put("thread", reminder.threadId)
         put("address", reminder.address)
-        put("name", reminder.name)
-        put("at", reminder.remindAt)
+        put("name", reminder.displayName)
+        put("at", reminder.at)
         put("note", reminder.note)
         put("repeat", reminder.repeat.name)
     }
@@ -364,7 +372,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         put("id", rule.id)
         put("type", rule.type.name)
         put("value", rule.value)
-        put("count", rule.count)
+        put("count", rule.blockedCount)
     }
 
     fun encSaved(item: SavedItem): JSONObject = JSONObject().apply {
@@ -373,11 +381,11 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         put("title", item.title)
         put("bank", item.bank)
         put("holder", item.holder)
-        put("card", item.card)
+        put("card", item.cardNumber)
         put("sheba", item.sheba)
         put("account", item.account)
-        put("content", item.content)
-        put("postal", item.postal)
+        put("content", item.text)
+        put("postal", item.postalCode)
         put("pinned", item.pinned)
         put("sent", item.sentCount)
         put("lastSent", item.lastSent)
@@ -409,6 +417,259 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         put("ts", message.timestamp)
         put("cat", message.category.name)
     }
+
+    fun encBlocked(message: BlockedMessage): JSONObject = JSONObject().apply {
+        put("id", message.id)
+        put("address", message.address)
+        put("body", message.body)
+        put("ts", message.timestamp)
+        put("rule", message.ruleId)
+    }
+
+    fun decBlocked(json: JSONObject): BlockedMessage = BlockedMessage(
+        id = json.getLong("id"),
+        address = json.getString("address"),
+        body = json.getString("body"),
+        timestamp = json.getLong("ts"),
+        ruleId = json.optLong("rule")
+    )
+
+    fun encTrash(item: TrashItem): JSONObject = JSONObject().apply {
+        put("id", item.id)
+        put("thread", item.threadId)
+        put("address", item.address)
+        put("name", item.name)
+        put("body", item.body)
+        put("ts", item.timestamp)
+        put("deleted", item.deletedAt)
+        put("dir", item.direction.name)
+        put("cat", item.category.name)
+        put("whole", item.whole)
+        put("count", item.count)
+        put("sim", item.sim)
+    }
+
+    /**
+     * id, address, body, ts and deleted are required; a missing thread reads as 0, count as 1,
+     * sim as -1, and an unknown direction or category as IN and PERSONAL.
+     */
+    fun decTrash(json: JSONObject): TrashItem = TrashItem(
+        id = json.getLong("id"),
+        threadId = json.optLong("thread"),
+        address = json.getString("address"),
+        name = json.optString("name"),
+        body = json.getString("body"),
+        timestamp = json.getLong("ts"),
+        deletedAt = json.getLong("deleted"),
+        direction = json.string("dir").let { name -> Direction.values().firstOrNull { it.name == name } } ?: Direction.IN,
+        category = json.string("cat").let { name -> ThreadCategory.values().firstOrNull { it.name == name } } ?: ThreadCategory.PERSONAL,
+        whole = json.optBoolean("whole"),
+        count = json.optInt("count", 1),
+        sim = json.optInt("sim", -1)
+    )
+
+    fun encConfig(message: Message): JSONObject = JSONObject().apply {
+        put("id", message.id)
+        put("thread", message.threadId)
+        put("address", message.address)
+        put("body", message.body)
+        put("ts", message.timestamp)
+        put("dir", message.direction.name)
+        put("status", message.status.name)
+        put("read", message.read)
+        put("sim", message.subId)
+    }
+
+    fun decConfig(json: JSONObject): Message = Message(
+        id = json.getLong("id"),
+        threadId = json.optLong("thread"),
+        address = json.getString("address"),
+        body = json.getString("body"),
+        timestamp = json.getLong("ts"),
+        direction = json.string("dir").let { name -> Direction.values().firstOrNull { it.name == name } } ?: Direction.IN,
+        status = json.string("status").let { name -> MessageStatus.values().firstOrNull { it.name == name } } ?: MessageStatus.RECEIVED,
+        read = json.optBoolean("read", true),
+        subId = json.optInt("sim", -1)
+    )
+
+    /**
+     * The thread id goes beside the prefs; a null category or custom category id is written as
+     * JSON null so the key stays present.
+     */
+    fun encPrefs(entry: Pair<Long, ThreadPrefs>): JSONObject = JSONObject().apply {
+        val prefs = entry.second
+        put("thread", entry.first)
+        put("pinned", prefs.pinned)
+        put("muted", prefs.muted)
+        put("archived", prefs.archived)
+        put("sim", prefs.sim)
+        put("cat", prefs.category?.name ?: JSONObject.NULL)
+        put("custom", prefs.custom ?: JSONObject.NULL)
+        put("safe", prefs.safe)
+    }
+
+    /**
+     * thread is required; missing flags read as false, a missing sim as -1, and an unknown
+     * category as null.
+     */
+    fun decPrefs(json: JSONObject): Pair<Long, ThreadPrefs> = json.getLong("thread") to ThreadPrefs(
+        pinned = json.optBoolean("pinned"),
+        muted = json.optBoolean("muted"),
+        archived = json.optBoolean("archived"),
+        sim = json.optInt("sim", -1),
+        category = json.string("cat")?.let { name -> ThreadCategory.entries.firstOrNull { it.name == name } },
+        custom = if (json.isNull("custom")) null else json.optLong("custom"),
+        safe = json.optBoolean("safe")
+    )
+
+    fun encDraft(draft: Draft): JSONObject = JSONObject().apply {
+        put("thread", draft.threadId)
+        put("body", draft.body)
+        put("updated", draft.updatedAt)
+    }
+
+    fun decDraft(json: JSONObject): Draft = Draft(json.getLong("thread"), json.optString("body"), json.optLong("updated"))
+
+    /**
+     * A thread key and its minutes, under the keys the backup restore reads back.
+     */
+    fun encGhost(entry: Pair<String, Int>): JSONObject = JSONObject().put("key", entry.first).put("minutes", entry.second)
+
+    fun decGhost(json: JSONObject): Pair<String, Int> = json.getString("key") to json.optInt("minutes")
+
+    fun encLog(entry: FilterLogEntry): JSONObject = JSONObject().apply {
+        put("address", entry.address)
+        put("body", entry.body)
+        put("ts", entry.timestamp)
+        put("rule", entry.ruleId)
+        put("builtIn", entry.builtIn?.name ?: JSONObject.NULL)
+        put("ruleName", entry.ruleName)
+        put("action", entry.action.name)
+        put("cat", entry.category.name)
+    }
+
+    fun decLog(json: JSONObject): FilterLogEntry = FilterLogEntry(
+        address = json.optString("address"),
+        body = json.optString("body"),
+        timestamp = json.getLong("ts"),
+        ruleId = json.optLong("rule"),
+        builtIn = json.string("builtIn")?.let { name -> BuiltInFilter.entries.firstOrNull { it.name == name } },
+        ruleName = json.optString("ruleName"),
+        action = json.string("action").let { name -> FilterAction.values().firstOrNull { it.name == name } } ?: FilterAction.BLOCK,
+        category = json.string("cat").let { name -> ThreadCategory.values().firstOrNull { it.name == name } } ?: ThreadCategory.PROMO
+    )
+
+    /**
+     * The recipients go in order into an array under "steps"; the optional times and template id
+     * are written as JSON null when absent.
+     */
+    fun encBulk(campaign: BulkCampaign): JSONObject = JSONObject().apply {
+        put("id", campaign.id)
+        put("name", campaign.name)
+        put("body", campaign.body)
+        put("sim", campaign.simSlot)
+        put("next", campaign.nextRunAt ?: JSONObject.NULL)
+        put("created", campaign.createdAt)
+        put("state", campaign.state.name)
+        put("template", campaign.templateId ?: JSONObject.NULL)
+        put("done", campaign.doneAt)
+        put("resume", campaign.resumeAt ?: JSONObject.NULL)
+        val steps = JSONArray()
+        for (step in campaign.steps) {
+            val item = JSONObject()
+            item.put("number", step.number)
+            item.put("label", step.label ?: JSONObject.NULL)
+            item.put("first", step.firstName)
+            item.put("last", step.lastName)
+            item.put("status", step.status.name)
+            item.put("sent", step.sentAt)
+            item.put("delivered", step.deliveredAt)
+            item.put("retries", step.retries)
+            item.put("parts", step.parts)
+            steps.put(item)
+        }
+        put("steps", steps)
+    }
+
+    fun decBulk(json: JSONObject): BulkCampaign = BulkCampaign(
+        id = json.getLong("id"),
+        name = json.optString("name"),
+        body = json.optString("body"),
+        steps = json.optJSONArray("steps")?.let { array ->
+            (0 until array.length()).map { index ->
+                val item = array.getJSONObject(index)
+                // A recipient with an unknown status is sent again, as PENDING.
+                BulkRecipient(
+                    number = item.getString("number"),
+                    label = item.string("label"),
+                    firstName = item.optString("first"),
+                    lastName = item.optString("last"),
+                    status = item.string("status").let { name -> SendStatus.values().firstOrNull { it.name == name } } ?: SendStatus.PENDING,
+                    sentAt = item.optLong("sent"),
+                    deliveredAt = item.optLong("delivered"),
+                    retries = item.optInt("retries"),
+                    parts = item.optInt("parts")
+                )
+            }
+        } ?: emptyList(),
+        simSlot = json.optInt("sim", -1),
+        nextRunAt = if (json.isNull("next")) null else json.optLong("next"),
+        createdAt = json.optLong("created"),
+        // An unknown state loads as PAUSED, so nothing is sent until the campaign is resumed.
+        state = json.string("state").let { name -> WorkState.values().firstOrNull { it.name == name } } ?: WorkState.PAUSED,
+        templateId = if (json.isNull("template")) null else json.optLong("template"),
+        doneAt = json.optLong("done"),
+        resumeAt = if (json.isNull("resume")) null else json.optLong("resume")
+    )
+
+    /**
+     * The key fields are left out when null, and decSecure reads absent ones back as null.
+     */
+    fun encSecure(chat: SecureChat): JSONObject = JSONObject().apply {
+        put("peer", chat.address)
+        put("state", chat.status.name)
+        put("since", chat.requestedAt)
+        put("verified", chat.verified)
+        put("trial", chat.trial)
+        chat.privateKey?.let { put("myPrivate", it) }
+        chat.publicKey?.let { put("myPublic", it) }
+        chat.peerKey?.let { put("peerPublic", it) }
+        chat.displayName?.let { put("key", it) }
+        chat.nickname?.let { put("previousKey", it) }
+    }
+
+    /**
+     * A record without a peer decodes to null, which the store drops; a missing or unknown state
+     * reads as INVITED.
+     */
+    fun decSecure(json: JSONObject): SecureChat? = json.optString("peer").takeIf { it.isNotEmpty() }?.let { peer ->
+        SecureChat(
+            address = peer,
+            status = json.string("state").let { name -> ReferralStatus.values().firstOrNull { it.name == name } } ?: ReferralStatus.INVITED,
+            publicKey = json.string("myPublic"),
+            privateKey = json.string("myPrivate"),
+            peerKey = json.string("peerPublic"),
+            displayName = json.string("key"),
+            nickname = json.string("previousKey"),
+            requestedAt = json.optLong("since"),
+            verified = json.optBoolean("verified"),
+            trial = json.optBoolean("trial")
+        )
+    }
+
+    /**
+     * id, to, body and at are required; a missing name reads as empty, sim as -1 and an unknown
+     * repeat as NONE.
+     */
+    fun decSched(json: JSONObject): ScheduledMessage = ScheduledMessage(
+        id = json.getLong("id"),
+        recipients = json.getJSONArray("to").toStringList(),
+        name = json.optString("name"),
+        body = json.getString("body"),
+        sendAt = json.getLong("at"),
+        simSlot = json.optInt("sim", -1),
+        repeat = json.string("repeat").let { name -> RepeatInterval.values().firstOrNull { it.name == name } } ?: RepeatInterval.NONE
+    )
 
     /**
      * Keeps one reminder per thread: any existing reminder for the same thread is removed and the
@@ -496,7 +757,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
      * adding " 123 " twice leaves one rule. The new rule, with a fresh id and count 0, goes first.
      */
     fun addBlockRule(type: BlockRuleType, value: String): BlockRule {
-        val rule = BlockRule(id = nextId(), type = type, value = value.trim(), count = 0)
+        val rule = BlockRule(id = nextId(), type = type, value = value.trim(), blockedCount = 0)
         blockRulesStore.update { rules -> listOf(rule) + rules.filterNot { it.type == type && it.value == rule.value } }
         return rule
     }
@@ -510,7 +771,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         if (message.ruleId > 0L) {
             // An id that matches no rule leaves the rules unchanged.
             blockRulesStore.update { rules ->
-                rules.map { if (it.id == message.ruleId) it.copy(count = it.count + 1) else it }
+                rules.map { if (it.id == message.ruleId) it.copy(blockedCount = it.blockedCount + 1) else it }
             }
         }
     }

@@ -17,14 +17,15 @@ import org.json.JSONObject
 /**
  * One list of records kept as a JSON array in filesDir/<name>.json (encrypted with cipher when one
  * is given). The list is read once at construction, or taken from defaults when there is no file;
- * each update publishes the new list at once and writes it on scope in the background.
+ * each update publishes the new list at once and writes it on scope in the background. A record
+ * that decodes to null is dropped.
  */
 class DataStore<T>(
     context: Context,
     name: String,
     private val scope: CoroutineScope,
     private val encode: (T) -> JSONObject,
-    private val decode: (JSONObject) -> T,
+    private val decode: (JSONObject) -> T?,
     defaults: (() -> List<T>)? = null,
     private val cipher: KeystoreCipher? = null,
 ) {
@@ -45,7 +46,7 @@ class DataStore<T>(
         if (!file.baseFile.exists()) return null
         val bytes = file.readFully()
         val array = JSONArray(String(cipher?.decrypt(bytes) ?: bytes, Charsets.UTF_8))
-        return List(array.length()) { decode(array.getJSONObject(it)) }
+        return (0 until array.length()).mapNotNull { decode(array.getJSONObject(it)) }
     }
 
     private fun save(items: List<T>) {
