@@ -7,6 +7,8 @@
  */
 package app.ui
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * The app's own semantic colors, one packed color value per surface role,
  * for either light or dark mode.
@@ -55,49 +57,49 @@ data class AppColors(
     val avatarPalette: List<*>,
 ) {
     /**
-     * Replaces the generated toString so that each Long color is shown through u1.p_2.i instead of
+     * Replaces the generated toString so that each Long color is shown through Color's toString instead of
      * as its raw packed number, while dark and avatarPalette are printed as they are. Fields
      * appear in constructor order; a field added to the constructor also has to be added here, or
      * it will be absent from the text.
      */
     override fun toString(): String = "AppColors(dark=" + dark +
-        ", card=" + u1.p_2.i(card) +
-        ", divider=" + u1.p_2.i(divider) +
-        ", listDivider=" + u1.p_2.i(listDivider) +
-        ", selectedRow=" + u1.p_2.i(selectedRow) +
-        ", chipBorder=" + u1.p_2.i(chipBorder) +
-        ", textSecondary=" + u1.p_2.i(textSecondary) +
-        ", textMuted=" + u1.p_2.i(textMuted) +
-        ", textFaint=" + u1.p_2.i(textFaint) +
-        ", bubbleIn=" + u1.p_2.i(bubbleIn) +
-        ", bubbleOut=" + u1.p_2.i(bubbleOut) +
-        ", onBubbleOut=" + u1.p_2.i(onBubbleOut) +
-        ", bubblePending=" + u1.p_2.i(bubblePending) +
-        ", onBubblePending=" + u1.p_2.i(onBubblePending) +
-        ", bank=" + u1.p_2.i(bank) +
-        ", bankContainer=" + u1.p_2.i(bankContainer) +
-        ", onBankContainer=" + u1.p_2.i(onBankContainer) +
-        ", promo=" + u1.p_2.i(promo) +
-        ", promoContainer=" + u1.p_2.i(promoContainer) +
-        ", onPromoContainer=" + u1.p_2.i(onPromoContainer) +
-        ", otp=" + u1.p_2.i(otp) +
-        ", otpContainer=" + u1.p_2.i(otpContainer) +
-        ", onOtpContainer=" + u1.p_2.i(onOtpContainer) +
-        ", otpBorder=" + u1.p_2.i(otpBorder) +
-        ", danger=" + u1.p_2.i(danger) +
-        ", dangerContainer=" + u1.p_2.i(dangerContainer) +
-        ", onDangerContainer=" + u1.p_2.i(onDangerContainer) +
-        ", dangerBorder=" + u1.p_2.i(dangerBorder) +
-        ", failedBubble=" + u1.p_2.i(failedBubble) +
-        ", onFailedBubble=" + u1.p_2.i(onFailedBubble) +
-        ", positive=" + u1.p_2.i(positive) +
-        ", star=" + u1.p_2.i(star) +
-        ", scrim=" + u1.p_2.i(scrim) +
-        ", snackbar=" + u1.p_2.i(snackbar) +
-        ", onSnackbar=" + u1.p_2.i(onSnackbar) +
-        ", snackbarAction=" + u1.p_2.i(snackbarAction) +
-        ", switchOffTrack=" + u1.p_2.i(switchOffTrack) +
-        ", switchOffThumb=" + u1.p_2.i(switchOffThumb) +
-        ", drawer=" + u1.p_2.i(drawer) +
+        ", card=" + Color(card.toULong()) +
+        ", divider=" + Color(divider.toULong()) +
+        ", listDivider=" + Color(listDivider.toULong()) +
+        ", selectedRow=" + Color(selectedRow.toULong()) +
+        ", chipBorder=" + Color(chipBorder.toULong()) +
+        ", textSecondary=" + Color(textSecondary.toULong()) +
+        ", textMuted=" + Color(textMuted.toULong()) +
+        ", textFaint=" + Color(textFaint.toULong()) +
+        ", bubbleIn=" + Color(bubbleIn.toULong()) +
+        ", bubbleOut=" + Color(bubbleOut.toULong()) +
+        ", onBubbleOut=" + Color(onBubbleOut.toULong()) +
+        ", bubblePending=" + Color(bubblePending.toULong()) +
+        ", onBubblePending=" + Color(onBubblePending.toULong()) +
+        ", bank=" + Color(bank.toULong()) +
+        ", bankContainer=" + Color(bankContainer.toULong()) +
+        ", onBankContainer=" + Color(onBankContainer.toULong()) +
+        ", promo=" + Color(promo.toULong()) +
+        ", promoContainer=" + Color(promoContainer.toULong()) +
+        ", onPromoContainer=" + Color(onPromoContainer.toULong()) +
+        ", otp=" + Color(otp.toULong()) +
+        ", otpContainer=" + Color(otpContainer.toULong()) +
+        ", onOtpContainer=" + Color(onOtpContainer.toULong()) +
+        ", otpBorder=" + Color(otpBorder.toULong()) +
+        ", danger=" + Color(danger.toULong()) +
+        ", dangerContainer=" + Color(dangerContainer.toULong()) +
+        ", onDangerContainer=" + Color(onDangerContainer.toULong()) +
+        ", dangerBorder=" + Color(dangerBorder.toULong()) +
+        ", failedBubble=" + Color(failedBubble.toULong()) +
+        ", onFailedBubble=" + Color(onFailedBubble.toULong()) +
+        ", positive=" + Color(positive.toULong()) +
+        ", star=" + Color(star.toULong()) +
+        ", scrim=" + Color(scrim.toULong()) +
+        ", snackbar=" + Color(snackbar.toULong()) +
+        ", onSnackbar=" + Color(onSnackbar.toULong()) +
+        ", snackbarAction=" + Color(snackbarAction.toULong()) +
+        ", switchOffTrack=" + Color(switchOffTrack.toULong()) +
+        ", switchOffThumb=" + Color(switchOffThumb.toULong()) +
+        ", drawer=" + Color(drawer.toULong()) +
         ", avatarPalette=" + avatarPalette + ")"
 }
