@@ -50,17 +50,17 @@ object ActionBar {
 
     /** [rippleState] is the divider above the row. */
     @JvmStatic fun ToggleRow(icon: String?, title: String, checked: Boolean, onCheckedChange: (Boolean) -> Any?, subtitle: String?, rippleState: Boolean, disabled: Boolean, composer: Composer, changed: Int, defaults: Int) =
-        toggleRow(icon, title, checked, onCheckedChange, subtitle, rippleState, disabled, composer, changed)
+        toggleRow(icon, title, checked, onCheckedChange, subtitle, rippleState, !disabled, null, composer, changed)
 
     @JvmStatic fun SwitchRow(icon: String?, title: String, checked: Boolean, onCheckedChange: (Boolean) -> Any?, subtitle: String?, showDivider: Boolean, disabled: Boolean, composer: Composer, changed: Int, defaults: Int) =
-        toggleRow(icon, title, checked, onCheckedChange, subtitle, showDivider, disabled, composer, changed)
+        toggleRow(icon, title, checked, onCheckedChange, subtitle, showDivider, !disabled, null, composer, changed)
 
     @JvmStatic fun show(title: String, checked: Boolean, onCheckedChange: (Boolean) -> Any?, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
-        switchRow(title, checked, onCheckedChange, modifier, composer, changed)
+        toggleRow(null, title, checked, onCheckedChange, null, false, true, modifier, composer, changed)
 
-    @JvmStatic fun Toggle(checked: Boolean, onCheckedChange: ((Boolean) -> Any?)?, danger: Boolean, composer: Composer, changed: Int, defaults: Int) = switch(checked, onCheckedChange, danger, composer, changed)
+    @JvmStatic fun Toggle(checked: Boolean, onCheckedChange: Function1<*, *>?, danger: Boolean, composer: Composer, changed: Int, defaults: Int) = switch(checked, onCheckedChange, danger, composer, changed)
 
-    @JvmStatic fun settingsSwitch(checked: Boolean, onCheckedChange: ((Boolean) -> Any?)?, danger: Boolean, composer: Composer, changed: Int, defaults: Int) = switch(checked, onCheckedChange, danger, composer, changed)
+    @JvmStatic fun settingsSwitch(checked: Boolean, onCheckedChange: Function1<*, *>?, danger: Boolean, composer: Composer, changed: Int, defaults: Int) = switch(checked, onCheckedChange, danger, composer, changed)
 
     /** A switch that only shows [checked]. */
     @JvmStatic fun ToggleItem(checked: Boolean, composer: Composer, changed: Int) = switch(checked, null, false, composer, changed)

@@ -78,7 +78,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.isSpecified
-import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
@@ -140,11 +139,11 @@ private fun symbol(name: String): ImageVector? = Icons.Filled.run {
  */
 @Composable
 fun AppIcon(
-    name: String, modifier: Modifier = Modifier, size: Dp = Dp.Unspecified, tint: Color = Color.Unspecified,
+    name: String, modifier: Modifier = Modifier, size: Any? = null, tint: Any? = null,
     filled: Boolean = false, contentDescription: String? = null,
 ) {
-    val s = if (size.isSpecified) size else 24.dp
-    val t = tint.takeOrElse { LocalContentColor.current }
+    val s = size.dp(24.dp)
+    val t = tint.or(LocalContentColor.current)
     val v = symbol(name)
     if (v != null) {
         Icon(v, contentDescription, modifier.size(s), t)
@@ -157,42 +156,43 @@ fun AppIcon(
 }
 
 @Composable
-fun SymbolIcon(name: String, modifier: Modifier = Modifier, size: Dp = Dp.Unspecified, tint: Color = Color.Unspecified, filled: Boolean = false, contentDescription: String? = null) =
+fun SymbolIcon(name: String, modifier: Modifier = Modifier, size: Any? = null, tint: Any? = null, filled: Boolean = false, contentDescription: String? = null) =
     AppIcon(name, modifier, size, tint, filled, contentDescription)
 
 @Composable
-fun SmallIcon(name: String, modifier: Modifier = Modifier, size: Dp = Dp.Unspecified, tint: Color = Color.Unspecified, filled: Boolean = false, contentDescription: String? = null) =
+fun SmallIcon(name: String, modifier: Modifier = Modifier, size: Any? = null, tint: Any? = null, filled: Boolean = false, contentDescription: String? = null) =
     AppIcon(name, modifier, size, tint, filled, contentDescription)
 
 /** An icon button; [background] fills it when given, and its icon fades while disabled. */
 @Composable
 fun AppIconButton(
     icon: String, onClick: () -> Unit, contentDescription: String? = null, modifier: Modifier = Modifier,
-    tint: Color = Color.Unspecified, size: Dp = Dp.Unspecified, filled: Boolean = false,
-    background: Color = Color.Unspecified, enabled: Boolean = true,
-) = IconButton(onClick, modifier, enabled, IconButtonDefaults.iconButtonColors(containerColor = background.takeOrElse { Color.Transparent })) {
-    AppIcon(icon, Modifier, size, if (enabled || !tint.isSpecified) tint else tint.copy(alpha = .38f), filled, contentDescription)
+    tint: Any? = null, size: Any? = null, filled: Boolean = false,
+    background: Any? = null, enabled: Boolean = true,
+) = IconButton(onClick, modifier, enabled, IconButtonDefaults.iconButtonColors(containerColor = background.or(Color.Transparent))) {
+    val t = tint.toColor()
+    AppIcon(icon, Modifier, size, if (enabled || !t.isSpecified) t else t.copy(alpha = .38f), filled, contentDescription)
 }
 
 @Composable
-fun IconActionButton(icon: String, onClick: () -> Unit, contentDescription: String? = null, modifier: Modifier = Modifier, tint: Color = Color.Unspecified, iconSize: Dp = Dp.Unspecified) =
+fun IconActionButton(icon: String, onClick: () -> Unit, contentDescription: String? = null, modifier: Modifier = Modifier, tint: Any? = null, iconSize: Any? = null) =
     AppIconButton(icon, onClick, contentDescription, modifier, tint, iconSize)
 
 /** A screen's top bar: [title], a back button drawing [icon] (an arrow when null) while [onBack] is set, and [actions] at the end. */
 @Composable
 fun TopBar(
     title: String?, onBack: (() -> Unit)? = null, modifier: Modifier = Modifier, icon: String? = null,
-    containerColor: Color = Color.Unspecified, contentColor: Color = Color.Unspecified,
+    containerColor: Any? = null, contentColor: Any? = null,
     actions: (@Composable RowScope.() -> Unit)? = null,
 ) {
     val scheme = MaterialTheme.colorScheme
-    val fg = contentColor.takeOrElse { scheme.onSurface }
+    val fg = contentColor.or(scheme.onSurface)
     TopAppBar(
         { if (title != null) Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis, style = textStyle(18, FontWeight.SemiBold)) },
         modifier,
         { if (onBack != null) AppIconButton(icon ?: "arrow_back", onBack) },
         { actions?.invoke(this) },
-        colors = TopAppBarDefaults.topAppBarColors(containerColor.takeOrElse { scheme.surface }, titleContentColor = fg, navigationIconContentColor = fg, actionIconContentColor = fg),
+        colors = TopAppBarDefaults.topAppBarColors(containerColor.or(scheme.surface), titleContentColor = fg, navigationIconContentColor = fg, actionIconContentColor = fg),
     )
 }
 
@@ -236,7 +236,7 @@ fun SectionHeader(title: String, modifier: Modifier = Modifier, subtitle: String
 @Composable
 fun SettingsRow(
     icon: String?, title: String, value: String? = null, subtitle: String? = null, showDivider: Boolean = false,
-    iconTint: Color = Color.Unspecified, titleColor: Color = Color.Unspecified, subtitleColor: Color = Color.Unspecified,
+    iconTint: Any? = null, titleColor: Any? = null, subtitleColor: Any? = null,
     modifier: Modifier = Modifier, showChevron: Boolean = false, onClick: (() -> Unit)? = null,
     trailing: (@Composable () -> Unit)? = null,
 ) {
@@ -247,10 +247,10 @@ fun SettingsRow(
             .padding(horizontal = 16.dp, vertical = 12.dp),
         Arrangement.spacedBy(14.dp), Alignment.CenterVertically,
     ) {
-        if (icon != null) AppIcon(icon, size = 22.dp, tint = iconTint.takeOrElse { MaterialTheme.colorScheme.primary })
+        if (icon != null) AppIcon(icon, size = 22.dp, tint = iconTint.or(MaterialTheme.colorScheme.primary))
         Column(Modifier.weight(1f)) {
             Text(title, style = textStyle(15, FontWeight.Medium, titleColor))
-            if (subtitle != null) Text(subtitle, style = textStyle(12, color = subtitleColor.takeOrElse { colors.textSecondary.toColor() }))
+            if (subtitle != null) Text(subtitle, style = textStyle(12, color = subtitleColor.or(colors.textSecondary.toColor())))
         }
         if (value != null) Text(value, style = textStyle(13, color = colors.textSecondary))
         trailing?.invoke()
@@ -325,44 +325,44 @@ private fun RowScope.ButtonLabel(text: String, icon: String?) {
     Text(text, maxLines = 1, overflow = TextOverflow.Ellipsis)
 }
 
-private fun Modifier.height(h: Dp, default: Dp) = height(if (h.isSpecified) h else default)
+private fun Modifier.height(h: Any?, default: Dp) = height(h.dp(default))
 
 /** A filled button, 48 dp high unless [height] says otherwise. */
 @Composable
 fun PrimaryButton(
-    text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Dp = Dp.Unspecified, icon: String? = null,
-    containerColor: Color = Color.Unspecified, contentColor: Color = Color.Unspecified, enabled: Boolean = true,
-) = Button(onClick, modifier.height(height, 48.dp), enabled, colors = ButtonDefaults.buttonColors(containerColor, contentColor)) {
+    text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Any? = null, icon: String? = null,
+    containerColor: Any? = null, contentColor: Any? = null, enabled: Boolean = true,
+) = Button(onClick, modifier.height(height, 48.dp), enabled, colors = ButtonDefaults.buttonColors(containerColor.toColor(), contentColor.toColor())) {
     ButtonLabel(text, icon)
 }
 
 @Composable
-fun FilledAppButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Dp = Dp.Unspecified, icon: String? = null, containerColor: Color = Color.Unspecified, contentColor: Color = Color.Unspecified) =
+fun FilledAppButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Any? = null, icon: String? = null, containerColor: Any? = null, contentColor: Any? = null) =
     PrimaryButton(text, onClick, modifier, height, icon, containerColor, contentColor)
 
 /** An outlined button in [color], 48 dp high unless [height] says otherwise. */
 @Composable
 fun SecondaryButton(
-    text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Dp = Dp.Unspecified, icon: String? = null,
-    color: Color = Color.Unspecified, borderColor: Color = Color.Unspecified, containerColor: Color = Color.Unspecified,
+    text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Any? = null, icon: String? = null,
+    color: Any? = null, borderColor: Any? = null, containerColor: Any? = null,
 ) = OutlinedButton(
     onClick, modifier.height(height, 48.dp),
-    colors = ButtonDefaults.outlinedButtonColors(containerColor, color),
-    border = BorderStroke(1.dp, borderColor.takeOrElse { MaterialTheme.colorScheme.outline }),
+    colors = ButtonDefaults.outlinedButtonColors(containerColor.toColor(), color.toColor()),
+    border = BorderStroke(1.dp, borderColor.or(MaterialTheme.colorScheme.outline)),
 ) { ButtonLabel(text, icon) }
 
 @Composable
-fun OutlinedAppButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Dp = Dp.Unspecified, icon: String? = null) =
+fun OutlinedAppButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Any? = null, icon: String? = null) =
     SecondaryButton(text, onClick, modifier, height, icon)
 
 @Composable
-fun OutlinedActionButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Dp = Dp.Unspecified, icon: String? = null) =
+fun OutlinedActionButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Any? = null, icon: String? = null) =
     SecondaryButton(text, onClick, modifier, height, icon)
 
 /** A text button in [color]. */
 @Composable
-fun AppTextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, color: Color = Color.Unspecified, height: Dp = Dp.Unspecified, icon: String? = null) =
-    TextButton(onClick, if (height.isSpecified) modifier.height(height) else modifier, colors = ButtonDefaults.textButtonColors(contentColor = color)) {
+fun AppTextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, color: Any? = null, height: Any? = null, icon: String? = null) =
+    TextButton(onClick, height.dp(Dp.Unspecified).let { if (it.isSpecified) modifier.height(it) else modifier }, colors = ButtonDefaults.textButtonColors(contentColor = color.toColor())) {
         ButtonLabel(text, icon)
     }
 
@@ -381,10 +381,10 @@ fun ToolbarChip(icon: String, label: String, onClick: () -> Unit, modifier: Modi
 
 /** A small rounded label in [contentColor] on [containerColor], with an optional icon. */
 @Composable
-fun LabelChip(text: String, contentColor: Color, containerColor: Color, modifier: Modifier = Modifier, icon: String? = null, onClick: (() -> Unit)? = null) {
-    val fg = contentColor.takeOrElse { MaterialTheme.colorScheme.onSecondaryContainer }
+fun LabelChip(text: String, contentColor: Any?, containerColor: Any?, modifier: Modifier = Modifier, icon: String? = null, onClick: (() -> Unit)? = null) {
+    val fg = contentColor.or(MaterialTheme.colorScheme.onSecondaryContainer)
     Row(
-        modifier.clip(CircleShape).background(containerColor.takeOrElse { MaterialTheme.colorScheme.secondaryContainer })
+        modifier.clip(CircleShape).background(containerColor.or(MaterialTheme.colorScheme.secondaryContainer))
             .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier).padding(horizontal = 10.dp, vertical = 4.dp),
         Arrangement.spacedBy(4.dp), Alignment.CenterVertically,
     ) {
@@ -395,18 +395,18 @@ fun LabelChip(text: String, contentColor: Color, containerColor: Color, modifier
 
 /** An extended floating action button with an icon and a label. */
 @Composable
-fun ActionFab(icon: String, text: String, onClick: () -> Unit, modifier: Modifier = Modifier, containerColor: Color = Color.Unspecified, contentColor: Color = Color.Unspecified) {
-    val bg = containerColor.takeOrElse { FloatingActionButtonDefaults.containerColor }
-    ExtendedFloatingActionButton({ Text(text) }, { AppIcon(icon) }, onClick, modifier, containerColor = bg, contentColor = contentColor.takeOrElse { contentColorFor(bg) })
+fun ActionFab(icon: String, text: String, onClick: () -> Unit, modifier: Modifier = Modifier, containerColor: Any? = null, contentColor: Any? = null) {
+    val bg = containerColor.or(FloatingActionButtonDefaults.containerColor)
+    ExtendedFloatingActionButton({ Text(text) }, { AppIcon(icon) }, onClick, modifier, containerColor = bg, contentColor = contentColor.or(contentColorFor(bg)))
 }
 
 /** An overflow-menu entry; choosing it closes the menu, then runs [onClick]. [color] tints it (a danger entry). */
 @Composable
-fun AppMenuItem(onDismiss: () -> Unit, colors: AppColors, icon: String, label: String, color: Color = Color.Unspecified, onClick: () -> Unit) =
+fun AppMenuItem(onDismiss: () -> Unit, colors: AppColors, icon: String, label: String, color: Any? = null, onClick: () -> Unit) =
     DropdownMenuItem(
-        { Text(label, color = color.takeOrElse { MaterialTheme.colorScheme.onSurface }) },
+        { Text(label, color = color.or(MaterialTheme.colorScheme.onSurface)) },
         { onDismiss(); onClick() },
-        leadingIcon = { AppIcon(icon, size = 20.dp, tint = color.takeOrElse { colors.textSecondary.toColor() }) },
+        leadingIcon = { AppIcon(icon, size = 20.dp, tint = color.or(colors.textSecondary.toColor())) },
     )
 
 @Composable
@@ -425,13 +425,14 @@ fun ToolbarDivider(modifier: Modifier = Modifier) = VerticalDivider(modifier.hei
 @Composable
 fun NoticeBox(
     text: String, modifier: Modifier = Modifier, icon: String? = null,
-    content: Color = Color.Unspecified, background: Color = Color.Unspecified, border: Color = Color.Unspecified,
+    content: Any? = null, background: Any? = null, border: Any? = null,
 ) {
     val shape = RoundedCornerShape(12.dp)
-    val fg = content.takeOrElse { MaterialTheme.colorScheme.onSurfaceVariant }
+    val fg = content.or(MaterialTheme.colorScheme.onSurfaceVariant)
+    val b = border.toColor()
     Row(
-        modifier.fillMaxWidth().clip(shape).background(background.takeOrElse { MaterialTheme.colorScheme.surfaceContainerHigh })
-            .then(if (border.isSpecified) Modifier.border(1.dp, border, shape) else Modifier).padding(12.dp),
+        modifier.fillMaxWidth().clip(shape).background(background.or(MaterialTheme.colorScheme.surfaceContainerHigh))
+            .then(if (b.isSpecified) Modifier.border(1.dp, b, shape) else Modifier).padding(12.dp),
         Arrangement.spacedBy(10.dp),
     ) {
         if (icon != null) AppIcon(icon, size = 18.dp, tint = fg)
@@ -447,8 +448,8 @@ fun InfoHint(text: String, modifier: Modifier = Modifier) = InfoNote(text, modif
 
 /** Small print under a section. */
 @Composable
-fun FootnoteText(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified) =
-    Text(text, modifier, style = textStyle(12, color = color.takeOrElse { LocalAppColors.current.textMuted.toColor() }, lineHeight = 1.6f))
+fun FootnoteText(text: String, modifier: Modifier = Modifier, color: Any? = null) =
+    Text(text, modifier, style = textStyle(12, color = color.or(LocalAppColors.current.textMuted.toColor()), lineHeight = 1.6f))
 
 @Composable
 fun FootNote(text: String, modifier: Modifier = Modifier) = FootnoteText(text, modifier)
@@ -458,21 +459,22 @@ fun FootNote(text: String, modifier: Modifier = Modifier) = FootnoteText(text, m
  * none), a check while [selected], and [badgeIcon] at its corner.
  */
 @Composable
-fun ContactAvatar(name: String?, address: String, modifier: Modifier = Modifier, size: Int = 40, badgeIcon: String? = null, selected: Boolean = false) {
+fun ContactAvatar(name: String?, address: String, modifier: Modifier = Modifier, size: Any? = null, badgeIcon: String? = null, selected: Boolean = false) {
     val c = LocalAppColors.current
     val scheme = MaterialTheme.colorScheme
     val bg = if (selected) scheme.primary else c.avatarPalette[(address.hashCode() and Int.MAX_VALUE) % c.avatarPalette.size] as Color
-    Box(modifier.size(size.dp)) {
+    val px = size.dp(40.dp)
+    Box(modifier.size(px)) {
         Box(Modifier.fillMaxSize().clip(CircleShape).background(bg), contentAlignment = Alignment.Center) {
             val initial = name?.firstOrNull { it.isLetter() }
             when {
-                selected -> AppIcon("check", size = (size / 2).dp, tint = scheme.onPrimary)
-                initial != null -> Text(initial.uppercase(), style = textStyle(size * 2 / 5, FontWeight.SemiBold, Color.White))
-                else -> AppIcon("person", size = (size / 2).dp, tint = Color.White)
+                selected -> AppIcon("check", size = px / 2, tint = scheme.onPrimary)
+                initial != null -> Text(initial.uppercase(), style = textStyle((px.value * .4f).toInt(), FontWeight.SemiBold, Color.White))
+                else -> AppIcon("person", size = px / 2, tint = Color.White)
             }
         }
         if (badgeIcon != null) {
-            AppIcon(badgeIcon, Modifier.align(Alignment.BottomEnd).clip(CircleShape).background(scheme.surface).padding(1.dp), (size / 3).dp, c.danger.toColor())
+            AppIcon(badgeIcon, Modifier.align(Alignment.BottomEnd).clip(CircleShape).background(scheme.surface).padding(1.dp), px / 3, c.danger)
         }
     }
 }
@@ -510,8 +512,8 @@ fun FormTextField(value: String, onValueChange: (String) -> Unit, label: String,
 
 /** An outlined text field showing [hint] while empty. */
 @Composable
-fun InputField(value: String, onValueChange: (String) -> Unit, hint: String, modifier: Modifier = Modifier, singleLine: Boolean = true, minHeight: Dp = Dp.Unspecified) =
-    OutlinedTextField(value, onValueChange, modifier.fillMaxWidth().heightIn(min = minHeight), placeholder = { Text(hint) }, singleLine = singleLine)
+fun InputField(value: String, onValueChange: (String) -> Unit, hint: String, modifier: Modifier = Modifier, singleLine: Boolean = true, minHeight: Any? = null) =
+    OutlinedTextField(value, onValueChange, modifier.fillMaxWidth().heightIn(min = minHeight.dp(Dp.Unspecified)), placeholder = { Text(hint) }, singleLine = singleLine)
 
 @Composable
 fun LoadingIndicator(modifier: Modifier = Modifier) = CircularProgressIndicator(modifier.padding(16.dp))
@@ -533,11 +535,11 @@ fun AppDialog(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit
 /** A bottom sheet headed by [title] and a close button drawing [icon]. */
 @Composable
 fun AppSheet(
-    title: String, onClose: () -> Unit, icon: String = "close", containerColor: Color = Color.Unspecified,
-    contentColor: Color = Color.Unspecified, content: @Composable ColumnScope.() -> Unit,
+    title: String, onClose: () -> Unit, icon: String = "close", containerColor: Any? = null,
+    contentColor: Any? = null, content: @Composable ColumnScope.() -> Unit,
 ) {
-    val bg = containerColor.takeOrElse { MaterialTheme.colorScheme.surfaceContainerLow }
-    ModalBottomSheet(onClose, containerColor = bg, contentColor = contentColor.takeOrElse { contentColorFor(bg) }) {
+    val bg = containerColor.or(MaterialTheme.colorScheme.surfaceContainerLow)
+    ModalBottomSheet(onClose, containerColor = bg, contentColor = contentColor.or(contentColorFor(bg))) {
         Row(Modifier.fillMaxWidth().padding(start = 20.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(title, Modifier.weight(1f), style = textStyle(18, FontWeight.SemiBold))
             AppIconButton(icon, onClose)
@@ -546,23 +548,31 @@ fun AppSheet(
     }
 }
 
-// The compiled callers' forms.
+/** A colour given as a Color or a packed Long, [default] when it is unspecified. */
+internal fun Any?.or(default: Color) = toColor().let { if (it.isSpecified) it else default }
 
-private fun Number.toDp() = toFloat().let { if (it > 0f) it.dp else Dp.Unspecified }
+/** A size given as a Dp or a number of dp, [default] when absent or not positive. */
+internal fun Any?.dp(default: Dp) = when (this) {
+    is Dp -> if (isSpecified) this else default
+    is Number -> if (toFloat() > 0f) toFloat().dp else default
+    else -> default
+}
 
-private val iconRef: @Composable (String, Modifier, Dp, Color, Boolean, String?) -> Unit = ::AppIcon
-internal fun icon(n: String, m: Modifier?, size: Number, tint: Any?, filled: Boolean, desc: String?, c: Composer, ch: Int) =
-    (iconRef as (String, Modifier, Dp, Color, Boolean, String?, Composer, Int) -> Unit)(n, m ?: Modifier, size.toDp(), tint.toColor(), filled, desc, c, ch)
+// The compiled callers' forms: each reaches its widget through a typed reference with the
+// caller's composer and changed flags.
 
-private val iconButtonRef: @Composable (String, () -> Unit, String?, Modifier, Color, Dp, Boolean, Color, Boolean) -> Unit = ::AppIconButton
+private val iconRef: @Composable (String, Modifier, Any?, Any?, Boolean, String?) -> Unit = ::AppIcon
+internal fun icon(n: String, m: Modifier?, size: Any?, tint: Any?, filled: Boolean, desc: String?, c: Composer, ch: Int) =
+    (iconRef as (String, Modifier, Any?, Any?, Boolean, String?, Composer, Int) -> Unit)(n, m ?: Modifier, size, tint, filled, desc, c, ch)
+
+private val iconButtonRef: @Composable (String, () -> Unit, String?, Modifier, Any?, Any?, Boolean, Any?, Boolean) -> Unit = ::AppIconButton
 /** [disabled] is the compiled form's last flag, false unless the button is off. */
-internal fun iconButton(n: String, onClick: Function0<*>, desc: String?, m: Modifier?, tint: Any?, size: Number, filled: Boolean, bg: Any?, disabled: Boolean, c: Composer, ch: Int) =
-    (iconButtonRef as (String, Function0<*>, String?, Modifier, Color, Dp, Boolean, Color, Boolean, Composer, Int) -> Unit)(
-        n, onClick, desc, m ?: Modifier, tint.toColor(), size.toDp(), filled, bg.toColor(), !disabled, c, ch)
+internal fun iconButton(n: String, onClick: Function0<*>, desc: String?, m: Modifier?, tint: Any?, size: Any?, filled: Boolean, bg: Any?, disabled: Boolean, c: Composer, ch: Int) =
+    (iconButtonRef as (String, Function0<*>, String?, Modifier, Any?, Any?, Boolean, Any?, Boolean, Composer, Int) -> Unit)(n, onClick, desc, m ?: Modifier, tint, size, filled, bg, !disabled, c, ch)
 
-private val topBarRef: @Composable (String?, (() -> Unit)?, Modifier, String?, Color, Color, (@Composable RowScope.() -> Unit)?) -> Unit = ::TopBar
+private val topBarRef: @Composable (String?, (() -> Unit)?, Modifier, String?, Any?, Any?, (@Composable RowScope.() -> Unit)?) -> Unit = ::TopBar
 internal fun topBar(t: String?, onBack: Function0<*>?, m: Modifier?, icon: String?, bg: Any?, fg: Any?, actions: Any?, c: Composer, ch: Int) =
-    (topBarRef as (String?, Function0<*>?, Modifier, String?, Color, Color, Any?, Composer, Int) -> Unit)(t, onBack, m ?: Modifier, icon, bg.toColor(), fg.toColor(), actions, c, ch)
+    (topBarRef as (String?, Function0<*>?, Modifier, String?, Any?, Any?, Any?, Composer, Int) -> Unit)(t, onBack, m ?: Modifier, icon, bg, fg, actions, c, ch)
 
 private val cardRef: @Composable (Modifier, @Composable CardGroupScope.() -> Unit) -> Unit = ::CardGroup
 internal fun card(m: Modifier?, content: Any, c: Composer, ch: Int) = (cardRef as (Modifier, Any, Composer, Int) -> Unit)(m ?: CardPadding, content, c, ch)
@@ -570,22 +580,19 @@ internal fun card(m: Modifier?, content: Any, c: Composer, ch: Int) = (cardRef a
 private val headerRef: @Composable (String, Modifier, String?) -> Unit = ::SectionHeader
 internal fun header(t: String, m: Modifier?, sub: String?, c: Composer, ch: Int) = (headerRef as (String, Modifier, String?, Composer, Int) -> Unit)(t, m ?: Modifier, sub, c, ch)
 
-private val rowRef: @Composable (String?, String, String?, String?, Boolean, Color, Color, Color, Modifier, Boolean, (() -> Unit)?, (@Composable () -> Unit)?) -> Unit = ::SettingsRow
+private val rowRef: @Composable (String?, String, String?, String?, Boolean, Any?, Any?, Any?, Modifier, Boolean, (() -> Unit)?, (@Composable () -> Unit)?) -> Unit = ::SettingsRow
 internal fun row(
     icon: String?, t: String, value: String?, sub: String?, divider: Boolean, tint: Any?, tc: Any?, sc: Any?,
     m: Modifier?, chevron: Boolean, onClick: Function0<*>?, trailing: Any?, c: Composer, ch: Int, ch1: Int,
-) = (rowRef as (String?, String, String?, String?, Boolean, Color, Color, Color, Modifier, Boolean, Function0<*>?, Any?, Composer, Int, Int) -> Unit)(
-    icon, t, value, sub, divider, tint.toColor(), tc.toColor(), sc.toColor(), m ?: Modifier, chevron, onClick, trailing, c, ch, ch1)
+) = (rowRef as (String?, String, String?, String?, Boolean, Any?, Any?, Any?, Modifier, Boolean, Function0<*>?, Any?, Composer, Int, Int) -> Unit)(
+    icon, t, value, sub, divider, tint, tc, sc, m ?: Modifier, chevron, onClick, trailing, c, ch, ch1)
 
 private val toggleRowRef: @Composable (String?, String, Boolean, (Boolean) -> Unit, String?, Boolean, Boolean, Modifier) -> Unit = ::ToggleRow
-internal fun toggleRow(icon: String?, t: String, on: Boolean, onChange: (Boolean) -> Any?, sub: String?, divider: Boolean, disabled: Boolean, c: Composer, ch: Int) =
-    (toggleRowRef as (String?, String, Boolean, Any, String?, Boolean, Boolean, Modifier, Composer, Int) -> Unit)(icon, t, on, onChange, sub, divider, !disabled, Modifier, c, ch)
-
-internal fun switchRow(t: String, on: Boolean, onChange: (Boolean) -> Any?, m: Modifier?, c: Composer, ch: Int) =
-    (toggleRowRef as (String?, String, Boolean, Any, String?, Boolean, Boolean, Modifier, Composer, Int) -> Unit)(null, t, on, onChange, null, false, true, m ?: Modifier, c, ch)
+internal fun toggleRow(icon: String?, t: String, on: Boolean, onChange: Function1<*, *>, sub: String?, divider: Boolean, enabled: Boolean, m: Modifier?, c: Composer, ch: Int) =
+    (toggleRowRef as (String?, String, Boolean, Any, String?, Boolean, Boolean, Modifier, Composer, Int) -> Unit)(icon, t, on, onChange, sub, divider, enabled, m ?: Modifier, c, ch)
 
 private val switchRef: @Composable (Boolean, ((Boolean) -> Unit)?, Boolean, Boolean) -> Unit = ::AppSwitch
-internal fun switch(on: Boolean, onChange: ((Boolean) -> Any?)?, danger: Boolean, c: Composer, ch: Int) =
+internal fun switch(on: Boolean, onChange: Function1<*, *>?, danger: Boolean, c: Composer, ch: Int) =
     (switchRef as (Boolean, Any?, Boolean, Boolean, Composer, Int) -> Unit)(on, onChange, danger, true, c, ch)
 
 private val badgeRef: @Composable (Modifier) -> Unit = ::ProBadge
@@ -595,54 +602,54 @@ private val emptyRef: @Composable (String, String, String?, Modifier, String?, S
 internal fun empty(icon: String, t: String, msg: String?, m: Modifier?, label: String?, actionIcon: String?, onAction: Function0<*>?, c: Composer, ch: Int) =
     (emptyRef as (String, String, String?, Modifier, String?, String?, Function0<*>?, Composer, Int) -> Unit)(icon, t, msg, m ?: Modifier, label, actionIcon, onAction, c, ch)
 
-private val textButtonRef: @Composable (String, () -> Unit, Modifier, Color, Dp, String?) -> Unit = ::AppTextButton
-internal fun textButton(t: String, onClick: Function0<*>, m: Modifier?, color: Any?, height: Number, c: Composer, ch: Int) =
-    (textButtonRef as (String, Function0<*>, Modifier, Color, Dp, String?, Composer, Int) -> Unit)(t, onClick, m ?: Modifier, color.toColor(), height.toDp(), null, c, ch)
+private val textButtonRef: @Composable (String, () -> Unit, Modifier, Any?, Any?, String?) -> Unit = ::AppTextButton
+internal fun textButton(t: String, onClick: Function0<*>, m: Modifier?, color: Any?, height: Any?, c: Composer, ch: Int) =
+    (textButtonRef as (String, Function0<*>, Modifier, Any?, Any?, String?, Composer, Int) -> Unit)(t, onClick, m ?: Modifier, color, height, null, c, ch)
 
-private val primaryRef: @Composable (String, () -> Unit, Modifier, Dp, String?, Color, Color, Boolean) -> Unit = ::PrimaryButton
-internal fun primary(t: String, onClick: Function0<*>, m: Modifier?, height: Number, icon: String?, bg: Any?, fg: Any?, enabled: Boolean, c: Composer, ch: Int) =
-    (primaryRef as (String, Function0<*>, Modifier, Dp, String?, Color, Color, Boolean, Composer, Int) -> Unit)(t, onClick, m ?: Modifier, height.toDp(), icon, bg.toColor(), fg.toColor(), enabled, c, ch)
+private val primaryRef: @Composable (String, () -> Unit, Modifier, Any?, String?, Any?, Any?, Boolean) -> Unit = ::PrimaryButton
+internal fun primary(t: String, onClick: Function0<*>, m: Modifier?, height: Any?, icon: String?, bg: Any?, fg: Any?, enabled: Boolean, c: Composer, ch: Int) =
+    (primaryRef as (String, Function0<*>, Modifier, Any?, String?, Any?, Any?, Boolean, Composer, Int) -> Unit)(t, onClick, m ?: Modifier, height, icon, bg, fg, enabled, c, ch)
 
-private val secondaryRef: @Composable (String, () -> Unit, Modifier, Dp, String?, Color, Color, Color) -> Unit = ::SecondaryButton
-internal fun secondary(t: String, onClick: Function0<*>, m: Modifier?, height: Number, icon: String?, color: Any?, border: Any?, bg: Any?, c: Composer, ch: Int) =
-    (secondaryRef as (String, Function0<*>, Modifier, Dp, String?, Color, Color, Color, Composer, Int) -> Unit)(t, onClick, m ?: Modifier, height.toDp(), icon, color.toColor(), border.toColor(), bg.toColor(), c, ch)
+private val secondaryRef: @Composable (String, () -> Unit, Modifier, Any?, String?, Any?, Any?, Any?) -> Unit = ::SecondaryButton
+internal fun secondary(t: String, onClick: Function0<*>, m: Modifier?, height: Any?, icon: String?, color: Any?, border: Any?, bg: Any?, c: Composer, ch: Int) =
+    (secondaryRef as (String, Function0<*>, Modifier, Any?, String?, Any?, Any?, Any?, Composer, Int) -> Unit)(t, onClick, m ?: Modifier, height, icon, color, border, bg, c, ch)
 
 private val chipRef: @Composable (String, Boolean, () -> Unit, Modifier, String?, String?) -> Unit = ::AppFilterChip
 internal fun chip(t: String, selected: Boolean, onClick: Function0<*>, m: Modifier?, lead: String?, trail: String?, c: Composer, ch: Int) =
     (chipRef as (String, Boolean, Function0<*>, Modifier, String?, String?, Composer, Int) -> Unit)(t, selected, onClick, m ?: Modifier, lead, trail, c, ch)
 
-private val labelChipRef: @Composable (String, Color, Color, Modifier, String?, (() -> Unit)?) -> Unit = ::LabelChip
+private val labelChipRef: @Composable (String, Any?, Any?, Modifier, String?, (() -> Unit)?) -> Unit = ::LabelChip
 internal fun labelChip(t: String, fg: Any?, bg: Any?, m: Modifier?, icon: String?, onClick: Function0<*>?, c: Composer, ch: Int) =
-    (labelChipRef as (String, Color, Color, Modifier, String?, Function0<*>?, Composer, Int) -> Unit)(t, fg.toColor(), bg.toColor(), m ?: Modifier, icon, onClick, c, ch)
+    (labelChipRef as (String, Any?, Any?, Modifier, String?, Function0<*>?, Composer, Int) -> Unit)(t, fg, bg, m ?: Modifier, icon, onClick, c, ch)
 
-private val fabRef: @Composable (String, String, () -> Unit, Modifier, Color, Color) -> Unit = ::ActionFab
+private val fabRef: @Composable (String, String, () -> Unit, Modifier, Any?, Any?) -> Unit = ::ActionFab
 internal fun fab(icon: String, t: String, onClick: Function0<*>, m: Modifier?, bg: Any?, fg: Any?, c: Composer, ch: Int) =
-    (fabRef as (String, String, Function0<*>, Modifier, Color, Color, Composer, Int) -> Unit)(icon, t, onClick, m ?: Modifier, bg.toColor(), fg.toColor(), c, ch)
+    (fabRef as (String, String, Function0<*>, Modifier, Any?, Any?, Composer, Int) -> Unit)(icon, t, onClick, m ?: Modifier, bg, fg, c, ch)
 
-private val menuItemRef: @Composable (() -> Unit, AppColors, String, String, Color, () -> Unit) -> Unit = ::AppMenuItem
+private val menuItemRef: @Composable (() -> Unit, AppColors, String, String, Any?, () -> Unit) -> Unit = ::AppMenuItem
 internal fun menuItem(onDismiss: Function0<*>, colors: AppColors, icon: String, t: String, color: Any?, onClick: Function0<*>, c: Composer, ch: Int) =
-    (menuItemRef as (Function0<*>, AppColors, String, String, Color, Function0<*>, Composer, Int) -> Unit)(onDismiss, colors, icon, t, color.toColor(), onClick, c, ch)
+    (menuItemRef as (Function0<*>, AppColors, String, String, Any?, Function0<*>, Composer, Int) -> Unit)(onDismiss, colors, icon, t, color, onClick, c, ch)
 
 private val dividerRef: @Composable (Modifier) -> Unit = ::ItemDivider
 internal fun divider(c: Composer, ch: Int) = (dividerRef as (Modifier, Composer, Int) -> Unit)(Modifier, c, ch)
 
-private val noticeRef: @Composable (String, Modifier, String?, Color, Color, Color) -> Unit = ::NoticeBox
+private val noticeRef: @Composable (String, Modifier, String?, Any?, Any?, Any?) -> Unit = ::NoticeBox
 internal fun notice(t: String, m: Modifier?, icon: String?, fg: Any?, bg: Any?, border: Any?, c: Composer, ch: Int) =
-    (noticeRef as (String, Modifier, String?, Color, Color, Color, Composer, Int) -> Unit)(t, m ?: Modifier, icon, fg.toColor(), bg.toColor(), border.toColor(), c, ch)
+    (noticeRef as (String, Modifier, String?, Any?, Any?, Any?, Composer, Int) -> Unit)(t, m ?: Modifier, icon, fg, bg, border, c, ch)
 
-private val footnoteRef: @Composable (String, Modifier, Color) -> Unit = ::FootnoteText
-internal fun footnote(t: String, m: Modifier?, color: Any?, c: Composer, ch: Int) = (footnoteRef as (String, Modifier, Color, Composer, Int) -> Unit)(t, m ?: Modifier, color.toColor(), c, ch)
+private val footnoteRef: @Composable (String, Modifier, Any?) -> Unit = ::FootnoteText
+internal fun footnote(t: String, m: Modifier?, color: Any?, c: Composer, ch: Int) = (footnoteRef as (String, Modifier, Any?, Composer, Int) -> Unit)(t, m ?: Modifier, color, c, ch)
 
-private val avatarRef: @Composable (String?, String, Modifier, Int, String?, Boolean) -> Unit = ::ContactAvatar
-internal fun avatar(name: String?, address: String, m: Modifier?, size: Int, badge: String?, selected: Boolean, c: Composer, ch: Int) =
-    (avatarRef as (String?, String, Modifier, Int, String?, Boolean, Composer, Int) -> Unit)(name, address, m ?: Modifier, if (size > 0) size else 40, badge, selected, c, ch)
+private val avatarRef: @Composable (String?, String, Modifier, Any?, String?, Boolean) -> Unit = ::ContactAvatar
+internal fun avatar(name: String?, address: String, m: Modifier?, size: Any?, badge: String?, selected: Boolean, c: Composer, ch: Int) =
+    (avatarRef as (String?, String, Modifier, Any?, String?, Boolean, Composer, Int) -> Unit)(name, address, m ?: Modifier, size, badge, selected, c, ch)
 
 private val selectableRef: @Composable (String, Boolean, () -> Unit, String?, Boolean, (@Composable RowScope.() -> Unit)?) -> Unit = ::SelectableRow
 internal fun selectable(t: String, selected: Boolean, onClick: Function0<*>, sub: String?, divider: Boolean, trailing: Any?, c: Composer, ch: Int) =
     (selectableRef as (String, Boolean, Function0<*>, String?, Boolean, Any?, Composer, Int) -> Unit)(t, selected, onClick, sub, divider, trailing, c, ch)
 
 private val searchRef: @Composable (String, (String) -> Unit, String, Modifier) -> Unit = ::SearchField
-internal fun search(v: String, onChange: (String) -> Any?, hint: String, m: Modifier?, c: Composer, ch: Int) =
+internal fun search(v: String, onChange: Function1<*, *>, hint: String, m: Modifier?, c: Composer, ch: Int) =
     (searchRef as (String, Any, String, Modifier, Composer, Int) -> Unit)(v, onChange, hint, m ?: Modifier, c, ch)
 
 private val loadingHeaderRef: @Composable (Modifier) -> Unit = ::LoadingHeader
@@ -664,7 +671,7 @@ fun AppTopBar(title: String?, onBack: Function0<*>?, modifier: Modifier?, icon: 
     topBar(title, onBack, modifier, icon, containerColor, contentColor, actions, composer, changed)
 
 @JvmName("appSwitchCall")
-fun AppSwitch(checked: Boolean, onCheckedChange: ((Boolean) -> Any?)?, danger: Boolean, composer: Composer, changed: Int, defaults: Int) =
+fun AppSwitch(checked: Boolean, onCheckedChange: Function1<*, *>?, danger: Boolean, composer: Composer, changed: Int, defaults: Int) =
     switch(checked, onCheckedChange, danger, composer, changed)
 
 fun HintText(text: String, modifier: Modifier?, icon: String?, contentColor: Any?, containerColor: Any?, borderColor: Any?, composer: Composer, changed: Int, defaults: Int) =
