@@ -284,7 +284,7 @@ fun SwitchRow(title: String, checked: Boolean, onCheckedChange: (Boolean) -> Uni
 @Composable
 fun AppSwitch(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?, danger: Boolean = false, enabled: Boolean = true) {
     val c = LocalAppColors.current
-    val on = if (danger) MaterialTheme.colorScheme.error else Color.Unspecified
+    val on = MaterialTheme.colorScheme.run { if (danger) error else primary }
     Switch(
         checked, onCheckedChange, enabled = enabled,
         colors = SwitchDefaults.colors(
