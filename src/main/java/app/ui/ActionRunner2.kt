@@ -19,7 +19,7 @@ internal suspend fun actionRunner2(
     action: AttachmentEntry,
 ) {
     val message = settings.messageText
-    val actionLabel = settings.actionLabel
+    val actionLabel = settings.undo
     val result = repository.perform(message, actionLabel)
     // Any other host result leaves the controller untouched.
     if (result == HostResult.ActionPerformed) {

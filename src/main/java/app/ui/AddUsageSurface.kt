@@ -1,5 +1,5 @@
 /*
- * Lays out a full-size screen in two parts. A column holds an ActionBar titled usage.usageTitle
+ * Lays out a full-size screen in two parts. A column holds an ActionBar titled usage.templatesTitle
  * with onAddClick and ActionBarContent actions, and under it a weighted content area driven by an
  * AddUsageAction. After the column closes, an ActionRowButton labeled usage.addLabel is placed at
  * bottomEnd inside padding. Both handlers are stored in composer and rebuilt only when their
@@ -61,7 +61,7 @@ class AddUsageSurface(
             }
             b1.b_2.y(composer, l2.i_2.d, materialized)
 
-            val title = usage.usageTitle
+            val title = usage.templatesTitle
             val barActions = j1.j_2.d(1353429939, ActionBarContent(1, navigator, usage), composer)
             CommonComponents.ActionBar(title, onAddClick, null, null, 0L, 0L, barActions, composer, 1572864, 60)
             if (!(1.0f > 0.0)) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 /** AppSurface content: a single close button. */
 fun closeButtonContent(onClose: () -> Unit): @Composable BoxScope.() -> Unit = {
-    AppTextButton(LocalStrings.current.close, onClose, icon = "close")
+    AppTextButton(LocalAppStrings.current.close, onClose, icon = "close")
 }
 
 /** Lazy list item content that forwards its action to [LoadMoreButton]. */

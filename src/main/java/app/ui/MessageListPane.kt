@@ -115,7 +115,7 @@ class MessageListPane(
             val strings = t
             val isPersian = strings.isPersian
             // The banner is drawn in both branches, above either the list or the detail pane.
-            CommonUi.MessagePaneBanner(strings.screenTitle, onAction, null, null, 0L, 0L, null, composer, 0, 124)
+            CommonUi.MessagePaneBanner(strings.cleanupTitle, onAction, null, null, 0L, 0L, null, composer, 0, 124)
             // A null value here selects the list branch, and any MessageEntity selects the detail
             // branch.
             val selected = actionMode.value as MessageEntity?

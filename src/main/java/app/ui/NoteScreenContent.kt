@@ -159,7 +159,7 @@ class NoteScreenContent {
         // Unit here.
         val onBack = callback as () -> Unit
         Column(Modifier.fillMaxSize().systemBarsPadding()) {
-            ScreenHeader(strings.screenTitle, onBack)
+            ScreenHeader(strings.notesTitle, onBack)
             // The list builder is remembered against all its inputs, so a new NoteListContent is
             // made only when one of those references changes, not on every recomposition.
             val listContent = remember(

@@ -95,7 +95,7 @@ class SearchScreen(
             val hidden = hideSubtitle.value
             // With hideSubtitle.value true the top bar gets a null title; SearchTopBarActions gets
             // the same hideSubtitle, so the bar's actions can flip it.
-            val title = if (hidden) null else strings.screenTitle
+            val title = if (hidden) null else strings.savedItemsTitle
             val topBarActions = ComposableLambdaKtForward.rememberComposableLambda(238657397, true, SearchTopBarActions(hideSubtitle, selectedFilter, strings), composer, 0)
             ActionBar.TopBar(title, onNavigateBack, null, null, 0L, 0L, topBarActions, composer, 1572864, 60)
 

@@ -39,7 +39,7 @@ class SendMessageAction(
 ) : () -> Unit {
     override fun invoke() {
         if (title.isBlank()) {
-            scope.launch { snackbarHostState.showSnackbar(strings.emptyMessage) }
+            scope.launch { snackbarHostState.showSnackbar(strings.emptyBodyError) }
             return
         }
         if (recipients.value.isEmpty()) {

@@ -60,7 +60,7 @@ class ThreadActionsContent(
                 // there is something to act on.
                 SettingRow(
                     "delete_forever",
-                    strings.title,
+                    strings.emptyTrashTitle,
                     contentDescription = localized,
                     tint = sizes.textMuted,
                     badgeColor = sizes.textMuted,

@@ -1,0 +1,3 @@
+package screens
+
+typealias Strings = app.ui.AppStrings
