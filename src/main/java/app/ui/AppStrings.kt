@@ -404,7 +404,7 @@ class AppStrings(@JvmField val language: Language) {
     val notificationsLabel = t("اعلان\u200cها", "Notifications")
     val topBarTitle = t("پوشه\u200cها", "Folders")
     val routeHint = t("هر پیام به نخستین پوشهٔ منطبق می\u200cرود", "Each message goes to the first matching folder")
-    val sectionTitle = t("پوشه\u200cهای شما", "Your folders")
+    @JvmField val sectionTitle = t("پوشه\u200cهای شما", "Your folders")
     val sectionSubtitle = t("برای تغییر ترتیب بکشید", "Drag to reorder")
     val dragHandle = t("جابه\u200cجایی", "Reorder")
     val badgeLabel = t("جدید", "New")

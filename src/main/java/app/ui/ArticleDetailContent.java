@@ -21,7 +21,7 @@ public final class ArticleDetailContent implements b7.e_2 {
      */
     public final l7.t_2 prefs;
     public final x0.d4_2 navigator;
-    public final ChatEventHandler scope;
+    public final AppStrings scope;
     public final Context context;
     public final b7.c_2 onBack;
     public final b7.a_2 onOpen;
@@ -37,7 +37,7 @@ public final class ArticleDetailContent implements b7.e_2 {
     public final b1.l1_2 unread;
     public final b1.l1_2 items;
 
-    public ArticleDetailContent(Conversation feed, ConversationViewModel conversationViewModel, l7.t_2 coroutineScope, x0.d4_2 navigator, ChatEventHandler scope, Context context, b7.c_2 onBack, b7.a_2 onOpen, b1.l1_2 isLoading, b1.l1_2 isPinned, b1.l1_2 isMuted, b1.l1_2 isArchived, b1.l1_2 pinned, b1.l1_2 unread, b1.l1_2 items) {
+    public ArticleDetailContent(Conversation feed, ConversationViewModel conversationViewModel, l7.t_2 coroutineScope, x0.d4_2 navigator, AppStrings scope, Context context, b7.c_2 onBack, b7.a_2 onOpen, b1.l1_2 isLoading, b1.l1_2 isPinned, b1.l1_2 isMuted, b1.l1_2 isArchived, b1.l1_2 pinned, b1.l1_2 unread, b1.l1_2 items) {
         this.feed = feed;
         this.viewModel = conversationViewModel;
         this.prefs = coroutineScope;
@@ -91,7 +91,7 @@ public final class ArticleDetailContent implements b7.e_2 {
             boolean zChanged3 = zChanged2 | composer.f(hostState);
             Conversation conversation = this.feed;
             boolean zChanged4 = zChanged3 | composer.h(conversation);
-            ChatEventHandler chatEventHandler = this.scope;
+            AppStrings chatEventHandler = this.scope;
             boolean zChanged5 = zChanged4 | composer.h(chatEventHandler);
             Object objRememberedValue3 = composer.O();
             if (zChanged5 || objRememberedValue3 == emptyMarker) {

@@ -1,5 +1,5 @@
 /*
- * Shows one line of banner text from a ChatEventHandler, styled with the danger color from
+ * Shows one line of banner text from an AppStrings, styled with the danger color from
  * AppColors. Kind 0 shows bannerTitle and any other kind shows bannerSubtitle.
  */
 package app.ui;
@@ -7,10 +7,10 @@ package app.ui;
 public final class BannerContent implements b7.e_2 {
     // Selects whether the title or the subtitle text is shown.
     public final int kind;
-    public final ChatEventHandler state;
+    public final AppStrings state;
     public final AppColors info;
 
-    public BannerContent(ChatEventHandler chatEventHandler, AppColors appColors, int kind) {
+    public BannerContent(AppStrings chatEventHandler, AppColors appColors, int kind) {
         this.kind = kind;
         this.state = chatEventHandler;
         this.info = appColors;

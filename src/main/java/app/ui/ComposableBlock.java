@@ -1,5 +1,5 @@
 /*
- * Draws one of three action controls that share a MutableState and a ChatEventHandler. These are a
+ * Draws one of three action controls that share a MutableState and an AppStrings. These are a
  * button labelled with the host's actionLabel, a button labelled with its secondaryLabel, or a
  * floating action whose content is a FontRequestState built from the host. Each branch first asks
  * the composer whether to run, and skips the current group if not. Each branch keeps its click
@@ -18,7 +18,7 @@ import app.ui.compose.ComposableLambdas;
 import app.ui.lazy.StateClickHandler;
 import app.util.Unit;
 
-/** Composable lambda sharing a MutableState and ChatEventHandler across branches. */
+/** Composable lambda sharing a MutableState and AppStrings across branches. */
 public final class ComposableBlock implements BiCallback {
     /**
      * With the first constructor this is the caller's value, where 0 and 1 pick the two buttons;
@@ -26,15 +26,15 @@ public final class ComposableBlock implements BiCallback {
      */
     public final int kind;
     public final MutableState state;
-    public final ChatEventHandler host;
+    public final AppStrings host;
 
-    public ComposableBlock(ChatEventHandler host, MutableState mutableState, int flags) {
+    public ComposableBlock(AppStrings host, MutableState mutableState, int flags) {
         this.kind = flags;
         this.host = host;
         this.state = mutableState;
     }
 
-    public ComposableBlock(MutableState mutableState, ChatEventHandler host) {
+    public ComposableBlock(MutableState mutableState, AppStrings host) {
         this.kind = 2;
         this.state = mutableState;
         this.host = host;

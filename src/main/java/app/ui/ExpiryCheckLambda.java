@@ -21,11 +21,11 @@ public final class ExpiryCheckLambda implements Function0 {
     public final CoroutineScope scope;
     public final Function2 action;
     public final SnackbarHostState repository;
-    public final ChatEventHandler request;
+    public final AppStrings request;
     public final MutableState resultState;
 
     public ExpiryCheckLambda(long deadlineMillis, CoroutineScope scope, Function2 action,
-                             SnackbarHostState repository, ChatEventHandler request, MutableState resultState) {
+                             SnackbarHostState repository, AppStrings request, MutableState resultState) {
         this.deadlineMillis = deadlineMillis;
         this.scope = scope;
         this.action = action;

@@ -50,7 +50,7 @@ public final class MailActionHandler implements Function2 {
    * Used for kind 2: onSelect receives the edit callback, callback receives the delete callback,
    * and folderState holds the category that both act on.
    */
-  public MailActionHandler(Function1 valueCallback, CustomCategory customCategory, ChatEventHandler chatEventHandler, AppColors appColors, Function1 valueCallback2) {
+  public MailActionHandler(Function1 valueCallback, CustomCategory customCategory, AppStrings chatEventHandler, AppColors appColors, Function1 valueCallback2) {
     kind = 2;
     onSelect = valueCallback;
     folderState = customCategory;
@@ -63,7 +63,7 @@ public final class MailActionHandler implements Function2 {
    * Used for kind 1: onSelect holds the settings view model, folderState holds the backup to
    * restore, and callback holds the state handed to the restore action.
    */
-  public MailActionHandler(ChatEventHandler chatEventHandler, SmsSettingsViewModel smsSettingsViewModel, BackupEntry backupEntry, AppColors appColors, MutableState mutableState) {
+  public MailActionHandler(AppStrings chatEventHandler, SmsSettingsViewModel smsSettingsViewModel, BackupEntry backupEntry, AppColors appColors, MutableState mutableState) {
     kind = 1;
     viewModel = chatEventHandler;
     onSelect = smsSettingsViewModel;
@@ -113,7 +113,7 @@ public final class MailActionHandler implements Function2 {
           int percentage = allAttempts.size() != 0 ? (backup.completedCount() * 100) / allAttempts.size() : 0;
           String percentageStr = percentage + "\u066a";
           // Only Persian keeps the Arabic percent sign
-          if (((ChatEventHandler) viewModel).language != Language.FA) {
+          if (((AppStrings) viewModel).language != Language.FA) {
             percentageStr = StringsKt.replace(percentageStr, (char) 1642, '%', false);
           }
           // Localizing happens after the percent character has been chosen, so it works on the
@@ -123,7 +123,7 @@ public final class MailActionHandler implements Function2 {
           TextKtForward.Text(totalStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(28, FontWeight.Companion.getBold(), onSurface, 0.0f, 8), composer, 0, 0, 131070);
           // The second, smaller line shows progressText of the done count against the total,
           // localized the same way as the percentage.
-          String totalCountStr = ((DateFormatter) onSelect).localize(((ChatEventHandler) viewModel).progressText(backup.completedCount(), allAttempts.size()));
+          String totalCountStr = ((DateFormatter) onSelect).localize(((AppStrings) viewModel).progressText(backup.completedCount(), allAttempts.size()));
           TextKtForward.Text(totalCountStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(12, null, ((AppColors) scope).textSecondary, 0.0f, 10), composer, 0, 0, 131070);
         } else composer.skipToGroupEnd();
         return Unit.INSTANCE;
@@ -132,7 +132,7 @@ public final class MailActionHandler implements Function2 {
         Composer composer1 = (Composer) p1;
         int changed1 = ((Integer) p2).intValue();
         if (composer1.shouldExecute((changed1 & 3) != 2, changed1 & 1)) {
-          ChatEventHandler chatEventHandler2 = (ChatEventHandler) viewModel;
+          AppStrings chatEventHandler2 = (AppStrings) viewModel;
           SmsSettingsViewModel smsVM = (SmsSettingsViewModel) onSelect;
           BackupEntry backup1 = (BackupEntry) folderState;
           AppColors appColors = (AppColors) scope;
@@ -157,7 +157,7 @@ public final class MailActionHandler implements Function2 {
         if (composer2.shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
           Function1 valueCallback = (Function1) onSelect;
           CustomCategory customCategory = (CustomCategory) folderState;
-          ChatEventHandler chatEventHandler = (ChatEventHandler) viewModel;
+          AppStrings chatEventHandler = (AppStrings) viewModel;
           AppColors appColors2 = (AppColors) scope;
           Function1 valueCallback2 = (Function1) callback;
 

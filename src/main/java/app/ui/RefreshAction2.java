@@ -24,11 +24,11 @@ public final class RefreshAction2 implements Function0 {
     public final MessagesViewModel2 account;
     public final CoroutineScope scope;
     public final SnackbarHostState dispatcher;
-    public final ChatEventHandler onDone;
+    public final AppStrings onDone;
     public final DateFormatter onError;
     public final MutableState loading;
 
-    public RefreshAction2(MutableState mutableState, CoroutineScope coroutineScope, MessagesViewModel2 messagesViewModel2, SnackbarHostState hostState, ChatEventHandler chatEventHandler, DateFormatter dateFormatter) {
+    public RefreshAction2(MutableState mutableState, CoroutineScope coroutineScope, MessagesViewModel2 messagesViewModel2, SnackbarHostState hostState, AppStrings chatEventHandler, DateFormatter dateFormatter) {
         this.kind = 0;
         this.loading = mutableState;
         this.scope = coroutineScope;
@@ -38,7 +38,7 @@ public final class RefreshAction2 implements Function0 {
         this.onError = dateFormatter;
     }
 
-    public RefreshAction2(MessagesViewModel2 messagesViewModel2, CoroutineScope coroutineScope, SnackbarHostState hostState, ChatEventHandler chatEventHandler, DateFormatter dateFormatter, MutableState mutableState) {
+    public RefreshAction2(MessagesViewModel2 messagesViewModel2, CoroutineScope coroutineScope, SnackbarHostState hostState, AppStrings chatEventHandler, DateFormatter dateFormatter, MutableState mutableState) {
         this.kind = 1;
         this.account = messagesViewModel2;
         this.scope = coroutineScope;

@@ -46,7 +46,7 @@ public final class RestoreMessagesAction implements Function0 {
   // case 2
   public RestoreMessagesAction(MutableState destMutable, MutableState selectionStateMut,
                                 BackupViewModel backupVM, DateFormatter dateFormatterVal,
-                                ChatEventHandler chatEventHandler, CoroutineScope coroutineScope,
+                                AppStrings chatEventHandler, CoroutineScope coroutineScope,
                                 SnackbarHostState hostStateVal, Function1 onRestoredCallback) {
     kind = 2;
     // The restore path reads querySource as a List of ConversationItem and selectionState as a Set
@@ -77,7 +77,7 @@ public final class RestoreMessagesAction implements Function0 {
   }
 
   // case 0
-  public RestoreMessagesAction(CoroutineScope coroutineScope, SmsSettingsViewModel smsVM, BulkTemplate currentTemplate, Function0 onSaveCallback, MutableState blindStateMut, SnackbarHostState hostStateVal, ChatEventHandler chatEventHandler, MutableState selectionStateMut) {
+  public RestoreMessagesAction(CoroutineScope coroutineScope, SmsSettingsViewModel smsVM, BulkTemplate currentTemplate, Function0 onSaveCallback, MutableState blindStateMut, SnackbarHostState hostStateVal, AppStrings chatEventHandler, MutableState selectionStateMut) {
     kind = 0;
     scope = coroutineScope;
     mailbox = smsVM;
@@ -97,8 +97,8 @@ public final class RestoreMessagesAction implements Function0 {
         // PrefetchCoroutine of kind 4 is launched.
         if (StringsKt.isBlank(((TextFieldValue) querySource.getValue()).getText())) {
           SnackbarHostState hostState = (SnackbarHostState) snackbarHost;
-          ChatEventHandler chatEventHandler =
-              (ChatEventHandler) strings;
+          AppStrings chatEventHandler =
+              (AppStrings) strings;
           CoroutineScope coroutineScope = (CoroutineScope) scope;
           BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrefetchCoroutine(hostState, chatEventHandler, null, 4));
         } else {
@@ -129,8 +129,8 @@ public final class RestoreMessagesAction implements Function0 {
           // kind 6 carrying the template.
           repo.bulkTemplatesStore.b(new LambdaDispatcher(6, toSave));
           SnackbarHostState hostState = (SnackbarHostState) snackbarHost;
-          ChatEventHandler chatEventHandler =
-              (ChatEventHandler) strings;
+          AppStrings chatEventHandler =
+              (AppStrings) strings;
           CoroutineScope coroutineScope = (CoroutineScope) scope;
           // The confirmation coroutine is only launched and not awaited, so onDone runs right
           // after it is started.
@@ -155,8 +155,8 @@ public final class RestoreMessagesAction implements Function0 {
       default:
         BackupViewModel backupVM = (BackupViewModel) mailbox;
         DateFormatter dateFormatter = (DateFormatter) listener;
-        ChatEventHandler chatEventHandler =
-            (ChatEventHandler) strings;
+        AppStrings chatEventHandler =
+            (AppStrings) strings;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         SnackbarHostState hostState = (SnackbarHostState) snackbarHost;
         Function1 callback = (Function1) onDone;

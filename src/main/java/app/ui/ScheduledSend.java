@@ -26,13 +26,13 @@ public final class ScheduledSend implements Function0 {
     public final Function3 onSend;
     public final boolean usePriority;
     public final SnackbarHostState appContext;
-    public final ChatEventHandler queueHost;
+    public final AppStrings queueHost;
     public final MutableState bodyState;
     public final MutableState priorityState;
 
     public ScheduledSend(long scheduledAt, CoroutineScope scope,
             Function3 onSend, boolean usePriority,
-            SnackbarHostState appContext, ChatEventHandler queueHost,
+            SnackbarHostState appContext, AppStrings queueHost,
             MutableState bodyState, MutableState priorityState) {
         this.scheduledAt = scheduledAt;
         this.scope = scope;

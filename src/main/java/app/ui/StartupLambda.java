@@ -17,7 +17,7 @@ import androidx.compose.material3.SnackbarHostState;
 public final class StartupLambda implements Function0 {
     public final Context context;
     public final String url;
-    public final ChatEventHandler request;
+    public final AppStrings request;
     public final CoroutineScope scope;
     public final SnackbarHostState repository;
     public final int kind;
@@ -26,7 +26,7 @@ public final class StartupLambda implements Function0 {
      * The two constructors differ only in parameter order, and that order fixes kind: this one
      * gives 0 and the other gives 1.
      */
-    public StartupLambda(Context context, String url, ChatEventHandler request, CoroutineScope scope, SnackbarHostState repository) {
+    public StartupLambda(Context context, String url, AppStrings request, CoroutineScope scope, SnackbarHostState repository) {
         this.kind = 0;
         this.context = context;
         this.url = url;
@@ -35,7 +35,7 @@ public final class StartupLambda implements Function0 {
         this.repository = repository;
     }
 
-    public StartupLambda(Context context, String url, CoroutineScope scope, SnackbarHostState repository, ChatEventHandler request) {
+    public StartupLambda(Context context, String url, CoroutineScope scope, SnackbarHostState repository, AppStrings request) {
         this.kind = 1;
         this.context = context;
         this.url = url;

@@ -29,10 +29,10 @@ public final class VisibilityToggleIcon implements Function2 {
     public final Object onClick;
 
     /**
-     * Mode 0: value is the callback that receives the label, icons is the ChatEventHandler holding
+     * Mode 0: value is the callback that receives the label, icons is the AppStrings holding
      * the two visibility labels and onClick holds the AppColors used for the tint.
      */
-    public VisibilityToggleIcon(boolean selected, Function1 value, String label, ChatEventHandler icons, AppColors onClick) {
+    public VisibilityToggleIcon(boolean selected, Function1 value, String label, AppStrings icons, AppColors onClick) {
         this.mode = 0;
         this.selected = selected;
         this.value = value;
@@ -96,7 +96,7 @@ public final class VisibilityToggleIcon implements Function2 {
                     }
 
                     AppColors colors = (AppColors) this.onClick;
-                    ChatEventHandler handler = (ChatEventHandler) this.icons;
+                    AppStrings handler = (AppStrings) this.icons;
 
                     ActionBar.IconButton(iconName, (Function0) cachedCallback, selected ? handler.visibilityOffLabel : handler.visibilityLabel, null, colors.textSecondary, 20, false, 0L, false, $composer, 196608, 456);
                 } else {
