@@ -1,6 +1,6 @@
 /*
  * Turns a string into one of several small actions, chosen by kind: it adds an address extra to an
- * Intent, sets a flag on a t4.a0_2, returns an edited copy of a SettingsState, checks a regex
+ * Intent, sets launchSingleTop on a NavOptionsBuilder, returns an edited copy of a SettingsState, checks a regex
  * match, or sets accessibility semantics. The caller passes the target, and its type has to match
  * the kind, because each branch casts it directly and a wrong type throws ClassCastException. The
  * SettingsState kinds never change the input; they return a new state through copy for the caller
@@ -9,8 +9,16 @@
 package app.core
 
 import android.content.Intent
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.stateDescription
+import androidx.compose.ui.semantics.traversalIndex
+import androidx.navigation.NavOptionsBuilder
 import app.filter.MarkedDomain
 import app.filter.SettingsState
 import app.filter.SmsClassifier
@@ -24,7 +32,7 @@ class ActionHandler(
             0 -> (target as Intent).putExtra("address", value)
             // The flag becomes false only when value contains "compose"; any other value sets it
             // to true.
-            1 -> (target as t4.a0_2).b = !value.contains("compose")
+            1 -> (target as NavOptionsBuilder).launchSingleTop = !value.contains("compose")
             2 -> {
                 val state = target as SettingsState
                 val selected = state.selectedAddresses
@@ -58,14 +66,14 @@ class ActionHandler(
                 val marker = SmsClassifier.codeServiceRegex.find(candidate.range.first, value)
                 return marker?.range?.first == candidate.range.first
             }
-            8 -> (target as SemanticsPropertyReceiver).apply { this@apply.contentDescription = value; t2.w_2.d(this, 5) }
-            9 -> t2.w_2.c(target as SemanticsPropertyReceiver, value)
-            10 -> (target as SemanticsPropertyReceiver).apply { t2.w_2.c(this, value); t2.w_2.g(this, 0f) }
-            11 -> (target as SemanticsPropertyReceiver).apply { t2.w_2.d(this, 3); this@apply.contentDescription = value }
-            12 -> (target as SemanticsPropertyReceiver).apply { t2.w_2.f(this); this@apply.contentDescription = value }
+            8 -> (target as SemanticsPropertyReceiver).apply { this@apply.contentDescription = value; role = Role.Image }
+            9 -> (target as SemanticsPropertyReceiver).stateDescription = value
+            10 -> (target as SemanticsPropertyReceiver).apply { stateDescription = value; traversalIndex = 0f }
+            11 -> (target as SemanticsPropertyReceiver).apply { role = Role.RadioButton; this@apply.contentDescription = value }
+            12 -> (target as SemanticsPropertyReceiver).apply { heading(); this@apply.contentDescription = value }
             13 -> (target as SemanticsPropertyReceiver).contentDescription = value
             14 -> (target as SemanticsPropertyReceiver).contentDescription = value
-            else -> (target as SemanticsPropertyReceiver).apply { t2.u_2.j.a(this, t2.f_2(1)); t2.w_2.c(this, value) }
+            else -> (target as SemanticsPropertyReceiver).apply { liveRegion = LiveRegionMode.Assertive; stateDescription = value }
         }
         // Kinds that act only by side effect return Unit; kinds 2 to 5 and 7 have already returned
         // their own results.

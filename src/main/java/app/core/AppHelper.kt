@@ -16,6 +16,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.filter.CryptoUtils
 import app.filter.EndMessage
@@ -28,7 +29,6 @@ import app.filter.SmsClassifier
 import app.filter.ThreadCategory
 import app.sms.ContactsRequest
 import app.ui.ColorMath
-import app.util.appComponent
 import ir.rentalix.app.R
 import ir.rentalix.app.platform.UpdateCheckWorker
 import java.util.concurrent.TimeUnit
@@ -62,7 +62,7 @@ object AppHelper {
         // goAsync keeps the broadcast pending after onReceive returns; finish runs in finally, so
         // it is released even when the block throws.
         val pending = receiver.goAsync()
-        val app = context.appComponent() as AppComponent
+        val app = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
         app.scopeProvider.get().launch {
             try {
                 onReceive()
@@ -188,14 +188,14 @@ object AppHelper {
     }
 
     fun getThreadIndex(threadId: Long, context: Context): Int {
-        val comp = context.appComponent() as AppComponent
+        val comp = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
         // A per-thread colorIndex of 0 or more overrides everything; a missing entry counts as -1.
         val settings = comp.settings.chatSettings.value[threadId]?.colorIndex ?: -1
         if (settings >= 0) return settings
         // Otherwise the database mode's ordinal decides: 1 gives 0 and 2 gives 1. For 0, a
         // conversation slot of -1 with the first active SIM at slot 1 gives 1, and the result is 0
         // when no SIM is listed.
-        return when (comp.database.state.value.mode.ordinal) {
+        return when (comp.settingsRepository().settingsFlow.value.simMode.ordinal) {
             // the conversation's own SIM slot, else the first known SIM slot
             0 -> {
                 val known = comp.dispatcher.conversations.value.firstOrNull { it.threadId == threadId }

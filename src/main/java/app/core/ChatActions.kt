@@ -28,6 +28,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.filter.Alphabet
 import app.filter.BackupInterval
@@ -43,7 +44,6 @@ import app.filter.ScheduledMessage
 import app.filter.SettingsState
 import app.filter.normalizePhone
 import app.sms.AppDataRepository
-import app.util.ComponentProvider
 import ir.rentalix.app.platform.BackupWorker
 import ir.rentalix.app.platform.ClearClipboardWorker
 import ir.rentalix.app.platform.DeleteMessageWorker
@@ -133,15 +133,15 @@ object ChatActions {
      */
     suspend fun startEncryptedChat(context: Context, address: String, notificationId: Int): ResultState {
         if (PhoneNumbersChecker.isValidNumber(address)) return ResultState.NOT_A_MOBILE
-        val component = ComponentProvider.get(context) as AppComponent
-        val settings = component.settingsStore.source.state.value
+        val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
+        val settings = component.settingsRepository().settingsFlow.value
         val existing = component.messageRepository.getSecureChat(address)
         val alreadyEncrypted = existing?.verified == true
         // A user without Pro and without a verified chat gets one attempt. That attempt sets
         // requirePin, and any later attempt returns NEEDS_PRO.
         if (!settings.isPro && !alreadyEncrypted && settings.requirePin) return ResultState.NEEDS_PRO
         if (!settings.isPro && !alreadyEncrypted) {
-            component.settingsStore.update { copy(requirePin = true) }
+            component.settingsRepository().update { copy(requirePin = true) }
         }
         val now = System.currentTimeMillis()
         // The record is saved as verified unless the user has Pro and the chat was not verified
@@ -180,15 +180,15 @@ object ChatActions {
      * password has been set.
      */
     suspend fun startWebPanel(context: Context): PersonalEmailCheck {
-        val component = ComponentProvider.get(context) as AppComponent
-        val settings = component.settingsStore.source.state.value
+        val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
+        val settings = component.settingsRepository().settingsFlow.value
         // A panel cannot start until a password is stored.
         if (settings.webPanelPassword == null) return PersonalEmailCheck.NO_PASSWORD
         LanAddresses.addresses
-        // With backupEnabled off, only one start is allowed. The first start sets
+        // Without Pro, only one start is allowed. The first start sets
         // webPanelTrialUsed, and later starts return NEEDS_PRO.
-        if (!settings.backupEnabled && settings.webPanelTrialUsed) return PersonalEmailCheck.NEEDS_PRO
-        if (!settings.backupEnabled) component.settingsStore.update { copy(webPanelTrialUsed = true) }
+        if (!settings.isPro && settings.webPanelTrialUsed) return PersonalEmailCheck.NEEDS_PRO
+        if (!settings.isPro) component.settingsRepository().update { copy(webPanelTrialUsed = true) }
         // The failure flag is reset before the service starts, so an earlier failure does not show
         // for this run.
         WebPanelStatus.failed.value = false
@@ -202,7 +202,7 @@ object ChatActions {
      * was sent.
      */
     suspend fun sendEncryptionKey(context: Context, address: String, notificationId: Int): Boolean {
-        val component = ComponentProvider.get(context) as AppComponent
+        val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
         val existing = component.messageRepository.getSecureChat(address) ?: return false
         if (existing.status != ReferralStatus.OFFERED) return false
         val now = System.currentTimeMillis()
@@ -235,11 +235,11 @@ object ChatActions {
     }
 
     /**
-     * Keeps one periodic backup job, or cancels it when auto backup or backups are off.
+     * Keeps one periodic backup job, or cancels it when auto backup is off or the user is not Pro.
      */
     fun scheduleAutoBackup(context: Context, state: SettingsState) {
         val work = WorkManager.getInstance(context)
-        if (!state.autoBackup || !state.backupEnabled) {
+        if (!state.autoBackup || !state.isPro) {
             work.cancelUniqueWork("auto-backup")
             return
         }

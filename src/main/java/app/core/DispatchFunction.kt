@@ -6,6 +6,8 @@
  * arguments and pop-up-to options. The pop-up-to branches build further instances with selectors
  * 27 to 29 to make the pop inclusive.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import android.content.Context

@@ -79,7 +79,7 @@ class NotificationHelper(
      */
     fun createChannels() {
         val s = strings()
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java)!!
         // Message, code, reminder and both spotlight channels hide content on the lock screen;
         // status, updates and bulk channels are lower importance.
         val channels = listOf(
@@ -593,7 +593,7 @@ class NotificationHelper(
      */
     fun updateBadgeCount(unread: List<*>) {
         // Notification 900_002 is cancelled on every call, even when the badge count is unchanged.
-        context.getSystemService(NotificationManager::class.java).cancel(900_002)
+        context.getSystemService(NotificationManager::class.java)!!.cancel(900_002)
         val total = unread.size.coerceAtLeast(0)
         // The last sent total is cached in AppHelper.cachedThemeIndex, so repeated calls with the
         // same count send nothing.
@@ -662,7 +662,7 @@ class NotificationHelper(
      * Rewrites digits using the digit style currently chosen in settings.
      */
     fun localizeDigits(text: String): String =
-        applyDigitStyle(text, settings.holder.state.value.digitStyle)
+        applyDigitStyle(text, settings.holder.state.value.numeralScript)
 
     /**
      * Returns only the clock for today, such as 9:05, a tomorrow label plus clock for tomorrow,

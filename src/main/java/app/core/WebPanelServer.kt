@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.lifecycle.d1_2
-import app.data.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.delivery.DeliveryComponent
 import app.di.AppComponent
 import app.filter.Conversation
@@ -168,7 +168,7 @@ class WebPanelServer(
         }
     }
 
-    private val container: DeliveryComponent = Database.component(context)
+    private val container: DeliveryComponent = EntryPointAccessors.fromApplication(context, DeliveryComponent::class.java)
     private val sessionStore = WorkDataSource(8)
     private val loginThrottle = LoginThrottle(8)
     private val executor = ThreadPoolExecutor(
@@ -201,10 +201,10 @@ class WebPanelServer(
     }
 
     private fun isFarsi(): Boolean =
-        (container as AppComponent).database.preferences.d.value.language == Language.FA
+        (container as AppComponent).settingsRepository().settingsFlow.value.language == Language.FA
 
     private fun strings(): ChatEventHandler =
-        ChatEventHandler((container as AppComponent).database.preferences.d.value.language)
+        ChatEventHandler((container as AppComponent).settingsRepository().settingsFlow.value.language)
 
     /** Visible (not archived) conversations. */
     private fun visibleConversations(): List<Conversation> =
@@ -321,7 +321,7 @@ class WebPanelServer(
                     .put(
                         "persianDigits",
                         isFarsi() &&
-                            (container as AppComponent).database.preferences.d.value.numeralScript ==
+                            (container as AppComponent).settingsRepository().settingsFlow.value.numeralScript ==
                             NumeralScript.PERSIAN
                     )
                     .put(
@@ -352,7 +352,7 @@ class WebPanelServer(
                 } else {
                     val password = runCatching { JSONObject(request.h as String).optString("password") }
                         .getOrDefault("")
-                    val settings = (container as AppComponent).database.preferences.d.value
+                    val settings = (container as AppComponent).settingsRepository().settingsFlow.value
                     val expectedHash = settings.passwordHash
                     val expectedSalt = settings.passwordSalt
                     val ok = expectedHash != null && expectedSalt != null &&
@@ -414,7 +414,7 @@ class WebPanelServer(
 
             "GET" to "/api/categories" -> {
                 val strings = strings()
-                val settings = (container as AppComponent).database.preferences.d.value
+                val settings = (container as AppComponent).settingsRepository().settingsFlow.value
                 val cEphemeral = (container as AppComponent).settings.customCategories.d.value
                 val visible = visibleConversations()
                 val arr = JSONArray()

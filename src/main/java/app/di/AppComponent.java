@@ -9,6 +9,10 @@ package app.di;
 
 import app.core.NotificationHelper;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
@@ -23,7 +27,7 @@ import app.sms.SmsSyncManager;
 /**
  * Application-level component holding one cached provider per singleton dependency.
  */
-public final class AppComponent implements GeneratedComponent, ApplicationInjector, DeliveryComponent {
+public final class AppComponent implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, ApplicationInjector, DeliveryComponent {
     public final AppComponent appComponent = this;
     /**
      * Its context is passed as the first argument to several view models in FactoryProvider.
@@ -80,5 +84,21 @@ public final class AppComponent implements GeneratedComponent, ApplicationInject
 
     public final SettingsRepository settingsRepository() {
         return (SettingsRepository) settingsRepositoryProvider.get();
+    }
+
+    /** Each activity's retained component is a new ScopeHolder over this component. */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new ScopeHolder(AppComponent.this);
+            }
+        };
     }
 }

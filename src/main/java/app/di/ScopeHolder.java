@@ -4,11 +4,14 @@
  */
 package app.di;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-public final class ScopeHolder implements GeneratedComponent {
+public final class ScopeHolder implements ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, ActivityRetainedComponent, GeneratedComponent {
     public final ScopeHolder scopeHolder = this;
     public final AppComponent appComponent;
     public final Provider lifecycleProvider;
@@ -16,5 +19,10 @@ public final class ScopeHolder implements GeneratedComponent {
     public ScopeHolder(AppComponent appComponent) {
         this.appComponent = appComponent;
         lifecycleProvider = DoubleCheck.provider(new ProviderFactory());
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) lifecycleProvider.get();
     }
 }

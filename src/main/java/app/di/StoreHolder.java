@@ -7,10 +7,19 @@
 package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
+import java.util.Collections;
+import java.util.Map;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 
-public final class StoreHolder implements GeneratedComponent {
+import javax.inject.Provider;
+
+public final class StoreHolder implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     public final SavedStateHandle handle;
     public final FactoryProvider c2Provider;
     public final FactoryProvider e2Provider;
@@ -54,5 +63,35 @@ public final class StoreHolder implements GeneratedComponent {
         piProvider = new FactoryProvider(appComponent, this, 15);
         riProvider = new FactoryProvider(appComponent, this, 16);
         wiProvider = new FactoryProvider(appComponent, this, 17);
+    }
+
+    /** The view models' providers keyed by their class names, as FeatureFlagsComponent lists them. */
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        MapBuilder<String, Provider<ViewModel>> map = MapBuilder.newMapBuilder(18);
+        map.put("l6.c2", c2Provider);
+        map.put("l6.e2", e2Provider);
+        map.put("l6.a6", a6Provider);
+        map.put("l6.h6", h6Provider);
+        map.put("l6.ab", abProvider);
+        map.put("l6.zc", zcProvider);
+        map.put("l6.gd", gdProvider);
+        map.put("l6.ld", ldProvider);
+        map.put("l6.ce", ceProvider);
+        map.put("l6.ie", ieProvider);
+        map.put("l6.wf", wfProvider);
+        map.put("l6.cg", cgProvider);
+        map.put("l6.wg", wgProvider);
+        map.put("l6.oh", ohProvider);
+        map.put("l6.wh", whProvider);
+        map.put("l6.pi", piProvider);
+        map.put("l6.ri", riProvider);
+        map.put("l6.wi", wiProvider);
+        return LazyClassKeyMap.of(map.build());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

@@ -37,11 +37,11 @@ import app.filter.RuleCondition
 import app.filter.SavedItem
 import app.filter.ScheduledMessage
 import app.filter.SecureChat
+import app.filter.SettingsState
 import app.filter.StarredMessage
 import app.filter.ThreadCategory
 import app.filter.ThreadPrefs
 import app.filter.TrashItem
-import app.filter.UserPreferences
 import app.filter.normalizeAddress
 import app.io.string
 import app.io.toJsonArray
@@ -83,10 +83,10 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
     /**
      * This store and the secure chats store are passed a KeystoreCipher; the other stores are not.
      */
-    val templateStore = DataStore(context, "saved_items", scope, ::encSaved, ::decSaved, cipher = KeystoreCipher("rentalix_saved", 2))
+    val templateStore = DataStore(context, "saved_items", scope, ::encSaved, ::decSaved, cipher = KeystoreCipher("rentalix_saved"))
     val bulkTemplatesStore = DataStore(context, "bulk_templates", scope, ::encBulkTemplate, ::decBulkTemplate)
     val bulkCampaignsStore = DataStore(context, "bulk_campaigns", scope, ::encBulk, ::decBulk)
-    val secureChatsStore = DataStore(context, "secure_chats", scope, ::encSecure, ::decSecure, cipher = KeystoreCipher("rentalix_secure", 2))
+    val secureChatsStore = DataStore(context, "secure_chats", scope, ::encSecure, ::decSecure, cipher = KeystoreCipher("rentalix_secure"))
     /**
      * Each remembered message id is wrapped as a one-field object under "id", because the store
      * holds JSON objects.
@@ -545,7 +545,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
      * ms. An item deleted exactly at the cutoff is kept, and 0 days removes everything deleted
      * before now.
      */
-    fun purgeTrashOlderThan(prefs: UserPreferences, now: Long): Unit {
+    fun purgeTrashOlderThan(prefs: SettingsState, now: Long): Unit {
         val days = prefs.trashRetentionDays
         if (days < 0) return
         val cutoff = now - days * 86400000L

@@ -2,7 +2,7 @@
  * run optionally waits, marks the message IN_PROGRESS and clears its failure flag, then asks the
  * manager to retry it.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.sms
 

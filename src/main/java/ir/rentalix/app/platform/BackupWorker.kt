@@ -9,7 +9,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,10 +17,10 @@ import app.io.JsonUtils
 
 class BackupWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        val component = Database.entryPoint(applicationContext) as AppComponent
-        val settings = component.database().settings.value
+        val component = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
+        val settings = component.settingsRepository().settingsFlow.value
         component.dispatcher().start()
-        component.settings().purgeTrashOlderThan(settings.trashRetention, System.currentTimeMillis())
+        component.settings().purgeTrashOlderThan(settings, System.currentTimeMillis())
         // The purge above has already run even when the backup is skipped here, and a skipped
         // backup still reports success.
         if (component.dispatcher().isBusy.value || !JsonUtils.isBackupDue(settings)) return Result.success()
@@ -31,7 +31,7 @@ class BackupWorker(context: Context, params: WorkerParameters) : CoroutineWorker
             val flag = settings.backupFlag
             val limit = settings.backupLimit
             withContext(Dispatchers.IO) { backupManager.writeBackup(flag, limit) }
-            component.database().update { it.copy(lastBackupAt = System.currentTimeMillis()) }
+            component.settingsRepository().update { copy(lastBackupAt = System.currentTimeMillis()) }
         }.fold({ Result.success() }, { Result.failure() })
     }
 }

@@ -7,7 +7,7 @@ package ir.rentalix.app.platform
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.core.AppHelper
 import app.core.ChatActions
@@ -15,7 +15,7 @@ import app.core.ChatActions
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         AppHelper.launchInBackground(this, context) {
-            val component = Database.entryPoint(context) as AppComponent
+            val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
             component.settings().reminders.value.forEach { ChatActions.scheduleReminder(context, it, 1) }
         }
     }

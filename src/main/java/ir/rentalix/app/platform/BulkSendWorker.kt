@@ -16,6 +16,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.util.Database
 import ir.rentalix.app.R
@@ -45,7 +46,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
     }
 
     private suspend fun runSendLoop(): Result {
-        val container = Database.appComponent(applicationContext) as AppComponent
+        val container = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
         val settings = container.settings
         val storage = container.storage
         val conversations = container.activeConversations.get()
@@ -55,7 +56,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
         while (true) {
             val campaigns = settings.bulkCampaigns
             val allCampaigns = campaigns.value
-            val state = container.preferences.settings.value
+            val state = container.settingsRepository().settingsFlow.value
             val bulk = BulkSettings(dailyLimit = state.dailyLimit, gapSeconds = state.gapSeconds, daytimeOnly = state.daytimeOnly)
             val moment = System.currentTimeMillis()
             // Sorting by id means the lowest-id campaign with a due step is sent first on every
@@ -181,7 +182,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
     }
 
     private suspend fun sendStep(campaign: BulkCampaign, index: Int) {
-        val container = Database.appComponent(applicationContext) as AppComponent
+        val container = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
         val settings = container.settings
         val step = campaign.steps[index]
         // An identity update reads the latest stored copy of the campaign. A null result means it
@@ -234,7 +235,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
     }
 
     private suspend fun showBulkNotification(campaign: BulkCampaign) {
-        val container = Database.appComponent(applicationContext) as AppComponent
+        val container = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
         val storage = container.storage
         val campaignId = campaign.id
         val strings = storage.strings

@@ -14,7 +14,7 @@ class ClearClipboardWorker(context: Context, params: WorkerParameters) : Corouti
     override suspend fun doWork() = try {
         // clearPrimaryClip removes the current clip itself rather than replacing it with an empty
         // one.
-        applicationContext.getSystemService(ClipboardManager::class.java).clearPrimaryClip()
+        applicationContext.getSystemService(ClipboardManager::class.java)!!.clearPrimaryClip()
         Result.success()
     } catch (error: Throwable) {
         // A clipboard that cannot be cleared is not retried.

@@ -8,12 +8,12 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
-import d2.Database
 
 class DeleteMessageWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        val component = Database.entryPoint(applicationContext) as AppComponent
+        val component = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
         component.dispatcher().start()
         // If the "id" key is missing, the value falls back to 0 and is still passed on.
         component.dispatcher().publishRecords(listOf(inputData.getLong("id", 0)))

@@ -11,14 +11,14 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import java.util.concurrent.TimeUnit
 
 // Cancels the notifications of swept messages and schedules the next sweep when one is pending.
 class GhostSweepWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        val remainder = Database.entryPoint(applicationContext) as AppComponent
+        val remainder = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
         // When there are no ghost entries, the dispatcher is never started and no further sweep is
         // queued.
         if (remainder.settings().ghosts.value.isEmpty()) return Result.success()

@@ -11,7 +11,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.core.AppHelper
 import app.core.BulkSendScheduler
@@ -21,7 +21,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val errmsg = intent.getLongExtra("thread_id", -1)
         // The entry point is fetched for every action, even though the bulk branches never use it.
-        val dbSync = Database.entryPoint(context)
+        val dbSync = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
         when (intent.action) {
             "ir.rentalix.app.MUTE" -> AppHelper.launchInBackground(this@NotificationActionReceiver, context) { (dbSync as AppComponent).dispatcher().muteThread(errmsg) }
             "ir.rentalix.app.READ" -> AppHelper.launchInBackground(this@NotificationActionReceiver, context) { (dbSync as AppComponent).dispatcher().markThreadRead(errmsg) }
@@ -39,7 +39,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 // An intent without a code returns before anything is copied or cancelled.
                 val code = intent.getStringExtra("code") ?: return
                 val component = dbSync as AppComponent
-                ChatActions.copyCodeToClipboard(context, component.database().settings.value, code, intent.getLongExtra("message_id", -1), true)
+                ChatActions.copyCodeToClipboard(context, component.settingsRepository().settingsFlow.value, code, intent.getLongExtra("message_id", -1), true)
                 // The thread's message notification is removed only after the copy call returns.
                 component.storage().cancelMessageNotification(errmsg)
             }

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import ir.rentalix.app.R
 import app.core.ChatActions
@@ -25,7 +25,7 @@ import java.time.ZoneId
 class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
         val ctx = applicationContext
-        val db = Database.entryPoint(ctx) as AppComponent
+        val db = EntryPointAccessors.fromApplication(ctx, AppComponent::class.java)
         val thread = inputData.getLong("thread", -1)
         // A reminder deleted since it was scheduled leaves nothing to match, so the run ends
         // quietly.
@@ -43,7 +43,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
         // still advances.
         if (notifier.canNotify()) {
             val strings = notifier.strings()
-            val appSettings = notifier.settingsRepository.settings.value
+            val appSettings = db.settingsRepository().settingsFlow.value
             val name = reminder.displayName
             val text = if (note.isBlank()) strings.reminderDefaultText else note
             val builder = NotificationCompat.Builder(notifierContext, "reminders")
@@ -63,7 +63,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
             }
             // Private visibility makes the lock screen show the generic public version instead of
             // the name and note.
-            if (appSettings.hideNotificationContent) {
+            if (appSettings.privateNotifications) {
                 builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 builder.setPublicVersion(
                     NotificationCompat.Builder(notifierContext, "reminders")

@@ -15,16 +15,16 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.net.wifi.WifiManager
 import android.os.IBinder
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.R
 import app.core.LanAddresses
 import app.core.WebPanelServer
-import l7.Job
-import l7.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.filter.Language
-import o3.FontLoadJob
+import androidx.core.app.NotificationCompat
 
 /**
  * Foreground service that runs the web panel server on the local network and
@@ -79,27 +79,27 @@ class WebPanelService : Service() {
         }
         // Settings are read once per start command, so a new port or password only takes effect
         // when a new server is created.
-        val component = Database.get(applicationContext) as AppComponent
-        val settingsState = component.database.settingsRepository.settings.value
+        val component = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
+        val settingsState = component.settingsRepository().settingsFlow.value
         val port = settingsState.webPanelPort
         val isFa = settingsState.language == Language.FA
-        val notification = with(FontLoadJob(this, "status")) {
-            this.notification.icon = R.drawable.ic_stat_rentalix
-            contentTitle = FontLoadJob.limitCharSequenceLength(
+        val notification = with(NotificationCompat.Builder(this, "status")) {
+            setSmallIcon(R.drawable.ic_stat_rentalix)
+            setContentTitle(
                 if (isFa) "پیامو روی کامپیوتر روشن است"
                 else "Rentalix on your computer is on"
             )
             // If LanAddresses.buildLocalUrl returns null, the text is empty.
-            contentText = FontLoadJob.limitCharSequenceLength(LanAddresses.buildLocalUrl(port) ?: "")
-            setFlag(Notification.FLAG_ONGOING_EVENT)
-            setFlag(Notification.FLAG_ONLY_ALERT_ONCE)
-            contentIntent = PendingIntent.getActivity(
+            setContentText(LanAddresses.buildLocalUrl(port) ?: "")
+            setOngoing(true)
+            setOnlyAlertOnce(true)
+            setContentIntent(PendingIntent.getActivity(
                 this@WebPanelService, 40,
                 Intent(this@WebPanelService, MainActivity::class.java),
                 PendingIntent.FLAG_IMMUTABLE
-            )
+            ))
             addAction(
-                if (isFa) "خاموش کردن" else "Turn off",
+                0, if (isFa) "خاموش کردن" else "Turn off",
                 PendingIntent.getService(
                     this@WebPanelService, 41,
                     Intent(this@WebPanelService, WebPanelService::class.java).setAction(ACTION_STOP),
@@ -156,7 +156,7 @@ class WebPanelService : Service() {
                     }
             }.getOrNull()
             // The job is stored so that onDestroy can cancel the presence updates.
-            job = (Database.get(applicationContext) as AppComponent).scopeProvider.get().launch {
+            job = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java).scopeProvider.get().launch {
                 newServer.runPresenceUpdates()
             }
         }
