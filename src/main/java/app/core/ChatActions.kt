@@ -106,7 +106,7 @@ object ChatActions {
         messageId: Long,
         afterCopy: Boolean,
     ) {
-        val clipboard = context.getSystemService(ClipboardManager::class.java)
+        val clipboard = context.getSystemService(ClipboardManager::class.java)!!
         clipboard.setPrimaryClip(ClipData.newPlainText("rentalix-code", code))
         val work = WorkManager.getInstance(context)
         if (state.clearClipboard) {

@@ -28,8 +28,8 @@ import org.json.JSONObject
 import r.a0_2
 
 /**
- * Every constructor argument except kind goes to the superclass, with flags moved ahead of owner
- * and receiver; kind alone selects the branch in invoke.
+ * Every constructor argument except kind goes to the superclass; kind alone selects the branch in
+ * invoke.
  */
 class JsonMappingAdapter(
     arity: Int,
@@ -39,7 +39,7 @@ class JsonMappingAdapter(
     signature: String,
     flags: Int,
     @JvmField val kind: Int
-) : kotlin.jvm.internal.j_2(arity, flags, owner, receiver, name, signature), (Any?) -> Any? {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     /**
      * A value of the wrong type for its kind fails with ClassCastException at the first cast, and
