@@ -57,7 +57,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
             val campaigns = settings.bulkCampaigns
             val allCampaigns = campaigns.value
             val state = container.settingsRepository().settingsFlow.value
-            val bulk = BulkSettings(dailyLimit = state.dailyLimit, gapSeconds = state.gapSeconds, daytimeOnly = state.daytimeOnly)
+            val bulk = BulkSettings(state.dailyLimit, state.gapSeconds, state.daytimeOnly)
             val moment = System.currentTimeMillis()
             // Sorting by id means the lowest-id campaign with a due step is sent first on every
             // pass.

@@ -7,6 +7,7 @@
 package ir.rentalix.app.platform
 
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
@@ -33,7 +34,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
         val now = System.currentTimeMillis()
         // Woken more than a minute early: schedule again for the stored time.
         if (reminder.time > now + 60000) {
-            ChatActions.scheduleReminder(ctx, reminder, 1)
+            ChatActions.scheduleReminder(ctx, reminder, ExistingWorkPolicy.REPLACE)
             return Result.success()
         }
         val notifier = db.storage()
@@ -95,7 +96,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
         } while (next != null && next.time <= now)
         // The removal filters on the input thread id, which equals reminder.threadId because of
         // the lookup above.
-        if (next != null) { db.settings().saveReminder(next); ChatActions.scheduleReminder(ctx, next, 1) } else db.settings().reminderStore.update { reminders -> reminders.filter { it.threadId != thread } }
+        if (next != null) { db.settings().saveReminder(next); ChatActions.scheduleReminder(ctx, next, ExistingWorkPolicy.REPLACE) } else db.settings().reminderStore.update { reminders -> reminders.filter { it.threadId != thread } }
         return Result.success()
     }
 }
