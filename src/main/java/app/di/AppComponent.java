@@ -1,13 +1,14 @@
 /*
  * Builds every application-wide dependency provider once, in the constructor, by wrapping an
- * AppComponentProvider tagged with an index in DoubleCheck.provider. The index, not the field name, selects
- * what each provider makes, so each field and its number must stay paired. FactoryProvider and
- * ActivityInjector read these fields directly, while the four typed accessors fetch from a
+ * AppComponentProvider tagged with an index in DoubleCheck.provider. The index, not the field name,
+ * selects what each provider makes, so each field and its number must stay paired. FactoryProvider
+ * and ActivityInjector read these fields directly, while the four typed accessors fetch from a
  * provider and cast the result.
  */
 package app.di;
 
 import app.core.NotificationHelper;
+import app.core.UpdateChecker;
 
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
@@ -18,9 +19,12 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import delivery.DeliveryComponent;
 
 import app.sms.AppDataRepository;
+import app.sms.BackupManager;
 import app.sms.SettingsRepository;
 import app.sms.SmsSyncManager;
 
@@ -34,18 +38,18 @@ public final class AppComponent implements ActivityRetainedComponentManager.Acti
      */
     public final ApplicationContextModule applicationContextModule;
     public final Provider databaseProvider;
-    public final Provider scopeProvider;
+    public final Provider<CoroutineScope> scopeProvider;
     public final Provider preferencesProvider;
-    public final Provider appDataRepositoryProvider;
+    public final Provider<AppDataRepository> appDataRepositoryProvider;
     public final Provider conversationIndexProvider;
-    public final Provider backupManagerProvider;
-    public final Provider settingsRepositoryProvider;
-    public final Provider smsSyncManagerProvider;
-    public final Provider notificationHelperProvider;
+    public final Provider<BackupManager> backupManagerProvider;
+    public final Provider<SettingsRepository> settingsRepositoryProvider;
+    public final Provider<SmsSyncManager> smsSyncManagerProvider;
+    public final Provider<NotificationHelper> notificationHelperProvider;
     public final Provider contactsRequestProvider;
     public final Provider paymentManagerProvider;
     public final Provider stickerRepositoryProvider;
-    public final Provider updateCheckerProvider;
+    public final Provider<UpdateChecker> updateCheckerProvider;
 
     public AppComponent(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
