@@ -284,7 +284,7 @@ object ChatActions {
 
     fun scheduleSend(context: Context, m: ScheduledMessage) {
         // A send time in the past gives a delay of zero, so the job runs at once.
-        val delay = (m.time - System.currentTimeMillis()).coerceAtLeast(0)
+        val delay = (m.sendAt - System.currentTimeMillis()).coerceAtLeast(0)
         val request = OneTimeWorkRequest.Builder(ScheduledSendWorker::class.java)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
             .setInputData(workDataOf("id" to m.id))

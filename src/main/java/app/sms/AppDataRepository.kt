@@ -58,6 +58,7 @@ import app.io.toStringList
 import app.settings.AppSettingsStore
 import app.storage.DataStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -122,6 +123,8 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
     val filterRules = filterRulesStore.flow; val filterLog = filterLogStore.flow; val contactGroups = contactGroupsStore.flow
     val templates = templateStore.flow; val reminders = remindersStore.flow; val bulkTemplates = bulkTemplatesStore.flow
     val bulkCampaigns = bulkCampaignsStore.flow
+    /** Start times of scheduled campaigns; BulkSendWorker drops one at its campaign's first send. */
+    val scheduledStarts = MutableStateFlow(emptySet<Long>())
 
     // Ids are microsecond timestamps that never repeat
     private val idCounter = AtomicLong(System.currentTimeMillis() * 1000)

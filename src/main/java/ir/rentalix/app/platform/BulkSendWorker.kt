@@ -18,16 +18,19 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
-import app.util.Database
+import app.sms.measureSms
 import ir.rentalix.app.R
 import ir.rentalix.domain.BulkCampaign
 import ir.rentalix.domain.BulkPlanner
 import app.filter.BulkSettings
+import app.filter.SendAction
 import app.filter.SendStatus
+import app.filter.WaitAction
 import app.filter.WorkState
 import kotlin.math.max
 import kotlin.random.Random
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 
 class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
@@ -47,8 +50,8 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
 
     private suspend fun runSendLoop(): Result {
         val container = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
-        val settings = container.settings
-        val storage = container.storage
+        val settings = container.appDataRepository()
+        val storage = container.notificationHelper()
         val conversations = container.activeConversations.get()
         conversations.refresh()
         // Used only by the eight-minute hand-over check after each send.
@@ -64,10 +67,10 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
             val live = allCampaigns
                 .filter { it.state == WorkState.RUNNING || it.state == WorkState.SCHEDULED }
                 .sortedWith(compareBy { it.id })
-            // A live campaign with nothing pending is marked done here. If updateBulkCampaign
+            // A live campaign with nothing pending is marked done here. If getBulkCampaign
             // returns null, the campaign is skipped and no notification is shown.
             live.filter { it.pendingCount == 0 }.forEach { done ->
-                val completed = settings.updateBulkCampaign(done.id) { it.copy(state = WorkState.DONE, doneAt = moment, resumeAt = null) } ?: return@forEach
+                val completed = settings.getBulkCampaign(done.id) { it.copy(state = WorkState.DONE, doneAt = moment, resumeAt = null) } ?: return@forEach
                 storage.showBulkNotification(completed)
             }
             val working = live.filter { it.pendingCount > 0 }
@@ -77,7 +80,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
 
             // Only the first Send decision is acted on, so each pass of the loop sends at most one
             // message.
-            val due = decisions.firstNotNullOfOrNull { (entry, decision) -> (decision as? BulkPlanner.Step.Send)?.let { entry to it } }
+            val due = decisions.firstNotNullOfOrNull { (entry, decision) -> (decision as? SendAction)?.let { entry to it } }
             if (due != null) {
                 val (startedRun, action) = due
                 sendStep(startedRun, action.index)
@@ -98,7 +101,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
             // Decisions that are neither Send nor Wait are dropped, so such campaigns hold the
             // worker neither awake nor asleep.
             val waits = decisions
-                .mapNotNull { (entry, decision) -> (decision as? BulkPlanner.Step.Wait)?.let { entry to it } }
+                .mapNotNull { (entry, decision) -> (decision as? WaitAction)?.let { entry to it } }
             if (waits.isEmpty()) {
                 // Comparing by identity tells whether the campaign list changed during this pass.
                 // If it did not, the progress notification is cleared and the worker ends. If it
@@ -183,11 +186,11 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
 
     private suspend fun sendStep(campaign: BulkCampaign, index: Int) {
         val container = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
-        val settings = container.settings
+        val settings = container.appDataRepository()
         val step = campaign.steps[index]
-        // An identity update reads the latest stored copy of the campaign. A null result means it
-        // no longer exists.
-        val fresh = settings.updateBulkCampaign(campaign.id) { it } ?: return
+        // Reads the latest stored copy of the campaign, a SCHEDULED one switched to RUNNING as the
+        // planner found its start passed. A null result means it no longer exists.
+        val fresh = settings.getBulkCampaign(campaign.id) { if (it.state == WorkState.SCHEDULED) it.copy(state = WorkState.RUNNING) else it } ?: return
         // These checks skip the send if the campaign was paused or stopped, or the step is no
         // longer pending since the snapshot was taken.
         if (fresh.state != WorkState.RUNNING) return
@@ -197,24 +200,24 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
         val now = System.currentTimeMillis()
         // Counting a message as at least one part keeps an empty text from being recorded as zero
         // parts.
-        val parts = Database.countSegments(fresh.messageFor(step)).parts.coerceAtLeast(1)
+        val parts = measureSms(fresh.messageFor(step)).partCount.coerceAtLeast(1)
         // Any exception from the dispatcher is caught, and the step is recorded as FAILED instead
         // of failing the worker.
         val result = runCatching {
-            container.dispatcher.sendSms(step.number, fresh.messageFor(step), fresh.simSlot)
+            container.smsSyncManager().sendSms(step.number, fresh.messageFor(step), fresh.simSlot)
         }
 
         // On failure, sentAt is stored as 0 and the step is not retried by this method.
-        val after = settings.updateBulkCampaign(campaign.id) { current ->
+        val after = settings.getBulkCampaign(campaign.id) { current ->
             val done = if (result.isSuccess) SendStatus.SENT else SendStatus.FAILED
-            val changed = current.steps.replace(
+            val changed = current.steps.toMutableList().apply { set(
                 index,
                 current.steps[index].copy(
                     status = done,
                     sentAt = if (result.isSuccess) now else 0L,
                     parts = parts,
                 )
-            )
+            ) }
             current.copy(steps = changed)
         } ?: return
         val boundary = after.nextRunAt
@@ -225,7 +228,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
         // Of the advanced state, only DONE is written back here.
         val stillRunning = BulkPlanner.advance(after, System.currentTimeMillis())
         if (stillRunning.state === WorkState.DONE) {
-            settings.updateBulkCampaign(campaign.id) { it.copy(state = WorkState.DONE, doneAt = System.currentTimeMillis(), resumeAt = null) }
+            settings.getBulkCampaign(campaign.id) { it.copy(state = WorkState.DONE, doneAt = System.currentTimeMillis(), resumeAt = null) }
             // The per-campaign notification is cancelled before storage shows the completed state.
             container.storage.cancelBulkNotification(campaign.id)
             container.storage.showBulkNotification(stillRunning)
@@ -236,7 +239,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
 
     private suspend fun showBulkNotification(campaign: BulkCampaign) {
         val container = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
-        val storage = container.storage
+        val storage = container.notificationHelper()
         val campaignId = campaign.id
         val strings = storage.strings
         val fa = strings.isFarsi
