@@ -1,7 +1,7 @@
 /*
  * Builds one conversation row from a thread's messages by sorting them by date, resolving the
  * display name and saved state, and then reusing or recomputing a cached classification keyed on
- * every input to it. A classification is a folder from a kind-less rule or the message classifier,
+ * every input to it. A classification is a folder from a kind-less rule or the SmsClassifier,
  * a matching custom category, and the highest link risk. The cached entry lives in
  * session.cachedThreads per thread id and is replaced whenever its SortKey differs. Per-thread
  * ChatSettings then override folder, custom category, pin, mute and hidden state, and offline mode
@@ -10,33 +10,28 @@
 package app.sms
 
 import app.filter.ChatSettings
-import app.filter.ChoiceKind
 import app.filter.Conversation
-import app.filter.CryptoUtils
 import app.filter.CustomCategory
 import app.filter.Direction
 import app.filter.FilterRule
 import app.filter.Language
-import app.filter.LinkAnalyzer
 import app.filter.Message
 import app.filter.MessageClassifier
 import app.filter.RiskLevel
-import app.filter.RuleAction
+import app.filter.RuleCategory
+import app.filter.FilterAction
+import app.filter.PhoneNumbers2
+import app.filter.Database
+import app.filter.analyzeBody
+import app.filter.startsWithMarker
 import app.filter.SmsClassifier
 import app.filter.ThreadCategory
-import app.filter.containsLetter
-import app.filter.formatNumber
-import app.filter.isIranMobile
-import app.filter.isValidNumber
-import app.filter.matchesSender
-import app.filter.normalizedNumber
-import callback.BiCallback
-import text.TextNormalizer
+import app.sms.SampleRecords as ChatFlags
 
 // Turns one thread of messages into one conversation row, reusing the cached
 // classification while its inputs stay the same.
 class ChatListBuilder(
-    private val session: ChatSession2,
+    private val session: SmsSyncManager,
     private val chatTitles: Map<Long, String>,
     private val overrides: Map<Long, ChatSettings>,
     private val rules: ArrayList<FilterRule>,
@@ -44,19 +39,19 @@ class ChatListBuilder(
     private val contacts: List<CustomCategory>,
     private val opts: ChatOptions,
     private val pinnedThreads: Set<Long>,
-) : BiCallback<Long, List<Message>, Conversation> {
+) : (Long, List<Message>) -> Conversation {
     override fun invoke(threadId: Long, msgs: List<Message>): Conversation {
-        val sorted = msgs.sortedBy { it.date }
+        val sorted = msgs.sortedBy { it.timestamp }
         // msgs must not be empty, since last() throws on an empty list.
         val latest = sorted.last()
         // Addresses that share a normalized number collapse to their first occurrence; an address
         // that normalizes to empty is compared as written.
-        val numbers = sorted.map { it.address }.filter { it.isNotBlank() }.distinctBy { it.normalizedNumber().ifEmpty { it } }
+        val numbers = sorted.map { it.address }.filter { it.isNotBlank() }.distinctBy { PhoneNumbers2.normalize(it).ifEmpty { it } }
         val largest = numbers.firstOrNull() ?: ""
 
         // 1) Look up the saved title for the thread's first number.
-        val look = if (session.offlineFlag.value) chatTitles[threadId] else session.remoteGateway.findName(largest)
-        val name = look ?: (if (session.offlineFlag.value) chatTitles[threadId] else null) ?: largest.formatNumber()
+        val look = if (session.offlineFlag.value) chatTitles[threadId] else session.remoteGateway.nameFor(largest)
+        val name = look ?: (if (session.offlineFlag.value) chatTitles[threadId] else null) ?: PhoneNumbers2.formatNumber(largest)
         // Online, any found name marks the thread as saved; offline, the flag comes from the
         // matching ChatFlags record and is false when none exists.
         val saved = if (look == null) false else if (session.offlineFlag.value) ChatFlags.sampleRecords.find { it.id == threadId }?.flagged ?: false else true
@@ -73,7 +68,7 @@ class ChatListBuilder(
         val key = SortKey(largest, name, inBody, isContact, rules, trustSmsFilter, contacts, opts)
         // On a miss or a changed key, the classification is recomputed and stored for the next
         // call.
-        val entry = session.cachedThreads[threadId]?.takeIf { it.key == key } ?: run {
+        val entry = session.cachedThreads[threadId]?.takeIf { it.account == key } ?: run {
             val recent = inBody.reversed()
             // An enabled rule without a kind may decide the category from the newest bodies.
             val ruleFolder = if (trustSmsFilter && !saved) {
@@ -81,33 +76,33 @@ class ChatListBuilder(
                 // never choose a folder.
                 val newest = recent.take(3)
                 rules.firstOrNull { rule ->
-                    rule.enabled && rule.kind == null && rule.action != RuleAction.BLOCK && newest.any { SmsClassifier.matches(rule, largest, it) }
+                    rule.enabled && rule.builtIn == null && rule.action != FilterAction.BLOCK && newest.any { MessageClassifier.ruleMatches(rule, largest, it) }
                 }?.category
             } else null
             val threadFolder = ruleFolder ?: run {
-                val guessed = MessageClassifier.classify(largest, name, recent, saved)
-                // For example, a guessed category tied to a ChoiceKind falls back to SERVICE for a
+                val guessed = SmsClassifier.classify(largest, name, recent, saved)
+                // For example, a guessed category tied to a RuleCategory falls back to SERVICE for a
                 // valid number, or PERSONAL otherwise, unless an enabled rule of that kind exists
                 // and rules are trusted.
-                val kind = ChoiceKind.entries.firstOrNull { it.category == guessed }
+                val kind = RuleCategory.entries.firstOrNull { it.name == guessed.name }
                 // A guessed kind stays only when an enabled rule of that kind is trusted.
-                if (kind != null && !(trustSmsFilter && rules.any { it.kind == kind && it.enabled })) {
-                    if (largest.isValidNumber()) ThreadCategory.SERVICE else ThreadCategory.PERSONAL
+                if (kind != null && !(trustSmsFilter && rules.any { it.builtIn == kind && it.enabled })) {
+                    if (PhoneNumbers2.isValidNumber(largest)) ThreadCategory.SERVICE else ThreadCategory.PERSONAL
                 } else guessed
             }
             // The first custom category wins if one of its numbers matches the sender or a
             // non-blank keyword appears in a recent body after both are normalized.
             val matchedId = contacts.firstOrNull { category ->
-                category.numbers.any { it.matchesSender(largest) } ||
+                category.contacts.any { PhoneNumbers2.sameNumber(it, largest) } ||
                     category.keywords.any { keyword ->
                         !keyword.isBlank() && inBody.any { body ->
-                            TextNormalizer.normalize(body).contains(TextNormalizer.normalize(keyword.trim()), ignoreCase = true)
+                            Database.normalizeText(body).contains(Database.normalizeText(keyword.trim()), ignoreCase = true)
                         }
                     }
             }?.id
             // The risk is the maximum over bodies by RiskLevel order, and it is NORMAL when there
             // are no incoming bodies or link risk is off.
-            val risk = if (opts.linkRisk) inBody.map { body -> LinkAnalyzer.analyzeBody(largest, body, look != null, opts.knownLinks, opts.trustedLinks, opts.strictLinks).risk }.maxOrNull() ?: RiskLevel.NORMAL else RiskLevel.NORMAL
+            val risk = if (opts.linkRisk) inBody.map { body -> analyzeBody(largest, body, look != null, opts.knownLinks, opts.trustedLinks, opts.strictLinks).risk }.maxOrNull() ?: RiskLevel.NORMAL else RiskLevel.NORMAL
             SyncRequest(key, threadFolder, matchedId, risk).also { session.cachedThreads[threadId] = it }
         }
         val manual = settings?.hasCategory == true
@@ -115,23 +110,23 @@ class ChatListBuilder(
         val folder = settings?.category ?: entry.folder
 
         // 3) Everything the banner shows and the tabs test.
-        val realNumber = largest.containsLetter()
+        val realNumber = largest.any { it.isLetter() }
         // An encrypted latest body is replaced by a lock label in the app language.
-        val body = run { val b0 = latest.body; if (b0.contains("KEY1:") || CryptoUtils.looksEncrypted(b0)) (if (session.appConfig.settings.state.value.language == Language.FA) "\uD83D\uDD12 گفتگوی رمزنگاری\u200cشده" else "\uD83D\uDD12 Encrypted chat") else b0 }
+        val body = run { val b0 = latest.body; if (b0.contains("KEY1:") || startsWithMarker(b0)) (if (session.appData.settings.state.value.language == Language.FA) "\uD83D\uDD12 گفتگوی رمزنگاری\u200cشده" else "\uD83D\uDD12 Encrypted chat") else b0 }
         val ownSnippet = latest.direction == Direction.OUT
         val sendState = latest.status
-        val at = latest.date
+        val at = latest.timestamp
         // Only unread incoming messages count.
         val count = sorted.count { it.direction == Direction.IN && !it.read }
         val pinned = settings?.pinned ?: if (session.offlineFlag.value) threadId in ChatFlags.pinnedIds else false
         val loved = settings?.muted ?: if (session.offlineFlag.value) threadId in ChatFlags.starredIds else false
         val goodbye = settings?.hidden ?: false
         // The SIM slot comes from the newest incoming message, else the newest message.
-        val withSim = (incoming.lastOrNull() ?: latest).simSlot
+        val withSim = (incoming.lastOrNull() ?: latest).subId
 
         // For example, a sender that is not an Iranian mobile and whose folder is BANK is false; a
         // PROMO sender is false only when its number is valid.
-        val maySent = !(!largest.isIranMobile() && (realNumber || folder == ThreadCategory.BANK || folder == ThreadCategory.OTP || ((folder == ThreadCategory.PROMO || folder == ThreadCategory.OPERATOR || folder == ThreadCategory.BILLS) && largest.isValidNumber())))
+        val maySent = !(!PhoneNumbers2.isIranMobile(largest) && (realNumber || folder == ThreadCategory.BANK || folder == ThreadCategory.OTP || ((folder == ThreadCategory.PROMO || folder == ThreadCategory.OPERATOR || folder == ThreadCategory.BILLS) && PhoneNumbers2.isValidNumber(largest))))
 
         // A custom category the user picked counts only while it still exists.
         val customId = settings?.customId?.takeIf { id -> contacts.any { it.id == id } } ?: entry.threadId

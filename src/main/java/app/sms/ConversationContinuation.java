@@ -1,5 +1,5 @@
 /*
- * Holds the suspended state of ChatSession2.insertSent, and resumes it by calling insertSent again
+ * Holds the suspended state of SmsSyncManager.insertSent, and resumes it by calling insertSent again
  * with this object.
  */
 package app.sms;
@@ -10,14 +10,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ConversationContinuation extends ContinuationImpl {
 
-    public final ChatSession2 owner;
+    public final SmsSyncManager owner;
 
     public long threadId;
     public int label;
     public Object result;
     public ArrayList conversations;
 
-    public ConversationContinuation(ChatSession2 chatSession2, ContinuationImpl continuation) {
+    public ConversationContinuation(SmsSyncManager chatSession2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chatSession2;
     }

@@ -1,6 +1,5 @@
 /*
- * run optionally waits, marks the message IN_PROGRESS and clears its failure flag, then asks the
- * manager to retry it.
+ * run optionally waits, marks the message SENDING, then asks the manager to retry it.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
@@ -9,6 +8,7 @@ package app.sms
 import androidx.compose.foundation.gestures.ScrollingLogic
 import androidx.compose.foundation.gestures.ScrollingLogicForward
 import androidx.compose.ui.unit.Velocity
+import app.filter.MessageStatus
 import kotlinx.coroutines.delay
 
 class DelayedActionCoroutine{
@@ -17,17 +17,16 @@ class DelayedActionCoroutine{
         if (delayMillis > 0) delay(delayMillis)
         manager.updateMessage(messageId) {
             it.copy(
-                status = MessageStatus.IN_PROGRESS,
-                isFailed = false
+                status = MessageStatus.SENDING
             )
         }
-        manager.retryMessage(messageId)
+        SmsSyncManager.retryMessage(manager, messageId)
     }
     /**
      * Passes velocity through the nested-scroll pre-fling, logic's fling animation and the
      * post-fling, subtracting each result, and returns the velocity consumed.
      */
-    suspend fun  runScroll(logic:ScrollingLogic, velocity : Velocity): Velocity{
+    internal suspend fun runScroll(logic:ScrollingLogic, velocity : Velocity): Velocity{
        val preConsumed = ScrollingLogicForward.getNestedScrollDispatcher(logic).dispatchPreFling(velocity)
        val available = velocity - preConsumed
         val remaining  = logic.doFlingAnimation(available)

@@ -1,5 +1,5 @@
 /*
- * Suspension state for ChatSession2.start, holding a Throwable and a flow reference between
+ * Suspension state for SmsSyncManager.start, holding a Throwable and a flow reference between
  * resumes.
  */
 package app.sms;
@@ -10,14 +10,14 @@ import kotlinx.coroutines.Job;
 
 public final class ErrorContinuation extends ContinuationImpl {
 
-    public final ChatSession2 owner;
+    public final SmsSyncManager owner;
 
     public int label;
     public Object result;
     public Throwable error;
     public Job flow;
 
-    public ErrorContinuation(ChatSession2 chatSession2, Continuation continuation) {
+    public ErrorContinuation(SmsSyncManager chatSession2, Continuation continuation) {
         super(continuation);
         this.owner = chatSession2;
     }

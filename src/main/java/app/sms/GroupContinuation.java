@@ -1,5 +1,5 @@
 /*
- * Suspension state for ChatSession2.publishRecords, keeping a group list and its start time across
+ * Suspension state for SmsSyncManager.publishRecords, keeping a group list and its start time across
  * resumes.
  */
 package app.sms;
@@ -10,14 +10,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class GroupContinuation extends ContinuationImpl {
 
-    public final ChatSession2 owner;
+    public final SmsSyncManager owner;
 
     public int label;
     public Object result;
     public ArrayList group;
     public long startTime;
 
-    public GroupContinuation(ChatSession2 chatSession2, ContinuationImpl continuation) {
+    public GroupContinuation(SmsSyncManager chatSession2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chatSession2;
     }

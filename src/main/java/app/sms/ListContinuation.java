@@ -1,5 +1,5 @@
 /*
- * Suspension state for ChatSession2.diffMessages, holding an items list and a sorted ArrayList
+ * Suspension state for SmsSyncManager.diffMessages, holding an items list and a sorted ArrayList
  * across resumes.
  */
 package app.sms;
@@ -11,14 +11,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ListContinuation extends ContinuationImpl {
 
-    public final ChatSession2 owner;
+    public final SmsSyncManager owner;
 
     public int label;
     public Object result;
     public List items;
     public ArrayList sorted;
 
-    public ListContinuation(ChatSession2 chatSession2, ContinuationImpl continuation) {
+    public ListContinuation(SmsSyncManager chatSession2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chatSession2;
     }

@@ -1,5 +1,5 @@
 /*
- * Suspension state for ChatSession2.createMessages. It holds the message list, its iterator and
+ * Suspension state for SmsSyncManager.createMessages. It holds the message list, its iterator and
  * per-message values such as address, body, index, count and timestamp between resumes.
  */
 package app.sms;
@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MessageStoreContinuation extends ContinuationImpl {
 
-    public final ChatSession2 owner;
+    public final SmsSyncManager owner;
 
     public List messages;
     public Iterator iterator;
@@ -23,7 +23,7 @@ public final class MessageStoreContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public MessageStoreContinuation(ChatSession2 chatSession2, ContinuationImpl continuation) {
+    public MessageStoreContinuation(SmsSyncManager chatSession2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chatSession2;
     }

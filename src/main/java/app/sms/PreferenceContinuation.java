@@ -1,5 +1,5 @@
 /*
- * Suspension state for ChatSession2.sendSms, keeping key, value, count, flags, and start and end
+ * Suspension state for SmsSyncManager.sendSms, keeping key, value, count, flags, and start and end
  * times across resumes.
  */
 package app.sms;
@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PreferenceContinuation extends ContinuationImpl {
 
-    public final ChatSession2 owner;
+    public final SmsSyncManager owner;
 
     public int count;
     public long startTime;
@@ -19,7 +19,7 @@ public final class PreferenceContinuation extends ContinuationImpl {
     public long endTime;
     public String key;
 
-    public PreferenceContinuation(ChatSession2 chatSession2, ContinuationImpl continuation) {
+    public PreferenceContinuation(SmsSyncManager chatSession2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chatSession2;
     }

@@ -1,5 +1,5 @@
 /*
- * Suspension state for the static ChatSession2.retryMessage, keeping a message, an address, a
+ * Suspension state for the static SmsSyncManager.retryMessage, keeping a message, an address, a
  * timestamp and a step between resumes.
  */
 package app.sms;
@@ -9,7 +9,7 @@ import app.filter.Message;
 
 public final class ProcessMessageContinuation extends ContinuationImpl {
 
-    public final ChatSession2 owner;
+    public final SmsSyncManager owner;
 
     public int step;
     public int label;
@@ -18,7 +18,7 @@ public final class ProcessMessageContinuation extends ContinuationImpl {
     public String address;
     public long timestamp;
 
-    public ProcessMessageContinuation(ChatSession2 chatSession2, ContinuationImpl continuation) {
+    public ProcessMessageContinuation(SmsSyncManager chatSession2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chatSession2;
     }
@@ -29,6 +29,6 @@ public final class ProcessMessageContinuation extends ContinuationImpl {
         label |= Integer.MIN_VALUE;
         // retryMessage is static, so the owner session is passed first, then 0L and this
         // continuation.
-        return ChatSession2.retryMessage(owner, 0L, this);
+        return SmsSyncManager.retryMessage(owner, 0L, this);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Suspension state for ChatSession2.sendMessages, keeping an items list between resumes.
+ * Suspension state for SmsSyncManager.sendMessages, keeping an items list between resumes.
  */
 package app.sms;
 
@@ -9,13 +9,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ReadContinuation extends ContinuationImpl {
 
-    public final ChatSession2 owner;
+    public final SmsSyncManager owner;
 
     public List items;
     public int label;
     public Object result;
 
-    public ReadContinuation(ChatSession2 chatSession2, ContinuationImpl continuation) {
+    public ReadContinuation(SmsSyncManager chatSession2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chatSession2;
     }

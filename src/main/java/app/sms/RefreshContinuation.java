@@ -1,5 +1,5 @@
 /*
- * Suspension state for ChatSession2.resend, keeping a message, a timestamp and a step counter
+ * Suspension state for SmsSyncManager.resend, keeping a message, a timestamp and a step counter
  * between resumes.
  */
 package app.sms;
@@ -9,7 +9,7 @@ import app.filter.Message;
 
 public final class RefreshContinuation extends ContinuationImpl {
 
-    public final ChatSession2 owner;
+    public final SmsSyncManager owner;
 
     public int step;
     public int label;
@@ -17,7 +17,7 @@ public final class RefreshContinuation extends ContinuationImpl {
     public Message message;
     public long timestamp;
 
-    public RefreshContinuation(ChatSession2 chatSession2, ContinuationImpl continuation) {
+    public RefreshContinuation(SmsSyncManager chatSession2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = chatSession2;
     }

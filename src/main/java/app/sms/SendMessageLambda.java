@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
 
 public final class SendMessageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final ChatSession2 owner;
+    public final SmsSyncManager owner;
     public final String address;
     public final String body;
     public final long threadId;
     public final int subId;
     public final long timestamp;
 
-    public SendMessageLambda(ChatSession2 chatSession2, String address, String body, long threadId, int subId, long timestamp, Continuation continuation) {
+    public SendMessageLambda(SmsSyncManager chatSession2, String address, String body, long threadId, int subId, long timestamp, Continuation continuation) {
         super(2, continuation);
         this.owner = chatSession2;
         this.address = address;

@@ -21,7 +21,7 @@ class SyncMessagesTask(
         val localByAddr = HashMap<String, Long>()
         // New local thread ids start one above the highest existing thread, e.g. a maximum of 250
         // gives 251 and an empty store gives 101.
-        var nextId = (merged.maxOfOrNull { it.thread } ?: 100L) + 1
+        var nextId = (merged.maxOfOrNull { it.threadId } ?: 100L) + 1
         var added = 0
         for (m in pending) {
             val key = Triple(PhoneNumbers2.normalize(m.address), m.timestamp, m.body)
@@ -32,16 +32,16 @@ class SyncMessagesTask(
                 // The map keeps one thread per address for this run, so later messages from the
                 // same number reuse the thread chosen for the first.
                 val thread = localByAddr.getOrPut(addr) {
-                    val reuse = store.getMessages().firstOrNull { PhoneNumbers2.sameNumber(it.address, m.address) }?.thread
+                    val reuse = store.getMessages().firstOrNull { PhoneNumbers2.sameNumber(it.address, m.address) }?.threadId
                     if (reuse != null) reuse else nextId++
                 }
                 store.publish(
-                    store.getMessages() + m.copy(id = store.idCounter.decrementAndGet(), thread = thread)
+                    store.getMessages() + m.copy(id = store.idCounter.decrementAndGet(), threadId = thread)
                 )
             } else {
                 // An incoming message is passed as 1 and anything else as 2, with the subscription
                 // id looked up from the message's sim.
-                store.permissionPolicy.insertMessage(m.address, m.body, m.timestamp, if (m.direction == Direction.IN) 1 else 2, m.flags, store.sendTransport.subscriptionIdFor(m.sim), -1L)
+                store.permissionPolicy.insertMessage(m.address, m.body, m.timestamp, if (m.direction == Direction.IN) 1 else 2, m.read, store.sendTransport.findIndexOrLoad(m.subId), -1L)
             }
             added++
         }

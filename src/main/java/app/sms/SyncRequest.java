@@ -3,7 +3,7 @@
  */
 package app.sms;
 
-import model.RiskLevel;
+import app.filter.RiskLevel;
 import app.filter.ThreadCategory;
 
 public final class SyncRequest {

@@ -1,0 +1,216 @@
+/*
+ * The app's message store. runSync reads content://sms into messages, and conversations groups
+ * them by thread into inbox rows through ChatListBuilder; a ContentObserver on the provider runs
+ * it again after every change. Without the default SMS role the store is offline: the provider is
+ * not read and messages are kept in memory only (see SampleRecords). Sending writes the message
+ * to the outbox and hands it to the SIM's SmsManager through SmsContext.
+ */
+package app.sms
+
+import android.database.ContentObserver
+import android.net.Uri
+import android.provider.Telephony
+import app.filter.Conversation
+import app.filter.Direction
+import app.filter.Language
+import app.filter.Message
+import app.filter.MessageStatus
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SmsSyncManager(
+    @JvmField val permissionPolicy: SmsContext,
+    val appData: AppDataRepository,
+    val remoteGateway: ContactsRequest,
+    val sendTransport: ConversationIndex,
+    private val scope: CoroutineScope,
+) {
+    /** True while the app lacks the default SMS role; messages then live in memory only. */
+    val offlineFlag = MutableStateFlow(false)
+
+    /** Ids of messages that exist only in memory count down from 0. */
+    val idCounter = AtomicLong()
+
+    /** ChatListBuilder's classification of each thread, kept while its inputs stay the same. */
+    val cachedThreads = ConcurrentHashMap<Long, SyncRequest>()
+
+    val isBusy = MutableStateFlow(false)
+
+    /** Called after every change of messages. */
+    var onChangeCallback: (() -> Unit)? = null
+
+    private val store = MutableStateFlow<List<Message>>(emptyList())
+    val messages: StateFlow<List<Message>> = store.asStateFlow()
+
+    /** Incoming messages not read yet. */
+    val unreadFlow: StateFlow<List<Message>> = store.map { list -> list.filter { it.direction == Direction.IN && !it.read } }
+        .stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+    /** One row per thread, pinned threads first, then the newest. */
+    val conversations: StateFlow<List<Conversation>> =
+        combine(store, appData.threadPrefs, appData.filterRules, appData.contactGroups, remoteGateway.contacts) { list, prefs, rules, groups, _ ->
+            val settings = appData.settings.state.value
+            val fa = settings.language == Language.FA
+            val titles = if (offlineFlag.value) SampleRecords.sampleRecords.associate { it.id to if (fa) it.nameFa else it.nameEn } else emptyMap()
+            val options = ChatOptions(settings.extractLinks, settings.excludedDomains.map { it.domain }, settings.markedDomains.map { it.domain }, false)
+            val builder = ChatListBuilder(this, titles, prefs, ArrayList(rules), true, groups, options, emptySet())
+            val byThread = list.groupBy { it.threadId }
+            cachedThreads.keys.retainAll(byThread.keys)
+            byThread.map { builder(it.key, it.value) }
+                .sortedWith(compareByDescending<Conversation> { it.pinned }.thenByDescending { it.timestamp })
+        }.flowOn(Dispatchers.Default).stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+    private val syncRunner = SequentialRunner(scope) { load() }
+    private var started: Job? = null
+
+    fun getMessages(): List<Message> = store.value
+
+    fun publish(list: List<Message>) {
+        store.value = list
+        onChangeCallback?.invoke()
+    }
+
+    /** Runs the first sync once and then follows the provider; later calls wait for that first sync. */
+    suspend fun start() {
+        val flow = synchronized(this) {
+            started ?: scope.launch {
+                permissionPolicy.context.contentResolver.registerContentObserver(Telephony.Sms.CONTENT_URI, true, object : ContentObserver(null) {
+                    override fun onChange(selfChange: Boolean, uri: Uri?) {
+                        scope.launch { runSync() }
+                    }
+                })
+                runSync()
+            }.also { started = it }
+        }
+        flow.join()
+    }
+
+    suspend fun syncIfNeeded() = start()
+
+    /** Reads the provider again; runs never overlap. */
+    suspend fun runSync() = syncRunner.runExclusive()
+
+    private suspend fun load() {
+        isBusy.value = true
+        try {
+            offlineFlag.value = !permissionPolicy.isDefault()
+            if (!offlineFlag.value) publish(withContext(Dispatchers.IO) { readProvider() })
+        } finally {
+            isBusy.value = false
+        }
+    }
+
+    /** Every SMS but drafts, newest first; sub_id becomes the SIM slot. */
+    private fun readProvider(): List<Message> {
+        val slots = sendTransport.simCards.value.associate { it.subscriptionId to it.slotIndex }
+        val result = ArrayList<Message>()
+        val projection = arrayOf("_id", "thread_id", "address", "body", "date", "type", "read", "status", "sub_id")
+        permissionPolicy.context.contentResolver.query(Telephony.Sms.CONTENT_URI, projection, null, null, "date DESC")?.use { c ->
+            while (c.moveToNext()) {
+                val type = c.getInt(5)
+                if (type == 3) continue
+                // A sent row whose status is 0 (complete) was delivered.
+                val status = when (type) {
+                    1 -> MessageStatus.RECEIVED
+                    2 -> if (c.getInt(7) == 0) MessageStatus.DELIVERED else MessageStatus.SENT
+                    4, 6 -> MessageStatus.SENDING
+                    5 -> MessageStatus.FAILED
+                    else -> MessageStatus.SENT
+                }
+                result.add(Message(c.getLong(0), c.getLong(1), c.getString(2).orEmpty(), c.getString(3).orEmpty(), c.getLong(4),
+                    if (type == 1) Direction.IN else Direction.OUT, status, c.getInt(6) == 1, slots[c.getInt(8)] ?: -1))
+            }
+        }
+        return result
+    }
+
+    /** Applies transform to the message with this id in memory. */
+    fun updateMessage(id: Long, transform: (Message) -> Message) {
+        store.update { list -> list.map { if (it.id == id) transform(it) else it } }
+    }
+
+    /**
+     * Sends body to each address on the SIM in slot threadId. With a timeout the messages wait
+     * that long as PENDING_UNDO first; one deleted in the meantime (publishRecords) is not sent.
+     */
+    suspend fun createMessages(addresses: List<String>, body: String, threadId: Int, timeoutMillis: Long) {
+        val messages = addresses.filter { it.isNotBlank() }
+        val timestamp = System.currentTimeMillis()
+        val pending = messages.map { Message(idCounter.decrementAndGet(), -1L, it, body, timestamp, Direction.OUT, MessageStatus.PENDING_UNDO, true, threadId) }
+        if (timeoutMillis > 0) {
+            store.update { it + pending }
+            delay(timeoutMillis)
+        }
+        for (message in pending) {
+            if (timeoutMillis > 0 && store.value.none { it.id == message.id }) continue
+            store.update { list -> list.filterNot { it.id == message.id } }
+            sendSms(message.address, body, threadId)
+        }
+    }
+
+    /** Sends one message on the SIM in this slot and returns its row id. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun sendSms(address: String, body: String, sim: Int): Long {
+        val subId = sendTransport.simCards.value.firstOrNull { it.slotIndex == sim }?.subscriptionId ?: -1
+        val send = SendMessageLambda(this, address, body, -1L, subId, System.currentTimeMillis(), null)
+        val id = withContext(Dispatchers.IO, send as suspend CoroutineScope.() -> Long)
+        runSync()
+        return id
+    }
+
+    /** Sends a message again on the given SIM slot, replacing the old row. */
+    suspend fun resend(id: Long, sim: Int) {
+        val message = store.value.firstOrNull { it.id == id } ?: return
+        withContext(Dispatchers.IO) { permissionPolicy.remove(listOf(id)) }
+        sendSms(message.address, message.body, sim)
+    }
+
+
+    /** Deletes messages by id, from memory and from the provider. */
+    suspend fun publishRecords(ids: List<Long>) {
+        store.update { list -> list.filterNot { it.id in ids } }
+        if (offlineFlag.value) return
+        withContext(Dispatchers.IO) { permissionPolicy.remove(ids.filter { it > 0 }) }
+        runSync()
+    }
+
+    /** Deletes whole threads. */
+    suspend fun delete(ids: Set<Long>) {
+        if (offlineFlag.value) return publish(store.value.filterNot { it.threadId in ids })
+        withContext(Dispatchers.IO) {
+            ids.forEach { permissionPolicy.context.contentResolver.delete(Uri.withAppendedPath(Telephony.MmsSms.CONTENT_CONVERSATIONS_URI, it.toString()), null, null) }
+        }
+        runSync()
+    }
+
+    suspend fun markThreadRead(threadId: Long) = ThreadReadMarker(0, this, threadId).run()
+
+    /** Purges trash items older than the retention setting. */
+    fun purgeExpired(settings: SettingsRepository, appData: AppDataRepository) {
+        appData.purgeTrashOlderThan(settings.settingsFlow.value, System.currentTimeMillis())
+    }
+
+    companion object {
+        /** Sends a (failed) message again on its own SIM. */
+        @JvmStatic
+        suspend fun retryMessage(manager: SmsSyncManager, id: Long) {
+            val message = manager.store.value.firstOrNull { it.id == id } ?: return
+            manager.resend(id, message.subId)
+        }
+    }
+}
