@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.sms.BackupManager
 import app.sms.ContactsRequest
 import app.sms.ConversationIndex
-import data.ConversationViewModelHolder
+import app.sms.SmsSyncManager as ConversationViewModelHolder
 import app.sms.FieldComparator
 import app.sms.PbkFileFilter
 import app.sms.StickerRepository
@@ -515,7 +515,7 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
             // Case 9 removes one message, by its id, from the holder's sms store.
             9 -> {
                 result.getOrThrow()
-                val c = (receiver as ConversationViewModelHolder).sms
+                val c = (receiver as ConversationViewModelHolder).permissionPolicy
                 val a = (t as Message).id
                 c.remove(listOf(a))
                 return unit
@@ -524,7 +524,7 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
             // duplicate addresses collapse in the set, and any failure gives -1.
             10 -> {
                 result.getOrThrow()
-                val c = (receiver as ConversationViewModelHolder).sms
+                val c = (receiver as ConversationViewModelHolder).permissionPolicy
                 val addresses = t as List<String>
                 val tid = try {
                     Telephony.Threads.getOrCreateThreadId(c.context, addresses.toSet())

@@ -37,7 +37,7 @@ class ChatListBuilder(
     private val rules: ArrayList<FilterRule>,
     private val trustSmsFilter: Boolean,
     private val contacts: List<CustomCategory>,
-    private val opts: ChatOptions,
+    private val opts: PhishConfig,
     private val pinnedThreads: Set<Long>,
 ) : (Long, List<Message>) -> Conversation {
     override fun invoke(threadId: Long, msgs: List<Message>): Conversation {
@@ -102,10 +102,10 @@ class ChatListBuilder(
             }?.id
             // The risk is the maximum over bodies by RiskLevel order, and it is NORMAL when there
             // are no incoming bodies or link risk is off.
-            val risk = if (opts.linkRisk) inBody.map { body -> analyzeBody(largest, body, look != null, opts.knownLinks, opts.trustedLinks, opts.strictLinks).risk }.maxOrNull() ?: RiskLevel.NORMAL else RiskLevel.NORMAL
+            val risk = if (opts.enabled) inBody.map { body -> analyzeBody(largest, body, look != null, opts.trusted, opts.reported, opts.apk).risk }.maxOrNull() ?: RiskLevel.NORMAL else RiskLevel.NORMAL
             SyncRequest(key, threadFolder, matchedId, risk).also { session.cachedThreads[threadId] = it }
         }
-        val manual = settings?.hasCategory == true
+        val manual = settings?.category != null
         // A category saved in settings overrides the classified folder.
         val folder = settings?.category ?: entry.folder
 
@@ -120,7 +120,7 @@ class ChatListBuilder(
         val count = sorted.count { it.direction == Direction.IN && !it.read }
         val pinned = settings?.pinned ?: if (session.offlineFlag.value) threadId in ChatFlags.pinnedIds else false
         val loved = settings?.muted ?: if (session.offlineFlag.value) threadId in ChatFlags.starredIds else false
-        val goodbye = settings?.hidden ?: false
+        val goodbye = settings?.archived ?: false
         // The SIM slot comes from the newest incoming message, else the newest message.
         val withSim = (incoming.lastOrNull() ?: latest).subId
 
@@ -129,7 +129,7 @@ class ChatListBuilder(
         val maySent = !(!PhoneNumbers2.isIranMobile(largest) && (realNumber || folder == ThreadCategory.BANK || folder == ThreadCategory.OTP || ((folder == ThreadCategory.PROMO || folder == ThreadCategory.OPERATOR || folder == ThreadCategory.BILLS) && PhoneNumbers2.isValidNumber(largest))))
 
         // A custom category the user picked counts only while it still exists.
-        val customId = settings?.customId?.takeIf { id -> contacts.any { it.id == id } } ?: entry.threadId
+        val customId = settings?.custom?.takeIf { id -> contacts.any { it.id == id } } ?: entry.threadId
         // A manually set category clears the link risk.
         val filter = if (manual) RiskLevel.NORMAL else entry.filter
         // The last flag is true when any message id in this thread is in pinnedThreads.

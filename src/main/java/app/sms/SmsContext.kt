@@ -38,10 +38,6 @@ class SmsContext(val context: Context) {
         return context.contentResolver.insert(Telephony.Sms.CONTENT_URI, values)?.let { ContentUris.parseId(it) } ?: -1L
     }
 
-    /** Updates the row of one message. */
-    fun update(id: Long, values: ContentValues): Int =
-        context.contentResolver.update(ContentUris.withAppendedId(Telephony.Sms.CONTENT_URI, id), values, null, null)
-
     /** Deletes the rows of the given message ids. */
     fun remove(ids: List<Long>): Int = ids.sumOf { context.contentResolver.delete(ContentUris.withAppendedId(Telephony.Sms.CONTENT_URI, it), null, null) }
 

@@ -67,7 +67,8 @@ class SmsSyncManager(
             val settings = appData.settings.state.value
             val fa = settings.language == Language.FA
             val titles = if (offlineFlag.value) SampleRecords.sampleRecords.associate { it.id to if (fa) it.nameFa else it.nameEn } else emptyMap()
-            val options = ChatOptions(settings.extractLinks, settings.excludedDomains.map { it.domain }, settings.markedDomains.map { it.domain }, false)
+            // Domains the user cleared count as trusted, marked ones as reported.
+            val options = PhishConfig(true, true, ArrayList(settings.excludedDomains.map { it.domain }), ArrayList(settings.markedDomains.map { it.domain }))
             val builder = ChatListBuilder(this, titles, prefs, ArrayList(rules), true, groups, options, emptySet())
             val byThread = list.groupBy { it.threadId }
             cachedThreads.keys.retainAll(byThread.keys)
