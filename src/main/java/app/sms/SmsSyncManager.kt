@@ -10,11 +10,17 @@ package app.sms
 import android.database.ContentObserver
 import android.net.Uri
 import android.provider.Telephony
+import app.filter.ChatSettings
 import app.filter.Conversation
 import app.filter.Direction
 import app.filter.Language
 import app.filter.Message
 import app.filter.MessageStatus
+import app.filter.RepeatInterval
+import app.filter.ScheduledMessage
+import app.filter.normalizeAddress
+import java.time.Instant
+import java.time.ZoneId
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
@@ -200,6 +206,46 @@ class SmsSyncManager(
     }
 
     suspend fun markThreadRead(threadId: Long) = ThreadReadMarker(0, this, threadId).run()
+
+    fun muteThread(threadId: Long) = appData.updateThreadPrefs(threadId) { (it ?: ChatSettings()).copy(muted = true) }
+
+    fun archive(ids: Set<Long>) = ids.forEach { id -> appData.updateThreadPrefs(id) { (it ?: ChatSettings()).copy(archived = true) } }
+
+    /**
+     * Ghost mode: deletes the messages of numbers whose ghost minutes have passed. Returns the
+     * swept threads (ids) and the time the next message expires (id), if any.
+     */
+    suspend fun diffMessages(now: Long): IdSetPair {
+        val ghosts = appData.ghostModes.value
+        val items = store.value.filter { ghosts.containsKey(normalizeAddress(it.address)) }
+        val expiry = { m: Message -> m.timestamp + ghosts.getValue(normalizeAddress(m.address)) * 60_000L }
+        val (expired, kept) = items.partition { expiry(it) <= now }
+        if (expired.isNotEmpty()) publishRecords(expired.map { it.id })
+        return IdSetPair(kept.minOfOrNull(expiry), expired.mapTo(HashSet()) { it.threadId })
+    }
+
+    /** Sends the scheduled messages that are due. */
+    suspend fun processScheduledIfNeeded() {
+        val due = appData.scheduled.value.filter { it.sendAt <= System.currentTimeMillis() }
+        if (due.isNotEmpty()) sendMessages(due)
+    }
+
+    /** Sends scheduled messages, then drops each from the schedule or moves a repeating one to its next time. */
+    suspend fun sendMessages(items: List<ScheduledMessage>) {
+        items.forEach { createMessages(it.recipients, it.body, it.simSlot, 0L) }
+        appData.scheduledStore.update { list ->
+            list.mapNotNull { m ->
+                if (items.none { it.id == m.id }) return@mapNotNull m
+                val at = Instant.ofEpochMilli(m.sendAt).atZone(ZoneId.systemDefault())
+                when (m.repeat) {
+                    RepeatInterval.NONE -> null
+                    RepeatInterval.DAILY -> at.plusDays(1)
+                    RepeatInterval.WEEKLY -> at.plusWeeks(1)
+                    RepeatInterval.MONTHLY -> at.plusMonths(1)
+                }?.let { m.copy(sendAt = it.toInstant().toEpochMilli()) }
+            }
+        }
+    }
 
     /** Purges trash items older than the retention setting. */
     fun purgeExpired(settings: SettingsRepository, appData: AppDataRepository) {

@@ -21,11 +21,11 @@ class GhostSweepWorker(context: Context, params: WorkerParameters) : CoroutineWo
         val remainder = Database.entryPoint(applicationContext) as AppComponent
         // When there are no ghost entries, the dispatcher is never started and no further sweep is
         // queued.
-        if (remainder.settings().ghosts.value.isEmpty()) return Result.success()
-        remainder.dispatcher().start()
-        val sweep = remainder.dispatcher().diffMessages(System.currentTimeMillis())
-        sweep.ids.forEach { threadId -> remainder.storage().cancelMessageNotification(threadId) }
-        sweep.bulkCommitted?.let { nextOccurrence ->
+        if (remainder.appDataRepository().ghostModes.value.isEmpty()) return Result.success()
+        remainder.smsSyncManager().start()
+        val sweep = remainder.smsSyncManager().diffMessages(System.currentTimeMillis())
+        sweep.ids.forEach { threadId -> remainder.notificationHelper().cancelMessageNotification(threadId) }
+        sweep.id?.let { nextOccurrence ->
             val delay = (nextOccurrence - System.currentTimeMillis()).coerceAtLeast(0)
             // REPLACE drops any still-pending sweep, so only one scheduled sweep exists at a time.
             WorkManager.getInstance(applicationContext).enqueueUniqueWork("ghost-sweep", ExistingWorkPolicy.REPLACE, OneTimeWorkRequestBuilder<GhostSweepWorker>().setInitialDelay(delay, TimeUnit.MILLISECONDS).build())
