@@ -10,10 +10,10 @@ public final class PhishConfig {
 
     public final boolean enabled;
     public final boolean apk;
-    public final ArrayList trusted;
-    public final ArrayList reported;
+    public final ArrayList<String> trusted;
+    public final ArrayList<String> reported;
 
-    public PhishConfig(boolean z, boolean z2, ArrayList arrayList, ArrayList arrayList2) {
+    public PhishConfig(boolean z, boolean z2, ArrayList<String> arrayList, ArrayList<String> arrayList2) {
         this.enabled = z;
         this.apk = z2;
         this.trusted = arrayList;
