@@ -5,20 +5,19 @@
  */
 package app.sms
 
+import android.app.PendingIntent
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.provider.Telephony
 import android.telephony.SmsManager
-import app.di.ApplicationHolder
-import ir.rentalix.app.MessagesApplication
 
 /** The application's own name for the sender it injects. */
 typealias MessageSender = SmsContext
 
 class SmsContext(val context: Context) {
-    /** Set by MessagesApplication.onCreate; the status intents are built on its application. */
-    var applicationHolder: ApplicationHolder? = null
+    /** Builds the status intent of an action for a row id; MessagesApplication.onCreate sets it. */
+    var applicationHolder: ((String, Long) -> PendingIntent)? = null
 
     /** Whether this app holds the default SMS role, without which the provider is not read. */
     fun isDefault(): Boolean = Telephony.Sms.getDefaultSmsPackage(context) == context.packageName
@@ -47,12 +46,12 @@ class SmsContext(val context: Context) {
      */
     fun send(address: String, body: String, threadId: Long, type: Int, read: Boolean, subId: Int, date: Long): Long {
         val id = insertMessage(address, body, date, type, read, subId, threadId)
-        val app = applicationHolder!!.application
+        val statusIntent = applicationHolder!!
         @Suppress("DEPRECATION")
         val manager = if (subId >= 0) SmsManager.getSmsManagerForSubscriptionId(subId) else SmsManager.getDefault()
         val parts = manager.divideMessage(body)
-        val sent = MessagesApplication.buildStatusPendingIntent(app, "ir.rentalix.app.SENT", id, 0)
-        val delivered = MessagesApplication.buildStatusPendingIntent(app, "ir.rentalix.app.DELIVERED", id, 0)
+        val sent = statusIntent("ir.rentalix.app.SENT", id)
+        val delivered = statusIntent("ir.rentalix.app.DELIVERED", id)
         manager.sendMultipartTextMessage(address, null, parts, ArrayList(parts.map { sent }), ArrayList(parts.map { delivered }))
         return id
     }

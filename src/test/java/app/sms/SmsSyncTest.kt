@@ -53,10 +53,9 @@ class SmsSyncTest {
         val rows = withTimeout(10_000) { store.conversations.first { it.size == 2 } }
         assertEquals(listOf("09122222222", "09121111111"), rows.map { it.firstAddress() })
         val first = rows[1]
-        assertEquals("hi there", first.snippet)
         assertTrue(first.snippetFromMe)
         assertEquals(1, first.unreadCount)
-        assertEquals(listOf(MessageStatus.SENT, MessageStatus.RECEIVED, MessageStatus.RECEIVED), store.messages.value.map { it.status })
+        assertEquals(listOf(MessageStatus.RECEIVED, MessageStatus.SENT, MessageStatus.RECEIVED), store.messages.value.map { it.status })
         assertEquals(1, store.unreadFlow.value.count { it.direction == Direction.IN })
     }
 

@@ -45,7 +45,7 @@ class MessagesApplication : Application(), GeneratedComponentManager<Any> {
         // super.onCreate call.
         injectDependencies()
         notifier.createChannels()
-        sender.applicationHolder = ApplicationHolder(this)
+        sender.applicationHolder = { action, id -> buildStatusPendingIntent(this, action, id, 0) }
         scope.launch { messages.syncIfNeeded() }
         messages.onChangeCallback = { notifier.update() }
         scope.launch { messages.purgeExpired(contacts, threads) }
