@@ -1,7 +1,7 @@
 /*
  * run optionally waits, marks the message SENDING, then asks the manager to retry it.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.sms
 
@@ -26,7 +26,7 @@ class DelayedActionCoroutine{
      * Passes velocity through the nested-scroll pre-fling, logic's fling animation and the
      * post-fling, subtracting each result, and returns the velocity consumed.
      */
-    internal suspend fun runScroll(logic:ScrollingLogic, velocity : Velocity): Velocity{
+    suspend fun  runScroll(logic:ScrollingLogic, velocity : Velocity): Velocity{
        val preConsumed = ScrollingLogicForward.getNestedScrollDispatcher(logic).dispatchPreFling(velocity)
        val available = velocity - preConsumed
         val remaining  = logic.doFlingAnimation(available)

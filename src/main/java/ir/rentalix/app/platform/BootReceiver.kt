@@ -7,7 +7,8 @@ package ir.rentalix.app.platform
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import d2.Database
+import androidx.work.ExistingWorkPolicy
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.core.AppHelper
 import app.core.ChatActions
@@ -15,8 +16,8 @@ import app.core.ChatActions
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         AppHelper.launchInBackground(this, context) {
-            val component = Database.entryPoint(context) as AppComponent
-            component.settings().reminders.value.forEach { ChatActions.scheduleReminder(context, it, 1) }
+            val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
+            component.settings().reminders.value.forEach { ChatActions.scheduleReminder(context, it, ExistingWorkPolicy.REPLACE) }
         }
     }
 }

@@ -18,12 +18,12 @@ import app.di.AppComponent
 import app.filter.BlockRule
 import app.filter.BlockRuleType
 import app.filter.BlockedMessage
-import app.filter.Database as Text
+import app.filter.Database
 import app.filter.Direction
 import app.filter.FilterAction
 import app.filter.MessageClassifier
 import app.filter.PhoneNumbers2
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 
 class SmsDeliverReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -37,7 +37,7 @@ class SmsDeliverReceiver : BroadcastReceiver() {
 
     companion object scope {
         suspend fun processRequest(context: Context, address: String, body: String, date: Long, subscriptionId: Int) {
-            val component = Database.entryPoint(context) as AppComponent
+            val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
             val store = component.smsSyncManager()
             val userData = component.appDataRepository()
             val settings = component.settingsRepository().settingsFlow.value
@@ -71,7 +71,7 @@ class SmsDeliverReceiver : BroadcastReceiver() {
         private fun blocks(rule: BlockRule, address: String, text: String): Boolean = when (rule.type) {
             BlockRuleType.NUMBER -> PhoneNumbers2.sameNumber(rule.value, address)
             BlockRuleType.PREFIX -> PhoneNumbers2.normalize(address).startsWith(PhoneNumbers2.normalize(rule.value))
-            BlockRuleType.KEYWORD -> Text.normalizeText(text).contains(Text.normalizeText(rule.value), ignoreCase = true)
+            BlockRuleType.KEYWORD -> Database.normalizeText(text).contains(Database.normalizeText(rule.value), ignoreCase = true)
         }
     }
 }
