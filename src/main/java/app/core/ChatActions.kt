@@ -165,7 +165,7 @@ object ChatActions {
         // pair with the reply.
         component.messageRepository.saveSecureChat(address, contact)
         // The stored key is Base64 and is re-encoded URL-safe after the KEY1:I: marker.
-        component.smsSender.send(
+        component.smsSyncManager().createMessages(
             listOf(address),
             "دعوت به گفتگوی رمزنگاری‌شده. برای خواندن، پیامو را نصب کنید: messenger.example\nKEY1:I:" +
                 CryptoUtils.urlSafeEncoder.encodeToString(CryptoUtils.decodeBase64(contact.publicKey!!)),
@@ -225,7 +225,7 @@ object ChatActions {
         component.messageRepository.saveSecureChat(address, update.contact)
         val message =
             "Encrypted chat on\nKEY1:A:" + CryptoUtils.urlSafeEncoder.encodeToString(CryptoUtils.decodeBase64(publicKey))
-        component.smsSender.send(
+        component.smsSyncManager().createMessages(
             listOf(address),
             message,
             notificationId,
