@@ -18,6 +18,8 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
+import app.sms.ConversationIndex
+import app.sms.findIndexOrLoad
 import app.sms.measureSms
 import ir.rentalix.app.R
 import ir.rentalix.domain.BulkCampaign
@@ -52,8 +54,9 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
         val container = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
         val settings = container.appDataRepository()
         val storage = container.notificationHelper()
-        val conversations = container.activeConversations.get()
-        conversations.refresh()
+        val conversations = container.conversationIndexProvider.get() as ConversationIndex
+        // Reads the SIM cards if none are known, so sendSms finds each campaign's slot.
+        conversations.findIndexOrLoad(0)
         // Used only by the eight-minute hand-over check after each send.
         val begunAt = System.currentTimeMillis()
         while (true) {
