@@ -588,6 +588,18 @@ class NotificationHelper(
     }
 
     /**
+     * Brings the launcher badge in line with the unread messages in the SMS provider after the
+     * messages change; without read access to the provider the badge is left as it was.
+     */
+    fun update() {
+        val unread = runCatching {
+            context.contentResolver.query(Uri.parse("content://sms/inbox"), arrayOf("_id"), "read = 0", null, null)
+                ?.use { cursor -> List(cursor.count) { it } }
+        }.getOrNull() ?: return
+        updateBadgeCount(unread)
+    }
+
+    /**
      * Sends the unread total to launchers through two broadcast conventions and two launcher
      * content providers, skipping everything when the total equals the last value sent.
      */

@@ -8,17 +8,27 @@
 package app.di;
 
 import app.core.NotificationHelper;
+import app.core.PaymentManager;
+import app.core.UpdateChecker;
+import app.settings.AppSettingsStore;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-import delivery.DeliveryComponent;
+import app.delivery.DeliveryComponent;
 
 import app.sms.AppDataRepository;
+import app.sms.BackupManager;
+import app.sms.ContactsRequest;
+import app.sms.ConversationIndex;
+import app.sms.MessageSender;
 import app.sms.SettingsRepository;
 import app.sms.SmsSyncManager;
+import app.sms.StickerRepository;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Application-level component holding one cached provider per singleton dependency.
@@ -29,37 +39,37 @@ public final class AppComponent implements GeneratedComponent, ApplicationInject
      * Its context is passed as the first argument to several view models in FactoryProvider.
      */
     public final ApplicationContextModule applicationContextModule;
-    public final Provider databaseProvider;
-    public final Provider scopeProvider;
-    public final Provider preferencesProvider;
-    public final Provider appDataRepositoryProvider;
-    public final Provider conversationIndexProvider;
-    public final Provider backupManagerProvider;
-    public final Provider settingsRepositoryProvider;
-    public final Provider smsSyncManagerProvider;
-    public final Provider notificationHelperProvider;
-    public final Provider contactsRequestProvider;
-    public final Provider paymentManagerProvider;
-    public final Provider stickerRepositoryProvider;
-    public final Provider updateCheckerProvider;
+    public final Provider<MessageSender> senderProvider;
+    public final Provider<CoroutineScope> scopeProvider;
+    public final Provider<AppSettingsStore> preferencesProvider;
+    public final Provider<AppDataRepository> appDataRepositoryProvider;
+    public final Provider<ConversationIndex> conversationIndexProvider;
+    public final Provider<BackupManager> backupManagerProvider;
+    public final Provider<SettingsRepository> settingsRepositoryProvider;
+    public final Provider<SmsSyncManager> smsSyncManagerProvider;
+    public final Provider<NotificationHelper> notificationHelperProvider;
+    public final Provider<ContactsRequest> contactsRequestProvider;
+    public final Provider<PaymentManager> paymentManagerProvider;
+    public final Provider<StickerRepository> stickerRepositoryProvider;
+    public final Provider<UpdateChecker> updateCheckerProvider;
 
     public AppComponent(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         // Indices are not assigned in field order: the SMS sync manager uses 1, the conversation
         // index 4 and the app data repository 5.
-        databaseProvider = DoubleCheck.provider(new AppComponentProvider(this, 0));
-        scopeProvider = DoubleCheck.provider(new AppComponentProvider(this, 2));
-        preferencesProvider = DoubleCheck.provider(new AppComponentProvider(this, 3));
-        appDataRepositoryProvider = DoubleCheck.provider(new AppComponentProvider(this, 5));
-        conversationIndexProvider = DoubleCheck.provider(new AppComponentProvider(this, 4));
-        backupManagerProvider = DoubleCheck.provider(new AppComponentProvider(this, 6));
-        settingsRepositoryProvider = DoubleCheck.provider(new AppComponentProvider(this, 7));
-        smsSyncManagerProvider = DoubleCheck.provider(new AppComponentProvider(this, 1));
-        notificationHelperProvider = DoubleCheck.provider(new AppComponentProvider(this, 8));
-        contactsRequestProvider = DoubleCheck.provider(new AppComponentProvider(this, 9));
-        paymentManagerProvider = DoubleCheck.provider(new AppComponentProvider(this, 10));
-        stickerRepositoryProvider = DoubleCheck.provider(new AppComponentProvider(this, 11));
-        updateCheckerProvider = DoubleCheck.provider(new AppComponentProvider(this, 12));
+        senderProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 0));
+        scopeProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 2));
+        preferencesProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 3));
+        appDataRepositoryProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 5));
+        conversationIndexProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 4));
+        backupManagerProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 6));
+        settingsRepositoryProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 7));
+        smsSyncManagerProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 1));
+        notificationHelperProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 8));
+        contactsRequestProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 9));
+        paymentManagerProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 10));
+        stickerRepositoryProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 11));
+        updateCheckerProvider = DoubleCheck.provider(new AppComponentProvider<>(this, 12));
     }
 
     /**

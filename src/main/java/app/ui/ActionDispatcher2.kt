@@ -127,7 +127,7 @@ val list=value as List<ChatEntry>;val filtered=ArrayList<ChatEntry>();for(item i
 8->{val repo=first as StickerRepository;val id=second as String
 // Adding a pair replaces any earlier rating for the same id, and assigning a new map is what lets
 // the state flow see the change.
-val rating=value as Float;val flow=repo.filterStateFlow;flow.value=flow.value+Pair(id,rating);Unit}
+val rating=value as Float;val flow=repo.filterState;flow.value=flow.value+Pair(id,rating);Unit}
 9->{val holder=first as MainHandler;val token=second as ServerRunnable
 // Cancels pending posts of this runnable on the handler.
 holder.handler.removeCallbacks(token);Unit}

@@ -40,7 +40,7 @@ public final class CacheOperation implements Function0 {
                 StickerRepository repository = this.repository;
                 StickerPack pack = this.key;
                 key = pack.id;
-                return repository.getLetterIconFile(key);
+                return repository.getIconFile(key);
             case 1:
                 // Lambda: Start download job for key
                 repository = this.repository;

@@ -75,10 +75,10 @@ class MessagesApplication : Application(), GeneratedComponentManager<Any> {
             initialized = true
             val P = componentManager.generatedComponent() as AppComponent
             sender = P.senderProvider.get()
-            messages = P.dispatcherProvider.get()
-            contacts = P.databaseProvider.get()
-            threads = P.settingsProvider.get()
-            notifier = P.storageProvider.get()
+            messages = P.smsSyncManagerProvider.get()
+            contacts = P.settingsRepositoryProvider.get()
+            threads = P.appDataRepositoryProvider.get()
+            notifier = P.notificationHelperProvider.get()
             scope = P.scopeProvider.get()
         }
         super.onCreate()
