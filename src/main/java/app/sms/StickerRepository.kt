@@ -39,8 +39,10 @@ class StickerRepository(private val context: Context, private val scope: Corouti
     )
 
     /** Progress of each running download, 0 to 1, by pack id. */
+    @JvmField
     val filterState = MutableStateFlow<Map<String, Float>>(emptyMap())
 
+    @JvmField
     val downloadJobs: MutableMap<String, Deferred<Unit>> = ConcurrentHashMap()
 
     fun findPack(id: String): StickerPack? = packs.value.firstOrNull { it.id == id } ?: installed.value[id]
