@@ -23,8 +23,8 @@ import app.sms.AppDataRepository;
 import app.sms.BackupManager;
 import app.sms.ContactsRequest;
 import app.sms.ConversationIndex;
-import app.sms.MessageSender;
 import app.sms.SettingsRepository;
+import app.sms.SmsContext;
 import app.sms.SmsSyncManager;
 import app.sms.StickerRepository;
 
@@ -39,7 +39,7 @@ public final class AppComponent implements GeneratedComponent, ApplicationInject
      * Its context is passed as the first argument to several view models in FactoryProvider.
      */
     public final ApplicationContextModule applicationContextModule;
-    public final Provider<MessageSender> senderProvider;
+    public final Provider<SmsContext> senderProvider;
     public final Provider<CoroutineScope> scopeProvider;
     public final Provider<AppSettingsStore> preferencesProvider;
     public final Provider<AppDataRepository> appDataRepositoryProvider;

@@ -15,8 +15,8 @@ import app.sms.AppDataRepository;
 import app.sms.BackupManager;
 import app.sms.ContactsRequest;
 import app.sms.ConversationIndex;
-import app.sms.MessageSender;
 import app.sms.SettingsRepository;
+import app.sms.SmsContext;
 import app.sms.SmsSyncManager;
 import app.sms.StickerRepository;
 
@@ -43,21 +43,21 @@ public final class AppComponentProvider<T> implements Provider<T> {
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(c.applicationContextModule);
         switch (id) {
             case 0:
-                return (T) new MessageSender(context);
+                return (T) new SmsContext(context);
             case 1:
-                return (T) new SmsSyncManager(context, c.scopeProvider.get(), c.preferencesProvider.get(),
-                        c.conversationIndexProvider.get(), c.backupManagerProvider.get(), c.settingsRepositoryProvider.get());
+                return (T) new SmsSyncManager(c.senderProvider.get(), c.appDataRepositoryProvider.get(), c.contactsRequestProvider.get(),
+                        c.conversationIndexProvider.get(), c.scopeProvider.get());
             case 2:
                 // The application's scope: a failing child does not cancel its siblings.
                 return (T) CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
             case 3:
                 return (T) new AppSettingsStore(context);
             case 4:
-                return (T) new ConversationIndex(context, c.appDataRepositoryProvider.get());
+                return (T) new ConversationIndex(context, c.settingsRepositoryProvider.get());
             case 5:
                 return (T) new AppDataRepository(context, c.scopeProvider.get(), c.preferencesProvider.get());
             case 6:
-                return (T) new BackupManager(context, c.smsSyncManagerProvider.get(), c.preferencesProvider.get());
+                return (T) new BackupManager(context, c.smsSyncManagerProvider.get(), c.appDataRepositoryProvider.get());
             case 7:
                 return (T) new SettingsRepository(c.preferencesProvider.get());
             case 8:
