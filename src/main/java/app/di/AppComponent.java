@@ -1,8 +1,8 @@
 /*
  * Builds every application-wide dependency provider once, in the constructor, by wrapping an
- * AppComponentProvider tagged with an index in DoubleCheck.provider. The index, not the field name, selects
- * what each provider makes, so each field and its number must stay paired. FactoryProvider and
- * ActivityInjector read these fields directly, while the four typed accessors fetch from a
+ * AppComponentProvider tagged with an index in DoubleCheck.provider. The index, not the field name,
+ * selects what each provider makes, so each field and its number must stay paired. FactoryProvider
+ * and ActivityInjector read these fields directly, while the four typed accessors fetch from a
  * provider and cast the result.
  */
 package app.di;
@@ -12,6 +12,10 @@ import app.core.PaymentManager;
 import app.core.UpdateChecker;
 import app.settings.AppSettingsStore;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
@@ -33,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Application-level component holding one cached provider per singleton dependency.
  */
-public final class AppComponent implements GeneratedComponent, ApplicationInjector, DeliveryComponent {
+public final class AppComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, ApplicationInjector, DeliveryComponent {
     public final AppComponent appComponent = this;
     /**
      * Its context is passed as the first argument to several view models in FactoryProvider.
@@ -90,5 +94,21 @@ public final class AppComponent implements GeneratedComponent, ApplicationInject
 
     public final SettingsRepository settingsRepository() {
         return (SettingsRepository) settingsRepositoryProvider.get();
+    }
+
+    /** Each activity's retained component is a new ScopeHolder over this component. */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new ScopeHolder(AppComponent.this);
+            }
+        };
     }
 }

@@ -30,7 +30,7 @@ public final class ArticleDetailContent implements Function2 {
      */
     public final CoroutineScope prefs;
     public final SnackbarHostState navigator;
-    public final ChatEventHandler scope;
+    public final AppStrings scope;
     public final Context context;
     public final Function1 onBack;
     public final Function0 onOpen;
@@ -46,7 +46,7 @@ public final class ArticleDetailContent implements Function2 {
     public final MutableState unread;
     public final MutableState items;
 
-    public ArticleDetailContent(Conversation feed, ConversationViewModel conversationViewModel, CoroutineScope coroutineScope, SnackbarHostState navigator, ChatEventHandler scope, Context context, Function1 onBack, Function0 onOpen, MutableState isLoading, MutableState isPinned, MutableState isMuted, MutableState isArchived, MutableState pinned, MutableState unread, MutableState items) {
+    public ArticleDetailContent(Conversation feed, ConversationViewModel conversationViewModel, CoroutineScope coroutineScope, SnackbarHostState navigator, AppStrings scope, Context context, Function1 onBack, Function0 onOpen, MutableState isLoading, MutableState isPinned, MutableState isMuted, MutableState isArchived, MutableState pinned, MutableState unread, MutableState items) {
         this.feed = feed;
         this.viewModel = conversationViewModel;
         this.prefs = coroutineScope;
@@ -100,7 +100,7 @@ public final class ArticleDetailContent implements Function2 {
             boolean zChanged3 = zChanged2 | composer.changed(hostState);
             Conversation conversation = this.feed;
             boolean zChanged4 = zChanged3 | composer.changedInstance(conversation);
-            ChatEventHandler chatEventHandler = this.scope;
+            AppStrings chatEventHandler = this.scope;
             boolean zChanged5 = zChanged4 | composer.changedInstance(chatEventHandler);
             Object objRememberedValue3 = composer.rememberedValue();
             if (zChanged5 || objRememberedValue3 == emptyMarker) {
