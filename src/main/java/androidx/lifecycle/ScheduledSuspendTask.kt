@@ -74,6 +74,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import androidx.work.ExistingWorkPolicy
 
 // Coroutine bodies for several app and UI tasks, selected by caseIndex.
 @Suppress("UNCHECKED_CAST")
@@ -122,13 +123,13 @@ internal class ScheduledSuspendTask(
                 val userData = app.userData
                 userData.updateTime(s.timeMode, System.currentTimeMillis())
 
-                ChatActions.applySettings(app, s)
-                AppHelper.applySettings(app, s)
+                ChatActions.scheduleAutoBackup(app, s)
+                AppHelper.scheduleUpdateCheck(app, s)
 
                 val userData2 = app.userData
-                // Every stored reminder is scheduled again, with the constant 2 passed through for
-                // each one.
-                for (r in userData2.reminders.value) ChatActions.scheduleReminder(app, r, 2)
+                // Every stored reminder is scheduled again; KEEP leaves one already pending as it
+                // is.
+                for (r in userData2.reminders.value) ChatActions.scheduleReminder(app, r, ExistingWorkPolicy.KEEP)
 
                 val userData3 = app.userData
                 val campaigns = userData3.bulkCampaigns.value
@@ -166,10 +167,10 @@ internal class ScheduledSuspendTask(
             7 -> {
                 val id = argument as Long
                 val component = (receiver as WebPanelServer).component
-                // The id is enqueued in the message repository first and only then removed from
-                // storage.
+                // The id is enqueued in the message repository first and only then its
+                // notification is cancelled.
                 component.messageRepository().enqueue(id)
-                component.storage().remove(id)
+                component.notificationHelper().cancelMessageNotification(id)
             }
             8 -> {
                 // Stops the service once no activity was seen for the configured idle minutes.

@@ -28,7 +28,7 @@ import app.filter.SmsClassifier
 import app.filter.ThreadCategory
 import app.sms.ContactsRequest
 import app.ui.ColorMath
-import app.util.appComponent
+import d2.Database
 import ir.rentalix.app.R
 import ir.rentalix.app.platform.UpdateCheckWorker
 import java.util.concurrent.TimeUnit
@@ -36,6 +36,11 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 object AppHelper {
+    /** Extras of the notification action broadcasts, as NotificationActionReceiver reads them. */
+    const val EXTRA_CODE = "code"
+    const val EXTRA_SUB_ID = "message_id"
+    const val EXTRA_ADDRESS = "address"
+
     @Volatile
     @JvmField
     var lastIndex: Int = -1
@@ -62,7 +67,7 @@ object AppHelper {
         // goAsync keeps the broadcast pending after onReceive returns; finish runs in finally, so
         // it is released even when the block throws.
         val pending = receiver.goAsync()
-        val app = context.appComponent() as AppComponent
+        val app = Database.entryPoint(context) as AppComponent
         app.scopeProvider.get().launch {
             try {
                 onReceive()
@@ -188,7 +193,7 @@ object AppHelper {
     }
 
     fun getThreadIndex(threadId: Long, context: Context): Int {
-        val comp = context.appComponent() as AppComponent
+        val comp = Database.entryPoint(context) as AppComponent
         // A per-thread colorIndex of 0 or more overrides everything; a missing entry counts as -1.
         val settings = comp.settings.chatSettings.value[threadId]?.colorIndex ?: -1
         if (settings >= 0) return settings

@@ -19,6 +19,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -43,7 +44,7 @@ import app.filter.ScheduledMessage
 import app.filter.SettingsState
 import app.filter.normalizePhone
 import app.sms.AppDataRepository
-import app.util.ComponentProvider
+import d2.Database
 import ir.rentalix.app.platform.BackupWorker
 import ir.rentalix.app.platform.ClearClipboardWorker
 import ir.rentalix.app.platform.DeleteMessageWorker
@@ -133,7 +134,7 @@ object ChatActions {
      */
     suspend fun startEncryptedChat(context: Context, address: String, notificationId: Int): ResultState {
         if (PhoneNumbersChecker.isValidNumber(address)) return ResultState.NOT_A_MOBILE
-        val component = ComponentProvider.get(context) as AppComponent
+        val component = Database.entryPoint(context) as AppComponent
         val settings = component.settingsStore.source.state.value
         val existing = component.messageRepository.getSecureChat(address)
         val alreadyEncrypted = existing?.verified == true
@@ -180,7 +181,7 @@ object ChatActions {
      * password has been set.
      */
     suspend fun startWebPanel(context: Context): PersonalEmailCheck {
-        val component = ComponentProvider.get(context) as AppComponent
+        val component = Database.entryPoint(context) as AppComponent
         val settings = component.settingsStore.source.state.value
         // A panel cannot start until a password is stored.
         if (settings.webPanelPassword == null) return PersonalEmailCheck.NO_PASSWORD
@@ -202,7 +203,7 @@ object ChatActions {
      * was sent.
      */
     suspend fun sendEncryptionKey(context: Context, address: String, notificationId: Int): Boolean {
-        val component = ComponentProvider.get(context) as AppComponent
+        val component = Database.entryPoint(context) as AppComponent
         val existing = component.messageRepository.getSecureChat(address) ?: return false
         if (existing.status != ReferralStatus.OFFERED) return false
         val now = System.currentTimeMillis()
@@ -298,13 +299,36 @@ object ChatActions {
      * pending job.
      */
     fun scheduleReminder(context: Context, r: Reminder, policy: ExistingWorkPolicy) {
-        val delay = (r.time - System.currentTimeMillis()).coerceAtLeast(0)
+        val delay = (r.at - System.currentTimeMillis()).coerceAtLeast(0)
         val request = OneTimeWorkRequest.Builder(ReminderWorker::class.java)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
             .setInputData(workDataOf("thread" to r.threadId))
             .build()
         WorkManager.getInstance(context)
             .enqueueUniqueWork("reminder-${r.threadId}", policy, request)
+    }
+
+    /**
+     * Sends a notification reply to the thread's address on the thread's SIM, then takes the
+     * thread's notification down.
+     */
+    suspend fun sendReply(context: Context, component: Any, threadId: Long, address: String, body: String) {
+        val app = component as AppComponent
+        app.smsSyncManager().sendMessage(listOf(address), body, AppHelper.getThreadIndex(threadId, context), 0L)
+        app.notificationHelper().cancelMessageNotification(threadId)
+    }
+
+    /**
+     * Moves the thread's reminder to an hour from now and takes its notification down; the
+     * reminder's repeat is kept.
+     */
+    fun snoozeReminder(context: Context, component: Any, threadId: Long, intent: Intent) {
+        val userData = (component as AppComponent).appDataRepository()
+        val reminder = userData.reminders.value.firstOrNull { it.threadId == threadId } ?: return
+        val snoozed = reminder.copy(at = System.currentTimeMillis() + 60 * 60_000L)
+        userData.saveReminder(snoozed)
+        scheduleReminder(context, snoozed, ExistingWorkPolicy.REPLACE)
+        NotificationManagerCompat.from(context).cancel(threadId.toInt() + 800000)
     }
 
     /**

@@ -16,6 +16,6 @@ class DelayedAction(
             0 -> component.dethreader().markDeleted(threadId)
             else -> component.settings().updateThreadPrefs(threadId, DispatchFunction(0))
         }
-        component.storage().remove(threadId)
+        component.notificationHelper().cancelMessageNotification(threadId)
     }
 }

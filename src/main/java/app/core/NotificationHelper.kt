@@ -42,8 +42,8 @@ import java.time.ZoneId
 import app.ui.AppStrings
 import app.sms.AppDataRepository
 import app.sms.SettingsRepository
-import app.filter.BackupEntry
-import app.filter.Classifier
+import ir.rentalix.domain.BulkCampaign as BackupEntry
+import app.filter.SmsClassifier as Classifier
 import app.filter.Language
 import app.filter.Message
 import app.filter.findHiddenPhone
@@ -56,15 +56,15 @@ import util.applyDigitStyle
  * presenter; everything else comes from the repositories on each call.
  */
 class NotificationHelper(
-    private val context: Context,
-    private val settings: SettingsRepository,
+    val context: Context,
+    val settings: SettingsRepository,
     private val userData: AppDataRepository,
 ) {
     /**
      * Created on first use, either when a code is shown as an overlay or when
      * cancelMessageNotification clears it.
      */
-    private val customUi by lazy { OverlayPresenter(this) }
+    val customUi by lazy { OverlayPresenter(this) }
 
     /**
      * Volatile because it is written when a chat opens or closes and read by whatever thread posts
@@ -177,12 +177,12 @@ class NotificationHelper(
             // they appear before it.
             if (prompt) {
                 unread
-                    .filter { it.date < timestamp }
+                    .filter { it.timestamp < timestamp }
                     .take(5)
                     .asReversed()
                     .forEach { message ->
                         val author = if (message.address.findHiddenPhone() != null) strings.hiddenText else message.address
-                        NotificationCompat.MessagingStyle.Message(author, message.date, senderPerson).also {
+                        NotificationCompat.MessagingStyle.Message(author, message.timestamp, senderPerson).also {
                             style.addMessage(it)
                         }
                     }
@@ -292,10 +292,10 @@ class NotificationHelper(
             if (power != null &&
                 !power.isInteractive &&
                 !dndActive &&
-                (AppHelper.lastSyncTime == 0L || now - AppHelper.lastSyncTime >= 20_000)
+                (AppHelper.lastTimeMillis == 0L || now - AppHelper.lastTimeMillis >= 20_000)
             ) {
-                // The throttle timestamp is stored in the shared AppHelper.lastSyncTime field.
-                AppHelper.lastSyncTime = now
+                // The throttle timestamp is stored in the shared AppHelper.lastTimeMillis field.
+                AppHelper.lastTimeMillis = now
                 // The wake lock releases itself after 5 seconds, so it is never held indefinitely.
                 power.newWakeLock(
                     PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP,
@@ -303,7 +303,7 @@ class NotificationHelper(
                 ).acquire(5_000)
             }
         }
-        if (otp != null && settings.autoCopy) CodeCopier.copy(context, settings, otp.code, subId, false)
+        if (otp != null && settings.autoCopy) ChatActions.copyCodeToClipboard(context, settings, otp.code, subId, false)
         // otp is non-null here because largeTakeover requires it, which is what makes the !! below
         // hold.
         if (largeTakeover) {
@@ -317,14 +317,14 @@ class NotificationHelper(
                     title,
                     settings.codeCountdown,
                     settings.highPriorityCodes,
-                    AppHelper.themeColors(context, settings.themeIndex),
-                    { CodeCopier.copy(context, settings, otp.code, subId, false) },
+                    AppHelper.getThemeColors(context, settings.themeIndex),
+                    { ChatActions.copyCodeToClipboard(context, settings, otp.code, subId, false) },
                     strings.copyAction,
                     strings.closeAction,
                 )
             } else {
                 val code = otp!!.code
-                val themeColors = AppHelper.themeColors(context, settings.themeIndex)
+                val themeColors = AppHelper.getThemeColors(context, settings.themeIndex)
                 // Request offsets 5 and 6 keep these broadcasts apart from the reply, read, copy
                 // and mute offsets 1 to 4 of the same thread.
                 val copyIntent = createActionIntent("ir.rentalix.app.COPY", id, 5, {
@@ -413,9 +413,9 @@ class NotificationHelper(
         // At most eight characters are shown, one per field id in order; fields past the code's
         // length are left as the layout defines them.
         code.take(8).forEachIndexed { index, digit ->
-            val id = AppHelper.otpFieldIds[index]
+            val id = AppHelper.OTP_FIELD_IDS[index]
             views.setTextViewText(id, digit.toString())
-            views.setTextColor(id, colors.text)
+            views.setTextColor(id, colors.softText)
             views.setViewVisibility(id, View.VISIBLE)
         }
         if (countdown > 0) {
@@ -467,23 +467,23 @@ class NotificationHelper(
         val persian = strings().isPersian
         val notification = NotificationCompat.Builder(context, "bulk")
             .setSmallIcon(R.drawable.ic_stat_rentalix)
-            .setContentTitle(if (persian) "«${entry.recipient}» تمام شد" else "“${entry.recipient}” is done")
+            .setContentTitle(if (persian) "«${entry.name}» تمام شد" else "“${entry.name}” is done")
             .setContentText(
                 localizeDigits(
                     if (persian) {
-                        "${entry.sentCount()} ارسال موفق · ${entry.failedCount()} ناموفق"
+                        "${entry.sentCount} ارسال موفق · ${entry.failedCount()} ناموفق"
                     } else {
-                        "${entry.sentCount()} sent · ${entry.failedCount()} failed"
+                        "${entry.sentCount} sent · ${entry.failedCount()} failed"
                     },
                 ),
             )
-            .setContentIntent(createBulkActivityIntent(entry.threadId))
+            .setContentIntent(createBulkActivityIntent(entry.id))
             .setAutoCancel(true)
             .setColor(0xFF1E6B72.toInt())
             .build()
         // Uses ids from 950_001 upward keyed by the last four digits of the thread id, so thread
         // 123_456 posts as 953_457; threads sharing those digits replace each other.
-        runCatching { NotificationManagerCompat.from(context).notify(950_001 + (entry.threadId % 10_000).toInt(), notification) }
+        runCatching { NotificationManagerCompat.from(context).notify(950_001 + (entry.id % 10_000).toInt(), notification) }
     }
 
     /**
@@ -516,7 +516,7 @@ class NotificationHelper(
      * Every notification action broadcast goes through here; the request code is the thread id
      * times ten plus an offset, so thread 42 with offset 3 gets 423.
      */
-    private fun createActionIntent(
+    fun createActionIntent(
         action: String,
         id: Long,
         requestOffset: Int,
@@ -559,7 +559,7 @@ class NotificationHelper(
     /**
      * Opens the app at the given bulk job, reusing an existing activity instance via CLEAR_TOP.
      */
-    private fun createBulkActivityIntent(id: Long): PendingIntent {
+    fun createBulkActivityIntent(id: Long): PendingIntent {
         val intent = Intent(context, MainActivity::class.java)
             .putExtra("open_bulk", id)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -574,7 +574,7 @@ class NotificationHelper(
     /**
      * The thread id alone is the request code, which keeps each thread's open intent distinct.
      */
-    private fun createThreadIntent(id: Long): PendingIntent {
+    fun createThreadIntent(id: Long): PendingIntent {
         val intent = Intent(context, MainActivity::class.java)
             .setAction(Intent.ACTION_VIEW)
             .putExtra("thread_id", id)
@@ -595,10 +595,10 @@ class NotificationHelper(
         // Notification 900_002 is cancelled on every call, even when the badge count is unchanged.
         context.getSystemService(NotificationManager::class.java).cancel(900_002)
         val total = unread.size.coerceAtLeast(0)
-        // The last sent total is cached in AppHelper.cachedThemeIndex, so repeated calls with the
+        // The last sent total is cached in AppHelper.lastIndex, so repeated calls with the
         // same count send nothing.
-        if (total == AppHelper.cachedThemeIndex) return
-        AppHelper.cachedThemeIndex = total
+        if (total == AppHelper.lastIndex) return
+        AppHelper.lastIndex = total
         val packageName = context.packageName
         // Without a launcher activity there is no component to badge, so nothing is sent.
         val component = context.packageManager.getLaunchIntentForPackage(packageName)?.component ?: return
@@ -644,7 +644,7 @@ class NotificationHelper(
      * Returns false before POST_NOTIFICATIONS is granted. On platform versions where that
      * permission does not exist, the check depends on whether the system auto-grants it.
      */
-    private fun hasNotificationPermission(): Boolean =
+    fun hasNotificationPermission(): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
             PackageManager.PERMISSION_GRANTED
 
@@ -685,5 +685,5 @@ class NotificationHelper(
      * Built from the current language on each call, so a language change shows up in the next
      * notification without re-creating this helper.
      */
-    private fun strings() = AppStrings(settings.holder.state.value.language)
+    fun strings() = AppStrings(settings.holder.state.value.language)
 }

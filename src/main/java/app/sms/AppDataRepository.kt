@@ -215,8 +215,8 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
     fun decReminder(json: JSONObject): Reminder = Reminder(
         threadId = json.getLong("thread"),
         address = json.optString("address"),
-        name = json.optString("name"),
-        remindAt = json.getLong("at"),
+        displayName = json.optString("name"),
+        at = json.getLong("at"),
         note = json.optString("note"),
         repeat = json.string("repeat").let { name -> RepeatInterval.values().firstOrNull { it.name == name } } ?: RepeatInterval.NONE
     )
@@ -341,8 +341,8 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
     fun encReminder(reminder: Reminder): JSONObject = JSONObject().apply {
         put("thread", reminder.threadId)
         put("address", reminder.address)
-        put("name", reminder.name)
-        put("at", reminder.remindAt)
+        put("name", reminder.displayName)
+        put("at", reminder.at)
         put("note", reminder.note)
         put("repeat", reminder.repeat.name)
     }

@@ -7,6 +7,7 @@ package ir.rentalix.app.platform
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.work.ExistingWorkPolicy
 import d2.Database
 import app.di.AppComponent
 import app.core.AppHelper
@@ -16,7 +17,7 @@ class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         AppHelper.launchInBackground(this, context) {
             val component = Database.entryPoint(context) as AppComponent
-            component.settings().reminders.value.forEach { ChatActions.scheduleReminder(context, it, 1) }
+            component.appDataRepository().reminders.value.forEach { ChatActions.scheduleReminder(context, it, ExistingWorkPolicy.REPLACE) }
         }
     }
 }

@@ -131,9 +131,9 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
                     val time = storage.formatTime(at)
                     if (fa) "$left پیام مانده $time ارسال می\u200cشود." else "The $left left go out $time."
                 }
-                // Both the Farsi and English texts go through storage.translate before they are
+                // Both the Farsi and English texts go through storage.localizeDigits before they are
                 // shown.
-                val body = storage.translate(text)
+                val body = storage.localizeDigits(text)
                 val title = if (limitReached) {
                     strings.dailyLimitTitle
                 } else if (fa) {
@@ -258,7 +258,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
         val notification = NotificationCompat.Builder(storage.context, "bulk")
             .setSmallIcon(R.drawable.ic_stat_rentalix)
             .setContentTitle(sending)
-            .setContentText(storage.translate(line))
+            .setContentText(storage.localizeDigits(line))
             .setProgress(steps.size, campaign.sentCount, false)
             .setOngoing(true)
             .setSilent(true)

@@ -14,9 +14,9 @@ import d2.Database
 class DeleteMessageWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
         val component = Database.entryPoint(applicationContext) as AppComponent
-        component.dispatcher().start()
+        component.smsSyncManager().start()
         // If the "id" key is missing, the value falls back to 0 and is still passed on.
-        component.dispatcher().publishRecords(listOf(inputData.getLong("id", 0)))
+        component.smsSyncManager().publishRecords(listOf(inputData.getLong("id", 0)))
         return Result.success()
     }
 }

@@ -23,25 +23,25 @@ class NotificationActionReceiver : BroadcastReceiver() {
         // The entry point is fetched for every action, even though the bulk branches never use it.
         val dbSync = Database.entryPoint(context)
         when (intent.action) {
-            "ir.rentalix.app.MUTE" -> AppHelper.launchInBackground(this@NotificationActionReceiver, context) { (dbSync as AppComponent).dispatcher().muteThread(errmsg) }
-            "ir.rentalix.app.READ" -> AppHelper.launchInBackground(this@NotificationActionReceiver, context) { (dbSync as AppComponent).dispatcher().markThreadRead(errmsg) }
+            "ir.rentalix.app.MUTE" -> AppHelper.launchInBackground(this@NotificationActionReceiver, context) { (dbSync as AppComponent).smsSyncManager().muteThread(errmsg) }
+            "ir.rentalix.app.READ" -> AppHelper.launchInBackground(this@NotificationActionReceiver, context) { (dbSync as AppComponent).smsSyncManager().markThreadRead(errmsg) }
             "ir.rentalix.app.BULK_PAUSE" -> BulkSendScheduler.markBulkSent(intent.getLongExtra("bulk_id", 0), context)
             "ir.rentalix.app.BULK_CANCEL" -> BulkSendScheduler.resetBulkSend(intent.getLongExtra("bulk_id", 0), context)
             "ir.rentalix.app.DISMISS_CODE" -> {
-                val notifier = (dbSync as AppComponent).storage()
+                val notifier = (dbSync as AppComponent).notificationHelper()
                 // Cancels the untagged notification whose id is the thread id plus 700000 (thread
                 // 42 gives 700042), then hides the code overlay.
                 NotificationManagerCompat.from(notifier.context).cancel(null, errmsg.toInt() + 700000)
-                notifier.codeOverlay.dismiss()
+                notifier.customUi.clear()
             }
             "ir.rentalix.app.SNOOZE_REMINDER" -> AppHelper.launchInBackground(this@NotificationActionReceiver, context) { ChatActions.snoozeReminder(context, dbSync, errmsg, intent) }
             "ir.rentalix.app.COPY" -> {
                 // An intent without a code returns before anything is copied or cancelled.
                 val code = intent.getStringExtra("code") ?: return
                 val component = dbSync as AppComponent
-                ChatActions.copyCodeToClipboard(context, component.database().settings.value, code, intent.getLongExtra("message_id", -1), true)
+                ChatActions.copyCodeToClipboard(context, component.settingsRepository().settings.value, code, intent.getLongExtra("message_id", -1), true)
                 // The thread's message notification is removed only after the copy call returns.
-                component.storage().cancelMessageNotification(errmsg)
+                component.notificationHelper().cancelMessageNotification(errmsg)
             }
             "ir.rentalix.app.REPLY" -> {
                 val body = RemoteInput.getResultsFromIntent(intent)?.getCharSequence("reply_text")?.toString()

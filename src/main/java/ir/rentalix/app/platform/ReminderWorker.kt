@@ -10,6 +10,7 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import d2.Database
@@ -29,21 +30,21 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
         val thread = inputData.getLong("thread", -1)
         // A reminder deleted since it was scheduled leaves nothing to match, so the run ends
         // quietly.
-        val reminder = db.settings().reminders.value.firstOrNull { it.threadId == thread } ?: return Result.success()
+        val reminder = db.appDataRepository().reminders.value.firstOrNull { it.threadId == thread } ?: return Result.success()
         val now = System.currentTimeMillis()
         // Woken more than a minute early: schedule again for the stored time.
-        if (reminder.time > now + 60000) {
-            ChatActions.scheduleReminder(ctx, reminder, 1)
+        if (reminder.at > now + 60000) {
+            ChatActions.scheduleReminder(ctx, reminder, ExistingWorkPolicy.REPLACE)
             return Result.success()
         }
-        val notifier = db.storage()
+        val notifier = db.notificationHelper()
         val notifierContext = notifier.context
         val note = reminder.note
         // When notifications cannot be posted, only the display is skipped; the schedule below
         // still advances.
-        if (notifier.canNotify()) {
+        if (notifier.hasNotificationPermission()) {
             val strings = notifier.strings()
-            val appSettings = notifier.settingsRepository.settings.value
+            val appSettings = notifier.settings.settings.value
             val name = reminder.displayName
             val text = if (note.isBlank()) strings.reminderDefaultText else note
             val builder = NotificationCompat.Builder(notifierContext, "reminders")
@@ -53,17 +54,17 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
                 .setStyle(NotificationCompat.BigTextStyle().bigText(text))
                 .setCategory(NotificationCompat.CATEGORY_REMINDER)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setContentIntent(notifier.openThreadIntent(reminder.threadId))
+                .setContentIntent(notifier.createThreadIntent(reminder.threadId))
                 .setAutoCancel(true)
                 .setColor(-14783630)
             // Only one-off reminders get a snooze action, because repeating ones reschedule
             // themselves below.
             if (reminder.repeat == RepeatInterval.NONE) {
-                builder.addAction(0, strings.snooze, notifier.actionIntent("ir.rentalix.app.SNOOZE_REMINDER", reminder.threadId, 7, { it.putExtra("thread_id", reminder.threadId) }))
+                builder.addAction(0, strings.snooze, notifier.createActionIntent("ir.rentalix.app.SNOOZE_REMINDER", reminder.threadId, 7, { putExtra("thread_id", reminder.threadId) }))
             }
             // Private visibility makes the lock screen show the generic public version instead of
             // the name and note.
-            if (appSettings.hideNotificationContent) {
+            if (appSettings.privateNotifications) {
                 builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 builder.setPublicVersion(
                     NotificationCompat.Builder(notifierContext, "reminders")
@@ -86,16 +87,16 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
         // Steps forward until the occurrence lies in the future; a one-off reminder has none.
         do {
             val current = next ?: break
-            val dt = Instant.ofEpochMilli(current.time).atZone(zone)
+            val dt = Instant.ofEpochMilli(current.at).atZone(zone)
             // Suppose a daily reminder set for 09:00 on day D runs at 10:00 on day D+2. It steps
             // to D+1 09:00 and D+2 09:00, both already past, then to D+3 09:00, where the loop
             // stops.
             val n = when (current.repeat) { RepeatInterval.NONE -> null; RepeatInterval.DAILY -> dt.plusDays(1); RepeatInterval.WEEKLY -> dt.plusWeeks(1); RepeatInterval.MONTHLY -> dt.plusMonths(1) }
             next = n?.toInstant()?.toEpochMilli()?.let { Reminder(current.threadId, current.address, current.displayName, it, current.note, current.repeat) }
-        } while (next != null && next.time <= now)
+        } while (next != null && next.at <= now)
         // The removal filters on the input thread id, which equals reminder.threadId because of
         // the lookup above.
-        if (next != null) { db.settings().saveReminder(next); ChatActions.scheduleReminder(ctx, next, 1) } else db.settings().reminderStore.update { reminders -> reminders.filter { it.threadId != thread } }
+        if (next != null) { db.appDataRepository().saveReminder(next); ChatActions.scheduleReminder(ctx, next, ExistingWorkPolicy.REPLACE) } else db.appDataRepository().remindersStore.update { reminders -> reminders.filter { it.threadId != thread } }
         return Result.success()
     }
 }
