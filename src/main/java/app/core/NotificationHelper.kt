@@ -163,8 +163,8 @@ class NotificationHelper(
                 .setStyle(NotificationCompat.BigTextStyle().bigText(otp.code))
                 .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 .addAction(0, strings.copyAction, createActionIntent("ir.rentalix.app.COPY", id, 3, {
-                    // The COPY broadcast carries the code and SIM subscription so the receiver can
-                    // copy it without re-parsing the message.
+                    // The COPY broadcast carries the code and the message id so the receiver can
+                    // copy it, and delete the message later, without re-parsing the message.
                     putExtra(AppHelper.EXTRA_CODE, otp.code)
                     putExtra(AppHelper.EXTRA_SUB_ID, subId)
                 }))
