@@ -314,7 +314,7 @@ object ChatActions {
      */
     suspend fun sendReply(context: Context, component: Any, threadId: Long, address: String, body: String) {
         val app = component as AppComponent
-        app.smsSyncManager().sendMessage(listOf(address), body, AppHelper.getThreadIndex(threadId, context), 0L)
+        app.smsSyncManager().createMessages(listOf(address), body, AppHelper.getThreadIndex(threadId, context), 0L)
         app.notificationHelper().cancelMessageNotification(threadId)
     }
 

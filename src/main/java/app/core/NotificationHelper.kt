@@ -47,7 +47,7 @@ import app.filter.SmsClassifier as Classifier
 import app.filter.Language
 import app.filter.Message
 import app.filter.findHiddenPhone
-import app.filter.isIranMobile
+import app.filter.PhoneNumbers2
 import replies.linkQuickReplies
 import util.applyDigitStyle
 
@@ -199,7 +199,7 @@ class NotificationHelper(
                     // The reply action is offered only for mobile addresses with quick reply on;
                     // its suggestions combine link replies and enabled beneficiary addresses,
                     // deduplicated and capped at five.
-                    if (quickReply && address.isIranMobile()) {
+                    if (quickReply && PhoneNumbers2.isIranMobile(address)) {
                         val quickActions = if (settings.extractLinks) linkQuickReplies(body, settings.language) else emptyList()
                         val replies = if (settings.includeBeneficiaries) {
                             userData.beneficiaries.state.value.filter { it.enabled }.map { it.address }
@@ -221,13 +221,13 @@ class NotificationHelper(
                                 .build(),
                         )
                     }
-                    if (address.isIranMobile()) {
+                    if (PhoneNumbers2.isIranMobile(address)) {
                         addAction(0, strings.callAction, createCallIntent(id, address))
                     }
                     addAction(0, strings.readAction, createActionIntent("ir.rentalix.app.READ", id, 2))
                     // Mute appears only when no reply action was added, which keeps the action
                     // list from growing with both.
-                    if (!address.isIranMobile() || !quickReply) {
+                    if (!PhoneNumbers2.isIranMobile(address) || !quickReply) {
                         addAction(0, strings.muteAction, createActionIntent("ir.rentalix.app.MUTE", id, 4))
                     }
                 }
