@@ -50,6 +50,7 @@ import app.filter.ChatSettings as ThreadPrefs
 import app.filter.ConversationItem as TrashItem
 import app.filter.SettingsState as UserPreferences
 import app.filter.WorkState
+import app.filter.SettingsState
 import app.filter.normalizeAddress
 import app.io.string
 import app.io.toJsonArray
@@ -806,7 +807,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
      * ms. An item deleted exactly at the cutoff is kept, and 0 days removes everything deleted
      * before now.
      */
-    fun purgeTrashOlderThan(prefs: UserPreferences, now: Long): Unit {
+    fun purgeTrashOlderThan(prefs: SettingsState, now: Long): Unit {
         val days = prefs.trashRetentionDays
         if (days < 0) return
         val cutoff = now - days * 86400000L

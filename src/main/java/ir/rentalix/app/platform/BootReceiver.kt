@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.work.ExistingWorkPolicy
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.core.AppHelper
 import app.core.ChatActions
@@ -16,7 +16,7 @@ import app.core.ChatActions
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         AppHelper.launchInBackground(this, context) {
-            val component = Database.entryPoint(context) as AppComponent
+            val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
             component.appDataRepository().reminders.value.forEach { ChatActions.scheduleReminder(context, it, ExistingWorkPolicy.REPLACE) }
         }
     }

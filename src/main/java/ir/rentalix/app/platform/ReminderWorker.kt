@@ -7,13 +7,13 @@
 package ir.rentalix.app.platform
 
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
-import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import ir.rentalix.app.R
 import app.core.ChatActions
@@ -26,7 +26,7 @@ import java.time.ZoneId
 class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
         val ctx = applicationContext
-        val db = Database.entryPoint(ctx) as AppComponent
+        val db = EntryPointAccessors.fromApplication(ctx, AppComponent::class.java)
         val thread = inputData.getLong("thread", -1)
         // A reminder deleted since it was scheduled leaves nothing to match, so the run ends
         // quietly.
@@ -44,7 +44,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
         // still advances.
         if (notifier.hasNotificationPermission()) {
             val strings = notifier.strings()
-            val appSettings = notifier.settings.settings.value
+            val appSettings = db.settingsRepository().settingsFlow.value
             val name = reminder.displayName
             val text = if (note.isBlank()) strings.reminderDefaultText else note
             val builder = NotificationCompat.Builder(notifierContext, "reminders")
