@@ -28,6 +28,7 @@ import app.filter.SettingsState
 import app.filter.SmsClassifier
 import app.filter.ThreadCategory
 import app.sms.ContactsRequest
+import app.sms.ConversationIndex
 import app.ui.ColorMath
 import ir.rentalix.app.R
 import ir.rentalix.app.platform.UpdateCheckWorker
@@ -131,7 +132,7 @@ object AppHelper {
             val comp = server.component as AppComponent
             // Matches a conversation by sameNumber or exact equality; a null addresses list never
             // matches.
-            val convo = comp.dispatcher.conversations.value.firstOrNull { item ->
+            val convo = comp.smsSyncManager().conversations.value.firstOrNull { item ->
                 item.addresses?.any { addr -> PhoneNumbers2.sameNumber(addr, address) || addr == address } == true
             }
             // Only a body starting with the case-sensitive KEY1: prefix is parsed. A non-null
@@ -148,7 +149,7 @@ object AppHelper {
             // The name falls back from the conversation's display name to the contacts lookup,
             // then to the formatted number.
             val name = convo?.displayName
-                ?: (comp.providerH.get() as ContactsRequest).nameFor(address)
+                ?: (comp.contactsRequestProvider.get() as ContactsRequest).nameFor(address)
                 ?: PhoneNumbers2.formatNumber(address)
             // A missing thread or code is sent as JSON null, the body is cut to 500 characters,
             // and a message with no conversation is tagged PERSONAL.
@@ -194,19 +195,19 @@ object AppHelper {
 
     fun getThreadIndex(threadId: Long, context: Context): Int {
         val comp = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
-        // A per-thread colorIndex of 0 or more overrides everything; a missing entry counts as -1.
-        val settings = comp.settings.chatSettings.value[threadId]?.colorIndex ?: -1
+        // A per-thread SIM of 0 or more overrides everything; a missing entry counts as -1.
+        val settings = comp.appDataRepository().threadPrefs.value[threadId]?.sim ?: -1
         if (settings >= 0) return settings
-        // Otherwise the database mode's ordinal decides: 1 gives 0 and 2 gives 1. For 0, a
+        // Otherwise the SIM mode's ordinal decides: 1 gives 0 and 2 gives 1. For 0, a
         // conversation slot of -1 with the first active SIM at slot 1 gives 1, and the result is 0
         // when no SIM is listed.
         return when (comp.settingsRepository().settingsFlow.value.simMode.ordinal) {
             // the conversation's own SIM slot, else the first known SIM slot
             0 -> {
-                val known = comp.dispatcher.conversations.value.firstOrNull { it.threadId == threadId }
+                val known = comp.smsSyncManager().conversations.value.firstOrNull { it.threadId == threadId }
                 when {
                     known != null && known.simSlot >= 0 -> known.simSlot
-                    else -> comp.providerG.get().active.value.firstOrNull()?.slotIndex ?: 0
+                    else -> (comp.conversationIndexProvider.get() as ConversationIndex).simCards.value.firstOrNull()?.slotIndex ?: 0
                 }
             }
             1 -> 0
