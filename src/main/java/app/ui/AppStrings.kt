@@ -388,6 +388,11 @@ class AppStrings(@JvmField val language: Language) {
     @JvmField val titleWeekly = t("هفتگی", "Weekly")
     @JvmField val titleMonthly = t("ماهانه", "Monthly")
     @JvmField val titleYearly = t("سالانه", "Yearly")
+    // The reminder notification: its snooze action, the text when the reminder has no note, and the lock-screen version.
+    val snooze = t("تعویق یک ساعته", "Snooze 1 hour")
+    val reminderDefaultText = t("زمان پیگیری این گفتگوست", "Time to follow up on this chat")
+    val privateReminderTitle = reminderTitle
+    val privateReminderText = t("یک یادآور دارید", "You have a reminder")
 
     // Custom categories
     val newCategoryTitle = t("پوشهٔ جدید", "New folder")
