@@ -25,6 +25,7 @@ import androidx.lifecycle.ScheduledSuspendTask
 import androidx.lifecycle.viewModelScope
 import androidx.compose.ui.layout.Placeable
 import androidx.navigation.NavOptionsBuilder
+import app.ui.routeOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
@@ -724,10 +725,7 @@ class SwitchLambda(
             // folder id is given. For example, "settings" with a null id gives true, while
             // "home?folder=3", or any route with an id, gives false.
             18 -> {
-                val route = owner as String
-                val folderId = arg as Long?
-                val options = p1 as NavOptionsBuilder
-                options.singleTop = !route.startsWith("home?folder=", false) && folderId == null
+                (p1 as NavOptionsBuilder).apply(routeOptions(owner as String, arg as Long?))
                 Unit
             }
             // Forwards the captured message together with the integer from `p1`, in that order.

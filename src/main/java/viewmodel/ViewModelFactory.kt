@@ -75,29 +75,29 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 val firstProvider = entryPoint.c2Provider
                 // Providers keyed by view model class name.
                 val providers = builder.map
-                providers.put("l6.c2", firstProvider)
+                providers.put("app.ui.SmsSettingsViewModel", firstProvider)
                 ClassKeys.marker
-                providers.put("l6.e2", entryPoint.e2Provider)
+                providers.put("app.ui.MainViewModel", entryPoint.e2Provider)
                 ClassKeys.marker
-                providers.put("l6.a6", entryPoint.a6Provider)
+                providers.put("app.ui.ConversationViewModel", entryPoint.a6Provider)
                 ClassKeys.marker
-                providers.put("l6.h6", entryPoint.h6Provider)
+                providers.put("app.ui.SearchViewModel", entryPoint.h6Provider)
                 ClassKeys.marker
-                providers.put("l6.ab", entryPoint.abProvider)
+                providers.put("app.ui.MessageDetailViewModel", entryPoint.abProvider)
                 ClassKeys.marker
-                providers.put("l6.zc", entryPoint.zcProvider)
-                providers.put("l6.gd", entryPoint.gdProvider)
-                providers.put("l6.ld", entryPoint.ldProvider)
-                providers.put("l6.ce", entryPoint.ceProvider)
-                providers.put("l6.ie", entryPoint.ieProvider)
-                providers.put("l6.wf", entryPoint.wfProvider)
-                providers.put("l6.cg", entryPoint.cgProvider)
-                providers.put("l6.wg", entryPoint.wgProvider)
-                providers.put("l6.oh", entryPoint.ohProvider)
-                providers.put("l6.wh", entryPoint.whProvider)
-                providers.put("l6.pi", entryPoint.piProvider)
-                providers.put("l6.ri", entryPoint.riProvider)
-                providers.put("l6.wi", entryPoint.wiProvider)
+                providers.put("app.ui.MessagesViewModel2", entryPoint.zcProvider)
+                providers.put("app.ui.ChatRepository", entryPoint.gdProvider)
+                providers.put("app.ui.HomeViewModel", entryPoint.ldProvider)
+                providers.put("app.ui.UsageReportViewModel", entryPoint.ceProvider)
+                providers.put("app.ui.UpdateViewModel", entryPoint.ieProvider)
+                providers.put("app.ui.ItemDetailViewModel", entryPoint.wfProvider)
+                providers.put("app.ui.CleanupViewModel", entryPoint.cgProvider)
+                providers.put("app.ui.TransformedStateViewModel", entryPoint.wgProvider)
+                providers.put("app.ui.ScheduleViewModel", entryPoint.ohProvider)
+                providers.put("app.ui.RepoSettingsViewModel", entryPoint.whProvider)
+                providers.put("app.ui.BackupViewModel", entryPoint.piProvider)
+                providers.put("app.ui.SettingsViewModel2", entryPoint.riProvider)
+                providers.put("app.ui.WebPanelViewModel", entryPoint.wiProvider)
                 val builtProviders = builder.map
                 // The lookup uses the binary class name, so a request for class l6.e2 returns
                 // e2Provider, and a class that was not put above gives null.

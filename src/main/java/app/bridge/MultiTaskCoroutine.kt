@@ -19,6 +19,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.DialogNavigator
 import app.consent.ConsentState
 import app.data.DataSource
@@ -28,13 +29,10 @@ import app.filter.Direction
 import app.filter.Message
 import app.filter.MessageStatus
 import app.filter.ThreadCategory
-import app.home.ChatRouteBuilder
-import app.runtime.ChatCache
 import app.sms.LambdaDispatcher
 import app.sms.SmsContext
 import app.tracking.ConnectionTracker
 import app.ui.ChatRepository
-import app.ui.HomeScreens
 import app.ui.MessagesViewModel2
 import java.io.File
 import kotlin.coroutines.Continuation
@@ -117,36 +115,8 @@ internal class MultiTaskCoroutine(
 
             1 -> {
                 `$result`.getOrThrow()
-                // The pending route is read from receiver; when it is null, the branch does
-                // nothing and the pending value is left in place.
-                val pending = receiver as MutableState<String?>
-                val route = pending.value
-                if (route != null) {
-                    val chatRepository = first as ChatCache
-                    val intentSource = second as ChatRepository
-                    // Only routes starting with "chat/" yield an id, for example "chat/42?x=1"
-                    // gives 42, while "settings" or "chat/abc" give null.
-                    val threadId = if (route.startsWith("chat/")) route else null
-                    val threadIdLong = threadId
-                        ?.substringAfter("chat/")?.substringBefore('?')?.toLongOrNull()
-                    // Nothing to do when the requested chat is already shown
-                    if (threadIdLong == null || threadIdLong != HomeScreens.getShared(chatRepository)) {
-                        // When the id comes from a chat route, the previous entry is cleared only
-                        // if getShared returns non-null, and then the route is stored; any other
-                        // route goes to load with a ChatRouteBuilder.
-                        if (threadIdLong != null) {
-                            if (HomeScreens.getShared(chatRepository) != null) {
-                                chatRepository.clear()
-                            }
-                            chatRepository.store(route)
-                        } else {
-                            chatRepository.load(route, ChatRouteBuilder(route, 1))
-                        }
-                    }
-                    // The repository state is cleared whenever a route was pending, including when
-                    // the requested chat matched and nothing was stored.
-                    intentSource.state.clear(null)
-                }
+                // The pending route is read from receiver and opened by the repository.
+                (second as ChatRepository).openFolder(first as NavHostController, (receiver as MutableState<String?>).value)
                 Unit
             }
 

@@ -1,6 +1,7 @@
 /*
- * Exposes three MainActivity methods through one Function0 type: invoke calls d for id 0, g for id 1
- * and e for any other id, and returns that method's result.
+ * The three lambdas of MainActivity's `by viewModels()` in one Function0 type: invoke returns the
+ * activity's view-model store for id 0, its default factory for id 1 and its default creation
+ * extras for any other id.
  */
 package app.di;
 
@@ -21,11 +22,11 @@ public final class ActivityCallable implements Function0 {
     public final Object invoke() {
         switch (id) {
             case 0:
-                return activity.d();
+                return activity.getViewModelStore();
             case 1:
-                return activity.g();
+                return activity.getDefaultViewModelProviderFactory();
             default:
-                return activity.e();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -32,9 +32,9 @@ public final class ActivityInjector implements OnContextAvailableListener {
         // touching them.
         if (!activity.injected) {
             activity.injected = true;
-            // activity.c() must return a FeatureFlagsComponent; any other type throws
+            // activity.generatedComponent() must return a FeatureFlagsComponent; any other type throws
             // ClassCastException here.
-            AppComponent appComponent = ((FeatureFlagsComponent) (MainActivityInjector) activity.c()).appComponent;
+            AppComponent appComponent = ((FeatureFlagsComponent) (MainActivityInjector) activity.generatedComponent()).appComponent;
             activity.updateChecker = (UpdateChecker) appComponent.updateCheckerProvider.get();
             activity.paymentManager = (PaymentManager) appComponent.paymentManagerProvider.get();
             activity.stickerRepository = (StickerRepository) appComponent.stickerRepositoryProvider.get();

@@ -16,24 +16,24 @@ import kotlinx.coroutines.CoroutineScope;
 import app.core.PaymentManager;
 import app.core.UpdateChecker;
 
-import app.ui.a6;
-import app.ui.ab;
-import app.ui.c2_2;
-import app.ui.ce;
-import app.ui.cg;
-import app.ui.e2_2;
-import app.ui.gd;
-import app.ui.h6_2;
-import app.ui.ie;
-import app.ui.ld;
-import app.ui.oh;
-import app.ui.pi;
-import app.ui.ri;
-import app.ui.wf;
-import app.ui.wg;
-import app.ui.wh;
-import app.ui.wi;
-import app.ui.zc;
+import app.ui.ConversationViewModel;
+import app.ui.MessageDetailViewModel;
+import app.ui.SmsSettingsViewModel;
+import app.ui.UsageReportViewModel;
+import app.ui.CleanupViewModel;
+import app.ui.MainViewModel;
+import app.ui.ChatRepository;
+import app.ui.SearchViewModel;
+import app.ui.UpdateViewModel;
+import app.ui.HomeViewModel;
+import app.ui.ScheduleViewModel;
+import app.ui.BackupViewModel;
+import app.ui.SettingsViewModel2;
+import app.ui.ItemDetailViewModel;
+import app.ui.TransformedStateViewModel;
+import app.ui.RepoSettingsViewModel;
+import app.ui.WebPanelViewModel;
+import app.ui.MessagesViewModel2;
 
 import app.sms.AppDataRepository;
 import app.sms.BackupManager;
@@ -71,100 +71,100 @@ public final class FactoryProvider implements Provider {
         // models, even when their dependencies come from the same providers.
         switch (id) {
             case 0:
-                // Id 0 takes the application context module's context first, then settings, app
-                // data, backup and conversation index.
-                return new c2_2(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
-                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                // Id 0 takes the application context module's context first, then app data,
+                // settings, contacts and conversation index.
+                return new SmsSettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
                         (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
-                        (BackupManager) appComponent.backupManagerProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (ContactsRequest) appComponent.contactsRequestProvider.get(),
                         (ConversationIndex) appComponent.conversationIndexProvider.get());
             case 1:
-                return new e2_2((AppDataRepository) appComponent.appDataRepositoryProvider.get(),
-                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                return new MainViewModel((SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
-                        (BackupManager) appComponent.backupManagerProvider.get());
+                        (ContactsRequest) appComponent.contactsRequestProvider.get());
             // Id 2 takes the widest set: the handle, the context, seven repositories and managers, and
             // the scope provider's value cast to CoroutineScope.
             case 2:
-                return new a6(storeHolder.handle, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+                return new ConversationViewModel(storeHolder.handle, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
-                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (ConversationIndex) appComponent.conversationIndexProvider.get(),
-                        (BackupManager) appComponent.backupManagerProvider.get(),
+                        (ContactsRequest) appComponent.contactsRequestProvider.get(),
                         (NotificationHelper) appComponent.notificationHelperProvider.get(),
                         (CoroutineScope) appComponent.scopeProvider.get(),
                         (StickerRepository) appComponent.stickerRepositoryProvider.get());
             case 3:
-                return new h6_2((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
-                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
-                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+                return new SearchViewModel((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get());
             // Id 4 takes the handle last, unlike ids 2, 5 and 10, which take it first.
             case 4:
-                return new ab((AppDataRepository) appComponent.appDataRepositoryProvider.get(),
-                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                return new MessageDetailViewModel((SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get(), storeHolder.handle);
             case 5:
                 // Id 5 starts like id 2 with the handle and the context, but takes no notification,
                 // scope or sticker dependencies.
-                return new zc(storeHolder.handle, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+                return new MessagesViewModel2(storeHolder.handle, ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
-                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
-                        (BackupManager) appComponent.backupManagerProvider.get(),
                         (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (ContactsRequest) appComponent.contactsRequestProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (ConversationIndex) appComponent.conversationIndexProvider.get());
             case 6:
-                // Ids 6 and 8 take the same two dependencies in the same order: app data, then SMS
+                // Ids 6 and 8 take the same two dependencies in the same order: settings, then SMS
                 // sync.
-                return new gd((AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                return new ChatRepository((SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get());
             case 7:
-                return new ld((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
-                        (BackupManager) appComponent.backupManagerProvider.get(),
+                return new HomeViewModel((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (ContactsRequest) appComponent.contactsRequestProvider.get(),
                         (ConversationIndex) appComponent.conversationIndexProvider.get(),
-                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
-                        (SettingsRepository) appComponent.settingsRepositoryProvider.get());
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
             case 8:
-                return new ce((AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                return new UsageReportViewModel((SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get());
             // Id 9 is the only view model given the update checker.
             case 9:
-                return new ie((AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                return new UpdateViewModel((SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (UpdateChecker) appComponent.updateCheckerProvider.get());
             case 10:
-                return new wf(storeHolder.handle, (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
-                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+                return new ItemDetailViewModel(storeHolder.handle, (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get());
             case 11:
-                return new cg((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
-                        (BackupManager) appComponent.backupManagerProvider.get(),
-                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+                return new CleanupViewModel((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
+                        (ContactsRequest) appComponent.contactsRequestProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get());
             case 12:
-                // Id 12 needs only the app data repository.
-                return new wg((AppDataRepository) appComponent.appDataRepositoryProvider.get());
+                // Id 12 needs only the settings repository.
+                return new TransformedStateViewModel((SettingsRepository) appComponent.settingsRepositoryProvider.get());
             case 13:
-                return new oh((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
-                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                return new ScheduleViewModel((SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
                         (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
                         (ConversationIndex) appComponent.conversationIndexProvider.get());
             case 14:
                 // Id 14 gets the sticker repository, which otherwise goes only to id 2.
-                return new wh((StickerRepository) appComponent.stickerRepositoryProvider.get(),
-                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+                return new RepoSettingsViewModel((StickerRepository) appComponent.stickerRepositoryProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get());
             case 15:
-                // Id 15 is the only user of the contacts request provider.
-                return new pi(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
-                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
+                // Id 15 is the only user of the backup manager provider.
+                return new BackupViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
                         (SettingsRepository) appComponent.settingsRepositoryProvider.get(),
+                        (AppDataRepository) appComponent.appDataRepositoryProvider.get(),
                         (SmsSyncManager) appComponent.smsSyncManagerProvider.get(),
-                        (ContactsRequest) appComponent.contactsRequestProvider.get());
+                        (BackupManager) appComponent.backupManagerProvider.get());
             case 16:
                 // Id 16 is the only user of the payment manager provider.
-                return new ri((PaymentManager) appComponent.paymentManagerProvider.get(),
-                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+                return new SettingsViewModel2((PaymentManager) appComponent.paymentManagerProvider.get(),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get());
             case 17:
-                // Id 17 takes only the context and the app data repository.
-                return new wi(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
-                        (AppDataRepository) appComponent.appDataRepositoryProvider.get());
+                // Id 17 takes only the context and the settings repository.
+                return new WebPanelViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+                        (SettingsRepository) appComponent.settingsRepositoryProvider.get());
             default:
                 // An id outside 0 to 17 throws an AssertionError carrying that id, so a mistyped
                 // id shows up on the first get instead of returning null.

@@ -4,15 +4,23 @@
  */
 package app.di;
 
+import androidx.lifecycle.SavedStateHandle;
+
 import java.util.Map;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 
-import app.ui.ViewModelKeys;
 
-public final class FeatureFlagsComponent implements GeneratedComponent, MainActivityInjector {
+public final class FeatureFlagsComponent implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent, MainActivityInjector {
     public final AppComponent appComponent;
     public final ScopeHolder scopeHolder;
 
@@ -21,38 +29,56 @@ public final class FeatureFlagsComponent implements GeneratedComponent, MainActi
         this.scopeHolder = scopeHolder;
     }
 
+    /** The factory of the activity's view models: the keys below, each built in a StoreHolder. */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder() {
+            SavedStateHandle handle;
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                this.handle = handle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                return new StoreHolder(appComponent, scopeHolder, handle);
+            }
+        });
+    }
+
     /** Builds the map of class-name keys, each mapped to {@code TRUE}. */
     public final Map<Class<?>, Boolean> getViewModelKeys() {
         MapBuilder flags = MapBuilder.newMapBuilder(18);
-        int marker = ViewModelKeys.marker;
         Boolean enabled = Boolean.TRUE;
         MapBuilder keys = flags;
-        // The key suffixes follow the same order as the FactoryProvider ids and StoreHolder
-        // fields, from c2 at id 0 to wi at id 17. A repeated key would overwrite an entry rather
+        // The keys, the view models' class names, follow the same order as the FactoryProvider
+        // ids and StoreHolder fields, from c2 at id 0 to wi at id 17. A repeated key would overwrite an entry rather
         // than add one.
-        keys.put("l6.c2", enabled);
-        int marker2 = ViewModelKeys.marker;
-        keys.put("l6.e2", enabled);
-        int marker3 = ViewModelKeys.marker;
-        keys.put("l6.a6", enabled);
-        int marker4 = ViewModelKeys.marker;
-        keys.put("l6.h6", enabled);
-        int marker5 = ViewModelKeys.marker;
-        keys.put("l6.ab", enabled);
-        int marker6 = ViewModelKeys.marker;
-        keys.put("l6.zc", enabled);
-        keys.put("l6.gd", enabled);
-        keys.put("l6.ld", enabled);
-        keys.put("l6.ce", enabled);
-        keys.put("l6.ie", enabled);
-        keys.put("l6.wf", enabled);
-        keys.put("l6.cg", enabled);
-        keys.put("l6.wg", enabled);
-        keys.put("l6.oh", enabled);
-        keys.put("l6.wh", enabled);
-        keys.put("l6.pi", enabled);
-        keys.put("l6.ri", enabled);
-        keys.put("l6.wi", enabled);
+        keys.put("app.ui.SmsSettingsViewModel", enabled);
+        keys.put("app.ui.MainViewModel", enabled);
+        keys.put("app.ui.ConversationViewModel", enabled);
+        keys.put("app.ui.SearchViewModel", enabled);
+        keys.put("app.ui.MessageDetailViewModel", enabled);
+        keys.put("app.ui.MessagesViewModel2", enabled);
+        keys.put("app.ui.ChatRepository", enabled);
+        keys.put("app.ui.HomeViewModel", enabled);
+        keys.put("app.ui.UsageReportViewModel", enabled);
+        keys.put("app.ui.UpdateViewModel", enabled);
+        keys.put("app.ui.ItemDetailViewModel", enabled);
+        keys.put("app.ui.CleanupViewModel", enabled);
+        keys.put("app.ui.TransformedStateViewModel", enabled);
+        keys.put("app.ui.ScheduleViewModel", enabled);
+        keys.put("app.ui.RepoSettingsViewModel", enabled);
+        keys.put("app.ui.BackupViewModel", enabled);
+        keys.put("app.ui.SettingsViewModel2", enabled);
+        keys.put("app.ui.WebPanelViewModel", enabled);
         // The eighteen puts above mean the map is never empty here, so callers always get an
         // unmodifiable view.
         Map map = keys.build();

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.Collections;
 import java.util.Map;
 
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
@@ -19,7 +20,7 @@ import dagger.internal.MapBuilder;
 
 import javax.inject.Provider;
 
-public final class StoreHolder implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+public final class StoreHolder implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
     public final SavedStateHandle handle;
     public final FactoryProvider c2Provider;
     public final FactoryProvider e2Provider;
@@ -69,24 +70,24 @@ public final class StoreHolder implements HiltViewModelFactory.ViewModelFactorie
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         MapBuilder<String, Provider<ViewModel>> map = MapBuilder.newMapBuilder(18);
-        map.put("l6.c2", c2Provider);
-        map.put("l6.e2", e2Provider);
-        map.put("l6.a6", a6Provider);
-        map.put("l6.h6", h6Provider);
-        map.put("l6.ab", abProvider);
-        map.put("l6.zc", zcProvider);
-        map.put("l6.gd", gdProvider);
-        map.put("l6.ld", ldProvider);
-        map.put("l6.ce", ceProvider);
-        map.put("l6.ie", ieProvider);
-        map.put("l6.wf", wfProvider);
-        map.put("l6.cg", cgProvider);
-        map.put("l6.wg", wgProvider);
-        map.put("l6.oh", ohProvider);
-        map.put("l6.wh", whProvider);
-        map.put("l6.pi", piProvider);
-        map.put("l6.ri", riProvider);
-        map.put("l6.wi", wiProvider);
+        map.put("app.ui.SmsSettingsViewModel", c2Provider);
+        map.put("app.ui.MainViewModel", e2Provider);
+        map.put("app.ui.ConversationViewModel", a6Provider);
+        map.put("app.ui.SearchViewModel", h6Provider);
+        map.put("app.ui.MessageDetailViewModel", abProvider);
+        map.put("app.ui.MessagesViewModel2", zcProvider);
+        map.put("app.ui.ChatRepository", gdProvider);
+        map.put("app.ui.HomeViewModel", ldProvider);
+        map.put("app.ui.UsageReportViewModel", ceProvider);
+        map.put("app.ui.UpdateViewModel", ieProvider);
+        map.put("app.ui.ItemDetailViewModel", wfProvider);
+        map.put("app.ui.CleanupViewModel", cgProvider);
+        map.put("app.ui.TransformedStateViewModel", wgProvider);
+        map.put("app.ui.ScheduleViewModel", ohProvider);
+        map.put("app.ui.RepoSettingsViewModel", whProvider);
+        map.put("app.ui.BackupViewModel", piProvider);
+        map.put("app.ui.SettingsViewModel2", riProvider);
+        map.put("app.ui.WebPanelViewModel", wiProvider);
         return LazyClassKeyMap.of(map.build());
     }
 

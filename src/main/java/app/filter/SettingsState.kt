@@ -53,6 +53,14 @@ data class SettingsState(
     val daytimeOnly: Boolean = true,
     val markedDomains: List<MarkedDomain> = emptyList(),
     val excludedDomains: List<MarkedDomain> = emptyList(),
+    // Set when onboarding finishes; until then the app opens on onboarding.
+    val onboardingCompleted: Boolean = false,
+    val dynamicColor: Boolean = false,
+    val calendar: CalendarType = CalendarType.JALALI,
+    // App lock: a 4-digit PIN kept as lowercase hex SHA-256 of salt + PIN.
+    val lockEnabled: Boolean = false,
+    val pinHash: String? = null,
+    val pinSalt: String? = null,
     // Screen state, not restored after a restart.
     val selectedAddresses: Set<String> = emptySet(),
     val activeDialog: Int? = null,

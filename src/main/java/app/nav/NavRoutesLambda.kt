@@ -28,11 +28,8 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
 import androidx.compose.ui.text.input.TextInputSession
-import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
-import androidx.navigation.compose.composable
-import androidx.navigation.navArgument
 import androidx.lifecycle.viewModelScope
 import app.action.SuspendTask
 import app.animation.AnimatedValueState
@@ -44,7 +41,6 @@ import app.animation.RunningAnimation
 import app.common.DeferredCall
 import app.common.DisposeCallback
 import app.common.SessionCallback
-import app.core.DispatchFunction
 import app.core.ArgValue
 import app.core.EmptyArg
 import app.core.NavEvent
@@ -65,7 +61,7 @@ import app.list.SmsSender
 import app.motion.MotionSpec
 import app.navigation.ChatItem
 import app.navigation.NavState
-import app.navigation.PreviewData
+import androidx.navigation.NavHostController as PreviewData
 import app.common.ListEffects
 import app.state.SettingsController
 import app.state.SwitchLambdaHelper
@@ -73,29 +69,23 @@ import app.tasks.IdTask
 import androidx.compose.foundation.text.LegacyTextFieldState
 import app.bridge.LoadResult
 import app.ui.ActionRunner2
+import app.ui.appGraph
 import app.ui.ChatEventHandler
 import app.ui.DateFormatter
-import app.ui.IndexedRouteScreen
 import app.ui.ItemComposable
 import app.ui.ItemContentType
 import app.ui.ItemDetailViewModel
 import app.ui.ItemKeySelector
-import app.ui.NavContent
-import app.ui.NavDestinationContent
 import app.ui.NoticeTask
-import app.ui.RouteScreen
 import app.ui.SettingsScreenHelper
 import app.ui.SettingsViewModel
 import app.ui.SettingsViewModel2
 import app.ui.SliderSettings
-import app.ui.SyncController
+import app.ui.ChatRepository as SyncController
 import java.security.MessageDigest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-
-/** The content type of a navigation-compose destination. */
-private typealias NavContentBlock = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
 
 /**
  * Merged lambda bodies; [kind] selects the one that [invoke] runs, and the
@@ -219,337 +209,8 @@ class NavRoutesLambda(
             }
 
             3 -> {
-                val st = captured0 as SyncController
-                val addr = captured1 as PreviewData
-                val position = captured2 as Function1<*, *>
-                val selection = captured3 as Function0<*>
-                val c = p1 as NavGraphBuilder
-                // Kind 3 registers every destination on the host scope in one pass; routes that
-                // declare arguments pass a list of them, while routes without arguments pass
-                // none.
-                c.composable(
-                    "onboarding",
-                    content = composableLambdaInstance(-353035121, true, NavDestinationContent(st, addr, 0)) as NavContentBlock
-                )
-                // Each argument list names exactly the placeholders in braces of the route
-                // registered right after it; here "folder" fills the optional query of the home
-                // route.
-                val chatPeer = listOf(navArgument("folder", DispatchFunction(11) as NavArgumentBuilder.() -> Unit))
-                c.composable(
-                    "home?folder={folder}",
-                    chatPeer,
-                    content = composableLambdaInstance(1718334342, true, RouteScreen(selection, position)) as NavContentBlock
-                )
-                // Three arguments back the chat route: threadId fills the path segment and to and
-                // body fill the query.
-                val chatPeer2 =
-                    listOf(
-                        navArgument("threadId", DispatchFunction(14) as NavArgumentBuilder.() -> Unit),
-                        navArgument("to", DispatchFunction(19) as NavArgumentBuilder.() -> Unit),
-                        navArgument("body", DispatchFunction(21) as NavArgumentBuilder.() -> Unit)
-                    )
-                // Chat and home both use RouteScreen built from the same two captured functions,
-                // differing only in the extra index passed here.
-                c.composable(
-                    "chat/{threadId}?to={to}&body={body}",
-                    chatPeer2,
-                    content = composableLambdaInstance(1640344071, true, RouteScreen(
-                            selection,
-                            position,
-                            20
-                        )) as NavContentBlock
-                )
-                // The compose route takes the same to and body names as chat but without a thread
-                // path segment.
-                val chatPeer3 = listOf(
-                    navArgument("to", DispatchFunction(22) as NavArgumentBuilder.() -> Unit),
-                    navArgument("body", DispatchFunction(23) as NavArgumentBuilder.() -> Unit)
-                )
-                // Compose reuses the destination content type used for onboarding, built from the
-                // captured function and preview data with a different index.
-                c.composable(
-                    "compose?to={to}&body={body}",
-                    chatPeer3,
-                    content = composableLambdaInstance(1562353800, true, NavDestinationContent(selection, addr, 1)) as NavContentBlock
-                )
-                // Routes built with RouteScreen carry the captured zero-argument function, the
-                // captured one-argument function and an index that picks the screen inside
-                // RouteScreen.
-                c.composable(
-                    "search",
-                    content = composableLambdaInstance(1484363529, true, RouteScreen(
-                            selection,
-                            position,
-                            0
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "settings",
-                    content = composableLambdaInstance(1406373258, true, RouteScreen(
-                            selection,
-                            position,
-                            1
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "appearance",
-                    content = composableLambdaInstance(1328382987, true, RouteScreen(
-                            selection,
-                            position,
-                            2
-                        )) as NavContentBlock
-                )
-                // Routes built with IndexedRouteScreen receive only the zero-argument function
-                // plus an index, so they cannot use the one-argument function captured as
-                // position.
-                c.composable(
-                    "language",
-                    content = composableLambdaInstance(1250392716, true, IndexedRouteScreen(0, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "notifications",
-                    content = composableLambdaInstance(1172402445, true, RouteScreen(
-                            selection,
-                            position,
-                            3
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "notifications/otp",
-                    content = composableLambdaInstance(1094412174, true, IndexedRouteScreen(1, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "categories",
-                    content = composableLambdaInstance(1062913402, true, RouteScreen(
-                            selection,
-                            position,
-                            4
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "backup",
-                    content = composableLambdaInstance(984923131, true, RouteScreen(
-                            selection,
-                            position,
-                            5
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "restore",
-                    content = composableLambdaInstance(906932860, true, IndexedRouteScreen(2, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "trash",
-                    content = composableLambdaInstance(828942589, true, RouteScreen(
-                            selection,
-                            position,
-                            6
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "trash/settings",
-                    content = composableLambdaInstance(750952318, true, IndexedRouteScreen(3, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "cleanup",
-                    content = composableLambdaInstance(672962047, true, RouteScreen(
-                            selection,
-                            position,
-                            7
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "starred",
-                    content = composableLambdaInstance(594971776, true, RouteScreen(
-                            selection,
-                            position,
-                            8
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "blocked",
-                    content = composableLambdaInstance(516981505, true, IndexedRouteScreen(4, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "quickReplies",
-                    content = composableLambdaInstance(438991234, true, RouteScreen(
-                            selection,
-                            position,
-                            9
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "lockSetup",
-                    content = composableLambdaInstance(361000963, true, IndexedRouteScreen(5, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "pro",
-                    content = composableLambdaInstance(-1354784999, true, IndexedRouteScreen(6, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "update",
-                    content = composableLambdaInstance(-1432775270, true, IndexedRouteScreen(7, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "stickers",
-                    content = composableLambdaInstance(-1510765541, true, RouteScreen(
-                            selection,
-                            position,
-                            10
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "config",
-                    content = composableLambdaInstance(-1588755812, true, IndexedRouteScreen(8, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "scheduled",
-                    content = composableLambdaInstance(-1666746083, true, RouteScreen(
-                            selection,
-                            position,
-                            12
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "filters",
-                    content = composableLambdaInstance(-1744736354, true, RouteScreen(
-                            selection,
-                            position,
-                            13
-                        )) as NavContentBlock
-                )
-                // The rule editor takes its id and sender from the query string, so both may be
-                // absent when it is opened.
-                val chatPeer4 = listOf(
-                    navArgument("id", DispatchFunction(12) as NavArgumentBuilder.() -> Unit),
-                    navArgument("sender", DispatchFunction(13) as NavArgumentBuilder.() -> Unit)
-                )
-                // Route strings must stay unique; a second registration with the same pattern
-                // would make the two destinations compete for it.
-                c.composable(
-                    "filters/rule?id={id}&sender={sender}",
-                    chatPeer4,
-                    content = composableLambdaInstance(-1822726625, true, IndexedRouteScreen(9, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "filters/report",
-                    content = composableLambdaInstance(-1900716896, true, IndexedRouteScreen(10, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "phishing",
-                    content = composableLambdaInstance(-1978707167, true, RouteScreen(
-                            selection,
-                            position,
-                            14
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "webPanel",
-                    content = composableLambdaInstance(-2056697438, true, RouteScreen(
-                            selection,
-                            position,
-                            15
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "stats",
-                    content = composableLambdaInstance(522483896, true, IndexedRouteScreen(11, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "phishing/official",
-                    content = composableLambdaInstance(444493625, true, IndexedRouteScreen(12, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "phishing/trusted",
-                    content = composableLambdaInstance(366503354, true, IndexedRouteScreen(13, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "saved",
-                    content = composableLambdaInstance(288513083, true, RouteScreen(
-                            selection,
-                            position,
-                            16
-                        )) as NavContentBlock
-                )
-                // The saved-item editor takes id and address as query values, while the saved-item
-                // view below takes id as a path segment.
-                val chatPeer5 = listOf(
-                    navArgument("id", DispatchFunction(15) as NavArgumentBuilder.() -> Unit),
-                    navArgument("address", DispatchFunction(16) as NavArgumentBuilder.() -> Unit)
-                )
-                c.composable(
-                    "savedEdit?id={id}&address={address}",
-                    chatPeer5,
-                    content = composableLambdaInstance(210522812, true, IndexedRouteScreen(14, selection)) as NavContentBlock
-                )
-                val chatPeer6 =
-                    listOf(navArgument("id", DispatchFunction(17) as NavArgumentBuilder.() -> Unit))
-                c.composable(
-                    "savedItem/{id}",
-                    chatPeer6,
-                    content = composableLambdaInstance(132532541, true, RouteScreen(
-                            selection,
-                            position,
-                            17
-                        )) as NavContentBlock
-                )
-                c.composable(
-                    "bulk",
-                    content = composableLambdaInstance(54542270, true, RouteScreen(
-                            selection,
-                            position,
-                            18
-                        )) as NavContentBlock
-                )
-                // The new bulk destination is the only one given both captured functions together
-                // with the preview data.
-                c.composable(
-                    "bulk/new",
-                    content = composableLambdaInstance(-23448001, true, NavContent(
-                            selection,
-                            position,
-                            addr
-                        )) as NavContentBlock
-                )
-                // The bulk report id is part of the path, so that route only matches when an id is
-                // supplied.
-                val chatPeer7 =
-                    listOf(navArgument("id", DispatchFunction(18) as NavArgumentBuilder.() -> Unit))
-                c.composable(
-                    "bulk/report/{id}",
-                    chatPeer7,
-                    content = composableLambdaInstance(-101438272, true, IndexedRouteScreen(15, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "bulk/templates",
-                    content = composableLambdaInstance(-179428543, true, RouteScreen(
-                            selection,
-                            position,
-                            19
-                        )) as NavContentBlock
-                )
-                // The template editor keeps id in the query, so the same route opens whether or
-                // not an id is given.
-                val chatPeer8 =
-                    listOf(navArgument("id", DispatchFunction(20) as NavArgumentBuilder.() -> Unit))
-                c.composable(
-                    "bulk/template?id={id}",
-                    chatPeer8,
-                    content = composableLambdaInstance(-1895214505, true, IndexedRouteScreen(16, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "bulk/settings",
-                    content = composableLambdaInstance(-1973204776, true, IndexedRouteScreen(17, selection)) as NavContentBlock
-                )
-                c.composable(
-                    "otherApps",
-                    content = composableLambdaInstance(-2051195047, true, IndexedRouteScreen(
-                            18,
-                            selection
-                        )) as NavContentBlock
-                )
-                // Registration order is the order of the calls above, and nothing is returned to
-                // the caller.
+                // Kind 3 is appGraph: every destination registered on the host scope.
+                (p1 as NavGraphBuilder).appGraph(captured0 as SyncController, captured1 as PreviewData, captured2 as (String) -> Unit, captured3 as () -> Unit)
                 return Unit
             }
 

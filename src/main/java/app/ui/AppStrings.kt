@@ -147,6 +147,9 @@ class AppStrings(@JvmField val language: Language) {
     val promptMessage = t("Rentalix برنامهٔ پیش\u200cفرض پیامک نیست", "Rentalix is not your default SMS app")
     val promptAction = t("تنظیم", "Set")
     @JvmField val shortcutLabel = "Rentalix"
+    val appInfo = t("اطلاعات برنامه", "App info")
+    val retry = t("تلاش دوباره", "Try again")
+    val enterPin = t("رمز را وارد کنید", "Enter your PIN")
     val mapChooserTitle = t("باز کردن با", "Open with")
     val activeLabel = t("در حال انجام…", "In progress…")
     val defaultLabel = t("تنظیم نشده", "Not set")

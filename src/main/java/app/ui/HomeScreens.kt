@@ -18,6 +18,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -78,24 +79,24 @@ fun ShortcutPrompt(
     when (step) {
         // No pending change, so nothing is shown.
         null -> {}
-        DefaultSmsChange.ASK -> {
+        DefaultSmsChange.BECAME_DEFAULT -> {
             // Computed once while this branch stays in composition, from the system
             // ShortcutManager.
             val supported = remember {
                 val ctx = activity as MainActivity
                 val sm = ctx.getSystemService(ShortcutManager::class.java)
-                sm.isRequestPinShortcutSupported
+                sm!!.isRequestPinShortcutSupported
             }
             // The Unit key makes this run once each time the ASK branch enters composition, not on
             // every recomposition.
-            LaunchedEffect(Unit) { activity.onShortcutPrompt(supported, strings) }
+            LaunchedEffect(Unit) { (activity as MainActivity).onShortcutPrompt(supported, strings) }
             ShowShortcutPrompt(
                 supported,
-                { activity.requestPinShortcut(strings) },
+                { (activity as MainActivity).requestPinShortcut(strings) },
                 repository::defaultEventShown,
             )
         }
-        DefaultSmsChange.SET_AGAIN -> ShowSetAgain(
+        DefaultSmsChange.LOST_DEFAULT -> ShowSetAgain(
             { repository.requestDefault(activity) },
             repository::defaultEventShown,
         )
@@ -105,19 +106,19 @@ fun ShortcutPrompt(
 @Composable
 fun SettingsScreen(vm: ChatRepository, activity: Tag) {
     val s by vm.settings.collectAsState()
-    val sc by vm.uiState.collectAsState()
+    val sc by vm.lockState.collectAsState()
     
     // Keyed on ordinals, so changing the calendar rebuilds the formatter but keeps the same
     // strings.
     val strings = remember(s.language.ordinal) { AppStrings(s.language) }
-    val formatter = remember(s.language.ordinal, s.calendar.ordinal, s.numerals.ordinal) {
-        DateFormatter(s.language, s.calendar, s.numerals, strings)
+    val formatter = remember(s.language.ordinal, s.calendar.ordinal, s.numeralScript.ordinal) {
+        DateFormatter(s.language, s.calendar, s.numeralScript, strings)
     }
     // Remembered so queued snackbars survive recomposition.
     val snackbarHostState = remember { SnackbarHostState() }
     
     // null leaves the choice to the system theme.
-    val darkMode = when (s.theme.ordinal) { 0 -> false; 1 -> true; 2 -> null; else -> throw NoWhenBranchMatchedException() }
+    val darkMode = when (s.themeIndex) { 0 -> false; 1 -> true; 2 -> null; else -> throw NoWhenBranchMatchedException() }
     
     ButtonsShow(darkMode, s.dynamicColor) {
         SettingsContent(strings, formatter, activity, snackbarHostState, s, vm, sc)
@@ -128,7 +129,7 @@ fun SettingsScreen(vm: ChatRepository, activity: Tag) {
 fun ErrorDialog(onOpenInfo: () -> Unit, onRetry: () -> Unit, onDismiss: () -> Unit) {
     val s = LocalAppStrings.current
     val c = MaterialTheme.colorScheme
-    val clipboard = ActionBar.current
+    val clipboard = LocalClipboardManager.current
     val onRetryCallback = onRetry
     // onDismiss goes to AppDialog, which decides when it fires.
     AppDialog(onDismiss) {

@@ -10,6 +10,8 @@ package app.ui
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import app.core.DispatchFunction
 
 class NavDestinationContent(
     val target: Any?,
@@ -29,10 +31,11 @@ class NavDestinationContent(
 
                 var calendarState = cardGroupScope2.rememberedValue()
 
-                // The b1.i2_2 action is rebuilt when changedInstance reports either the destination or navController as
-                // changed, or when rememberedValue() returns the Composer.Empty marker.
+                // The finish action is rebuilt when changedInstance reports either the destination or navController as
+                // changed, or when rememberedValue() returns the Composer.Empty marker. Finishing
+                // marks onboarding done and opens home in its place.
                 if (result || calendarState === Composer.Empty) {
-                    calendarState = b1.i2_2(8, destination, navController)
+                    calendarState = { destination.completeOnboarding(); navController.navigate("home", DispatchFunction(24) as NavOptionsBuilder.() -> Unit) }
                     cardGroupScope2.updateRememberedValue(calendarState)
                 }
 
@@ -69,11 +72,11 @@ class NavDestinationContent(
 
                 val controllerClass2 = onDestinationSelected
 
-                // Only navController is checked here. The two NavAction objects (index 2 first,
+                // Only navController is checked here. The two RouteHandler objects (index 2 first,
                 // then index 3 for sendSms) are read and stored in this order, so each rememberedValue() read is
                 // paired with the action stored after it.
                 if (controllerClass2 || rememberedValue === Composer.Empty) {
-                    rememberedValue = NavAction(dest, 2)
+                    rememberedValue = RouteHandler(dest, 2)
 
                     toggleContactSelection.updateRememberedValue(rememberedValue)
                 }
@@ -85,7 +88,7 @@ class NavDestinationContent(
 
                 var rememberedValue2 = toggleContactSelection.rememberedValue()
                 if (extraBufferCapacity3 || rememberedValue2 === Composer.Empty) {
-                    rememberedValue2 = NavAction(dest, 3)
+                    rememberedValue2 = RouteHandler(dest, 3)
 
                     toggleContactSelection.updateRememberedValue(rememberedValue2)
                 }

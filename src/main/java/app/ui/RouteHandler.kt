@@ -5,7 +5,6 @@
 package app.ui
 
 import app.core.DispatchFunction
-import app.nav.ArgCallback
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 
@@ -22,17 +21,17 @@ class RouteHandler(val repository: NavHostController, val kind: Int) :
                     ?.let { it.removePrefix("chat/").substringBefore('?').toLongOrNull() }
                 // Already showing this chat: nothing to navigate to.
                 if (long != null) {
-                    val current = ChatCache.current(repository)
+                    val current = getChatThreadId(repository)
                     if (current != null && long == current) return
                 }
-                repository.navigate(route, ArgCallback(18, route, long) as (NavOptionsBuilder.() -> Unit))
+                repository.navigate(route, routeOptions(route, long))
             }
             1 -> repository.navigate(
                 "bulk/report/" + (value as Long),
                 DispatchFunction(26) as (NavOptionsBuilder.() -> Unit)
             )
             2 -> repository.navigate(
-                IntentUris.build(6, value as Long, null),
+                ChatLinks.chatRoute(value as Long),
                 DispatchFunction(25) as (NavOptionsBuilder.() -> Unit)
             )
             else -> {
@@ -41,4 +40,9 @@ class RouteHandler(val repository: NavHostController, val kind: Int) :
             }
         }
     }
+}
+
+/** Navigation options for [route]: single-top unless it is a home folder or a chat (folderId set). */
+fun routeOptions(route: String, folderId: Long?): NavOptionsBuilder.() -> Unit = {
+    launchSingleTop = !route.startsWith("home?folder=", false) && folderId == null
 }

@@ -18,7 +18,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarHostState
+import app.ui.ChatRepository as SyncController
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxKtForward
 import androidx.compose.foundation.layout.ColumnKtForward
@@ -129,134 +131,11 @@ class ScreenContentLambda(
     ): Any? {
         when (kind) {
             0 -> {
-                val controller = capturedFirst as SyncController
-                val tag = capturedSecond as Tag
-                val strings = capturedThird as AppStrings
-                val hostState = capturedFourth as SnackbarHostState
-                val settingsState = capturedFifth as MutableState<SettingsState>
-                val showTrash = capturedSixth as State<Boolean>
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                // When the low two bits of changed equal 2, the caller reports no changed inputs,
-                // so shouldExecute may return false and the body is skipped; the lowest bit is
-                // passed as the second argument. Example: changed 2 gives false as the first
-                // argument, while 0 or 1 gives true.
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val boxModifier = Modifier.fillMaxSize()
-                    val measurePolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                    val hashCode = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalMap
-                    val materialized = ComposedModifierKtForward.materializeModifier(composer, boxModifier)
-                    // Opens a reusable layout node, creating a new one while inserting and
-                    // otherwise reusing the existing node. It stays open until endNode at the end
-                    // of this branch, so every child composed below lands inside it.
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(ComposeUiNodeForward.Constructor)
-                    } else {
-                        composer.useNode()
-                    }
-                    // Applies the measure policy, composition locals, key hash and modifier to the
-                    // node through setter references. The key hash is set only on insert or when
-                    // the remembered hash differs, which avoids a redundant update.
-                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNodeForward.SetMeasurePolicy) }
-                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNodeForward.SetResolvedCompositionLocals) }
-                    val setKeyHash = ComposeUiNodeForward.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != hashCode) {
-                        composer.updateRememberedValue(hashCode); composer.apply(hashCode, setKeyHash)
-                    }
-                    if (composer.inserting || composer.rememberedValue() != materialized) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNodeForward.SetModifier) }
-                    // The home list is always composed first and reads the current settings value,
-                    // so a change to settingsState recomposes this body.
-                    HomeScreens.HomeList(
-                        controller,
-                        settingsState.value,
-                        composer,
-                        0
-                    )
-                    // The trash view needs both the showTrash flag and trashEnabled in settings;
-                    // if either is false, the home actions show instead. Each branch uses its own
-                    // replace group key so the composer can tell them apart between
-                    // recompositions.
-                    if (showTrash.value && settingsState.value.trashEnabled) {
-                        composer.startReplaceGroup(1566523977)
-                        TrashScreenKt.TrashScreen(
-                            controller,
-                            composer,
-                            0
-                        )
-                        composer.endReplaceGroup()
-                    } else {
-                        composer.startReplaceGroup(1317652354)
-                        HomeScreens.HomeActions(
-                            controller,
-                            tag,
-                            strings,
-                            composer,
-                            0
-                        )
-                        // Reads showRolePrompt as state through the composer, so the dialog
-                        // appears or disappears as that value changes.
-                        if (SnapshotStateKtForward.collectAsState(controller.showRolePrompt, composer).value as Boolean) {
-                            composer.startReplaceGroup(1566530975)
-                            // Each dialog action is remembered and rebuilt only when the instances
-                            // it captures change: the first depends on tag, the second on
-                            // controller and tag, and the refusal callback on controller. Example:
-                            // a new tag instance rebuilds the first two actions but keeps the
-                            // refusal reference.
-                            val tagChanged = composer.changedInstance(tag)
-                            var firstAction = composer.rememberedValue()
-                            if (tagChanged || firstAction === Composer.Empty) {
-                                firstAction = TagAction(tag, 0)
-                                composer.updateRememberedValue(firstAction)
-                            }
-                            val bothChanged = composer.changedInstance(controller) or composer.changedInstance(tag)
-                            var secondAction = composer.rememberedValue()
-                            if (bothChanged || secondAction === Composer.Empty) {
-                                secondAction = ControllerTagAction(controller, tag, 1)
-                                composer.updateRememberedValue(secondAction)
-                            }
-                            val controllerChanged = composer.changedInstance(controller)
-                            var refusedAction = composer.rememberedValue()
-                            if (controllerChanged || refusedAction === Composer.Empty) {
-                                refusedAction = controller::roleRefusedShown
-                                composer.updateRememberedValue(refusedAction)
-                            }
-                            HomeScreens.RoleRequestDialog(
-                                firstAction as () -> Unit,
-                                secondAction as () -> Unit,
-                                refusedAction as () -> Unit,
-                                composer,
-                                0
-                            )
-                        } else {
-                            // The branch without a dialog still opens a group, so the single
-                            // endReplaceGroup below always has a matching start in both branches.
-                            composer.startReplaceGroup(1305396039)
-                        }
-                        composer.endReplaceGroup()
-                        // Closes the outer home-actions group opened before the dialog check.
-                        composer.endReplaceGroup()
-                    }
-                    // The snackbar host is composed after the screen content, inside the same box
-                    // node, placed by alignment with padding built from the four float values.
-                    val alignment = Alignment.BottomCenter
-                    SnackbarHostKtForward.SnackbarHost(
-                        hostState,
-                        BoxScopeInstanceForward.align(Modifier, alignment).systemBarsPadding().padding(bottom = 8.dp),
-                        TrashScreenKt.snackbarContent,
-                        composer,
-                        390
-                    )
-                    // Closes the box node opened at the start of this branch; it must come after
-                    // all the children.
-                    composer.endNode()
-                } else {
-                    // Skipping keeps the previous output when nothing the caller reported has
-                    // changed.
-                    composer.skipToGroupEnd()
-                }
+                // Kind 0 is the root content: nav host, lock screen or prompts, snackbars.
+                rootContent(capturedFirst as SyncController, capturedSecond as Tag, capturedThird as AppStrings, capturedFourth as SnackbarHostState,
+                    capturedFifth as State<SettingsState>, capturedSixth as State<Boolean>, p1 as Composer, p2 as Int)
                 return Unit
+            }
             }
 
             1 -> {

@@ -2,7 +2,7 @@
  * Renders one navigation destination. invoke casts the composer and back-stack entry arguments, then
  * switches on the id fixed at construction to call exactly one screen function, passing it the
  * stored back and navigate callbacks. Most screens share the same call shape (back, navigate,
- * null, composer, 0). Case 10 wraps the navigate callback in a remembered AppConfig, and case 11
+ * null, composer, 0). Case 10 wraps the navigate callback in a remembered action, and case 11
  * reads a "folder" argument from the entry. Every branch returns the same Unit.INSTANCE value, so the
  * caller sees no difference between screens.
  */
@@ -94,12 +94,12 @@ public final class ScreenRoute implements Function4 {
                 // changed is asked about navigate and rememberedValue returns the stored slot value; both are read
                 // in this order before deciding whether to rebuild.
                 Object remembered = composer11.rememberedValue();
-                // Remember the wrapper until the navigate callback changes
+                // Remember the wrapper, which opens the purchase screen, until the navigate callback changes
                 if (changed || remembered == Composer.Companion.getEmpty()) {
-                    // Only a fresh AppConfig is written back with updateRememberedValue. When neither condition
+                    // Only a fresh wrapper is written back with updateRememberedValue. When neither condition
                     // holds, the earlier instance is passed on, so StickerRoute receives the same
                     // object across calls while the callback is unchanged.
-                    remembered = new AppConfig(navigate, 0);
+                    remembered = (Function0) () -> navigate.invoke("pro");
                     composer11.updateRememberedValue(remembered);
                 }
                 StickerComponentsKt.StickerRoute(this.onBack, (Function0) remembered, null, composer11, 0);

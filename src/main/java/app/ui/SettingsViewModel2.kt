@@ -9,8 +9,8 @@ import app.core.PaymentManager
 import app.sms.SettingsRepository
 
 class SettingsViewModel2(
-    settingsRepo: SettingsRepository,
     val billing: PaymentManager,
+    settingsRepo: SettingsRepository,
 ) : ViewModel() {
     val settings = settingsRepo.panel
 

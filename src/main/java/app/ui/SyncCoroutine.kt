@@ -9,6 +9,7 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import ir.rentalix.app.MainActivity
+import app.ui.Tag as ActivityHost
 import kotlinx.coroutines.CoroutineScope
 
 class SyncCoroutine(

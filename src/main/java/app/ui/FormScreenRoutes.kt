@@ -1,0 +1,16 @@
+/*
+ * Screen functions the routes call that are not in the app yet (ScreenRoute, NavContent): each shows
+ * nothing until its screen is written, so that every route of the graph opens.
+ */
+@file:JvmMultifileClass
+@file:JvmName("FormScreens")
+
+package app.ui
+
+import androidx.compose.runtime.Composer
+
+fun authMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+fun transactionListScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+fun paymentMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+fun quickReplyScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+fun detailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}

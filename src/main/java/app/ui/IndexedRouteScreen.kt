@@ -1,0 +1,20 @@
+/*
+ * Content of the destinations that get only onBack (NavRoutesLambda kind 3, ids 0 to 18: language,
+ * notifications/otp, restore, trash/settings, blocked, lockSetup, pro, update, config, filters/rule,
+ * filters/report, stats, phishing/official, phishing/trusted, savedEdit, bulk/report,
+ * bulk/template, bulk/settings, otherApps). An id whose screen function is not in the app yet shows
+ * nothing, so its route still opens.
+ */
+package app.ui
+
+import androidx.compose.runtime.Composer
+
+class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
+        composer as Composer
+        when (id) {
+            else -> {}
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Screen functions the routes call that are not in the app yet (ScreenRoute, NavContent): each shows
+ * nothing until its screen is written, so that every route of the graph opens.
+ */
+@file:JvmMultifileClass
+@file:JvmName("RuleScreensKt")
+
+package app.ui
+
+import androidx.compose.runtime.Composer
+
+fun renderMainScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}

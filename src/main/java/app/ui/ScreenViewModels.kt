@@ -1,0 +1,56 @@
+/*
+ * View models FactoryProvider builds (ids 0, 3, 8, 9, 11, 13 and 15) that were not in the app,
+ * each named after the screen that uses it and taking its dependencies in FactoryProvider's order.
+ * Their members come with those screens, except UpdateViewModel's, which the update screen reads.
+ */
+package app.ui
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.UpdateChecker
+import app.core.UpdateStatus
+import app.sms.AppDataRepository
+import app.sms.BackupManager
+import app.sms.ContactsRequest
+import app.sms.ConversationIndex
+import app.sms.SettingsRepository
+import app.sms.SmsSyncManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/** Id 0, the bulk-SMS screens. */
+class SmsSettingsViewModel(
+    val context: Context, val userData: AppDataRepository, val settingsRepo: SettingsRepository,
+    val contacts: ContactsRequest, val sims: ConversationIndex,
+) : ViewModel()
+
+/** Id 3, message search. */
+class SearchViewModel(val repository: SmsSyncManager, val userData: AppDataRepository, val settingsRepo: SettingsRepository) : ViewModel()
+
+/** Id 8, the SMS usage report. */
+class UsageReportViewModel(val settingsRepo: SettingsRepository, val messages: SmsSyncManager) : ViewModel()
+
+/** Id 9, the app-update screen: checks the store on every refresh. */
+class UpdateViewModel(settingsRepo: SettingsRepository, val checker: UpdateChecker) : ViewModel() {
+    val settings = settingsRepo.settingsFlow
+    val state = MutableStateFlow<UpdateStatus?>(null)
+
+    fun refresh() {
+        viewModelScope.launch { state.value = checker.runUpdateCheck() }
+    }
+}
+
+/** Id 11, deleting old messages. */
+class CleanupViewModel(val messages: SmsSyncManager, val contacts: ContactsRequest, val settingsRepo: SettingsRepository) : ViewModel()
+
+/** Id 13, scheduled messages. */
+class ScheduleViewModel(
+    val messages: SmsSyncManager, val userData: AppDataRepository, val settingsRepo: SettingsRepository, val sims: ConversationIndex,
+) : ViewModel()
+
+/** Id 15, backup and restore. */
+class BackupViewModel(
+    val context: Context, val settingsRepo: SettingsRepository, val userData: AppDataRepository,
+    val messages: SmsSyncManager, val backupManager: BackupManager,
+) : ViewModel()

@@ -1,0 +1,19 @@
+/*
+ * Screen functions the routes call that are not in the app yet (ScreenRoute, NavContent): each shows
+ * nothing until its screen is written, so that every route of the graph opens.
+ */
+@file:JvmMultifileClass
+@file:JvmName("TrashScreenKt")
+
+package app.ui
+
+import androidx.compose.runtime.Composer
+
+fun SearchFilterScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+fun TrashScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+fun showChatMembersScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+fun TimerRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+fun NotesRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+fun VerificationScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+fun showNavigationScreen(folder: String?, onNavigate: Function1<*, *>, onBack: Function0<*>, vm: Any?, composer: Composer, changed: Int) {}
+fun StartScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, onReport: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
