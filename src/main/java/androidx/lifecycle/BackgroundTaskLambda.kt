@@ -36,7 +36,7 @@ import app.filter.StickerPack
 import org.json.JSONObject
 import state.ListState
 import app.ui.ChatMessageAction
-import ui.ChatSession
+import app.ui.ConversationViewModel as ChatSession
 import ui.ViewStateJobAction
 import ui.cache
 import util.ListConversions

@@ -26,14 +26,14 @@ import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
-import app.ui.ActivityHost
+import app.ui.Tag as ActivityHost
 import app.ui.AppStrings
 import app.ui.BulkPick
 import app.ui.ChatLinks
 import app.ui.ChatSendJob
 import app.ui.ConversationViewModel
 import app.ui.DraftEditor
-import app.ui.FormViewModel
+import app.ui.BackupViewModel as FormViewModel
 import app.ui.MessagesViewModel2
 import app.ui.NavTab
 import app.ui.Recipient
@@ -41,7 +41,7 @@ import app.ui.ResetFlagAction
 import app.ui.SearchFilters
 import app.ui.SmsSettingsViewModel
 import app.ui.SuspendActionLambda
-import app.ui.SyncController
+import app.ui.ChatRepository as SyncController
 import app.ui.addRecipientIfAbsent
 import app.ui.readEnabled
 import app.ui.setBooleanState

@@ -57,7 +57,7 @@ import model.SearchHit
 import model.TagMatcher
 import app.ui.ChatEventHandler
 import app.ui.ChatMessageAction
-import app.ui.ChatViewModel
+import app.ui.SearchViewModel as ChatViewModel
 import app.ui.ContactSearchLambda
 import ui.DateFormatter
 import app.ui.HomeViewModel

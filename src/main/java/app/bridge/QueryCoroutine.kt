@@ -15,7 +15,7 @@ import app.filter.BulkTemplate
 import app.pointer.ServiceContext
 import app.selection.GestureTarget
 import app.ui.ActionHelper
-import app.ui.ChatViewModel
+import app.ui.SearchViewModel as ChatViewModel
 import app.ui.SearchFilters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

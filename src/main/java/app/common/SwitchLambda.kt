@@ -32,7 +32,7 @@ import app.core.ResultState
 import app.filter.AttachmentEntry
 import app.filter.ChatMode
 import app.filter.ItemHelper
-import app.ui.ChatSession
+import app.ui.ConversationViewModel as ChatSession
 import app.ui.ChatSessionTask
 import app.ui.NoticeTask
 import app.ui.SnackbarTask

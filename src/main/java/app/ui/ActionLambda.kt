@@ -26,6 +26,8 @@ import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.ui.Tag as ActivityHost
+import app.ui.ConversationViewModel as ChatSession
 
 /**
  * The primary constructor is private, so each kind can only be paired with the slot layout that

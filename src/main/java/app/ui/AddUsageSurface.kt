@@ -28,6 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyDslKtForward.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import app.ui.BackupViewModel as FormViewModel
 
 class AddUsageSurface(
     val usage: AppStrings,

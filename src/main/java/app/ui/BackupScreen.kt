@@ -38,6 +38,7 @@ import app.backup.isBackupEnabled
 import app.filter.BackupInfo
 import app.filter.SettingsState
 import kotlinx.coroutines.CoroutineScope
+import app.ui.BackupViewModel as FormViewModel
 
 @Composable
 fun ColumnScope.BackupScreen(

@@ -48,6 +48,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.SpacerKtForward
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.horizontalScroll
+import app.ui.BackupViewModel as FormViewModel
 
 // mode 0 renders the backup restore screen, mode 1 the filter rule editor
 class BackupSettingsContent : (Any?, Any?, Any?) -> Any? {

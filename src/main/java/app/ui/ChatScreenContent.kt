@@ -55,6 +55,7 @@ import app.filter.SettingsState
 import app.filter.SimSlot
 import app.settings.hasCustomBackground
 import kotlinx.coroutines.CoroutineScope
+import app.ui.ConversationViewModel as ChatSession
 
 /**
  * A composable lambda over ColumnScope, built as a class so the caller can pass this large set of

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class ClearStateAction implements Function0 {
    public final String text;
-   public final ChatSession session;
+   public final ConversationViewModel session;
    public final CoroutineScope scope;
    public final SnackbarHostState hostState;
    public final AppStrings strings;
@@ -23,7 +23,7 @@ public final class ClearStateAction implements Function0 {
     * state comes first in the parameters, last among the fields, and first again in the
     * onActionClick call.
     */
-   public ClearStateAction(MutableState state, String text, ChatSession session, Tag tag, AppStrings strings, CoroutineScope scope, SnackbarHostState hostState) {
+   public ClearStateAction(MutableState state, String text, ConversationViewModel session, Tag tag, AppStrings strings, CoroutineScope scope, SnackbarHostState hostState) {
       this.text = text;
       this.session = session;
       this.scope = scope;

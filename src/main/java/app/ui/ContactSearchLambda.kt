@@ -18,6 +18,7 @@ import java.util.Locale
 import kotlin.coroutines.Continuation
 import androidx.compose.runtime.MutableState
 import kotlin.coroutines.jvm.internal.SuspendLambdaForward
+import app.ui.Tag as ActivityHost
 
 class ContactSearchLambda : SuspendLambdaForward, (Any?, Any?) -> Any? {
 

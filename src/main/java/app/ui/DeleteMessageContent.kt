@@ -34,6 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import app.ui.BackupViewModel as FormViewModel
 
 /**
  * Content of the permanent-delete confirmation: an icon, a title with the

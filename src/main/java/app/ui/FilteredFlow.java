@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.StateFlow;
 
 public final class FilteredFlow implements Flow {
-    public final ChatSession session;
+    public final ConversationViewModel session;
     public final int mode;
     public final Flow upstream;
 
-    public FilteredFlow(StateFlow upstream, ChatSession chatSession, int mode) {
+    public FilteredFlow(StateFlow upstream, ConversationViewModel chatSession, int mode) {
         this.mode = mode;
         this.upstream = upstream;
         this.session = chatSession;

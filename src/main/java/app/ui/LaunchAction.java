@@ -56,7 +56,7 @@ public final class LaunchAction implements Function0 {
      * owner must be a MainActivity, because branch 0 casts it to that class; any other Tag
      * implementation causes a ClassCastException.
      */
-    public LaunchAction(Tag owner, CoroutineScope scope, MutableState busy, FormViewModel subject, SnackbarHostState snackbarHost, Function0 onDone, MutableState textState, MutableState selectionState, MutableState toggleState, AppStrings strings, DateFormatter payload) {
+    public LaunchAction(Tag owner, CoroutineScope scope, MutableState busy, BackupViewModel subject, SnackbarHostState snackbarHost, Function0 onDone, MutableState textState, MutableState selectionState, MutableState toggleState, AppStrings strings, DateFormatter payload) {
         this.id = 0;
         this.owner = owner;
         this.scope = scope;
@@ -76,7 +76,7 @@ public final class LaunchAction implements Function0 {
         switch (this.id) {
             case 0:
                 Tag host = (Tag) this.owner;
-                FormViewModel formViewModel = (FormViewModel) this.subject;
+                BackupViewModel formViewModel = (BackupViewModel) this.subject;
                 DateFormatter dateFormatter = (DateFormatter) this.payload;
                 MainActivity activity = (MainActivity) host;
                 // Without the permission, only the request is made: busy stays unchanged and no

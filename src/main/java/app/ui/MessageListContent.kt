@@ -18,6 +18,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui.ConversationViewModel as ChatSession
 
 /**
  * Every constructor value except items is forwarded unchanged and in the same order to

@@ -6,6 +6,7 @@
 package app.ui
 
 import app.filter.Conversation
+import app.ui.ConversationViewModel as ChatSession
 
 class MessageSendContinuation(
     private val notifyFirst: Boolean,

@@ -43,7 +43,7 @@ public final class NavigationActions implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                BuildersKt.launch(ViewModelKt.getViewModelScope(((ChatSession) this.first)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSettingsWorker(((ChatSession) this.first), null, 4));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(((ConversationViewModel) this.first)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSettingsWorker(((ConversationViewModel) this.first), null, 4));
                 BuildersKt.launch(((CoroutineScope) this.second), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrefetchCoroutine(((SnackbarHostState) this.third), ((AppStrings) this.fourth), null, 8));
                 return Unit.INSTANCE;
             }

@@ -41,6 +41,7 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.ui.text.font.FontWeight
+import app.ui.BackupViewModel as FormViewModel
 
 /**
  * Renders the note screen content (AppSurface and PSheet lambdas).

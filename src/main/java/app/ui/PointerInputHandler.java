@@ -29,7 +29,7 @@ public final class PointerInputHandler implements PointerInputEventHandler {
     public final Object second;
 
     /**
-     * first and second must match mode: an ArrayList and a Function2 for mode 0, a FormViewModel and
+     * first and second must match mode: an ArrayList and a Function2 for mode 0, a BackupViewModel and
      * a State for any other mode, or the casts in invoke throw ClassCastException.
      */
     public PointerInputHandler(int index, MutableState state, MutableFloatState offset, float threshold, Object first,
@@ -71,7 +71,7 @@ public final class PointerInputHandler implements PointerInputEventHandler {
                 MutableState state;
                 MutableFloatState offset;
                 Merki2 onStart = new Merki2(index, state = this.state, offset = this.offset, 1);
-                FormViewModel formViewModel = (FormViewModel) first;
+                BackupViewModel formViewModel = (BackupViewModel) first;
                 State listState = (State) second;
                 DragMoveHandler onDragEnd = new DragMoveHandler(this.threshold, formViewModel, state, offset, listState);
                 MaskServiceClient onCancel = new MaskServiceClient(state, offset, 1);

@@ -5,6 +5,7 @@
 package app.ui
 
 import kotlinx.coroutines.CoroutineScope
+import app.ui.ConversationViewModel as ChatSession
 
 internal class ReloadCoroutine(
     private val state: ChatSession,

@@ -16,6 +16,7 @@ import app.data.DataSource
 import app.model.ChatTarget
 import app.model.MessageMeta
 import app.model.PendingMessage
+import app.ui.ConversationViewModel as ChatSession
 
 // Several suspending bodies share this class; mode picks the one that runs.
 class ResumableTask(

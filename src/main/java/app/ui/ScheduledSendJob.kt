@@ -9,6 +9,7 @@ import android.content.Context
 import app.bridge.IdFilterFunction
 import app.filter.ScheduledMessage
 import app.work.WorkManagerHolder
+import app.ui.BackupViewModel as FormViewModel
 
 class ScheduledSendJob(
     private val owner: FormViewModel,

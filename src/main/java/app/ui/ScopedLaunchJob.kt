@@ -5,6 +5,7 @@
 package app.ui
 
 import kotlinx.coroutines.CoroutineScope
+import app.ui.BackupViewModel as FormViewModel
 
 fun ScopedLaunchJob(
     viewModel: FormViewModel,

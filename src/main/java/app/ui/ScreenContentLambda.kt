@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.BoxScopeInstanceForward
 import androidx.compose.material3.SnackbarHostKtForward
 import androidx.compose.runtime.SnapshotStateKtForward
+import app.ui.ConversationViewModel as ChatSession
 
 /**
  * Each slot holds a value whose type depends on kind. invoke casts without checking, so a slot

@@ -3,6 +3,7 @@ package app.ui
 import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
+import app.ui.ConversationViewModel as ChatSession
 
 /**
  * Handles two picker results for a chat session, chosen by mode. Mode 0 starts a SessionTask with

@@ -25,7 +25,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.actions.ActionDispatcher
-import effects.AttachAction
+import app.nav.NavRoutesLambda
+import app.ui.ChatRepository as SyncController
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -81,12 +82,12 @@ class SendScreenContent(
             Spacer(Modifier.weight(1f))
             // Rebuilt only when actions or scope change; the body and sending states are passed as
             // holders rather than values, so the handler sees later edits without being rebuilt.
-            val onSend = remember(actions, scope) { ActionDispatcher(actions, scope, bodyText, isSending, 9) }
+            val onSend = remember(actions, scope) { NavRoutesLambda(actions, scope, bodyText, isSending, 9) }
             val onClear = remember { DeleteAction(bodyText, 27) }
             // When attachments are hidden, the card gets null for onAttach instead of a handler.
             val onAttach = if (showAttachments) {
                 remember(attachmentPicker, state, actions) {
-                    AttachAction(attachmentPicker, state, actions, 22)
+                    ActionDispatcher(attachmentPicker, state, actions, 22)
                 }
             } else {
                 null

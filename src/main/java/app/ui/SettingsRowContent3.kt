@@ -35,6 +35,7 @@ import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.background
+import app.ui.BackupViewModel as FormViewModel
 
 /**
  * kind selects the branch in c. Kind 0 casts state to FormViewModel and palette and style to

@@ -44,6 +44,7 @@ import dates.toCalendarMonth
 import java.time.LocalDate
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.navigationBarsPadding
+import app.ui.BackupViewModel as FormViewModel
 
 @Composable
 fun ColumnScope.AboutSectionCard(

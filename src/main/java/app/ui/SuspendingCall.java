@@ -1,5 +1,5 @@
 /*
- * Carries the resumed result and state label used when re-entering FormViewModel.restoreFromUri.
+ * Carries the resumed result and state label used when re-entering BackupViewModel.restoreFromUri.
  */
 package app.ui;
 
@@ -8,13 +8,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 
-/** Continuation for FormViewModel.restoreFromUri. */
+/** Continuation for BackupViewModel.restoreFromUri. */
 public final class SuspendingCall extends ContinuationImpl {
     public Object result;
     public int label;
-    public final FormViewModel owner;
+    public final BackupViewModel owner;
 
-    public SuspendingCall(FormViewModel owner, ContinuationImpl continuation) {
+    public SuspendingCall(BackupViewModel owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
