@@ -1,6 +1,6 @@
 /*
- * Holds process-wide state flows for the enabled, browsers and active values, each with a
- * read-only view, plus a volatile instance slot, and builds a LAN URL from the device's site-local
+ * Holds the web panel's process-wide state (running, connected browsers, a failed start), each
+ * with a read-only view, plus the running server, and builds a LAN URL from the device's site-local
  * IPv4 addresses.
  */
 package app.core
@@ -15,16 +15,16 @@ import java.util.Collections
 class LanAddresses {
     companion object {
         @Volatile
-        var instance: ParsedCode? = null
+        var server: WebPanelServer? = null
 
-        val enabledState = MutableStateFlow(false)
-        val enabled: StateFlow<Boolean> = enabledState.asStateFlow()
+        val running = MutableStateFlow(false)
+        val enabled: StateFlow<Boolean> = running.asStateFlow()
 
-        val browsersState = MutableStateFlow<List<Browser>>(emptyList())
-        val browsers: StateFlow<List<Browser>> = browsersState.asStateFlow()
+        val connectedDevices = MutableStateFlow<List<Browser>>(emptyList())
+        val browsers: StateFlow<List<Browser>> = connectedDevices.asStateFlow()
 
-        val activeState = MutableStateFlow(false)
-        val active: StateFlow<Boolean> = activeState.asStateFlow()
+        val startFailed = MutableStateFlow(false)
+        val active: StateFlow<Boolean> = startFailed.asStateFlow()
 
         fun buildLocalUrl(port: Int): String? {
             val nifs = runCatching { Collections.list(NetworkInterface.getNetworkInterfaces()) }.getOrElse { emptyList() }

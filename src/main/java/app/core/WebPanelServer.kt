@@ -4,16 +4,16 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.lifecycle.d1_2
-import app.data.Database
+import d2.Database
 import app.delivery.DeliveryComponent
 import app.di.AppComponent
 import app.filter.Conversation
-import app.filter.CryptoUtils
 import app.filter.Direction
 import app.filter.Language
 import app.filter.LockoutState
-import app.filter.MessageHelpers
 import app.filter.NumeralScript
+import app.filter.normalizeAddress
+import app.filter.startsWithMarker
 import app.filter.PhoneNumbers2
 import app.filter.SecurityUtils
 import app.filter.Session
@@ -21,12 +21,13 @@ import app.filter.SmsCategories
 import app.filter.SmsClassifier
 import app.net.ClientHandler
 import app.io.LoginThrottle
-import app.io.WorkDataSource
+import app.sms.ConversationIndex
 import app.ui.ChatEventHandler
 import app.ui.keyLabel
 import ir.rentalix.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -59,7 +60,7 @@ class WebPanelServer(
     private val scope: CoroutineScope
 ) {
 
-    private companion object {
+    companion object {
         /** Paths that don't require an authenticated session. */
         val PUBLIC_PATHS = setOf("/api/session", "/api/login")
 
@@ -82,7 +83,7 @@ class WebPanelServer(
         }
 
         /** Reads the request line, headers and body of one request. */
-        private fun parseRequest(input: InputStream): d1_2? {
+        internal fun parseRequest(input: InputStream): d1_2? {
             val head = ByteArrayOutputStream()
             var match = 0
             while (match < 4) {
@@ -101,7 +102,7 @@ class WebPanelServer(
         }
 
         private fun buildRequest(input: InputStream, head: ByteArrayOutputStream): d1_2? {
-            val lines = head.toString(Charsets.b.name()).split("\r\n").filter { it.isNotEmpty() }
+            val lines = head.toString(Charsets.ISO_8859_1.name()).split("\r\n").filter { it.isNotEmpty() }
             val parts = lines.firstOrNull()?.split(" ") ?: return null
             if (parts.size < 2) return null
             val headers = LinkedHashMap<String, String>()
@@ -162,26 +163,26 @@ class WebPanelServer(
             )
             for ((k, v) in extraHeaders) builder.append("$k: $v\r\n")
             builder.append("\r\n")
-            out.write(builder.toString().toByteArray(Charsets.b))
+            out.write(builder.toString().toByteArray(Charsets.ISO_8859_1))
             out.write(body)
             out.flush()
         }
     }
 
-    private val container: DeliveryComponent = Database.component(context)
-    private val sessionStore = WorkDataSource(8)
-    private val loginThrottle = LoginThrottle(8)
-    private val executor = ThreadPoolExecutor(
+    val container: DeliveryComponent = Database.entryPoint(context) as DeliveryComponent
+    val sessionStore = LinkedHashMap<String, Session>()
+    private val loginThrottle = LoginThrottle()
+    val executor = ThreadPoolExecutor(
         0, 24, 30L, TimeUnit.SECONDS, SynchronousQueue()
     )
-    private val eventStreams = CopyOnWriteArrayList<OutputStream>()
+    val eventStreams = CopyOnWriteArrayList<OutputStream>()
 
     /** Invoked whenever a panel session is created or removed. */
     @Volatile
     var onSessionsChanged: () -> Unit = {}
 
-    private var serverSocket: ServerSocket? = null
-    private var job: Job? = null
+    var serverSocket: ServerSocket? = null
+    var job: Job? = null
     @Volatile
     var startedAt: Long = 0L
         private set
@@ -200,15 +201,32 @@ class WebPanelServer(
         }
     }
 
+    /** The browsers logged in now, one per session. */
+    fun connectedDevices(): List<Browser> = synchronized(sessionStore) {
+        sessionStore.values.map { Browser(it.token, it.agent, it.ip, it.since) }
+    }
+
+    /** When an open event stream last showed a browser present. */
+    @Volatile
+    var lastActive: Long = 0L
+
+    /** While a browser keeps the event stream open, renews lastActive every 30 s. */
+    suspend fun runPresenceUpdates() {
+        while (true) {
+            if (eventStreams.isNotEmpty()) lastActive = System.currentTimeMillis()
+            delay(30_000)
+        }
+    }
+
     private fun isFarsi(): Boolean =
-        (container as AppComponent).database.preferences.d.value.language == Language.FA
+        (container as AppComponent).settingsRepository().settings.value.language == Language.FA
 
     private fun strings(): ChatEventHandler =
-        ChatEventHandler((container as AppComponent).database.preferences.d.value.language)
+        ChatEventHandler((container as AppComponent).settingsRepository().settings.value.language)
 
     /** Visible (not archived) conversations. */
     private fun visibleConversations(): List<Conversation> =
-        (container as AppComponent).dispatcher.conversations.d.value.filter { !it.archived }
+        (container as AppComponent).smsSyncManager().conversations.value.filter { !it.archived }
 
     /** Serves a bundled UI asset. */
     private fun serveAsset(out: OutputStream, name: String, type: String) {
@@ -252,7 +270,7 @@ class WebPanelServer(
      * Routes one already-parsed request. Returns true when [socket] was handed over to the event
      * stream and must not be closed by the caller.
      */
-    private fun handleRequest(
+    internal fun handleRequest(
         request: d1_2,
         clientIp: String,
         out: OutputStream,
@@ -264,8 +282,8 @@ class WebPanelServer(
             ?.substringAfter('=')
             ?.ifEmpty { null }
         val session = synchronized(sessionStore) {
-            cookie?.let { sessionStore.sessions[it] }
-                ?.also { it.lastSeen = sessionStore.source().toLong() }
+            cookie?.let { sessionStore[it] }
+                ?.also { it.lastSeen = System.currentTimeMillis() }
         }
 
         // CSRF gate for state-changing requests: a cross-site form/fetch cannot add custom
@@ -321,13 +339,13 @@ class WebPanelServer(
                     .put(
                         "persianDigits",
                         isFarsi() &&
-                            (container as AppComponent).database.preferences.d.value.numeralScript ==
+                            (container as AppComponent).settingsRepository().settings.value.numeralScript ==
                             NumeralScript.PERSIAN
                     )
                     .put(
                         "sims",
                         org.json.JSONArray().also { sims ->
-                            (container as AppComponent).simsProvider.get().flow.d.value.forEach {
+                            ((container as AppComponent).conversationIndexProvider.get() as ConversationIndex).simCards.value.forEach {
                                 sims.put(
                                     JSONObject()
                                         .put("slot", it.slotIndex)
@@ -352,7 +370,7 @@ class WebPanelServer(
                 } else {
                     val password = runCatching { JSONObject(request.h as String).optString("password") }
                         .getOrDefault("")
-                    val settings = (container as AppComponent).database.preferences.d.value
+                    val settings = (container as AppComponent).settingsRepository().settings.value
                     val expectedHash = settings.passwordHash
                     val expectedSalt = settings.passwordSalt
                     val ok = expectedHash != null && expectedSalt != null &&
@@ -382,12 +400,12 @@ class WebPanelServer(
                             val token = Base64.getUrlEncoder().withoutPadding().encodeToString(
                                 ByteArray(32).also { SecurityUtils.random.nextBytes(it) }
                             )
-                            sessionStore.sessions[token] = Session(
+                            sessionStore[token] = Session(
                                 token = token,
-                                clientIp = clientIp,
-                                userAgent = ua,
-                                startedAt = sessionStore.source().toLong(),
-                                lastSeen = sessionStore.source().toLong()
+                                ip = clientIp,
+                                agent = ua,
+                                since = System.currentTimeMillis(),
+                                lastSeen = System.currentTimeMillis()
                             )
                             token
                         }
@@ -402,7 +420,7 @@ class WebPanelServer(
 
             "POST" to "/api/logout" -> {
                 if (session != null) {
-                    synchronized(sessionStore) { sessionStore.sessions.remove(session.token) }
+                    synchronized(sessionStore) { sessionStore.remove(session.token) }
                     onSessionsChanged()
                 }
                 writeJson(
@@ -414,8 +432,8 @@ class WebPanelServer(
 
             "GET" to "/api/categories" -> {
                 val strings = strings()
-                val settings = (container as AppComponent).database.preferences.d.value
-                val cEphemeral = (container as AppComponent).settings.customCategories.d.value
+                val settings = (container as AppComponent).settingsRepository().settings.value
+                val cEphemeral = (container as AppComponent).appDataRepository().contactGroups.value
                 val visible = visibleConversations()
                 val arr = JSONArray()
                 arr.put(
@@ -445,13 +463,13 @@ class WebPanelServer(
             "GET" to "/api/conversations" -> {
                 val category = (request.f as LinkedHashMap<*, *>)[""] as String?
                 val search = ((request.f as LinkedHashMap<*, *>)[""] as String?).orEmpty()
-                val directory = (container as AppComponent).settings.contactKeys.d.value
+                val directory = (container as AppComponent).appDataRepository().secureChats.value
                 var threads = filterThreads(category, visibleConversations())
                 if (search.isNotBlank()) {
                     threads = threads.filter {
                         it.displayName.contains(search, ignoreCase = true) ||
                             it.snippet.contains(search, ignoreCase = true) ||
-                            it.firstAddress.contains(search)
+                            it.firstAddress().contains(search)
                     }
                 }
                 val arr = JSONArray()
@@ -460,7 +478,7 @@ class WebPanelServer(
                         JSONObject()
                             .put("thread", t.threadId)
                             .put("name", t.displayName)
-                            .put("address", PhoneNumbers2.formatNumber(t.firstAddress))
+                            .put("address", PhoneNumbers2.formatNumber(t.firstAddress()))
                             .put("snippet", t.snippet.take(160))
                             .put("fromMe", t.snippetFromMe)
                             .put("time", t.timestamp)
@@ -471,8 +489,8 @@ class WebPanelServer(
                             .put(
                                 "secure",
                                 directory[
-                                    MessageHelpers.normalizeAddress(t.firstAddress)
-                                ]?.sharedKey != null
+                                    normalizeAddress(t.firstAddress())
+                                ]?.displayName != null
                             )
                     )
                 }
@@ -481,25 +499,22 @@ class WebPanelServer(
 
             "GET" to "/api/messages" -> {
                 val threadId = ((request.f as LinkedHashMap<*, *>)["thread"] as String?)?.toLongOrNull()
-                val dispatcher = (container as AppComponent).dispatcher
-                val conv = dispatcher.conversations.d.value.firstOrNull { it.threadId == threadId }
+                val dispatcher = (container as AppComponent).smsSyncManager()
+                val conv = dispatcher.conversations.value.firstOrNull { it.threadId == threadId }
                 if (threadId == null || conv == null) {
                     writeJson(out, 404, JSONObject().put("error", "thread"), emptyMap())
                     return false
                 }
-                val keyed = (container as AppComponent).settings.encryptedMessageIds.d.value
-                val allMessages = dispatcher.messages.d.value
+                val keyed = (container as AppComponent).appDataRepository().secureIds.value
+                val allMessages = dispatcher.messages.value
                 val messages =
                     allMessages.filter { it.threadId == threadId }
-                        .sortedWith(FontFamilySource(1)).takeLast(500).map {
-                            if (it.id !in keyed) it
-                            else it.copy(encrypted = true)
-                        }
+                        .sortedWith(compareBy { it.timestamp }).takeLast(500)
                 val arr = JSONArray()
                 for (m in messages) {
                     val text = m.body
                     val out2 = m.direction == Direction.OUT
-                    val ciphertext = CryptoUtils.isEncrypted(text)
+                    val ciphertext = startsWithMarker(text)
                     val systemLabel = if (text.contains("KEY1:")) {
                         keyLabel(
                             strings(),
@@ -512,11 +527,11 @@ class WebPanelServer(
                         JSONObject()
                             .put("", m.id)
                             .put("body", body)
-                            .put("time", m.time)
+                            .put("time", m.timestamp)
                             .put("out", out2)
                             .put("status", m.status.name)
-                            .put("sim", m.sim)
-                            .put("encrypted", m.encrypted)
+                            .put("sim", m.subId)
+                            .put("encrypted", m.id in keyed)
                             .put("system", systemLabel != null)
                             .put(
                                 "",
@@ -529,11 +544,11 @@ class WebPanelServer(
                 writeJson(
                     out, 200, JSONObject().put("thread", conv.threadId)
                         .put("name", conv.displayName)
-                        .put("address", PhoneNumbers2.formatNumber(conv.firstAddress))
+                        .put("address", PhoneNumbers2.formatNumber(conv.firstAddress()))
                         .put("canReply", conv.canReply)
                         .put(
                             "secure",
-                            (container as AppComponent).settings.contactKey(conv.firstAddress)?.sharedKey != null
+                            (container as AppComponent).appDataRepository().getSecureChat(conv.firstAddress())?.displayName != null
                         )
                         .put("sim", conv.simSlot)
                         .put("messages", arr), emptyMap()
@@ -547,8 +562,8 @@ class WebPanelServer(
                     return false
                 }
                 val text = input.optString("text").trim()
-                val dispatcher = (container as AppComponent).dispatcher
-                val conv = dispatcher.conversations.d.value
+                val dispatcher = (container as AppComponent).smsSyncManager()
+                val conv = dispatcher.conversations.value
                     .firstOrNull { it.threadId == input.optLong("thread") }
                 if (text.isEmpty() || text.length > 2000 || conv == null || !conv.canReply) {
                     writeJson(out, 400, JSONObject().put("error", "send"), emptyMap())
@@ -557,8 +572,8 @@ class WebPanelServer(
                 val requestedSim =
                     input.optInt("sim", -1).takeIf { it >= 0 }
                 val sim = requestedSim
-                    ?: DelayCalculator.defaultSim(conv.threadId, context)
-                runBlocking { dispatcher.sendMessage(conv, text, sim) }
+                    ?: AppHelper.getThreadIndex(conv.threadId, context)
+                runBlocking { dispatcher.createMessages(conv.addresses, text, sim, 0L) }
                 writeJson(out, 200, JSONObject().put("", true), emptyMap())
             }
 
@@ -568,7 +583,7 @@ class WebPanelServer(
                 }.getOrNull()
                 if (threadId != null) {
                     runBlocking {
-                        (container as AppComponent).dispatcher.markConversationRead(threadId)
+                        (container as AppComponent).smsSyncManager().markThreadRead(threadId)
                     }
                 }
                 writeJson(out, 200, JSONObject().put("", true), emptyMap())
@@ -581,7 +596,7 @@ class WebPanelServer(
                             "Content-Type: text/event-stream; charset=utf-8\r\n" +
                             "Cache-Control: no-store\r\n" +
                             "Connection: keep-alive\r\nX-Content-Type-Options: nosniff\r\n" +
-                            "\r\n").toByteArray(Charsets.b)
+                            "\r\n").toByteArray(Charsets.ISO_8859_1)
                 )
                 out.write(": hello\n\n".toByteArray(Charsets.UTF_8))
                 out.flush()
@@ -622,7 +637,7 @@ class WebPanelServer(
 
         // Message changes are pushed to the browser as refresh events.
         job = scope.launch {
-            (container as AppComponent).dispatcher.messages.drop(1).collect {
+            (container as AppComponent).smsSyncManager().messages.drop(1).collect {
                 broadcast(JSONObject().put("type", "refresh"))
             }
         }

@@ -21,10 +21,11 @@ import ir.rentalix.app.MainActivity
 import ir.rentalix.app.R
 import app.core.LanAddresses
 import app.core.WebPanelServer
-import l7.Job
-import l7.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.filter.Language
-import o3.FontLoadJob
+import androidx.core.app.NotificationCompat
 
 /**
  * Foreground service that runs the web panel server on the local network and
@@ -49,15 +50,15 @@ class WebPanelService : Service() {
     override fun onDestroy() {
         job?.cancel()
         server?.let {
-            it.acceptJob?.cancel()
+            it.job?.cancel()
             runCatching { it.serverSocket?.close() }
             for (stream in it.eventStreams) {
                 runCatching { stream.close() }
             }
             it.eventStreams.clear()
             // The sessions list is cleared while holding the lock on the sessions object.
-            synchronized(it.sessions) {
-                it.sessions.items.clear()
+            synchronized(it.sessionStore) {
+                it.sessionStore.clear()
             }
             it.executor.shutdownNow()
         }
@@ -79,27 +80,27 @@ class WebPanelService : Service() {
         }
         // Settings are read once per start command, so a new port or password only takes effect
         // when a new server is created.
-        val component = Database.get(applicationContext) as AppComponent
-        val settingsState = component.database.settingsRepository.settings.value
+        val component = Database.entryPoint(applicationContext) as AppComponent
+        val settingsState = component.settingsRepository().settings.value
         val port = settingsState.webPanelPort
         val isFa = settingsState.language == Language.FA
-        val notification = with(FontLoadJob(this, "status")) {
-            this.notification.icon = R.drawable.ic_stat_rentalix
-            contentTitle = FontLoadJob.limitCharSequenceLength(
+        val notification = with(NotificationCompat.Builder(this, "status")) {
+            setSmallIcon(R.drawable.ic_stat_rentalix)
+            setContentTitle(
                 if (isFa) "پیامو روی کامپیوتر روشن است"
                 else "Rentalix on your computer is on"
             )
             // If LanAddresses.buildLocalUrl returns null, the text is empty.
-            contentText = FontLoadJob.limitCharSequenceLength(LanAddresses.buildLocalUrl(port) ?: "")
-            setFlag(Notification.FLAG_ONGOING_EVENT)
-            setFlag(Notification.FLAG_ONLY_ALERT_ONCE)
-            contentIntent = PendingIntent.getActivity(
+            setContentText(LanAddresses.buildLocalUrl(port) ?: "")
+            setOngoing(true)
+            setOnlyAlertOnce(true)
+            setContentIntent(PendingIntent.getActivity(
                 this@WebPanelService, 40,
                 Intent(this@WebPanelService, MainActivity::class.java),
                 PendingIntent.FLAG_IMMUTABLE
-            )
+            ))
             addAction(
-                if (isFa) "خاموش کردن" else "Turn off",
+                0, if (isFa) "خاموش کردن" else "Turn off",
                 PendingIntent.getService(
                     this@WebPanelService, 41,
                     Intent(this@WebPanelService, WebPanelService::class.java).setAction(ACTION_STOP),
@@ -125,9 +126,9 @@ class WebPanelService : Service() {
                 return START_NOT_STICKY
             }
             val newServer = WebPanelServer(
-                appContext = applicationContext,
+                context = applicationContext,
                 port = port,
-                scope = component.scopeProvider.get(),
+                scope = component.scopeProvider.get() as CoroutineScope,
             )
             // A start failure is published through startFailed so observers can report it.
             if (runCatching { newServer.start() }.isFailure) {
@@ -136,7 +137,7 @@ class WebPanelService : Service() {
                 return START_NOT_STICKY
             }
             // Each server change republishes the list of connected devices.
-            newServer.changeListener = {
+            newServer.onSessionsChanged = {
                 LanAddresses.connectedDevices.value = newServer.connectedDevices()
             }
             server = newServer
@@ -156,7 +157,7 @@ class WebPanelService : Service() {
                     }
             }.getOrNull()
             // The job is stored so that onDestroy can cancel the presence updates.
-            job = (Database.get(applicationContext) as AppComponent).scopeProvider.get().launch {
+            job = ((Database.entryPoint(applicationContext) as AppComponent).scopeProvider.get() as CoroutineScope).launch {
                 newServer.runPresenceUpdates()
             }
         }
