@@ -7,12 +7,13 @@
 package ir.rentalix.app.platform
 
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import ir.rentalix.app.R
 import app.core.ChatActions
@@ -25,7 +26,7 @@ import java.time.ZoneId
 class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
         val ctx = applicationContext
-        val db = Database.entryPoint(ctx) as AppComponent
+        val db = EntryPointAccessors.fromApplication(ctx, AppComponent::class.java)
         val thread = inputData.getLong("thread", -1)
         // A reminder deleted since it was scheduled leaves nothing to match, so the run ends
         // quietly.
@@ -33,7 +34,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
         val now = System.currentTimeMillis()
         // Woken more than a minute early: schedule again for the stored time.
         if (reminder.time > now + 60000) {
-            ChatActions.scheduleReminder(ctx, reminder, 1)
+            ChatActions.scheduleReminder(ctx, reminder, ExistingWorkPolicy.REPLACE)
             return Result.success()
         }
         val notifier = db.storage()
@@ -43,7 +44,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
         // still advances.
         if (notifier.canNotify()) {
             val strings = notifier.strings()
-            val appSettings = notifier.settingsRepository.settings.value
+            val appSettings = db.settingsRepository().settingsFlow.value
             val name = reminder.displayName
             val text = if (note.isBlank()) strings.reminderDefaultText else note
             val builder = NotificationCompat.Builder(notifierContext, "reminders")
@@ -63,7 +64,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
             }
             // Private visibility makes the lock screen show the generic public version instead of
             // the name and note.
-            if (appSettings.hideNotificationContent) {
+            if (appSettings.privateNotifications) {
                 builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 builder.setPublicVersion(
                     NotificationCompat.Builder(notifierContext, "reminders")
@@ -95,7 +96,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
         } while (next != null && next.time <= now)
         // The removal filters on the input thread id, which equals reminder.threadId because of
         // the lookup above.
-        if (next != null) { db.settings().saveReminder(next); ChatActions.scheduleReminder(ctx, next, 1) } else db.settings().reminderStore.update { reminders -> reminders.filter { it.threadId != thread } }
+        if (next != null) { db.settings().saveReminder(next); ChatActions.scheduleReminder(ctx, next, ExistingWorkPolicy.REPLACE) } else db.settings().reminderStore.update { reminders -> reminders.filter { it.threadId != thread } }
         return Result.success()
     }
 }

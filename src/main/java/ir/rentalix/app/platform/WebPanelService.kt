@@ -15,13 +15,12 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.net.wifi.WifiManager
 import android.os.IBinder
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.R
 import app.core.LanAddresses
 import app.core.WebPanelServer
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.filter.Language
@@ -80,8 +79,8 @@ class WebPanelService : Service() {
         }
         // Settings are read once per start command, so a new port or password only takes effect
         // when a new server is created.
-        val component = Database.entryPoint(applicationContext) as AppComponent
-        val settingsState = component.settingsRepository().settings.value
+        val component = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
+        val settingsState = component.settingsRepository().settingsFlow.value
         val port = settingsState.webPanelPort
         val isFa = settingsState.language == Language.FA
         val notification = with(NotificationCompat.Builder(this, "status")) {
@@ -128,7 +127,7 @@ class WebPanelService : Service() {
             val newServer = WebPanelServer(
                 context = applicationContext,
                 port = port,
-                scope = component.scopeProvider.get() as CoroutineScope,
+                scope = component.scopeProvider.get(),
             )
             // A start failure is published through startFailed so observers can report it.
             if (runCatching { newServer.start() }.isFailure) {
@@ -157,7 +156,7 @@ class WebPanelService : Service() {
                     }
             }.getOrNull()
             // The job is stored so that onDestroy can cancel the presence updates.
-            job = ((Database.entryPoint(applicationContext) as AppComponent).scopeProvider.get() as CoroutineScope).launch {
+            job = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java).scopeProvider.get().launch {
                 newServer.runPresenceUpdates()
             }
         }
