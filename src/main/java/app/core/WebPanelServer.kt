@@ -4,11 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.lifecycle.d1_2
-<<<<<<< HEAD
 import dagger.hilt.android.EntryPointAccessors
-=======
-import dagger.hilt.android.EntryPointAccessors
->>>>>>> main
 import app.delivery.DeliveryComponent
 import app.di.AppComponent
 import app.filter.Conversation
@@ -173,17 +169,10 @@ class WebPanelServer(
         }
     }
 
-<<<<<<< HEAD
     val container: DeliveryComponent = EntryPointAccessors.fromApplication(context, DeliveryComponent::class.java)
     val sessionStore = LinkedHashMap<String, Session>()
     private val loginThrottle = LoginThrottle()
     val executor = ThreadPoolExecutor(
-=======
-    private val container: DeliveryComponent = EntryPointAccessors.fromApplication(context, DeliveryComponent::class.java)
-    private val sessionStore = WorkDataSource(8)
-    private val loginThrottle = LoginThrottle(8)
-    private val executor = ThreadPoolExecutor(
->>>>>>> main
         0, 24, 30L, TimeUnit.SECONDS, SynchronousQueue()
     )
     val eventStreams = CopyOnWriteArrayList<OutputStream>()
@@ -230,17 +219,10 @@ class WebPanelServer(
     }
 
     private fun isFarsi(): Boolean =
-<<<<<<< HEAD
-        (container as AppComponent).settingsRepository().settings.value.language == Language.FA
-
-    private fun strings(): ChatEventHandler =
-        ChatEventHandler((container as AppComponent).settingsRepository().settings.value.language)
-=======
         (container as AppComponent).settingsRepository().settingsFlow.value.language == Language.FA
 
     private fun strings(): ChatEventHandler =
         ChatEventHandler((container as AppComponent).settingsRepository().settingsFlow.value.language)
->>>>>>> main
 
     /** Visible (not archived) conversations. */
     private fun visibleConversations(): List<Conversation> =
@@ -357,11 +339,7 @@ class WebPanelServer(
                     .put(
                         "persianDigits",
                         isFarsi() &&
-<<<<<<< HEAD
-                            (container as AppComponent).settingsRepository().settings.value.numeralScript ==
-=======
                             (container as AppComponent).settingsRepository().settingsFlow.value.numeralScript ==
->>>>>>> main
                             NumeralScript.PERSIAN
                     )
                     .put(
@@ -392,11 +370,7 @@ class WebPanelServer(
                 } else {
                     val password = runCatching { JSONObject(request.h as String).optString("password") }
                         .getOrDefault("")
-<<<<<<< HEAD
-                    val settings = (container as AppComponent).settingsRepository().settings.value
-=======
                     val settings = (container as AppComponent).settingsRepository().settingsFlow.value
->>>>>>> main
                     val expectedHash = settings.passwordHash
                     val expectedSalt = settings.passwordSalt
                     val ok = expectedHash != null && expectedSalt != null &&
@@ -458,13 +432,8 @@ class WebPanelServer(
 
             "GET" to "/api/categories" -> {
                 val strings = strings()
-<<<<<<< HEAD
-                val settings = (container as AppComponent).settingsRepository().settings.value
-                val cEphemeral = (container as AppComponent).appDataRepository().contactGroups.value
-=======
                 val settings = (container as AppComponent).settingsRepository().settingsFlow.value
-                val cEphemeral = (container as AppComponent).settings.customCategories.d.value
->>>>>>> main
+                val cEphemeral = (container as AppComponent).appDataRepository().contactGroups.value
                 val visible = visibleConversations()
                 val arr = JSONArray()
                 arr.put(
