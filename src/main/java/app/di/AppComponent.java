@@ -21,6 +21,8 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import app.delivery.DeliveryComponent;
 
 import app.sms.AppDataRepository;
