@@ -252,6 +252,8 @@ class AppStrings(@JvmField val language: Language) {
     val campaignSubtitle = t("ارسال یک پیام به چند گیرنده", "Send one message to many recipients")
     val campaignActionLabel = t("کمپین جدید", "New campaign")
     val pause = t("توقف موقت", "Pause")
+    val pauseLabel = pause
+    val dailyLimitTitle = t("سقف ارسال روزانه پر شد", "Daily limit reached")
     val resume = t("ادامه", "Resume")
     val stop = t("پایان", "Stop")
     val retryFailed = t("ارسال دوباره ناموفق\u200cها", "Retry failed")

@@ -125,8 +125,8 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
                 val limitReached = wait.limitReached
                 val context = storage.context
                 val campaignId = interrupted.id
-                if (!storage.hasNotificationPermission) return@forEach
-                val strings = storage.strings
+                if (!storage.hasNotificationPermission()) return@forEach
+                val strings = storage.strings()
                 val fa = strings.isFarsi
                 val text = if (limitReached) {
                     val sent = interrupted.sentCount
@@ -244,7 +244,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
         val container = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
         val storage = container.notificationHelper()
         val campaignId = campaign.id
-        val strings = storage.strings
+        val strings = storage.strings()
         val fa = strings.isFarsi
         val steps = campaign.steps
         // The first pending step in list order is shown as the next recipient.
@@ -293,7 +293,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
 
         // Posting under the same id 950_000 as the foreground info updates the notification in
         // place instead of adding another one.
-        if (!storage.hasNotificationPermission) return
+        if (!storage.hasNotificationPermission()) return
         runCatching {
             val manager = NotificationManagerCompat.from(storage.context)
             manager.notify(950_000, notification)
