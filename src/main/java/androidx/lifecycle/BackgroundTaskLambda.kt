@@ -16,7 +16,6 @@ import app.sms.ContactsRequest
 import app.sms.ConversationIndex
 import data.ConversationViewModelHolder
 import app.sms.FieldComparator
-import app.sms.PbkFileFilter
 import app.sms.StickerRepository
 import graphics.BitmapImage
 import java.io.File
@@ -475,15 +474,15 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
                 c.value = result2
                 return unit
             }
-            // Case 8 lists the backup files PbkFileFilter accepts, reads each one's ".meta" JSON
+            // Case 8 lists the ".pbk" backup files, reads each one's ".meta" JSON
             // sidecar and publishes BackupInfo entries to backups.
             8 -> {
                 result.getOrThrow()
                 val h = t as BackupManager
-                val d2 = h.backups
+                val d2 = h._backups
                 // listFiles returns null for a missing or unreadable directory, which becomes an
                 // empty list here.
-                val files = h.backupDir().listFiles(PbkFileFilter(1)) ?: emptyArray()
+                val files = h.backupDir().listFiles { f -> f.name.endsWith(".pbk") } ?: emptyArray()
                 val list = ArrayList<BackupInfo>()
                 for (f in files) {
                     val mp = File(f.path + ".meta")

@@ -44,16 +44,16 @@ import backhandler.BackCompletion
 import backhandler.BackEvents
 import backhandler.BackState
 import callbacks.ExecutorCallback
-import callbacks.ListUpdate
+import app.filter.BlockRule
 import channels.ClosedResult
 import channels.EventChannel
 import channels.FailedResult
 import channels.ResultBox
 import app.sms.BackupManager
-import data.DecryptionException
-import data.ImportMessages
-import data.StoreEdit
-import data.UserDataStore
+import app.sms.InvalidBackupException as DecryptionException
+import app.filter.ClipboardItem
+import app.filter.CustomCategory
+import app.filter.FilterRule
 import detector.PressConfig
 import detector.PressState
 import flows.ChannelFlow
@@ -100,9 +100,15 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import model.Contact
-import model.DeliveryState
+import app.filter.MessageStatus as DeliveryState
 import app.filter.Direction
 import app.filter.Message
+import app.filter.StarredMessage
+import app.io.JsonUtils
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import ir.rentalix.app.platform.GhostSweepWorker
 import org.json.JSONObject
 import pointer.FrameKey
 import pointer.PointerScope
@@ -642,7 +648,7 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val time = item.getLong("t")
                         // A missing "d" key, or a name that matches no Direction, falls back to
                         // IN.
-                        val directionName = Helpers.optStringOrNull(item, "d")
+                        val directionName = JsonUtils.optStringOrNull(item, "d")
                         val direction = if (directionName != null) {
                             Direction.values().firstOrNull { it.name == directionName } ?: Direction.IN
                         } else {
@@ -655,7 +661,7 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val read = item.optBoolean("r", true)
                         val slot = item.optInt("s", -1)
                         // Rows are built with placeholder ids 0 and -1; the actual ids are
-                        // produced when ImportMessages inserts them.
+                        // produced when the import below inserts them.
                         Message(0L, -1L, first, second, time, direction, state, read, slot)
                     }
                     // The userData object and each of its sections are optional. A missing section
@@ -672,70 +678,81 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             }
                             // Ghost entries are stored as key and minutes pairs, and an entry
                             // without "minutes" defaults to 0.
-                            store.ghostSettings.update(ListUpdate(1, entries))
+                            store.ghostModeStore.update { entries }
+                            // Setting ghost mode starts the sweep, which then queues its own next run.
+                            WorkManager.getInstance(manager.context).enqueueUniqueWork("ghost-sweep", ExistingWorkPolicy.REPLACE, OneTimeWorkRequestBuilder<GhostSweepWorker>().build())
                         }
                         val quickReplies = userData.optJSONArray("quickReplies")
                         if (quickReplies != null) {
-                            store.quickReplies.update(StoreEdit(7, quickReplies, store))
+                            store.quickRepliesStore.update { (0 until quickReplies.length()).map { store.decReply(quickReplies.getJSONObject(it)) } }
                         }
                         val blockRules = userData.optJSONArray("blockRules")
                         if (blockRules != null) {
-                            val rules = ArrayList<Any?>()
+                            val rules = ArrayList<BlockRule>()
                             for (index in 0 until blockRules.length()) {
-                                rules.add(UserDataStore.parseBlockRule(blockRules.getJSONObject(index)))
+                                rules.add(store.decRule(blockRules.getJSONObject(index)))
                             }
-                            store.blockRules.update(ListUpdate(2, rules))
+                            store.blockRulesStore.update { rules }
                         }
                         val starred = userData.optJSONArray("starred")
                         if (starred != null) {
-                            val items = ArrayList<Any?>()
+                            val items = ArrayList<StarredMessage>()
                             for (index in 0 until starred.length()) {
-                                items.add(UserDataStore.parseStarred(starred.getJSONObject(index)))
+                                items.add(store.decStar(starred.getJSONObject(index)))
                             }
-                            store.starred.update(ListUpdate(3, items))
+                            store.starredStore.update { items }
                         }
                         val filterRules = userData.optJSONArray("filterRules")
                         if (filterRules != null) {
-                            val rules = ArrayList<Any?>()
+                            val rules = ArrayList<FilterRule>()
                             for (index in 0 until filterRules.length()) {
-                                rules.add(UserDataStore.parseFilterRule(filterRules.getJSONObject(index)))
+                                rules.add(store.decFilter(filterRules.getJSONObject(index)))
                             }
-                            store.filterRules.update(ListUpdate(4, rules))
+                            store.filterRulesStore.update { rules }
                         }
                         val customCategories = userData.optJSONArray("customCategories")
                         if (customCategories != null) {
-                            val categories = ArrayList<Any?>()
+                            val categories = ArrayList<CustomCategory>()
                             for (index in 0 until customCategories.length()) {
-                                categories.add(UserDataStore.parseCategory(customCategories.getJSONObject(index)))
+                                categories.add(store.decCategory(customCategories.getJSONObject(index)))
                             }
-                            store.customCategories.update(ListUpdate(5, categories))
+                            store.contactGroupsStore.update { categories }
                         }
                         val savedItems = userData.optJSONArray("savedItems")
                         if (savedItems != null) {
-                            val items = ArrayList<Any?>()
+                            val items = ArrayList<ClipboardItem>()
                             for (index in 0 until savedItems.length()) {
-                                items.add(UserDataStore.parseSavedItem(savedItems.getJSONObject(index)))
+                                items.add(store.decSaved(savedItems.getJSONObject(index)))
                             }
-                            store.savedItems.update(ListUpdate(6, items))
+                            store.templateStore.update { items }
                         }
                         val reminders = userData.optJSONArray("reminders")
                         if (reminders != null) {
                             val items = (0 until reminders.length()).map { index ->
-                                UserDataStore.parseReminder(reminders.getJSONObject(index))
+                                store.decReminder(reminders.getJSONObject(index))
                             }
-                            store.reminders.update(ListUpdate(7, items))
+                            store.remindersStore.update { items }
                         }
                         val bulkTemplates = userData.optJSONArray("bulkTemplates")
                         if (bulkTemplates != null) {
                             val templates = (0 until bulkTemplates.length()).map { index ->
-                                UserDataStore.parseBulkTemplate(bulkTemplates.getJSONObject(index))
+                                store.decBulkTemplate(bulkTemplates.getJSONObject(index))
                             }
-                            store.bulkTemplates.update(ListUpdate(8, templates))
+                            store.bulkTemplatesStore.update { templates }
                         }
                     }
                     // Messages are imported on the blocking pool after all user-data updates have
-                    // been issued, and that call's value is this mode's result.
-                    withContext(Dispatchers.IO, ImportMessages(manager.repository, list, null) as suspend CoroutineScope.() -> Any?)
+                    // been issued: each goes into the provider as received (1) or sent (2) on its
+                    // slot's SIM, and the count of messages is this mode's result.
+                    withContext(Dispatchers.IO) {
+                        val repository = manager.repository
+                        list.forEach { m ->
+                            val subId = repository.sendTransport.simCards.value.firstOrNull { it.slotIndex == m.subId }?.subscriptionId ?: -1
+                            repository.permissionPolicy.insertMessage(m.address, m.body, m.timestamp, if (m.direction == Direction.OUT) 2 else 1, m.read, subId, 0L)
+                        }
+                        repository.runSync()
+                        list.size
+                    }
                 }
                 10 -> {
                     val reference = h as AtomicReference<Any?>

@@ -46,7 +46,7 @@ internal class BackupPasswordHandler(
             else -> {
                 val password = value as String
                 val backupManager = viewModel.backupManager
-                val key: SecretKey = BackupManager.secretKey()
+                val key: SecretKey = BackupManager.getOrCreateKey()
                 val cipher = Cipher.getInstance("AES/GCM/NoPadding")
                 // Initializing AES/GCM for encryption generates a fresh IV, which is read back
                 // through cipher.iv.
