@@ -147,6 +147,9 @@ class AppStrings(@JvmField val language: Language) {
     val promptMessage = t("Rentalix برنامهٔ پیش\u200cفرض پیامک نیست", "Rentalix is not your default SMS app")
     val promptAction = t("تنظیم", "Set")
     @JvmField val shortcutLabel = "Rentalix"
+    val appInfo = t("اطلاعات برنامه", "App info")
+    val retry = t("تلاش دوباره", "Try again")
+    val enterPin = t("رمز را وارد کنید", "Enter your PIN")
     val mapChooserTitle = t("باز کردن با", "Open with")
     val activeLabel = t("در حال انجام…", "In progress…")
     val defaultLabel = t("تنظیم نشده", "Not set")
@@ -388,6 +391,11 @@ class AppStrings(@JvmField val language: Language) {
     @JvmField val titleWeekly = t("هفتگی", "Weekly")
     @JvmField val titleMonthly = t("ماهانه", "Monthly")
     @JvmField val titleYearly = t("سالانه", "Yearly")
+    // The reminder notification: its snooze action, the text when the reminder has no note, and the lock-screen version.
+    val snooze = t("تعویق یک ساعته", "Snooze 1 hour")
+    val reminderDefaultText = t("زمان پیگیری این گفتگوست", "Time to follow up on this chat")
+    val privateReminderTitle = reminderTitle
+    val privateReminderText = t("یک یادآور دارید", "You have a reminder")
 
     // Custom categories
     val newCategoryTitle = t("پوشهٔ جدید", "New folder")

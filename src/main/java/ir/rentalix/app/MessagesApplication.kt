@@ -45,7 +45,7 @@ class MessagesApplication : Application(), GeneratedComponentManager<Any> {
         // super.onCreate call.
         injectDependencies()
         notifier.createChannels()
-        sender.applicationHolder = ApplicationHolder(this)
+        sender.applicationHolder = { action, id -> buildStatusPendingIntent(this, action, id, 0) }
         scope.launch { messages.syncIfNeeded() }
         messages.onChangeCallback = { notifier.update() }
         scope.launch { messages.purgeExpired(contacts, threads) }
@@ -75,10 +75,10 @@ class MessagesApplication : Application(), GeneratedComponentManager<Any> {
             initialized = true
             val P = componentManager.generatedComponent() as AppComponent
             sender = P.senderProvider.get()
-            messages = P.dispatcherProvider.get()
-            contacts = P.databaseProvider.get()
-            threads = P.settingsProvider.get()
-            notifier = P.storageProvider.get()
+            messages = P.smsSyncManagerProvider.get()
+            contacts = P.settingsRepositoryProvider.get()
+            threads = P.appDataRepositoryProvider.get()
+            notifier = P.notificationHelperProvider.get()
             scope = P.scopeProvider.get()
         }
         super.onCreate()

@@ -17,7 +17,7 @@ class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         AppHelper.launchInBackground(this, context) {
             val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
-            component.settings().reminders.value.forEach { ChatActions.scheduleReminder(context, it, ExistingWorkPolicy.REPLACE) }
+            component.appDataRepository().reminders.value.forEach { ChatActions.scheduleReminder(context, it, ExistingWorkPolicy.REPLACE) }
         }
     }
 }
