@@ -21,11 +21,11 @@ import app.filter.RepeatInterval
 import app.filter.ScheduledMessage
 import app.filter.ThreadCategory
 import app.io.JsonUtils
-import app.actions.l2_2
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import androidx.compose.foundation.AbstractClickableNode
+import androidx.compose.foundation.AbstractClickableNodeForward
+import androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuGestureNodeForward
+import androidx.compose.ui.geometry.Offset
 import org.json.JSONObject
-import r.a0_2
 
 /**
  * Every constructor argument except kind goes to the superclass; kind alone selects the branch in
@@ -210,15 +210,10 @@ class JsonMappingAdapter(
             ConversationItem(id, thread, address, name, body, timestamp, deleted, direction, category, whole, count, sim)
         }
         18 -> {
-            // Launches work on the receiver's y0() scope only when the lookup returns non-null;
+            // A reference to the receiver TextContextMenuGestureNode's tryShowContextMenu: with a
+            // context menu provider in the composition it launches showing the menu at the offset;
             // otherwise the branch does nothing but return Unit.
-            val packed = (value as t1.b_2).a
-            val node = receiver as q0.e_2
-            val local = l2.f_2.i(node, r0.h_2.a) as r0.g_2?
-            if (local != null) {
-                val request = q0.d_2(node, packed)
-                node.y0().launch(block = l2_2(node, local, request, null, 24) as suspend CoroutineScope.() -> Unit)
-            }
+            TextContextMenuGestureNodeForward.tryShowContextMenu(receiver, (value as Offset).packedValue)
             Unit
         }
         19 -> {
@@ -226,61 +221,10 @@ class JsonMappingAdapter(
             Unit
         }
         else -> {
-            val enabled = value as Boolean
-            val node = receiver as w.f_2
-            val entries: a0_2 = node.G
-            // true only calls S0(). false launches one job per stored element when t is non-null,
-            // then calls a() on the set and T0().
-            if (enabled) {
-                node.S0()
-            } else {
-                if (node.t != null) {
-                    // Walk the set's control bytes; every full slot holds an element that gets its own job
-                    val elements = entries.c
-                    val metadata = entries.a
-                    // lastIndex is the last word visited, so a metadata array shorter than two
-                    // words gives nothing to walk.
-                    val lastIndex = metadata.size - 2
-                    if (lastIndex >= 0) {
-                        var i = 0
-                        while (true) {
-                            var slot = metadata[i]
-                            // A word is skipped only when every byte has its high bit set and its
-                            // low bit clear, that is, when no byte is below 128; otherwise each
-                            // byte is checked.
-                            if ((slot.inv() shl 7) and slot and -0x7f7f7f7f7f7f7f80L != -0x7f7f7f7f7f7f7f80L) {
-                                // Gives 8 slots for every word before lastIndex and 7 for
-                                // lastIndex itself: i - lastIndex = 0 inverts to -1, and -1 ushr
-                                // 31 is 1, so 8 - 1 = 7.
-                                val count = 8 - ((i - lastIndex).inv() ushr 31)
-                                for (j in 0 until count) {
-                                    // A byte below 128 marks a full slot, whose element sits at
-                                    // index i*8 + j in the elements array.
-                                    if ((slot and 0xffL) < 128L) {
-                                        val element = elements[(i shl 3) + j] as a0.k_2
-                                        node.y0().launch(block = w.d_2(node, element, null, 0) as suspend CoroutineScope.() -> Unit)
-                                    }
-                                    // Shifting right by 8 brings the next slot's byte into the low
-                                    // position.
-                                    slot = slot shr 8
-                                }
-                                // A word with fewer than 8 slots is the last one, so the walk ends
-                                // there.
-                                if (count != 8) {
-                                    break
-                                }
-                            }
-                            if (i == lastIndex) {
-                                break
-                            }
-                            i++
-                        }
-                    }
-                }
-                // Runs whether or not t was null, after any jobs have been launched.
-                entries.a()
-                node.T0()
-            }
+            // A reference to the receiver AbstractClickableNode's onFocusChange: true sets up its
+            // indication and interaction source; false launches one PressInteraction.Cancel per key
+            // press still held, clears them and cancels the key input.
+            AbstractClickableNodeForward.onFocusChange(receiver as AbstractClickableNode, value as Boolean)
             Unit
         }
     }
