@@ -23,6 +23,7 @@ import app.filter.ThreadCategory
 import app.io.JsonUtils
 import androidx.compose.foundation.AbstractClickableNode
 import androidx.compose.foundation.AbstractClickableNodeForward
+import androidx.compose.foundation.draganddrop.DragSourceNodeWithDefaultPainterForward
 import androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuGestureNodeForward
 import androidx.compose.ui.geometry.Offset
 import org.json.JSONObject
@@ -217,7 +218,7 @@ class JsonMappingAdapter(
             Unit
         }
         19 -> {
-            (receiver as m0.a_2).b.a(value as (Any?) -> Any?)
+            DragSourceNodeWithDefaultPainterForward.setTransferData(receiver, value as (Any?) -> Any?)
             Unit
         }
         else -> {
