@@ -1,10 +1,10 @@
 /*
  * Turns a string into one of several small actions, chosen by kind: it adds an address extra to an
- * Intent, sets launchSingleTop on a NavOptionsBuilder, returns an edited copy of a SettingsState, checks a regex
- * match, or sets accessibility semantics. The caller passes the target, and its type has to match
- * the kind, because each branch casts it directly and a wrong type throws ClassCastException. The
- * SettingsState kinds never change the input; they return a new state through copy for the caller
- * to store.
+ * Intent, sets launchSingleTop on a NavOptionsBuilder, returns an edited copy of a SettingsState,
+ * checks a regex match, or sets accessibility semantics. The caller passes the target, and its type
+ * has to match the kind, because each branch casts it directly and a wrong type throws
+ * ClassCastException. The SettingsState kinds never change the input; they return a new state
+ * through copy for the caller to store.
  */
 package app.core
 

@@ -1,8 +1,9 @@
 /*
  * Runs one of five short coroutine bodies, chosen by id, against a single target: invoking a
  * Function0, showing a SoftwareKeyboardController, clearing a MutableState, opening a text
- * classification session, or dismissing a TooltipState. invoke builds a fresh copy through create and runs invokeSuspend on that copy,
- * so the original instance serves as a template holding id and target.
+ * classification session, or dismissing a TooltipState. invoke builds a fresh copy through create
+ * and runs invokeSuspend on that copy, so the original instance serves as a template holding id and
+ * target.
  */
 package app.di;
 
