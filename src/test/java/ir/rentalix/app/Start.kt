@@ -28,10 +28,10 @@ import java.io.File
 
 /**
  * Starts the program under Robolectric, its host here (see README):
- *   tools/start [--route R] [--extra key=value ...] [--broadcast ACTION [--receiver CLASS]] [--worker CLASS] [--out FILE]
+ *   tools/start [--route R] [--extra key=value ...] [--broadcast ACTION [--receiver CLASS]] [--sms FROM:TEXT] [--worker CLASS] [--out FILE]
  * Boots MessagesApplication as the system does, then MainActivity with the launcher intent (or one with
  * the extras, or a route), writes a PNG of the screen and prints its visible texts. --broadcast sends
- * a receiver its intent; --worker runs a worker once.
+ * a receiver its intent; --sms delivers an SMS (SMS_DELIVER with its PDU); --worker runs a worker once.
  */
 fun main(args: Array<String>) {
     System.setProperty("start.args", args.joinToString("\u0000"))
@@ -58,6 +58,14 @@ class StartRun {
             app.sendBroadcast(intent)
             shadowOf(android.os.Looper.getMainLooper()).idle()
             println("broadcast sent: $action")
+        }
+        opt("--sms")?.let { sms ->
+            // --sms FROM:TEXT delivers an SMS to the app as the default SMS app, and waits for it to be handled.
+            org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+            val (from, text) = sms.split(":", limit = 2)
+            app.sendBroadcast(testing.Sms.deliverIntent(app, from, text))
+            repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) }
+            println("sms delivered from $from")
         }
         opt("--worker")?.let { name ->
             @Suppress("UNCHECKED_CAST")
