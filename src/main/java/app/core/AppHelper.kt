@@ -37,6 +37,11 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 object AppHelper {
+    /** Extras of the notification action broadcasts, as NotificationActionReceiver reads them. */
+    const val EXTRA_CODE = "code"
+    const val EXTRA_SUB_ID = "message_id"
+    const val EXTRA_ADDRESS = "address"
+
     @Volatile
     @JvmField
     var lastIndex: Int = -1
@@ -190,10 +195,10 @@ object AppHelper {
 
     fun getThreadIndex(threadId: Long, context: Context): Int {
         val comp = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
-        // A per-thread colorIndex of 0 or more overrides everything; a missing entry counts as -1.
-        val settings = comp.settings.chatSettings.value[threadId]?.colorIndex ?: -1
+        // A per-thread SIM of 0 or more overrides everything; a missing entry counts as -1.
+        val settings = comp.appDataRepository().threadPrefs.value[threadId]?.sim ?: -1
         if (settings >= 0) return settings
-        // Otherwise the database mode's ordinal decides: 1 gives 0 and 2 gives 1. For 0, a
+        // Otherwise the SIM mode's ordinal decides: 1 gives 0 and 2 gives 1. For 0, a
         // conversation slot of -1 with the first active SIM at slot 1 gives 1, and the result is 0
         // when no SIM is listed.
         return when (comp.settingsRepository().settingsFlow.value.simMode.ordinal) {

@@ -19,6 +19,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -284,7 +285,7 @@ object ChatActions {
 
     fun scheduleSend(context: Context, m: ScheduledMessage) {
         // A send time in the past gives a delay of zero, so the job runs at once.
-        val delay = (m.time - System.currentTimeMillis()).coerceAtLeast(0)
+        val delay = (m.sendAt - System.currentTimeMillis()).coerceAtLeast(0)
         val request = OneTimeWorkRequest.Builder(ScheduledSendWorker::class.java)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
             .setInputData(workDataOf("id" to m.id))
@@ -298,13 +299,36 @@ object ChatActions {
      * pending job.
      */
     fun scheduleReminder(context: Context, r: Reminder, policy: ExistingWorkPolicy) {
-        val delay = (r.time - System.currentTimeMillis()).coerceAtLeast(0)
+        val delay = (r.at - System.currentTimeMillis()).coerceAtLeast(0)
         val request = OneTimeWorkRequest.Builder(ReminderWorker::class.java)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
             .setInputData(workDataOf("thread" to r.threadId))
             .build()
         WorkManager.getInstance(context)
             .enqueueUniqueWork("reminder-${r.threadId}", policy, request)
+    }
+
+    /**
+     * Sends a notification reply to the thread's address on the thread's SIM, then takes the
+     * thread's notification down.
+     */
+    suspend fun sendReply(context: Context, component: Any, threadId: Long, address: String, body: String) {
+        val app = component as AppComponent
+        app.smsSyncManager().createMessages(listOf(address), body, AppHelper.getThreadIndex(threadId, context), 0L)
+        app.notificationHelper().cancelMessageNotification(threadId)
+    }
+
+    /**
+     * Moves the thread's reminder to an hour from now and takes its notification down; the
+     * reminder's repeat is kept.
+     */
+    fun snoozeReminder(context: Context, component: Any, threadId: Long, intent: Intent) {
+        val userData = (component as AppComponent).appDataRepository()
+        val reminder = userData.reminders.value.firstOrNull { it.threadId == threadId } ?: return
+        val snoozed = reminder.copy(at = System.currentTimeMillis() + 60 * 60_000L)
+        userData.saveReminder(snoozed)
+        scheduleReminder(context, snoozed, ExistingWorkPolicy.REPLACE)
+        NotificationManagerCompat.from(context).cancel(threadId.toInt() + 800000)
     }
 
     /**
