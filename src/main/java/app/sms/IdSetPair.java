@@ -9,9 +9,9 @@ import java.util.Set;
 public final class IdSetPair {
 
     public final Long id;
-    public final Set ids;
+    public final Set<Long> ids;
 
-    public IdSetPair(Long id, Set set) {
+    public IdSetPair(Long id, Set<Long> set) {
         this.id = id;
         this.ids = set;
     }

@@ -1,13 +1,21 @@
 package app.sms
 
+import android.app.Activity
 import android.app.Application
+import android.app.PendingIntent
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
 import android.provider.Telephony
+import android.telephony.SmsManager
 import androidx.test.core.app.ApplicationProvider
 import app.filter.Direction
 import app.filter.MessageStatus
+import app.filter.SimCard
 import app.settings.AppSettingsStore
+import ir.rentalix.app.platform.SendStatusReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTelephony
 import testing.Hosts
@@ -67,5 +76,43 @@ class SmsSyncTest {
         store.start()
         assertTrue(store.offlineFlag.value)
         assertTrue(store.messages.value.isEmpty())
+    }
+
+    /** Sends on SIM slot 0 and answers each SENT report with [result]; returns the store. */
+    private suspend fun send(result: Int): SmsSyncManager {
+        Hosts.install()
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.packageName)
+        val store = manager()
+        // The app builds these with MessagesApplication.buildStatusPendingIntent: the same broadcast to SendStatusReceiver.
+        store.permissionPolicy.applicationHolder = { action, id ->
+            PendingIntent.getBroadcast(context, id.toInt(), Intent(context, SendStatusReceiver::class.java).setAction(action).putExtra("message_id", id),
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        }
+        store.sendTransport.simCards.value = listOf(SimCard(3, 0, "MCI", null))
+        // Robolectric registers only manifest receivers with intent filters.
+        context.registerReceiver(SendStatusReceiver(), IntentFilter("ir.rentalix.app.SENT"), Context.RECEIVER_NOT_EXPORTED)
+        store.start()
+        store.createMessages(listOf("09121111111"), "Salam", 0, 0L)
+        val sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(3)).lastSentMultipartTextMessageParams
+        assertEquals("09121111111", sent.destinationAddress)
+        assertEquals(listOf("Salam"), sent.parts)
+        assertEquals(MessageStatus.SENDING, store.messages.value.single().status)
+        sent.sentIntents[0].send(context, result, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        return store
+    }
+
+    @Test
+    fun sendHandsTextToSmsManagerAndSentReportMarksIt() = runBlocking {
+        val store = send(Activity.RESULT_OK)
+        withTimeout(10_000) { store.messages.first { it.singleOrNull()?.status == MessageStatus.SENT } }
+        Unit
+    }
+
+    @Test
+    fun failedSentReportMarksMessageFailed() = runBlocking {
+        val store = send(SmsManager.RESULT_ERROR_GENERIC_FAILURE)
+        withTimeout(10_000) { store.messages.first { it.singleOrNull()?.status == MessageStatus.FAILED } }
+        Unit
     }
 }
