@@ -16,6 +16,7 @@ import app.filter.Direction
 import app.filter.Language
 import app.filter.Message
 import app.filter.MessageStatus
+import app.filter.PhoneNumbers2
 import app.filter.RepeatInterval
 import app.filter.ScheduledMessage
 import app.filter.normalizeAddress
@@ -116,7 +117,8 @@ class SmsSyncManager(
         isBusy.value = true
         try {
             offlineFlag.value = !permissionPolicy.isDefault()
-            if (!offlineFlag.value) publish(withContext(Dispatchers.IO) { readProvider() })
+            // Messages still waiting to be sent (negative ids) are not in the provider yet.
+            if (!offlineFlag.value) publish(withContext(Dispatchers.IO) { readProvider() } + store.value.filter { it.id < 0 })
         } finally {
             isBusy.value = false
         }
@@ -156,9 +158,12 @@ class SmsSyncManager(
      * that long as PENDING_UNDO first; one deleted in the meantime (publishRecords) is not sent.
      */
     suspend fun createMessages(addresses: List<String>, body: String, threadId: Int, timeoutMillis: Long) {
-        val messages = addresses.filter { it.isNotBlank() }
         val timestamp = System.currentTimeMillis()
-        val pending = messages.map { Message(idCounter.decrementAndGet(), -1L, it, body, timestamp, Direction.OUT, MessageStatus.PENDING_UNDO, true, threadId) }
+        // A waiting message shows in the thread of a known number.
+        val pending = addresses.map { address ->
+            val thread = store.value.firstOrNull { PhoneNumbers2.sameNumber(it.address, address) }?.threadId ?: -1L
+            Message(idCounter.decrementAndGet(), thread, address, body, timestamp, Direction.OUT, MessageStatus.PENDING_UNDO, true, threadId)
+        }
         if (timeoutMillis > 0) {
             store.update { it + pending }
             delay(timeoutMillis)
