@@ -18,7 +18,7 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
-import app.filter.CryptoUtils
+import app.filter.parseKeyResult
 import app.filter.EndMessage
 import app.filter.InviteMessage
 import app.filter.Language
@@ -138,11 +138,11 @@ object AppHelper {
             // Only a body starting with the case-sensitive KEY1: prefix is parsed. A non-null
             // parse marks it encrypted, which replaces the body with the server's encrypted text
             // and skips code extraction.
-            val decoded = if (body.startsWith("KEY1:", false)) CryptoUtils.parseKeyResult(body) else null
+            val decoded = if (body.startsWith("KEY1:", false)) parseKeyResult(body) else null
             val encrypted = decoded != null
             val preview = when {
                 encrypted -> server.texts.encryptedText
-                CryptoUtils.isBlank(body) -> server.texts.blankText
+                body.isBlank() -> server.texts.blankText
                 else -> body
             }
             val otp = if (encrypted) null else SmsClassifier.extractCode(body)

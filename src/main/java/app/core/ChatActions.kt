@@ -36,7 +36,9 @@ import app.filter.BackupInterval
 import app.filter.ContactInfo
 import app.filter.ContactUpdate
 import app.filter.CryptoUtils
-import app.filter.KeyResult
+import app.filter.EndMessage
+import app.filter.InviteMessage
+import app.filter.OfferMessage
 import app.core.LanAddresses
 import app.filter.PhoneNumbersChecker
 import app.filter.ReferralStatus
@@ -340,15 +342,15 @@ object ChatActions {
         address: String,
         body: String,
         now: Long,
-    ): DecodeResult {
+    ): Incoming {
         CryptoUtils.parseKeyResult(body)?.let { result ->
             val current = userData.getSecureChat(address)
-            // A PLAIN key completes our own invitation when we hold both keys. If it repeats the
+            // An invitation completes our own invitation when we hold both keys. If it repeats the
             // pending offer's key, nothing changes. Otherwise it replaces the record with a new
             // OFFERED one that keeps the names and the verified flag but drops our keys.
             val update = when (result) {
-                KeyResult.EMPTY -> ContactUpdate(null)
-                is KeyResult.PLAIN -> when {
+                EndMessage -> ContactUpdate(null)
+                is InviteMessage -> when {
                     current?.status == ReferralStatus.INVITED &&
                         current.publicKey != null &&
                         current.privateKey != null -> ContactUpdate(current.establish(result.key, now))
@@ -366,8 +368,8 @@ object ChatActions {
                         ),
                     )
                 }
-                is KeyResult.TAGGED -> when {
-                    // A TAGGED key only completes an invitation of ours. In every other case the
+                is OfferMessage -> when {
+                    // An acceptance only completes an invitation of ours. In every other case the
                     // record stays as it is.
                     current?.status == ReferralStatus.INVITED &&
                         current.publicKey != null &&
@@ -380,10 +382,10 @@ object ChatActions {
                 userData.saveSecureChat(address, update.contact)
             }
             // Key messages keep their original body and report the parsed result.
-            return DecodeResult(body, keyResult = result)
+            return Incoming(body, control = result)
         }
 
-        if (!CryptoUtils.isEncrypted(body)) return DecodeResult(body)
+        if (!CryptoUtils.isEncrypted(body)) return Incoming(body)
 
         // The candidate AES keys are the contact's displayName and nickname, each decoded as
         // Base64.
@@ -456,8 +458,8 @@ object ChatActions {
         // A bad Base64 token, a short token, no matching key or an unknown format all give the
         // original body marked as undecryptable.
         return when (binary) {
-            null -> DecodeResult(body, undecryptable = true)
-            else -> DecodeResult(binary, decrypted = true)
+            null -> Incoming(body, unreadable = true)
+            else -> Incoming(binary, encrypted = true)
         }
     }
 

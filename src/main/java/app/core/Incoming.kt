@@ -3,7 +3,7 @@
  */
 package app.core
 
-import app.filter.KeyResult
+import app.filter.ParsedMessage as KeyResult
 
 data class Incoming(
     val body: String,
