@@ -49,15 +49,15 @@ class WebPanelService : Service() {
     override fun onDestroy() {
         job?.cancel()
         server?.let {
-            it.acceptJob?.cancel()
+            it.job?.cancel()
             runCatching { it.serverSocket?.close() }
             for (stream in it.eventStreams) {
                 runCatching { stream.close() }
             }
             it.eventStreams.clear()
             // The sessions list is cleared while holding the lock on the sessions object.
-            synchronized(it.sessions) {
-                it.sessions.items.clear()
+            synchronized(it.sessionStore) {
+                it.sessionStore.clear()
             }
             it.executor.shutdownNow()
         }
@@ -125,7 +125,7 @@ class WebPanelService : Service() {
                 return START_NOT_STICKY
             }
             val newServer = WebPanelServer(
-                appContext = applicationContext,
+                context = applicationContext,
                 port = port,
                 scope = component.scopeProvider.get(),
             )
@@ -136,7 +136,7 @@ class WebPanelService : Service() {
                 return START_NOT_STICKY
             }
             // Each server change republishes the list of connected devices.
-            newServer.changeListener = {
+            newServer.onSessionsChanged = {
                 LanAddresses.connectedDevices.value = newServer.connectedDevices()
             }
             server = newServer
