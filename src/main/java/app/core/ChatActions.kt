@@ -185,14 +185,13 @@ object ChatActions {
         val settings = component.settingsRepository().settingsFlow.value
         // A panel cannot start until a password is stored.
         if (settings.webPanelPassword == null) return PersonalEmailCheck.NO_PASSWORD
-        LanAddresses.addresses
         // Without Pro, only one start is allowed. The first start sets
         // webPanelTrialUsed, and later starts return NEEDS_PRO.
         if (!settings.isPro && settings.webPanelTrialUsed) return PersonalEmailCheck.NEEDS_PRO
         if (!settings.isPro) component.settingsRepository().update { copy(webPanelTrialUsed = true) }
         // The failure flag is reset before the service starts, so an earlier failure does not show
         // for this run.
-        WebPanelStatus.failed.value = false
+        LanAddresses.startFailed.value = false
         context.startForegroundService(Intent(context, WebPanelService::class.java))
         return PersonalEmailCheck.STARTED
     }
