@@ -3,7 +3,7 @@
  * notification text for encrypted chat traffic, pushing incoming SMS as JSON to connected web
  * clients, picking theme colors and per-thread color indices, and scheduling the periodic update
  * check through WorkManager. They read shared state from the AppComponent, reached through the
- * context or the AppHolder instance, and keep no state of their own beyond the volatile fields.
+ * context or the running web-panel server (LanAddresses.server), and keep no state of their own beyond the volatile fields.
  */
 package app.core
 
@@ -127,9 +127,9 @@ object AppHelper {
     ) {
         // Nothing happens without a server instance or open event streams, so no lookup or JSON
         // work is done when no web client listens.
-        val server = AppHolder.instance ?: return
+        val server = LanAddresses.server ?: return
         if (!server.eventStreams.isEmpty()) {
-            val comp = server.component as AppComponent
+            val comp = server.container as AppComponent
             // Matches a conversation by sameNumber or exact equality; a null addresses list never
             // matches.
             val convo = comp.smsSyncManager().conversations.value.firstOrNull { item ->
