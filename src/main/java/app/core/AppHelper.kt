@@ -3,7 +3,8 @@
  * notification text for encrypted chat traffic, pushing incoming SMS as JSON to connected web
  * clients, picking theme colors and per-thread color indices, and scheduling the periodic update
  * check through WorkManager. They read shared state from the AppComponent, reached through the
- * context or the running web-panel server (LanAddresses.server), and keep no state of their own beyond the volatile fields.
+ * context or the running web-panel server (LanAddresses.server), and keep no state of their own
+ * beyond the volatile fields.
  */
 package app.core
 
