@@ -22,7 +22,7 @@ class TaskRunner(val kind: Int, val payload: Any?) : FlowCollector<Any?>
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                 run { val s = payload as ParsedCode; s.broadcast(JSONObject().put("type", "refresh")) }
+                 run { val s = payload as WebPanelServer; s.broadcast(JSONObject().put("type", "refresh")) }
             }
             1 -> {
                  // The value must be a Pair of Booleans, and setValue runs only when the first one
