@@ -189,7 +189,7 @@ internal class ScheduledSuspendTask(
                         // The session map is read under the store's lock, and with no sessions the
                         // cookie time is 0, so only the device keepalive counts.
                         val cookieKeepalive = synchronized(store) {
-                            store.sessions.values.maxOfOrNull { it.lastSeen } ?: 0L
+                            store.values.maxOfOrNull { it.lastSeen } ?: 0L
                         }
                         val lastSeen  = maxOf(deviceKeepalive, cookieKeepalive)
                         // With idle 5 the limit is 300000 ms, and if the newer of the two
