@@ -34,7 +34,7 @@ class DispatchFunction(val selector: Int) : Function1<Any, Any> {
     override fun invoke(p1: Any): Any {
         // Any selector not listed, including negatives and 29 and above, falls to the else branch.
         return when (this.selector) {
-            0 -> (p1 as ChatSettings).copy(visible = true)
+            0 -> (p1 as ChatSettings).copy(safe = true)
             1 -> {
                 p1 as Intent
                 Unit

@@ -1,6 +1,6 @@
 /*
  * Reads one item's id and address from saved state and exposes the user data and settings streams.
- * handleItem passes ItemSaveTask for the given entry to launch.
+ * handleItem saves the given entry on the view model's scope.
  */
 package app.ui
 
@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sms.AppDataRepository
 import app.sms.SettingsRepository
-import app.filter.AttachmentEntry
+import app.filter.ClipboardItem as AttachmentEntry
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ItemDetailViewModel(
@@ -23,10 +24,10 @@ class ItemDetailViewModel(
      * becomes 0L.
      */
     val address: String? = savedState.get<String>("address")?.takeUnless { it.isBlank() }
-    val dataFlow = userData.userState
+    val dataFlow = userData.templates
     val settingsFlow = settingsRepo.settings
 
     fun handleItem(item: AttachmentEntry) {
-        viewModelScope.launch(block = ItemSaveTask(this, item, null, 0))
+        viewModelScope.launch(Dispatchers.IO) { userData.saveSavedItem(item) }
     }
 }

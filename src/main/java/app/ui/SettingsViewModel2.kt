@@ -1,5 +1,5 @@
 /*
- * Exposes the repository's panel settings and starts the billing connection once, when the view
+ * Exposes the repository's settings and starts the billing connection once, when the view
  * model is created.
  */
 package app.ui
@@ -12,7 +12,7 @@ class SettingsViewModel2(
     val billing: PaymentManager,
     settingsRepo: SettingsRepository,
 ) : ViewModel() {
-    val settings = settingsRepo.panel
+    val settings = settingsRepo.settings
 
     init {
         billing.connect()

@@ -1,12 +1,12 @@
 /*
- * Exposes the settings stream. transformState wraps the transform in ScheduledSuspendTask with this view model and
- * returns what launch gives back.
+ * Exposes the settings stream. transformState applies the transform to the settings on the view
+ * model's scope (ScheduledSuspendTask kind 24) and returns what launch gives back.
  */
 package app.ui
 
-import androidx.lifecycle.ScheduledSuspendTask
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.filter.SettingsState
 import app.sms.SettingsRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -16,6 +16,7 @@ class TransformedStateViewModel(
 ) : ViewModel() {
     val settingsFlow = settingsRepo.settings
 
+    @Suppress("UNCHECKED_CAST")
     fun transformState(transform: (Any?) -> Any?): Job =
-        viewModelScope.launch(block = ScheduledSuspendTask(24, this, transform))
+        viewModelScope.launch { settingsRepo.update(transform as (SettingsState) -> SettingsState) }
 }
