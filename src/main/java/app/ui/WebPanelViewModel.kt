@@ -14,7 +14,7 @@ class WebPanelViewModel(
     val settingsRepo: SettingsRepository,
 ) : ViewModel() {
     val settingsFlow = settingsRepo.settings
-    val tabFlow = LanAddresses.tab
-    val urlFlow = LanAddresses.url
-    val statusFlow = LanAddresses.status
+    val tabFlow = LanAddresses.enabled
+    val urlFlow = LanAddresses.browsers
+    val statusFlow = LanAddresses.active
 }

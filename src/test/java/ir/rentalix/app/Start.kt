@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import app.sms.SettingsRepository
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -28,9 +29,10 @@ import java.io.File
 
 /**
  * Starts the program under Robolectric, its host here (see README):
- *   tools/start [--route R] [--extra key=value ...] [--broadcast ACTION [--receiver CLASS]] [--worker CLASS] [--out FILE]
+ *   tools/start [--route R] [--extra key=value ...] [--onboarded] [--broadcast ACTION [--receiver CLASS]] [--worker CLASS] [--out FILE]
  * Boots MessagesApplication as the system does, then MainActivity with the launcher intent (or one with
- * the extras, or a route), writes a PNG of the screen and prints its visible texts. --broadcast sends
+ * the extras, or a route), writes a PNG of the screen and prints the nav route and the visible texts.
+ * --onboarded marks onboarding done first, as after a finished first run. --broadcast sends
  * a receiver its intent; --worker runs a worker once.
  */
 fun main(args: Array<String>) {
@@ -72,13 +74,18 @@ class StartRun {
             }
         }
         if (args.contains("--no-activity")) return
+        if (args.contains("--onboarded")) {
+            val component = app.javaClass.getMethod("generatedComponent").invoke(app)
+            (component.javaClass.getMethod("settingsRepository").invoke(component) as SettingsRepository).update { copy(onboardingCompleted = true) }
+        }
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(app, "ir.rentalix.app.MainActivity")
         opt("--route")?.let { intent.putExtra("route", it) }
         extras(args, intent)
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName("ir.rentalix.app.MainActivity") as Class<Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        val activity = controller.get()
         repeat(5) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -87,6 +94,9 @@ class StartRun {
         out.parentFile?.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: $out")
+        testing.NavState.current(controller)?.let { (route, arguments) ->
+            println("route: $route " + arguments?.keySet().orEmpty().associateWith { arguments!!.get(it) })
+        }
         println("texts:")
         texts(root).forEach { println("  $it") }
     }

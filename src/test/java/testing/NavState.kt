@@ -1,0 +1,39 @@
+package testing
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.navigation.NavBackStackEntryState
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
+import androidx.navigation.createGraph
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The route pattern and arguments of the nav host's top entry, read from the activity's saved
+ * state and looked up in the app's graph (reached by name, like MainActivity in the start runner).
+ */
+object NavState {
+    fun current(controller: ActivityController<out Activity>): Pair<String?, Bundle?>? {
+        val out = Bundle()
+        controller.saveInstanceState(out)
+        val stack = find(out, "android-support-nav:controller:backStack") as? List<*> ?: return null
+        val top = NavBackStackEntryState(stack.last() as Bundle)
+        val activity = controller.get()
+        val viewModel = activity.javaClass.getMethod("getViewModel").invoke(activity)
+        val appGraph = Class.forName("app.ui.AppGraphKt").methods.first { it.name == "appGraph" }
+        val nav = NavHostController(activity).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            navigatorProvider.addNavigator(DialogNavigator())
+        }
+        val graph = nav.createGraph("onboarding") { appGraph.invoke(null, this, viewModel, nav, { _: String -> }, {}) }
+        return graph.findNode(top.destinationId)?.route to top.args
+    }
+
+    private fun find(value: Any?, key: String): Any? = when (value) {
+        is Bundle -> if (value.containsKey(key)) value.get(key) else value.keySet().firstNotNullOfOrNull { find(value.get(it), key) }
+        is Iterable<*> -> value.firstNotNullOfOrNull { find(it, key) }
+        is Array<*> -> value.firstNotNullOfOrNull { find(it, key) }
+        else -> null
+    }
+}
