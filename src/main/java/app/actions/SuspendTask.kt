@@ -231,7 +231,7 @@ internal class SuspendTask(
         runCatching {
             // Loading happens before publishing, so a failed load leaves the publisher untouched.
             val publisher = app.conversationPublisher()
-            val conversations = app.messageRepository().loadConversations()
+            val conversations = app.messages.loadConversations()
             publisher.publish(conversations)
         }
         return Unit
@@ -265,13 +265,13 @@ internal class SuspendTask(
 
     private suspend fun runSyncWorker(input: Any?): Any? {
         val component = receiver as AppComponent
-        val settings = component.settingsRepository().store.state.value as SettingsState
+        val settings = component.settingsRepository().settingsFlow.value
         // Example: simMode ENABLED gives mode 1, any other value gives 0; the setting is read once
         // from the current snapshot, not observed.
         val mode = if (settings.simMode == SimMode.ENABLED) 1 else 0
         // The single recipient is URI-decoded first, so "%2B123" becomes "+123"; secondArg is sent
         // as the body and 0L is passed unchanged.
-        component.messageRepository().sendMessage(
+        component.smsSyncManager().sendMessage(
             listOf(Uri.decode(firstArg as String)),
             secondArg as String,
             mode,

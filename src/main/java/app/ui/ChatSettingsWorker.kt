@@ -112,12 +112,12 @@ class ChatSettingsWorker(
                     val store = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
                     // Read before the save below, since saving null clears the entry and a later
                     // read would then always find nothing.
-                    val existing = store.settings.getSecureChat(addr)
-                    store.settings.saveSecureChat(addr, null)
+                    val existing = store.appDataRepository().getSecureChat(addr)
+                    store.appDataRepository().saveSecureChat(addr, null)
                     // With no prior secure chat the local clear still happens, but no message goes
                     // out.
                     if (existing != null) {
-                        val sms = store.dispatcher
+                        val sms = store.smsSyncManager()
                         val random: SecureRandom = CryptoUtils.secureRandom
                         // Sends to the single thread address using the subscription id read above,
                         // with 0L as the last argument.

@@ -8,6 +8,7 @@ package app.ui
 import app.action.SequenceFilter
 import app.core.BulkSendScheduler
 import app.di.AppComponent
+import dagger.hilt.android.EntryPointAccessors
 import app.filter.BackupEntry
 
 class ConversationTask(val holder: SmsSettingsViewModel, val args: BackupEntry, val kind: Int) : () -> Any {
@@ -18,7 +19,7 @@ class ConversationTask(val holder: SmsSettingsViewModel, val args: BackupEntry, 
             }
             else -> {
                 val context = holder.context
-                (ChatViewModel.entryPoint(context) as AppComponent).repository().update(args.id, SequenceFilter(27))
+                EntryPointAccessors.fromApplication(context, AppComponent::class.java).appDataRepository().getBulkCampaign(args.id, SequenceFilter(27))
                 BulkSendScheduler.enqueueBulkSend(context)
             }
         }

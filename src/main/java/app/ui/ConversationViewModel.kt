@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.NotificationHelper
 import app.di.AppComponent
-import app.di.entryPoint
+import dagger.hilt.android.EntryPointAccessors
 import app.filter.ChatEntry
 import app.filter.ChatSettings
 import app.filter.Conversation
@@ -288,7 +288,7 @@ class ConversationViewModel(
         if (t != null) {
             val address = t.address
 
-            val repository = (entryPoint(context) as AppComponent).userData()
+            val repository = EntryPointAccessors.fromApplication(context, AppComponent::class.java).appDataRepository()
             val state = repository.secureChat(address)
 
             if (state != null) {

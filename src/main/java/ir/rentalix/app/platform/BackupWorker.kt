@@ -19,11 +19,11 @@ class BackupWorker(context: Context, params: WorkerParameters) : CoroutineWorker
     override suspend fun doWork(): Result {
         val component = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
         val settings = component.settingsRepository().settingsFlow.value
-        component.dispatcher().start()
-        component.settings().purgeTrashOlderThan(settings, System.currentTimeMillis())
+        component.smsSyncManager().start()
+        component.appDataRepository().purgeTrashOlderThan(settings, System.currentTimeMillis())
         // The purge above has already run even when the backup is skipped here, and a skipped
         // backup still reports success.
-        if (component.dispatcher().isBusy.value || !JsonUtils.isBackupDue(settings)) return Result.success()
+        if (component.smsSyncManager().isBusy.value || !JsonUtils.isBackupDue(settings)) return Result.success()
         // Any exception while writing or recording yields failure, so lastBackupAt changes only
         // after a backup has been written.
         return runCatching {
