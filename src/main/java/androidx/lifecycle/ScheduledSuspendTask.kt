@@ -49,7 +49,6 @@ import app.bridge.IdFilterFunction
 import app.list.ScrollController
 import app.popup.ScreenView
 import app.runtime.DispatchTarget
-import app.runtime.StickerLoadTask
 import app.send.SendJob
 import app.state.PressState
 import app.ui.BeneficiaryTask
@@ -323,7 +322,7 @@ internal class ScheduledSuspendTask(
                 val repo = receiver as StickerRepository
                 // Sticker loading runs on the IO dispatcher, and this coroutine suspends until it
                 // finishes.
-                withContext(Dispatchers.IO, StickerLoadTask(repo, (argument as StickerPack).id))
+                withContext(Dispatchers.IO) { repo.update((argument as StickerPack).id) }
             }
             26 -> {
                 val userData = (receiver as MainViewModel).userData
