@@ -6,11 +6,11 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.core.UpdateChecker
 import app.di.AppComponent
-import d2.Database
+import dagger.hilt.android.EntryPointAccessors
 
 class UpdateCheckWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        val component = Database.entryPoint(applicationContext) as AppComponent
+        val component = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java)
         (component.updateCheckerProvider.get() as UpdateChecker).runUpdateCheck()
         return Result.success()
     }
