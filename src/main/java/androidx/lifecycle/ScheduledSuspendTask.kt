@@ -114,23 +114,23 @@ internal class ScheduledSuspendTask(
             }
             2 -> {
                 val app = argument as MessagesApplication
-                val settings = app.settings
+                val settings = app.contacts
                 // The settings snapshot is read once, so every later step in this case uses the
                 // same value even if settings change in the meantime.
                 val s = settings.settingsFlow.value
 
-                val userData = app.userData
+                val userData = app.threads
                 userData.updateTime(s.timeMode, System.currentTimeMillis())
 
                 ChatActions.scheduleAutoBackup(app, s)
                 AppHelper.scheduleUpdateCheck(app, s)
 
-                val userData2 = app.userData
+                val userData2 = app.threads
                 // Every stored reminder is scheduled again; KEEP leaves one already pending as it
                 // is.
                 for (r in userData2.reminders.value) ChatActions.scheduleReminder(app, r, ExistingWorkPolicy.KEEP)
 
-                val userData3 = app.userData
+                val userData3 = app.threads
                 val campaigns = userData3.bulkCampaigns.value
                 // Bulk sending is enqueued at most once, and only when at least one campaign is
                 // RUNNING or SCHEDULED; an empty campaign list enqueues nothing.
@@ -143,7 +143,7 @@ internal class ScheduledSuspendTask(
                 // after 800 ms without a newer one, so three changes 200 ms apart produce a single
                 // collection 800 ms after the last. collect keeps suspending while the flow emits,
                 // so this coroutine lasts until its scope is cancelled.
-                MappedFlow(app.component().settings, 0)
+                MappedFlow(app.contacts.settingsFlow, 0)
                     .distinctUntilChanged()
                     .debounce(800L)
                     .collect(SettingsCollector(scope, app))

@@ -299,8 +299,8 @@ internal class SuspendTask : SuspendLambda, (Any?, Any?) -> Any? {
                     result.throwOnFailure()
                 } else {
                     result.throwOnFailure()
-                    val settings = application.settings
-                    val values = settings.values
+                    val settings = application.contacts
+                    val values = settings.settingsFlow
                     // The settings values pass through MappedFlow with argument 1 and then through
                     // distinctUntilChanged before collection.
                     val flow = MappedFlow(values, 1).distinctUntilChanged()
