@@ -40,12 +40,11 @@ import app.filter.EndMessage
 import app.filter.InviteMessage
 import app.filter.OfferMessage
 import app.core.LanAddresses
-import app.filter.PhoneNumbersChecker
+import app.filter.PhoneNumbers2 as PhoneNumbersChecker
 import app.filter.ReferralStatus
 import app.filter.Reminder
 import app.filter.ScheduledMessage
 import app.filter.SettingsState
-import app.filter.normalizePhone
 import app.sms.AppDataRepository
 import ir.rentalix.app.platform.BackupWorker
 import ir.rentalix.app.platform.ClearClipboardWorker
@@ -85,7 +84,7 @@ object ChatActions {
             // 12345678901 becomes 1234•••8901.
             val masked = when {
                 PhoneNumbersChecker.isValidNumber(address) -> address.take(20)
-                else -> PhoneNumbersChecker.format(address).ifEmpty { address }
+                else -> PhoneNumbersChecker.formatNumber(address).ifEmpty { address }
                     .let {
                         if (it.length > 7) it.take(4) + "•••" + it.takeLast(4) else it
                     }
@@ -138,7 +137,7 @@ object ChatActions {
         if (PhoneNumbersChecker.isValidNumber(address)) return ResultState.NOT_A_MOBILE
         val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
         val settings = component.settingsRepository().settingsFlow.value
-        val existing = component.messageRepository.getSecureChat(address)
+        val existing = component.appDataRepository().getSecureChat(address)
         val alreadyEncrypted = existing?.verified == true
         // A user without Pro and without a verified chat gets one attempt. That attempt sets
         // requirePin, and any later attempt returns NEEDS_PRO.
@@ -154,7 +153,7 @@ object ChatActions {
         // The new record keeps only the names of any earlier record. The peer key is cleared until
         // the other side answers.
         val contact = ContactInfo(
-            address = address.normalizePhone(),
+            address = PhoneNumbersChecker.normalize(address),
             status = ReferralStatus.INVITED,
             publicKey = pair.first,
             privateKey = pair.second,
@@ -166,7 +165,7 @@ object ChatActions {
         )
         // The record with the private key is saved before the SMS goes out, so decodeIncoming can
         // pair with the reply.
-        component.messageRepository.saveSecureChat(address, contact)
+        component.appDataRepository().saveSecureChat(address, contact)
         // The stored key is Base64 and is re-encoded URL-safe after the KEY1:I: marker.
         component.smsSyncManager().createMessages(
             listOf(address),
@@ -205,7 +204,7 @@ object ChatActions {
      */
     suspend fun sendEncryptionKey(context: Context, address: String, notificationId: Int): Boolean {
         val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
-        val existing = component.messageRepository.getSecureChat(address) ?: return false
+        val existing = component.appDataRepository().getSecureChat(address) ?: return false
         if (existing.status != ReferralStatus.OFFERED) return false
         val now = System.currentTimeMillis()
         val peerKey = existing.peerKey
@@ -224,7 +223,7 @@ object ChatActions {
         }
         val publicKey = update.key ?: return false
         // The established record is saved before the accept SMS with the KEY1:A: marker is sent.
-        component.messageRepository.saveSecureChat(address, update.contact)
+        component.appDataRepository().saveSecureChat(address, update.contact)
         val message =
             "Encrypted chat on\nKEY1:A:" + CryptoUtils.urlSafeEncoder.encodeToString(CryptoUtils.decodeBase64(publicKey))
         component.smsSyncManager().createMessages(
@@ -357,7 +356,7 @@ object ChatActions {
                         current.peerKey == result.key -> ContactUpdate(current, changed = false)
                     else -> ContactUpdate(
                         ContactInfo(
-                            address = address.normalizePhone(),
+                            address = PhoneNumbersChecker.normalize(address),
                             status = ReferralStatus.OFFERED,
                             peerKey = result.key,
                             displayName = current?.displayName,

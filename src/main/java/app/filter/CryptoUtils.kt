@@ -110,3 +110,15 @@ fun segmentCount(text: String): Int {
 	if (b64Len + 5 <= 160) return 1
 	return (b64Len + 157) / 153
 }
+
+/** The functions above under the names callers use as CryptoUtils members. */
+object CryptoUtils {
+	val secureRandom get() = random
+	val urlSafeEncoder get() = app.filter.urlSafeEncoder
+	val urlSafeDecoder get() = app.filter.urlSafeDecoder
+	fun generateEncodedKeyPair() = app.filter.generateEncodedKeyPair()
+	fun decodeBase64(s: String) = app.filter.decodeBase64(s)
+	fun parseKeyResult(body: String) = app.filter.parseKeyResult(body)
+	fun isEncrypted(body: String) = startsWithMarker(body)
+	fun sha256Prefix(key: ByteArray) = key.sha256Prefix()
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** What ChatActions.startWebPanel did. */
+enum class PersonalEmailCheck { STARTED, NO_PASSWORD, NEEDS_PRO }
