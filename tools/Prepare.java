@@ -25,13 +25,14 @@ public class Prepare {
             Path out = target.resolve(mainAars.contains(name) ? "classes" : "test-classes");
             Path res = target.resolve("aar-res").resolve(name);
             Path stamp = target.resolve("aar-res").resolve(name + ".done");
-            if (!Files.exists(stamp)) unpack(aar, out, res);
+            if (!Files.exists(stamp)) unpack(aar, out, res, target.resolve("aar-res").resolve(name + ".classes"));
             if (Files.isDirectory(res.resolve("res"))) resDirs.add(res.resolve("res"));
             Path pkg = res.resolve("package.txt");
             if (Files.exists(pkg)) packages.add(Files.readString(pkg).trim());
             Files.createDirectories(stamp.getParent());
             Files.writeString(stamp, "");
         }
+        dropStaleClasses(target);
         layOutSources(base, target.resolve("src"));
         aapt(base, target, resDirs, packages);
     }
@@ -47,14 +48,30 @@ public class Prepare {
         }
     }
 
-    static void unpack(Path aar, Path classes, Path res) throws IOException {
+    /** Class files that no AAR brought are the app's, left by an earlier build: a clean compile starts without them. */
+    static void dropStaleClasses(Path target) throws IOException {
+        Set<String> kept = new HashSet<>();
+        try (Stream<Path> s = Files.list(target.resolve("aar-res"))) {
+            for (Path p : s.filter(p -> p.toString().endsWith(".classes")).collect(Collectors.toList())) kept.addAll(Files.readAllLines(p));
+        }
+        Path classes = target.resolve("classes");
+        if (!Files.isDirectory(classes)) return;
+        try (Stream<Path> s = Files.walk(classes)) {
+            for (Path p : s.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList())) {
+                if (!kept.contains(classes.relativize(p).toString())) Files.delete(p);
+            }
+        }
+    }
+
+    static void unpack(Path aar, Path classes, Path res, Path list) throws IOException {
+        List<String> names = new ArrayList<>();
         try (ZipFile zip = new ZipFile(aar.toFile())) {
             String manifest = null;
             boolean hasR = false;
             for (ZipEntry e : Collections.list(zip.entries())) {
                 String n = e.getName();
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                    try (InputStream in = zip.getInputStream(e)) { unzipJar(in, classes); }
+                    try (InputStream in = zip.getInputStream(e)) { names.addAll(unzipJar(in, classes)); }
                 } else if (n.startsWith("res/") && !e.isDirectory()) {
                     Path dest = res.resolve(n);
                     Files.createDirectories(dest.getParent());
@@ -67,6 +84,8 @@ public class Prepare {
                     hasR = zip.getInputStream(e).readAllBytes().length > 0;
                 }
             }
+            Files.createDirectories(list.getParent());
+            Files.write(list, names);
             if (manifest != null && hasR) {
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
                 if (m.find()) {
@@ -86,14 +105,17 @@ public class Prepare {
         return s;
     }
 
-    static void unzipJar(InputStream in, Path out) throws IOException {
+    static List<String> unzipJar(InputStream in, Path out) throws IOException {
+        List<String> names = new ArrayList<>();
         ZipInputStream zin = new ZipInputStream(in);
         for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
             if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().startsWith("META-INF/services/") && !e.getName().endsWith(".kotlin_module")) continue;
             Path dest = out.resolve(e.getName());
             Files.createDirectories(dest.getParent());
             Files.copy(zin, dest, StandardCopyOption.REPLACE_EXISTING);
+            names.add(e.getName());
         }
+        return names;
     }
 
     static void layOutSources(Path base, Path out) throws IOException {
