@@ -1,7 +1,6 @@
 /*
- * Exposes the detail screen's inputs and derives uiState from five sources: cached messages,
- * exclusion rules, user state, allowed senders and the chosen period, merged by
- * MessageDetailCombiner.
+ * Exposes the detail screen's inputs and derives uiState from five sources: messages,
+ * conversations, filter rules, the filter log and the chosen period, merged by buildFilterReport.
  */
 package app.ui
 
@@ -33,7 +32,7 @@ class MessageDetailViewModel(
 ) : ViewModel() {
     val settings = settingsRepo.settings
 
-    val userFlow = userData.userState
+    val userFlow = userData.filterRules
 
     /**
      * A missing "id" argument gives 0L instead of failing; a missing "sender" below gives null.
@@ -51,12 +50,12 @@ class MessageDetailViewModel(
      * selectedPeriod feeds a new period into the merge.
      */
     val uiState = combine(
-                messages.cachedMessages,
-                messages.exclusionRules,
+                messages.messages,
+                messages.conversations,
                 userFlow,
-                userData.allowedSenders,
+                userData.filterLog,
                 selectedPeriod,
-                MessageDetailCombiner(0, null)
+                buildFilterReport
             ).flowOn(
             Dispatchers.Default
         ).stateIn(

@@ -2,8 +2,8 @@
  * The app's one activity, a Hilt activity written out: ActivityInjector fills the three injected
  * fields from the activity component, the activity view model (ChatRepository) comes through the
  * three ActivityCallable lambdas of `by viewModels()`, and setContent shows SettingsScreen. A start
- * intent's `route` extra, a notification's thread (`thread_id` with ACTION_VIEW) or bulk job
- * (`open_bulk`) becomes the route the nav host opens next.
+ * intent's `route` extra, a notification's thread (`thread_id` with ACTION_VIEW), bulk job
+ * (`open_bulk`) or an sms:/smsto: SENDTO becomes the route the nav host opens next.
  */
 package ir.rentalix.app
 
@@ -11,8 +11,8 @@ import android.app.role.RoleManager
 import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
-import android.graphics.drawable.Icon
 import android.hardware.biometrics.BiometricPrompt
+import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
 import androidx.activity.ComponentActivity
@@ -93,6 +93,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder, Tag {
         val route = intent.getStringExtra("route")
             ?: if (intent.action == Intent.ACTION_VIEW && intent.hasExtra("thread_id")) ChatLinks.chatRoute(intent.getLongExtra("thread_id", 0L))
             else if (intent.hasExtra("open_bulk")) "bulk/report/" + intent.getLongExtra("open_bulk", 0L)
+            else if (intent.action == Intent.ACTION_SENDTO) "compose?to=" + Uri.encode(intent.data?.schemeSpecificPart.orEmpty()) +
+                "&body=" + Uri.encode(intent.getStringExtra("sms_body").orEmpty())
             else null
         if (route != null) viewModel.folder.value = route
     }
@@ -113,7 +115,6 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder, Tag {
         if (!shortcuts.isRequestPinShortcutSupported) return
         val info = ShortcutInfo.Builder(this, "main")
             .setShortLabel(label)
-            .setIcon(Icon.createWithResource(this, applicationInfo.icon))
             .setIntent(Intent(this, MainActivity::class.java).setAction(Intent.ACTION_MAIN))
             .build()
         shortcuts.requestPinShortcut(info, null)
