@@ -49,7 +49,6 @@ import app.bridge.IdFilterFunction
 import app.list.ScrollController
 import app.popup.ScreenView
 import app.runtime.DispatchTarget
-import app.runtime.StickerLoadTask
 import app.send.SendJob
 import app.state.PressState
 import app.ui.BeneficiaryTask
@@ -115,23 +114,23 @@ internal class ScheduledSuspendTask(
             }
             2 -> {
                 val app = argument as MessagesApplication
-                val settings = app.settings
+                val settings = app.contacts
                 // The settings snapshot is read once, so every later step in this case uses the
                 // same value even if settings change in the meantime.
                 val s = settings.settingsFlow.value
 
-                val userData = app.userData
+                val userData = app.threads
                 userData.updateTime(s.timeMode, System.currentTimeMillis())
 
                 ChatActions.scheduleAutoBackup(app, s)
                 AppHelper.scheduleUpdateCheck(app, s)
 
-                val userData2 = app.userData
+                val userData2 = app.threads
                 // Every stored reminder is scheduled again; KEEP leaves one already pending as it
                 // is.
                 for (r in userData2.reminders.value) ChatActions.scheduleReminder(app, r, ExistingWorkPolicy.KEEP)
 
-                val userData3 = app.userData
+                val userData3 = app.threads
                 val campaigns = userData3.bulkCampaigns.value
                 // Bulk sending is enqueued at most once, and only when at least one campaign is
                 // RUNNING or SCHEDULED; an empty campaign list enqueues nothing.
@@ -144,7 +143,7 @@ internal class ScheduledSuspendTask(
                 // after 800 ms without a newer one, so three changes 200 ms apart produce a single
                 // collection 800 ms after the last. collect keeps suspending while the flow emits,
                 // so this coroutine lasts until its scope is cancelled.
-                MappedFlow(app.component().settings, 0)
+                MappedFlow(app.contacts.settingsFlow, 0)
                     .distinctUntilChanged()
                     .debounce(800L)
                     .collect(SettingsCollector(scope, app))
@@ -189,7 +188,7 @@ internal class ScheduledSuspendTask(
                         // The session map is read under the store's lock, and with no sessions the
                         // cookie time is 0, so only the device keepalive counts.
                         val cookieKeepalive = synchronized(store) {
-                            store.sessions.values.maxOfOrNull { it.lastSeen } ?: 0L
+                            store.values.maxOfOrNull { it.lastSeen } ?: 0L
                         }
                         val lastSeen  = maxOf(deviceKeepalive, cookieKeepalive)
                         // With idle 5 the limit is 300000 ms, and if the newer of the two
@@ -324,7 +323,7 @@ internal class ScheduledSuspendTask(
                 val repo = receiver as StickerRepository
                 // Sticker loading runs on the IO dispatcher, and this coroutine suspends until it
                 // finishes.
-                withContext(Dispatchers.IO, StickerLoadTask(repo, (argument as StickerPack).id))
+                withContext(Dispatchers.IO) { repo.update((argument as StickerPack).id) }
             }
             26 -> {
                 val userData = (receiver as MainViewModel).userData

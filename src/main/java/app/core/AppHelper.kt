@@ -3,7 +3,8 @@
  * notification text for encrypted chat traffic, pushing incoming SMS as JSON to connected web
  * clients, picking theme colors and per-thread color indices, and scheduling the periodic update
  * check through WorkManager. They read shared state from the AppComponent, reached through the
- * context or the AppHolder instance, and keep no state of their own beyond the volatile fields.
+ * context or the running web-panel server (LanAddresses.server), and keep no state of their own
+ * beyond the volatile fields.
  */
 package app.core
 
@@ -18,7 +19,7 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
-import app.filter.CryptoUtils
+import app.filter.parseKeyResult
 import app.filter.EndMessage
 import app.filter.InviteMessage
 import app.filter.Language
@@ -127,9 +128,9 @@ object AppHelper {
     ) {
         // Nothing happens without a server instance or open event streams, so no lookup or JSON
         // work is done when no web client listens.
-        val server = AppHolder.instance ?: return
+        val server = LanAddresses.server ?: return
         if (!server.eventStreams.isEmpty()) {
-            val comp = server.component as AppComponent
+            val comp = server.container as AppComponent
             // Matches a conversation by sameNumber or exact equality; a null addresses list never
             // matches.
             val convo = comp.smsSyncManager().conversations.value.firstOrNull { item ->
@@ -138,11 +139,11 @@ object AppHelper {
             // Only a body starting with the case-sensitive KEY1: prefix is parsed. A non-null
             // parse marks it encrypted, which replaces the body with the server's encrypted text
             // and skips code extraction.
-            val decoded = if (body.startsWith("KEY1:", false)) CryptoUtils.parseKeyResult(body) else null
+            val decoded = if (body.startsWith("KEY1:", false)) parseKeyResult(body) else null
             val encrypted = decoded != null
             val preview = when {
                 encrypted -> server.texts.encryptedText
-                CryptoUtils.isBlank(body) -> server.texts.blankText
+                body.isBlank() -> server.texts.blankText
                 else -> body
             }
             val otp = if (encrypted) null else SmsClassifier.extractCode(body)

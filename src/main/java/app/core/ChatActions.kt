@@ -36,7 +36,9 @@ import app.filter.BackupInterval
 import app.filter.ContactInfo
 import app.filter.ContactUpdate
 import app.filter.CryptoUtils
-import app.filter.KeyResult
+import app.filter.EndMessage
+import app.filter.InviteMessage
+import app.filter.OfferMessage
 import app.core.LanAddresses
 import app.filter.PhoneNumbersChecker
 import app.filter.ReferralStatus
@@ -185,14 +187,13 @@ object ChatActions {
         val settings = component.settingsRepository().settingsFlow.value
         // A panel cannot start until a password is stored.
         if (settings.webPanelPassword == null) return PersonalEmailCheck.NO_PASSWORD
-        LanAddresses.addresses
         // Without Pro, only one start is allowed. The first start sets
         // webPanelTrialUsed, and later starts return NEEDS_PRO.
         if (!settings.isPro && settings.webPanelTrialUsed) return PersonalEmailCheck.NEEDS_PRO
         if (!settings.isPro) component.settingsRepository().update { copy(webPanelTrialUsed = true) }
         // The failure flag is reset before the service starts, so an earlier failure does not show
         // for this run.
-        WebPanelStatus.failed.value = false
+        LanAddresses.startFailed.value = false
         context.startForegroundService(Intent(context, WebPanelService::class.java))
         return PersonalEmailCheck.STARTED
     }
@@ -340,15 +341,15 @@ object ChatActions {
         address: String,
         body: String,
         now: Long,
-    ): DecodeResult {
+    ): Incoming {
         CryptoUtils.parseKeyResult(body)?.let { result ->
             val current = userData.getSecureChat(address)
-            // A PLAIN key completes our own invitation when we hold both keys. If it repeats the
+            // An invitation completes our own invitation when we hold both keys. If it repeats the
             // pending offer's key, nothing changes. Otherwise it replaces the record with a new
             // OFFERED one that keeps the names and the verified flag but drops our keys.
             val update = when (result) {
-                KeyResult.EMPTY -> ContactUpdate(null)
-                is KeyResult.PLAIN -> when {
+                EndMessage -> ContactUpdate(null)
+                is InviteMessage -> when {
                     current?.status == ReferralStatus.INVITED &&
                         current.publicKey != null &&
                         current.privateKey != null -> ContactUpdate(current.establish(result.key, now))
@@ -366,8 +367,8 @@ object ChatActions {
                         ),
                     )
                 }
-                is KeyResult.TAGGED -> when {
-                    // A TAGGED key only completes an invitation of ours. In every other case the
+                is OfferMessage -> when {
+                    // An acceptance only completes an invitation of ours. In every other case the
                     // record stays as it is.
                     current?.status == ReferralStatus.INVITED &&
                         current.publicKey != null &&
@@ -380,10 +381,10 @@ object ChatActions {
                 userData.saveSecureChat(address, update.contact)
             }
             // Key messages keep their original body and report the parsed result.
-            return DecodeResult(body, keyResult = result)
+            return Incoming(body, control = result)
         }
 
-        if (!CryptoUtils.isEncrypted(body)) return DecodeResult(body)
+        if (!CryptoUtils.isEncrypted(body)) return Incoming(body)
 
         // The candidate AES keys are the contact's displayName and nickname, each decoded as
         // Base64.
@@ -456,8 +457,8 @@ object ChatActions {
         // A bad Base64 token, a short token, no matching key or an unknown format all give the
         // original body marked as undecryptable.
         return when (binary) {
-            null -> DecodeResult(body, undecryptable = true)
-            else -> DecodeResult(binary, decrypted = true)
+            null -> Incoming(body, unreadable = true)
+            else -> Incoming(binary, encrypted = true)
         }
     }
 
