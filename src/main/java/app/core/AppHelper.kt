@@ -142,8 +142,8 @@ object AppHelper {
             val decoded = if (body.startsWith("KEY1:", false)) parseKeyResult(body) else null
             val encrypted = decoded != null
             val preview = when {
-                encrypted -> server.texts.encryptedText
-                body.isBlank() -> server.texts.blankText
+                encrypted -> server.strings().encryptedPlaceholder
+                body.isBlank() -> server.strings().emptyBodyError
                 else -> body
             }
             val otp = if (encrypted) null else SmsClassifier.extractCode(body)

@@ -8,12 +8,12 @@ import dagger.hilt.android.EntryPointAccessors
 import app.delivery.DeliveryComponent
 import app.di.AppComponent
 import app.filter.Conversation
+import app.filter.CryptoUtils
 import app.filter.Direction
 import app.filter.Language
 import app.filter.LockoutState
 import app.filter.NumeralScript
 import app.filter.normalizeAddress
-import app.filter.startsWithMarker
 import app.filter.PhoneNumbers2
 import app.filter.SecurityUtils
 import app.filter.Session
@@ -221,7 +221,7 @@ class WebPanelServer(
     private fun isFarsi(): Boolean =
         (container as AppComponent).settingsRepository().settingsFlow.value.language == Language.FA
 
-    private fun strings(): ChatEventHandler =
+    internal fun strings(): ChatEventHandler =
         ChatEventHandler((container as AppComponent).settingsRepository().settingsFlow.value.language)
 
     /** Visible (not archived) conversations. */
@@ -514,7 +514,7 @@ class WebPanelServer(
                 for (m in messages) {
                     val text = m.body
                     val out2 = m.direction == Direction.OUT
-                    val ciphertext = startsWithMarker(text)
+                    val ciphertext = CryptoUtils.isEncrypted(text)
                     val systemLabel = if (text.contains("KEY1:")) {
                         keyLabel(
                             strings(),
