@@ -25,7 +25,8 @@ public class Prepare {
             Path out = target.resolve(mainAars.contains(name) ? "classes" : "test-classes");
             Path res = target.resolve("aar-res").resolve(name);
             Path stamp = target.resolve("aar-res").resolve(name + ".done");
-            if (!Files.exists(stamp)) unpack(aar, out, res, target.resolve("aar-res").resolve(name + ".classes"));
+            Path list = target.resolve("aar-res").resolve(name + ".classes");
+            if (!Files.exists(stamp) || !Files.exists(list)) unpack(aar, out, res, list);
             if (Files.isDirectory(res.resolve("res"))) resDirs.add(res.resolve("res"));
             Path pkg = res.resolve("package.txt");
             if (Files.exists(pkg)) packages.add(Files.readString(pkg).trim());
