@@ -11,14 +11,13 @@ import app.filter.StickerInfo
 import app.filter.StickerPack
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runInterruptible
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -54,10 +53,9 @@ class StickerRepository(private val context: Context, private val scope: Corouti
         if (downloadJobs[id]?.isActive == true) return
         downloadJobs[id] = scope.async(Dispatchers.IO) {
             try {
-                update(id)
+                runInterruptible { update(id) }
             } finally {
                 downloadJobs.remove(id)
-                filterState.update { it - id }
             }
         }
     }
@@ -65,9 +63,10 @@ class StickerRepository(private val context: Context, private val scope: Corouti
     /**
      * Copies the catalog's current version of the pack into my stickers, icon first, then each
      * sticker, with progress counted in bytes. The copy goes to a temporary folder that replaces
-     * the installed one only when complete, so a cancelled or failed download changes nothing.
+     * the installed one only when complete, so a cancelled (interrupted) or failed download
+     * changes nothing. Blocking: callers run it on the IO dispatcher.
      */
-    suspend fun update(id: String) {
+    fun update(id: String) {
         val pack = packs.value.firstOrNull { it.id == id } ?: return
         val stickers = pack.stickers.filterIsInstance<StickerInfo>()
         val tmp = File(root, "$id.tmp").apply { deleteRecursively(); mkdirs() }
@@ -75,7 +74,7 @@ class StickerRepository(private val context: Context, private val scope: Corouti
             var done = 0L
             filterState.update { it + (id to 0f) }
             for (name in listOf("icon") + stickers.map { it.id }) {
-                coroutineContext.ensureActive()
+                if (Thread.interrupted()) throw InterruptedException()
                 context.assets.open("stickers/$id/$name").use { input ->
                     File(tmp, name).outputStream().use { out ->
                         val buffer = ByteArray(8192)
@@ -96,6 +95,7 @@ class StickerRepository(private val context: Context, private val scope: Corouti
             installed.update { it + (id to pack) }
         } finally {
             tmp.deleteRecursively()
+            filterState.update { it - id }
         }
     }
 

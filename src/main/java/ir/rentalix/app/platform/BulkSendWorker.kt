@@ -233,8 +233,8 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
         if (stillRunning.state === WorkState.DONE) {
             settings.getBulkCampaign(campaign.id) { it.copy(state = WorkState.DONE, doneAt = System.currentTimeMillis(), resumeAt = null) }
             // The per-campaign notification is cancelled before storage shows the completed state.
-            container.storage.cancelBulkNotification(campaign.id)
-            container.storage.showBulkNotification(stillRunning)
+            container.notificationHelper().cancelBulkNotification(campaign.id)
+            container.notificationHelper().showBulkNotification(stillRunning)
             return
         }
         showBulkNotification(after)
