@@ -13,8 +13,8 @@ class DelayedAction(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         when (kind) {
-            0 -> component.dethreader().markDeleted(threadId)
-            else -> component.settings().updateThreadPrefs(threadId, DispatchFunction(0))
+            0 -> component.smsSyncManager().markDeleted(threadId)
+            else -> component.appDataRepository().updateThreadPrefs(threadId, DispatchFunction(0))
         }
         component.notificationHelper().cancelMessageNotification(threadId)
     }

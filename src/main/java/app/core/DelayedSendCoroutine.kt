@@ -6,11 +6,12 @@ package app.core
 
 import android.content.Context
 import app.delivery.DeliveryComponent
+import app.di.AppComponent
 
 public suspend fun delayedSend(ctx: Context, messageId: Long, outgoing: DeliveryComponent, address: String, text: String) {
     val threadIndex = getThreadIndex(messageId, ctx)
 
-    outgoing.dispatcher.createMessages(listOf(address), text, threadIndex, 0L)
-    outgoing.dispatcher.markDeleted(messageId)
-    outgoing.storage.remove(messageId)
+    (outgoing as AppComponent).smsSyncManager().createMessages(listOf(address), text, threadIndex, 0L)
+    (outgoing as AppComponent).smsSyncManager().markDeleted(messageId)
+    (outgoing as AppComponent).notificationHelper().cancelMessageNotification(messageId)
 }
