@@ -21,7 +21,6 @@ import app.filter.SmsCategories
 import app.filter.SmsClassifier
 import app.net.ClientHandler
 import app.io.LoginThrottle
-import app.sms.ConversationIndex
 import app.ui.ChatEventHandler
 import app.ui.keyLabel
 import ir.rentalix.app.R
@@ -345,7 +344,7 @@ class WebPanelServer(
                     .put(
                         "sims",
                         org.json.JSONArray().also { sims ->
-                            ((container as AppComponent).conversationIndexProvider.get() as ConversationIndex).simCards.value.forEach {
+                            (container as AppComponent).conversationIndexProvider.get().simCards.value.forEach {
                                 sims.put(
                                     JSONObject()
                                         .put("slot", it.slotIndex)
