@@ -5,6 +5,7 @@
 package app.core
 
 import app.di.AppComponent
+import app.filter.ChatSettings
 
 class DelayedAction(
     val component: AppComponent,
@@ -14,7 +15,7 @@ class DelayedAction(
     override suspend fun invoke() {
         when (kind) {
             0 -> component.smsSyncManager().markDeleted(threadId)
-            else -> component.appDataRepository().updateThreadPrefs(threadId, DispatchFunction(0))
+            else -> component.appDataRepository().updateThreadPrefs(threadId) { DispatchFunction(0)(it ?: ChatSettings()) as ChatSettings }
         }
         component.notificationHelper().cancelMessageNotification(threadId)
     }

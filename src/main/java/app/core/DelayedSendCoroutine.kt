@@ -9,7 +9,7 @@ import app.delivery.DeliveryComponent
 import app.di.AppComponent
 
 public suspend fun delayedSend(ctx: Context, messageId: Long, outgoing: DeliveryComponent, address: String, text: String) {
-    val threadIndex = getThreadIndex(messageId, ctx)
+    val threadIndex = AppHelper.getThreadIndex(messageId, ctx)
 
     (outgoing as AppComponent).smsSyncManager().createMessages(listOf(address), text, threadIndex, 0L)
     (outgoing as AppComponent).smsSyncManager().markDeleted(messageId)

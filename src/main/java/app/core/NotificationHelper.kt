@@ -202,7 +202,7 @@ class NotificationHelper(
                     if (quickReply && PhoneNumbers2.isIranMobile(address)) {
                         val quickActions = if (settings.extractLinks) linkQuickReplies(body, settings.language) else emptyList()
                         val replies = if (settings.includeBeneficiaries) {
-                            userData.beneficiaries.state.value.filter { it.enabled }.map { it.address }
+                            userData.beneficiaries.value.filter { it.enabled }.map { it.address }
                         } else emptyList()
                         val options = (quickActions + replies).distinct().take(5).toTypedArray()
                         // This intent must be mutable because the system adds the typed or chosen

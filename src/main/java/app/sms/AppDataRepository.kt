@@ -13,6 +13,7 @@ package app.sms
 
 import android.content.Context
 import app.crypto.KeystoreCipher
+import app.filter.Beneficiary
 import app.filter.BlockRule
 import app.filter.BlockRuleType
 import app.filter.BlockedMessage
@@ -96,6 +97,8 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
     val templateStore = DataStore(context, "saved_items", scope, ::encSaved, ::decSaved, cipher = KeystoreCipher("rentalix_saved"))
     val bulkTemplatesStore = DataStore(context, "bulk_templates", scope, ::encBulkTemplate, ::decBulkTemplate)
     val bulkCampaignsStore = DataStore(context, "bulk_campaigns", scope, ::encBulk, ::decBulk)
+    val beneficiariesStore = DataStore(context, "beneficiaries", scope, { b: Beneficiary -> JSONObject().put("id", b.id).put("address", b.address).put("enabled", b.enabled) },
+        { json: JSONObject -> Beneficiary(json.getLong("id"), json.optString("address"), json.optBoolean("enabled", true)) })
     val secureChatsStore = DataStore(context, "secure_chats", scope, ::encSecure, ::decSecure, cipher = KeystoreCipher("rentalix_secure"))
     /**
      * Each remembered message id is wrapped as a one-field object under "id", because the store
@@ -122,7 +125,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         .stateIn(scope, SharingStarted.Eagerly, draftsStore.items().associateBy { it.threadId })
     val filterRules = filterRulesStore.flow; val filterLog = filterLogStore.flow; val contactGroups = contactGroupsStore.flow
     val templates = templateStore.flow; val reminders = remindersStore.flow; val bulkTemplates = bulkTemplatesStore.flow
-    val bulkCampaigns = bulkCampaignsStore.flow
+    val bulkCampaigns = bulkCampaignsStore.flow; val beneficiaries = beneficiariesStore.flow
     /** Start times of scheduled campaigns; BulkSendWorker drops one at its campaign's first send. */
     val scheduledStarts = MutableStateFlow(emptySet<Long>())
 

@@ -210,6 +210,8 @@ class SmsSyncManager(
         runSync()
     }
 
+    suspend fun markDeleted(threadId: Long) = delete(setOf(threadId))
+
     suspend fun markThreadRead(threadId: Long) = ThreadReadMarker(0, this, threadId).run()
 
     fun muteThread(threadId: Long) = appData.updateThreadPrefs(threadId) { (it ?: ChatSettings()).copy(muted = true) }

@@ -17,6 +17,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import dagger.hilt.android.EntryPointAccessors
+import app.core.BulkSendScheduler
 import app.di.AppComponent
 import app.sms.ConversationIndex
 import app.sms.findIndexOrLoad
