@@ -65,4 +65,8 @@ data class SettingsState(
     val selectedAddresses: Set<String> = emptySet(),
     val activeDialog: Int? = null,
     val activeSheet: Int? = null,
+    // Link protection; dangerous threads leave the inbox only while all three are on.
+    val securityEnabled: Boolean = true,
+    val riskDetectionEnabled: Boolean = true,
+    val hideDangerousInInbox: Boolean = true,
 ) : java.io.Serializable

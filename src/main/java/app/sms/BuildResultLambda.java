@@ -1,5 +1,5 @@
 /*
- * Six-argument suspend function that packs four incoming values into a BuildResult. invoke creates
+ * Six-argument suspend function that packs four incoming values into a ListOptions. invoke creates
  * a fresh instance for each call and stores arguments two to five in its fields. It takes the
  * sixth argument as the continuation and runs invokeSuspend right away.
  */
@@ -44,8 +44,8 @@ public final class BuildResultLambda extends SuspendLambda implements Function6<
         PhishConfig key = config;
         Set idSet = ids;
         ResultKt.throwOnFailure(result);
-        // The four fields go to the BuildResult constructor in the same order they were stored:
+        // The four fields go to the ListOptions constructor in the same order they were stored:
         // Pair, list, config, set.
-        return new BuildResult(st, unlocked, key, idSet);
+        return new ListOptions(st, unlocked, key, idSet);
     }
 }

@@ -12,6 +12,7 @@ import android.net.Uri
 import android.provider.Telephony
 import app.filter.ChatSettings
 import app.filter.Conversation
+import app.filter.ConversationItem
 import app.filter.Direction
 import app.filter.Language
 import app.filter.Message
@@ -19,6 +20,7 @@ import app.filter.MessageStatus
 import app.filter.PhoneNumbers2
 import app.filter.RepeatInterval
 import app.filter.ScheduledMessage
+import app.filter.ThreadCategory
 import app.filter.normalizeAddress
 import java.time.Instant
 import java.time.ZoneId
@@ -121,6 +123,7 @@ class SmsSyncManager(
             if (!offlineFlag.value) publish(withContext(Dispatchers.IO) { readProvider() } + store.value.filter { it.id < 0 })
         } finally {
             isBusy.value = false
+            loaded.value = true
         }
     }
 
@@ -266,5 +269,20 @@ class SmsSyncManager(
             val message = manager.store.value.firstOrNull { it.id == id } ?: return
             manager.resend(id, message.subId)
         }
+    }
+
+    /** True once the first read of the messages has finished. */
+    val loaded = MutableStateFlow(false)
+
+    /** Moves whole threads to the trash, one item per thread with its newest message and message count, then deletes them. */
+    suspend fun processSelected(threadIds: List<Long>) {
+        val now = System.currentTimeMillis()
+        val items = store.value.filter { it.threadId in threadIds }.groupBy { it.threadId }.map { (thread, list) ->
+            val last = list.maxBy { it.timestamp }
+            val row = conversations.value.firstOrNull { it.threadId == thread }
+            ConversationItem(appData.nextId(), thread, last.address, row?.displayName.orEmpty(), last.body, last.timestamp, now, last.direction, row?.category ?: ThreadCategory.PERSONAL, true, list.size, last.subId)
+        }
+        appData.moveToTrash(items)
+        delete(threadIds.toSet())
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.ui
 
-import app.filter.Conversation
+import app.filter.Draft
 import app.filter.RiskLevel
 import app.filter.SettingsState
 import app.filter.SmsCategories
@@ -14,33 +14,33 @@ import app.sms.ConversationList
 fun home(
     activeChatsFilter: String?,
     acState: ConversationList,
-    drafts: Map<Long, Conversation>,
+    drafts: Map<Long, Draft>,
     focusedCategory: ThreadCategory?,
     selectedCategoryId: Long?,
     settings: SettingsState,
     showShareHint: Boolean,
     pinnedFocused: Set<Long>,
 ): HomeState {
-    val threads = acState.conversations
-    val readyAt = acState.ready
+    val threads = acState.items
+    val readyAt = acState.loaded
     // Dangerous threads are hidden from the inbox only when all three settings are on.
     val risk = settings.securityEnabled && settings.hideDangerousInInbox && settings.riskDetectionEnabled
     val base = threads.filter {
-        val dangerous = it.risk == RiskLevel.DANGEROUS
+        val dangerous = it.phishing == RiskLevel.DANGEROUS
         // Any value not listed here, including null, gets the inbox rule; "suspicious" keeps
         // archived dangerous threads too.
         when (activeChatsFilter) {
             "unread" -> it.unreadCount > 0 && !it.archived
-            "drafts" -> drafts.containsKey(it.id)
+            "drafts" -> drafts.containsKey(it.threadId)
             "archive" -> it.archived
             "suspicious" -> dangerous
             // Inbox: hide archived threads and, when protection is on, dangerous ones
             else -> !it.archived && !(risk && dangerous)
         }
-    }.filter { (focusedCategory == null || SmsCategories.matches(focusedCategory, it)) &&
-            (selectedCategoryId == null || it.categoryId == selectedCategoryId) }
+    }.filter { (focusedCategory == null || SmsCategories.matchesConversation(focusedCategory, it)) &&
+            (selectedCategoryId == null || it.customCategoryId == selectedCategoryId) }
     // Drafts are newest first by draft updatedAt, and a missing entry counts as 0L.
-    val list = if (activeChatsFilter == "drafts") base.sortedByDescending { drafts[it.id]?.updatedAt ?: 0L
+    val list = if (activeChatsFilter == "drafts") base.sortedByDescending { drafts[it.threadId]?.updatedAt ?: 0L
     } else base
     // This total ignores the filters and sums unreadCount over all non-archived threads.
     val unreadCount = threads.filter { !it.archived }.sumOf { it.unreadCount }

@@ -4,6 +4,7 @@
  */
 package app.ui
 
+import app.filter.ChatSettings
 import app.filter.ThreadCategory
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,7 +15,7 @@ class DelayedForEach(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         for (threadId in ids) {
-            worker.settings.updateThreadPrefs(threadId, ThreadCategoryUpdate(flow, 0))
+            worker.userData.updateThreadPrefs(threadId) { (it ?: ChatSettings()).copy(category = flow) }
         }
         // Runs only after every id has been updated, so the selection stays visible if an update
         // throws.

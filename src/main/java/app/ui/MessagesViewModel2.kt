@@ -12,26 +12,27 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.filter.ThreadCategory
 import app.sms.AppDataRepository
 import app.sms.ContactsRequest
 import app.sms.ConversationIndex
 import app.sms.SettingsRepository
+import app.sms.ConversationList
 import app.sms.SmsSyncManager
-import flows.MappedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import model.ConversationEntry
 import app.filter.ConversationItem
 
 class MessagesViewModel2(
     savedState: SavedStateHandle,
     val context: Context,
     private val messages: SmsSyncManager,
-    private val userData: AppDataRepository,
+    val userData: AppDataRepository,
     contactsRepo: ContactsRequest,
     settingsRepo: SettingsRepository,
     simsRepo: ConversationIndex
@@ -42,51 +43,52 @@ class MessagesViewModel2(
      */
     val folder: String? = savedState.get<String>("folder")
 
-    val query: MutableStateFlow<String?> = MutableStateFlow(null)
-    val filter: MutableStateFlow<String?> = MutableStateFlow(null)
+    val query: MutableStateFlow<ThreadCategory?> = MutableStateFlow(null)
+    val filter: MutableStateFlow<Long?> = MutableStateFlow(null)
 
-    val accounts = userData.accountsFlow
+    val accounts = userData.contactGroups
     val selection: MutableStateFlow<Set<Long>> = MutableStateFlow(emptySet())
-    val threads = messages.threadsFlow
-    val messageList = messages.messagesFlow
+    val threads = messages.conversations
+    val messageList = messages.messages
 
     val settings = settingsRepo.settingsFlow
-    val contacts = contactsRepo.contactsFlow
+    val contacts = contactsRepo.contacts
 
-    val hasUnread: StateFlow<Boolean> = MappedFlow(messages.unreadFlow, 3)
+    val hasUnread: StateFlow<Boolean> = messages.unreadFlow.map { it.isNotEmpty() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     /**
      * The typed combine overloads accept up to five flows, so query with filter, and SIM data with
-     * threads and messages, are merged first and reach the builder as single values.
+     * threads and the loaded flag, are merged first and reach the builder as single values.
      */
-    val listState: StateFlow<ListUiState> = combine(
-        messages.draftsFlow,
-        combine(query, filter, FlowPairing(3, null, 1)),
-        userData.pinnedFlow,
+    val listState: StateFlow<HomeState> = combine(
+        userData.drafts,
+        combine(query, filter, ::Pair),
+        userData.reminders,
         settings,
-        combine(simsRepo.simsFlow, threads, userData.messagesFlow, FlowTripling(4, null)),
-        ListStateBuilder(this, null)
+        combine(simsRepo.simCards, threads, messages.loaded, ::Triple)
+    ) { drafts, (category, custom), reminders, settings, (sims, threads, loaded) ->
+        home(folder, ConversationList(threads, loaded), drafts, category, custom, settings, sims.size > 1, reminders.mapTo(HashSet()) { it.threadId })
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5_000),
+        HomeState(emptyList(), emptyList(), 0, emptyMap<Any, Any>(), emptyMap<Any, Any>(), false, false, emptySet())
+    )
+
+    val folderCounts: StateFlow<DrawerCounts> = combine(
+        combine(threads, userData.drafts, ::Pair),
+        userData.starred,
+        userData.scheduled,
+        userData.trash,
+        combine(userData.blockedMessages, userData.configs) { blocked, configs -> blocked.size to configs.size },
+        buildDrawerCounts
     ).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
-        ListUiState(emptyList(), emptyList(), 0, emptyMap(), emptyMap(), false, false, emptySet())
+        DrawerCounts(0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
     )
 
-    val folderCounts: StateFlow<FolderCounts> = combine(
-        combine(messages.unreadFlow, userData.pinnedFlow, FlowPairing(3, null, 0)),
-        userData.starredFlow,
-        userData.archivedFlow,
-        userData.conversations,
-        combine(userData.spamFlow, userData.trashFlow, CountPairing(3, null, 0)),
-        FolderCountsBuilder(1, null)
-    ).stateIn(
-        viewModelScope,
-        SharingStarted.WhileSubscribed(5_000),
-        FolderCounts(0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
-    )
-
-    val contactList = MappedFlow(contacts, 4)
+    val contactList = contacts.map { list -> list.sortedByDescending { it.timesContacted } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     fun toggleSelection(id: Long) {
@@ -100,11 +102,11 @@ class MessagesViewModel2(
     }
 
     fun refreshMessages() {
-        viewModelScope.launch { messages.syncAll() }
+        viewModelScope.launch { messages.runSync() }
     }
 
     fun findMessage(id: Long): ConversationItem? =
-        userData.messagesFlow.value.firstOrNull { it.id == id }
+        userData.trash.value.firstOrNull { it.id == id }
 
     fun archiveMessages(ids: Set<Long>) {
         viewModelScope.launch { messages.archive(ids) }
@@ -115,15 +117,15 @@ class MessagesViewModel2(
     }
 
     // Returns the entries that appeared after the selected messages were processed
-    suspend fun getVisibleItems(): List<ConversationEntry> {
+    suspend fun getVisibleItems(): List<ConversationItem> {
         val selected = selection.value.toList()
         // The ids are captured before processing so that new entries can be told apart afterwards:
         // known {1, 2} and conversations {1, 2, 7} after processing return only entry 7.
-        val knownIds = userData.conversations.value.map { it.id }.toSet()
+        val knownIds = userData.trash.value.map { it.id }.toSet()
         messages.processSelected(selected)
         // The selection is cleared only after processing returns; processSelected works on the
         // list copied above.
         clearSelection()
-        return userData.conversations.value.filter { it.id !in knownIds }
+        return userData.trash.value.filter { it.id !in knownIds }
     }
 }
