@@ -257,7 +257,7 @@ class SuspendTask2(private val variant: Int, private val first: Any? = null, pri
             4 -> {
                 val strings = this.fourth as ChatEventHandler
                 val viewModel = this.second as MessagesViewModel2
-                val items = viewModel.moveSelectedToRecycleBin() as List<*>
+                val items = viewModel.getVisibleItems() as List<*>
                 // When nothing was moved, no snackbar is shown.
                 if (items.isEmpty()) {
                     return Unit
