@@ -850,4 +850,10 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
         }
         return saved
     }
+
+    /** Each thread's note, the one kept with its reminder; threads whose reminder has no note are left out. */
+    val notes = reminders.map { list -> list.filter { it.note.isNotEmpty() }.associate { it.threadId to it.note } }
+
+    /** Counts one more send of a saved item, remembering the fields chosen for it when given. */
+    fun updateSelection(item: SavedItem, fields: Set<ItemField>?) { saveSavedItem(item.copy(sentCount = item.sentCount + 1, lastSent = System.currentTimeMillis(), fields = fields ?: item.fields)) }
 }

@@ -121,6 +121,7 @@ class SmsSyncManager(
             if (!offlineFlag.value) publish(withContext(Dispatchers.IO) { readProvider() } + store.value.filter { it.id < 0 })
         } finally {
             isBusy.value = false
+            loaded.value = true
         }
     }
 
@@ -265,4 +266,16 @@ class SmsSyncManager(
             manager.resend(id, message.subId)
         }
     }
+
+    /** Set once the first sync has finished. */
+    val loaded = MutableStateFlow(false)
+
+    /** The conversation rows, with whether the first sync has finished. */
+    val threadState: StateFlow<ConversationList> = combine(conversations, loaded, ::ConversationList).stateIn(scope, SharingStarted.Eagerly, ConversationList())
+
+    /** How many messages of each thread wait to be sent (PENDING_UNDO), by thread id. */
+    val pendingCounts: StateFlow<Map<Long, Int>> = store.map { list -> list.filter { it.status == MessageStatus.PENDING_UNDO }.groupingBy { it.threadId }.eachCount() }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
+
+    /** The messages of one thread, oldest first. */
+    fun loadMessages(threadId: Long): List<Message> = store.value.filter { it.threadId == threadId }.sortedBy { it.timestamp }
 }

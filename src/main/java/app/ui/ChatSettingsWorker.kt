@@ -11,6 +11,7 @@ import app.core.ChatActions
 import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.filter.CryptoUtils
+import app.sms.fetchContacts
 import kotlinx.coroutines.CoroutineScope
 import java.security.SecureRandom
 
@@ -30,14 +31,14 @@ class ChatSettingsWorker(
             0 -> {
                 val tu = session.messages
                 val id = session.threadId
-                tu.markDeleted(id)
+                tu.delete(setOf(id))
             }
             1 -> {
-                val convo = session.thread.state.value
+                val convo = session.thread.value
                 // Nothing is sent while the thread state has not loaded yet.
                 if (convo != null) {
-                    val addr = convo.address()
-                    val to = session.cursorState.subscriptionId()
+                    val addr = convo.firstAddress()
+                    val to = session.cursorState.intValue
                     ChatActions.sendEncryptionKey(session.context, addr, to)
                 }
             }
@@ -49,7 +50,7 @@ class ChatSettingsWorker(
             3 -> {
                 val tu = session.messages
                 val id = session.threadId
-                tu.markDeleted(id)
+                tu.delete(setOf(id))
             }
             4 -> {
                 val tu = session.userData
@@ -63,15 +64,15 @@ class ChatSettingsWorker(
             }
             6 -> {
                 val tu = session.contacts
-                tu.sync()
+                tu.fetchContacts()
             }
             7 -> {
                 val tu = session.messages
                 val id = session.threadId
-                tu.markDeleted(id)
+                tu.delete(setOf(id))
             }
             8 -> {
-                val tu = session.thread.state.value
+                val tu = session.thread.value
                 // Stays false when the thread state is null, so the transform then gets false
                 // rather than the stored archived value.
                 var flag = false
@@ -83,7 +84,7 @@ class ChatSettingsWorker(
                 tu2.updateThreadPrefs(id, FlagTransform(flag, 3))
             }
             9 -> {
-                val tu = session.thread.state.value
+                val tu = session.thread.value
                 var flag = false
                 if (tu != null) {
                     flag = tu.muted
@@ -93,7 +94,7 @@ class ChatSettingsWorker(
                 tu2.updateThreadPrefs(id, FlagTransform(flag, 4))
             }
             10 -> {
-                val tu = session.thread.state.value
+                val tu = session.thread.value
                 var flag = false
                 if (tu != null) {
                     flag = tu.pinned
@@ -103,11 +104,11 @@ class ChatSettingsWorker(
                 tu2.updateThreadPrefs(id, FlagTransform(flag, 5))
             }
             else -> {
-                val tu3 = session.thread.state.value
+                val tu3 = session.thread.value
                 if (tu3 != null) {
                     val context = session.context
-                    val addr = tu3.address()
-                    val key = session.cursorState.subscriptionId()
+                    val addr = tu3.firstAddress()
+                    val key = session.cursorState.intValue
                     // Forget the secure chat locally and, if one existed, tell the peer it was turned off.
                     val store = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
                     // Read before the save below, since saving null clears the entry and a later

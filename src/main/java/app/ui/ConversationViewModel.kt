@@ -22,8 +22,10 @@ import androidx.lifecycle.viewModelScope
 import app.core.NotificationHelper
 import app.di.AppComponent
 import dagger.hilt.android.EntryPointAccessors
-import app.filter.ChatEntry
-import app.filter.ChatSettings
+import app.filter.Message as ChatEntry
+import app.filter.ClipboardItem as AttachmentEntry
+import app.filter.ItemField
+import app.filter.SettingsState
 import app.filter.Conversation
 import app.filter.MessageStatus
 import app.filter.PhoneNumbers2
@@ -44,18 +46,17 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class ConversationViewModel(
     savedState: SavedStateHandle,
-    private val context: Context,
-    private val messages: SmsSyncManager,
-    private val userData: AppDataRepository,
+    val context: Context,
+    val messages: SmsSyncManager,
+    val userData: AppDataRepository,
     private val settingsRepo: SettingsRepository,
     simsRepo: ConversationIndex,
-    private val contacts: ContactsRequest,
+    val contacts: ContactsRequest,
     private val notifier: NotificationHelper,
     private val appScope: CoroutineScope,
     private val stickers: StickerRepository
@@ -71,7 +72,7 @@ class ConversationViewModel(
      * A missing key yields -1; drafts are only saved when the id is zero or more, so -1 never gets
      * a draft.
      */
-    private val threadId: Long =
+    val threadId: Long =
         savedState.get<Long>("threadId") ?: -1L
 
     /**
@@ -81,22 +82,22 @@ class ConversationViewModel(
     private val newThread: Conversation? = (savedState.get<String>("to"))
         ?.takeIf { it.isNotBlank() }
         ?.let { recipient ->
-            val contact = contacts.lookupContact(recipient)
+            val contact = contacts.nameFor(recipient)
             // Built once at construction. The name is the contact lookup result, else the
-            // normalized number. isShortcode is set when PhoneNumbers2.containsLetter is false for
-            // the recipient, and hasContact records whether the lookup found a name.
+            // normalized number. canReply is set when PhoneNumbers2.containsLetter is false for
+            // the recipient, and isContact records whether the lookup found a name.
             Conversation(
-                id = threadId,
+                threadId = threadId,
                 addresses = listOf(recipient),
                 snippet = "",
-                recipientNames = contact ?: PhoneNumbers2.normalize(recipient),
-                read = false,
-                latestStatus = MessageStatus.SENT,
-                contactId = 0,
-                messageCount = 0,
+                displayName = contact ?: PhoneNumbers2.normalize(recipient),
+                snippetFromMe = false,
+                lastStatus = MessageStatus.SENT,
+                timestamp = 0,
+                unreadCount = 0,
                 category = ThreadCategory.PERSONAL,
-                isShortcode = !PhoneNumbers2.containsLetter(recipient),
-                hasContact = contact != null
+                canReply = !PhoneNumbers2.containsLetter(recipient),
+                isContact = contact != null
             )
         }
 
@@ -105,22 +106,17 @@ class ConversationViewModel(
      * The seed repeats the same lookup on the current list, so thread.value is right before the
      * first emission.
      */
-    private val thread: StateFlow<Conversation?> = messages.threads
-        .map { list -> list.firstOrNull { it.id == threadId } }
+    val thread: StateFlow<Conversation?> = messages.conversations
+        .map { list -> list.firstOrNull { it.threadId == threadId } }
         .map { it ?: newThread }
         .stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
-            messages.threads.value.firstOrNull { it.id == threadId } ?: newThread
+            messages.conversations.value.firstOrNull { it.threadId == threadId } ?: newThread
         )
 
     // Stays null until the thread's messages have been loaded.
-    private val threadMessages: StateFlow<List<ChatEntry>?> = combine(
-        messages.changes.map { }.onStart { emit(Unit) },
-        messages.appData.hiddenMessages,
-        messages.appData.starredMessages,
-        messages.outgoing
-    ) { _, _, _, _ ->
+    private val threadMessages: StateFlow<List<ChatEntry>?> = messages.messages.map {
         messages.loadMessages(threadId)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -140,13 +136,13 @@ class ConversationViewModel(
 
     private val sims: StateFlow<List<SimCard>> = simsRepo.simCards
 
-    private val settings: StateFlow<ChatSettings> = settingsRepo.state
+    private val settings: StateFlow<SettingsState> = settingsRepo.settingsFlow
 
     val quickReplies = userData.quickReplies
 
-    val favorites = userData.favorites
+    val favorites = userData.templates
 
-    val syncState = messages.syncState
+    val syncState = messages.isBusy
 
     /**
      * Pairs the thread (or newThread) with a ready flag. The flag is true when the thread state
@@ -158,7 +154,7 @@ class ConversationViewModel(
         messages.threadState
             .map { current ->
                 Pair(
-                    current.threads.firstOrNull { it.id == threadId } ?: newThread,
+                    current.items.firstOrNull { it.threadId == threadId } ?: newThread,
                     current.loaded || newThread != null
                 )
             }
@@ -166,7 +162,7 @@ class ConversationViewModel(
                 viewModelScope,
                 SharingStarted.Eagerly,
                 Pair(
-                    state.threads.firstOrNull { it.id == threadId } ?: newThread,
+                    state.items.firstOrNull { it.threadId == threadId } ?: newThread,
                     state.loaded || newThread != null
                 )
             )
@@ -184,10 +180,10 @@ class ConversationViewModel(
     }
 
     // SIM chosen for this thread, else the configured default (-1 until resolved).
-    private val cursorState: MutableIntState = mutableIntStateOf(
-        (userData.blockRules.value[threadId]?.count ?: -1).takeIf { it >= 0 }
-            ?: when (settingsRepo.state.value.simMode.ordinal) {
-                // A saved count of zero or more is used as-is. Otherwise ordinal 0 starts at -1
+    val cursorState: MutableIntState = mutableIntStateOf(
+        (userData.threadPrefs.value[threadId]?.sim ?: -1).takeIf { it >= 0 }
+            ?: when (settingsRepo.settingsFlow.value.simMode.ordinal) {
+                // A saved SIM of zero or more is used as-is. Otherwise ordinal 0 starts at -1
                 // and is left for resolveSimIndex, which needs the thread and SIM list; ordinals 1
                 // and 2 map straight to indices 0 and 1.
                 0 -> -1
@@ -199,8 +195,8 @@ class ConversationViewModel(
 
     /**
      * Clears any shown notification for this thread at once. It then starts two independent
-     * coroutines: one replaces the initial SIM index with the resolved one, and the other asks the
-     * sync manager to refresh this thread.
+     * coroutines: one replaces the initial SIM index with the resolved one, and the other makes sure
+     * the sync manager has synced the threads.
      */
     init {
         notifier.cancelMessageNotification(threadId)
@@ -209,19 +205,19 @@ class ConversationViewModel(
             cursorState.intValue = resolveSimIndex()
         }
         viewModelScope.launch {
-            messages.refreshThread(threadId)
+            messages.syncIfNeeded()
         }
     }
 
     /**
      * Zero when there is no thread or no count stored under its id.
      */
-    val pendingCount: StateFlow<Int> = combine(thread, userData.pendingCounts) { conv, counts ->
-        conv?.let { counts[it.id] } ?: 0
+    val pendingCount: StateFlow<Int> = combine(thread, messages.pendingCounts) { conv, counts ->
+        conv?.let { counts[it.threadId] } ?: 0
     }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     val threadNote: StateFlow<String?> = combine(thread, userData.notes) { conv, notes ->
-        conv?.let { notes[it.id] }
+        conv?.let { notes[it.threadId] }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
@@ -236,7 +232,7 @@ class ConversationViewModel(
             userData.reminders.value.firstOrNull { it.threadId == threadId }
         )
 
-    val contactList = contacts.contactList
+    val contactList = contacts.contacts
 
     val cursor: Int get() = cursorState.intValue
 
@@ -260,7 +256,7 @@ class ConversationViewModel(
         if (!unchanged && threadId >= 0) {
             sendJob?.cancel()
             // Launched on appScope so the write is not cut short when viewModelScope ends.
-            sendJob = appScope.launch { userData.saveDraft(threadId, value.text) }
+            sendJob = appScope.launch { userData.setDraft(value.text, threadId) }
         }
     }
 
@@ -268,33 +264,33 @@ class ConversationViewModel(
         setTextFieldValue(TextFieldValue(value, selection = TextRange(value.length)))
     }
 
-    val selectedChatSettings: StateFlow<ChatSettings> get() = settings
+    val selectedChatSettings: StateFlow<SettingsState> get() = settings
     val recipientsWithName: StateFlow<Pair<Conversation?, Boolean>> get() = recipientNames
 
     fun getCanSend(): StateFlow<Boolean> = hasRecipients
 
     fun getSims(): StateFlow<List<SimCard>> = sims
 
-    fun lookupContact(number: String): String? = contacts.lookupContact(number)
+    fun lookupContact(number: String): String? = contacts.nameFor(number)
 
     /**
      * Does nothing without a thread. Otherwise it reads the secure-chat state for the thread's
-     * address. If a state exists and has a pending key, it saves a copy with peerKey and
-     * pendingKey cleared. If a state exists without a pending key, saveSecureChat is called with
+     * address. If a state exists and has a pending key (privateKey), it saves a copy with peerKey
+     * and privateKey cleared. If a state exists without a pending key, saveSecureChat is called with
      * null.
      */
     fun updateLastMessage() {
         val t = thread.value
         if (t != null) {
-            val address = t.address
+            val address = t.firstAddress()
 
             val repository = EntryPointAccessors.fromApplication(context, AppComponent::class.java).appDataRepository()
-            val state = repository.secureChat(address)
+            val state = repository.getSecureChat(address)
 
             if (state != null) {
                 repository.saveSecureChat(
                     address,
-                    if (state.pendingKey != null) state.copy(peerKey = null, pendingKey = null) else null
+                    if (state.privateKey != null) state.copy(peerKey = null, privateKey = null) else null
                 )
             }
 
@@ -308,15 +304,15 @@ class ConversationViewModel(
      * falling back to the thread's last SIM or the first available one.
      */
     private suspend fun resolveSimIndex(): Int {
-        // A non-negative saved count wins outright.
-        val saved = userData.blockRules.value[threadId]?.count ?: -1
+        // A non-negative saved SIM wins outright.
+        val saved = userData.threadPrefs.value[threadId]?.sim ?: -1
         if (saved >= 0) return saved
-        return when (settingsRepo.state.value.simMode.ordinal) {
+        return when (settingsRepo.settingsFlow.value.simMode.ordinal) {
             // Under ordinal 0 it uses the thread's last SIM slot if non-negative, else suspends on
             // sims.first() for the first card's slot, else 0. For example, simSlot -1 with cards
             // [slot 1, slot 0] gives 1.
             0 -> thread.value?.simSlot?.takeIf { it >= 0 }
-                ?: sims.first().firstOrNull()?.simSlot
+                ?: sims.first().firstOrNull()?.slotIndex
                 ?: 0
             1 -> 0
             2 -> 1
@@ -329,9 +325,9 @@ class ConversationViewModel(
      * SIM; a single SIM never prompts.
      */
     fun shouldPromptSim(): Boolean {
-        val choice = settingsRepo.state.value.simMode
+        val choice = settingsRepo.settingsFlow.value.simMode
         return choice == SimMode.ASK &&
-            (userData.blockRules.value[threadId]?.count ?: -1) < 0 &&
+            (userData.threadPrefs.value[threadId]?.sim ?: -1) < 0 &&
             sims.value.size > 1
     }
 
@@ -377,9 +373,9 @@ class ConversationViewModel(
 
         viewModelScope.launch {
             if (clearedDraft) {
-                userData.clearDraft(threadId)
+                userData.setDraft("", threadId)
             }
-            messages.send(conv, body, resolvedSim, delay)
+            messages.createMessages(conv.addresses, body, resolvedSim, delay)
         }
     }
 
@@ -400,22 +396,22 @@ class ConversationViewModel(
      */
     fun setThreadActive(active: Boolean) {
         if (active) {
-            notifier.activeThread = threadId
+            notifier.openThreadId = threadId
             notifier.cancelMessageNotification(threadId)
             viewModelScope.launch {
-                userData.markThreadRead(threadId)
+                messages.markThreadRead(threadId)
             }
-        } else if (notifier.activeThread == threadId) {
-            notifier.activeThread = -1L
+        } else if (notifier.openThreadId == threadId) {
+            notifier.openThreadId = -1L
         }
     }
 
-    fun updateSelection(item: ChatEntry, selected: Set<Long>) {
+    fun updateSelection(item: AttachmentEntry, selected: Set<ItemField>?) {
         viewModelScope.launch {
             // Persists the selection change before refreshing notifications, in order within one
             // coroutine.
             userData.updateSelection(item, selected)
-            notifier.refresh()
+            notifier.update()
         }
     }
 
@@ -425,14 +421,14 @@ class ConversationViewModel(
      */
     override fun onCleared() {
         sendJob?.cancel()
-        if (notifier.activeThread == threadId) {
-            notifier.activeThread = -1L
+        if (notifier.openThreadId == threadId) {
+            notifier.openThreadId = -1L
         }
         if (threadId < 0L) return
         // The text is captured before launching, so the saved value is the body at clear time.
         val text = threadAddress
         appScope.launch {
-            userData.saveDraft(threadId, text)
+            userData.setDraft(text, threadId)
         }
     }
 }

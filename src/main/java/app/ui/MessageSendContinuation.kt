@@ -1,6 +1,6 @@
 /*
  * Sends one message through session.messages.createMessages, using the draft's addresses, the
- * trimmed text, threadId and timeoutMillis. When notifyFirst is true, it first calls saveDraft
+ * trimmed text, threadId and timeoutMillis. When notifyFirst is true, it first calls setDraft
  * with an empty string and session.threadId.
  */
 package app.ui
@@ -18,7 +18,7 @@ class MessageSendContinuation(
 ) {
     internal suspend fun run() {
         // Clear the stored draft of this thread before sending
-        if (notifyFirst) session.userData.saveDraft("", session.threadId)
+        if (notifyFirst) session.userData.setDraft("", session.threadId)
         session.messages.createMessages(
             addresses = draft.addresses,
             body = text.trim(),
