@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -76,6 +77,25 @@ class SmsSyncTest {
         store.start()
         assertTrue(store.offlineFlag.value)
         assertTrue(store.messages.value.isEmpty())
+    }
+
+    @Test
+    fun chatReadsThreadOldestFirstAndCountsDelayedSends() = runBlocking {
+        Hosts.install()
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.packageName)
+        row("09121111111", "hello", 1000, 1, 0)
+        row("09121111111", "hi there", 2000, 2, 1)
+        row("09122222222", "later", 3000, 1, 1)
+        val store = manager()
+        assertTrue(!store.threadState.value.loaded)
+        store.start()
+        val state = withTimeout(10_000) { store.threadState.first { it.loaded && it.items.size == 2 } }
+        val thread = state.items[1].threadId
+        assertEquals(listOf("hello", "hi there"), store.loadMessages(thread).map { it.body })
+        // A delayed send waits as PENDING_UNDO in the thread of the known number.
+        val sending = launch { store.createMessages(listOf("09121111111"), "wait", 0, 60_000L) }
+        withTimeout(10_000) { store.pendingCounts.first { it[thread] == 1 } }
+        sending.cancel()
     }
 
     /** Sends on SIM slot 0 and answers each SENT report with [result]; returns the store. */
