@@ -46,24 +46,24 @@ class ActionHandler(
                 // mark per address, and marking it again gives a new timestamp and moves it to the
                 // end. Removing the address from the excluded list as well keeps the two lists
                 // apart.
-                val marked = state.markedDomains.filter { it.address != value } + MarkedDomain(System.currentTimeMillis(), value, "")
-                val excluded = state.excludedDomains.filter { it.address != value }
+                val marked = state.markedDomains.filter { it.domain != value } + MarkedDomain(value, System.currentTimeMillis(), "")
+                val excluded = state.excludedDomains.filter { it.domain != value }
                 return state.copy(excludedDomains = excluded, markedDomains = marked)
             }
             4 -> {
                 val state = target as SettingsState
-                return state.copy(markedDomains = state.markedDomains.filter { it.address != value })
+                return state.copy(markedDomains = state.markedDomains.filter { it.domain != value })
             }
             5 -> {
                 val state = target as SettingsState
-                return state.copy(excludedDomains = state.excludedDomains.filter { it.address != value })
+                return state.copy(excludedDomains = state.excludedDomains.filter { it.domain != value })
             }
             6 -> (target as SemanticsPropertyReceiver).apply { if (value != null) this@apply.contentDescription = value }
             7 -> {
                 val candidate = target as MatchResult
                 // The candidate counts only if the marker search, begun at the candidate's start,
                 // finds a match at that same position. A later match, or no match, gives false.
-                val marker = SmsClassifier.codeServiceRegex.find(candidate.range.first, value)
+                val marker = SmsClassifier.codeServiceRegex.find(value, candidate.range.first)
                 return marker?.range?.first == candidate.range.first
             }
             8 -> (target as SemanticsPropertyReceiver).apply { this@apply.contentDescription = value; role = Role.Image }

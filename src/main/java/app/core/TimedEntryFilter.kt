@@ -1,11 +1,11 @@
 /*
- * Kind 0 puts the code and message id into an Intent. Any other kind updates a TimedEntry list,
+ * Kind 0 puts the code and message id into an Intent. Any other kind updates a Draft list,
  * keyed by messageId, and returns it.
  */
 package app.core
 
 import android.content.Intent
-import app.filter.TimedEntry
+import app.filter.Draft
 
 class TimedEntryFilter(
     val kind: Int,
@@ -17,12 +17,12 @@ class TimedEntryFilter(
             (target as Intent).apply { putExtra("code", address); putExtra("message_id", messageId) }
         } else {
             @Suppress("UNCHECKED_CAST")
-            val entries = (target as List<TimedEntry>).toMutableList()
+            val entries = (target as List<Draft>).toMutableList()
             // Removing first keeps one entry per messageId. A blank address then only deletes:
             // with [(5, t, "x")], messageId 5 and address "" give an empty list.
-            entries.removeAll { it.messageId == messageId }
+            entries.removeAll { it.threadId == messageId }
             if (address.isNotBlank()) {
-                entries.add(TimedEntry(messageId, System.currentTimeMillis(), address))
+                entries.add(Draft(messageId, address, System.currentTimeMillis()))
             }
             return entries
         }
