@@ -31,7 +31,7 @@ class ChatSettingsWorker(
             0 -> {
                 val tu = session.messages
                 val id = session.threadId
-                tu.delete(setOf(id))
+                tu.markDeleted(id)
             }
             1 -> {
                 val convo = session.thread.value
@@ -50,7 +50,7 @@ class ChatSettingsWorker(
             3 -> {
                 val tu = session.messages
                 val id = session.threadId
-                tu.delete(setOf(id))
+                tu.markDeleted(id)
             }
             4 -> {
                 val tu = session.userData
@@ -69,7 +69,7 @@ class ChatSettingsWorker(
             7 -> {
                 val tu = session.messages
                 val id = session.threadId
-                tu.delete(setOf(id))
+                tu.markDeleted(id)
             }
             8 -> {
                 val tu = session.thread.value
