@@ -65,4 +65,6 @@ data class SettingsState(
     val selectedAddresses: Set<String> = emptySet(),
     val activeDialog: Int? = null,
     val activeSheet: Int? = null,
+    // Seconds a sent message waits as PENDING_UNDO before it goes out; 0 sends at once.
+    val delaySeconds: Int = 0,
 ) : java.io.Serializable

@@ -267,4 +267,7 @@ class SmsSyncManager(
             manager.resend(id, message.subId)
         }
     }
+
+    /** While true, building the conversation list logs no timing. */
+    val loggingMuted = MutableStateFlow(false)
 }

@@ -24,11 +24,14 @@ class MainViewModel(
 ) : ViewModel() {
 
     val settings: StateFlow<Any?> = settingsRepo.settings
-    val userFlow: StateFlow<Any?> = userData.userState
+    val userFlow: StateFlow<Any?> = userData.filterRules
 
-    // Combines the conversations flow with the user flow within the view model's scope
+    // Combines the conversations flow with the user flow within the view model's scope: the
+    // categories the filter rules move to, each with its number of conversations
     val uiState: StateFlow<Any?> =
-        combine(messages.conversations, userFlow, d.m_2(3, null)).stateIn(
+        combine(messages.conversations, userData.filterRules) { conversations, rules ->
+            rules.map { it.category }.distinct().associateWith { category -> conversations.count { it.category == category } }
+        }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5_000),
             emptyMap<Any?, Any?>()

@@ -17,7 +17,7 @@ suspend fun MessageDetailViewModel.saveBlockRule(
     rule: FilterRule,
     flag: Boolean,
 ) {
-    userData.saveBlockRule(rule.copy(enabled = flag))
+    userData.saveFilterRule(rule.copy(enabled = flag))
 }
 
 suspend fun LazyListState.collectMessageCounts(

@@ -10,20 +10,23 @@
 package app.ui
 
 import android.os.SystemClock
+import app.filter.ChatSettings
 import app.filter.Conversation
+import app.filter.Direction
 import app.filter.FilterAction
 import app.filter.FilterLogEntry
 import app.filter.FilterReport
 import app.filter.FilterRule
 import app.filter.HistoryRange
 import app.filter.Message
+import app.filter.MessageClassifier
 import app.filter.PhoneNumbers2 as PhoneNumbers
 import app.filter.ReportItem
 import app.filter.RiskLevel
-import app.filter.SmsMessage
+import app.filter.Message as SmsMessage
 import app.sms.ConversationList
-import app.sms.ConversationRow
-import app.sms.ConversationRowBuilder
+import app.filter.Conversation as ConversationRow
+import app.sms.ChatListBuilder as ConversationRowBuilder
 import app.sms.ListOptions
 import app.sms.SmsSyncManager
 import app.sms.TimingLog
@@ -52,26 +55,26 @@ internal val buildFilterReport: suspend (
         // zone; on a Wednesday the cutoff is the previous Thursday at 00:00.
         today.minusDays(days - 1L).atStartOfDay(zone).toInstant().toEpochMilli()
     }
-    val conversationsById = conversations.associateBy { it.id }
+    val conversationsById = conversations.associateBy { it.threadId }
     val messageItems = messages.asSequence()
         .filter { it.timestamp >= cutoff }
-        .map { it.toReportItem(conversationsById, rules) }
+        .mapNotNull { it.toReportItem(conversationsById, rules) }
         .toList()
     val blockedItems = log
         .filter { it.action == FilterAction.BLOCK && it.timestamp >= cutoff }
         .map { entry ->
             val address = entry.address
             // Each blocked log entry becomes a report item directly. The address is kept as logged
-            // and also in normalized form, and the entry's reason, rule name, rule id, action and
-            // category carry over.
+            // and also in normalized form, and the entry's rule id, built-in kind, rule name, action
+            // and category carry over.
             ReportItem(
                 address,
                 PhoneNumbers.normalize(address),
                 entry.body,
                 entry.timestamp,
-                entry.reason,
-                entry.ruleName,
                 entry.ruleId,
+                entry.builtIn,
+                entry.ruleName,
                 entry.action,
                 entry.category,
             )
@@ -106,11 +109,11 @@ internal val buildDrawerCounts: suspend (
     val drafts = conversationsAndDrafts.second
     val pendingFirst = pending.first
     val pendingSecond = pending.second
-    val unread = conversations.filter { !it.isBlocked }.sumOf { it.unreadCount }
-    val blocked = conversations.count { it.isBlocked }
-    val withDrafts = conversations.count { drafts.containsKey(it.id) }
-    val notBlocked = conversations.count { !it.isBlocked }
-    val dangerous = conversations.count { it.riskLevel == RiskLevel.DANGEROUS }
+    val unread = conversations.filter { !it.archived }.sumOf { it.unreadCount }
+    val blocked = conversations.count { it.archived }
+    val withDrafts = conversations.count { drafts.containsKey(it.threadId) }
+    val notBlocked = conversations.count { !it.archived }
+    val dangerous = conversations.count { it.phishing == RiskLevel.DANGEROUS }
     DrawerCounts(
         unread,
         messages.size,
@@ -141,14 +144,14 @@ internal fun SmsSyncManager.conversationListBuilder(): suspend (
     val blockedNumbers = options.blockedNumbers
     val settings = options.settings
     val selectedIds = options.selectedIds
-    val freshLabels = labels.map { it.copy() }
+    val freshLabels = labels.mapTo(ArrayList()) { it.copy() }
     val byThread = messages.groupBy { it.threadId }
     // Drop cached rows of threads that no longer exist.
-    rowCache.keys.retainAll(byThread.keys)
+    cachedThreads.keys.retainAll(byThread.keys)
     val rowBuilder = ConversationRowBuilder(
         this,
-        drafts,
-        contacts,
+        drafts as Map<Long, String>,
+        contacts as Map<Long, ChatSettings>,
         freshLabels,
         labelsReady,
         blockedNumbers,
@@ -156,10 +159,10 @@ internal fun SmsSyncManager.conversationListBuilder(): suspend (
         selectedIds,
     )
     val rows = byThread.entries.parallelStream()
-        .map { rowBuilder.build(it) }
+        .map { rowBuilder(it.key, it.value) }
         .collect(Collectors.toList())
     val ordered = rows.sortedWith(
-        compareByDescending<ConversationRow> { it.isPinned }.thenByDescending { it.timestamp }
+        compareByDescending<ConversationRow> { it.pinned }.thenByDescending { it.timestamp }
     )
     if (notify && !loggingMuted.value) {
         // Elapsed time is measured from startedAt on the uptime clock, so it covers grouping,
@@ -168,4 +171,12 @@ internal fun SmsSyncManager.conversationListBuilder(): suspend (
         TimingLog.log("built") { "${ordered.size} rows in ${SystemClock.uptimeMillis() - startedAt} ms" }
     }
     ConversationList(ordered, notify)
+}
+
+/** The filter rule that acts on this incoming message, as a report item; null when none does. */
+private fun Message.toReportItem(conversations: Map<Long, Conversation>, rules: List<FilterRule>): ReportItem? {
+    if (direction != Direction.IN) return null
+    val conversation = conversations[threadId]
+    val rule = MessageClassifier.findMatchingRule(address, body, rules, conversation?.isContact == true) ?: return null
+    return ReportItem(address, conversation?.displayName ?: address, body, timestamp, rule.id, rule.builtIn, rule.name, rule.action, rule.category)
 }
