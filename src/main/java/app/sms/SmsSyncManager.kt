@@ -280,4 +280,6 @@ class SmsSyncManager(
 
     /** The messages of one thread, oldest first. */
     fun loadMessages(threadId: Long): List<Message> = store.value.filter { it.threadId == threadId }.sortedBy { it.timestamp }
+    /** While true, building the conversation list logs no timing. */
+    val loggingMuted = MutableStateFlow(false)
 }
