@@ -271,8 +271,19 @@ class SmsSyncManager(
         }
     }
 
-    /** True once the first read of the messages has finished. */
+    /** Set once the first sync has finished. */
     val loaded = MutableStateFlow(false)
+
+    /** The conversation rows, with whether the first sync has finished. */
+    val threadState: StateFlow<ConversationList> = combine(conversations, loaded, ::ConversationList).stateIn(scope, SharingStarted.Eagerly, ConversationList())
+
+    /** How many messages of each thread wait to be sent (PENDING_UNDO), by thread id. */
+    val pendingCounts: StateFlow<Map<Long, Int>> = store.map { list -> list.filter { it.status == MessageStatus.PENDING_UNDO }.groupingBy { it.threadId }.eachCount() }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
+
+    /** The messages of one thread, oldest first. */
+    fun loadMessages(threadId: Long): List<Message> = store.value.filter { it.threadId == threadId }.sortedBy { it.timestamp }
+    /** While true, building the conversation list logs no timing. */
+    val loggingMuted = MutableStateFlow(false)
 
     /** Moves whole threads to the trash, one item per thread with its newest message and message count, then deletes them. */
     suspend fun processSelected(threadIds: List<Long>) {
