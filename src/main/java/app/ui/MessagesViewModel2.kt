@@ -17,7 +17,6 @@ import app.sms.AppDataRepository
 import app.sms.ContactsRequest
 import app.sms.ConversationIndex
 import app.sms.SettingsRepository
-import app.sms.ConversationList
 import app.sms.SmsSyncManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -59,16 +58,16 @@ class MessagesViewModel2(
 
     /**
      * The typed combine overloads accept up to five flows, so query with filter, and SIM data with
-     * threads and the loaded flag, are merged first and reach the builder as single values.
+     * the thread list, are merged first and reach the builder as single values.
      */
     val listState: StateFlow<HomeState> = combine(
         userData.drafts,
         combine(query, filter, ::Pair),
         userData.reminders,
         settings,
-        combine(simsRepo.simCards, threads, messages.loaded, ::Triple)
-    ) { drafts, (category, custom), reminders, settings, (sims, threads, loaded) ->
-        home(folder, ConversationList(threads, loaded), drafts, category, custom, settings, sims.size > 1, reminders.mapTo(HashSet()) { it.threadId })
+        combine(simsRepo.simCards, messages.threadState, ::Pair)
+    ) { drafts, (category, custom), reminders, settings, (sims, threads) ->
+        home(folder, threads, drafts, category, custom, settings, sims.size > 1, reminders.mapTo(HashSet()) { it.threadId })
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
