@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.ContentValues
 import android.content.Context
 import android.provider.Telephony
+import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import app.ui.MessagesViewModel2
 import app.settings.AppSettingsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTelephony
 import testing.Hosts
 
-/** The home screen's "move to the recycle bin": whole threads become trash items and leave the list. */
+/** The home screen's "move to the recycle bin": selected threads become trash items and leave the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TrashThreadsTest {
@@ -49,8 +51,11 @@ class TrashThreadsTest {
         assertTrue(store.loaded.value)
         val rows = withTimeout(10_000) { store.conversations.first { it.size == 2 } }
         val thread = rows.single { it.firstAddress() == "09121111111" }.threadId
-        store.processSelected(listOf(thread))
-        val item = appData.trash.value.single()
+        val vm = MessagesViewModel2(SavedStateHandle(), context, store, appData, store.remoteGateway, SettingsRepository(settings), store.sendTransport)
+        vm.selection.value = setOf(thread)
+        val item = vm.getVisibleItems().single()
+        assertEquals(item, appData.trash.value.single())
+        assertTrue(vm.selection.value.isEmpty())
         assertEquals(thread, item.threadId)
         assertEquals("bye", item.body)
         assertEquals(2, item.count)
