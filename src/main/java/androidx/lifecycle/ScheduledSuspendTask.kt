@@ -13,22 +13,18 @@ package androidx.lifecycle
 import android.content.BroadcastReceiver
 import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.monotonicFrameClock
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.text.input.TextFieldValue
 import app.actions.ActionDispatcher
 import app.analysis.UrlAnalysis
-import app.sms.ListFilterFunction
 import app.common.CoroutineUtils
-import app.container.MappedFlow
-import app.container.SettingsCollector
-import app.core.ActionHandler
 import app.core.AppHelper
 import app.core.BulkSendScheduler
 import app.core.ChatActions
 import app.core.PaymentManager
 import app.core.WebPanelServer
+import app.di.AppComponent
+import dagger.hilt.android.EntryPointAccessors
 import app.data.BatchTask
-import app.data.ReactionTask
 import app.sms.StickerRepository
 import app.filter.Beneficiary
 import app.filter.BlockRuleType
@@ -38,32 +34,24 @@ import app.filter.FilterRule
 import app.filter.Message
 import app.filter.PaymentMethod
 import app.filter.PhoneNumbers2
-import app.filter.ReactionChoice
-import app.filter.ReactionEntry
-import app.filter.ScheduledMessage
+import app.filter.StarredMessage
+import app.filter.ConversationItem
 import app.filter.SettingsState
 import app.filter.StickerPack
 import app.filter.WorkState
 import app.action.DispatchLambda
-import app.bridge.IdFilterFunction
-import app.list.ScrollController
-import app.popup.ScreenView
+import androidx.compose.foundation.lazy.LazyListState
 import app.runtime.DispatchTarget
-import app.send.SendJob
 import app.state.PressState
-import app.ui.BeneficiaryTask
-import app.ui.ContactsState
 import app.ui.ConversationViewModel
 import app.ui.MainViewModel
 import app.ui.MessageDetailViewModel
-import app.ui.MessageWriter
-import app.ui.PreferencesViewModel
-import app.ui.SettingsViewModel
+import app.ui.MessagesViewModel2
+import app.ui.BackupViewModel as FormViewModel
 import app.ui.TransformedStateViewModel
 import app.ui.lazy.ServiceContext
 import ir.rentalix.app.MessagesApplication
 import ir.rentalix.app.platform.WebPanelService
-import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,6 +59,8 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import androidx.work.ExistingWorkPolicy
@@ -120,7 +110,7 @@ internal class ScheduledSuspendTask(
                 val s = settings.settingsFlow.value
 
                 val userData = app.threads
-                userData.updateTime(s.timeMode, System.currentTimeMillis())
+                userData.purgeTrashOlderThan(s, System.currentTimeMillis())
 
                 ChatActions.scheduleAutoBackup(app, s)
                 AppHelper.scheduleUpdateCheck(app, s)
@@ -143,10 +133,12 @@ internal class ScheduledSuspendTask(
                 // after 800 ms without a newer one, so three changes 200 ms apart produce a single
                 // collection 800 ms after the last. collect keeps suspending while the flow emits,
                 // so this coroutine lasts until its scope is cancelled.
-                MappedFlow(app.contacts.settingsFlow, 0)
+                // Screen state is left out, so a new selection is no change; each value reschedules
+                // the automatic backup and the update check.
+                app.contacts.settingsFlow.map { it.copy(selectedAddresses = emptySet(), activeDialog = null, activeSheet = null) }
                     .distinctUntilChanged()
                     .debounce(800L)
-                    .collect(SettingsCollector(scope, app))
+                    .collect { s -> ChatActions.scheduleAutoBackup(app, s); AppHelper.scheduleUpdateCheck(app, s) }
             }
             4 -> UrlAnalysis.runIn(
                 receiver as ServiceContext,
@@ -160,15 +152,14 @@ internal class ScheduledSuspendTask(
                     (receiver as suspend () -> Unit).invoke()
                 } finally { pending.finish() }
             }
-            6 -> (receiver as PaymentManager).settings.dispatch(
-                ListFilterFunction(19, argument as PaymentMethod)
-            )
+            6 -> (receiver as PaymentManager).snapshotState.update {
+                argument as PaymentMethod
+            }
             7 -> {
                 val id = argument as Long
-                val component = (receiver as WebPanelServer).component
-                // The id is enqueued in the message repository first and only then its
-                // notification is cancelled.
-                component.messageRepository().enqueue(id)
+                val component = (receiver as WebPanelServer).container as AppComponent
+                // The thread is marked read first and only then its notification is cancelled.
+                component.smsSyncManager().markThreadRead(id)
                 component.notificationHelper().cancelMessageNotification(id)
             }
             8 -> {
@@ -179,7 +170,7 @@ internal class ScheduledSuspendTask(
                 // negative value skips the stop check.
                 while (true) {
                     val context = (receiver as WebPanelService).applicationContext
-                    val state  = CoroutineUtils.appComponent(context).settingsRepository()
+                    val state  = EntryPointAccessors.fromApplication(context, AppComponent::class.java).settingsRepository()
                     val idle   = state.settingsFlow.value.idleMinutes
                     if (idle > 0) {
                         val app       = argument as WebPanelServer
@@ -203,78 +194,76 @@ internal class ScheduledSuspendTask(
                 }
             }
             9 -> {
-                val focus = argument as ScreenView
-                // Each pass waits for the next frame and compares the saved screen coordinates
-                // with the view's current ones. getLocationOnScreen overwrites the same array, so
-                // lastPosition holds the newest position for the next frame, and update runs only
-                // when x or y has moved.
+                // PopupLayout and the frame wait are internal to Compose UI, whose popup this loop
+                // belongs to.
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                val focus = argument as androidx.compose.ui.window.PopupLayout
+                // Each pass waits for the next frame, then the popup compares its saved screen
+                // coordinates with its view's current ones and updates its bounds only when x or
+                // y has moved.
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
                 while (scope.isActive) {
-                    if (coroutineContext[InfiniteAnimationPolicy] != null) throw ClassCastException()
-                    coroutineContext.monotonicFrameClock.withFrameNanos { }
-                    val lastPos = focus.lastPosition
-                    val x = lastPos[0]; val y = lastPos[1]
-                    focus.view.getLocationOnScreen(lastPos)
-                    if (x != lastPos[0] || y != lastPos[1]) focus.update()
+                    androidx.compose.ui.platform.withInfiniteAnimationFrameNanos { }
+                    focus.pollForLocationOnScreenChange()
                 }
             }
             10 -> {
-                (receiver as SettingsViewModel).userData.saveContactGroup(argument as CustomCategory)
+                (receiver as FormViewModel).userData.saveContactGroup(argument as CustomCategory)
             }
             11 -> {
-                (receiver as SettingsViewModel).settingsRepo.dispatch(
-                    ActionHandler(argument as String, 2)
-                )
+                // Toggles the address in the selection: a selected one leaves it, another joins it.
+                val address = argument as String
+                (receiver as MainViewModel).settingsRepo.update {
+                    copy(selectedAddresses = if (address in selectedAddresses) selectedAddresses - address else selectedAddresses + address)
+                }
             }
             12 -> {
                 val vm = argument as ConversationViewModel
-                val count = vm.getSims()
-                // The SIM count from getSims is stored in the view model's sims holder.
-                vm.sims.set(count)
+                val count = vm.resolveSimIndex()
+                // The SIM index from resolveSimIndex is stored in the view model's cursor holder.
+                vm.cursorState.intValue = count
             }
             13 -> {
-                // After a 400 ms pause, sends to the job's address id within the view model's
+                // After a 400 ms pause, saves the field's text as the draft of the view model's
                 // current thread.
                 delay(400)
                 val vm = receiver as ConversationViewModel
-                vm.userData.sendMessage(
-                    (argument as SendJob).address.id,
+                vm.userData.setDraft(
+                    (argument as TextFieldValue).text,
                     vm.threadId
                 )
             }
             14 -> {
-                (receiver as ConversationViewModel).messages.sendAll(argument as List<Message>)
+                (receiver as ConversationViewModel).messages.publishRecords(argument as List<Long>)
             }
             15 -> {
-                val chatRow = argument as ReactionChoice
+                val chatRow = argument as Message
                 val vm = receiver as ConversationViewModel
-                // Nothing is posted when no message is selected. The task carries the negation of
-                // the choice's selected flag, so a selected choice posts false and an unselected
-                // one posts true.
-                vm.selectedMessage.value?.let { msg ->
-                    vm.userData.reactionTasks.post(
-                        ReactionTask(
-                            0,
-                            ReactionEntry(
-                                chatRow.packId,
+                // Nothing is stored while the thread is not loaded. A starred message is unstarred
+                // and any other one starred, in front of the list.
+                vm.thread.value?.let { msg ->
+                    val star = vm.userData.starred.value.none { it.id == chatRow.id }
+                    vm.userData.starredStore.update { list ->
+                        (if (star) listOf(
+                            StarredMessage(
+                                chatRow.id,
                                 vm.threadId,
-                                chatRow.messageId,
-                                msg.senderId,
-                                chatRow.emoji,
-                                chatRow.name,
-                                msg.timestamp
-                            ),
-                            !chatRow.selected
-                        )
-                    )
+                                chatRow.address,
+                                msg.displayName,
+                                chatRow.body,
+                                chatRow.timestamp,
+                                msg.category
+                            )
+                        ) else emptyList()) + list.filter { it.id != chatRow.id }
+                    }
                 }
             }
             16 -> {
-                val sender = receiver as MessageWriter
-                // Only scheduled messages for this writer's thread are deleted, and the delete
-                // call is skipped when none match; the callback runs in both cases, after any
-                // deletion.
-                val pending = sender.userData.scheduledMessages.value.filter { it.threadId == sender.threadId }
-                if (pending.isNotEmpty()) sender.messages.delete(pending)
+                val sender = receiver as ConversationViewModel
+                // Only the messages of this view model's thread are deleted, and the delete call
+                // is skipped when none match; the callback runs in both cases, after any deletion.
+                val pending = sender.messages.messages.value.filter { it.threadId == sender.threadId }
+                if (pending.isNotEmpty()) sender.messages.publishRecords(pending.map { it.id })
                 (argument as () -> Unit).invoke()
             }
             17  -> {
@@ -287,36 +276,36 @@ internal class ScheduledSuspendTask(
                 (receiver as MessageDetailViewModel).userData.saveFilterRule(argument as FilterRule)
             }
             19 -> {
-                (receiver as ScrollController).scrollToItem(
+                (receiver as LazyListState).scrollToItem(
                     (argument as Ref.IntRef).element
                 )
             }
             20 -> {
-                // Adds a number block rule for the normalized thread id, and falls back to the raw
-                // thread id when normalization returns an empty string.
+                // Adds a number block rule for the normalized address, and falls back to the raw
+                // address when normalization returns an empty string.
                 val chatRow = argument as Conversation
-                (receiver as ContactsState).userData.add(
+                (receiver as FormViewModel).userData.addBlockRule(
                     BlockRuleType.NUMBER,
-                    PhoneNumbers2.normalize(chatRow.threadId).ifEmpty { chatRow.threadId }
+                    PhoneNumbers2.normalize(chatRow.firstAddress()).ifEmpty { chatRow.firstAddress() }
                 )
             }
             21 -> {
-                (receiver as ContactsState).userData.saveContactGroup(
+                (receiver as FormViewModel).userData.saveContactGroup(
                     argument as CustomCategory)
             }
             22 -> {
-                (receiver as ContactsState).messages.delete(
-                    argument as List<ScheduledMessage>
-                )
+                // Undoes a move to the recycle bin: the moved items leave the trash list.
+                val moved = argument as List<ConversationItem>
+                (receiver as MessagesViewModel2).userData.trashStore.update { trash -> trash.filter { it !in moved } }
             }
             23  -> {
-                (receiver as PreferencesViewModel).settingsRepo.dispatch(
+                (receiver as MainViewModel).settingsRepo.update(
                     argument as (SettingsState) -> SettingsState)
             }
-            // The argument is a settings transform, handed to the repository's dispatch just as in
+            // The argument is a settings transform, handed to the repository's update just as in
             // the previous case.
             24 -> {
-                (receiver as TransformedStateViewModel).settingsRepo.dispatch(
+                (receiver as TransformedStateViewModel).settingsRepo.update(
                     argument as (SettingsState) -> SettingsState)
             }
             25 -> {
@@ -326,31 +315,34 @@ internal class ScheduledSuspendTask(
                 withContext(Dispatchers.IO) { repo.update((argument as StickerPack).id) }
             }
             26 -> {
-                val userData = (receiver as MainViewModel).userData
+                val userData = (receiver as FormViewModel).userData
                 val message = argument as Message
-                val text = message.text
-                // The message text, not a sender field, is normalized and blocked as a number,
-                // with the raw text used when normalization returns an empty string.
-                userData.add(
+                val text = message.address
+                // The sender's address is normalized and blocked as a number, with the raw
+                // address used when normalization returns an empty string.
+                userData.addBlockRule(
                     BlockRuleType.NUMBER,
                     PhoneNumbers2.normalize(text).ifEmpty { text }
                 )
-                // After the rule is added, a block task built from the message id is posted.
-                userData.blockTasks.post(IdFilterFunction(6, message.id))
+                // After the rule is added, the message leaves the list of config messages.
+                userData.configMessagesStore.update { list -> list.filter { it.id != message.id } }
             }
             27 -> {
-                val userData = (receiver as MainViewModel).userData
+                val userData = (receiver as FormViewModel).userData
                 userData.batchTasks.post(BatchTask(2, argument as List<Any>))
             }
             28 -> {
-                val userData = (receiver as MainViewModel).userData
-                // The beneficiary task receives userData itself along with the beneficiary.
-                userData.beneficiaryTasks.post(BeneficiaryTask(4, argument as Beneficiary, userData))
+                val userData = (receiver as FormViewModel).userData
+                // A new beneficiary (id 0) gets an id from userData; the saved one goes first and
+                // replaces any with the same id.
+                val b = argument as Beneficiary
+                val saved = if (b.id == 0L) b.copy(id = userData.nextId()) else b
+                userData.beneficiariesStore.update { list -> listOf(saved) + list.filter { it.id != saved.id } }
             }
             else -> {
-                // Any index other than 0 to 28 lands here and posts the reaction entry with false.
-                val userData = (receiver as MainViewModel).userData
-                userData.reactionTasks.post(ReactionTask(0, argument as ReactionEntry, false))
+                // Any index other than 0 to 28 lands here and unstars the message.
+                val userData = (receiver as FormViewModel).userData
+                userData.starredStore.update { list -> list.filter { it.id != (argument as StarredMessage).id } }
             }
         }
     }
