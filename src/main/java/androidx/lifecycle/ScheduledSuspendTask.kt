@@ -14,9 +14,12 @@ import android.content.BroadcastReceiver
 import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
-import app.actions.ActionDispatcher
-import app.analysis.UrlAnalysis
-import app.common.CoroutineUtils
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.text.selection.TextFieldSelectionManagerForward
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.relocation.bringIntoView
 import app.core.AppHelper
 import app.core.BulkSendScheduler
 import app.core.ChatActions
@@ -24,7 +27,6 @@ import app.core.PaymentManager
 import app.core.WebPanelServer
 import app.di.AppComponent
 import dagger.hilt.android.EntryPointAccessors
-import app.data.BatchTask
 import app.sms.StickerRepository
 import app.filter.Beneficiary
 import app.filter.BlockRuleType
@@ -39,17 +41,13 @@ import app.filter.ConversationItem
 import app.filter.SettingsState
 import app.filter.StickerPack
 import app.filter.WorkState
-import app.action.DispatchLambda
 import androidx.compose.foundation.lazy.LazyListState
-import app.runtime.DispatchTarget
-import app.state.PressState
 import app.ui.ConversationViewModel
 import app.ui.MainViewModel
 import app.ui.MessageDetailViewModel
 import app.ui.MessagesViewModel2
 import app.ui.BackupViewModel as FormViewModel
 import app.ui.TransformedStateViewModel
-import app.ui.lazy.ServiceContext
 import ir.rentalix.app.MessagesApplication
 import ir.rentalix.app.platform.WebPanelService
 import kotlin.jvm.internal.Ref
@@ -99,8 +97,10 @@ internal class ScheduledSuspendTask(
                 block.invoke(scope)
             }
             1 -> {
-                val dgap = argument as DispatchTarget
-                CoroutineUtils.ensureLoaded(receiver as ActionDispatcher, dgap)
+                // A bring-into-view responder passes the request on to its parent node with the
+                // parent-side rect.
+                val dgap = argument as DelegatableNode
+                dgap.bringIntoView(receiver as () -> Rect?)
             }
             2 -> {
                 val app = argument as MessagesApplication
@@ -140,9 +140,9 @@ internal class ScheduledSuspendTask(
                     .debounce(800L)
                     .collect { s -> ChatActions.scheduleAutoBackup(app, s); AppHelper.scheduleUpdateCheck(app, s) }
             }
-            4 -> UrlAnalysis.runIn(
-                receiver as ServiceContext,
-                handler = DispatchLambda(argument as PressState, 1)
+            // A tap on the text field's cursor handle shows the selection toolbar.
+            4 -> (receiver as PointerInputScope).detectTapGestures(
+                onTap = { TextFieldSelectionManagerForward.showSelectionToolbar(argument) }
             )
             5 -> {
                 val pending = argument as BroadcastReceiver.PendingResult
@@ -329,7 +329,9 @@ internal class ScheduledSuspendTask(
             }
             27 -> {
                 val userData = (receiver as FormViewModel).userData
-                userData.batchTasks.post(BatchTask(2, argument as List<Any>))
+                // Deleting forever: the given items leave the trash list.
+                val items = argument as List<ConversationItem>
+                userData.trashStore.update { trash -> trash.filter { it !in items } }
             }
             28 -> {
                 val userData = (receiver as FormViewModel).userData

@@ -303,7 +303,7 @@ class ConversationViewModel(
      * Sim index to send through: the one saved for this thread, else the configured default,
      * falling back to the thread's last SIM or the first available one.
      */
-    private suspend fun resolveSimIndex(): Int {
+    suspend fun resolveSimIndex(): Int {
         // A non-negative saved SIM wins outright.
         val saved = userData.threadPrefs.value[threadId]?.sim ?: -1
         if (saved >= 0) return saved
