@@ -11,6 +11,7 @@ package ir.rentalix.app
 import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
+import androidx.lifecycle.ScheduledSuspendTask
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import app.di.AppComponent
@@ -50,6 +51,8 @@ class MessagesApplication : Application(), GeneratedComponentManager<Any> {
         messages.onChangeCallback = { notifier.update() }
         scope.launch { messages.purgeExpired(contacts, threads) }
         scope.launch { messages.processScheduledIfNeeded() }
+        scope.launch(block = ScheduledSuspendTask(this, 2))
+        scope.launch(block = ScheduledSuspendTask(this, 3))
     }
 
     companion object {
