@@ -15,9 +15,8 @@ import app.sms.BackupManager
 import app.sms.ContactsRequest
 import app.sms.ConversationIndex
 import app.sms.SmsSyncManager as ConversationViewModelHolder
-import app.sms.FieldComparator
 import app.sms.StickerRepository
-import graphics.BitmapImage
+import androidx.compose.ui.graphics.asImageBitmap
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -33,13 +32,10 @@ import app.filter.PhoneNumbers2
 import app.filter.SimCard
 import app.filter.StickerPack
 import org.json.JSONObject
-import state.ListState
-import app.ui.ChatMessageAction
 import app.ui.ConversationViewModel as ChatSession
-import ui.ViewStateJobAction
-import ui.cache
-import util.ListConversions
-import view.ViewState
+import androidx.compose.foundation.text.input.internal.CursorAnimationState
+import androidx.compose.foundation.text.input.internal.CursorAnimationStateForward
+import screens.ImageCache
 
 /**
  * One suspend lambda of arity two whose behaviour is picked by caseIndex; create, invoke and
@@ -218,10 +214,9 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
                 return unit
             }
             1 -> {
-                // Case 1 converts the receiver list through ListConversions and pushes the result
-                // into the ListState.
+                // Case 1 copies the receiver list and pushes the copy into the state.
                 result.getOrThrow()
-                (t as ListState).update(ListConversions.convert(receiver as List<*>))
+                (t as MutableState<List<*>>).value = (receiver as List<*>).toList()
                 return unit
             }
             2 -> {
@@ -249,8 +244,9 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
             }
             3 -> {
                 result.getOrThrow()
-                // Case 3 launches one ChatMessageAction on the session's viewModelScope only when
-                // at least one message is unread; an empty or all-read list launches nothing.
+                // Case 3 launches one mark-read on the session's viewModelScope only when at least
+                // one message is unread; an empty or all-read list launches nothing. The session
+                // marks its thread read through setThreadActive(true), which the open chat holds.
                 val value = (t as MutableState<List<Message>>).value
                 var containsFalse = false
                 for (it in value) {
@@ -262,7 +258,7 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
                 if (containsFalse) {
                     val e = receiver as ChatSession
                     val cs = e.viewModelScope
-                    cs.launch(block = ChatMessageAction(e, null, 3) as suspend CoroutineScope.() -> Unit)
+                    cs.launch { e.setThreadActive(true) }
                 }
                 return unit
             }
@@ -284,10 +280,10 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
                     // throwing, which the next check relies on.
                     val decoded = BitmapFactory.decodeFile(file.path)
                     if (decoded != null) {
-                        val vs = BitmapImage(decoded)
+                        val vs = decoded.asImageBitmap()
                         // The cache is written only on success, so a failed decode leaves any
                         // earlier entry for that path untouched.
-                        cache[path] = vs
+                        ImageCache.entries[path] = vs
                         return vs
                     }
                 }
@@ -431,7 +427,7 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
                                     // only that card's number.
                                     if (Build.VERSION.SDK_INT >= 33) {
                                         ctx.getSystemService(SubscriptionManager::class.java)
-                                            .getPhoneNumber(sub.subscriptionId)
+                                            ?.getPhoneNumber(sub.subscriptionId)
                                     } else {
                                         @Suppress("DEPRECATION")
                                         sub.number
@@ -448,7 +444,7 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
                                     phone?.takeIf { s -> s.isNotBlank() }
                                 )
                             }
-                            list.sortedWith(FieldComparator(0))
+                            list.sortedBy { it.slotIndex }
                         } catch (t1: Throwable) {
                             emptyList()
                         }
@@ -507,7 +503,7 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
                         )
                     )
                 }
-                val sorted = list.sortedWith(FieldComparator(2))
+                val sorted = list.sortedByDescending { it.createdAt }
                 d2.value = sorted
                 return unit
             }
@@ -534,19 +530,20 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
                 return tid
             }
             else -> {
-                // Case 11 swaps the job held by the ViewState.
+                // Case 11 is CursorAnimationState.snapToVisibleAndAnimate's body: it swaps the
+                // cursor's animation job.
                 result.getOrThrow()
                 val scope = receiver as CoroutineScope
-                val f2 = t as ViewState
+                val f2 = t as CursorAnimationState
                 // Taking the old job and clearing the slot happen in one atomic step, so two
                 // concurrent runs cannot both take the same job; the old job is handed to
-                // ViewStateJobAction rather than cancelled here.
-                val x = f2.job.getAndSet(null) as Job?
-                val b2 = f2.job
+                // the launched body rather than cancelled here.
+                val x = CursorAnimationStateForward.animationJob(f2).getAndSet(null) as Job?
+                val b2 = CursorAnimationStateForward.animationJob(f2)
                 // The new coroutine starts before it is stored, so its body may run while the slot
                 // is still null.
                 val y = scope.launch(
-                    block = ViewStateJobAction(x, f2, null, 21) as suspend CoroutineScope.() -> Unit
+                    block = CursorAnimationStateForward.animate(x, f2) as suspend CoroutineScope.() -> Unit
                 )
                 // Store the new job unless another one was stored in the meantime
                 while (true) {
