@@ -18,14 +18,13 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.internal.Provider
-import holder.ComponentSource
-import inject.InputDataBuilder
+import app.di.ComponentSource
+import dagger.internal.MapBuilder
 import ir.rentalix.app.MainActivity
 import java.io.Closeable
 import java.util.Arrays
 import java.util.Collections
-import retained.ViewModelHolder
-import screens.ClassKeys
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManagerForward.ActivityRetainedComponentViewModel
 
 /**
  * Creates view models in one of three ways picked by kind: 0 looks the class up in a name-keyed
@@ -69,22 +68,15 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 // one holder, which the entry point lookup below reads the providers from.
                 val viewModelStore = StoreHolder(source.component as AppComponent, source.scope as ScopeHolder, savedStateHandle)
                 val entryPoint = EntryPoints.get(viewModelStore, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) as StoreHolder
-                val builder = InputDataBuilder(0)
-                // Static reads whose values are unused.
-                ClassKeys.marker
+                val builder = MapBuilder.newMapBuilder<String, Provider<*>>(18)
                 val firstProvider = entryPoint.c2Provider
                 // Providers keyed by view model class name.
-                val providers = builder.map
+                val providers = builder
                 providers.put("app.ui.SmsSettingsViewModel", firstProvider)
-                ClassKeys.marker
                 providers.put("app.ui.MainViewModel", entryPoint.e2Provider)
-                ClassKeys.marker
                 providers.put("app.ui.ConversationViewModel", entryPoint.a6Provider)
-                ClassKeys.marker
                 providers.put("app.ui.SearchViewModel", entryPoint.h6Provider)
-                ClassKeys.marker
                 providers.put("app.ui.MessageDetailViewModel", entryPoint.abProvider)
-                ClassKeys.marker
                 providers.put("app.ui.MessagesViewModel2", entryPoint.zcProvider)
                 providers.put("app.ui.ChatRepository", entryPoint.gdProvider)
                 providers.put("app.ui.HomeViewModel", entryPoint.ldProvider)
@@ -98,8 +90,8 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 providers.put("app.ui.BackupViewModel", entryPoint.piProvider)
                 providers.put("app.ui.SettingsViewModel2", entryPoint.riProvider)
                 providers.put("app.ui.WebPanelViewModel", entryPoint.wiProvider)
-                val builtProviders = builder.map
-                // The lookup uses the binary class name, so a request for class l6.e2 returns
+                val builtProviders = builder.build()
+                // The lookup uses the binary class name, so a request for class app.ui.MainViewModel returns
                 // e2Provider, and a class that was not put above gives null.
                 val provider = (if (builtProviders.isEmpty()) Collections.EMPTY_MAP else Collections.unmodifiableMap(builtProviders))
                     .get(modelClass.name) as Provider<*>?
@@ -151,7 +143,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 // the scope of the holder.
                 val component = (EntryPointAccessors.fromApplication(payload as MainActivity, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint::class.java) as AppComponent).appComponent
                 val scope = ScopeHolder(component)
-                return ViewModelHolder(scope, holder) as T
+                return ActivityRetainedComponentViewModel(scope, holder) as T
             }
 
             else -> {

@@ -4,14 +4,9 @@
  */
 package app.di;
 
-import androidx.lifecycle.SavedStateHandle;
-
 import java.util.Map;
 
-import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
-import dagger.hilt.android.components.ViewModelComponent;
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
@@ -32,25 +27,7 @@ public final class FeatureFlagsComponent implements ActivityComponent, DefaultVi
     /** The factory of the activity's view models: the keys below, each built in a StoreHolder. */
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder() {
-            SavedStateHandle handle;
-
-            @Override
-            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-                this.handle = handle;
-                return this;
-            }
-
-            @Override
-            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
-                return this;
-            }
-
-            @Override
-            public ViewModelComponent build() {
-                return new StoreHolder(appComponent, scopeHolder, handle);
-            }
-        });
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ComponentSource(appComponent, scopeHolder));
     }
 
     /** Builds the map of class-name keys, each mapped to {@code TRUE}. */

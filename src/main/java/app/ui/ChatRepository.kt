@@ -23,13 +23,13 @@ class ChatRepository(val repository: SettingsRepository, val messages: SmsSyncMa
     val folder = MutableStateFlow<String?>(null)
 
     /** True while the lock screen covers the app: set at start when the lock is on, cleared by the PIN or biometrics. */
-    val lockState = MutableStateFlow(settings.value.lockEnabled && settings.value.pinHash != null)
+    @JvmField val lockState = MutableStateFlow(settings.value.lockEnabled && settings.value.pinHash != null)
 
     /** The last change of the default-SMS-app role, until its prompt has been shown. */
-    val defaultSmsChange = MutableStateFlow<DefaultSmsChange?>(null)
+    @JvmField val defaultSmsChange = MutableStateFlow<DefaultSmsChange?>(null)
 
     /** Asks, once onboarding is done, to make the app the default SMS app. */
-    val showRolePrompt = MutableStateFlow(false)
+    @JvmField val showRolePrompt = MutableStateFlow(false)
 
     private var wasDefault: Boolean? = null
 

@@ -1,7 +1,7 @@
 /*
  * A zero-argument callback that updates a ChatRepository and then calls requestSmsRole on the
- * captured activity. Kind 0 resets the repository's queue with null, and any other kind sets its
- * loadingFlow to false.
+ * captured activity. Kind 0 clears the repository's defaultSmsChange, and any other kind sets its
+ * showRolePrompt to false.
  */
 package app.ui;
 
@@ -26,11 +26,11 @@ public final class MainActivityActionLambda implements Function0 {
             case 0:
                 // The activity field is typed Tag but is cast to MainActivity in both branches, so
                 // it must actually be a MainActivity.
-                presenter.queue.reset(null);
+                presenter.defaultSmsChange.setValue(null);
                 ((MainActivity) this.activity).requestSmsRole();
                 break;
             default:
-                presenter.loadingFlow.setValue(false);
+                presenter.showRolePrompt.setValue(false);
                 ((MainActivity) this.activity).requestSmsRole();
                 break;
         }

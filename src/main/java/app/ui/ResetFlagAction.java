@@ -1,5 +1,5 @@
 /*
- * Sets the repository's dialogShown value to false whenever it is invoked. Both variant branches
+ * Sets the repository's lockState value to false whenever it is invoked. Both variant branches
  * are identical, so the variant does not change the outcome.
  */
 package app.ui;
@@ -23,16 +23,16 @@ public final class ResetFlagAction implements Function0 {
       ChatRepository repository = this.repository;
       switch(variant) {
       case 0: {
-         MutableStateFlow flow = repository.dialogShown;
+         MutableStateFlow flow = repository.lockState;
          Boolean value = Boolean.FALSE;
-         // getClass throws NullPointerException here if dialogShown is null. It does so before
+         // getClass throws NullPointerException here if lockState is null. It does so before
          // setValue receives the false value.
          flow.getClass();
          flow.setValue(value);
          return Unit.INSTANCE;
       }
       default: {
-         MutableStateFlow flow = repository.dialogShown;
+         MutableStateFlow flow = repository.lockState;
          Boolean value = Boolean.FALSE;
          flow.getClass();
          flow.setValue(value);
