@@ -4,19 +4,17 @@
  */
 package app.ui
 
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavArgumentBuilder
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.core.DispatchFunction
 
-/** The content type of a navigation-compose destination. */
-private typealias NavContentBlock = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+/** This lambda as a destination's content, unchecked: an `as` to the function type tests the arity, and ComposableLambdaImpl answers 2. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.asContent(): T = this as T
 
 fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, position: (String) -> Unit, selection: () -> Unit) {
     val c = this
@@ -25,7 +23,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
     // none.
     c.composable(
         "onboarding",
-        content = composableLambdaInstance(-353035121, true, NavDestinationContent(st, addr, 0)) as NavContentBlock
+        content = composableLambdaInstance(-353035121, true, NavDestinationContent(st, addr, 0)).asContent()
     )
     // Each argument list names exactly the placeholders in braces of the route
     // registered right after it; here "folder" fills the optional query of the home
@@ -34,7 +32,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
     c.composable(
         "home?folder={folder}",
         chatPeer,
-        content = composableLambdaInstance(1718334342, true, ScreenRoute(selection, position)) as NavContentBlock
+        content = composableLambdaInstance(1718334342, true, ScreenRoute(selection, position)).asContent()
     )
     // Three arguments back the chat route: threadId fills the path segment and to and
     // body fill the query.
@@ -53,7 +51,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 20
-            )) as NavContentBlock
+            )).asContent()
     )
     // The compose route takes the same to and body names as chat but without a thread
     // path segment.
@@ -66,7 +64,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
     c.composable(
         "compose?to={to}&body={body}",
         chatPeer3,
-        content = composableLambdaInstance(1562353800, true, NavDestinationContent(selection, addr, 1)) as NavContentBlock
+        content = composableLambdaInstance(1562353800, true, NavDestinationContent(selection, addr, 1)).asContent()
     )
     // Routes built with ScreenRoute carry the captured zero-argument function, the
     // captured one-argument function and an index that picks the screen inside
@@ -77,7 +75,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 0
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "settings",
@@ -85,7 +83,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 1
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "appearance",
@@ -93,14 +91,14 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 2
-            )) as NavContentBlock
+            )).asContent()
     )
     // Routes built with IndexedRouteScreen receive only the zero-argument function
     // plus an index, so they cannot use the one-argument function captured as
     // position.
     c.composable(
         "language",
-        content = composableLambdaInstance(1250392716, true, IndexedRouteScreen(0, selection)) as NavContentBlock
+        content = composableLambdaInstance(1250392716, true, IndexedRouteScreen(0, selection)).asContent()
     )
     c.composable(
         "notifications",
@@ -108,11 +106,11 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 3
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "notifications/otp",
-        content = composableLambdaInstance(1094412174, true, IndexedRouteScreen(1, selection)) as NavContentBlock
+        content = composableLambdaInstance(1094412174, true, IndexedRouteScreen(1, selection)).asContent()
     )
     c.composable(
         "categories",
@@ -120,7 +118,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 4
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "backup",
@@ -128,11 +126,11 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 5
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "restore",
-        content = composableLambdaInstance(906932860, true, IndexedRouteScreen(2, selection)) as NavContentBlock
+        content = composableLambdaInstance(906932860, true, IndexedRouteScreen(2, selection)).asContent()
     )
     c.composable(
         "trash",
@@ -140,11 +138,11 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 6
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "trash/settings",
-        content = composableLambdaInstance(750952318, true, IndexedRouteScreen(3, selection)) as NavContentBlock
+        content = composableLambdaInstance(750952318, true, IndexedRouteScreen(3, selection)).asContent()
     )
     c.composable(
         "cleanup",
@@ -152,7 +150,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 7
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "starred",
@@ -160,11 +158,11 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 8
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "blocked",
-        content = composableLambdaInstance(516981505, true, IndexedRouteScreen(4, selection)) as NavContentBlock
+        content = composableLambdaInstance(516981505, true, IndexedRouteScreen(4, selection)).asContent()
     )
     c.composable(
         "quickReplies",
@@ -172,19 +170,19 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 9
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "lockSetup",
-        content = composableLambdaInstance(361000963, true, IndexedRouteScreen(5, selection)) as NavContentBlock
+        content = composableLambdaInstance(361000963, true, IndexedRouteScreen(5, selection)).asContent()
     )
     c.composable(
         "pro",
-        content = composableLambdaInstance(-1354784999, true, IndexedRouteScreen(6, selection)) as NavContentBlock
+        content = composableLambdaInstance(-1354784999, true, IndexedRouteScreen(6, selection)).asContent()
     )
     c.composable(
         "update",
-        content = composableLambdaInstance(-1432775270, true, IndexedRouteScreen(7, selection)) as NavContentBlock
+        content = composableLambdaInstance(-1432775270, true, IndexedRouteScreen(7, selection)).asContent()
     )
     c.composable(
         "stickers",
@@ -192,11 +190,11 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 10
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "config",
-        content = composableLambdaInstance(-1588755812, true, IndexedRouteScreen(8, selection)) as NavContentBlock
+        content = composableLambdaInstance(-1588755812, true, IndexedRouteScreen(8, selection)).asContent()
     )
     c.composable(
         "scheduled",
@@ -204,7 +202,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 12
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "filters",
@@ -212,7 +210,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 13
-            )) as NavContentBlock
+            )).asContent()
     )
     // The rule editor takes its id and sender from the query string, so both may be
     // absent when it is opened.
@@ -225,11 +223,11 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
     c.composable(
         "filters/rule?id={id}&sender={sender}",
         chatPeer4,
-        content = composableLambdaInstance(-1822726625, true, IndexedRouteScreen(9, selection)) as NavContentBlock
+        content = composableLambdaInstance(-1822726625, true, IndexedRouteScreen(9, selection)).asContent()
     )
     c.composable(
         "filters/report",
-        content = composableLambdaInstance(-1900716896, true, IndexedRouteScreen(10, selection)) as NavContentBlock
+        content = composableLambdaInstance(-1900716896, true, IndexedRouteScreen(10, selection)).asContent()
     )
     c.composable(
         "phishing",
@@ -237,7 +235,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 14
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "webPanel",
@@ -245,19 +243,19 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 15
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "stats",
-        content = composableLambdaInstance(522483896, true, IndexedRouteScreen(11, selection)) as NavContentBlock
+        content = composableLambdaInstance(522483896, true, IndexedRouteScreen(11, selection)).asContent()
     )
     c.composable(
         "phishing/official",
-        content = composableLambdaInstance(444493625, true, IndexedRouteScreen(12, selection)) as NavContentBlock
+        content = composableLambdaInstance(444493625, true, IndexedRouteScreen(12, selection)).asContent()
     )
     c.composable(
         "phishing/trusted",
-        content = composableLambdaInstance(366503354, true, IndexedRouteScreen(13, selection)) as NavContentBlock
+        content = composableLambdaInstance(366503354, true, IndexedRouteScreen(13, selection)).asContent()
     )
     c.composable(
         "saved",
@@ -265,7 +263,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 16
-            )) as NavContentBlock
+            )).asContent()
     )
     // The saved-item editor takes id and address as query values, while the saved-item
     // view below takes id as a path segment.
@@ -276,7 +274,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
     c.composable(
         "savedEdit?id={id}&address={address}",
         chatPeer5,
-        content = composableLambdaInstance(210522812, true, IndexedRouteScreen(14, selection)) as NavContentBlock
+        content = composableLambdaInstance(210522812, true, IndexedRouteScreen(14, selection)).asContent()
     )
     val chatPeer6 =
         listOf(navArgument("id", DispatchFunction(17) as NavArgumentBuilder.() -> Unit))
@@ -287,7 +285,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 17
-            )) as NavContentBlock
+            )).asContent()
     )
     c.composable(
         "bulk",
@@ -295,7 +293,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 18
-            )) as NavContentBlock
+            )).asContent()
     )
     // The new bulk destination is the only one given both captured functions together
     // with the preview data.
@@ -305,7 +303,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 addr
-            )) as NavContentBlock
+            )).asContent()
     )
     // The bulk report id is part of the path, so that route only matches when an id is
     // supplied.
@@ -314,7 +312,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
     c.composable(
         "bulk/report/{id}",
         chatPeer7,
-        content = composableLambdaInstance(-101438272, true, IndexedRouteScreen(15, selection)) as NavContentBlock
+        content = composableLambdaInstance(-101438272, true, IndexedRouteScreen(15, selection)).asContent()
     )
     c.composable(
         "bulk/templates",
@@ -322,7 +320,7 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
                 selection,
                 position,
                 19
-            )) as NavContentBlock
+            )).asContent()
     )
     // The template editor keeps id in the query, so the same route opens whether or
     // not an id is given.
@@ -331,18 +329,18 @@ fun NavGraphBuilder.appGraph(st: ChatRepository, addr: NavHostController, positi
     c.composable(
         "bulk/template?id={id}",
         chatPeer8,
-        content = composableLambdaInstance(-1895214505, true, IndexedRouteScreen(16, selection)) as NavContentBlock
+        content = composableLambdaInstance(-1895214505, true, IndexedRouteScreen(16, selection)).asContent()
     )
     c.composable(
         "bulk/settings",
-        content = composableLambdaInstance(-1973204776, true, IndexedRouteScreen(17, selection)) as NavContentBlock
+        content = composableLambdaInstance(-1973204776, true, IndexedRouteScreen(17, selection)).asContent()
     )
     c.composable(
         "otherApps",
         content = composableLambdaInstance(-2051195047, true, IndexedRouteScreen(
                 18,
                 selection
-            )) as NavContentBlock
+            )).asContent()
     )
     // Registration order is the order of the calls above, and nothing is returned to
     // the caller.

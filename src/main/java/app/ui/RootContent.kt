@@ -112,7 +112,11 @@ fun LockScreen(controller: ChatRepository) {
     }
 }
 
-val snackbarContent: @Composable (SnackbarData) -> Unit = { Snackbar(it) }
+/** A reference, not a lambda literal: the explicit-composer call below casts it to its runtime function type. */
+val snackbarContent: @Composable (SnackbarData) -> Unit = ::SnackbarItem
+
+@Composable
+private fun SnackbarItem(data: SnackbarData) = Snackbar(data)
 
 private val appNavHostRef: @Composable (ChatRepository, SettingsState) -> Unit = ::AppNavHost
 private val shortcutPromptRef: @Composable (ChatRepository, Tag, AppStrings) -> Unit = ::ShortcutPrompt
