@@ -25,7 +25,7 @@ import app.sms.MessageSender
 import app.sms.SettingsRepository
 import app.sms.SmsSyncManager
 
-class MessagesApplication : Application(), GeneratedComponentManager<Any> {
+open class MessagesApplication : Application(), GeneratedComponentManager<Any> {
 
     lateinit var messages: SmsSyncManager
     lateinit var contacts: SettingsRepository

@@ -50,7 +50,6 @@ class StartRun {
     fun start() {
         val args = System.getProperty("start.args").orEmpty().split("\u0000").filter { it.isNotEmpty() }
         fun opt(name: String) = args.indexOf(name).takeIf { it >= 0 }?.let { args.getOrNull(it + 1) }
-        testing.Hosts.install()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("application: ${app.javaClass.name}")
         opt("--broadcast")?.let { action ->
