@@ -11,7 +11,10 @@
 
 package androidx.lifecycle
 
-import actions.SeekUpdate
+import androidx.compose.animation.core.SeekableTransitionState
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.animate
+import androidx.compose.animation.core.tween
 import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
@@ -28,42 +31,22 @@ import androidx.compose.ui.unit.IntRect
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker
 import androidx.work.Logger
-import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.WorkSpec
-import animation.AnimSpec
-import animation.Animator
-import animation.FrameState
-import animation.Mutation
-import animation.SeekController
-import animation.SeekTask
-import animation.Specs
-import animation.TransitionDriver
-import animation.ZeroCheck
-import awaiting.FutureAwait
-import backhandler.BackCompletion
-import backhandler.BackEvents
-import backhandler.BackState
-import callbacks.ExecutorCallback
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.OnBackInstance
 import app.filter.BlockRule
-import channels.ClosedResult
-import channels.EventChannel
-import channels.FailedResult
-import channels.ResultBox
 import app.sms.BackupManager
 import app.sms.InvalidBackupException as DecryptionException
 import app.filter.ClipboardItem
 import app.filter.CustomCategory
 import app.filter.FilterRule
-import detector.PressConfig
-import detector.PressState
-import flows.ChannelFlow
-import flows.CompletionFlow
-import flows.PositiveCount
-import frames.FrameTick
-import gestures.DragDelta
-import gestures.DragEvent
-import gestures.DragNode
-import graphics.ImageData
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.onCompletion
+import androidx.compose.ui.graphics.ImageBitmap
 import java.io.File
 import java.util.Arrays
 import java.util.concurrent.CancellationException
@@ -110,32 +93,22 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import ir.rentalix.app.platform.GhostSweepWorker
 import org.json.JSONObject
-import pointer.FrameKey
-import pointer.PointerScope
-import priority.MutationPriority
-import producers.ScopeReader
-import runtime.Clocks
-import runtime.LaunchedBlock
-import runtime.ScopedLambda
-import screens.ClassifyTask
 import screens.ContactsModel
-import screens.DeferredAction
 import screens.ImageCache
 import screens.ImportModel
 import screens.ModelTask
 import screens.PollingModel
 import screens.Strings
 import screens.SyncModel
-import scroll.ScrollCapture
-import targets.TargetValue
-import tasks.LoadClassifier
-import textui.ClassifierHolder
-import tracking.ActiveCall
-import workexec.WorkerAwait
-import workmodel.Helpers
-import workmodel.InvalidationCallback
-import workutils.ForegroundTag
-import workutils.ForegroundUpdater
+import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback
+import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallbackForward
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import androidx.compose.foundation.text.selection.PlatformSelectionBehaviorsImpl
+import kotlin.coroutines.jvm.internal.LibraryLambdaForward
+import androidx.compose.ui.SessionMutexForward
+
+/** The block repeatOnLifecycle runs (modes 0 and 1). */
+internal typealias LaunchedBlock = suspend CoroutineScope.() -> Unit
 
 internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
@@ -253,121 +226,63 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
      * Mode 19 constructor: h is the classifier holder and i the action handed to the
      * classification task.
      */
-    constructor(holder: ClassifierHolder, action: (Any?, Any?) -> Any?, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(holder: PlatformSelectionBehaviorsImpl, action: (Any?, Any?) -> Any?, completion: Continuation<Any?>?) : super(2, completion) {
         d = 19
         h = holder
         i = action
     }
 
     /**
-     * Mode 18 body. If the controller's current target is not h, the seek is delegated to a
-     * SeekTask under the controller's mutex, and only when a transition driver exists. Otherwise
-     * the fraction animates from its current value down to 0. The tween length is the fraction
-     * times the total duration: 400,000,000 units gives 400 ms, and a fraction of 0.25 then gives
-     * a 100 ms tween. Each update goes to SeekUpdate.
+     * Mode 18 body, NavHost's effect for a back stack entry. If the transition state's current
+     * entry is not h, it animates the transition to h. Otherwise the fraction animates from its
+     * current value down to 0. The tween length is the fraction times the total duration:
+     * 400,000,000 ns gives 400 ms, and a fraction of 0.25 then gives a 100 ms tween. Each update
+     * seeks to the value, and at 0 the state snaps to h.
      */
     private suspend fun g(): Any? {
-        val target = h as TargetValue
-        val controller = f as SeekController
+        val target = h
+        val controller = f as SeekableTransitionState<Any?>
         val scope = g as CoroutineScope
-        val fraction = controller.fraction
-        if (controller.currentTarget.value != target) {
-            val driver = controller.transition
-            if (driver != null) {
-                Mutation.run(controller.mutex, SeekTask(driver, controller, target, null))
-            }
+        if (controller.currentState != target) {
+            controller.animateTo(target)
             return Unit
         }
         // total duration is kept in nanoseconds
-        val durationMillis = ((i as TransitionDriver).totalDuration.value as Number).toLong() / 1000000
+        val durationMillis = (i as Transition<*>).totalDurationNanos / 1000000
         // The fraction is read twice, once as the start value and once to size the tween, so both
         // see the same position unless it changes between the reads.
-        val start = fraction.read()
-        val spec = Specs.tween((fraction.read() * durationMillis).toInt())
-        Specs.animateValue(start, 0.0F, 0.0F, spec, SeekUpdate(scope, controller, target, 28))
-        return Unit
-    }
-
-    /**
-     * Mode 19 body. The holder's lock is held only while choosing the classifier, so the 200 ms
-     * classification runs unlocked. A classifier that exists and is not destroyed is reused;
-     * otherwise one is loaded with a 300 ms limit. That load yields null on timeout, and the null
-     * is still passed on to the task. The result is the task's value, or null when the 200 ms
-     * limit runs out.
-     */
-    private suspend fun h(): Any? {
-        val holder = h as ClassifierHolder
-        val lock = holder.lock
-        lock.lock()
-        val classifier: TextClassifier?
-        try {
-            val current = holder.classifier
-            classifier = if (current != null && !current.isDestroyed) {
-                current
-            } else {
-                withTimeoutOrNull(300L, LoadClassifier(holder, null, 3) as suspend CoroutineScope.() -> Any?) as TextClassifier?
+        val start = controller.fraction
+        val spec = tween<Float>((controller.fraction * durationMillis).toInt())
+        animate(start, 0.0F, 0.0F, spec) { value, _ ->
+            scope.launch {
+                if (value > 0) controller.seekTo(value)
+                if (value == 0.0F) controller.snapTo(target)
             }
-        } finally {
-            // Releasing in finally frees the lock even when loading throws or the coroutine is
-            // cancelled.
-            lock.unlock(null)
-        }
-        return withTimeoutOrNull(200L, ClassifyTask(classifier, i as (Any?, Any?) -> Any?, null) as suspend CoroutineScope.() -> Any?)
-    }
-
-    /**
-     * Mode 20 body. It waits for the worker's foreground info and fails with the worker class name
-     * if none is returned. It then runs DeferredAction on the updater's serial executor and
-     * suspends until the resulting future completes, returning that future's value.
-     */
-    private suspend fun i(): Any? {
-        val className = (f as WorkSpec).workerClassName
-        val worker = g as ListenableWorker
-        val info = WorkerAwait.await(worker.foregroundInfoAsync, worker) as ForegroundInfo?
-            ?: throw IllegalStateException(
-                "Worker was marked important (" + className + ") but did not provide ForegroundInfo"
-            )
-        Logger.get().debug(ForegroundTag.NAME, "Updating notification for " + className)
-        val updater = h as ForegroundUpdater
-        val context = i as Context
-        val id = worker.id
-        val executor = updater.taskExecutor.serialExecutor
-        val action = DeferredAction(updater, id, info, context, 21)
-        val future = Helpers.futureOf(ExecutorCallback(1, executor, action))
-        return FutureAwait.await(future)
-    }
-
-    /**
-     * Mode 21 body. The dragging flag is true only while the scroll runs. A normal finish marks
-     * the completion done. A cancellation is caught only to be recorded and rethrown, and the
-     * completion is then closed with that cause.
-     */
-    private suspend fun j(): Any? {
-        val node = f as DragNode
-        val completion = node.completion
-        // The job of the scope this lambda was invoked with is passed into the scroll block, tying
-        // the scroll to that job.
-        val job = (g as CoroutineScope).coroutineContext.job
-        var cancellation: CancellationException? = null
-        try {
-            node.dragging = true
-            node.scrollTarget.scroll(
-                MutationPriority.Default,
-                ScopedLambda(h as DragEvent, node, i as DragDelta, job, null, 13)
-            )
-            completion.markDone()
-        } catch (ex: CancellationException) {
-            cancellation = ex
-            throw ex
-        } finally {
-            // These resets sit in finally so that a failed or cancelled drag still clears dragging
-            // and launched, which leaves the node free to start another drag.
-            node.dragging = false
-            completion.close(cancellation)
-            node.launched = false
         }
         return Unit
     }
+
+    /**
+     * Mode 19 body: PlatformSelectionBehaviorsImpl.requireTextClassificationSession's, run as that
+     * library lambda with the holder and the action handed to the classifier.
+     */
+    private suspend fun h(): Any? =
+        (LibraryLambdaForward.create("androidx.compose.foundation.text.selection.PlatformSelectionBehaviorsImpl\$requireTextClassificationSession\$2", h, i) as suspend (Any?) -> Any?)(null)
+
+    /**
+     * Mode 20 body: WorkManager's workForeground step on the main thread (wait for the worker's
+     * foreground info, hand it to the foreground updater), run as that library lambda.
+     */
+    private suspend fun i(): Any? =
+        (LibraryLambdaForward.create("androidx.work.impl.utils.WorkForegroundKt\$workForeground\$2", g, f, h, i) as suspend (Any?) -> Any?)(null)
+
+    /**
+     * Mode 21 body: ContentInViewNode.launchAnimation's coroutine (the bring-into-view scroll),
+     * run as that library lambda with the node, the animation state and the spec, in the scope it
+     * was invoked with.
+     */
+    private suspend fun j(): Any? =
+        (LibraryLambdaForward.create("androidx.compose.foundation.gestures.ContentInViewNode\$launchAnimation\$2", f, h, i) as suspend (Any?) -> Any?)(g)
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // The continuation type is erased here; every constructor below takes it as
@@ -427,7 +342,7 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 task.g = value
                 task
             }
-            19 -> m0_2(h as ClassifierHolder, i as (Any?, Any?) -> Any?, next)
+            19 -> m0_2(h as PlatformSelectionBehaviorsImpl, i as (Any?, Any?) -> Any?, next)
             20 -> m0_2(g, f, h, i, next, 20)
             21 -> {
                 val task = m0_2(f, h, i, next, 21)
@@ -446,24 +361,23 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         return when (d) {
             // these blocks never return normally
             15, 17 -> {
-                (create(p1, p2 as Continuation<*>) as m0_2).invokeSuspend(Unit)
+                (create(p1, p2 as Continuation<*>) as m0_2).invokeSuspend(Result.success(Unit))
                 // The value from invokeSuspend is dropped, so the caller always gets the suspended
                 // marker for these two modes.
                 COROUTINE_SUSPENDED
             }
-            else -> (create(p1, p2 as Continuation<*>) as m0_2).invokeSuspend(Unit)
+            else -> (create(p1, p2 as Continuation<*>) as m0_2).invokeSuspend(Result.success(Unit))
         }
     }
 
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         // A non-zero label means the body already started and this call is its resumption: a
         // failure is rethrown, otherwise the resumed value becomes the lambda's result.
         if (e != 0) {
             if (e != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            result.throwOnFailure()
-            return result
+            return result.getOrThrow()
         }
         result.throwOnFailure()
         // The label is set before the body starts, so a resume that happens while the body is
@@ -479,7 +393,7 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // completes, throws or is cancelled.
                     lock.lock()
                     try {
-                        coroutineScope(l0_2(block, null, 0) as suspend CoroutineScope.() -> Any?)
+                        coroutineScope(block)
                     } finally {
                         lock.unlock(null)
                     }
@@ -487,24 +401,24 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 1 -> {
                     val scope = g as CoroutineScope
-                    // The mode 1 work is switched onto the main dispatcher's immediate variant,
-                    // together with the scope this lambda was invoked with.
-                    withContext(Dispatchers.Main.immediate, o0_2(h as Lifecycle, i as Lifecycle.State, scope, f as LaunchedBlock, null, 0) as suspend CoroutineScope.() -> Any?)
+                    // The mode 1 work is repeatOnLifecycle's: on the main dispatcher's immediate
+                    // variant it runs the block each time the lifecycle reaches the state.
+                    (h as Lifecycle).repeatOnLifecycle(i as Lifecycle.State, f as LaunchedBlock)
                     Unit
                 }
                 2 -> {
                     // A disabled back state skips the handler entirely and finishes with Unit.
-                    if (!(f as BackState).enabled) {
+                    if (!(f as OnBackPressedCallback).isEnabled) {
                         return@body Unit
                     }
                     val collected = Ref.BooleanRef()
                     val handler = h as suspend (Any?) -> Any?
-                    val events = (i as BackEvents).channel as EventChannel
+                    val events = (i as OnBackInstance).channel
                     // The handler receives the event channel as a flow, wrapped so that
-                    // BackCompletion can set the collected flag. If the handler returns and the
+                    // its completion can set the collected flag. If the handler returns and the
                     // flag is still false, the code throws instead of finishing quietly.
-                    val progress = ChannelFlow(events, true)
-                    val tracked = CompletionFlow(progress, BackCompletion(collected, null, 0))
+                    val progress = events.consumeAsFlow()
+                    val tracked = progress.onCompletion { collected.element = true }
                     handler(tracked)
                     if (!collected.element) {
                         throw IllegalStateException("You must collect the progress flow")
@@ -585,9 +499,9 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val scope = f as ProduceStateScope<Any?>
                     // A cache hit avoids the blocking load. On a miss the loader runs on the
                     // blocking pool, and it may still yield null, which is then published as is.
-                    var image = ImageCache.entries[key] as ImageData?
+                    var image = ImageCache.entries[key] as ImageBitmap?
                     if (image == null) {
-                        image = withContext(Dispatchers.IO, q_2(i as () -> Any?, key, null, 5) as suspend CoroutineScope.() -> Any?) as ImageData?
+                        image = withContext(Dispatchers.IO, BackgroundTaskLambda(i, key, null, 5) as suspend CoroutineScope.() -> Any?) as ImageBitmap?
                     }
                     scope.value = image
                     Unit
@@ -759,18 +673,18 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val scope = g as CoroutineScope
                     val job = scope.coroutineContext.job
                     // The factory runs with the invocation scope, and its value is recorded in the
-                    // new ActiveCall next to that scope's job.
+                    // new session next to that scope's job.
                     val value = (f as (Any?) -> Any?)(scope)
-                    val current = ActiveCall(job, value)
-                    val previous = reference.getAndSet(current) as ActiveCall?
+                    val current = SessionMutexForward.session(job, value)
+                    val previous = reference.getAndSet(current)
                     if (previous != null) {
                         // Installing the new call first and then cancelling and joining the
                         // previous one means the old action is fully finished before the new
                         // action starts.
-                        previous.job.cancelAndJoin()
+                        SessionMutexForward.job(previous).cancelAndJoin()
                     }
                     try {
-                        (i as suspend (Any?) -> Any?)(current.value)
+                        (i as suspend (Any?) -> Any?)(SessionMutexForward.value(current))
                     } finally {
                         // The reference is cleared only while it still holds this call. The loop
                         // ends once the clear succeeds or a newer call has replaced it, so a newer
@@ -783,9 +697,9 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // f holds the received channel result. A successful value is stored as the
                     // latest and the body returns, so for example the values 1 and 2 leave 2
                     // pending.
-                    val received = (f as ResultBox).value
+                    val received = (f as ChannelResult<Any?>).holder
                     val latest = h as Ref.ObjectRef<Any?>
-                    val failed = received is FailedResult
+                    val failed = received is ChannelResult.Failed
                     if (!failed) {
                         latest.element = received
                     }
@@ -796,7 +710,7 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // A close with a cause rethrows that cause. A plain close instead emits the
                     // pending value, with the null marker turned back into null, and then marks
                     // the state DONE.
-                    val cause = (received as? ClosedResult)?.cause
+                    val cause = (received as? ChannelResult.Closed)?.cause
                     if (cause != null) {
                         throw cause
                     }
@@ -845,9 +759,9 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         commands.collectLatest(m0_2(source, state, i, null, 12) as suspend (Any?) -> Unit)
                         return@body Unit
                     }
-                    // Lazy sharing first suspends until PositiveCount accepts a subscription
-                    // count, then collects the source for the rest of the coroutine.
-                    state.subscriptionCount.first(PositiveCount(2, null) as suspend (Any?) -> Boolean)
+                    // Lazy sharing first suspends until there is a subscriber, then collects the
+                    // source for the rest of the coroutine.
+                    state.subscriptionCount.first { it > 0 }
                     source.collect(state)
                     Unit
                 }
@@ -856,67 +770,51 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // The platform Rect is turned into an IntRect for the capture, and the result
                     // is converted back to a Rect before going to the consumer.
                     val area = IntRect(rect.left, rect.top, rect.right, rect.bottom)
-                    val captured = ScrollCapture.capture(g as ScrollCapture, f as ScrollCaptureSession, area) as IntRect
+                    val captured = suspendCoroutineUninterceptedOrReturn { ComposeScrollCaptureCallbackForward.onScrollCaptureImageRequest(g as ComposeScrollCaptureCallback, f as ScrollCaptureSession, area, it) } as IntRect
                     (i as Consumer<Any?>).accept(captured.toAndroidRect())
                     Unit
                 }
                 15 -> {
-                    coroutineScope(ScopedLambda(g as PointerScope, f as (Any?) -> Any?, h as PressConfig, i as PressState, null, 10) as suspend CoroutineScope.() -> Any?)
+                    coroutineScope(LibraryLambdaForward.create("androidx.compose.foundation.gestures.TapGestureDetectorKt\$detectTapAndPress\$2", g, f, h, i) as suspend CoroutineScope.() -> Any?)
                     // Reached only if the scoped press handling ever returns; invoke reports this
                     // mode as suspended whatever happens.
                     throw KotlinNothingValueException()
                 }
                 16 -> {
-                    val animator = f as Animator
+                    val animator = f as Animatable<Any?, AnimationVector>
                     // If g already equals the animator's target, the body returns without starting
                     // an animation or calling the listener.
-                    if (g == animator.targetState.value) {
+                    if (g == animator.targetValue) {
                         return@body Unit
                     }
-                    animator.animateTo(g, (h as MutableState<Any?>).value as AnimSpec)
+                    animator.animateTo(g, (h as MutableState<Any?>).value as AnimationSpec<Any?>)
                     // The listener and the spec are read from their holders when this runs, so it
                     // sees their latest values. The listener gets the animator's current value
                     // after animateTo returns, and nothing is called if no listener is set.
                     val listener = (i as MutableState<Any?>).value as ((Any?) -> Any?)?
-                    listener?.invoke(animator.current())
+                    listener?.invoke(animator.value)
                     Unit
                 }
                 17 -> {
-                    val scope = f as CoroutineScope
-                    val remaining = Ref.FloatRef()
-                    // The remaining fraction starts at 1.0 and is shared with every FrameTick,
-                    // which is how each frame's result reaches the check below.
-                    remaining.element = 1.0F
-                    while (true) {
-                        val tick = FrameTick(h as MutableState<Any?>, i as FrameState, remaining, scope, 13)
-                        if (coroutineContext[FrameKey.key] != null) {
-                            throw ClassCastException()
-                        }
-                        // Each pass waits for one frame from the context's frame clock and runs
-                        // the tick in it.
-                        Clocks.frameClock(coroutineContext).withFrame(tick)
-                        // Once the remaining fraction is exactly 0, the loop waits for the first
-                        // value from the scope's flow that ZeroCheck accepts before asking for
-                        // frames again.
-                        if (remaining.element == 0.0F) {
-                            Clocks.valueFlow(ScopeReader(5, scope)).first(ZeroCheck(2, null) as suspend (Any?) -> Boolean)
-                        }
-                    }
+                    // InfiniteTransition.run's frame loop, run as that library lambda in the scope
+                    // it was invoked with; it never returns.
+                    (LibraryLambdaForward.create("androidx.compose.animation.core.InfiniteTransition\$run\$1\$1", h, i) as suspend (Any?) -> Any?)(f)
                 }
                 18 -> g()
                 19 -> h()
                 20 -> i()
                 21 -> j()
                 else -> {
-                    // Default branch: runs a scoped block over the work database, the collector,
-                    // the table-name array and the invalidation callback.
-                    coroutineScope(ScopedLambda(
-                            f as WorkDatabase_Impl,
-                            g as FlowCollector<Any?>,
-                            h as Array<String>,
-                            i as InvalidationCallback,
-                            null,
-                            15
+                    // Default branch: Room's createFlow block over the work database, the
+                    // collector, the table-name array and the query callable. The transaction flag
+                    // is not among the captured values: false, the query dispatcher.
+                    coroutineScope(LibraryLambdaForward.create(
+                            "androidx.room.CoroutinesRoom\$Companion\$createFlow\$1\$1",
+                            false,
+                            f,
+                            g,
+                            h,
+                            i
                         ) as suspend CoroutineScope.() -> Any?)
                     Unit
                 }
