@@ -65,4 +65,10 @@ data class SettingsState(
     val selectedAddresses: Set<String> = emptySet(),
     val activeDialog: Int? = null,
     val activeSheet: Int? = null,
+    // Seconds a sent chat message waits (PENDING_UNDO) before it goes out; 0 sends at once.
+    val delaySeconds: Int = 0,
+    // Link protection; dangerous threads leave the inbox only while all three are on.
+    val securityEnabled: Boolean = true,
+    val riskDetectionEnabled: Boolean = true,
+    val hideDangerousInInbox: Boolean = true,
 ) : java.io.Serializable

@@ -12,6 +12,7 @@ import android.net.Uri
 import android.provider.Telephony
 import app.filter.ChatSettings
 import app.filter.Conversation
+import app.filter.ConversationItem
 import app.filter.Direction
 import app.filter.Language
 import app.filter.Message
@@ -19,6 +20,7 @@ import app.filter.MessageStatus
 import app.filter.PhoneNumbers2
 import app.filter.RepeatInterval
 import app.filter.ScheduledMessage
+import app.filter.ThreadCategory
 import app.filter.normalizeAddress
 import java.time.Instant
 import java.time.ZoneId
@@ -121,6 +123,7 @@ class SmsSyncManager(
             if (!offlineFlag.value) publish(withContext(Dispatchers.IO) { readProvider() } + store.value.filter { it.id < 0 })
         } finally {
             isBusy.value = false
+            loaded.value = true
         }
     }
 
@@ -266,5 +269,31 @@ class SmsSyncManager(
             val message = manager.store.value.firstOrNull { it.id == id } ?: return
             manager.resend(id, message.subId)
         }
+    }
+
+    /** Set once the first sync has finished. */
+    val loaded = MutableStateFlow(false)
+
+    /** The conversation rows, with whether the first sync has finished. */
+    val threadState: StateFlow<ConversationList> = combine(conversations, loaded, ::ConversationList).stateIn(scope, SharingStarted.Eagerly, ConversationList())
+
+    /** How many messages of each thread wait to be sent (PENDING_UNDO), by thread id. */
+    val pendingCounts: StateFlow<Map<Long, Int>> = store.map { list -> list.filter { it.status == MessageStatus.PENDING_UNDO }.groupingBy { it.threadId }.eachCount() }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
+
+    /** The messages of one thread, oldest first. */
+    fun loadMessages(threadId: Long): List<Message> = store.value.filter { it.threadId == threadId }.sortedBy { it.timestamp }
+    /** While true, building the conversation list logs no timing. */
+    val loggingMuted = MutableStateFlow(false)
+
+    /** Moves whole threads to the trash, one item per thread with its newest message and message count, then deletes them. */
+    suspend fun processSelected(threadIds: List<Long>) {
+        val now = System.currentTimeMillis()
+        val items = store.value.filter { it.threadId in threadIds }.groupBy { it.threadId }.map { (thread, list) ->
+            val last = list.maxBy { it.timestamp }
+            val row = conversations.value.firstOrNull { it.threadId == thread }
+            ConversationItem(appData.nextId(), thread, last.address, row?.displayName.orEmpty(), last.body, last.timestamp, now, last.direction, row?.category ?: ThreadCategory.PERSONAL, true, list.size, last.subId)
+        }
+        appData.moveToTrash(items)
+        delete(threadIds.toSet())
     }
 }
