@@ -73,7 +73,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import model.Contact
+import app.data.RecordItem as Contact
 import app.filter.MessageStatus as DeliveryState
 import app.filter.Direction
 import app.filter.Message
@@ -84,13 +84,13 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import ir.rentalix.app.platform.GhostSweepWorker
 import org.json.JSONObject
-import screens.ContactsModel
+import app.ui.SettingsViewModel as ContactsModel
 import screens.ImageCache
 import screens.ImportModel
 import screens.ModelTask
 import screens.PollingModel
 import screens.Strings
-import screens.SyncModel
+import app.ui.PaymentManagerHolder as SyncModel
 import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback
 import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallbackForward
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
