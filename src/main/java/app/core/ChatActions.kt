@@ -43,6 +43,7 @@ import app.core.LanAddresses
 import app.filter.PhoneNumbers2 as PhoneNumbersChecker
 import app.filter.ReferralStatus
 import app.filter.Reminder
+import app.filter.RepeatInterval
 import app.filter.ScheduledMessage
 import app.filter.SettingsState
 import app.sms.AppDataRepository
@@ -319,12 +320,15 @@ object ChatActions {
     }
 
     /**
-     * Moves the thread's reminder to an hour from now and takes its notification down; the
-     * reminder's repeat is kept.
+     * Moves the thread's reminder to an hour from now and takes its notification down. Only a
+     * one-off reminder offers snooze, and ReminderWorker has removed it once shown, so it is made
+     * again for the thread's conversation.
      */
     fun snoozeReminder(context: Context, component: Any, threadId: Long, intent: Intent) {
         val userData = (component as AppComponent).appDataRepository()
-        val reminder = userData.reminders.value.firstOrNull { it.threadId == threadId } ?: return
+        val thread = component.smsSyncManager().conversations.value.firstOrNull { it.threadId == threadId }
+        val reminder = userData.reminders.value.firstOrNull { it.threadId == threadId }
+            ?: Reminder(threadId, thread?.firstAddress(), thread?.displayName.orEmpty(), 0L, "", RepeatInterval.NONE)
         val snoozed = reminder.copy(at = System.currentTimeMillis() + 60 * 60_000L)
         userData.saveReminder(snoozed)
         scheduleReminder(context, snoozed, ExistingWorkPolicy.REPLACE)
