@@ -9,7 +9,11 @@ import app.filter.SecurityUtils
 import app.filter.SimCard
 import ir.rentalix.app.MessagesApplication
 import ir.rentalix.app.platform.WebPanelService
+import androidx.lifecycle.ScheduledSuspendTask
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.advanceTimeBy
+import kotlinx.coroutines.test.runTest
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -95,6 +99,15 @@ class WebPanelServerTest {
         service = null
         assertEquals(PersonalEmailCheck.NEEDS_PRO, start())
         assertEquals(null, service)
+    }
+
+    @Test
+    fun portInUseIsReportedAsAFailedStart() {
+        setPassword()
+        ServerSocket(port).use { start() }
+        assertTrue(LanAddresses.active.value)
+        assertFalse(LanAddresses.enabled.value)
+        assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
     }
 
     @Test
@@ -189,5 +202,22 @@ class WebPanelServerTest {
         service = null
         assertFalse(LanAddresses.enabled.value)
         assertTrue(runCatching { Socket("127.0.0.1", port).close() }.exceptionOrNull() is ConnectException)
+    }
+
+    @Test
+    fun panelLeftIdleStopsItselfOnceNoBrowserIsLoggedIn() = runTest {
+        setPassword()
+        start()
+        component.settingsRepository().update { copy(idleMinutes = 1) }
+        val cookie = login()
+        val stopped = { shadowOf(service!!.get()).isStoppedBySelf }
+        // The service's idle check, run here on virtual time.
+        val idle = launch { ScheduledSuspendTask(8, service!!.get(), LanAddresses.server).invoke(this) }
+        advanceTimeBy(181_000)
+        assertFalse(stopped())
+        http("/api/logout", "", cookie)
+        advanceTimeBy(60_000)
+        assertTrue(stopped())
+        assertTrue(idle.isCompleted)
     }
 }

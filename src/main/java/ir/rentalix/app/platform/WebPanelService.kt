@@ -25,6 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.filter.Language
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.ScheduledSuspendTask
 
 /**
  * Foreground service that runs the web panel server on the local network and
@@ -155,8 +156,9 @@ class WebPanelService : Service() {
                         acquire()
                     }
             }.getOrNull()
-            // The job is stored so that onDestroy can cancel the presence updates.
+            // The job is stored so that onDestroy can cancel the presence updates and the idle stop.
             job = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java).scopeProvider.get().launch {
+                launch(block = ScheduledSuspendTask(8, this@WebPanelService, newServer))
                 newServer.runPresenceUpdates()
             }
         }
