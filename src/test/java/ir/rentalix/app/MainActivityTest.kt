@@ -1,0 +1,43 @@
+package ir.rentalix.app
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.NavState
+
+/** MainActivity opens the screen its intent asks for, after the first run's onboarding. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
+
+    private fun open(intent: Intent, onboarded: Boolean = true): Pair<String?, Map<String, Any?>> {
+        if (onboarded) (app.generatedComponent() as AppComponent).settingsRepository().update { copy(onboardingCompleted = true) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(app, MainActivity::class.java)).setup()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        val (route, args) = NavState.current(controller)!!
+        return route to args?.keySet().orEmpty().associateWith { args!!.get(it) }
+    }
+
+    @Test
+    fun firstRunOpensOnboardingThenHome() {
+        assertEquals("onboarding", open(Intent(Intent.ACTION_MAIN), onboarded = false).first)
+        assertEquals("home?folder={folder}", open(Intent(Intent.ACTION_MAIN)).first)
+    }
+
+    @Test
+    fun notificationAndSendToIntentsOpenTheirScreens() {
+        val chat = open(Intent(Intent.ACTION_VIEW).putExtra("thread_id", 5L))
+        assertEquals(5L, chat.second["threadId"])
+        val compose = open(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+98912345")).putExtra("sms_body", "hi"))
+        assertEquals("+98912345" to "hi", compose.second["to"] to compose.second["body"])
+    }
+}
