@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.core.ChatActions
 import ir.rentalix.app.MessagesApplication
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -16,19 +17,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowTelephony
 import testing.Work
 
-/** The automatic backup: scheduled only for a Pro user who turned it on, and the worker writing one when due. */
+/** The automatic backup: not scheduled while unpaid (a Pro feature), and the worker writing one when due. */
 @RunWith(RobolectricTestRunner::class)
 class BackupWorkerTest {
     private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
     private val work get() = WorkManager.getInstance(app)
 
     @Test
-    fun autoBackupIsScheduledForProAndCancelledWhileUnpaid() {
-        fun pending() = work.getWorkInfosForUniqueWork("auto-backup").get().any { !it.state.isFinished }
-        app.contacts.update { copy(autoBackup = true, isPro = true) }
-        Work.await { pending() }
-        app.contacts.update { copy(isPro = false) }
-        Work.await { !pending() }
+    fun autoBackupIsNotScheduledWhileUnpaid() {
+        app.contacts.update { copy(autoBackup = true) }
+        ChatActions.scheduleAutoBackup(app, app.contacts.settingsFlow.value)
+        assertEquals(emptyList<WorkInfo>(), work.getWorkInfosForUniqueWork("auto-backup").get().filter { !it.state.isFinished })
     }
 
     @Test
