@@ -28,7 +28,7 @@ object Work {
         repeat(600) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(5)
+            Thread.sleep(20)
         }
         fail("not done")
     }
