@@ -33,7 +33,7 @@ public final class BannerContent implements Function2 {
                     // Every argument besides the text, the style and the composer is zero, null or
                     // false. The style comes from Buttons.border with 14, null, the danger color,
                     // 0.0f and 10.
-                    TextKtForward.Text(this.state.bannerTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.border(14, null, this.info.danger, 0.0f, 10), composer, 0, 0, 131070);
+                    TextKtForward.Text(this.state.bannerTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.border(14, null, this.info.getDanger(), 0.0f, 10), composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -42,7 +42,7 @@ public final class BannerContent implements Function2 {
                 Composer composer2 = (Composer) obj;
                 int iIntValue2 = ((Number) obj2).intValue();
                 if (composer2.shouldExecute((iIntValue2 & 3) != 2, iIntValue2 & 1)) {
-                    TextKtForward.Text(this.state.bannerSubtitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.border(14, null, this.info.danger, 0.0f, 10), composer2, 0, 0, 131070);
+                    TextKtForward.Text(this.state.bannerSubtitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.border(14, null, this.info.getDanger(), 0.0f, 10), composer2, 0, 0, 131070);
                 } else {
                     composer2.skipToGroupEnd();
                 }

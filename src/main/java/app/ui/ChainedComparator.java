@@ -8,7 +8,7 @@
  */
 package app.ui;
 
-import app.filter.AttachmentEntry;
+import app.filter.ClipboardItem;
 import app.filter.Conversation;
 import app.filter.TimedEntry;
 import app.keys.SortKey;
@@ -91,8 +91,8 @@ public final class ChainedComparator implements Comparator {
                         if (retval != 0) {
                             return retval;
                         }
-                        AttachmentEntry rvalue = (AttachmentEntry) thread;
-                        AttachmentEntry lvalue = (AttachmentEntry) thread1;
+                        ClipboardItem rvalue = (ClipboardItem) thread;
+                        ClipboardItem lvalue = (ClipboardItem) thread1;
                         retval = ComparisonsKt.compareValues(rvalue.priority, lvalue.priority);
                         return retval;
                     }
@@ -105,8 +105,8 @@ public final class ChainedComparator implements Comparator {
                         if (retval != 0) {
                             return retval;
                         }
-                        AttachmentEntry rvalue = (AttachmentEntry) thread;
-                        AttachmentEntry lvalue = (AttachmentEntry) thread1;
+                        ClipboardItem rvalue = (ClipboardItem) thread;
+                        ClipboardItem lvalue = (ClipboardItem) thread1;
                         retval = ComparisonsKt.compareValues(rvalue.createdAt, lvalue.createdAt);
                         return retval;
                     }

@@ -46,8 +46,8 @@ public final class ComparatorByKind implements Comparator {
          */
         if (this.sortField == 5) {
             // The only ascending case: an earlier sendAt sorts first.
-            return ComparisonsKt.compareValues(((ScheduledMessage) ref1).sendAt,
-                    ((ScheduledMessage) ref2).sendAt);
+            return ComparisonsKt.compareValues(((ScheduledMessage) ref1).getSendAt(),
+                    ((ScheduledMessage) ref2).getSendAt());
         }
         if (this.sortField == 9) {
             // Compares the sizes of the lists in each Pair's second slot, swapped so that the
@@ -92,8 +92,8 @@ public final class ComparatorByKind implements Comparator {
                         ((MarkedDomain) ref1).getAddedAt());
             default:
                 // Reads the timestamp through each FlaggedMessage's message field.
-                return ComparisonsKt.compareValues(((FlaggedMessage) ref2).message.timestamp,
-                        ((FlaggedMessage) ref1).message.timestamp);
+                return ComparisonsKt.compareValues(((FlaggedMessage) ref2).getMessage().getTimestamp(),
+                        ((FlaggedMessage) ref1).getMessage().getTimestamp());
         }
     }
 }

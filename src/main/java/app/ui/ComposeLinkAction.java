@@ -26,7 +26,7 @@ public final class ComposeLinkAction implements Function0 {
         Object unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0: {
-                Long id = this.message.id;
+                Long id = this.message.getId();
                 this.callback.invoke(id);
                 return unit;
             }
@@ -35,7 +35,7 @@ public final class ComposeLinkAction implements Function0 {
                 return unit;
             }
             default: {
-                String s = this.message.body;
+                String s = this.message.getBody();
                 if (s == null) {
                     // A null body becomes empty text, so the route always has a body parameter;
                     // Uri.encode escapes the body, so text such as a&b goes in as a%26b and cannot

@@ -35,7 +35,7 @@ public final class ContextAction implements Function0 {
                 break;
             default:
                 // Every other kind shares the conversation's snippet field.
-                String snippet = provider.snippet;
+                String snippet = provider.getSnippet();
                 TrashScreenKt.shareText(context, snippet);
                 break;
         }

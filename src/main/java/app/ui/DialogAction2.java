@@ -8,7 +8,7 @@
  */
 package app.ui;
 
-import app.filter.AttachmentEntry;
+import app.filter.ClipboardItem;
 import app.filter.Reminder;
 import app.sms.StickerRepository;
 import androidx.compose.runtime.Composer;
@@ -53,7 +53,7 @@ public final class DialogAction2 implements Function2 {
      * Stores the four ValueCallbacks in source, onConfirm, onCancel and onDismiss, in the same
      * order that NoteCard receives them after the enabled flag.
      */
-    public DialogAction2(AttachmentEntry attachmentEntry,
+    public DialogAction2(ClipboardItem attachmentEntry,
             boolean enabled, Function1 valueCallback,
             Function1 valueCallback2, Function1 valueCallback3,
             Function1 valueCallback4, int flags) {
@@ -100,7 +100,7 @@ public final class DialogAction2 implements Function2 {
                 break;
             }
             case 1: {
-                AttachmentEntry entry = (AttachmentEntry) this.subject;
+                ClipboardItem entry = (ClipboardItem) this.subject;
                 Function1 onColorChange = (Function1) this.source;
                 Function1 onSelect = (Function1) this.onConfirm;
                 Function1 onFolderSelect = (Function1) this.onCancel;

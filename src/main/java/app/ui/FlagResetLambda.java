@@ -1,22 +1,22 @@
 /*
  * A zero-argument callback that sets a MutableState to false and then passes the captured
- * AttachmentEntry to onResult. Every value of kind runs these same two steps.
+ * ClipboardItem to onResult. Every value of kind runs these same two steps.
  */
 package app.ui;
 
 import androidx.compose.runtime.MutableState;
-import app.filter.AttachmentEntry;
+import app.filter.ClipboardItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class FlagResetLambda implements Function0 {
     public final Function1 onResult;
-    public final AttachmentEntry item;
+    public final ClipboardItem item;
     public final MutableState state;
     public final int kind;
 
-    public FlagResetLambda(Function1 onResult, AttachmentEntry item, MutableState state, int kind) {
+    public FlagResetLambda(Function1 onResult, ClipboardItem item, MutableState state, int kind) {
         this.kind = kind;
         this.onResult = onResult;
         this.item = item;

@@ -126,10 +126,10 @@ public final class ItemComposable implements Function4 {
         if (composer.shouldExecute((flags2 & 147) != 146, flags2 & 1)) {
             BackupGroup group = (BackupGroup) this.items.get(i);
             composer.startReplaceableGroup(-1886431692);
-            String groupName = group.name;
-            List numbers = group.numbers;
+            String groupName = group.getName();
+            List numbers = group.getNumbers();
             DateFormatter formatter = (DateFormatter) this.context;
-            Set knownPrefixes = PhoneNumbers2.knownPrefixes;
+            Set knownPrefixes = PhoneNumbers2.INSTANCE.getKnownPrefixes();
             String phone = (String) CollectionsKt.first(numbers);
             // The first number is formatted and localized, then wrapped in Unicode directional
             // isolate characters so it lays out as one unit inside text of either direction.

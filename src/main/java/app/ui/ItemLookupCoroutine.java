@@ -1,13 +1,13 @@
 /*
  * A suspend lambda that maps a conversation and a lookup map to a result, with kind choosing how.
  * Kind 0 returns the rule type from Crypto.ruleFor for the first address, and 0 when there is no
- * conversation. Any other kind returns the ChatEntry stored under the normalized address, and only
+ * conversation. Any other kind returns the Message stored under the normalized address, and only
  * for conversations with exactly one address. invoke makes a fresh instance that carries both arguments
  * and runs invokeSuspend on it at once.
  */
 package app.ui;
 
-import app.filter.ChatEntry;
+import app.filter.Message;
 import app.filter.Conversation;
 import java.util.Map;
 import kotlin.ResultKt;
@@ -68,18 +68,18 @@ public final class ItemLookupCoroutine extends SuspendLambda implements Function
         Conversation item = this.item;
         Map itemMap = this.itemMap;
         ResultKt.throwOnFailure(result);
-        ChatEntry entry = null;
+        Message entry = null;
         // Only single-address conversations map to an entry
         if (item != null) {
           // A conversation with two addresses, or none, is dropped here, so the lookup is skipped
           // and null is returned.
-          if (item.addresses.size() != 1) {
+          if (item.getAddresses().size() != 1) {
             item = null;
           }
           if (item != null) {
             // The key is normalized before the get, so the map must be keyed by normalized
             // addresses.
-            entry = (ChatEntry) itemMap.get(Crypto.normalizeAddress(item.getFirstAddress()));
+            entry = (Message) itemMap.get(Crypto.normalizeAddress(item.getFirstAddress()));
           }
         }
         return entry;

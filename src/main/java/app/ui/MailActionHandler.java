@@ -11,7 +11,7 @@ package app.ui;
 
 import app.filter.AmountInfo;
 import app.filter.BackupEntry;
-import app.filter.ChatEntry;
+import app.filter.Message;
 import app.filter.Conversation;
 import app.filter.CustomCategory;
 import app.filter.Language;
@@ -124,7 +124,7 @@ public final class MailActionHandler implements Function2 {
           // The second, smaller line shows progressText of the done count against the total,
           // localized the same way as the percentage.
           String totalCountStr = ((DateFormatter) onSelect).localize(((AppStrings) viewModel).progressText(backup.completedCount(), allAttempts.size()));
-          TextKtForward.Text(totalCountStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(12, null, ((AppColors) scope).textSecondary, 0.0f, 10), composer, 0, 0, 131070);
+          TextKtForward.Text(totalCountStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(12, null, ((AppColors) scope).getTextSecondary(), 0.0f, 10), composer, 0, 0, 131070);
         } else composer.skipToGroupEnd();
         return Unit.INSTANCE;
 
@@ -147,7 +147,7 @@ public final class MailActionHandler implements Function2 {
             restoreAction = new BackupEntryAction(smsVM, backup1, confirmState, 1);
             composer1.updateRememberedValue(restoreAction);
           }
-          ActionBar.textButton(restoreText, (Function0) restoreAction, null, appColors.danger, 0.0f, composer1, 0, 20);
+          ActionBar.textButton(restoreText, (Function0) restoreAction, null, appColors.getDanger(), 0.0f, composer1, 0, 20);
         } else composer1.skipToGroupEnd();
         return Unit.INSTANCE;
 
@@ -169,7 +169,7 @@ public final class MailActionHandler implements Function2 {
             editAction = new DeferredInvocation(valueCallback, customCategory, 0);
             composer2.updateRememberedValue(editAction);
           }
-          ActionBar.iconButton("edit", (Function0) editAction, chatEventHandler.editLabel, null, appColors2.textSecondary, 20f, false, 0L, false, composer2, 196614, 456);
+          ActionBar.iconButton("edit", (Function0) editAction, chatEventHandler.editLabel, null, appColors2.getTextSecondary(), 20f, false, 0L, false, composer2, 196614, 456);
 
           // Delete follows the same pattern with its own rememberedValue read, and DeferredInvocation kind 1
           // wraps the second callback.
@@ -179,7 +179,7 @@ public final class MailActionHandler implements Function2 {
             deleteAction = new DeferredInvocation(valueCallback2, customCategory, 1);
             composer2.updateRememberedValue(deleteAction);
           }
-          ActionBar.iconButton("delete", (Function0) deleteAction, chatEventHandler.deleteLabel, null, appColors2.danger, 20f, false, 0L, false, composer2, 196614, 456);
+          ActionBar.iconButton("delete", (Function0) deleteAction, chatEventHandler.deleteLabel, null, appColors2.getDanger(), 20f, false, 0L, false, composer2, 196614, 456);
         } else composer2.skipToGroupEnd();
         return Unit.INSTANCE;
 
@@ -190,7 +190,7 @@ public final class MailActionHandler implements Function2 {
           Set selectedIds = (Set) callback;
           Conversation conversation = (Conversation) onSelect;
 
-          long threadId = conversation.threadId;
+          long threadId = conversation.getThreadId();
           // Drafts are keyed by the boxed Long thread id. A thread with no draft passes null text
           // to the row.
           TimedEntry draft = (TimedEntry) ((HomeState) folderState).getDrafts().get(Long.valueOf(threadId));
@@ -247,7 +247,7 @@ public final class MailActionHandler implements Function2 {
       case 7:
         Composer composer7 = (Composer) p1;
         ((Integer) p2).intValue();
-        AddressScreenKt.showEncryptionOffer((ChatEntry) onSelect, (String) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composer7, RecomposeScopeImplKt.updateChangedFlags(24577));
+        AddressScreenKt.showEncryptionOffer((Message) onSelect, (String) folderState, (Function0) callback, (Function0) viewModel, (Function0) scope, composer7, RecomposeScopeImplKt.updateChangedFlags(24577));
         return Unit.INSTANCE;
 
       // Every kind without its own case ends up here, including 8 and above.

@@ -34,7 +34,7 @@ public final class MenuItemComposable implements Function2 {
         if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
         // This branch alone passes true, 28 and the trailing pair 24966 and 34, where every other
         // branch passes false, 20, 390 and 50.
-        Buttons.iconButton("warning", null, 28, handler.promo, true, null, it, 24966, 34);
+        Buttons.iconButton("warning", null, 28, handler.getPromo(), true, null, it, 24966, 34);
         } else {
         it.skipToGroupEnd();
         }
@@ -45,7 +45,7 @@ public final class MenuItemComposable implements Function2 {
         Composer it = (Composer)tag;
         int changed = (Integer)options;
         if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
-        Buttons.iconButton("settings", null, 20, handler.textMuted, false, null, it, 390, 50);
+        Buttons.iconButton("settings", null, 20, handler.getTextMuted(), false, null, it, 390, 50);
         } else {
         it.skipToGroupEnd();
         }
@@ -56,7 +56,7 @@ public final class MenuItemComposable implements Function2 {
         Composer it = (Composer)tag;
         int changed = (Integer)options;
         if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
-        Buttons.iconButton("delete_sweep", null, 20, handler.danger, false, null, it, 390, 50);
+        Buttons.iconButton("delete_sweep", null, 20, handler.getDanger(), false, null, it, 390, 50);
         } else {
         it.skipToGroupEnd();
         }
@@ -67,7 +67,7 @@ public final class MenuItemComposable implements Function2 {
         Composer it = (Composer)tag;
         int changed = (Integer)options;
         if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
-        Buttons.iconButton("edit", null, 20, handler.textMuted, false, null, it, 390, 50);
+        Buttons.iconButton("edit", null, 20, handler.getTextMuted(), false, null, it, 390, 50);
         } else {
         it.skipToGroupEnd();
         }
@@ -78,7 +78,7 @@ public final class MenuItemComposable implements Function2 {
         Composer it = (Composer)tag;
         int changed = (Integer)options;
         if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
-        Buttons.iconButton("push_pin", null, 20, handler.textMuted, false, null, it, 390, 50);
+        Buttons.iconButton("push_pin", null, 20, handler.getTextMuted(), false, null, it, 390, 50);
         } else {
         it.skipToGroupEnd();
         }
@@ -89,7 +89,7 @@ public final class MenuItemComposable implements Function2 {
         Composer it = (Composer)tag;
         int changed = (Integer)options;
         if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
-        Buttons.iconButton("delete", null, 20, handler.danger, false, null, it, 390, 50);
+        Buttons.iconButton("delete", null, 20, handler.getDanger(), false, null, it, 390, 50);
         } else {
         it.skipToGroupEnd();
         }
@@ -100,7 +100,7 @@ public final class MenuItemComposable implements Function2 {
         Composer it = (Composer)tag;
         int changed = (Integer)options;
         if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
-        Buttons.iconButton("forward", null, 20, handler.textMuted, false, null, it, 390, 50);
+        Buttons.iconButton("forward", null, 20, handler.getTextMuted(), false, null, it, 390, 50);
         } else {
         it.skipToGroupEnd();
         }
@@ -111,7 +111,7 @@ public final class MenuItemComposable implements Function2 {
         Composer it = (Composer)tag;
         int changed = (Integer)options;
         if (it.shouldExecute((changed & 3) != 2, changed & 1)) {
-        Buttons.iconButton("edit_note", null, 20, handler.textMuted, false, null, it, 390, 50);
+        Buttons.iconButton("edit_note", null, 20, handler.getTextMuted(), false, null, it, 390, 50);
         } else {
         it.skipToGroupEnd();
         }

@@ -27,24 +27,24 @@ public final class NameSupplier implements Function0 {
             case 0:
                 CustomCategory customCategory = this.info;
                 // A null category and a null name both fall back to an empty string.
-                String str = customCategory != null ? customCategory.name : null;
+                String str = customCategory != null ? customCategory.getName() : null;
                 return SnapshotStateKt.mutableStateOf(str != null ? str : "", SnapshotStateKt.structuralEqualityPolicy());
             case 1:
                 CustomCategory customCategory2 = this.info;
-                String str2 = customCategory2 != null ? customCategory2.icon : null;
+                String str2 = customCategory2 != null ? customCategory2.getIcon() : null;
                 if (str2 == null) {
                     // When there is no icon, the value CollectionsKt.first returns for
-                    // SmsCategories.iconNames is used instead.
-                    str2 = (String) CollectionsKt.first(SmsCategories.iconNames);
+                    // SmsCategories.INSTANCE.getIconNames() is used instead.
+                    str2 = (String) CollectionsKt.first(SmsCategories.INSTANCE.getIconNames());
                 }
                 return SnapshotStateKt.mutableStateOf(str2, SnapshotStateKt.structuralEqualityPolicy());
             case 2:
                 CustomCategory customCategory3 = this.info;
                 // A null category gives color 0.
-                return SnapshotStateKt.mutableStateOf(customCategory3 != null ? customCategory3.color : 0, SnapshotStateKt.structuralEqualityPolicy());
+                return SnapshotStateKt.mutableStateOf(customCategory3 != null ? customCategory3.getColor() : 0, SnapshotStateKt.structuralEqualityPolicy());
             default:
                 CustomCategory customCategory4 = this.info;
-                NotificationSettings notificationSettings = customCategory4 != null ? customCategory4.notify : null;
+                NotificationSettings notificationSettings = customCategory4 != null ? customCategory4.getNotify() : null;
                 if (notificationSettings == null) {
                     // A null category and a null notify setting both fall back to
                     // NotificationSettings.NORMAL.

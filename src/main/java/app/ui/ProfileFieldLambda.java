@@ -1,17 +1,17 @@
 /*
- * Produces the starting value for one editable field of an AttachmentEntry form. It reads that
+ * Produces the starting value for one editable field of an ClipboardItem form. It reads that
  * field from the optional source entry, falls back to a fixed default, then hands the value to
  * mutableStateOf and returns its result.
  */
 package app.ui;
 
-import app.filter.AttachmentEntry;
+import app.filter.ClipboardItem;
 import app.filter.ItemType;
 import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-/** Builds the initial value for one field of an optional AttachmentEntry, chosen by kind. */
+/** Builds the initial value for one field of an optional ClipboardItem, chosen by kind. */
 public final class ProfileFieldLambda implements Function0 {
     /**
      * Selects the field: 0 is b, 1 to 7 are c through i, and 8 or any other value falls to the
@@ -21,9 +21,9 @@ public final class ProfileFieldLambda implements Function0 {
     /**
      * May be null, in which case every kind returns its default.
      */
-    public final AttachmentEntry source;
+    public final ClipboardItem source;
 
-    public ProfileFieldLambda(AttachmentEntry source, int kind) {
+    public ProfileFieldLambda(ClipboardItem source, int kind) {
         this.kind = kind;
         this.source = source;
     }
@@ -32,7 +32,7 @@ public final class ProfileFieldLambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                AttachmentEntry entry = source;
+                ClipboardItem entry = source;
                 ItemType rule = entry != null ? entry.b : null;
                 if (rule == null) {
                     // With no entry, or an entry whose b is null, the type starts as BANK.
@@ -41,7 +41,7 @@ public final class ProfileFieldLambda implements Function0 {
                 return SnapshotStateKt.mutableStateOf(rule, SnapshotStateKt.structuralEqualityPolicy());
 
             case 1:
-                AttachmentEntry entry2 = source;
+                ClipboardItem entry2 = source;
                 String company = entry2 != null ? entry2.c : null;
                 if (company == null) {
                     // Text fields default to the empty string, both when the entry is absent and
@@ -51,7 +51,7 @@ public final class ProfileFieldLambda implements Function0 {
                 return SnapshotStateKt.mutableStateOf(company, SnapshotStateKt.structuralEqualityPolicy());
 
             case 2:
-                AttachmentEntry entry3 = source;
+                ClipboardItem entry3 = source;
                 String name = entry3 != null ? entry3.d : null;
                 if (name == null) {
                     name = "";
@@ -59,7 +59,7 @@ public final class ProfileFieldLambda implements Function0 {
                 return SnapshotStateKt.mutableStateOf(name, SnapshotStateKt.structuralEqualityPolicy());
 
             case 3:
-                AttachmentEntry entry4 = source;
+                ClipboardItem entry4 = source;
                 String pan = entry4 != null ? entry4.e : null;
                 if (pan == null) {
                     pan = "";
@@ -67,7 +67,7 @@ public final class ProfileFieldLambda implements Function0 {
                 return SnapshotStateKt.mutableStateOf(pan, SnapshotStateKt.structuralEqualityPolicy());
 
             case 4:
-                AttachmentEntry entry5 = source;
+                ClipboardItem entry5 = source;
                 String nationalCode = entry5 != null ? entry5.f : null;
                 if (nationalCode == null) {
                     nationalCode = "";
@@ -75,7 +75,7 @@ public final class ProfileFieldLambda implements Function0 {
                 return SnapshotStateKt.mutableStateOf(nationalCode, SnapshotStateKt.structuralEqualityPolicy());
 
             case 5:
-                AttachmentEntry entry6 = source;
+                ClipboardItem entry6 = source;
                 String iban = entry6 != null ? entry6.g : null;
                 if (iban == null) {
                     iban = "";
@@ -86,7 +86,7 @@ public final class ProfileFieldLambda implements Function0 {
                 return SnapshotStateKt.mutableStateOf(StringsKt.removePrefix(iban, "IR"), SnapshotStateKt.structuralEqualityPolicy());
 
             case 6:
-                AttachmentEntry entry7 = source;
+                ClipboardItem entry7 = source;
                 String source3 = entry7 != null ? entry7.h : null;
                 if (source3 == null) {
                     source3 = "";
@@ -94,7 +94,7 @@ public final class ProfileFieldLambda implements Function0 {
                 return SnapshotStateKt.mutableStateOf(source3, SnapshotStateKt.structuralEqualityPolicy());
 
             case 7:
-                AttachmentEntry entry8 = source;
+                ClipboardItem entry8 = source;
                 String msgId = entry8 != null ? entry8.i : null;
                 if (msgId == null) {
                     msgId = "";
@@ -102,7 +102,7 @@ public final class ProfileFieldLambda implements Function0 {
                 return SnapshotStateKt.mutableStateOf(msgId, SnapshotStateKt.structuralEqualityPolicy());
 
             default:
-                AttachmentEntry entry9 = source;
+                ClipboardItem entry9 = source;
                 String link = entry9 != null ? entry9.j : null;
                 if (link == null) {
                     link = "";

@@ -40,7 +40,7 @@ public final class RefreshAction3 implements Function0 {
 
       default:
         // Only the id is passed on here, not the message itself.
-        List ids = CollectionsKt.listOf(request.id);
+        List ids = CollectionsKt.listOf(request.getId());
         ConversationViewModel convVM2 = owner;
         CoroutineScope vM2 = ViewModelKt.getViewModelScope(convVM2);
         BuildersKt.launch(vM2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.l0_2(convVM2, ids, null, 14));

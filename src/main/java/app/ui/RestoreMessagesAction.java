@@ -143,7 +143,7 @@ public final class RestoreMessagesAction implements Function0 {
       // click time, so the latest form input is used.
       case 1:
         ((Function1) scope).invoke(new CustomCategory(
-            mailbox != null ? ((CustomCategory) mailbox).id : 0,
+            mailbox != null ? ((CustomCategory) mailbox).getId() : 0,
             StringsKt.trim((CharSequence) (String) querySource.getValue()).toString(),
             (String) selectionState.getValue(),
             ((Number) ((MutableState) onDone).getValue()).intValue(),
@@ -165,7 +165,7 @@ public final class RestoreMessagesAction implements Function0 {
         Iterable conversations = (List) querySource.getValue();
         ArrayList selected = new ArrayList();
         for (Object element : conversations) {
-          if (((Set) selectionState.getValue()).contains(((ConversationItem) element).id)) {
+          if (((Set) selectionState.getValue()).contains(((ConversationItem) element).getId())) {
             selected.add(element);
           }
         }

@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import app.filter.AttachmentEntry;
+import app.filter.ClipboardItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ScreenContentAction implements Function2 {
-   public final AttachmentEntry entry;
+   public final ClipboardItem entry;
    public final Function0 onDismiss;
    public final Function2 titleContent;
    public final Function2 bodyContent;
@@ -22,7 +22,7 @@ public final class ScreenContentAction implements Function2 {
    public final int changed;
    public final int defaults;
 
-   public ScreenContentAction(AttachmentEntry entry, Function0 onDismiss, Function2 titleContent, Function2 bodyContent, Function1 onResult, int changed, int defaults) {
+   public ScreenContentAction(ClipboardItem entry, Function0 onDismiss, Function2 titleContent, Function2 bodyContent, Function1 onResult, int changed, int defaults) {
       this.entry = entry;
       this.onDismiss = onDismiss;
       this.titleContent = titleContent;

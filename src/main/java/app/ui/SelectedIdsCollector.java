@@ -56,7 +56,7 @@ public final class SelectedIdsCollector extends SuspendLambda
         ArrayList ids = new ArrayList(
                 CollectionsKt.collectionSizeOrDefault(sourceItems, 10));
         for (Reminder reminder : (Iterable<Reminder>) sourceItems) {
-            long threadId = reminder.threadId;
+            long threadId = reminder.getThreadId();
             ids.add(Long.valueOf(threadId));
         }
         // Converting to a set drops repeated ids. Example: one item, no force, and reminders with

@@ -60,7 +60,7 @@ public final class SelectionActions implements Function0 {
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(rows, 10));
                 Iterator it = rows.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(Long.valueOf(((Conversation) it.next()).threadId));
+                    arrayList.add(Long.valueOf(((Conversation) it.next()).getThreadId()));
                 }
                 // Duplicate thread ids across the two lists collapse in this Set, so each id is
                 // checked once.

@@ -33,7 +33,7 @@ public final class SetUpdateLambda implements Function0 {
             case 0:
                 final MessagesViewModel2 viewModel = this.viewModel;
                 // Only threadId is read from the Conversation, and it is read when invoke runs.
-                final long id = this.id.threadId;
+                final long id = this.id.getThreadId();
                 BuildersKt.launch(
                         ViewModelKt.getViewModelScope(viewModel),
                         EmptyCoroutineContext.INSTANCE,
@@ -44,15 +44,15 @@ public final class SetUpdateLambda implements Function0 {
             case 1:
                 // archiveMessages and deleteMessages take a set, so the single thread id is first
                 // turned into a Set through ActionMenu.toIdSet.
-                final Set ids = ActionMenu.toIdSet(this.id.threadId);
+                final Set ids = ActionMenu.toIdSet(this.id.getThreadId());
                 this.viewModel.archiveMessages(ids);
                 break;
             case 2:
-                final Set ids2 = ActionMenu.toIdSet(this.id.threadId);
+                final Set ids2 = ActionMenu.toIdSet(this.id.getThreadId());
                 this.viewModel.deleteMessages(ids2);
                 break;
             case 3:
-                final Set ids3 = ActionMenu.toIdSet(this.id.threadId);
+                final Set ids3 = ActionMenu.toIdSet(this.id.getThreadId());
                 // The two launch cases return without waiting for their job, whereas the archive
                 // and delete cases call the view model methods directly.
                 BuildersKt.launch(
@@ -63,7 +63,7 @@ public final class SetUpdateLambda implements Function0 {
                 );
                 break;
             default: {
-                final Set ids5 = ActionMenu.toIdSet(this.id.threadId);
+                final Set ids5 = ActionMenu.toIdSet(this.id.getThreadId());
                 this.viewModel.deleteMessages(ids5);
                 break;
             }

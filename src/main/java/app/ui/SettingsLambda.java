@@ -1,5 +1,5 @@
 /*
- * Captures the arguments of AddressScreenKt.showVerificationDialog: a name, a ChatEntry, two
+ * Captures the arguments of AddressScreenKt.showVerificationDialog: a name, a Message, two
  * booleans and seven callbacks. When invoked with a Composer and an Integer, it calls
  * showVerificationDialog again with them in the same order.
  */
@@ -7,7 +7,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.filter.ChatEntry;
+import app.filter.Message;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class SettingsLambda implements Function2 {
     public final String name;
-    public final ChatEntry model;
+    public final Message model;
     public final boolean enabled;
     public final boolean visible;
     public final Function0 onClick;
@@ -31,7 +31,7 @@ public final class SettingsLambda implements Function2 {
      * argument while the others take none, and reordering any of them here would pass it to a
      * different parameter.
      */
-    public SettingsLambda(String name, ChatEntry model, boolean enabled, boolean visible,
+    public SettingsLambda(String name, Message model, boolean enabled, boolean visible,
                           Function0 onClick, Function0 onLongClick, Function0 onDismiss,
                           Function1 onChange, Function1 onSubmit,
                           Function0 onFocus, Function0 onBlur, int flags) {

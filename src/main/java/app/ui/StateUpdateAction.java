@@ -67,7 +67,7 @@ public final class StateUpdateAction implements Function0 {
                 outer:
                 for (Object element : filtered) {
                     String phone = (String) element;
-                    List numbers = group.numbers;
+                    List numbers = group.getNumbers();
                     if (!numbers.isEmpty()) {
                         Iterator iterator = numbers.iterator();
                         while (iterator.hasNext()) {

@@ -1,7 +1,7 @@
 /*
  * Runs one of nine click or state callbacks selected by id. Each branch reads its inputs from the
  * untyped slots first, second and third, which the creator must fill with the types that branch
- * casts them to. The branches hand a chosen AttachmentEntry field to a callback, gate navigation
+ * casts them to. The branches hand a chosen ClipboardItem field to a callback, gate navigation
  * on an item limit, route a picked source, pass a SIM slot, retry an activation, react to sheet
  * state, convert a packed position, drain a request queue, or hide a visible element. Branch 5
  * returns Boolean.TRUE, branch 6 returns the bounds lookup result, and the rest return Unit.
@@ -10,7 +10,7 @@ package app.ui;
 
 import androidx.compose.material3.SheetState;
 import androidx.compose.material3.SheetValue;
-import app.filter.AttachmentEntry;
+import app.filter.ClipboardItem;
 import app.filter.FieldKind;
 import app.filter.SettingsState;
 import app.filter.SimCard;
@@ -67,7 +67,7 @@ public final class TaskAction implements Function0 {
         switch (this.id) {
             case 0:
                 Function1 callback = (Function1) this.first;
-                AttachmentEntry attachmentEntry = (AttachmentEntry) this.second;
+                ClipboardItem attachmentEntry = (ClipboardItem) this.second;
                 FieldKind fieldKind = (FieldKind) this.third;
                 // Ordinal 0 builds a heading from title and subtitle, ordinals 1 to 5 pick body,
                 // note, code, link and extra, and any higher ordinal throws NoWhenBranchMatchedException.
@@ -136,7 +136,7 @@ public final class TaskAction implements Function0 {
                 State multiSim = (MutableState) this.third;
                 // multiSim is read at click time, not at construction, so the callback gets the
                 // current flag alongside the SIM's slot index.
-                onSelect.invoke(simCard.slotIndex, (Boolean) multiSim.getValue());
+                onSelect.invoke(simCard.getSlotIndex(), (Boolean) multiSim.getValue());
                 return unit;
             case 4:
                 Function0 onActivate = (Function0) this.first;

@@ -40,7 +40,7 @@ public final class TextSelectionLambda implements Function1 {
 
     // Moves the item at index from to index to in a copy of the list, when both indices are in range.
     private static Object moveItem(ArrayList items, int from, int to, SettingsState state) {
-        List categories = SmsCategories.iconNames;
+        List categories = SmsCategories.INSTANCE.getIconNames();
         List newItems;
         // An out-of-range from or to keeps the original list, and the state is still copied with
         // the same items. With [a, b, c], moving 1 to 3 changes nothing, while moving 0 to 2 gives

@@ -98,7 +98,7 @@ public final class VisibilityToggleIcon implements Function2 {
                     AppColors colors = (AppColors) this.onClick;
                     AppStrings handler = (AppStrings) this.icons;
 
-                    ActionBar.IconButton(iconName, (Function0) cachedCallback, selected ? handler.visibilityOffLabel : handler.visibilityLabel, null, colors.textSecondary, 20, false, 0L, false, $composer, 196608, 456);
+                    ActionBar.IconButton(iconName, (Function0) cachedCallback, selected ? handler.visibilityOffLabel : handler.visibilityLabel, null, colors.getTextSecondary(), 20, false, 0L, false, $composer, 196608, 456);
                 } else {
                     $composer.skipToGroupEnd();
                 }
