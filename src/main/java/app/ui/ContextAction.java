@@ -26,11 +26,11 @@ public final class ContextAction implements Function0 {
             case 0:
                 // Kinds 0 and 1 use whatever getFirstAddress returns at invocation time. Kind 0
                 // passes it to callNumber, and kind 1 passes it to openContactInsert.
-                String addr = provider.getFirstAddress();
+                String addr = provider.firstAddress();
                 TrashScreenKt.callNumber(context, addr);
                 break;
             case 1:
-                String addr2 = provider.getFirstAddress();
+                String addr2 = provider.firstAddress();
                 TrashScreenKt.openContactInsert(context, addr2);
                 break;
             default:

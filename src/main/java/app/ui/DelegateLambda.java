@@ -32,7 +32,7 @@ public final class DelegateLambda implements Function0 {
             default:
                 // onResult receives a String here and an ClipboardItem in the other kinds, so
                 // the function supplied must accept whatever type its kind produces.
-                String url = EditRoutes.buildSavedEditUri(2, item.id, null);
+                String url = EditRoutes.buildSavedEditUri(2, item.getId(), null);
                 this.onResult.invoke(url);
                 break;
         }

@@ -57,7 +57,7 @@ public final class ItemLookupCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         int ruleType = 0;
         if (conv != null) {
-          String address = conv.getFirstAddress();
+          String address = conv.firstAddress();
           // The map is passed as the rule set. A null conversation never reaches this call and
           // yields 0.
           ruleType = Crypto.ruleFor(address, blocked);
@@ -79,7 +79,7 @@ public final class ItemLookupCoroutine extends SuspendLambda implements Function
           if (item != null) {
             // The key is normalized before the get, so the map must be keyed by normalized
             // addresses.
-            entry = (Message) itemMap.get(Crypto.normalizeAddress(item.getFirstAddress()));
+            entry = (Message) itemMap.get(Crypto.normalizeAddress(item.firstAddress()));
           }
         }
         return entry;

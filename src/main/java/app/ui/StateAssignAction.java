@@ -31,7 +31,7 @@ public final class StateAssignAction implements Function0 {
                 MutableState state1 = this.state;
                 Conversation entry1 = this.value;
 
-                String firstAddress = entry1.getFirstAddress();
+                String firstAddress = entry1.firstAddress();
 
                 state1.setValue(firstAddress);
                 break;

@@ -75,7 +75,7 @@ public final class TaskAction implements Function0 {
                 String str;
                 if (ordinal == 0) {
                     // Join the non-blank parts of the heading
-                    Iterable parts = ArraysKt.asList(new String[]{attachmentEntry.title, attachmentEntry.subtitle});
+                    Iterable parts = ArraysKt.asList(new String[]{attachmentEntry.getTitle(), attachmentEntry.subtitle});
                     ArrayList arrayList = new ArrayList();
                     Iterator it = parts.iterator();
                     while (it.hasNext()) {
