@@ -4,7 +4,7 @@
  */
 package app.ui
 
-import app.filter.AttachmentEntry
+import app.filter.ClipboardItem as AttachmentEntry
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 
@@ -15,7 +15,7 @@ import androidx.compose.material3.SnackbarResult
 internal suspend fun actionRunner2(
     repository: SnackbarHostState,
     settings: AppStrings,
-    notifier: SettingsController,
+    notifier: ItemDetailViewModel,
     action: AttachmentEntry,
 ) {
     val message = settings.messageText

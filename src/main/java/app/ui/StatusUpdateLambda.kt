@@ -1,6 +1,6 @@
 /*
  * A suspending callback that saves settings through repository.userData. Variant 0 saves the entry
- * as given, and any other variant saves a copy with enabled inverted.
+ * as given, and any other variant saves a copy with pinned inverted.
  */
 package app.ui
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class StatusUpdateLambda(
     val repository: ItemDetailViewModel,
-    val settings: app.filter.AttachmentEntry,
+    val settings: app.filter.ClipboardItem,
     val variant: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -18,7 +18,7 @@ class StatusUpdateLambda(
             }
             else -> {
                 // Saves the entry with its flag toggled
-                repository.userData.saveSavedItem(settings.copy(enabled = !settings.enabled))
+                repository.userData.saveSavedItem(settings.copy(pinned = !settings.pinned))
             }
         }
     }
