@@ -20,7 +20,7 @@ fun ContentSlot(
     // The hint is emitted before inner, so both are composed in the same slot, with the field
     // drawn after the hint.
     if (text.value.length == 0) {
-        Text(s.inputHint, style = textStyle(15, color = palette.hint))
+        Text(s.inputHint, style = textStyle(15, color = palette.textFaint))
     }
     // inner runs whether or not the text is empty, so the field stays present while the hint
     // shows.
@@ -38,7 +38,7 @@ fun ContentSlotForValue(
     // Only the text of the TextFieldValue is checked, so selection or composition changes do not
     // affect the hint.
     if (value.value.text.length == 0) {
-        Text(s.inputHint, style = textStyle(15, color = palette.hint))
+        Text(s.inputHint, style = textStyle(15, color = palette.textFaint))
     }
     inner()
 }
