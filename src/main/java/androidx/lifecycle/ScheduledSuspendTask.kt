@@ -152,8 +152,10 @@ internal class ScheduledSuspendTask(
                     (receiver as suspend () -> Unit).invoke()
                 } finally { pending.finish() }
             }
-            6 -> (receiver as PaymentManager).snapshotState.update {
-                argument as PaymentMethod
+            // A valid purchase turns Pro on and a refunded one off; an entitlement with neither
+            // leaves it as it is.
+            6 -> (receiver as PaymentManager).settings.update {
+                (argument as PaymentMethod).let { copy(isPro = it.active || isPro && !it.revoked) }
             }
             7 -> {
                 val id = argument as Long

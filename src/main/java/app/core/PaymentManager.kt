@@ -2,8 +2,9 @@
  * The app's side of Bazaar billing (Poolakey). payment is made on first use by PaymentFactory kind 0;
  * connect() registers ConnectionHandler, whose callbacks keep purchasedState (connected) and
  * statusFlow (the last error); dispatch() queries the purchased products through
- * PurchaseQueryHandler, which publishes the entitlement to snapshotState. The purchase itself is
- * started by the UI on payment with a PurchaseHandler.
+ * PurchaseQueryHandler, which publishes the entitlement to snapshotState; each one reaches the
+ * settings' isPro through ScheduledSuspendTask case 6, as a valid purchase does from PurchaseHandler.
+ * The purchase itself is started by the UI on payment with a PurchaseHandler.
  */
 package app.core
 
@@ -15,6 +16,10 @@ import ir.cafebazaar.poolakey.entity.PurchaseState
 import app.filter.FlagEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.ScheduledSuspendTask
+import app.di.AppComponent
+import dagger.hilt.android.EntryPointAccessors
 
 class PaymentManager(val context: Context, val scope: CoroutineScope) {
     // The app's Bazaar RSA key is not in this tree; blank, the purchase screen reports NOT_CONFIGURED.
@@ -36,5 +41,11 @@ class PaymentManager(val context: Context, val scope: CoroutineScope) {
 
     fun dispatch(onResult: (Boolean) -> Any?) {
         (payment.value as Payment).getPurchasedProducts(PurchaseQueryHandler(this, { onResult(it) }, 0))
+    }
+
+    val settings get() = EntryPointAccessors.fromApplication(context, AppComponent::class.java).settingsRepository()
+
+    init {
+        scope.launch { snapshotState.collect { ScheduledSuspendTask(6, this@PaymentManager, it).invoke(this) } }
     }
 }

@@ -6,6 +6,7 @@
  */
 package app.core
 
+import androidx.lifecycle.ScheduledSuspendTask
 import app.action.ActionCallback
 import app.filter.FlagEntry
 import ir.cafebazaar.poolakey.callback.PurchaseCallback
@@ -31,7 +32,7 @@ class PurchaseHandler(
                 val info = target as PurchaseInfo
                 if (manager.isValidPurchase(info)) {
                     val flag = FlagEntry(true, false) 
-                    manager.scope.launch { manager.snapshotState.value = flag }
+                    manager.scope.launch(block = ScheduledSuspendTask(6, manager, flag))
                     // The callback is called right after launch and does not wait for the
                     // coroutine to finish.
                     callback(EmptyArg)
