@@ -61,7 +61,7 @@ class SmsDeliverReceiver : BroadcastReceiver() {
             val outcome = component.notificationHelper().showMessageNotification(
                 threadId, address, thread?.displayName ?: contact ?: PhoneNumbers2.formatNumber(address),
                 AppHelper.getChatNotificationText(settings, decoded) ?: text, date,
-                thread?.muted == true || rule?.action == FilterAction.SILENT, true, subscriptionId.toLong(), false, unread, true,
+                thread?.muted == true || rule?.action == FilterAction.SILENT, true, id, false, unread, true,
             )
             ChatActions.appendIncomingLog(context, address, LogDirection.RECEIVED, outcome.name)
             AppHelper.forwardIncomingMessage(context, address, text, date)
