@@ -11,7 +11,6 @@ import app.filter.Reminder
 import app.filter.RepeatInterval
 import ir.rentalix.app.MessagesApplication
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,8 +38,8 @@ class ReminderTest {
         val shown = app.getSystemService(NotificationManager::class.java)!!.activeNotifications.single { it.id == 800042 }
         assertEquals("Call back", shown.notification.extras.getString("android.text"))
         Hosts.deliver(app, shadowOf(shown.notification.actions.single().actionIntent).savedIntent)
-        Work.await { app.threads.reminders.value.isNotEmpty() }
-        assertTrue(work.getWorkInfosForUniqueWork("reminder-42").get().any { it.state == WorkInfo.State.ENQUEUED })
+        // The snooze saves the reminder, then queues its work.
+        Work.await { app.threads.reminders.value.isNotEmpty() && work.getWorkInfosForUniqueWork("reminder-42").get().any { it.state == WorkInfo.State.ENQUEUED } }
     }
 
     @Test
