@@ -32,9 +32,11 @@ import app.filter.WaitAction
 import app.filter.WorkState
 import kotlin.math.max
 import kotlin.random.Random
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     /**
@@ -206,9 +208,10 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
         // parts.
         val parts = measureSms(fresh.messageFor(step)).partCount.coerceAtLeast(1)
         // Any exception from the dispatcher is caught, and the step is recorded as FAILED instead
-        // of failing the worker.
+        // of failing the worker. A send once begun ends and is recorded even if this run is
+        // stopped meanwhile (a new run replacing it).
         val result = runCatching {
-            container.smsSyncManager().sendSms(step.number, fresh.messageFor(step), fresh.simSlot)
+            withContext(NonCancellable) { container.smsSyncManager().sendSms(step.number, fresh.messageFor(step), fresh.simSlot) }
         }
 
         // On failure, sentAt is stored as 0 and the step is not retried by this method.
