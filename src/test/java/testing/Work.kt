@@ -32,4 +32,10 @@ object Work {
         }
         fail("not done")
     }
+
+    /** Waits until no run of the unique work is left running, so none ends in a later test. */
+    fun settle(context: Context, name: String) {
+        await { androidx.work.WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().none { it.state == androidx.work.WorkInfo.State.RUNNING } }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

@@ -42,5 +42,6 @@ class BulkSendWorkerTest {
         Work.await { campaign().state == WorkState.DONE }
         assertEquals(listOf(SendStatus.SENT, SendStatus.SENT, SendStatus.SENT), campaign().steps.map { it.status })
         assertEquals(listOf("09121110001:Hi Ali", "09121110002:Hi Ali", "09121110003:Hi Ali"), outbox())
+        Work.settle(app, "bulk-send")
     }
 }

@@ -35,6 +35,7 @@ class ScheduledSendWorkerTest {
         assertEquals(0, outbox())
         Work.await { app.threads.scheduled.value.isEmpty() }
         assertEquals(1, outbox())
+        Work.settle(app, "scheduled-5")
     }
 
     @Test
@@ -42,5 +43,6 @@ class ScheduledSendWorkerTest {
         val m = schedule(RepeatInterval.DAILY)
         Work.await { app.threads.scheduled.value.single().sendAt == m.sendAt + 86_400_000L }
         assertEquals(1, outbox())
+        Work.settle(app, "scheduled-5")
     }
 }
