@@ -1,17 +1,26 @@
 package testing
 
 import ir.rentalix.app.MessagesApplication
+import java.lang.reflect.Method
+import kotlinx.coroutines.cancel
+import org.robolectric.TestLifecycleApplication
 
 /**
  * MessagesApplication as the phone starts it. The phone creates an app's content providers before
  * Application.onCreate (here the SMS provider and WorkManager's startup initializer); Robolectric
  * creates them only on first use (robolectric#8461), so this does it first. robolectric.properties
- * names it.
+ * names it. Each test is one process: its end stops the app's background work.
  */
-class HostApp : MessagesApplication() {
+class HostApp : MessagesApplication(), TestLifecycleApplication {
     override fun onCreate() {
         Hosts.install()
         Work.install(this)
         super.onCreate()
     }
+
+    override fun beforeTest(method: Method) {}
+
+    override fun prepareTest(test: Any) {}
+
+    override fun afterTest(method: Method) = scope.cancel()
 }
