@@ -1,8 +1,13 @@
 package testing
 
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import ir.rentalix.app.MessagesApplication
 import java.lang.reflect.Method
 import kotlinx.coroutines.cancel
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 
 /**
@@ -22,5 +27,14 @@ class HostApp : MessagesApplication(), TestLifecycleApplication {
 
     override fun prepareTest(test: Any) {}
 
-    override fun afterTest(method: Method) = scope.cancel()
+    override fun afterTest(method: Method) {
+        scope.cancel()
+        // A worker still running would finish into the next test's WorkManager.
+        val running = WorkQuery.fromStates(WorkInfo.State.RUNNING)
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (WorkManager.getInstance(this).getWorkInfos(running).get().isEmpty()) return
+            Thread.sleep(20)
+        }
+    }
 }
