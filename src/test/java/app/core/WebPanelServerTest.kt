@@ -201,7 +201,9 @@ class WebPanelServerTest {
         service!!.destroy()
         service = null
         assertFalse(LanAddresses.enabled.value)
-        assertTrue(runCatching { Socket("127.0.0.1", port).close() }.exceptionOrNull() is ConnectException)
+        // The JDK closes a listening socket that a thread is blocked in accept on once that thread wakes.
+        val refused = (1..50).any { Thread.sleep(20); runCatching { Socket("127.0.0.1", port).close() }.exceptionOrNull() is ConnectException }
+        assertTrue(refused)
     }
 
     @Test

@@ -51,13 +51,18 @@ class SmsSyncTest {
         })
     }
 
-    @Test
-    fun syncBuildsConversationsFromProviderRows() = runBlocking {
+    /** The app as default SMS app, with two threads: two messages from one number, one from another. */
+    private fun twoThreads() {
         Hosts.install()
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.packageName)
         row("09121111111", "hello", 1000, 1, 0)
         row("09121111111", "hi there", 2000, 2, 1)
         row("09122222222", "later", 3000, 1, 1)
+    }
+
+    @Test
+    fun syncBuildsConversationsFromProviderRows() = runBlocking {
+        twoThreads()
         val store = manager()
         store.start()
         val rows = withTimeout(10_000) { store.conversations.first { it.size == 2 } }
@@ -81,11 +86,7 @@ class SmsSyncTest {
 
     @Test
     fun chatReadsThreadOldestFirstAndCountsDelayedSends() = runBlocking {
-        Hosts.install()
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.packageName)
-        row("09121111111", "hello", 1000, 1, 0)
-        row("09121111111", "hi there", 2000, 2, 1)
-        row("09122222222", "later", 3000, 1, 1)
+        twoThreads()
         val store = manager()
         assertTrue(!store.threadState.value.loaded)
         store.start()
