@@ -71,4 +71,7 @@ data class SettingsState(
     val securityEnabled: Boolean = true,
     val riskDetectionEnabled: Boolean = true,
     val hideDangerousInInbox: Boolean = true,
+    // Chat text size (sp) and space between messages (dp), from the appearance screen.
+    val size: Int = 15,
+    val spacing: Int = 4,
 ) : java.io.Serializable

@@ -31,7 +31,7 @@ class CardGroupContent(
                 if (composer.shouldExecute((flags and 0b10001) != 0b10000, flags and 1)) {
                     val strings = item
                     val pinTitle = strings.pinTitle
-                  val pinEnabled = settings.pinEnabled
+                  val pinEnabled = settings.highPriorityCodes
                    val toggle = onToggle
                    val toggleChanged = composer.changed(toggle)
                     var pinCallback = composer.rememberedValue()
@@ -51,7 +51,7 @@ class CardGroupContent(
                 if (composer.shouldExecute((flags and 0b10001) != 0b10000, flags and 1)) {
                     val strings = item
                       val copyTitle = strings.copyTitle
-                    val copyEnabled = settings.copyEnabled
+                    val copyEnabled = settings.autoCopy
                    val toggle = onToggle
                     val toggleChanged = composer.changed(toggle)
                     var copyCallback = composer.rememberedValue()
@@ -64,7 +64,7 @@ class CardGroupContent(
                       ActionBar.ToggleRow("content_copy", copyTitle, copyEnabled, copyCallback as (Any?) -> Unit,  strings.copySubtitle, rippleState = false, false, composer, 0b110, 0b1010000)
 
                      val vibrationTitle = strings.vibrationTitle
-                     val vibrationEnabled = settings.vibrationEnabled
+                     val vibrationEnabled = settings.codeSpotlightLoud
                        // Each row repeats the changed/rememberedValue check with the same onToggle, so the
                        // three handlers are rebuilt or reused independently.
                        val vibrationChanged = composer.changed(toggle)
@@ -79,7 +79,7 @@ class CardGroupContent(
                      ActionBar.ToggleRow("vibration", vibrationTitle, vibrationEnabled, vibrationCallback as (Any?) -> Unit, null, rippleState = true, false, composer, 0b110000000000000110, 0b1010000)
 
                       val lockTitle = strings.lockTitle
-                    val lockEnabled = settings.lockEnabled
+                    val lockEnabled = settings.lockedScreenPopup
                      val lockChanged = composer.changed(toggle)
                     var lockCallback = composer.rememberedValue()
                     if (lockChanged || lockCallback == Composer.Empty)

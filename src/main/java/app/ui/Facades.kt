@@ -219,3 +219,6 @@ object SectionComponents {
     @JvmStatic fun SearchField(value: String, onValueChange: (String) -> Any?, placeholder: String, modifier: Modifier?, p4: Any?, p5: Boolean, p6: Int, composer: Composer, changed: Int, defaults: Int) =
         search(value, onValueChange, placeholder, modifier, composer, changed)
 }
+
+/** The name SettingsRowIcon calls Buttons by. */
+typealias ButtonIcons = Buttons

@@ -13,6 +13,8 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         composer as Composer
         when (id) {
+            0 -> LanguageScreen(onBack, composer, 0)
+            1 -> CodeNotificationScreen(onBack, composer, 0)
             else -> {}
         }
         return Unit

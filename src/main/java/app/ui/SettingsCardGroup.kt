@@ -7,9 +7,9 @@
  */
 package app.ui
 
-import model.AppLanguage
+import app.filter.Language as AppLanguage
 import app.filter.CalendarType
-import model.DigitStyle
+import app.filter.NumeralScript as DigitStyle
 import app.filter.SettingsState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
@@ -80,7 +80,7 @@ class SettingsCardGroup(
                     } else {
                         strings.calendarOther
                     }
-                    val digitsName = if ((settingsState.value as SettingsState).digits == DigitStyle.PERSIAN) {
+                    val digitsName = if ((settingsState.value as SettingsState).numeralScript == DigitStyle.PERSIAN) {
                         strings.digitsPersian
                     } else {
                         strings.digitsOther
@@ -111,7 +111,7 @@ class SettingsCardGroup(
                     // The shield and lock subtitles switch between their on and off strings using
                     // the current shieldEnabled and lockEnabled flags; the backup subtitle is
                     // fixed.
-                    val shieldSubtitle = if ((settingsState.value as SettingsState).shieldEnabled) strings.shieldOnSubtitle else strings.shieldOffSubtitle
+                    val shieldSubtitle = if ((settingsState.value as SettingsState).securityEnabled) strings.shieldOnSubtitle else strings.shieldOffSubtitle
                     val onAction = this.onAction
                     val shieldChanged = composer.changed(onAction)
                     var shieldClick = composer.rememberedValue()

@@ -1,5 +1,5 @@
 /*
- * Draws a single icon tinted with colors.iconColor, and variant chooses which. Variants 0 to 2
+ * Draws a single icon tinted with colors.textMuted, and variant chooses which. Variants 0 to 2
  * draw a 22.0f chevron_left, variant 5 draws an 18.0f open_in_new, and 3, 4 or any other value
  * draw a 20.0f chevron_right. Every branch runs the same execute-or-skip check on the flag
  * argument before drawing.
@@ -29,7 +29,7 @@ class SettingsRowIcon(
                         "chevron_left",
                         null,
                         22.0f,
-                        colors.iconColor,
+                        colors.textMuted,
                         false,
                         null,
                         composer,
@@ -48,7 +48,7 @@ class SettingsRowIcon(
                         "chevron_right",
                         null,
                         20.0f,
-                        colors.iconColor,
+                        colors.textMuted,
                         false,
                         null,
                         composer,
@@ -65,7 +65,7 @@ class SettingsRowIcon(
                         "open_in_new",
                         null,
                         18.0f,
-                        colors.iconColor,
+                        colors.textMuted,
                         false,
                         null,
                         composer,
@@ -83,7 +83,7 @@ class SettingsRowIcon(
                         "chevron_right",
                         null,
                         20.0f,
-                        colors.iconColor,
+                        colors.textMuted,
                         false,
                         null,
                         composer,

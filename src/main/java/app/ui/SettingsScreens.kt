@@ -1,0 +1,161 @@
+/*
+ * The settings screens: the hub (ScreenRoute 1), appearance (2), notifications (3), and the
+ * onBack-only language, code-notification and config pages. Each change goes through
+ * TransformedStateViewModel into SettingsRepository; the root screen themes and words the app from it.
+ */
+@file:JvmMultifileClass
+@file:JvmName("AddressScreenKt")
+
+package app.ui
+
+import android.Manifest
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Slider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.core.app.NotificationManagerCompat
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.filter.CalendarType
+import app.filter.Language
+import app.filter.NumeralScript
+import app.filter.SettingsState
+import app.layout.CardGroupScope
+
+private typealias Content = @Composable CardGroupScope.() -> Unit
+
+@Composable
+private fun SettingsPage(title: String, onBack: () -> Unit, content: @Composable ColumnScope.() -> Unit) =
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
+        TopBar(title, onBack)
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(bottom = 16.dp), Arrangement.spacedBy(12.dp), content = content)
+    }
+
+/** One choice among [labels]; [selected] is the chosen index. */
+@Composable
+private fun Choices(title: String, labels: List<String>, selected: Int, onSelect: (Int) -> Unit) {
+    SectionHeader(title)
+    CardGroup { labels.forEachIndexed { i, label -> SelectableRow(label, i == selected, { onSelect(i) }, showDivider = i > 0) } }
+}
+
+@Composable
+private fun settingsOf(vm: TransformedStateViewModel): State<SettingsState> = vm.settingsFlow.collectAsState()
+
+private fun TransformedStateViewModel.set(change: SettingsState.() -> SettingsState) = transformState { (it as SettingsState).change() }
+
+@Composable
+fun SettingsHub(onBack: () -> Unit, onNavigate: (String) -> Unit) {
+    val vm: TransformedStateViewModel = hiltViewModel()
+    val s = LocalAppStrings.current
+    val settings = settingsOf(vm)
+    val onAction: (Any?) -> Any? = remember(onNavigate) { { onNavigate((it as Screen).route) } }
+    val colors = LocalAppColors.current
+    val chevron: @Composable () -> Unit = { SettingsRowIcon(colors, 3)(null, currentComposer, 0) }
+    SettingsPage(s.settingsTitle, onBack) {
+        CardGroup(content = SettingsCardGroup(s, onAction, settings, 0) as Content)
+        CardGroup(content = SettingsCardGroup(s, onAction, settings, 1) as Content)
+        CardGroup {
+            SettingsRow("workspace_premium", s.proTitle, onClick = { onNavigate(Screen.Pro.route) }, trailing = chevron)
+            SettingsRow("system_update", s.updateTitle, showDivider = true, onClick = { onNavigate(Screen.Update.route) }, trailing = chevron)
+        }
+    }
+}
+
+@Composable
+fun AppearanceSettings(onBack: () -> Unit) {
+    val vm: TransformedStateViewModel = hiltViewModel()
+    val s = LocalAppStrings.current
+    val settings = settingsOf(vm).value
+    SettingsPage(s.paletteTitle, onBack) {
+        // themeIndex: 0 light, 1 dark, 2 the system's
+        Choices(s.themeTitle, listOf(s.themeLight, s.themeDark, s.themeSystem), settings.themeIndex) { vm.set { copy(themeIndex = it) } }
+        CardGroup { ToggleRow("colorize", s.dynamicColorTitle, settings.dynamicColor, { on -> vm.set { copy(dynamicColor = on) } }) }
+        SectionHeader(s.textSizeLabel)
+        CardGroup { Slider(settings.size.toFloat(), { vm.transformState(ItemStyleUpdater(it, 0)) }, Modifier.padding(horizontal = 16.dp), valueRange = 12f..22f, steps = 9) }
+        SectionHeader(s.spacingTitle)
+        CardGroup { Slider(settings.spacing.toFloat(), { vm.transformState(ItemStyleUpdater(it, 1)) }, Modifier.padding(horizontal = 16.dp), valueRange = 0f..16f, steps = 15) }
+    }
+}
+
+@Composable
+fun LanguageSettings(onBack: () -> Unit) {
+    val vm: TransformedStateViewModel = hiltViewModel()
+    val s = LocalAppStrings.current
+    val settings = settingsOf(vm).value
+    SettingsPage(s.languageTitle, onBack) {
+        Choices(s.languageLabel, listOf(s.languageNamePersian, s.languageNameOther), settings.language.ordinal) { vm.set { copy(language = Language.entries[it]) } }
+        Choices(s.calendarTitle, listOf(s.calendarJalali, s.calendarOther), settings.calendar.ordinal) { vm.set { copy(calendar = CalendarType.entries[it]) } }
+        Choices(s.digitsTitle, listOf(s.digitsPersian, s.digitsOther), settings.numeralScript.ordinal) { vm.set { copy(numeralScript = NumeralScript.entries[it]) } }
+    }
+}
+
+@Composable
+fun NotificationSettings(onBack: () -> Unit, onNavigate: (String) -> Unit) {
+    val vm: TransformedStateViewModel = hiltViewModel()
+    val s = LocalAppStrings.current
+    val settings = settingsOf(vm).value
+    val context = LocalContext.current
+    val allowed = remember { androidx.compose.runtime.mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
+    val request = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { allowed.value = it }
+    SettingsPage(s.notificationsTitle, onBack) {
+        if (!allowed.value && Build.VERSION.SDK_INT >= 33) {
+            CardGroup { ActionRow("notifications_off", s.allowNotificationsTitle, s.allowNotificationsSubtitle, onClick = { request.launch(Manifest.permission.POST_NOTIFICATIONS) }) }
+        }
+        CardGroup {
+            ToggleRow("notifications", s.notificationsTitle, settings.notificationsEnabled, { on -> vm.set { copy(notificationsEnabled = on) } })
+            ToggleRow("vibration", s.vibrationTitle, settings.vibration, { on -> vm.set { copy(vibration = on) } }, showDivider = true)
+            ToggleRow("visibility_off", s.privateNotificationsTitle, settings.privateNotifications, { on -> vm.set { copy(privateNotifications = on) } }, s.privateNotificationsSubtitle, true)
+            ToggleRow("light_mode", s.wakeScreenTitle, settings.wakeScreen, { on -> vm.set { copy(wakeScreen = on) } }, showDivider = true)
+        }
+        CardGroup { ActionRow("pin", s.codesChannel, onClick = { onNavigate("notifications/otp") }) }
+    }
+}
+
+/** The code-notification options: the spotlight card, then copy, sound and lock-screen. */
+@Composable
+fun CodeNotificationSettings(onBack: () -> Unit) {
+    val vm: TransformedStateViewModel = hiltViewModel()
+    val s = LocalAppStrings.current
+    val settings = settingsOf(vm).value
+    val onToggle: (Any?) -> Unit = remember(vm) { { vm.transformState(it as (Any?) -> Any?) } }
+    SettingsPage(s.codesChannel, onBack) {
+        CardGroup(content = CardGroupContent(s, settings, onToggle, 0) as Content)
+        CardGroup(content = CardGroupContent(s, settings, onToggle, 1) as Content)
+    }
+}
+
+// References (not lambdas): the explicit-composer calls below cast them to their runtime function types.
+private val hubRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::SettingsHub
+private val appearanceRef: @Composable (() -> Unit) -> Unit = ::AppearanceSettings
+private val notificationsRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::NotificationSettings
+private val languageRef: @Composable (() -> Unit) -> Unit = ::LanguageSettings
+private val codesRef: @Composable (() -> Unit) -> Unit = ::CodeNotificationSettings
+
+@Suppress("UNCHECKED_CAST")
+private fun call(ref: Any, vararg args: Any?) = when (args.size) {
+    3 -> (ref as (Any?, Any?, Any?) -> Unit)(args[0], args[1], args[2])
+    else -> (ref as (Any?, Any?, Any?, Any?) -> Unit)(args[0], args[1], args[2], args[3])
+}
+
+fun ShareOptionsScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(hubRef, onBack, onNavigate, composer, changed)
+fun AddressFlowScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(appearanceRef, onBack, composer, changed)
+fun DetailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(notificationsRef, onBack, onNavigate, composer, changed)
+fun LanguageScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(languageRef, onBack, composer, changed)
+fun CodeNotificationScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(codesRef, onBack, composer, changed)
