@@ -1,0 +1,88 @@
+package app.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.filter.Language
+import ir.rentalix.app.MainActivity
+import ir.rentalix.app.MessagesApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The settings routes, opened from the hub as a user does; each change lands in SettingsRepository. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsScreensTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
+    private val settings get() = (app.generatedComponent() as AppComponent).settingsRepository()
+    private val fa = AppStrings(Language.FA)
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    private fun open(route: String) {
+        settings.update { copy(onboardingCompleted = true) }
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).putExtra("route", route))
+        compose.waitForIdle()
+    }
+
+    private fun click(text: String) {
+        compose.onNodeWithText(text).performClick()
+        compose.waitForIdle()
+    }
+
+    /** Brightness (0 to 255) of the screen's background below the top bar. */
+    private fun background(): Int {
+        var px = 0
+        scenario.onActivity {
+            val view = it.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            px = bitmap.getPixel(2, view.height - 2)
+        }
+        return (Color.red(px) + Color.green(px) + Color.blue(px)) / 3
+    }
+
+    @Test
+    fun hubOpensAppearanceAndDarkThemeShowsDark() {
+        open("settings")
+        assertTrue(background() > 200)
+        click(fa.paletteTitle)
+        click(fa.themeDark)
+        assertEquals(1, settings.settingsFlow.value.themeIndex)
+        assertTrue(background() < 60)
+    }
+
+    @Test
+    fun englishShowsEnglishStrings() {
+        open("settings")
+        click(fa.languageTitle)
+        click(fa.languageNameOther)
+        assertEquals(Language.EN, settings.settingsFlow.value.language)
+        compose.onNodeWithText("Language and dates").assertExists()
+        click(AppStrings(Language.EN).calendarOther)
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("English · Gregorian · Persian digits").assertExists()
+    }
+
+    @Test
+    fun codeNotificationSwitchesAreSaved() {
+        open("notifications")
+        click(fa.privateNotificationsTitle)
+        assertTrue(settings.settingsFlow.value.privateNotifications)
+        click(fa.codesChannel)
+        click(fa.copyTitle)
+        assertTrue(settings.settingsFlow.value.autoCopy)
+    }
+}
