@@ -313,51 +313,8 @@ class NavRoutesLambda(
             }
 
             9 -> {
-                val st = captured0 as SyncController
-                val addr = captured1 as CoroutineScope
-                val position = captured2 as MutableState<Any?>
-                val selection = captured3 as MutableState<Any?>
-                // The argument is one digit that is appended as text, so 7 adds the character 7 to
-                // the entry.
-                val n = p1 as Int
-                // Digits are accepted only while fewer than four characters are entered, so extra
-                // taps after the fourth are ignored until the entry is cleared elsewhere.
-                if ((position.value as String).length < 4) {
-                    // Each accepted digit first clears the error flag, so an earlier failure stops
-                    // showing as soon as typing resumes.
-                    selection.value = false
-                    position.value = (position.value as String) + n
-                    // The check runs only at the moment the fourth digit lands, not on every
-                    // change.
-                    if ((position.value as String).length == 4) {
-                        val typed = position.value as String
-                        val s = st.repository.settings.state.getValue() as SettingsState
-                        // The PIN matches when SHA-256(salt + PIN) as lowercase hex equals the stored hash.
-                        var ok = s.pinHash != null && s.pinSalt != null
-                        // A missing hash or salt leaves ok false, which is handled as a wrong PIN.
-                        if (ok) {
-                            val salt = s.pinSalt!!
-                            val md = MessageDigest.getInstance("SHA-256")
-                            val h0 = md.digest((salt + typed).toByteArray(Charsets.UTF_8))
-                            // Each digest byte is formatted as two lowercase hex characters; a
-                            // byte of -1 becomes ff and a byte of 10 becomes 0a, giving 64
-                            // characters for SHA-256.
-                            ok = h0.joinToString("") { b -> "%02x".format(b) } == s.pinHash
-                        }
-                        // A match unlocks by updating the lock state; the entered digits are left
-                        // in place here.
-                        if (ok) {
-                            val f = st.lockState
-                            f.updateState(null, false)
-                        }
-                        // A mismatch raises the error flag and starts a task on the captured scope
-                        // that receives the entry state.
-                        if (!ok) {
-                            selection.value = true
-                            addr.launch(block = SuspendTask(position, null, 10) as suspend CoroutineScope.() -> Unit)
-                        }
-                    }
-                }
+                // Kind 9 is a lock-screen keypad digit.
+                (captured0 as SyncController).enterPinDigit(captured1 as CoroutineScope, captured2 as MutableState<Any?>, captured3 as MutableState<Any?>, p1 as Int)
                 return Unit
             }
 

@@ -551,6 +551,9 @@ class AppStrings(@JvmField val language: Language) {
     val privateNotificationsTitle = t("اعلان خصوصی", "Private notifications")
     val privateNotificationsSubtitle = t("متن پیام در اعلان نشان داده نمی\u200cشود", "The message text is not shown")
     val wakeScreenTitle = t("روشن کردن صفحه", "Wake the screen")
+    val newPinTitle = t("رمز چهاررقمی تازه", "A new 4-digit PIN")
+    val confirmPinTitle = t("رمز را دوباره وارد کنید", "Enter the PIN again")
+    val wrongPin = t("رمز درست نیست", "Wrong PIN")
 
     companion object {
         fun reasonIcon(flag: UrlFlag) = when (flag) {

@@ -27,6 +27,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.SnapshotStateKtForward
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
@@ -96,20 +99,17 @@ fun ErrorDialogContent(s: AppStrings, c: ColorScheme, clipboard: ClipboardManage
     AppTextButton(s.retry, onRetry)
 }
 
-/** Covers the app while it is locked; unlocking goes through the system's biometric or screen-lock prompt. */
+/** Covers the app while it is locked; the PIN keypad (NavRoutesLambda kind 9) or the system's biometric prompt unlocks it. */
 @Composable
 fun LockScreen(controller: ChatRepository) {
     val s = LocalAppStrings.current
     val activity = LocalContext.current as MainActivity
-    Column(
-        Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background),
-        Arrangement.Center, Alignment.CenterHorizontally,
-    ) {
-        Text(s.enterPin)
-        AppTextButton(s.leftKeyLabel, {
-            activity.showBiometricPrompt(s.promptTitle, s.promptSubtitle, ResetFlagAction(controller, 0))
-        })
-    }
+    val entry = remember { mutableStateOf<Any?>("") }
+    val error = remember { mutableStateOf<Any?>(false) }
+    val scope = rememberCoroutineScope()
+    PinPad(s.enterPin, entry.value as String, error.value as Boolean, { controller.enterPinDigit(scope, entry, error, it) }, {
+        activity.showBiometricPrompt(s.promptTitle, s.promptSubtitle, ResetFlagAction(controller, 0))
+    }, { entry.value = (entry.value as String).dropLast(1) })
 }
 
 /** A reference, not a lambda literal: the explicit-composer call below casts it to its runtime function type. */

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -84,5 +85,26 @@ class SettingsScreensTest {
         click(fa.codesChannel)
         click(fa.copyTitle)
         assertTrue(settings.settingsFlow.value.autoCopy)
+    }
+
+    private fun type(pin: String) = pin.forEach { compose.onNodeWithContentDescription("$it").performClick(); compose.waitForIdle() }
+
+    @Test
+    fun pinSetLocksTheNextStartAndUnlocks() {
+        open("settings")
+        click(fa.lockTitle)
+        type("1234")
+        type("1234")
+        val set = settings.settingsFlow.value
+        assertTrue(set.lockEnabled)
+        assertEquals(pinHash(set.pinSalt!!, "1234"), set.pinHash)
+        scenario.close()
+        open("home?folder={folder}")
+        compose.onNodeWithText(fa.enterPin).assertExists()
+        type("0000")
+        compose.onNodeWithText(fa.wrongPin).assertExists()
+        compose.mainClock.advanceTimeBy(400) // the wrong entry is cleared after 350 ms
+        type("1234")
+        compose.onNodeWithText(fa.enterPin).assertDoesNotExist()
     }
 }
