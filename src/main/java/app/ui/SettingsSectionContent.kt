@@ -39,8 +39,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import apps.otherApps
-import dates.toCalendarMonth
+import app.di.OtherApps.apps as otherApps
+import app.common.toJalali
 import java.time.LocalDate
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -120,7 +120,7 @@ fun ColumnScope.SmsSectionCard(
         }
         Text(
             model.smsGuideDescription,
-            style = appTextStyle(14, color = LocalAppColors.current.bodyText, lineHeight = 1.7f),
+            style = appTextStyle(14, color = LocalAppColors.current.textSecondary, lineHeight = 1.7f),
         )
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             // The steps are shown in fixed order and numbered from one. Index 0 becomes badge 1
@@ -151,7 +151,7 @@ fun ColumnScope.SmsSectionCard(
         // below is always shown.
         InfoNote(if (granted) model.smsGuideGrantedNote else model.smsGuideDeniedNote)
         if (granted) {
-            FilterButton(
+            PrimaryButton(
                 model.addButton,
                 onAdd,
                 Modifier.fillMaxWidth(),
@@ -176,7 +176,7 @@ fun ColumnScope.ImportExportSectionCard(
     activeSheet: MutableState<BackupSheet?>,
     appColors: AppColors,
 ) {
-    viewModel.backups
+    viewModel.backupManager.backups
     // The local backup row has no onClick. It only shows a fixed folder subtitle, with
     // BackupFolderHint as its trailing content.
     ActionRow(
@@ -200,7 +200,7 @@ fun ColumnScope.ImportExportSectionCard(
                 CircularProgressIndicator(
                     modifier = Modifier.size(16.dp),
                     strokeWidth = 2.dp,
-                    color = appColors.mutedText,
+                    color = appColors.textMuted.toColor(),
                 )
             } else {
                 Text(model.driveBackupAction, style = appTextStyle(13, FontWeight.SemiBold, scheme.onSurface))
@@ -218,7 +218,7 @@ fun ColumnScope.ImportExportSectionCard(
                 CircularProgressIndicator(
                     modifier = Modifier.size(16.dp),
                     strokeWidth = 2.dp,
-                    color = appColors.mutedText,
+                    color = appColors.textMuted.toColor(),
                 )
             } else {
                 Text(model.linkBackupAction, style = appTextStyle(13, FontWeight.SemiBold, scheme.onSurface))
@@ -249,10 +249,10 @@ fun BoxScope.ShareSectionCard(
             Text(
                 model.otherAppsDescription,
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-                style = appTextStyle(13, color = appColors.mutedText, lineHeight = 1.6f),
+                style = appTextStyle(13, color = appColors.textMuted.toColor(), lineHeight = 1.6f),
             )
             // Draws one card per entry in otherApps, in list order.
-            for (app in otherApps) {
+            for (app in otherApps as List<OtherApp>) {
                 // The lambda is keyed on context and app, so each card keeps a lambda for its own
                 // app. The whole card and the pill button below share it, so tapping either one
                 // opens the same app.
@@ -261,7 +261,7 @@ fun BoxScope.ShareSectionCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(20.dp))
-                        .background(appColors.cardBackground)
+                        .background(appColors.card.toColor())
                         .clickable(onClick = onOpenClick)
                         .padding(14.dp),
                     horizontalArrangement = Arrangement.spacedBy(14.dp),
@@ -270,7 +270,7 @@ fun BoxScope.ShareSectionCard(
                     // The icon has no content description; the name text beside it serves as the
                     // label.
                     Image(
-                        painterResource(app.iconRes),
+                        painterResource(app.icon),
                         null,
                         modifier = Modifier
                             .size(56.dp)
@@ -284,12 +284,12 @@ fun BoxScope.ShareSectionCard(
                         // The single localized flag picks both name and description, so the two
                         // always come from the same set.
                         Text(
-                            text = if (localized) app.localizedName else app.name,
+                            text = if (localized) app.nameFa else app.nameEn,
                             style = appTextStyle(16, FontWeight.SemiBold, scheme.onSurface),
                         )
                         Text(
-                            text = if (localized) app.localizedDescription else app.description,
-                            style = appTextStyle(12, color = appColors.mutedText, lineHeight = 1.6f),
+                            text = if (localized) app.descFa else app.descEn,
+                            style = appTextStyle(12, color = appColors.textMuted.toColor(), lineHeight = 1.6f),
                         )
                         Row(
                             modifier = Modifier
@@ -301,7 +301,7 @@ fun BoxScope.ShareSectionCard(
                             horizontalArrangement = Arrangement.spacedBy(6.dp),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            Icon("open_in_new", size = 16.dp, tint = scheme.onPrimaryContainer)
+                            AppIcon("open_in_new", size = 16.dp, tint = scheme.onPrimaryContainer)
                             Text(model.openAppButton, style = appTextStyle(13, FontWeight.Medium, scheme.onPrimaryContainer))
                         }
                     }
@@ -332,7 +332,7 @@ fun ColumnScope.MonthPickerSheetContent(
         // is the current month in that calendar and offset 11 is eleven months earlier.
         // selectedMonth holds a pair of the same shape, so it should come from the same calendar.
         if (useLocalCalendar) {
-            val calendarMonth = toCalendarMonth(date).plusMonths(-offset)
+            val calendarMonth = date.toJalali().plusMonths(-offset)
             Pair(Pair(calendarMonth.year, calendarMonth.month), formatter.formatCalendarMonth(calendarMonth))
         } else {
             // withDayOfMonth(1) means the formatter always receives the first of the month,
