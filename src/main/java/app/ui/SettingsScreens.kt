@@ -9,7 +9,12 @@
 package app.ui
 
 import android.Manifest
+import android.content.pm.ShortcutManager
 import android.os.Build
+import android.provider.Telephony
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.mutableStateOf
+import ir.rentalix.app.MainActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -68,14 +73,31 @@ fun SettingsHub(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val onAction: (Any?) -> Any? = remember(onNavigate) { { onNavigate((it as Screen).route) } }
     val colors = LocalAppColors.current
     val chevron: @Composable () -> Unit = { SettingsRowIcon(colors, 3)(null, currentComposer, 0) }
+    val activity = LocalContext.current as MainActivity
+    val granted = Telephony.Sms.getDefaultSmsPackage(activity) == activity.packageName
+    val permission = remember(activity) { SmsPermissionState(activity) }
+    val homeSheet = remember { mutableStateOf(false) }
     SettingsPage(s.settingsTitle, onBack) {
         CardGroup(content = SettingsCardGroup(s, onAction, settings, 0) as Content)
         CardGroup(content = SettingsCardGroup(s, onAction, settings, 1) as Content)
         CardGroup {
             SettingsRow("workspace_premium", s.proTitle, onClick = { onNavigate(Screen.Pro.route) }, trailing = chevron)
-            SettingsRow("system_update", s.updateTitle, showDivider = true, onClick = { onNavigate(Screen.Update.route) }, trailing = chevron)
+            SettingsRow("refresh", s.updateTitle, showDivider = true, onClick = { onNavigate(Screen.Update.route) }, trailing = chevron)
         }
+        CardGroup { AboutSectionCard(s, granted, permission, { onNavigate(it.route) }, LocalDateFormatter.current, homeSheet) }
     }
+    if (homeSheet.value) {
+        val supported = remember { activity.getSystemService(ShortcutManager::class.java)!!.isRequestPinShortcutSupported }
+        ShowShortcutPrompt(supported, { activity.requestPinShortcut(s) }, { homeSheet.value = false })
+    }
+}
+
+/** otherApps: the developer's other apps (ShareSectionCard). */
+@Composable
+fun OtherApps(onBack: () -> Unit) {
+    val s = LocalAppStrings.current
+    val c = MaterialTheme.colorScheme
+    Box(Modifier.fillMaxSize().background(c.background)) { ShareSectionCard(s, onBack, LocalAppColors.current, LocalContext.current, c, s.persian) }
 }
 
 @Composable
@@ -112,7 +134,7 @@ fun NotificationSettings(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val s = LocalAppStrings.current
     val settings = settingsOf(vm).value
     val context = LocalContext.current
-    val allowed = remember { androidx.compose.runtime.mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
+    val allowed = remember { mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
     val request = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { allowed.value = it }
     SettingsPage(s.notificationsTitle, onBack) {
         if (!allowed.value && Build.VERSION.SDK_INT >= 33) {
@@ -147,6 +169,7 @@ private val appearanceRef: @Composable (() -> Unit) -> Unit = ::AppearanceSettin
 private val notificationsRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::NotificationSettings
 private val languageRef: @Composable (() -> Unit) -> Unit = ::LanguageSettings
 private val codesRef: @Composable (() -> Unit) -> Unit = ::CodeNotificationSettings
+private val otherAppsRef: @Composable (() -> Unit) -> Unit = ::OtherApps
 
 @Suppress("UNCHECKED_CAST")
 private fun call(ref: Any, vararg args: Any?) = when (args.size) {
@@ -159,3 +182,4 @@ fun AddressFlowScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any
 fun DetailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(notificationsRef, onBack, onNavigate, composer, changed)
 fun LanguageScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(languageRef, onBack, composer, changed)
 fun CodeNotificationScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(codesRef, onBack, composer, changed)
+fun OtherAppsScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(otherAppsRef, onBack, composer, changed)

@@ -5,9 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -63,6 +66,16 @@ class SettingsScreensTest {
         click(fa.themeDark)
         assertEquals(1, settings.settingsFlow.value.themeIndex)
         assertTrue(background() < 60)
+    }
+
+    @Test
+    fun hubShowsAboutAndOpensOtherApps() {
+        open("settings")
+        compose.onNodeWithText(fa.smsDeniedSubtitle).assertExists()
+        compose.onNodeWithText("۱.۱۲.۱۴").assertExists()
+        compose.onNodeWithText(fa.otherAppsTitle).performScrollTo().performClick()
+        compose.waitForIdle()
+        compose.onAllNodesWithText(fa.openAppButton).assertCountEquals(4)
     }
 
     @Test
