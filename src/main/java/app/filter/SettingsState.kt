@@ -71,4 +71,6 @@ data class SettingsState(
     val securityEnabled: Boolean = true,
     val riskDetectionEnabled: Boolean = true,
     val hideDangerousInInbox: Boolean = true,
+    // The message filter: rules apply to incoming messages only while it is on.
+    val filterEnabled: Boolean = true,
 ) : java.io.Serializable

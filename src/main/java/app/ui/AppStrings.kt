@@ -549,4 +549,6 @@ class AppStrings(@JvmField val language: Language) {
             UrlFlag.REPORTED -> "flag"
         }
     }
+    fun categoryName(c: app.filter.RuleCategory) = categoryName(ThreadCategory.entries[c.ordinal])
+    val blockedTitle = t("پیام‌های مسدود", "Blocked messages")
 }

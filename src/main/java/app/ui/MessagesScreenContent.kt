@@ -4,8 +4,8 @@
  * add button placed through the scope. isFiltered drives the card colours, the toggle label, the
  * text colours and the value given to the sections node. hideBadge controls the badges in the
  * stats row and in the second section header. The constructor values are passed on to
- * TopBarActions, ScreenSlotContent and ContentLambda, which draw the child slots. items feeds the
- * first rules group whole, and only the rules with null conditions feed the second.
+ * the top bar's report button, the rule rows and the blocked row, which draw the child slots. items feeds the
+ * first rules group whole, and only the rules that are not built in feed the second.
  */
 package app.ui
 
@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.dp
  * never invoked here. onItemClick is used both by the top bar actions and by the clickable stats
  * row.
  */
+@Suppress("UNCHECKED_CAST")
 class MessagesScreenContent(
     val model: AppStrings,
     val onAddClick: Function0<*>,
@@ -110,9 +111,9 @@ class MessagesScreenContent(
             val strings = model
             val title = strings.screenTitle
             val itemClick = onItemClick
-            // TopBarActions gets the same itemClick that the stats row uses, so both places
+            // The top bar's report button gets the same itemClick that the stats row uses, so both places
             // trigger one callback.
-            val topBarActions = ComposableLambdaKtForward.rememberComposableLambda(428958905, true, TopBarActions(itemClick, strings, 0), composer, 0)
+            val topBarActions = ComposableLambdaKtForward.rememberComposableLambda(428958905, true, { _: Any?, c: Any?, _: Any? -> ActionBar.IconButton("bar_chart", itemClick, null, null, null, 0, false, null, false, c as Composer, 0, 0) }, composer, 0)
             ActionBar.TopBar(title, onNavigateBack, null, null, 0L, 0L, topBarActions, composer, 1572864, 60)
             val weight: Double = 1.0
             if (!(weight > 0.0)) {
@@ -193,11 +194,11 @@ class MessagesScreenContent(
             val palette = appColors
             val iconBoxColor: Color
             // The icon box follows the same switch: the scheme's accent a when filtered, otherwise
-            // the app palette's iconBackground.
+            // the app palette's switchOffTrack.
             if (filtered) {
                 iconBoxColor = colorScheme.primary
             } else {
-                iconBoxColor = palette.iconBackground
+                iconBoxColor = palette.switchOffTrack.toColor()
             }
             val iconBoxModifier = iconBoxClipped.background(iconBoxColor, rectangle)
             val boxPolicy = BoxKtForward.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
@@ -246,12 +247,12 @@ class MessagesScreenContent(
             TextKtForward.Text(
                 strings.filterDescription,
                 null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                Buttons.textStyle(13, null, if (filtered) highlightedText else palette.secondaryText, 1.7f, 2),
+                Buttons.textStyle(13, null, if (filtered) highlightedText else palette.textSecondary, 1.7f, 2),
                 composer, 0, 0, 131070
             )
             // The stats row is clickable and calls itemClick. Its background is derived from
-            // palette.cardBackground with the factor 0.7f.
-            val statsModifier = baseModifier.fillMaxWidth().clip(RoundedCornerShape(smallRadius.dp)).background(palette.cardBackground.copy(alpha = 0.7f), rectangle).clickable(onClick = itemClick as () -> Unit)
+            // palette.card with the factor 0.7f.
+            val statsModifier = baseModifier.fillMaxWidth().clip(RoundedCornerShape(smallRadius.dp)).background(palette.card.toColor().copy(alpha = 0.7f), rectangle).clickable(onClick = itemClick as () -> Unit)
             val rowPadding = 10f
             val statsPadded = statsModifier.padding(spacing.dp, rowPadding.dp)
             val statsPolicy = RowKtForward.rowMeasurePolicy(Arrangement.spacedBy(rowPadding.dp), centerVertically, composer, 54)
@@ -302,7 +303,7 @@ class MessagesScreenContent(
                 composer.startReplaceGroup(1463143739)
             }
             composer.endReplaceGroup()
-            Buttons.Icon("chevron_right", null, smallIconSize, palette.hintText, false, null, composer, 390, 50)
+            Buttons.Icon("chevron_right", null, smallIconSize, palette.textFaint, false, null, composer, 390, 50)
             // The first endNode() ends the stats row and the second ends the filter card. The
             // sections node that follows therefore sits directly in the content column.
             composer.endNode()
@@ -333,17 +334,17 @@ class MessagesScreenContent(
             // onChanged, not the subset built below.
             ActionBar.CardGroup(
                 null,
-                ComposableLambdaKtForward.rememberComposableLambda(-412521642, true, ScreenSlotContent(allRules, strings, palette, colorScheme, dateFormatter, ruleLabels, filterState, onChanged, filtered), composer, 0),
+                ComposableLambdaKtForward.rememberComposableLambda(-412521642, true, { _: Any?, c: Any?, ch: Any? -> builtInRuleRows(allRules, colorScheme, strings, palette, dateFormatter, ruleLabels, filterState, onChanged, filtered, c, ch) }, composer, 0),
                 composer, 48, 1
             )
-            // Rules without conditions are listed in their own section
+            // Rules that are not built in are listed in their own section
             val list = ArrayList<Any?>()
-            // For example, with rule A carrying conditions and rule B with null conditions, list
+            // For example, with built-in rule A and the user's rule B, list
             // holds only B. A is handed only to the first group.
             val iterator = allRules.iterator()
             while (iterator.hasNext()) {
                 val rule = iterator.next()
-                if ((rule as FilterRule).conditions == null) {
+                if ((rule as FilterRule).builtIn == null) {
                     list.add(rule)
                 }
             }
@@ -384,18 +385,17 @@ class MessagesScreenContent(
             composer.endReplaceGroup()
             composer.endNode()
             val onMore = onMoreClick
-            // ScreenSlotContent is built here with a different argument order, and onMore takes
-            // the place of filterState.
+            // The user's rules get onMore in the place of filterState.
             ActionBar.CardGroup(
                 null,
-                ComposableLambdaKtForward.rememberComposableLambda(-653004531, true, ScreenSlotContent(list, colorScheme, strings, palette, dateFormatter, ruleLabels, onMore, onChanged, filtered), composer, 0),
+                ComposableLambdaKtForward.rememberComposableLambda(-653004531, true, { _: Any?, c: Any?, ch: Any? -> userRuleRows(list, colorScheme, strings, palette, dateFormatter, ruleLabels, onMore, onChanged, filtered, c, ch) }, composer, 0),
                 composer, 48, 1
             )
             // Ends the sections node. The note and the last card group are therefore outside the
             // node that carries the 1.0f or 0.5f value.
             composer.endNode()
             ActionBar.Note(strings.footerNote, baseModifier.padding(largePadding.dp, rowPadding.dp), null, composer, 48, 4)
-            ActionBar.CardGroup(null, ComposableLambdaKtForward.rememberComposableLambda(1524622313, true, ContentLambda(strings, onMore, palette, 0), composer, 0), composer, 48, 1)
+            ActionBar.CardGroup(null, ComposableLambdaKtForward.rememberComposableLambda(1524622313, true, { _: Any?, c: Any?, _: Any? -> ActionBar.settingsRow("block", strings.blockedTitle, null, null, false, palette.danger, 0L, 0L, null, true, { (onMore as (Any?) -> Any?)("blocked") }, null, c as Composer, 0, 0, 0) }, composer, 0), composer, 48, 1)
             composer.endNode()
             // The last two endNode() calls end the content column and then the outer column. After
             // that, the add button is placed directly through surfaceScope with Alignment.BottomEnd.

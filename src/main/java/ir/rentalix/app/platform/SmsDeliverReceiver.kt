@@ -45,7 +45,7 @@ class SmsDeliverReceiver : BroadcastReceiver() {
             val text = decoded.body
             val contact = store.remoteGateway.nameFor(address)
             val blockRule = userData.blockRules.value.firstOrNull { blocks(it, address, text) }
-            val rule = MessageClassifier.findMatchingRule(address, text, userData.filterRules.value, contact != null)
+            val rule = if (!settings.filterEnabled) null else MessageClassifier.findMatchingRule(address, text, userData.filterRules.value, contact != null)
             if (blockRule != null || rule?.action == FilterAction.BLOCK) {
                 userData.blockMessage(BlockedMessage(0L, address, text, date, blockRule?.id ?: 0L))
                 ChatActions.appendIncomingLog(context, address, LogDirection.BLOCKED, blockRule?.value ?: rule!!.name)
