@@ -25,8 +25,8 @@ public final class DetailFieldLambda implements Function0 {
         switch (kind) {
             case 0:
                 FilterRule rule = source;
-                // A missing rule or a null b gives the empty string.
-                String value = rule != null ? rule.b : null;
+                // A missing rule or a null name gives the empty string.
+                String value = rule != null ? rule.getName() : null;
                 if (value == null) {
                     value = "";
                 }
@@ -34,12 +34,12 @@ public final class DetailFieldLambda implements Function0 {
 
             case 1:
                 FilterRule rule2 = source;
-                // Without a rule the flag starts as true; with a rule its d is used as is.
-                return SnapshotStateKt.mutableStateOf(rule2 != null ? rule2.d : true, SnapshotStateKt.structuralEqualityPolicy());
+                // Without a rule the flag starts as true; with a rule its matchAll is used as is.
+                return SnapshotStateKt.mutableStateOf(rule2 != null ? rule2.getMatchAll() : true, SnapshotStateKt.structuralEqualityPolicy());
 
             case 2:
                 FilterRule rule3 = source;
-                FilterAction action = rule3 != null ? rule3.e : null;
+                FilterAction action = rule3 != null ? rule3.getAction() : null;
                 if (action == null) {
                     // The action falls back to MOVE and, in the default kind, the category falls
                     // back to PROMO.
@@ -49,7 +49,7 @@ public final class DetailFieldLambda implements Function0 {
 
             default:
                 FilterRule rule4 = source;
-                ThreadCategory category = rule4 != null ? rule4.f : null;
+                ThreadCategory category = rule4 != null ? rule4.getCategory() : null;
                 if (category == null) {
                     category = ThreadCategory.PROMO;
                 }

@@ -13,6 +13,7 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         composer as Composer
         when (id) {
+            9 -> renderEditorRoute(onBack, null, composer, 0)
             else -> {}
         }
         return Unit

@@ -35,6 +35,19 @@ fun categoryColors(colors: AppColors, category: ThreadCategory): Pair<Long, Long
     else -> null
 }
 
+/** The icon of a category; null for those shown with the person icon. */
+fun categoryIcon(category: ThreadCategory): String? = when (category) {
+    ThreadCategory.OTP -> "password"
+    ThreadCategory.BANK -> "account_balance"
+    ThreadCategory.OPERATOR -> "cell_tower"
+    ThreadCategory.PROMO -> "campaign"
+    ThreadCategory.SERVICE -> "support_agent"
+    ThreadCategory.CONTACTS -> "contacts"
+    ThreadCategory.BILLS -> "receipt_long"
+    ThreadCategory.BULK -> "groups"
+    else -> null
+}
+
 /** A rule's switch: on while the rule is enabled, usable while the filter is on. */
 private fun ruleTrailing(rule: FilterRule, onOpen: Function2<*, *, *>, expanded: Boolean) = { c: Any?, _: Any? ->
     ActionBar.Toggle(rule.enabled, if (expanded) { on: Boolean -> (onOpen as (Any?, Any?) -> Any?)(rule, on) } else null, false, c as Composer, 0, 4)

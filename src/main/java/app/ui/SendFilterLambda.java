@@ -27,11 +27,11 @@ public final class SendFilterLambda implements Function0 {
             case 0:
                 // Builds a new RuleCondition rather than changing the stored one, so repeated
                 // invocations always start from the same message.
-                RuleCondition f = RuleCondition.copy$default((RuleCondition) this.message, FilterScope.SENDER, null, null, 6);
+                RuleCondition f = this.message.copy(FilterScope.SENDER, this.message.getMode(), this.message.getValue());
                 this.onResult.invoke(f);
                 break;
             default:
-                f = RuleCondition.copy$default((RuleCondition) this.message, FilterScope.BODY, null, null, 6);
+                f = this.message.copy(FilterScope.BODY, this.message.getMode(), this.message.getValue());
                 this.onResult.invoke(f);
                 break;
         }
