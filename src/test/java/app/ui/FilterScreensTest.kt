@@ -1,0 +1,61 @@
+package app.ui
+
+import android.content.Intent
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.filter.FilterAction
+import app.filter.Language
+import app.filter.MessageClassifier
+import ir.rentalix.app.MainActivity
+import ir.rentalix.app.MessagesApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The filter screens from the app's start: the rules list, the rule editor, the report. */
+@RunWith(RobolectricTestRunner::class)
+class FilterScreensTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
+    private val component get() = app.generatedComponent() as AppComponent
+    private val s = AppStrings(Language.FA)
+
+    private fun open(route: String, pro: Boolean = false) {
+        component.settingsRepository().update { copy(onboardingCompleted = true, isPro = pro) }
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("route", route))
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun ruleMadeInTheEditorBlocksAMatchingSms() {
+        open("filters/rule?id=0&sender=5000")
+        // The live test runs the form's rule on the sample sender.
+        compose.onNodeWithText(s.testMatches).assertExists()
+        compose.onNodeWithText(s.actionName(FilterAction.BLOCK)).performScrollTo().performClick()
+        compose.onNodeWithText(s.saveRule).performClick()
+        compose.waitForIdle()
+        val rules = component.appDataRepository().filterRules.value
+        val rule = rules.single { it.builtIn == null }
+        assertEquals(FilterAction.BLOCK, rule.action)
+        // What the receiver asks of the next incoming SMS.
+        assertEquals(rule, MessageClassifier.findMatchingRule("5000", "hello", rules, false))
+    }
+
+    @Test
+    fun filterSwitchTurnsTheFilterOff() {
+        open("filters")
+        compose.onNodeWithText(s.rulesTitle).assertExists()
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onNodeWithText(s.filterOffLabel).assertExists()
+        assertFalse(component.settingsRepository().settingsFlow.value.filterEnabled)
+    }
+}
