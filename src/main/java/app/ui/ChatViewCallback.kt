@@ -1,7 +1,7 @@
 /*
  * Single-argument callback that routes a payload to MessageDetailViewModel by kind. Kinds 0, 2 and
- * 3 cast the payload to Boolean, FilterRule or Long, then pass the view model and that value into
- * a task launched in viewModelScope. Kind 1 sets a HistoryRange as selectedPeriod's value.
+ * 3 cast the payload to Boolean, FilterRule or Long and, in viewModelScope, switch the filter, save
+ * the rule or delete the rule with that id. Kind 1 sets a HistoryRange as selectedPeriod's value.
  */
 package app.ui
 
@@ -16,7 +16,7 @@ class ChatViewCallback(val viewModel: MessageDetailViewModel, val kind: Int) : (
             0 -> {
                 val extras0 = payload as Boolean
                 val favStr: MessageDetailViewModel = viewModel
-                favStr.viewModelScope.launch(block = SetFlagTask(favStr, extras0, null, 2))
+                favStr.viewModelScope.launch { favStr.settingsRepo.update { copy(filterEnabled = extras0) } }
             }
             1 -> {
                 val extras0 = payload as HistoryRange
@@ -26,13 +26,13 @@ class ChatViewCallback(val viewModel: MessageDetailViewModel, val kind: Int) : (
             2 -> {
                 val extras0 = payload as FilterRule
                 val favStr: MessageDetailViewModel = viewModel
-                favStr.viewModelScope.launch(block = androidx.lifecycle.l0_2(favStr, extras0, null, 18))
+                favStr.viewModelScope.launch { favStr.userData.saveFilterRule(extras0) }
             }
             else -> {
                 // Every kind above 2 lands here, so its payload must be a Long or the cast throws.
                 val extras0 = (payload as Long).toLong()
                 val favStr: MessageDetailViewModel = viewModel
-                favStr.viewModelScope.launch(block = f2.e0_2(favStr, extras0, null, 2))
+                favStr.viewModelScope.launch { favStr.userData.filterRulesStore.update { it.filter { rule -> rule.id != extras0 } } }
             }
         }
         return Unit

@@ -14,6 +14,7 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
         composer as Composer
         when (id) {
             9 -> renderEditorRoute(onBack, null, composer, 0)
+            10 -> renderReportScreen(onBack, null, composer, 0)
             else -> {}
         }
         return Unit

@@ -558,9 +558,9 @@ fun RuleEditorScreen(onBack: () -> Unit, vm: MessageDetailViewModel?) {
         val checked = ArrayList(conditions)
         Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) {
             ruleEditorContent(
-                rule, LocalAppStrings.current, onBack, { r: Any? -> model.userData.filterRulesStore.update { it.filter { x -> x.id != (r as FilterRule).id } } },
+                rule, LocalAppStrings.current, onBack, { r: Any? -> ChatViewCallback(model, 3)((r as FilterRule).id) },
                 conditions, scope, body, LocalSnackbarHostState.current, checked.all { isComplete(it as RuleCondition) }, LocalAppColors.current, checked,
-                { r: Any? -> model.userData.saveFilterRule(r as FilterRule) }, name, matchAll, action, category, sender, currentComposer, 0,
+                ChatViewCallback(model, 2), name, matchAll, action, category, sender, currentComposer, 0,
             )
         }
     }

@@ -11,6 +11,13 @@ package app.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -21,6 +28,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.filter.HistoryRange
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.filter.FilterRule
 import kotlinx.coroutines.launch
@@ -40,7 +49,7 @@ fun RulesScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, vm: MessageDet
     val content = MessagesScreenContent(
         LocalAppStrings.current, FilterNavAction(settings.isPro, onNavigate, paywall, 1), onBack,
         FilterNavAction(settings.isPro, onNavigate, paywall, 0), settings.filterEnabled, MaterialTheme.colorScheme,
-        LocalAppColors.current, { on: Boolean -> model.settingsRepo.update { copy(filterEnabled = on) } }, LocalDateFormatter.current,
+        LocalAppColors.current, ChatViewCallback(model, 0), LocalDateFormatter.current,
         report, settings.isPro, rules, report.items.groupingBy { it.ruleId }.eachCount(), selected,
         { rule: FilterRule, on: Boolean -> scope.launch { model.saveBlockRule(rule, on) } },
         { x: Any? -> onNavigate(if (x is FilterRule) "filters/rule?id=" + x.id else x as String) },
@@ -52,3 +61,34 @@ private val rulesRef: @Composable (() -> Unit, (String) -> Unit, MessageDetailVi
 
 fun renderMainScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
     (rulesRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
+
+/** Filtered and blocked messages per day over the chosen period, then each message with its rule. */
+@Composable
+fun RuleReportScreen(onBack: () -> Unit, vm: MessageDetailViewModel?) {
+    val model = vm ?: hiltViewModel<MessageDetailViewModel>()
+    val report = model.uiState.collectAsState().value
+    val period = model.selectedPeriod.collectAsState().value
+    val s = LocalAppStrings.current
+    val f = LocalDateFormatter.current
+    val select = remember(model) { ChatViewCallback(model, 1) }
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface).systemBarsPadding()) {
+        AppTopBar(s.reportLabel, onBack)
+        Row(Modifier.padding(horizontal = 16.dp), Arrangement.spacedBy(8.dp)) {
+            for ((range, label) in listOf(HistoryRange.WEEK to s.periodWeek, HistoryRange.MONTH to s.periodMonth, HistoryRange.ALL to s.all))
+                AppFilterChip(label, range == period, { select(range) })
+        }
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+            CardGroup { report.days.forEachIndexed { i, (day, n) -> SettingsRow(null, f.dateLabel(day), f.formatNumber(n), showDivider = i > 0) } }
+            CardGroup {
+                report.items.forEachIndexed { i, item ->
+                    SettingsRow(if (item.action == app.filter.FilterAction.BLOCK) "block" else "filter_alt", item.name, f.formatTimestamp(item.timestamp), item.ruleName + "\n" + item.body, i > 0)
+                }
+            }
+        }
+    }
+}
+
+private val reportRef: @Composable (() -> Unit, MessageDetailViewModel?) -> Unit = ::RuleReportScreen
+
+fun renderReportScreen(onBack: Function0<*>, vm: MessageDetailViewModel?, composer: Composer, changed: Int) =
+    (reportRef as (Any?, Any?, Composer, Int) -> Unit)(onBack, vm, composer, changed)

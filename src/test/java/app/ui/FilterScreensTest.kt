@@ -3,6 +3,8 @@ package app.ui
 import android.content.Intent
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -10,6 +12,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.FilterAction
+import app.filter.FilterLogEntry
+import app.filter.ThreadCategory
 import app.filter.Language
 import app.filter.MessageClassifier
 import ir.rentalix.app.MainActivity
@@ -57,5 +61,17 @@ class FilterScreensTest {
         compose.onAllNodes(isToggleable())[0].performClick()
         compose.onNodeWithText(s.filterOffLabel).assertExists()
         assertFalse(component.settingsRepository().settingsFlow.value.filterEnabled)
+    }
+
+    @Test
+    fun reportCountsTheBlockedMessagesOfTheDay() {
+        component.appDataRepository().filterLogStore.update {
+            listOf(FilterLogEntry("09350000000", "loan offer", System.currentTimeMillis(), 9, null, "loans", FilterAction.BLOCK, ThreadCategory.PROMO)) + it
+        }
+        open("filters/report", pro = true)
+        compose.onNodeWithText("loans\nloan offer").assertExists()
+        // Seven day rows: six with none, today's with one.
+        compose.onAllNodesWithText("۰").assertCountEquals(6)
+        compose.onAllNodesWithText("۱").assertCountEquals(1)
     }
 }
