@@ -1,7 +1,7 @@
 /*
  * Lays out the main screen inside a Box: a full-size column holds the top bar and a scrolling
  * body, and a floating add button is drawn over the bottom-end corner. The body shows a tinted
- * hint row, a section header, one card group filled by SendGroupRows and a footer note. All state
+ * hint row, a section header, one card group filled by ChatListSection and a footer note. All state
  * and callbacks arrive through the constructor and are passed on unchanged, so this class owns no
  * state of its own. Clicks on the button go to onClick, and the top bar's action goes to
  * onNavigate.
@@ -29,8 +29,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.foundation.layout.systemBarsPadding
+import app.filter.CustomCategory
 
 /** AppSurface content: top bar, scrolling body with the group cards, and the add button. */
+@Suppress("UNCHECKED_CAST")
 internal class AppSurfaceContent(
     private val strings: AppStrings,
     private val onClick: () -> Unit,
@@ -70,17 +72,17 @@ internal class AppSurfaceContent(
                         .padding(horizontal = 12.dp, vertical = 10.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    SymbolIcon("route", Modifier.padding(top = 3.dp), 16.dp, palette.accent)
+                    SymbolIcon("route", Modifier.padding(top = 3.dp), 16.dp, colorScheme.primary)
                     Text(strings.routeHint,
-                        style = bodyStyle(12, color = palette.accent, lineHeightScale = 1.8f))
+                        style = bodyStyle(12, color = colorScheme.primary, lineHeightScale = 1.8f))
                 }
                 SectionHeader(strings.sectionTitle, subtitle = strings.sectionSubtitle)
                 CardGroup {
-                    SendGroupRows(colorScheme, strings, groups, expandedState, countState, fraction, onReorder,
-                        formatter, counts, selectedIds, entries, onOpen, palette, onToggle, onDelete)
+                    ChatListSection(colorScheme, strings, groups as ArrayList<String>, expandedState as MutableState<Int?>, countState, fraction, onReorder as (Int, Float) -> Unit,
+                        formatter, counts as Map<String, Int>, selectedIds as Set<String>, entries as List<CustomCategory>, onOpen, palette, onToggle, onDelete)
                 }
                 Text(strings.footerNote, Modifier.padding(horizontal = 24.dp, vertical = 8.dp),
-                    style = bodyStyle(11, color = palette.muted, lineHeightScale = 1.7f))
+                    style = bodyStyle(11, color = palette.textMuted, lineHeightScale = 1.7f))
             }
         }
         ActionFab(

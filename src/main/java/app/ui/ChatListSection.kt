@@ -17,6 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.zIndex
+import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import kotlin.math.roundToInt
 import app.filter.CustomCategory
 import app.filter.SmsCategories
 import androidx.compose.material3.ColorScheme
@@ -42,7 +45,7 @@ fun ColumnScope.ChatListSection(
         Column(
             modifier = Modifier
                 .zIndex(if (isDragged) 1f else 0f)
-                .graphicsLayer(remember(isDragged) { DragLayerBlock(isDragged, dragOffset, 0) })
+                .graphicsLayer { if (isDragged) translationY = dragOffset.floatValue }
                 .background(if (isDragged) colors.surfaceContainer else Color.Transparent, RectangleShape),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -51,7 +54,16 @@ fun ColumnScope.ChatListSection(
             // The handler is rebuilt when the index, accumulator, key list or callback changes,
             // and since it is also a pointerInput key, the detector restarts with it.
             val dragHandler = remember(index, dragAccumulator, chatKeys, onItemClick) {
-                ReorderPointerHandler(index, selectedIndex, dragOffset, dragAccumulator, chatKeys, onItemClick, 0)
+                // A long press picks the row up; letting go moves it by the rows dragged over.
+                PointerInputEventHandler {
+                    detectDragGesturesAfterLongPress({ selectedIndex.value = index }, {
+                        val from = selectedIndex.value
+                        val to = (dragOffset.floatValue / dragAccumulator).roundToInt().plus(from ?: 0).coerceIn(0, chatKeys.lastIndex)
+                        if (from != null && to != from) onItemClick(from, to.toFloat())
+                        selectedIndex.value = null
+                        dragOffset.floatValue = 0f
+                    }, { selectedIndex.value = null; dragOffset.floatValue = 0f }) { change, amount -> change.consume(); dragOffset.floatValue += amount.y }
+                }
             }
             // Restarts the drag detector whenever the number of chats changes
             val dragModifier = Modifier.pointerInput(chatKeys.size, dragHandler)
@@ -109,7 +121,7 @@ fun ColumnScope.ChatListSection(
                 // number of entries in them. For example, senders present and keywords empty gives
                 // "1".
                 val ruleCount = dateFormatter.formatNumber(
-                    (if (rule.senderRules.isNotEmpty()) 1 else 0) + (if (rule.keywordRules.isNotEmpty()) 1 else 0)
+                    (if (rule.contacts.isNotEmpty()) 1 else 0) + (if (rule.keywords.isNotEmpty()) 1 else 0)
                 )
                 val subtitle = if (isPersian) {
                     countText + " \u06af\u0641\u062a\u200c\u0648\u06af\u0648 \u00b7 " + ruleCount + " \u0642\u0627\u0646\u0648\u0646"

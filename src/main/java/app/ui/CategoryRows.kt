@@ -1,0 +1,113 @@
+/*
+ * The folders screen (route categories, TrashScreenKt.TrashScreen): AppSurfaceContent with the
+ * folders in their saved order, each with its conversation count; a drag moves a folder and the
+ * new order is saved, the switch hides or shows a built-in folder, a custom one can be deleted.
+ * Below it the rows ChatListSection draws its folders with.
+ */
+@file:JvmMultifileClass
+@file:JvmName("TrashScreenKt")
+@file:Suppress("UNCHECKED_CAST")
+
+package app.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.filter.CustomCategory
+import app.filter.SmsCategories
+import app.filter.ThreadCategory
+
+@Composable
+fun CategoriesScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, vm: BackupViewModel?) {
+    val model = vm ?: hiltViewModel<BackupViewModel>()
+    val settings = model.settingsRepo.settingsFlow.collectAsState().value
+    val customs = model.userData.contactGroups.collectAsState().value
+    val conversations = model.messages.conversations.collectAsState().value
+    val keys = ArrayList(SmsCategories.mergeOrder(settings.orderedCategories, customs))
+    val counts = keys.associateWith { key -> SmsCategories.fromKey(key)?.let { c -> conversations.count { SmsCategories.matchesConversation(c, it) } } ?: 0 }
+    val dragged = remember { mutableStateOf<Int?>(null) }
+    val offset = remember { mutableFloatStateOf(0f) }
+    val rowHeight = with(LocalDensity.current) { 64.dp.toPx() }
+    val content = AppSurfaceContent(
+        LocalAppStrings.current, {}, onBack, MaterialTheme.colorScheme, LocalAppColors.current, keys, dragged, offset, rowHeight,
+        { from: Any?, to: Any? ->
+            val order = keys.toMutableList().apply { add((to as Number).toInt(), removeAt(from as Int)) }
+            model.settingsRepo.update { copy(orderedCategories = order) }
+        },
+        LocalDateFormatter.current, counts, settings.hiddenCategories, customs, { key: Any? ->
+            model.settingsRepo.update { copy(hiddenCategories = if (key in hiddenCategories) hiddenCategories - key as String else hiddenCategories + key as String) }
+        }, {}, { c: Any? -> model.userData.contactGroupsStore.update { it.filter { g -> g.id != (c as CustomCategory).id } } },
+    )
+    Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) { content.content(this) }
+}
+
+private val categoriesRef: @Composable (() -> Unit, (String) -> Unit, BackupViewModel?) -> Unit = ::CategoriesScreen
+
+fun TrashScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (categoriesRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
+
+/** A folder row: drag handle, icon on its colour pair, title and subtitle, then [actions]. */
+@Composable
+fun SettingsItem(
+    icon: String, colors: Pair<*, *>, title: String, subtitle: String, handle: String, handleModifier: Modifier = Modifier,
+    selected: Boolean = false, actions: @Composable () -> Unit = {},
+) {
+    val palette = LocalAppColors.current
+    Row(
+        Modifier.fillMaxWidth().background(if (selected) palette.selectedRow.toColor() else Color.Transparent).padding(horizontal = 16.dp, vertical = 10.dp),
+        Arrangement.spacedBy(12.dp), Alignment.CenterVertically,
+    ) {
+        AppIcon(handle, handleModifier, 20.dp, palette.textMuted)
+        Box(Modifier.size(36.dp).clip(RoundedCornerShape(10.dp)).background(colors.first.toColor()), contentAlignment = Alignment.Center) {
+            AppIcon(icon, size = 20.dp, tint = colors.second)
+        }
+        Column(Modifier.weight(1f)) {
+            Text(title, style = textStyle(15, FontWeight.Medium))
+            Text(subtitle, style = textStyle(12, color = palette.textSecondary))
+        }
+        actions()
+    }
+}
+
+/** A built-in folder's switch: on while shown; [onClick] gets the folder's key. */
+@Composable
+fun BulkCategoryActions(selected: Boolean, onClick: Function1<*, *>, key: String, strings: AppStrings, palette: AppColors) =
+    AppSwitch(!selected, { _ -> (onClick as (Any?) -> Unit)(key) })
+
+/** A custom folder's edit and delete buttons. */
+@Composable
+fun CustomCategoryActions(onEdit: (CustomCategory) -> Unit, category: CustomCategory, strings: AppStrings, palette: AppColors, onDelete: (CustomCategory) -> Unit) = Row {
+    AppIconButton("edit", { onEdit(category) })
+    AppIconButton("delete", { onDelete(category) }, tint = palette.danger)
+}
+
+fun customCategoryColor(category: CustomCategory) = Color(category.color)
+
+/** Icon colours (container, content): codes, personal and service, and the rest. */
+val AppColors.iconColorPairs get() = listOf(otpContainer to otp, selectedRow to bubbleOut, card to textSecondary)
+
+/** The built-in folders whose row says what they hold. */
+val SmsCategories.describedCategories get() = setOf(ThreadCategory.CONTACTS, ThreadCategory.UNKNOWN, ThreadCategory.BULK)
