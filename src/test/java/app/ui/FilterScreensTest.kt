@@ -6,6 +6,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
+import app.filter.SmsCategories
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
@@ -73,5 +77,21 @@ class FilterScreensTest {
         // Seven day rows: six with none, today's with one.
         compose.onAllNodesWithText("۰").assertCountEquals(6)
         compose.onAllNodesWithText("۱").assertCountEquals(1)
+    }
+
+    @Test
+    fun folderDraggedDownOneRowKeepsItsNewPlace() {
+        open("categories")
+        val before = SmsCategories.mergeOrder(component.settingsRepository().settingsFlow.value.orderedCategories, emptyList())
+        // The first folder's drag handle: pressed long, moved down one row, let go.
+        compose.onAllNodesWithText("D")[0].performTouchInput {
+            down(center)
+            advanceEventTime(1000)
+            repeat(10) { moveBy(Offset(0f, 7.dp.toPx())) }
+            up()
+        }
+        compose.waitForIdle()
+        val after = component.settingsRepository().settingsFlow.value.orderedCategories
+        assertEquals(listOf(before[1], before[0]) + before.drop(2), after)
     }
 }
