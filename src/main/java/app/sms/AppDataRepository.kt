@@ -154,7 +154,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
     /**
      * Held by getBulkCampaign around its read-modify-write of the campaigns store.
      */
-    private val campaignLock = Any()
+    val campaignLock = Any()
     /**
      * Keyed by each stored chat's address field; getSecureChat looks entries up after
      * normalizeAddress.

@@ -28,7 +28,6 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.filter.Recipient
 import app.filter.ScheduledMessage
 import app.filter.SimCard
 import kotlinx.coroutines.CoroutineScope
@@ -37,9 +36,9 @@ import kotlinx.coroutines.launch
 /** Content of the card group holding the recipients, schedule and SIM rows. */
 internal fun recipientsCardContent(
     strings: AppStrings,
-    localizer: TextLocalizer,
+    localizer: DateFormatter,
     simCards: State<List<SimCard>>,
-    recipients: MutableState<List<Recipient>>,
+    recipients: MutableState<List<BulkPick>>,
     contactPickerVisible: MutableState<Boolean>,
     colors: AppColors,
     scheduledAt: MutableState<Long?>,
@@ -59,7 +58,7 @@ internal fun recipientsCardContent(
         strings.noRecipientsSubtitle
     } else {
         // At most three names are listed, the rest is summarised as a count.
-        var names = recipients.value.take(3).joinToString(strings.listSeparator) { it.displayName }
+        var names = recipients.value.take(3).joinToString(strings.listSeparator) { it.name ?: it.address }
         // This is the number of recipients beyond the three listed. Five recipients give 2, so the
         // English text reads "A, B, C and 2 more". Zero or a negative value adds no suffix.
         val more = recipients.value.size - 3
@@ -80,7 +79,6 @@ internal fun recipientsCardContent(
         title,
         subtitle = subtitle,
         onClick = { contactPickerVisible.value = true },
-        icon = { Icon(Icons.Default.Person, contentDescription = null, tint = colors.accent) },
     )
     val scheduleTitle = if (scheduledAt.value == null) {
         strings.notScheduled
@@ -96,7 +94,6 @@ internal fun recipientsCardContent(
         subtitle = scheduleSubtitle,
         showChevron = true,
         onClick = { schedulePickerVisible.value = true },
-        icon = { Icon(Icons.Default.DateRange, contentDescription = null, tint = colors.accent) },
     )
     // The SIM row is only offered when there is a choice to make.
     if (simCards.value.size > 1) {
@@ -118,7 +115,6 @@ internal fun recipientsCardContent(
                 val current = cards.indexOfFirst { it.subscriptionId == selectedSim.intValue }
                 selectedSim.intValue = cards[(current + 1) % cards.size].subscriptionId
             },
-            icon = { Icon(Icons.Default.Phone, contentDescription = null, tint = colors.accent) },
         )
     }
 }
@@ -139,7 +135,7 @@ internal fun messageActionsSheetContent(
     Column(
         Modifier
             .clip(RoundedCornerShape(20))
-            .background(colors.surface)
+            .background(colorScheme.surface)
             .padding(horizontal = 12.dp)
     ) {
         // Edit clears the selection first and then calls the caller's callback right away, without
@@ -166,8 +162,8 @@ internal fun messageActionsSheetContent(
                     viewModel.delete(message, strings)
                 }
             },
-            color = colors.error,
-            iconTint = colors.error,
+            color = colorScheme.error,
+            iconTint = colorScheme.error,
             destructive = true,
         )
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.UpdateChecker
 import app.core.UpdateStatus
+import app.filter.ScheduledMessage
 import app.sms.AppDataRepository
 import app.sms.BackupManager
 import app.sms.ContactsRequest
@@ -23,7 +24,10 @@ import kotlinx.coroutines.launch
 class SmsSettingsViewModel(
     val context: Context, val userData: AppDataRepository, val settingsRepo: SettingsRepository,
     val contacts: ContactsRequest, val sims: ConversationIndex,
-) : ViewModel()
+) : ViewModel() {
+    /** No campaign is scheduled, running or paused. */
+    val isIdle get() = userData.bulkCampaigns.value.none { it.state.isActive() }
+}
 
 /** Id 3, message search. */
 class SearchViewModel(val repository: SmsSyncManager, val userData: AppDataRepository, val settingsRepo: SettingsRepository) : ViewModel()
@@ -47,7 +51,10 @@ class CleanupViewModel(val messages: SmsSyncManager, val contacts: ContactsReque
 /** Id 13, scheduled messages. */
 class ScheduleViewModel(
     val messages: SmsSyncManager, val userData: AppDataRepository, val settingsRepo: SettingsRepository, val sims: ConversationIndex,
-) : ViewModel()
+) : ViewModel() {
+    /** Drops the scheduled message. */
+    fun delete(message: ScheduledMessage, strings: AppStrings) = userData.scheduledStore.update { list -> list.filter { it.id != message.id } }
+}
 
 /** Id 15, backup and restore. */
 class BackupViewModel(

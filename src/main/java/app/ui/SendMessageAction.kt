@@ -12,14 +12,13 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.filter.BackupEntry
-import app.filter.BackupItem
+import ir.rentalix.domain.BulkCampaign as BackupEntry
+import ir.rentalix.domain.BulkRecipient as BackupItem
 import app.filter.BulkTemplate
 import app.filter.SendStatus
 import app.filter.WorkState
-import work.SendScheduler
+import app.core.BulkSendScheduler
 
 class SendMessageAction(
     private val title: String,
@@ -52,7 +51,7 @@ class SendMessageAction(
             scope.launch { snackbarHostState.showSnackbar(strings.pastTime) }
             return
         }
-        if (!account.isIdle()) {
+        if (!account.isIdle) {
             sending.value = true
             return
         }
@@ -74,10 +73,10 @@ class SendMessageAction(
         val now = System.currentTimeMillis()
         val items = targets.map { target ->
             BackupItem(
-                phone = target.address,
-                address = target.name,
-                name = target.first,
-                conversationId = target.last,
+                number = target.address,
+                label = target.name,
+                firstName = target.first,
+                lastName = target.last,
                 status = SendStatus.PENDING,
                 sentAt = 0L,
                 deliveredAt = 0L,
@@ -93,28 +92,27 @@ class SendMessageAction(
         }
         val item = BackupEntry(
             id = 0L,
-            key = typedBody,
+            name = typedBody,
             body = messageBody,
-            messages = items,
-            operationId = threadSize,
-            key2 = scheduleTime ?: now,
-            key3 = now,
-            dateSent = status,
-            analyticsEvent = finalSchedule,
-            completedAt = 0L
+            steps = items,
+            simSlot = threadSize,
+            nextRunAt = scheduleTime ?: now,
+            createdAt = now,
+            state = status,
+            templateId = finalSchedule,
+            doneAt = 0L
         )
         val userData = account.userData
         // The id is assigned and the entry is prepended together under campaignLock, so two sends
-        // that hold the lock cannot get the same id or lose each other's insert; launch returns at
-        // once, so the lock is not held while the save writes.
+        // that hold the lock cannot get the same id or lose each other's insert; the store's update
+        // writes in the background, so the lock is not held while the save writes.
         val saved = synchronized(userData.campaignLock) {
             val inserted = item.copy(id = userData.nextId())
-            val store = userData.campaignStore
-            store.campaigns.value = listOf(inserted) + store.campaigns.value
-            store.scope.launch(Dispatchers.IO) { store.save() }
+            val store = userData.bulkCampaignsStore
+            store.update { listOf(inserted) + it }
             inserted
         }
-        SendScheduler.schedule(account.settingsRepo)
+        BulkSendScheduler.enqueueBulkSend(account.context)
         val campaignId = saved.id
         // The message checks scheduledTime again rather than status, so any non-null time reports
         // the campaign as scheduled.

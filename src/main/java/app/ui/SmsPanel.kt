@@ -4,7 +4,7 @@
  * daily-limit notice and a send or schedule button, plus a recipients dialog on top. Every value
  * comes in through the constructor, and the MutableState fields are both read while composing and
  * written by click and edit handlers, so each change recomposes the screen. Pressing the button
- * hands the current state holders to startSending, which owns the sending flow.
+ * hands the current state holders to SendMessageAction, which owns the sending flow.
  */
 package app.ui
 
@@ -35,10 +35,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
-import app.data.SmsCount
-import app.data.SmsSettings
-import app.data.Template
-import app.data.placeholderRegex
+import app.sms.SmsLength as SmsCount
+import app.filter.SettingsState as SmsSettings
+import app.filter.BulkTemplate as Template
+import app.filter.placeholderPattern as placeholderRegex
+import app.filter.SimCard
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.text.font.FontWeight
@@ -49,12 +50,12 @@ import androidx.compose.foundation.layout.imePadding
 
 /**
  * Holds everything Content reads or writes. message decides whether the preview block appears,
- * which placeholders are found, and what startSending receives. previewText is the text shown and
+ * which placeholders are found, and what SendMessageAction receives. previewText is the text shown and
  * measured in the preview. customMessage is only the editor's contents.
  */
 class SmsPanel(
     val smsCount: SmsCount,
-    val model: BulkSmsModel,
+    val model: SmsSettingsViewModel,
     val strings: Strings,
     val onBack: () -> Unit,
     val numbers: NumberLocalizer,
@@ -62,7 +63,7 @@ class SmsPanel(
     val scope: CoroutineScope,
     val snackbarHost: SnackbarHostState,
     val template: Template?,
-    val onFinished: (Boolean) -> Unit,
+    val onFinished: (Long) -> Unit,
     val colorScheme: ColorScheme,
     val colors: AppColors,
     val sendDays: Int,
@@ -73,16 +74,16 @@ class SmsPanel(
     val previewText: String,
     val templateDialogOpen: MutableState<Boolean>,
     val customMessage: MutableState<String>,
-    val previewRecipient: Recipient?,
-    val recipientSource: State<Any?>,
-    val recipients: MutableState<List<Recipient>>,
+    val previewRecipient: BulkPick?,
+    val recipientSource: State<List<SimCard>>,
+    val recipients: MutableState<List<BulkPick>>,
     val recipientsDialogOpen: MutableState<Boolean>,
     val scheduledAt: MutableState<Long?>,
     val scheduleDialogOpen: MutableState<Boolean>,
     val sendHour: MutableIntState,
-    val settings: MutableState<SmsSettings>,
+    val settings: State<SmsSettings>,
     val sending: MutableState<Boolean>,
-    val sendFailed: MutableState<Boolean>
+    val sendFailed: MutableState<Long?>
 ) {
 
     /**
@@ -94,9 +95,9 @@ class SmsPanel(
     fun ColumnScope.Content() {
         // parts is a var because it is raised to at least 1 for the limit notice only. lengthInfo
         // is called earlier in composition and so receives the raw value, and RecipientsDialog
-        // reads smsCount.parts directly. For example, a raw 0 reaches lengthInfo as 0, but the
+        // reads smsCount.partCount directly. For example, a raw 0 reaches lengthInfo as 0, but the
         // notice treats it as 1 and adds no parts note.
-        var parts = smsCount.parts
+        var parts = smsCount.partCount
         Column(Modifier.fillMaxSize().navigationBarsPadding().imePadding()) {
             TopBar(strings.bulkSmsTitle, onBack)
             // weight(1f) combined with verticalScroll lets a long form scroll while the button
@@ -141,7 +142,7 @@ class SmsPanel(
                         .padding(start = 16.dp, top = 10.dp, end = 16.dp)
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(20.dp))
-                        .background(colors.cardBackground)
+                        .background(colors.card.toColor())
                         .padding(16.dp),
                     verticalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
@@ -172,7 +173,7 @@ class SmsPanel(
                         // Shows the template's raw text, with placeholders coloured through
                         // highlightPlaceholders using the primary container colours.
                         Text(
-                            highlightPlaceholders(colorScheme.primaryContainer, colorScheme.onPrimaryContainer, template.text),
+                            highlightPlaceholders(colorScheme.primaryContainer, colorScheme.onPrimaryContainer, template.body),
                             style = appTextStyle(14, color = colorScheme.onSurface, lineHeight = 1.9f)
                         )
                     } else {
@@ -209,7 +210,7 @@ class SmsPanel(
                                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
-                                AppIcon("visibility", size = 15.dp, tint = colors.mutedText)
+                                AppIcon("visibility", size = 15.dp, tint = colors.textMuted)
                                 // Falls back to the sample first and last names joined by a space
                                 // when no preview recipient is given.
                                 val name = previewRecipient?.name
@@ -222,14 +223,14 @@ class SmsPanel(
                                     } else {
                                         "Preview for " + name
                                     },
-                                    style = appTextStyle(11, color = colors.mutedText)
+                                    style = appTextStyle(11, color = colors.textMuted)
                                 )
                             }
                             // Localized so the digits in the filled-in preview match the UI
                             // language.
                             Text(
                                 numbers.localize(previewText),
-                                style = appTextStyle(13, color = colors.bodyText, lineHeight = 1.8f)
+                                style = appTextStyle(13, color = colors.textSecondary, lineHeight = 1.8f)
                             )
                         }
                         // The length passed is previewText.length, so it counts the text after
@@ -237,17 +238,17 @@ class SmsPanel(
                         // the unclamped parts value.
                         Text(
                             numbers.localize(strings.lengthInfo(previewText.length, parts)),
-                            style = appTextStyle(11, color = colors.mutedText)
+                            style = appTextStyle(11, color = colors.textMuted)
                         )
                     }
                 }
 
                 SectionHeader(strings.recipientsHeader)
                 SectionCard {
-                    RecipientsCardContent(
+                    recipientsCardContent(
                         strings, numbers, recipientSource, recipients, recipientsDialogOpen,
                         colors, scheduledAt, scheduleDialogOpen, sendHour
-                    )
+                    )(this)
                 }
 
                 // The notice appears only when at least one recipient is chosen.
@@ -295,9 +296,9 @@ class SmsPanel(
                     NoticeBox(
                         numbers.localize(partsNote + daysNote),
                         Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp),
-                        background = colors.hintBackground,
-                        content = colors.hintContent,
-                        border = colors.hintBorder
+                        background = colors.otpContainer,
+                        content = colors.onOtpContainer,
+                        border = colors.otpBorder
                     )
                 }
                 Spacer(Modifier.height(16.dp))
@@ -320,16 +321,16 @@ class SmsPanel(
                     "Schedule for " + count + " people"
                 }
             }
-            // Passes the MutableState holders rather than their values, so startSending reads
+            // Passes the MutableState holders rather than their values, so SendMessageAction reads
             // state at click time and can write back results such as sending, sendFailed or
             // scheduledAt.
             PrimaryButton(
                 numbers.localize(buttonText),
                 {
-                    startSending(
+                    SendMessageAction(
                         message, scope, model, onFinished, snackbarHost, strings, recipients,
                         scheduledAt, sending, campaignName, template, useTemplate, sendFailed, sendHour
-                    )
+                    )()
                 },
                 Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp).fillMaxWidth(),
                 icon = "send"
@@ -341,7 +342,7 @@ class SmsPanel(
         if (recipientsDialogOpen.value) {
             RecipientsDialog(
                 recipients.value,
-                smsCount.parts,
+                smsCount.partCount,
                 model,
                 onRemove = { removed ->
                     recipients.value = recipients.value - removed
@@ -351,7 +352,8 @@ class SmsPanel(
                         recipientsDialogOpen.value = false
                     }
                 },
-                onDismiss = { recipientsDialogOpen.value = false }
+                onDismiss = { recipientsDialogOpen.value = false },
+                onAdd = { recipients.value = recipients.value + it }
             )
         }
     }

@@ -1,0 +1,222 @@
+/*
+ * The bulk-SMS screens the routes call: the new campaign (bulk/new, SmsPanel with
+ * SendMessageAction), each reached from compiled callers through a typed reference with their
+ * composer, and the small pieces SmsPanel lays out: the mode tab, the highlighted placeholders,
+ * the message field's hint and the recipients dialog.
+ */
+@file:JvmMultifileClass
+@file:JvmName("TrashScreenKt")
+@file:Suppress("UNCHECKED_CAST")
+@file:OptIn(ExperimentalMaterial3Api::class)
+
+package app.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TimePicker
+import androidx.compose.material3.rememberTimePickerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.filter.BulkTemplate
+import app.filter.TemplateRenderer
+import app.filter.placeholderPattern
+import app.sms.measureSms
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+
+private val startRef: @Composable (() -> Unit, (String) -> Unit, (Long) -> Unit) -> Unit = ::BulkNewScreen
+
+/** bulk/new (NavContent): forwards to [BulkNewScreen]; onReport opens the new campaign's report. */
+fun StartScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, onReport: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (startRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, onReport, composer, changed)
+
+@Composable
+fun BulkNewScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, onReport: (Long) -> Unit) {
+    val vm: SmsSettingsViewModel = hiltViewModel()
+    val strings = LocalAppStrings.current
+    val numbers = LocalDateFormatter.current
+    val snackbar = LocalSnackbarHostState.current
+    val scope = rememberCoroutineScope()
+    val settings = vm.settingsRepo.settingsFlow.collectAsState()
+    val sims = vm.sims.simCards.collectAsState()
+    val templates = vm.userData.bulkTemplates.collectAsState()
+    val campaignName = remember { mutableStateOf("") }
+    val templatesRequested = remember { mutableStateOf(false) }
+    val useTemplate = remember { mutableStateOf(false) }
+    val templateDialogOpen = remember { mutableStateOf(false) }
+    val customMessage = remember { mutableStateOf("") }
+    val template = remember { mutableStateOf<BulkTemplate?>(null) }
+    val templateId = remember { mutableStateOf<Long?>(null) }
+    val recipients = remember { mutableStateOf(emptyList<BulkPick>()) }
+    val recipientsDialogOpen = remember { mutableStateOf(false) }
+    val scheduledAt = remember { mutableStateOf<Long?>(null) }
+    val scheduleDialogOpen = remember { mutableStateOf(false) }
+    val sim = remember { mutableIntStateOf(0) }
+    val busy = remember { mutableStateOf(false) }
+    val message = if (useTemplate.value && template.value != null) template.value!!.body else customMessage.value
+    // The preview fills the placeholders for the first recipient, or the sample name.
+    val first = recipients.value.firstOrNull()
+    val previewText = TemplateRenderer.render(
+        message, first?.first ?: strings.sampleFirstName, first?.last ?: strings.sampleLastName, first?.address.orEmpty()
+    )
+    val count = measureSms(previewText)
+    val limit = settings.value.dailyLimit.coerceAtLeast(1)
+    val sendDays = (recipients.value.size * count.partCount.coerceAtLeast(1) + limit - 1) / limit
+    val panel = SmsPanel(
+        count, vm, strings, onBack, numbers, message, scope, snackbar, template.value, onReport,
+        MaterialTheme.colorScheme, LocalAppColors.current, sendDays, campaignName, templatesRequested,
+        { if (template.value == null) templateDialogOpen.value = true }, useTemplate, previewText, templateDialogOpen,
+        customMessage, first, sims, recipients, recipientsDialogOpen, scheduledAt, scheduleDialogOpen, sim,
+        settings, busy, templateId
+    )
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) { with(panel) { Content() } }
+    if (templateDialogOpen.value) {
+        AlertDialog(
+            { templateDialogOpen.value = false },
+            { TextButton({ templateDialogOpen.value = false; onNavigate("bulk/templates") }) { Text(strings.templatesTitle) } },
+            title = { Text(strings.templatesTitle) },
+            text = {
+                LazyColumn {
+                    items(templates.value) { t ->
+                        Text(t.name, Modifier.fillMaxWidth().clickable {
+                            template.value = t; templateId.value = t.id; templateDialogOpen.value = false
+                        }.padding(12.dp))
+                    }
+                }
+            }
+        )
+    }
+    if (scheduleDialogOpen.value) {
+        val time = rememberTimePickerState()
+        // The chosen time today; a time already past is refused by SendMessageAction.
+        AlertDialog(
+            { scheduleDialogOpen.value = false },
+            {
+                TextButton({
+                    scheduledAt.value = LocalDate.now().atTime(LocalTime.of(time.hour, time.minute))
+                        .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                    scheduleDialogOpen.value = false
+                }) { Text(strings.scheduleHint) }
+            },
+            dismissButton = { TextButton({ scheduledAt.value = null; scheduleDialogOpen.value = false }) { Text(strings.notScheduled) } },
+            text = { TimePicker(time) }
+        )
+    }
+    if (busy.value) {
+        AlertDialog({ busy.value = false }, { TextButton({ busy.value = false }) { Text(strings.close) } }, text = { Text(strings.activeLabel) })
+    }
+}
+
+/** One half of the template / custom text switch. */
+@Composable
+fun ModeTab(text: String, icon: String, selected: Boolean, modifier: Modifier, onClick: () -> Unit) {
+    val scheme = MaterialTheme.colorScheme
+    Row(
+        modifier.clip(RoundedCornerShape(10.dp)).background(if (selected) scheme.surface else Color.Transparent)
+            .clickable(onClick = onClick).padding(10.dp),
+        Arrangement.spacedBy(6.dp, Alignment.CenterHorizontally), Alignment.CenterVertically
+    ) {
+        AppIcon(icon, size = 18.dp, tint = if (selected) scheme.primary else scheme.onSurfaceVariant)
+        Text(text, style = textStyle(13, FontWeight.SemiBold, if (selected) scheme.primary else scheme.onSurfaceVariant))
+    }
+}
+
+/** [text] with each {{placeholder}} on [background] in [color]. */
+fun highlightPlaceholders(background: Color, color: Color, text: String): AnnotatedString = buildAnnotatedString {
+    var at = 0
+    for (m in placeholderPattern.findAll(text)) {
+        append(text.substring(at, m.range.first))
+        pushStyle(SpanStyle(color, background = background))
+        append(m.value)
+        pop()
+        at = m.range.last + 1
+    }
+    append(text.substring(at))
+}
+
+/** The message field with its hint while [message] is empty. */
+@Composable
+fun MessageFieldDecoration(strings: AppStrings, colors: AppColors, message: androidx.compose.runtime.MutableState<String>, field: @Composable () -> Unit) =
+    Box {
+        if (message.value.isEmpty()) Text(strings.messageHint, style = textStyle(15, color = colors.textMuted))
+        field()
+    }
+
+/**
+ * The recipients: the chosen ones, each removable, and a number field that adds one; a contact
+ * of that number gives it its name.
+ */
+@Composable
+fun RecipientsDialog(recipients: List<BulkPick>, parts: Int, model: SmsSettingsViewModel, onRemove: (BulkPick) -> Unit, onDismiss: () -> Unit, onAdd: (BulkPick) -> Unit) {
+    val strings = LocalAppStrings.current
+    val number = remember { mutableStateOf("") }
+    AlertDialog(
+        onDismiss,
+        { TextButton(onDismiss) { Text(strings.close) } },
+        title = { Text(strings.recipientsHeader) },
+        text = {
+            Column {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    InputField(number.value, { number.value = it }, strings.addRecipient, Modifier.weight(1f))
+                    AppIconButton("add", {
+                        val n = number.value.trim()
+                        if (n.isNotEmpty()) {
+                            val name = model.contacts.nameFor(n)
+                            onAdd(BulkPick(n, name, name?.substringBefore(' ').orEmpty(), name?.substringAfter(' ', "").orEmpty()))
+                            number.value = ""
+                        }
+                    }, strings.addRecipient)
+                }
+                LazyColumn {
+                    items(recipients) { r ->
+                        SettingsRow(null, r.name ?: r.address, subtitle = r.address.takeIf { r.name != null }, trailing = { AppIconButton("close", { onRemove(r) }, strings.delete) })
+                    }
+                }
+            }
+        }
+    )
+}
+
+/** [millis] as day and time. */
+@Composable
+fun formattedDateTime(millis: Long) = LocalDateFormatter.current.formatDateTime(millis)
+
+/** The SIM's name and carrier, or the name for [id] when [sim] is not known. */
+fun simCardLabel(strings: AppStrings, localizer: DateFormatter, sim: app.filter.SimCard?, id: Int) =
+    localizer.localize(if (sim == null) strings.simName(id + 1) else strings.simName(sim.slotIndex + 1) + " · " + sim.carrier)
+
+/** One action row of a bottom sheet. */
+@Composable
+fun SheetAction(icon: String, label: String, onClick: () -> Unit, iconTint: Any? = null, color: Any? = null, destructive: Boolean = false) =
+    SettingsRow(icon, label, iconTint = iconTint, titleColor = color, onClick = onClick)
