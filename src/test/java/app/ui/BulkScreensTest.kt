@@ -1,0 +1,67 @@
+package app.ui
+
+import android.Manifest
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.filter.Language
+import app.filter.SendStatus
+import app.filter.SimCard
+import app.filter.WorkState
+import ir.rentalix.app.MainActivity
+import ir.rentalix.app.MessagesApplication
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTelephony
+import testing.Work
+
+/** The bulk screens from the app's start: a campaign made on bulk/new runs through the bulk worker. */
+@RunWith(RobolectricTestRunner::class)
+class BulkScreensTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
+    private val component get() = app.generatedComponent() as AppComponent
+    private val strings = AppStrings(Language.FA)
+
+    private fun open(route: String) {
+        component.settingsRepository().update { copy(onboardingCompleted = true, gapSeconds = 0, daytimeOnly = false) }
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        component.smsSyncManager().sendTransport.simCards.value = listOf(SimCard(3, 0, "MCI", null))
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("route", route))
+        compose.waitForIdle()
+    }
+
+    private fun campaigns() = component.appDataRepository().bulkCampaigns.value
+
+    @Test
+    fun newCampaignRunsAndItsReportShowsEachRecipient() {
+        open("bulk/new")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Spring")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Hi {{first}}")
+        compose.onNodeWithText(strings.noRecipientsTitle).performScrollTo().performClick()
+        for (n in listOf("09121110001", "09121110002")) {
+            compose.onAllNodes(hasSetTextAction())[2].performTextInput(n)
+            compose.onNodeWithContentDescription(strings.addRecipient).performClick()
+        }
+        compose.onNodeWithText(strings.close).performClick()
+        compose.onNodeWithText("شروع ارسال", substring = true).performClick()
+        Work.await { campaigns().singleOrNull()?.state == WorkState.DONE }
+        val campaign = campaigns().single()
+        assertEquals("Spring" to "Hi {{first}}", campaign.name to campaign.body)
+        assertEquals(listOf(SendStatus.SENT, SendStatus.SENT), campaign.steps.map { it.status })
+        Work.settle(app, "bulk-send")
+    }
+}
