@@ -549,4 +549,30 @@ class AppStrings(@JvmField val language: Language) {
             UrlFlag.REPORTED -> "flag"
         }
     }
+
+    // Bulk campaigns, templates and settings
+    fun campaignState(state: app.filter.WorkState) = when (state) {
+        app.filter.WorkState.SCHEDULED -> t("زمان\u200cبندی\u200cشده", "Scheduled")
+        app.filter.WorkState.RUNNING -> t("در حال ارسال", "Sending")
+        app.filter.WorkState.PAUSED -> t("توقف موقت", "Paused")
+        app.filter.WorkState.DONE -> t("پایان\u200cیافته", "Finished")
+        app.filter.WorkState.CANCELLED -> t("لغو شده", "Stopped")
+    }
+    fun recipientState(status: app.filter.SendStatus) = when (status) {
+        app.filter.SendStatus.PENDING -> t("در صف", "Pending")
+        app.filter.SendStatus.SENT -> t("ارسال شد", "Sent")
+        app.filter.SendStatus.FAILED -> t("ناموفق", "Failed")
+        app.filter.SendStatus.CANCELLED -> t("لغو شد", "Cancelled")
+    }
+    val failedOnly = t("فقط ناموفق\u200cها", "Failed only")
+    val stopCampaignConfirm = t("ارسال این کمپین پایان یابد؟ گیرندگان باقی\u200cمانده پیامی نمی\u200cگیرند.", "Stop this campaign? The remaining recipients get no message.")
+    val campaignBusy = t("یک کمپین در جریان است؛ پس از پایان آن کمپین تازه بسازید.", "A campaign is under way; start a new one when it ends.")
+    val noCampaigns = t("هنوز کمپینی نیست", "No campaigns yet")
+    val bulkSettingsTitle = t("تنظیمات ارسال گروهی", "Bulk sending settings")
+    val dailyLimitLabel = t("سقف پیامک در روز", "SMS a day")
+    val gapLabel = t("فاصلهٔ پیام\u200cها (ثانیه)", "Gap between messages (seconds)")
+    val daytimeOnlyLabel = t("فقط از ساعت ۹ تا ۲۱", "Only from 9:00 to 21:00")
+    val templateTitle = t("الگو", "Template")
+    val templateNameLabel = t("نام الگو", "Template name")
+    val noTemplates = t("الگویی نیست", "No templates")
 }

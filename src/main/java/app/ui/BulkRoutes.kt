@@ -1,8 +1,9 @@
 /*
- * The bulk-SMS screens the routes call: the new campaign (bulk/new, SmsPanel with
- * SendMessageAction), each reached from compiled callers through a typed reference with their
- * composer, and the small pieces SmsPanel lays out: the mode tab, the highlighted placeholders,
- * the message field's hint and the recipients dialog.
+ * The bulk-SMS screens the routes call: the campaign list (bulk), the new campaign (bulk/new,
+ * SmsPanel with SendMessageAction), the campaign report (bulk/report/{id}), the templates and
+ * their editor, and the settings; each reached from compiled callers through a typed reference
+ * with their composer. Below them the small pieces SmsPanel lays out: the mode tab, the
+ * highlighted placeholders, the message field's hint and the recipients dialog.
  */
 @file:JvmMultifileClass
 @file:JvmName("TrashScreenKt")
@@ -47,7 +48,13 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.core.BulkSendScheduler
 import app.filter.BulkTemplate
+import app.filter.SendStatus
+import app.filter.WorkState
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import app.filter.TemplateRenderer
 import app.filter.placeholderPattern
 import app.sms.measureSms
@@ -56,6 +63,27 @@ import java.time.LocalTime
 import java.time.ZoneId
 
 private val startRef: @Composable (() -> Unit, (String) -> Unit, (Long) -> Unit) -> Unit = ::BulkNewScreen
+private val listRef: @Composable (() -> Unit, (String) -> Unit, Boolean) -> Unit = ::BulkListScreen
+private val reportRef: @Composable (() -> Unit, Long) -> Unit = ::CampaignReportScreen
+private val editorRef: @Composable (() -> Unit, Long) -> Unit = ::TemplateEditorScreen
+private val settingsRef: @Composable (() -> Unit) -> Unit = ::BulkSettingsScreen
+
+/** bulk (ScreenRoute 18): the campaigns. */
+fun TimerRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (listRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, false, composer, changed)
+
+/** bulk/templates (ScreenRoute 19): the templates. */
+fun NotesRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (listRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, true, composer, changed)
+
+/** bulk/report/{id} (IndexedRouteScreen 15). */
+fun campaignReport(onBack: () -> Unit, id: Long, composer: Composer) = (reportRef as (Any?, Any?, Composer, Int) -> Unit)(onBack, id, composer, 0)
+
+/** bulk/template?id={id} (IndexedRouteScreen 16); id 0 makes a new template. */
+fun templateEditor(onBack: () -> Unit, id: Long, composer: Composer) = (editorRef as (Any?, Any?, Composer, Int) -> Unit)(onBack, id, composer, 0)
+
+/** bulk/settings (IndexedRouteScreen 17). */
+fun bulkSettings(onBack: () -> Unit, composer: Composer) = (settingsRef as (Any?, Composer, Int) -> Unit)(onBack, composer, 0)
 
 /** bulk/new (NavContent): forwards to [BulkNewScreen]; onReport opens the new campaign's report. */
 fun StartScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, onReport: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
@@ -134,7 +162,173 @@ fun BulkNewScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, onReport: (L
         )
     }
     if (busy.value) {
-        AlertDialog({ busy.value = false }, { TextButton({ busy.value = false }) { Text(strings.close) } }, text = { Text(strings.activeLabel) })
+        BusyDialog(busy)
+    }
+}
+
+/**
+ * The campaigns (each with its state and progress, opening its report) or, with [templates], the
+ * templates with their use counts and a search; the button makes a new one.
+ */
+@Composable
+fun BulkListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, templates: Boolean) {
+    val vm: SmsSettingsViewModel = hiltViewModel()
+    val strings = LocalAppStrings.current
+    val numbers = LocalDateFormatter.current
+    val colors = LocalAppColors.current
+    val campaigns = vm.userData.bulkCampaigns.collectAsState()
+    val saved = vm.userData.bulkTemplates.collectAsState()
+    val query = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) {
+        Column(Modifier.fillMaxSize()) {
+            if (templates) {
+                TopBar(strings.templatesTitle, onBack)
+                InputField(query.value, { query.value = it }, strings.search, Modifier.padding(horizontal = 16.dp))
+                val q = query.value.trim()
+                val shown = saved.value.filter { q.isEmpty() || it.name.contains(q, true) || it.body.contains(q, true) }
+                if (shown.isEmpty()) EmptyState("notes", if (q.isEmpty()) strings.noTemplates else strings.noResults)
+                LazyColumn {
+                    items(shown) { t ->
+                        Column(Modifier.fillMaxWidth().clickable { onNavigate("bulk/template?id=" + t.id) }.padding(16.dp, 10.dp)) {
+                            Text(t.name, style = textStyle(15, FontWeight.SemiBold))
+                            // The same wording as UsageItemContent's
+                            Text(numbers.localize(if (t.uses == 0) (if (strings.isFarsi) "\u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0646\u0634\u062f\u0647" else "Not used yet")
+                                else if (strings.isFarsi) t.uses.toString() + " \u0628\u0627\u0631 \u0627\u0633\u062a\u0641\u0627\u062f\u0647" else "Used " + t.uses + " times"),
+                                style = textStyle(11, color = colors.textMuted))
+                            Text(highlightPlaceholders(MaterialTheme.colorScheme.primaryContainer, MaterialTheme.colorScheme.onPrimaryContainer, t.body), style = textStyle(13, lineHeight = 1.8f))
+                        }
+                    }
+                }
+            } else {
+                TopBar(strings.bulkSmsTitle, onBack, actions = {
+                    AppIconButton("notes", { onNavigate("bulk/templates") }, strings.templatesTitle)
+                    AppIconButton("settings", { onNavigate("bulk/settings") }, strings.bulkSettingsTitle)
+                })
+                if (campaigns.value.isEmpty()) EmptyState("send", strings.noCampaigns, strings.campaignSubtitle)
+                LazyColumn {
+                    items(campaigns.value) { c ->
+                        SettingsRow(
+                            "send", c.name,
+                            subtitle = numbers.localize(strings.campaignState(c.state) + " · " + strings.progressText(c.processedCount(), c.steps.size)),
+                            showChevron = true, onClick = { onNavigate("bulk/report/" + c.id) }
+                        )
+                    }
+                }
+            }
+        }
+        // A new campaign only while none is under way (ActionDispatcher kind 5).
+        ActionFab(
+            "add", if (templates) strings.addLabel else strings.campaignActionLabel,
+            { if (templates) onNavigate("bulk/template?id=0") else if (vm.isIdle) onNavigate("bulk/new") else busy.value = true },
+            Modifier.align(Alignment.BottomEnd).padding(16.dp)
+        )
+    }
+    if (busy.value) BusyDialog(busy)
+}
+
+@Composable
+private fun BusyDialog(busy: androidx.compose.runtime.MutableState<Boolean>) =
+    AlertDialog({ busy.value = false }, { TextButton({ busy.value = false }) { Text(LocalAppStrings.current.close) } }, text = { Text(LocalAppStrings.current.campaignBusy) })
+
+/**
+ * One campaign: its recipients with their status (all, or the failed ones), and the controls its
+ * state allows: pause and stop while it runs, resume and stop while paused, retry of the failed
+ * ones once done, delete once it is no longer under way. Stop asks first.
+ */
+@Composable
+fun CampaignReportScreen(onBack: () -> Unit, id: Long) {
+    val vm: SmsSettingsViewModel = hiltViewModel()
+    val strings = LocalAppStrings.current
+    val numbers = LocalDateFormatter.current
+    val colors = LocalAppColors.current
+    val campaign = vm.userData.bulkCampaigns.collectAsState().value.firstOrNull { it.id == id }
+    val failedOnly = remember { mutableStateOf(false) }
+    val stopConfirm = remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface).navigationBarsPadding()) {
+        TopBar(campaign?.name ?: strings.campaignTitle, onBack, actions = {
+            if (campaign != null && !campaign.state.isActive()) AppIconButton("delete", { vm.delete(campaign); onBack() }, strings.delete, tint = colors.danger)
+        })
+        if (campaign == null) return@Column
+        Text(
+            numbers.localize(strings.campaignState(campaign.state) + " · " + strings.progressText(campaign.processedCount(), campaign.steps.size)),
+            Modifier.padding(horizontal = 16.dp), style = textStyle(13, color = colors.textSecondary)
+        )
+        AppFilterChip(strings.failedOnly, failedOnly.value, { failedOnly.value = !failedOnly.value }, Modifier.padding(horizontal = 16.dp))
+        LazyColumn(Modifier.weight(1f)) {
+            items(campaign.steps.filter { !failedOnly.value || it.status == SendStatus.FAILED }) { s ->
+                SettingsRow(null, s.label ?: s.number, strings.recipientState(s.status), s.number.takeIf { s.label != null })
+            }
+        }
+        Row(Modifier.fillMaxWidth().padding(16.dp, 12.dp), Arrangement.spacedBy(10.dp)) {
+            val state = campaign.state
+            if (state == WorkState.RUNNING || state == WorkState.SCHEDULED || state == WorkState.PAUSED) {
+                if (state == WorkState.PAUSED) FilledAppButton(strings.resume, { ConversationTask(vm, campaign, 1)() }, Modifier.weight(1f), 48.dp, "send")
+                else OutlinedAppButton(strings.pause, { ConversationTask(vm, campaign, 0)() }, Modifier.weight(1f), 48.dp)
+                FilledAppButton(strings.stop, { stopConfirm.value = true }, Modifier.weight(1f), 48.dp, "do_not_disturb_on", colors.dangerContainer, colors.onDangerContainer)
+            } else if (state == WorkState.DONE && campaign.failedCount() > 0) {
+                FilledAppButton(strings.retryFailed, { failedOnly.value = false; vm.retryFailed(campaign) }, Modifier.weight(1f), 48.dp, "restart_alt")
+            }
+        }
+    }
+    if (stopConfirm.value && campaign != null) {
+        AlertDialog(
+            { stopConfirm.value = false },
+            { TextButton({ stopConfirm.value = false; BulkSendScheduler.resetBulkSend(campaign.id, vm.context) }) { Text(strings.stop) } },
+            dismissButton = { TextButton({ stopConfirm.value = false }) { Text(strings.cancel) } },
+            text = { Text(strings.stopCampaignConfirm) }
+        )
+    }
+}
+
+/**
+ * A template's name and text; saving a blank text is refused, a blank name takes the start of the
+ * first line (as RestoreMessagesAction kind 0). An existing template can be deleted.
+ */
+@Composable
+fun TemplateEditorScreen(onBack: () -> Unit, id: Long) {
+    val vm: SmsSettingsViewModel = hiltViewModel()
+    val strings = LocalAppStrings.current
+    val snackbar = LocalSnackbarHostState.current
+    val scope = rememberCoroutineScope()
+    val existing = remember { vm.userData.bulkTemplates.value.firstOrNull { it.id == id } }
+    val name = remember { mutableStateOf(existing?.name.orEmpty()) }
+    val body = remember { mutableStateOf(existing?.body.orEmpty()) }
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface).navigationBarsPadding().imePadding()) {
+        TopBar(strings.templateTitle, onBack, actions = {
+            if (existing != null) AppIconButton("delete", { vm.deleteTemplate(existing); onBack() }, strings.delete)
+        })
+        Column(Modifier.weight(1f).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            FormTextField(name.value, { name.value = it }, strings.templateNameLabel)
+            InputField(body.value, { body.value = it }, strings.messageHint, singleLine = false, minHeight = 160.dp)
+        }
+        PrimaryButton(strings.saveLabel, {
+            val text = body.value.trim()
+            if (text.isBlank()) {
+                scope.launch { snackbar.showSnackbar(strings.emptyBodyError) }
+            } else {
+                val title = name.value.trim().ifBlank { text.lineSequence().first().take(24) }
+                vm.saveTemplate((existing ?: BulkTemplate(0L, "", "", 0, 0L)).copy(name = title, body = text))
+                scope.launch { snackbar.showSnackbar(strings.messageForCase5) }
+                onBack()
+            }
+        }, Modifier.fillMaxWidth().padding(16.dp))
+    }
+}
+
+/** The daily limit, the gap between messages and daytime-only sending, which BulkPlanner follows. */
+@Composable
+fun BulkSettingsScreen(onBack: () -> Unit) {
+    val vm: SmsSettingsViewModel = hiltViewModel()
+    val strings = LocalAppStrings.current
+    val s = vm.settingsRepo.settingsFlow.collectAsState().value
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) {
+        TopBar(strings.bulkSettingsTitle, onBack)
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            FormTextField(s.dailyLimit.toString(), { v -> v.toIntOrNull()?.let { vm.settingsRepo.update { copy(dailyLimit = it) } } }, strings.dailyLimitLabel)
+            FormTextField(s.gapSeconds.toString(), { v -> v.toIntOrNull()?.let { vm.settingsRepo.update { copy(gapSeconds = it) } } }, strings.gapLabel)
+        }
+        ToggleRow(null, strings.daytimeOnlyLabel, s.daytimeOnly, { vm.settingsRepo.update { copy(daytimeOnly = it) } })
     }
 }
 

@@ -8,11 +8,15 @@
 package app.ui
 
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
 
 class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         composer as Composer
         when (id) {
+            15 -> campaignReport(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)
+            16 -> templateEditor(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)
+            17 -> bulkSettings(onBack, composer)
             else -> {}
         }
         return Unit

@@ -9,7 +9,12 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.UpdateChecker
+import app.core.BulkSendScheduler
 import app.core.UpdateStatus
+import app.filter.BulkTemplate
+import app.filter.SendStatus
+import app.filter.WorkState
+import ir.rentalix.domain.BulkCampaign
 import app.filter.ScheduledMessage
 import app.sms.AppDataRepository
 import app.sms.BackupManager
@@ -27,6 +32,24 @@ class SmsSettingsViewModel(
 ) : ViewModel() {
     /** No campaign is scheduled, running or paused. */
     val isIdle get() = userData.bulkCampaigns.value.none { it.state.isActive() }
+
+    /** Sends the failed recipients again. */
+    fun retryFailed(campaign: BulkCampaign) {
+        userData.getBulkCampaign(campaign.id) { c ->
+            c.copy(state = WorkState.RUNNING, doneAt = 0L, steps = c.steps.map { if (it.status == SendStatus.FAILED) it.copy(status = SendStatus.PENDING) else it })
+        }
+        BulkSendScheduler.enqueueBulkSend(context)
+    }
+
+    fun delete(campaign: BulkCampaign) = userData.bulkCampaignsStore.update { list -> list.filter { it.id != campaign.id } }
+
+    /** Saves [template], a new one (id 0) under a new id. */
+    fun saveTemplate(template: BulkTemplate) {
+        val saved = if (template.id == 0L) template.copy(id = userData.nextId(), createdAt = System.currentTimeMillis()) else template
+        userData.bulkTemplatesStore.update { list -> if (list.any { it.id == saved.id }) list.map { if (it.id == saved.id) saved else it } else listOf(saved) + list }
+    }
+
+    fun deleteTemplate(template: BulkTemplate) = userData.bulkTemplatesStore.update { list -> list.filter { it.id != template.id } }
 }
 
 /** Id 3, message search. */

@@ -112,6 +112,8 @@ class SendMessageAction(
             store.update { listOf(inserted) + it }
             inserted
         }
+        // A template used by the campaign counts one more use.
+        if (finalSchedule != null) userData.bulkTemplatesStore.update { list -> list.map { if (it.id == finalSchedule) it.copy(uses = it.uses + 1) else it } }
         BulkSendScheduler.enqueueBulkSend(account.context)
         val campaignId = saved.id
         // The message checks scheduledTime again rather than status, so any non-null time reports

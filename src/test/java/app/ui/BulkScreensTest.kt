@@ -9,6 +9,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.onAllNodesWithText
+import app.core.BulkSendScheduler
+import ir.rentalix.domain.BulkCampaign
+import ir.rentalix.domain.BulkRecipient
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -35,13 +40,12 @@ class BulkScreensTest {
     private val component get() = app.generatedComponent() as AppComponent
     private val strings = AppStrings(Language.FA)
 
-    private fun open(route: String) {
+    private fun open(route: String): ActivityScenario<MainActivity> {
         component.settingsRepository().update { copy(onboardingCompleted = true, gapSeconds = 0, daytimeOnly = false) }
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         component.smsSyncManager().sendTransport.simCards.value = listOf(SimCard(3, 0, "MCI", null))
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("route", route))
-        compose.waitForIdle()
+        return ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("route", route)).also { compose.waitForIdle() }
     }
 
     private fun campaigns() = component.appDataRepository().bulkCampaigns.value
@@ -62,6 +66,48 @@ class BulkScreensTest {
         val campaign = campaigns().single()
         assertEquals("Spring" to "Hi {{first}}", campaign.name to campaign.body)
         assertEquals(listOf(SendStatus.SENT, SendStatus.SENT), campaign.steps.map { it.status })
+        // Sending opened the campaign's report, which lists each recipient with its status.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(strings.recipientState(SendStatus.SENT)).fetchSemanticsNodes().size == 2 }
+        compose.onNodeWithText("09121110002").assertExists()
         Work.settle(app, "bulk-send")
+    }
+
+    @Test
+    fun templateMadeOnItsScreenIsUsedByACampaign() {
+        val templates = open("bulk/templates")
+        compose.onNodeWithText(strings.addLabel, useUnmergedTree = true).performClick()
+        compose.waitForIdle()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Greeting")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Salam {{first}}")
+        compose.onNodeWithText(strings.saveLabel).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Greeting").fetchSemanticsNodes().isNotEmpty() }
+        val template = component.appDataRepository().bulkTemplates.value.single()
+        assertEquals("Salam {{first}}", template.body)
+        templates.close()
+        open("bulk/new")
+        compose.onNodeWithText(strings.templatesTab).performClick()
+        compose.onNodeWithText("Greeting").performClick()
+        compose.onNodeWithText(strings.noRecipientsTitle).performScrollTo().performClick()
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("09121110001")
+        compose.onNodeWithContentDescription(strings.addRecipient).performClick()
+        compose.onNodeWithText(strings.close).performClick()
+        compose.onNodeWithText("شروع ارسال", substring = true).performClick()
+        Work.await { campaigns().singleOrNull()?.state == WorkState.DONE }
+        assertEquals(template.id to "Salam {{first}}", campaigns().single().templateId to campaigns().single().body)
+        assertEquals(1, component.appDataRepository().bulkTemplates.value.single().uses)
+        Work.settle(app, "bulk-send")
+    }
+
+    @Test
+    fun dailyLimitSetOnTheSettingsScreenHoldsBackTheSecondMessage() {
+        open("bulk/settings")
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("1")
+        compose.waitUntil(5_000) { component.settingsRepository().settingsFlow.value.dailyLimit == 1 }
+        val steps = listOf("09121110001", "09121110002").map { BulkRecipient(it, null, "Ali", "", SendStatus.PENDING, 0L, 0L, 0) }
+        component.appDataRepository().bulkCampaignsStore.update { listOf(BulkCampaign(7L, "Spring", "Hi", steps, 0, null, 0L, WorkState.RUNNING, null, 0L)) }
+        BulkSendScheduler.enqueueBulkSend(app)
+        Work.await { campaigns().single().sentCount == 1 }
+        Work.settle(app, "bulk-send")
+        assertEquals(listOf(SendStatus.SENT, SendStatus.PENDING), campaigns().single().steps.map { it.status })
     }
 }
