@@ -110,7 +110,7 @@ fun BulkNewScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, onReport: (L
     val recipientsDialogOpen = remember { mutableStateOf(false) }
     val scheduledAt = remember { mutableStateOf<Long?>(null) }
     val scheduleDialogOpen = remember { mutableStateOf(false) }
-    val sim = remember { mutableIntStateOf(0) }
+    val sim = remember { mutableIntStateOf(sims.value.firstOrNull()?.subscriptionId ?: -1) }
     val busy = remember { mutableStateOf(false) }
     val message = if (useTemplate.value && template.value != null) template.value!!.body else customMessage.value
     // The preview fills the placeholders for the first recipient, or the sample name.

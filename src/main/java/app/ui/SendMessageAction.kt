@@ -68,7 +68,9 @@ class SendMessageAction(
         // carries null.
         val finalSchedule = if (scheduleInput.value != null && useTemplate.value) scheduleInput.value else null
         val targets = recipients.value
-        val threadSize = sendCount.intValue
+        // The recipients card keeps the chosen SIM's subscription id; the campaign keeps its slot
+        // (-1, the default SIM, when the card is gone).
+        val threadSize = account.sims.simCards.value.firstOrNull { it.subscriptionId == sendCount.intValue }?.slotIndex ?: -1
         val scheduleTime = scheduledTime.value
         val now = System.currentTimeMillis()
         val items = targets.map { target ->
