@@ -23,6 +23,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import ir.rentalix.domain.BulkCampaign
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -231,52 +236,50 @@ fun BulkListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, templates: 
 private fun BusyDialog(busy: androidx.compose.runtime.MutableState<Boolean>) =
     AlertDialog({ busy.value = false }, { TextButton({ busy.value = false }) { Text(LocalAppStrings.current.close) } }, text = { Text(LocalAppStrings.current.campaignBusy) })
 
-/**
- * One campaign: its recipients with their status (all, or the failed ones), and the controls its
- * state allows: pause and stop while it runs, resume and stop while paused, retry of the failed
- * ones once done, delete once it is no longer under way. Stop asks first.
- */
+/** One campaign (campaignDetailContent) and the confirmation its stop asks for. */
 @Composable
 fun CampaignReportScreen(onBack: () -> Unit, id: Long) {
     val vm: SmsSettingsViewModel = hiltViewModel()
     val strings = LocalAppStrings.current
-    val numbers = LocalDateFormatter.current
-    val colors = LocalAppColors.current
     val campaign = vm.userData.bulkCampaigns.collectAsState().value.firstOrNull { it.id == id }
     val failedOnly = remember { mutableStateOf(false) }
     val stopConfirm = remember { mutableStateOf(false) }
-    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface).navigationBarsPadding()) {
-        TopBar(campaign?.name ?: strings.campaignTitle, onBack, actions = {
-            if (campaign != null && !campaign.state.isActive()) AppIconButton("delete", { vm.delete(campaign); onBack() }, strings.delete, tint = colors.danger)
-        })
-        if (campaign == null) return@Column
-        Text(
-            numbers.localize(strings.campaignState(campaign.state) + " · " + strings.progressText(campaign.processedCount(), campaign.steps.size)),
-            Modifier.padding(horizontal = 16.dp), style = textStyle(13, color = colors.textSecondary)
-        )
-        AppFilterChip(strings.failedOnly, failedOnly.value, { failedOnly.value = !failedOnly.value }, Modifier.padding(horizontal = 16.dp))
-        LazyColumn(Modifier.weight(1f)) {
-            items(campaign.steps.filter { !failedOnly.value || it.status == SendStatus.FAILED }) { s ->
-                SettingsRow(null, s.label ?: s.number, strings.recipientState(s.status), s.number.takeIf { s.label != null })
-            }
-        }
-        Row(Modifier.fillMaxWidth().padding(16.dp, 12.dp), Arrangement.spacedBy(10.dp)) {
-            val state = campaign.state
-            if (state == WorkState.RUNNING || state == WorkState.SCHEDULED || state == WorkState.PAUSED) {
-                if (state == WorkState.PAUSED) FilledAppButton(strings.resume, { ConversationTask(vm, campaign, 1)() }, Modifier.weight(1f), 48.dp, "send")
-                else OutlinedAppButton(strings.pause, { ConversationTask(vm, campaign, 0)() }, Modifier.weight(1f), 48.dp)
-                FilledAppButton(strings.stop, { stopConfirm.value = true }, Modifier.weight(1f), 48.dp, "do_not_disturb_on", colors.dangerContainer, colors.onDangerContainer)
-            } else if (state == WorkState.DONE && campaign.failedCount() > 0) {
-                FilledAppButton(strings.retryFailed, { failedOnly.value = false; vm.retryFailed(campaign) }, Modifier.weight(1f), 48.dp, "restart_alt")
-            }
-        }
-    }
+    val content = campaignDetailContent(
+        campaign, strings, onBack, LocalAppColors.current, LocalDateFormatter.current, MaterialTheme.colorScheme,
+        remember { mutableStateOf(0) }, vm, vm.sims.simCards.collectAsState(), remember { mutableIntStateOf(-1) }, failedOnly, stopConfirm
+    )
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) { content() }
     if (stopConfirm.value && campaign != null) {
         AlertDialog(
             { stopConfirm.value = false },
             { TextButton({ stopConfirm.value = false; BulkSendScheduler.resetBulkSend(campaign.id, vm.context) }) { Text(strings.stop) } },
             dismissButton = { TextButton({ stopConfirm.value = false }) { Text(strings.cancel) } },
             text = { Text(strings.stopCampaignConfirm) }
+        )
+    }
+}
+
+/**
+ * The campaign detail's list: the progress, the failed-only filter and one row per recipient with
+ * its status; a tapped row shows the message it gets.
+ */
+fun LazyListScope.campaignRecipientItems(
+    campaign: BulkCampaign, colors: AppColors, formatter: DateFormatter, colorScheme: ColorScheme, strings: AppStrings,
+    controller: SmsSettingsViewModel, expandedIndex: MutableIntState, recipientFilter: MutableState<Int>, failedOnly: MutableState<Boolean>,
+) {
+    item {
+        Text(
+            formatter.localize(strings.campaignState(campaign.state) + " · " + strings.progressText(campaign.processedCount(), campaign.steps.size)),
+            Modifier.padding(horizontal = 16.dp), style = textStyle(13, color = colors.textSecondary)
+        )
+    }
+    item { AppFilterChip(strings.failedOnly, failedOnly.value, { failedOnly.value = !failedOnly.value }, Modifier.padding(horizontal = 16.dp)) }
+    val rows = campaign.steps.withIndex().filter { !failedOnly.value || it.value.status == SendStatus.FAILED }
+    items(rows, { it.index }) { (i, s) ->
+        SettingsRow(
+            null, s.label ?: s.number, strings.recipientState(s.status),
+            if (expandedIndex.intValue == i) campaign.messageFor(s) else s.number.takeIf { s.label != null },
+            onClick = { expandedIndex.intValue = if (expandedIndex.intValue == i) -1 else i }
         )
     }
 }

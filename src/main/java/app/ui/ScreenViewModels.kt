@@ -33,6 +33,10 @@ class SmsSettingsViewModel(
     /** No campaign is scheduled, running or paused. */
     val isIdle get() = userData.bulkCampaigns.value.none { it.state.isActive() }
 
+    fun pause(campaign: BulkCampaign) = ConversationTask(this, campaign, 0)()
+
+    fun resume(campaign: BulkCampaign) = ConversationTask(this, campaign, 1)()
+
     /** Sends the failed recipients again. */
     fun retryFailed(campaign: BulkCampaign) {
         userData.getBulkCampaign(campaign.id) { c ->

@@ -1,6 +1,6 @@
 /*
- * Builds the content for four screens: campaign detail, starred messages, the SMS usage report and
- * sticker packs. Each function returns a ColumnScope composable lambda rather than composing
+ * Builds the content for three screens: starred messages, the SMS usage report and sticker packs
+ * (the campaign detail's is in CampaignDetailContent.kt). Each function returns a ColumnScope composable lambda rather than composing
  * directly, so the caller decides where the content goes. No state is owned here. Clicks either
  * write the MutableState holders passed in, such as filters, dialog flags and the preview pack, or
  * call the passed controller, view model or sticker manager. The next recomposition then reads the
@@ -55,116 +55,6 @@ import app.filter.ReportPeriod
 import app.filter.SimCard
 import app.filter.StickerPack
 import app.filter.UsageReport
-
-/** Campaign detail: header, recipient list and the controls that fit the campaign's status. */
-fun campaignDetailContent(
-    campaign: Campaign?,
-    strings: Strings,
-    onBack: () -> Unit,
-    colors: AppColors,
-    formatter: LocaleFormatter,
-    colorScheme: ColorScheme,
-    recipientFilter: MutableState<Int>,
-    controller: CampaignController,
-    sims: State<List<SimCard>>,
-    expandedIndex: MutableIntState,
-    failedOnly: MutableState<Boolean>,
-    showStopConfirm: MutableState<Boolean>,
-): @Composable ColumnScope.() -> Unit = {
-    if (campaign != null) {
-        // Status and SIM id are read once, so the delete button and the bottom control row branch
-        // on the same campaign values.
-        val status = campaign.status
-        val simId = campaign.simId
-        Column(Modifier.fillMaxSize().navigationBarsPadding()) {
-            Row(
-                Modifier.fillMaxWidth().padding(start = 12.dp, top = 6.dp, end = 8.dp, bottom = 4.dp),
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                AppIconButton("arrow_back", onBack, strings.back)
-                Column(Modifier.weight(1f)) {
-                    Text(
-                        campaign.title,
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                        style = textStyle(19, FontWeight.SemiBold, colorScheme.onSurface)
-                    )
-                    val time = formatTimestamp(campaign.startedAt)
-                    // The SIM is looked up by subscription id in the current SIM list. When no
-                    // card matches, null is passed to simDescription together with the raw simId.
-                    val sim = simDescription(strings, formatter, sims.value.firstOrNull { it.subscriptionId == simId }, simId)
-                    // The start line is built inline in a Persian or an English form, with the
-                    // formatted start time first and the SIM description second.
-                    Text(
-                        if (strings.isPersian) "\u0634\u0631\u0648\u0639: $time\u060c $sim" else "Started: $time, $sim",
-                        style = textStyle(12, color = colors.textSecondary)
-                    )
-                }
-                // Delete appears only when status.isActive() is false. After the controller
-                // deletes the campaign, onBack leaves the screen at once.
-                if (!status.isActive()) {
-                    AppIconButton(
-                        "delete",
-                        { controller.delete(campaign); onBack() },
-                        strings.delete,
-                        tint = colors.danger
-                    )
-                }
-            }
-            // The recipient list takes the height left between the header and the control row.
-            // weight(1f) keeps the bottom buttons on screen however long the list grows.
-            LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(bottom = 12.dp)) {
-                // Recipient rows get expandedIndex, recipientFilter and failedOnly as caller-owned
-                // holders. The expanded row and the filters therefore outlive each run of this
-                // lambda.
-                campaignRecipientItems(
-                    campaign, colors, formatter, colorScheme, strings, controller,
-                    expandedIndex, recipientFilter, failedOnly
-                )
-            }
-            Row(
-                Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
-                horizontalArrangement = Arrangement.spacedBy(10.dp)
-            ) {
-                // Controls by status: RUNNING or SCHEDULED get Pause and Stop, and PAUSED gets
-                // Resume and Stop. DONE with at least one failed recipient gets Retry failed. Any
-                // other case leaves the row empty.
-                if (status == CampaignStatus.RUNNING || status == CampaignStatus.SCHEDULED) {
-                    OutlinedAppButton(strings.pause, { controller.pause(campaign) }, Modifier.weight(1f), 48.dp)
-                    // Stop only sets showStopConfirm to true. The button itself makes no
-                    // controller call.
-                    FilledAppButton(
-                        strings.stop, { showStopConfirm.value = true }, Modifier.weight(1f), 48.dp,
-                        "do_not_disturb_on", colors.dangerContainer, colors.onDangerContainer
-                    )
-                } else if (status == CampaignStatus.PAUSED) {
-                    FilledAppButton(strings.resume, { controller.resume(campaign) }, Modifier.weight(1f), 48.dp, "send")
-                    FilledAppButton(
-                        strings.stop, { showStopConfirm.value = true }, Modifier.weight(1f), 48.dp,
-                        "do_not_disturb_on", colors.dangerContainer, colors.onDangerContainer
-                    )
-                } else if (status == CampaignStatus.DONE && campaign.failedCount() > 0) {
-                    // Retry first sets failedOnly to false so the list is no longer limited to
-                    // failed recipients. It then calls controller.retryFailed.
-                    FilledAppButton(
-                        strings.retryFailed,
-                        { failedOnly.value = false; controller.retryFailed(campaign) },
-                        Modifier.weight(1f),
-                        48.dp,
-                        "restart_alt"
-                    )
-                }
-            }
-        }
-    } else {
-        // With no campaign, only a top bar with the campaign title and a back action is drawn, so
-        // the user can still leave the screen.
-        Column(Modifier.fillMaxSize()) {
-            AppTopBar(strings.campaignTitle, onBack)
-        }
-    }
-}
 
 /** Starred messages: filter chips on top, then the filtered list or an empty state. */
 fun starredMessagesContent(
