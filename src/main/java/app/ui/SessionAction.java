@@ -16,13 +16,13 @@ public final class SessionAction implements Function2 {
    public final int variant;
    public final Function0 onClose;
    public final Function1 onResult;
-   public final PreviewData preview;
+   public final SmsSettingsViewModel preview;
 
    /**
     * changed is dropped, so both routes always receive the same fixed flags. The second argument
     * to invoke is only cast to Number.
     */
-   public SessionAction(Function0 onClose, Function1 onResult, PreviewData preview, int changed, int variant) {
+   public SessionAction(Function0 onClose, Function1 onResult, SmsSettingsViewModel preview, int changed, int variant) {
       this.variant = variant;
       this.onClose = onClose;
       this.onResult = onResult;
