@@ -328,8 +328,11 @@ fun BulkSettingsScreen(onBack: () -> Unit) {
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) {
         TopBar(strings.bulkSettingsTitle, onBack)
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            FormTextField(s.dailyLimit.toString(), { v -> v.toIntOrNull()?.let { vm.settingsRepo.update { copy(dailyLimit = it) } } }, strings.dailyLimitLabel)
-            FormTextField(s.gapSeconds.toString(), { v -> v.toIntOrNull()?.let { vm.settingsRepo.update { copy(gapSeconds = it) } } }, strings.gapLabel)
+            // The fields keep what is typed; a whole number is saved at once.
+            val limit = remember { mutableStateOf(s.dailyLimit.toString()) }
+            val gap = remember { mutableStateOf(s.gapSeconds.toString()) }
+            FormTextField(limit.value, { v -> limit.value = v; v.toIntOrNull()?.let { vm.settingsRepo.update { copy(dailyLimit = it) } } }, strings.dailyLimitLabel)
+            FormTextField(gap.value, { v -> gap.value = v; v.toIntOrNull()?.let { vm.settingsRepo.update { copy(gapSeconds = it) } } }, strings.gapLabel)
         }
         ToggleRow(null, strings.daytimeOnlyLabel, s.daytimeOnly, { vm.settingsRepo.update { copy(daytimeOnly = it) } })
     }
