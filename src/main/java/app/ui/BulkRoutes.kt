@@ -160,9 +160,10 @@ fun BulkNewScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, onReport: (L
                     scheduledAt.value = LocalDate.now().atTime(LocalTime.of(time.hour, time.minute))
                         .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
                     scheduleDialogOpen.value = false
-                }) { Text(strings.scheduleHint) }
+                }) { Text(strings.doneLabel) }
             },
             dismissButton = { TextButton({ scheduledAt.value = null; scheduleDialogOpen.value = false }) { Text(strings.notScheduled) } },
+            title = { Text(strings.scheduleHint) },
             text = { TimePicker(time) }
         )
     }
