@@ -574,5 +574,4 @@ class AppStrings(@JvmField val language: Language) {
     val daytimeOnlyLabel = t("فقط از ساعت ۹ تا ۲۱", "Only from 9:00 to 21:00")
     val templateTitle = t("الگو", "Template")
     val templateNameLabel = t("نام الگو", "Template name")
-    val noTemplates = t("الگویی نیست", "No templates")
 }

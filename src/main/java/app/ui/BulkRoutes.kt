@@ -1,7 +1,7 @@
 /*
  * The bulk-SMS screens the routes call: the campaign list (bulk), the new campaign (bulk/new,
- * SmsPanel with SendMessageAction), the campaign report (bulk/report/{id}), the templates and
- * their editor, and the settings; each reached from compiled callers through a typed reference
+ * SmsPanel with SendMessageAction), the campaign report (bulk/report/{id}, campaignDetailContent),
+ * the template editor and the settings; each reached from compiled callers through a typed reference
  * with their composer. Below them the small pieces SmsPanel lays out: the mode tab, the
  * highlighted placeholders, the message field's hint and the recipients dialog.
  */
@@ -68,18 +68,14 @@ import java.time.LocalTime
 import java.time.ZoneId
 
 private val startRef: @Composable (() -> Unit, (String) -> Unit, (Long) -> Unit) -> Unit = ::BulkNewScreen
-private val listRef: @Composable (() -> Unit, (String) -> Unit, Boolean) -> Unit = ::BulkListScreen
+private val listRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::BulkListScreen
 private val reportRef: @Composable (() -> Unit, Long) -> Unit = ::CampaignReportScreen
 private val editorRef: @Composable (() -> Unit, Long) -> Unit = ::TemplateEditorScreen
 private val settingsRef: @Composable (() -> Unit) -> Unit = ::BulkSettingsScreen
 
 /** bulk (ScreenRoute 18): the campaigns. */
 fun TimerRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
-    (listRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, false, composer, changed)
-
-/** bulk/templates (ScreenRoute 19): the templates. */
-fun NotesRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
-    (listRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, true, composer, changed)
+    (listRef as (Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, composer, changed)
 
 /** bulk/report/{id} (IndexedRouteScreen 15). */
 fun campaignReport(onBack: () -> Unit, id: Long, composer: Composer) = (reportRef as (Any?, Any?, Composer, Int) -> Unit)(onBack, id, composer, 0)
@@ -137,7 +133,7 @@ fun BulkNewScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, onReport: (L
     if (templateDialogOpen.value) {
         AlertDialog(
             { templateDialogOpen.value = false },
-            { TextButton({ templateDialogOpen.value = false; onNavigate("bulk/templates") }) { Text(strings.templatesTitle) } },
+            { TextButton({ templateDialogOpen.value = false; onNavigate("bulk/template?id=0") }) { Text(strings.addLabel) } },
             title = { Text(strings.templatesTitle) },
             text = {
                 LazyColumn {
@@ -172,61 +168,34 @@ fun BulkNewScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, onReport: (L
     }
 }
 
-/**
- * The campaigns (each with its state and progress, opening its report) or, with [templates], the
- * templates with their use counts and a search; the button makes a new one.
- */
+/** The campaigns, each with its state and progress, opening its report; the button makes a new one. */
 @Composable
-fun BulkListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, templates: Boolean) {
+fun BulkListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val vm: SmsSettingsViewModel = hiltViewModel()
     val strings = LocalAppStrings.current
     val numbers = LocalDateFormatter.current
-    val colors = LocalAppColors.current
     val campaigns = vm.userData.bulkCampaigns.collectAsState()
-    val saved = vm.userData.bulkTemplates.collectAsState()
-    val query = remember { mutableStateOf("") }
     val busy = remember { mutableStateOf(false) }
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) {
         Column(Modifier.fillMaxSize()) {
-            if (templates) {
-                TopBar(strings.templatesTitle, onBack)
-                InputField(query.value, { query.value = it }, strings.search, Modifier.padding(horizontal = 16.dp))
-                val q = query.value.trim()
-                val shown = saved.value.filter { q.isEmpty() || it.name.contains(q, true) || it.body.contains(q, true) }
-                if (shown.isEmpty()) EmptyState("notes", if (q.isEmpty()) strings.noTemplates else strings.noResults)
-                LazyColumn {
-                    items(shown) { t ->
-                        Column(Modifier.fillMaxWidth().clickable { onNavigate("bulk/template?id=" + t.id) }.padding(16.dp, 10.dp)) {
-                            Text(t.name, style = textStyle(15, FontWeight.SemiBold))
-                            // The same wording as UsageItemContent's
-                            Text(numbers.localize(if (t.uses == 0) (if (strings.isFarsi) "\u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0646\u0634\u062f\u0647" else "Not used yet")
-                                else if (strings.isFarsi) t.uses.toString() + " \u0628\u0627\u0631 \u0627\u0633\u062a\u0641\u0627\u062f\u0647" else "Used " + t.uses + " times"),
-                                style = textStyle(11, color = colors.textMuted))
-                            Text(highlightPlaceholders(MaterialTheme.colorScheme.primaryContainer, MaterialTheme.colorScheme.onPrimaryContainer, t.body), style = textStyle(13, lineHeight = 1.8f))
-                        }
-                    }
-                }
-            } else {
-                TopBar(strings.bulkSmsTitle, onBack, actions = {
-                    AppIconButton("notes", { onNavigate("bulk/templates") }, strings.templatesTitle)
-                    AppIconButton("settings", { onNavigate("bulk/settings") }, strings.bulkSettingsTitle)
-                })
-                if (campaigns.value.isEmpty()) EmptyState("send", strings.noCampaigns, strings.campaignSubtitle)
-                LazyColumn {
-                    items(campaigns.value) { c ->
-                        SettingsRow(
-                            "send", c.name,
-                            subtitle = numbers.localize(strings.campaignState(c.state) + " · " + strings.progressText(c.processedCount(), c.steps.size)),
-                            showChevron = true, onClick = { onNavigate("bulk/report/" + c.id) }
-                        )
-                    }
+            TopBar(strings.bulkSmsTitle, onBack, actions = {
+                AppIconButton("notes", { onNavigate("bulk/templates") }, strings.templatesTitle)
+                AppIconButton("settings", { onNavigate("bulk/settings") }, strings.bulkSettingsTitle)
+            })
+            if (campaigns.value.isEmpty()) EmptyState("send", strings.noCampaigns, strings.campaignSubtitle)
+            LazyColumn {
+                items(campaigns.value) { c ->
+                    SettingsRow(
+                        "send", c.name,
+                        subtitle = numbers.localize(strings.campaignState(c.state) + " · " + strings.progressText(c.processedCount(), c.steps.size)),
+                        showChevron = true, onClick = { onNavigate("bulk/report/" + c.id) }
+                    )
                 }
             }
         }
         // A new campaign only while none is under way (ActionDispatcher kind 5).
         ActionFab(
-            "add", if (templates) strings.addLabel else strings.campaignActionLabel,
-            { if (templates) onNavigate("bulk/template?id=0") else if (vm.isIdle) onNavigate("bulk/new") else busy.value = true },
+            "add", strings.campaignActionLabel, { if (vm.isIdle) onNavigate("bulk/new") else busy.value = true },
             Modifier.align(Alignment.BottomEnd).padding(16.dp)
         )
     }

@@ -73,17 +73,15 @@ class BulkScreensTest {
     }
 
     @Test
-    fun templateMadeOnItsScreenIsUsedByACampaign() {
-        val templates = open("bulk/templates")
-        compose.onNodeWithText(strings.addLabel, useUnmergedTree = true).performClick()
-        compose.waitForIdle()
+    fun templateMadeInTheEditorIsUsedByACampaign() {
+        val editor = open("bulk/template?id=0")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Greeting")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Salam {{first}}")
         compose.onNodeWithText(strings.saveLabel).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Greeting").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { component.appDataRepository().bulkTemplates.value.isNotEmpty() }
         val template = component.appDataRepository().bulkTemplates.value.single()
-        assertEquals("Salam {{first}}", template.body)
-        templates.close()
+        assertEquals("Greeting" to "Salam {{first}}", template.name to template.body)
+        editor.close()
         open("bulk/new")
         compose.onNodeWithText(strings.templatesTab).performClick()
         compose.onNodeWithText("Greeting").performClick()
