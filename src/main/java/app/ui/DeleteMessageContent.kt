@@ -34,6 +34,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.ScheduledSuspendTask
+import androidx.lifecycle.viewModelScope
 import app.ui.BackupViewModel as FormViewModel
 
 /**
@@ -187,7 +190,7 @@ class DeleteMessageContent(
             // showDialog.
             var cancelAction = composer.rememberedValue()
             if (cancelAction === empty) {
-                cancelAction = StateAction(showDialog, 23)
+                cancelAction = { showDialog.value = false }
                 composer.updateRememberedValue(cancelAction)
             }
             // Both buttons use this height, so the row stays even.
@@ -214,16 +217,14 @@ class DeleteMessageContent(
                 composer.changed(count)
             var deleteAction = composer.rememberedValue()
             if (keysChanged || deleteAction === empty) {
-                deleteAction = DeleteMessageCallback(
-                    actions,
-                    navigator,
-                    selectedIds,
-                    showDialog,
-                    coroutineScope,
-                    localizer,
-                    strings,
-                    count
-                )
+                deleteAction = {
+                    // The selected items leave the trash for good (ScheduledSuspendTask 27), then the count is shown.
+                    val items = actions.userData.trash.value.filter { it.id in (selectedIds.value as Set<*>) }
+                    showDialog.value = false
+                    selectedIds.value = emptySet<Long>()
+                    actions.viewModelScope.launch(block = ScheduledSuspendTask(27, actions, items))
+                    navigator.launch { coroutineScope.showSnackbar(localizer.localize(strings.deleteForever + " · " + count)) }
+                }
                 composer.updateRememberedValue(deleteAction)
             }
             ActionBar.dialogButton(

@@ -43,7 +43,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.filter.SettingsState
-import app.data.TrashItem
+import app.filter.ConversationItem as TrashItem
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -61,15 +61,15 @@ class TrashScreen(
     val settings: State<SettingsState>,
     val timestamp: Long,
     val colorScheme: ColorScheme,
-    val selectedIds: MutableState<Set<String>>,
+    val selectedIds: MutableState<Set<Long>>,
     val uiState: MutableState<Boolean>,
     val onNavigateBack: (Any?) -> Unit,
-    val restoreSelection: MutableState<Set<String>>,
-    val selectedMessages: MutableState<Set<String>>,
+    val restoreSelection: MutableState<Set<Long>>,
+    val selectedMessages: MutableState<Set<Long>>,
     val conversations: List<*>,
     val messages: List<*>,
     val selectedTab: MutableIntState,
-    val tabState: MessageFooterScreen,
+    val tabState: BackupViewModel,
     val trashSettings: CoroutineScope,
     val snackbarHostState: SnackbarHostState,
     val deleteSelection: MutableState<Boolean>,
@@ -93,9 +93,9 @@ class TrashScreen(
                 // The title is the selected count, so three selected ids give a localized
                 // selectedCount(3). Closing empties the set, which also hides the bottom action
                 // bar.
-                ActionBar(
+                TopBar(
                     title = strings.localize(state.selectedCount(selectedIds.value.size)),
-                    onClose = { selectedIds.value = emptySet() },
+                    onBack = { selectedIds.value = emptySet() },
                     icon = "close",
                     actions = { SelectionActions(allSelected, items, selectedIds, colorScheme, state) },
                 )
@@ -103,9 +103,9 @@ class TrashScreen(
                 // In normal mode, closing calls onClose instead of clearing a selection. The menu
                 // actions receive the restore and message selections along with the navigation
                 // callback.
-                ActionBar(
+                TopBar(
                     title = state.title,
-                    onClose = onClose,
+                    onBack = onClose,
                     actions = {
                         TrashMenuActions(state, uiState, onNavigateBack, colors, restoreSelection, selectedMessages)
                     },
@@ -119,7 +119,7 @@ class TrashScreen(
                     .padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 10.dp)
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(20.dp))
-                    .border(1.dp, colors.labelColor, RoundedCornerShape(20.dp)),
+                    .border(1.dp, colors.chipBorder.toColor(), RoundedCornerShape(20.dp)),
             ) {
                 // Each pair is a tab value and its label: Conversations carries value 1 and is
                 // drawn first, while Messages carries 0. The counts are the list sizes, so four
@@ -134,7 +134,7 @@ class TrashScreen(
                     if (index > 0) {
                         // A 1 dp divider precedes every tab except the first, so two tabs get
                         // exactly one divider.
-                        Spacer(Modifier.width(1.dp).height(40.dp).background(colors.labelColor))
+                        Spacer(Modifier.width(1.dp).height(40.dp).background(colors.divider.toColor()))
                     }
                     // A tab counts as selected when selectedTab holds its value, whatever its
                     // position in the row.
@@ -177,11 +177,11 @@ class TrashScreen(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                AppIcon(name = "auto_delete", size = 18.dp, tint = colors.labelColor)
+                AppIcon(name = "auto_delete", size = 18.dp, tint = colors.textSecondary)
                 // days comes from the current settings value. Any value above zero shows the
                 // countdown text, and zero or below shows the keep-until-emptied text, so days =
                 // 30 gives "Items are deleted for good after 30 days".
-                val days = settings.value.trashSettings.days
+                val days = settings.value.trashRetentionDays
                 val retentionText = when {
                     days > 0 -> if (rtl) "\u0645\u0648\u0627\u0631\u062f \u0628\u0639\u062f \u0627\u0632 $days \u0631\u0648\u0632 \u0628\u0631\u0627\u06cc \u0647\u0645\u06cc\u0634\u0647 \u062d\u0630\u0641 \u0645\u06cc\u200c\u0634\u0648\u0646\u062f" else "Items are deleted for good after $days days"
                     else -> if (rtl) "\u0645\u0648\u0627\u0631\u062f \u062a\u0627 \u0648\u0642\u062a\u06cc \u0633\u0637\u0644 \u0631\u0627 \u062e\u0627\u0644\u06cc \u06a9\u0646\u06cc\u062f \u0645\u06cc\u200c\u0645\u0627\u0646\u0646\u062f" else "Items stay until you empty the trash"
@@ -189,7 +189,7 @@ class TrashScreen(
                 Text(
                     text = strings.localize(retentionText),
                     modifier = Modifier.weight(1f),
-                    style = appTextStyle(12, color = colors.labelColor),
+                    style = appTextStyle(12, color = colors.textSecondary),
                 )
                 // Tapping the link passes onNavigateBack to openTrashSettings. The clip before
                 // clickable bounds the ripple to the rounded corners, and the padding after
@@ -210,7 +210,7 @@ class TrashScreen(
                 Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
                     // Follows the same days rule as the notice above: above zero names the number
                     // of days, otherwise the text says items stay until the trash is emptied.
-                    val deletedHint = settings.value.trashSettings.days
+                    val deletedHint = settings.value.trashRetentionDays
                     val hintText = when {
                         deletedHint > 0 -> if (rtl) "\u067e\u06cc\u0627\u0645\u200c\u0647\u0627\u06cc \u062d\u0630\u0641\u200c\u0634\u062f\u0647 \u062a\u0627 $deletedHint \u0631\u0648\u0632 \u0627\u06cc\u0646\u062c\u0627 \u0645\u06cc\u200c\u0645\u0627\u0646\u0646\u062f \u0648 \u0642\u0627\u0628\u0644 \u0628\u0627\u0632\u06af\u0634\u062a\u200c\u0627\u0646\u062f." else "Deleted messages stay here for $deletedHint days and can be restored."
                         else -> if (rtl) "\u067e\u06cc\u0627\u0645\u200c\u0647\u0627\u06cc \u062d\u0630\u0641\u200c\u0634\u062f\u0647 \u0627\u06cc\u0646\u062c\u0627 \u0645\u06cc\u200c\u0645\u0627\u0646\u0646\u062f \u062a\u0627 \u062e\u0648\u062f\u062a\u0627\u0646 \u0633\u0637\u0644 \u0631\u0627 \u062e\u0627\u0644\u06cc \u06a9\u0646\u06cc\u062f." else "Deleted messages stay here until you empty the trash."
@@ -263,7 +263,7 @@ class TrashScreen(
                         modifier = Modifier
                             .size(52.dp)
                             .clip(CircleShape)
-                            .border(1.dp, colors.dangerColor, CircleShape)
+                            .border(1.dp, colors.danger.toColor(), CircleShape)
                             .clickable(onClickLabel = state.deleteForever, role = Role.Button) {
                                 // This button only raises the deleteSelection flag and deletes
                                 // nothing itself, leaving the action to whatever reads that flag.
@@ -276,7 +276,7 @@ class TrashScreen(
                         AppIcon(
                             name = "delete_forever",
                             size = 24.dp,
-                            tint = colors.dangerColor,
+                            tint = colors.danger,
                             contentDescription = state.deleteForever,
                         )
                     }

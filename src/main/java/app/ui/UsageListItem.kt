@@ -40,11 +40,11 @@ class UsageListItem(
     val items: List<ConversationItem>,
     val nowMillis: Long,
     val colors: ColorScheme,
-    val selectedIds: MutableState<Set<String>>,
+    val selectedIds: MutableState<Set<Long>>,
     val settingsState: State<SettingsState>,
     val resources: AppStrings,
     val bidiFormatter: DateFormatter,
-    val theme: AccentPalette
+    val theme: AppColors
 ) {
 
     @OptIn(ExperimentalFoundationApi::class)
@@ -55,7 +55,7 @@ class UsageListItem(
         // This value is captured at composition, so the tap handler below toggles against the
         // selection as it was when this row was composed.
         val contains = selectedIds.value.contains(item.id)
-        val limitDays = settingsState.value.preferences.retentionDays
+        val limitDays = settingsState.value.trashRetentionDays
         // Days remaining out of the configured limit, counted from the item's timestamp; none when the limit is negative.
         val daysLeft: Int? = if (limitDays < 0) {
             null
@@ -98,7 +98,7 @@ class UsageListItem(
                     AppIcon("check", size = 24, tint = colors.onPrimary)
                 }
             } else {
-                Avatar(item.title, item.avatarUrl, size = 44, colorSeed = item.avatarColor)
+                ContactAvatar(item.title, item.address, size = 44)
             }
             Column(
                 modifier = Modifier.weight(1f),
@@ -134,7 +134,7 @@ class UsageListItem(
                             style = textStyle(
                                 12,
                                 if (daysLeft <= 3) FontWeight.Medium else FontWeight.Light,
-                                if (daysLeft <= 3) theme.warning else theme.secondaryText
+                                if (daysLeft <= 3) theme.danger else theme.textSecondary
                             )
                         )
                     }
@@ -148,7 +148,7 @@ class UsageListItem(
                     maxLines = 1,
                     style = textStyle(
                         13,
-                        color = if (contains) colors.onPrimaryContainer.copy(alpha = 0.85f) else theme.secondaryText
+                        color = if (contains) colors.onPrimaryContainer.copy(alpha = 0.85f) else theme.textSecondary
                     )
                 )
             }
