@@ -1,0 +1,69 @@
+package app.ui
+
+import android.content.ContentValues
+import android.content.Intent
+import android.provider.Telephony
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.filter.Language
+import app.filter.NumeralScript
+import ir.rentalix.app.MainActivity
+import ir.rentalix.app.MessagesApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowTelephony
+
+/** The screens of backup, restore, the recycle bin, cleanup and quick replies, each from its route. */
+@RunWith(RobolectricTestRunner::class)
+class BackupScreensTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
+    private val component = app.generatedComponent() as AppComponent
+
+    private fun open(route: String) {
+        component.settingsRepository().update { copy(onboardingCompleted = true, language = Language.EN, numeralScript = NumeralScript.LATIN) }
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("route", route))
+        compose.waitForIdle()
+    }
+
+    private fun sms(): List<String> = app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("body"), null, null, null)!!
+        .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+
+    private fun until(check: () -> Boolean) = compose.waitUntil(10_000) { check() }
+
+    @Test
+    fun trashRestoresOneThreadAndDeletesTheOtherForever() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        for ((address, body) in listOf("09121111111" to "hello", "09122222222" to "other")) {
+            app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
+                put("address", address); put("body", body); put("date", 1000L); put("type", 1); put("read", 1)
+            })
+        }
+        val sync = component.smsSyncManager()
+        runBlocking { sync.runSync(); sync.processSelected(sync.getMessages().map { it.threadId }.distinct()) }
+        val trash = component.appDataRepository().trash
+        assertEquals(2, trash.value.size)
+        open("trash")
+        compose.onNodeWithText("0912 111 1111").performTouchInput { longClick() }
+        compose.onNodeWithText("Restore 1").performClick()
+        until { trash.value.size == 1 && "hello" in sms() }
+        compose.onNodeWithText("0912 222 2222").performClick()
+        compose.onNodeWithContentDescription("Delete forever").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Delete forever").performClick()
+        until { trash.value.isEmpty() }
+        assertEquals(listOf("hello"), sms())
+    }
+}
