@@ -9,7 +9,7 @@ import android.content.SharedPreferences
 import android.util.Base64
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.filter.BackupItem
+import app.filter.BackupInfo as BackupItem
 import app.sms.BackupManager
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
@@ -30,7 +30,7 @@ internal class BackupPasswordHandler(
                 if (enabled && !backupViewModel.backupManager.context.getSharedPreferences("backup_secret", 0).contains("pw")) {
                     passwordState.value = "password"
                 } else {
-                    backupViewModel.updateState { it.copy(encryptBackup = enabled) }
+                    backupViewModel.updateState { it.copy(backupFlag = enabled) }
                 }
             }
 
@@ -56,7 +56,7 @@ internal class BackupPasswordHandler(
                     backupManager.context.getSharedPreferences("backup_secret", 0).edit()
                 // IV پیش از متن رمزشده ذخیره می‌شود
                 editor.putString("pw", Base64.encodeToString(cipher.iv + encrypted, Base64.NO_WRAP)).apply()
-                viewModel.updateState { it.copy(encryptBackup = true) }
+                viewModel.updateState { it.copy(backupFlag = true) }
                 passwordState.value = null
             }
         }

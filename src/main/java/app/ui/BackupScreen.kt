@@ -56,7 +56,7 @@ fun ColumnScope.BackupScreen(
     title: String,
     canScroll: MutableState<Boolean>,
     format: MutableState<Boolean>,
-    sortCriteria: AccentPalette,
+    sortCriteria: AppColors,
 ) {
     // systemBarsPadding keeps both the top bar and the body clear of the status and navigation
     // bars.

@@ -7,7 +7,18 @@
 
 package app.ui
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.BackgroundTaskLambda
+import app.core.ChatActions
+import app.filter.BackupInterval
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
@@ -32,7 +43,6 @@ import app.sms.SyncMessagesTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-fun authMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun paymentMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun quickReplyScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun detailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
@@ -107,4 +117,72 @@ fun restoreSelected(
         vm.userData.trashStore.update { trash -> trash.filter { it !in items } }
         snackbar.showSnackbar(formatter.localize(strings.restoreLabel + " · " + items.size))
     }
+}
+
+private val backupRef: @Composable (() -> Unit, (Any?) -> Unit, BackupViewModel?) -> Unit = ::BackupRoute
+
+/** The backup screen with the caller's composer. */
+fun authMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (backupRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
+
+/** Backup: the last backup, back up now, the schedule, the password and the number kept. */
+@Composable
+private fun BackupRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: BackupViewModel?) {
+    val vm = model ?: hiltViewModel()
+    val settings = vm.settingsRepo.settingsFlow.collectAsState()
+    val backups = vm.backupManager.backups.collectAsState()
+    val scope = rememberCoroutineScope()
+    val strings = LocalAppStrings.current
+    LaunchedEffect(vm) { listBackups(vm) }
+    Column {
+        BackupScreen(
+            strings, onBack, MaterialTheme.colorScheme, backups.value.maxByOrNull { it.createdAt }, LocalDateFormatter.current, scope, vm,
+            LocalSnackbarHostState.current, { onNavigate("restore") }, remember { mutableStateOf(false) }, settings as MutableState<SettingsState>,
+            strings.backupTitle, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, LocalAppColors.current,
+        )
+    }
+}
+
+/** Lists the backup files (BackgroundTaskLambda case 8). */
+private suspend fun listBackups(vm: BackupViewModel) =
+    withContext(Dispatchers.IO, BackgroundTaskLambda(vm.backupManager, null, 8) as suspend CoroutineScope.() -> Unit)
+
+/** Writes a backup now, as the backup worker does, then lists the backups again. */
+fun startBackup(scope: CoroutineScope, running: MutableState<Boolean>, vm: BackupViewModel, snackbar: SnackbarHostState, s: AppStrings) {
+    running.value = true
+    scope.launch {
+        val settings = vm.settingsRepo.settingsFlow.value
+        val written = runCatching { withContext(Dispatchers.IO) { vm.backupManager.writeBackup(settings.backupFlag, settings.backupLimit) } }
+        if (written.isSuccess) vm.settingsRepo.update { copy(lastBackupAt = System.currentTimeMillis()) }
+        listBackups(vm)
+        running.value = false
+        snackbar.showSnackbar(if (written.isSuccess) s.statusThreeMessage else s.statusFourMessage)
+    }
+}
+
+/** Automatic backup on or off, and its interval while on. */
+@Composable
+fun BackupScheduleSection(s: AppStrings, title: String, enabled: Boolean, vm: BackupViewModel, settings: MutableState<SettingsState>, fmt: DateFormatter, sheet: MutableState<Boolean>, format: MutableState<Boolean>) {
+    val schedule = { f: (SettingsState) -> SettingsState -> vm.updateState(f); ChatActions.scheduleAutoBackup(vm.context, vm.settingsRepo.settingsFlow.value) }
+    ToggleRow("schedule", title, enabled, { on -> schedule { it.copy(autoBackup = on) } })
+    if (enabled) Row(Modifier.padding(16.dp, 0.dp, 16.dp, 12.dp), Arrangement.spacedBy(8.dp)) {
+        for ((interval, label) in listOf(BackupInterval.DAILY to s.titleDaily, BackupInterval.WEEKLY to s.titleWeekly, BackupInterval.MONTHLY to s.titleMonthly)) {
+            AppFilterChip(label, settings.value.backupInterval == interval, { schedule { it.copy(backupInterval = interval) } })
+        }
+    }
+}
+
+/** Backups encrypted with a password, or not (BackupPasswordHandler). */
+@Composable
+fun BackupPasswordSection(s: AppStrings, vm: BackupViewModel, enabled: Boolean, p: ColorScheme, sheet: MutableState<Boolean>, colors: AppColors) {
+    val asking = remember { mutableStateOf<String?>(null) }
+    val settings = vm.settingsRepo.settingsFlow.collectAsState()
+    ToggleRow("lock", s.passwordLabel, settings.value.backupFlag, BackupPasswordHandler(vm, asking, 0))
+}
+
+/** How many backups are kept (0 keeps all). */
+@Composable
+fun BackupCleanupSection(s: AppStrings, vm: BackupViewModel, settings: MutableState<SettingsState>, format: MutableState<Boolean>) {
+    val backups = vm.backupManager.backups.collectAsState()
+    SettingsRow("folder", s.localBackupTitle, LocalDateFormatter.current.formatCount(backups.value.size), "Rentalix/Backups")
 }

@@ -6,6 +6,10 @@
 package app.ui
 
 import android.content.Context
+import android.net.Uri
+import app.filter.BackupInfo
+import app.filter.SettingsState
+import app.sms.restoreBackup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.UpdateChecker
@@ -53,4 +57,11 @@ class ScheduleViewModel(
 class BackupViewModel(
     val context: Context, val settingsRepo: SettingsRepository, val userData: AppDataRepository,
     val messages: SmsSyncManager, val backupManager: BackupManager,
-) : ViewModel()
+) : ViewModel() {
+    fun updateState(transform: (SettingsState) -> SettingsState) = settingsRepo.update(transform)
+
+    /** Restores a listed backup (by its file name) or a picked file; the count of messages, or the failure. */
+    suspend fun restore(name: String?, uri: Uri?, password: String) = runCatching { restoreBackup(backupManager, uri, name, password) }
+
+    suspend fun restore(item: BackupInfo) = restore(item.backupId, null, "")
+}
