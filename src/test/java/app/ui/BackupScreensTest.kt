@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.Language
 import app.filter.NumeralScript
+import app.sms.restoreBackup
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
 import kotlinx.coroutines.runBlocking
@@ -65,5 +66,23 @@ class BackupScreensTest {
         compose.onNodeWithText("Delete forever").performClick()
         until { trash.value.isEmpty() }
         assertEquals(listOf("hello"), sms())
+    }
+
+    @Test
+    fun backUpNowWritesABackupThatRestoresTheMessages() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
+            put("address", "09121111111"); put("body", "kept"); put("date", 1000L); put("type", 1); put("read", 1)
+        })
+        runBlocking { component.smsSyncManager().runSync() }
+        open("backup")
+        compose.onNodeWithText("No backup yet").assertExists()
+        compose.onNodeWithText("Back up now").performClick()
+        until { component.settingsRepository().settingsFlow.value.lastBackupAt > 0 }
+        compose.onNodeWithText("Last backup", substring = true).assertExists()
+        val name = component.backupManagerProvider.get().backups.value.single().backupId
+        app.contentResolver.delete(Telephony.Sms.CONTENT_URI, null, null)
+        assertEquals(1, runBlocking { restoreBackup(component.backupManagerProvider.get(), null, name, "") })
+        assertEquals(listOf("kept"), sms())
     }
 }
