@@ -13,6 +13,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ScheduledSuspendTask
+import androidx.lifecycle.viewModelScope
+import app.filter.StarredMessage
+import app.filter.ThreadCategory
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.BackgroundTaskLambda
 import app.core.ChatActions
@@ -43,7 +48,6 @@ import app.sms.SyncMessagesTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-fun paymentMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun quickReplyScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun detailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 
@@ -185,4 +189,34 @@ fun BackupPasswordSection(s: AppStrings, vm: BackupViewModel, enabled: Boolean, 
 fun BackupCleanupSection(s: AppStrings, vm: BackupViewModel, settings: MutableState<SettingsState>, format: MutableState<Boolean>) {
     val backups = vm.backupManager.backups.collectAsState()
     SettingsRow("folder", s.localBackupTitle, LocalDateFormatter.current.formatCount(backups.value.size), "Rentalix/Backups")
+}
+
+private val starredRef: @Composable (() -> Unit, (Any?) -> Unit, BackupViewModel?) -> Unit = ::StarredRoute
+
+/** The starred messages screen with the caller's composer. */
+fun paymentMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (starredRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
+
+/** Starred messages by chip; a message opens in its chat (EventAction 7), its star unstars it (EventAction 8). */
+@Composable
+private fun StarredRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: BackupViewModel?) {
+    val vm = model ?: hiltViewModel()
+    val starred = vm.userData.starred.collectAsState()
+    val all = remember(starred.value) { mutableStateOf<List<Any>>(starred.value) }
+    val filter = remember { mutableStateOf(StarredFilter.ALL) }
+    val shown = starred.value.filter {
+        when (filter.value) {
+            StarredFilter.ALL -> true
+            StarredFilter.CODES -> it.category == ThreadCategory.OTP
+            StarredFilter.BANK -> it.category == ThreadCategory.BANK
+            StarredFilter.ADDRESS -> AddressKeywords.addressKeywords.any { k -> it.body.contains(k as String, true) }
+        }
+    }
+    Column {
+        starredMessagesContent(
+            LocalAppStrings.current, onBack, ArrayList<Any>(shown), LocalAppColors.current,
+            { m -> vm.viewModelScope.launch(block = ScheduledSuspendTask(29, vm, m)) }, LocalDateFormatter.current, MaterialTheme.colorScheme,
+            vm, LocalContext.current, all, filter, { m -> onNavigate(ChatLinks.chatRoute((m as StarredMessage).threadId)) },
+        )(this)
+    }
 }
