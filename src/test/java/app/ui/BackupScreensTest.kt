@@ -4,7 +4,9 @@ import android.content.ContentValues
 import android.content.Intent
 import android.provider.Telephony
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +18,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.Language
 import app.filter.NumeralScript
+import app.filter.StarredMessage
+import app.filter.ThreadCategory
 import app.sms.restoreBackup
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
@@ -84,5 +88,18 @@ class BackupScreensTest {
         app.contentResolver.delete(Telephony.Sms.CONTENT_URI, null, null)
         assertEquals(1, runBlocking { restoreBackup(component.backupManagerProvider.get(), null, name, "") })
         assertEquals(listOf("kept"), sms())
+    }
+
+    @Test
+    fun starredChipsFilterAndTheStarUnstars() {
+        val starred = component.appDataRepository().starredStore
+        starred.update { listOf(StarredMessage(1L, 5L, "09121111111", "", "code 1234", 1000L, ThreadCategory.OTP), StarredMessage(2L, 6L, "09122222222", "", "hello", 2000L, ThreadCategory.PERSONAL)) }
+        open("starred")
+        compose.onNodeWithText("All · 2").performClick()
+        compose.onAllNodesWithText("hello").assertCountEquals(1)
+        compose.onNodeWithText(AppStrings(Language.EN).codes).performClick()
+        compose.onAllNodesWithText("hello").assertCountEquals(0)
+        compose.onNodeWithContentDescription("Starred").performClick()
+        until { starred.items().map { it.id } == listOf(2L) }
     }
 }
