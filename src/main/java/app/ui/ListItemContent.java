@@ -24,12 +24,12 @@ public final class ListItemContent implements Function4 {
     public final Set keys;
     public final AppStrings state;
     public final Function1 onSelect;
-    public final o6.n_2 scope;
+    public final kotlin.Triple scope;
     public final HomeState onAction;
     public final Function1 onLongPress;
     public final Function1 onDismiss;
 
-    public ListItemContent(List list, Set set, AppStrings chatEventHandler, Function1 valueCallback, o6.n_2 scope, HomeState homeState, Function1 valueCallback2, Function1 valueCallback3, int kind) {
+    public ListItemContent(List list, Set set, AppStrings chatEventHandler, Function1 valueCallback, kotlin.Triple scope, HomeState homeState, Function1 valueCallback2, Function1 valueCallback3, int kind) {
         this.kind = kind;
         this.items = list;
         this.keys = set;

@@ -11,6 +11,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.filter.Conversation
 
 /**
  * Fields are captured at construction and read on every invoke; selectedIds and the callbacks go
@@ -23,7 +29,7 @@ class PinnedListContent(
     val strings: AppStrings,
     val selectedIds: Set<Any?>,
     val onItemToggle: (Any?) -> Unit,
-    val itemActions: o6.n_2,
+    val itemActions: Triple<*, *, *>?,
     val onItemLongPress: (Any?) -> Unit,
     val onItemDrag: (Any?) -> Unit,
 ) : (LazyListScope) -> Unit {
@@ -37,7 +43,7 @@ class PinnedListContent(
             lazyList.item(
                 "sample",
                 null,
-                composableLambdaInstance(-1994522532, true, CloseButtonLambda(onSampleClick, 1)) as @Composable LazyItemScope.() -> Unit,
+                { AppTextButton(strings.close, onSampleClick, icon = "close") },
             )
         }
         pinned = state.pinned
@@ -45,33 +51,33 @@ class PinnedListContent(
             lazyList.item(
                 "pinned-label",
                 null,
-                composableLambdaInstance(1111308243, true, LabelLambda(strings, 12)) as @Composable LazyItemScope.() -> Unit,
+                { Text(strings.pinLabel, Modifier.padding(16.dp, 8.dp), MaterialTheme.colorScheme.primary) },
             )
             // The same pinned list is handed to the key, type and content lambdas, so an index
             // resolves to the same element in all three.
             val PinnedListContent = state.pinned
-            val KeyLambda = KeyLambda(20)
+            val KeyLambda = { item: Any? -> (item as Conversation).threadId }
             lazyList.items(
                 PinnedListContent.size,
                 { index: Int -> KeyLambda(PinnedListContent[index]) },
-                ItemTypeLambda(11, PinnedListContent),
-                composableLambdaInstance(802480018, true, ListItemContent(PinnedListContent, selectedIds, strings, onItemToggle, itemActions, state, onItemLongPress, onItemDrag, 0)) as @Composable LazyItemScope.(Int) -> Unit,
+                { _: Int -> null },
+                composableLambdaInstance(802480018, true, ListItemContent(PinnedListContent, selectedIds, strings, onItemToggle, itemActions, state, onItemLongPress, onItemDrag, 0)).asItemContent(),
             )
             lazyList.item(
                 "pinned-divider",
                 null,
-                TrashScreenKt.pinnedDivider as @Composable LazyItemScope.() -> Unit,
+                pinnedDivider,
             )
         }
         // Other items follow with a count of items.size; an empty list adds no items and has no
         // label.
         items = state.others
-        val KeyLambda2 = KeyLambda(21)
+        val KeyLambda2 = { item: Any? -> (item as Conversation).threadId }
         lazyList.items(
             items.size,
             { index: Int -> KeyLambda2(items[index]) },
-            ItemTypeLambda(12, items),
-            composableLambdaInstance(802480018, true, ListItemContent(items, selectedIds, strings, onItemToggle, itemActions, state, onItemLongPress, onItemDrag, 1)) as @Composable LazyItemScope.(Int) -> Unit,
+            { _: Int -> null },
+            composableLambdaInstance(802480018, true, ListItemContent(items, selectedIds, strings, onItemToggle, itemActions, state, onItemLongPress, onItemDrag, 1)).asItemContent(),
         )
         return
     }

@@ -1,0 +1,119 @@
+/*
+ * The home route's screen and the conversation rows PinnedListContent and ListItemContent call:
+ * showNavigationScreen lists the folder's threads from MessagesViewModel2.listState (pinned first),
+ * a tap opens the chat (or toggles the row while a selection is open), a long press selects.
+ */
+@file:JvmMultifileClass
+@file:JvmName("TrashScreenKt")
+
+package app.ui
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.material3.Text
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.ScheduledSuspendTask
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.filter.Conversation
+import app.filter.Draft
+
+/** A lambda as a lazy-list item content, unchecked (an `as` to the function type fails on ComposableLambdaImpl). */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> Any.asItemContent(): T = this as T
+
+@Composable
+fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: () -> Unit) {
+    // Built by the activity's Hilt factory in the route entry's store, with its arguments (hiltViewModel()
+    // asks for an activity entry point the app's component doesn't have).
+    val factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory
+    val vm: MessagesViewModel2 = viewModel(factory = factory)
+    // HomeViewModel starts the first sync of the messages when it is made.
+    viewModel<HomeViewModel>(factory = factory)
+    val state by vm.listState.collectAsState()
+    val selected by vm.selection.collectAsState()
+    val strings = LocalAppStrings.current
+    val formatter = LocalDateFormatter.current
+    val snackbar = LocalSnackbarHostState.current
+    val scope = rememberCoroutineScope()
+    Scaffold(topBar = {
+        if (selected.isEmpty()) TopBar(strings.chatsTitle) { AppIconButton("search", { onNavigate("search") }, strings.search) }
+        else TopBar(formatter.format(strings.selectedCount(selected.size)), vm::clearSelection, icon = "close") {
+            AppIconButton("checklist", { vm.selection.value = (state.pinned + state.others).mapTo(HashSet()) { (it as Conversation).threadId } }, strings.selectAll)
+            AppIconButton("archive", { vm.archiveMessages(selected); vm.clearSelection() }, strings.archive)
+            // Moves the selected threads to the recycle bin, then offers to undo (SuspendTask2 kind 4).
+            AppIconButton("delete", { scope.launch {
+                val items = vm.getVisibleItems()
+                if (items.isEmpty()) return@launch
+                val size = items.size
+                val message = if (!strings.usePersian) "$size moved to the recycle bin" else "$size \u067e\u06cc\u0627\u0645 \u0628\u0647 \u0633\u0637\u0644 \u0628\u0627\u0632\u06cc\u0627\u0641\u062a \u0631\u0641\u062a"
+                if (snackbar.showSnackbar(formatter.format(message), strings.recycleActionLabel, duration = SnackbarDuration.Short) == SnackbarResult.ActionPerformed)
+                    vm.viewModelScope.launch(block = ScheduledSuspendTask(22, vm, items))
+            } }, strings.delete)
+        }
+    }, floatingActionButton = { ActionFab("edit", strings.composeTitle, { onNavigate("compose?to=&body=") }) }) { padding ->
+        LazyColumn(Modifier.padding(padding), content = PinnedListContent(false, state, {}, strings, selected, { c: Any? ->
+            c as Conversation
+            if (selected.isEmpty()) onNavigate(ChatLinks.chatRoute(c.threadId)) else vm.toggleSelection(c.threadId)
+        }, null, { c: Any? -> vm.toggleSelection((c as Conversation).threadId) }, {}))
+    }
+}
+
+private val homeRef: @Composable (String?, (String) -> Unit, () -> Unit) -> Unit = ::showNavigationScreen
+private val rowRef: @Composable (Set<Any?>, (Conversation) -> Unit, HomeState, (Conversation) -> Unit, Conversation) -> Unit = ::ConversationRow
+
+/** showNavigationScreen with the caller's composer (ScreenRoute); its view model comes from the route's entry. */
+fun showNavigationScreen(folder: String?, onNavigate: Function1<*, *>, onBack: Function0<*>, vm: Any?, composer: Composer, changed: Int) =
+    (homeRef as (String?, Function1<*, *>, Function0<*>, Composer, Int) -> Unit)(folder, onNavigate, onBack, composer, changed)
+
+/** One conversation of the home list (ListItemContent), with the caller's composer. */
+@Suppress("UNUSED_PARAMETER")
+fun SearchResultsContent(keys: Set<Any?>, strings: AppStrings, onSelect: (Conversation) -> Unit, actions: Triple<*, *, *>?, state: HomeState,
+    onLongPress: (Conversation) -> Unit, onDismiss: (Conversation) -> Unit, conversation: Conversation, composer: Composer) =
+    (rowRef as (Set<Any?>, (Conversation) -> Unit, HomeState, (Conversation) -> Unit, Conversation, Composer, Int) -> Unit)(keys, onSelect, state, onLongPress, conversation, composer, 0)
+
+@Composable
+private fun ConversationRow(keys: Set<Any?>, onSelect: (Conversation) -> Unit, state: HomeState, onLongPress: (Conversation) -> Unit, conversation: Conversation) {
+    val threadId = conversation.threadId
+    transactionItem(conversation, (state.drafts[threadId] as Draft?)?.body, keys.contains(threadId), { onSelect(conversation) },
+        { onLongPress(conversation) }, state.multiSim, state.reminders.contains(threadId))
+}
+
+@Suppress("UNUSED_PARAMETER")
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun transactionItem(conversation: Conversation, draft: String?, selected: Boolean, onClick: () -> Unit, onLongClick: () -> Unit, multiSim: Boolean, reminder: Boolean) {
+    val unread = conversation.unreadCount > 0
+    Row(Modifier.fillMaxWidth().background(if (selected) MaterialTheme.colorScheme.secondaryContainer else MaterialTheme.colorScheme.surface)
+        .combinedClickable(onLongClick = onLongClick, onClick = onClick).padding(16.dp, 10.dp)) {
+        Column(Modifier.weight(1f)) {
+            Text(conversation.displayName.ifEmpty { conversation.firstAddress() }, maxLines = 1, fontWeight = if (unread) FontWeight.Bold else null)
+            Text(draft ?: conversation.snippet, maxLines = 1)
+        }
+        if (unread) Text(conversation.unreadCount.toString())
+    }
+}
+
+val pinnedDivider: @Composable LazyItemScope.() -> Unit = { HorizontalDivider() }

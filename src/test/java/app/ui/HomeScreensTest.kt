@@ -1,0 +1,61 @@
+package app.ui
+
+import android.content.ContentValues
+import android.content.Intent
+import android.provider.Telephony
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.filter.Language
+import ir.rentalix.app.MainActivity
+import ir.rentalix.app.MessagesApplication
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowTelephony
+
+/**
+ * The home, search and compose routes from the app's start, on messages in the SMS provider. The compose
+ * rule runs the measure passes Robolectric never draws for (a Compose view remeasures while drawing).
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreensTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
+    private val component get() = app.generatedComponent() as AppComponent
+
+    private fun start(route: String?, vararg sms: Pair<String, String>) {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        sms.forEachIndexed { i, (address, body) ->
+            app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
+                put("address", address); put("body", body); put("date", 1000L + i); put("type", 1); put("read", 0)
+            })
+        }
+        component.settingsRepository().update { copy(onboardingCompleted = true, language = Language.EN) }
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("route", route))
+    }
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun homeListsConversationsAndDeletesWithUndo() {
+        start(null, "09121111111" to "hello", "09122222222" to "later")
+        waitFor("0912 222 2222")
+        compose.onNodeWithText("0912 111 1111").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription("Delete").performClick()
+        waitFor("moved to the recycle bin")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("0912 111 1111").fetchSemanticsNodes().isEmpty() }
+        assertEquals(1, component.appDataRepository().trash.value.size)
+        compose.onNodeWithText("Undo").performClick()
+        compose.waitUntil(10_000) { component.appDataRepository().trash.value.isEmpty() }
+    }
+}
