@@ -102,4 +102,7 @@ data class AppColors(
         ", switchOffThumb=" + Color(switchOffThumb.toULong()).toString() +
         ", drawer=" + Color(drawer.toULong()).toString() +
         ", avatarPalette=" + avatarPalette + ")"
+    val mutedText get() = Color(textMuted.toULong())
+    val panel get() = Color(card.toULong())
+    val accent get() = Color(positive.toULong())
 }

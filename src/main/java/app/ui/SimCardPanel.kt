@@ -47,7 +47,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.filter.Contact
+import app.ui.Recipient as Contact
+import app.ui.HomeViewModel as MessageSender
 import app.sms.measureSms
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.max

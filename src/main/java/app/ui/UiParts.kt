@@ -676,3 +676,7 @@ fun AppSwitch(checked: Boolean, onCheckedChange: Function1<*, *>?, danger: Boole
 
 fun HintText(text: String, modifier: Modifier?, icon: String?, contentColor: Any?, containerColor: Any?, borderColor: Any?, composer: Composer, changed: Int, defaults: Int) =
     notice(text, modifier, icon, contentColor, containerColor, borderColor, composer, changed)
+
+@Composable
+fun IconAction(icon: String, onClick: () -> Unit, contentDescription: String? = null, tint: Any? = null, size: Any? = null, filled: Boolean = false, containerColor: Any? = null, enabled: Boolean = true) =
+    AppIconButton(icon, onClick, contentDescription, tint = tint, size = size, filled = filled, background = containerColor, enabled = enabled)

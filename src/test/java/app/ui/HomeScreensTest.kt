@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.ContentValues
 import android.content.Intent
+import app.filter.SimCard
 import android.provider.Telephony
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
@@ -9,11 +10,16 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.Language
+import app.filter.NumeralScript
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
 import org.junit.Assert.assertEquals
@@ -40,7 +46,7 @@ class HomeScreensTest {
                 put("address", address); put("body", body); put("date", 1000L + i); put("type", 1); put("read", 0)
             })
         }
-        component.settingsRepository().update { copy(onboardingCompleted = true, language = Language.EN) }
+        component.settingsRepository().update { copy(onboardingCompleted = true, language = Language.EN, numeralScript = NumeralScript.LATIN) }
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("route", route))
     }
 
@@ -58,4 +64,21 @@ class HomeScreensTest {
         compose.onNodeWithText("Undo").performClick()
         compose.waitUntil(10_000) { component.appDataRepository().trash.value.isEmpty() }
     }
+
+    @Test
+    fun composeSendsToTwoRecipients() {
+        app.messages.sendTransport.simCards.value = listOf(SimCard(3, 0, "MCI", null))
+        start("compose?to=09121111111&body=")
+        waitFor("09121111111")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("09123333333")
+        compose.onAllNodesWithText("09123333333").onLast().performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("see you")
+        waitFor("2 recipients")
+        compose.onNodeWithContentDescription("Send").performClick()
+        compose.waitUntil(10_000) { sent().size == 2 }
+        assertEquals(setOf("09121111111", "09123333333"), sent().toSet())
+    }
+
+    private fun sent() = app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("address"), "type != 1 AND body = ?", arrayOf("see you"), null)!!
+        .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
 }
