@@ -549,4 +549,9 @@ class AppStrings(@JvmField val language: Language) {
             UrlFlag.REPORTED -> "flag"
         }
     }
+    // Home drawer
+    val inboxLabel = t("صندوق ورودی", "Inbox")
+    val unreadLabel = t("خوانده\u200cنشده", "Unread")
+    val draftsLabel = t("پیش\u200cنویس\u200cها", "Drafts")
+    val settingsLabel = t("تنظیمات", "Settings")
 }

@@ -20,6 +20,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.NavigationDrawerItem
+import androidx.compose.material3.rememberDrawerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Text
@@ -58,8 +65,20 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
     val formatter = LocalDateFormatter.current
     val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
+    val drawer = rememberDrawerState(DrawerValue.Closed)
+    val counts by vm.folderCounts.collectAsState()
+    // Closes the drawer, then opens the route unless it is the folder shown (SuspendTask2 kind 5).
+    val go = { route: String -> scope.launch { drawer.close(); if (route != (if (folder != null) "home?folder=$folder" else "home")) onNavigate(route) }; Unit }
+    ModalNavigationDrawer({ ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {
+        listOf(Triple(strings.inboxLabel, "home", 0), Triple(strings.unreadLabel, "home?folder=unread", counts.unread), Triple(strings.draftsLabel, "home?folder=drafts", counts.drafts),
+            Triple(strings.archive, "home?folder=archive", counts.archived), Triple(strings.suspiciousLabel, "home?folder=suspicious", counts.suspicious),
+            Triple(strings.starredTitle, "starred", counts.starred), Triple(strings.title, "trash", counts.trash), Triple(strings.bulkSmsTitle, "bulk", 0),
+            Triple(strings.backupTitle, "backup", 0), Triple(strings.settingsLabel, "settings", 0)).forEach { (label, route, n) ->
+            NavigationDrawerItem({ Text(label) }, route == (if (folder != null) "home?folder=$folder" else "home"), { go(route) }, badge = { if (n > 0) Text(formatter.format(n)) })
+        }
+    } }, drawerState = drawer) {
     Scaffold(topBar = {
-        if (selected.isEmpty()) TopBar(strings.chatsTitle) { AppIconButton("search", { onNavigate("search") }, strings.search) }
+        if (selected.isEmpty()) TopBar(strings.chatsTitle, { scope.launch { drawer.open() } }, icon = "menu") { AppIconButton("search", { onNavigate("search") }, strings.search) }
         else TopBar(formatter.format(strings.selectedCount(selected.size)), vm::clearSelection, icon = "close") {
             AppIconButton("checklist", { vm.selection.value = (state.pinned + state.others).mapTo(HashSet()) { (it as Conversation).threadId } }, strings.selectAll)
             AppIconButton("archive", { vm.archiveMessages(selected); vm.clearSelection() }, strings.archive)
@@ -79,6 +98,7 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
             if (selected.isEmpty()) onNavigate(ChatLinks.chatRoute(c.threadId)) else vm.toggleSelection(c.threadId)
         }, null, { c: Any? -> vm.toggleSelection((c as Conversation).threadId) }, {}))
     }
+}
 }
 
 private val homeRef: @Composable (String?, (String) -> Unit, () -> Unit) -> Unit = ::showNavigationScreen
