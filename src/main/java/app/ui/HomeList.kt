@@ -27,6 +27,9 @@ import androidx.compose.material3.NavigationDrawerItem
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import app.filter.ThreadCategory
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Text
@@ -78,7 +81,7 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
         }
     } }, drawerState = drawer) {
     Scaffold(topBar = {
-        if (selected.isEmpty()) TopBar(strings.chatsTitle, { scope.launch { drawer.open() } }, icon = "menu") { AppIconButton("search", { onNavigate("search") }, strings.search) }
+        if (selected.isEmpty()) TopBar(when (folder) { "unread" -> strings.unreadLabel; "drafts" -> strings.draftsLabel; "archive" -> strings.archive; "suspicious" -> strings.suspiciousLabel; else -> strings.chatsTitle }, { scope.launch { drawer.open() } }, icon = "menu") { AppIconButton("search", { onNavigate("search") }, strings.search) }
         else TopBar(formatter.format(strings.selectedCount(selected.size)), vm::clearSelection, icon = "close") {
             AppIconButton("checklist", { vm.selection.value = (state.pinned + state.others).mapTo(HashSet()) { (it as Conversation).threadId } }, strings.selectAll)
             AppIconButton("archive", { vm.archiveMessages(selected); vm.clearSelection() }, strings.archive)
@@ -93,10 +96,20 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
             } }, strings.delete)
         }
     }, floatingActionButton = { ActionFab("edit", strings.composeTitle, { onNavigate("compose?to=&body=") }) }) { padding ->
-        LazyColumn(Modifier.padding(padding), content = PinnedListContent(false, state, {}, strings, selected, { c: Any? ->
+        val category by vm.query.collectAsState()
+        Column(Modifier.padding(padding)) {
+        // Category tabs with their unread thread counts; a tap filters the list, a second tap clears it.
+        Row(Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp), Arrangement.spacedBy(6.dp)) {
+            ThreadCategory.entries.forEach { c ->
+                val n = state.categoryUnread[c] as Int? ?: 0
+                AppFilterChip(strings.categoryLabel(c) + if (n > 0) " " + formatter.format(n) else "", category == c, { vm.query.value = if (category == c) null else c })
+            }
+        }
+        LazyColumn(content = PinnedListContent(false, state, {}, strings, selected, { c: Any? ->
             c as Conversation
             if (selected.isEmpty()) onNavigate(ChatLinks.chatRoute(c.threadId)) else vm.toggleSelection(c.threadId)
         }, null, { c: Any? -> vm.toggleSelection((c as Conversation).threadId) }, {}))
+    }
     }
 }
 }

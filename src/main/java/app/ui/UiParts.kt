@@ -110,6 +110,7 @@ private fun symbol(name: String): ImageVector? = Icons.Filled.run {
         "delete", "delete_forever", "delete_sweep" -> Delete
         "edit", "edit_note" -> Edit
         "search" -> Search
+        "menu" -> Menu
         "settings" -> Settings
         "share" -> Share
         "send", "schedule_send" -> Icons.AutoMirrored.Filled.Send
