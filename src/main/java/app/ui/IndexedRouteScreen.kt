@@ -8,11 +8,21 @@
 package app.ui
 
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
 
 class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         composer as Composer
         when (id) {
+            0 -> LanguageScreen(onBack, composer, 0)
+            1 -> CodeNotificationScreen(onBack, composer, 0)
+            5 -> LockSetupScreen(onBack, composer, 0)
+            18 -> OtherAppsScreen(onBack, composer, 0)
+            9 -> renderEditorRoute(onBack, null, composer, 0)
+            10 -> renderReportScreen(onBack, null, composer, 0)
+            15 -> campaignReport(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)
+            16 -> templateEditor(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)
+            17 -> bulkSettings(onBack, composer)
             else -> {}
         }
         return Unit
