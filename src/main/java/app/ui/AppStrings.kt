@@ -571,6 +571,11 @@ class AppStrings(@JvmField val language: Language) {
             UrlFlag.REPORTED -> "flag"
         }
     }
+    // Home drawer
+    val inboxLabel = t("صندوق ورودی", "Inbox")
+    val unreadLabel = t("خوانده\u200cنشده", "Unread")
+    val draftsLabel = t("پیش\u200cنویس\u200cها", "Drafts")
+    val settingsLabel = t("تنظیمات", "Settings")
     fun categoryName(c: app.filter.RuleCategory) = categoryName(ThreadCategory.entries[c.ordinal])
     val blockedTitle = t("پیام‌های مسدود", "Blocked messages")
 

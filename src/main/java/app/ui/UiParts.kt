@@ -110,6 +110,7 @@ private fun symbol(name: String): ImageVector? = Icons.Filled.run {
         "delete", "delete_forever", "delete_sweep" -> Delete
         "edit", "edit_note" -> Edit
         "search" -> Search
+        "menu" -> Menu
         "settings" -> Settings
         "share" -> Share
         "send", "schedule_send" -> Icons.AutoMirrored.Filled.Send
@@ -676,3 +677,7 @@ fun AppSwitch(checked: Boolean, onCheckedChange: Function1<*, *>?, danger: Boole
 
 fun HintText(text: String, modifier: Modifier?, icon: String?, contentColor: Any?, containerColor: Any?, borderColor: Any?, composer: Composer, changed: Int, defaults: Int) =
     notice(text, modifier, icon, contentColor, containerColor, borderColor, composer, changed)
+
+@Composable
+fun IconAction(icon: String, onClick: () -> Unit, contentDescription: String? = null, tint: Any? = null, size: Any? = null, filled: Boolean = false, containerColor: Any? = null, enabled: Boolean = true) =
+    AppIconButton(icon, onClick, contentDescription, tint = tint, size = size, filled = filled, background = containerColor, enabled = enabled)
