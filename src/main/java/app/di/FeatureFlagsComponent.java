@@ -9,13 +9,15 @@ import java.util.Map;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 
 
-public final class FeatureFlagsComponent implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent, MainActivityInjector {
+public final class FeatureFlagsComponent implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, MainActivityInjector {
     public final AppComponent appComponent;
     public final ScopeHolder scopeHolder;
 
@@ -60,5 +62,11 @@ public final class FeatureFlagsComponent implements ActivityComponent, DefaultVi
         // unmodifiable view.
         Map map = keys.build();
         return LazyClassKeyMap.of(map);
+    }
+
+    /** The builder of a view model's component, for hiltViewModel() in a screen. */
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ComponentSource(appComponent, scopeHolder);
     }
 }
