@@ -549,4 +549,11 @@ class AppStrings(@JvmField val language: Language) {
             UrlFlag.REPORTED -> "flag"
         }
     }
+
+    // Saved-item editor and the free limit
+    val proLabel = t("نسخه حرفه‌ای", "Pro")
+    val savedLimitTitle = t("سقف موارد رایگان", "Free limit reached")
+    val savedLimitMessage = t("در نسخه رایگان تا ۳ مورد ذخیره می‌شود", "The free version keeps up to 3 items")
+    fun savedField(k: Int) = listOf(t("عنوان", "Title"), t("بانک", "Bank"), t("صاحب حساب", "Holder"), t("شماره کارت", "Card number"),
+        t("شبا", "SHEBA"), t("شماره حساب", "Account"), t("متن", "Text"), t("کد پستی", "Postal code"))[k - 1]
 }

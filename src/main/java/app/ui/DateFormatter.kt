@@ -106,4 +106,5 @@ class DateFormatter(val language: Language, val calendar: CalendarType, val nume
 
     private fun monthName(month: Int) = if (calendar == CalendarType.JALALI) texts.monthNames[month - 1]
         else Month.of(month).getDisplayName(TextStyle.FULL, if (fa) Locale.forLanguageTag("fa") else Locale.ENGLISH)
+    fun format(n: Int) = formatNumber(n)
 }

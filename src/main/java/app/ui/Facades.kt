@@ -114,6 +114,8 @@ object ActionBar {
 
     @JvmStatic fun renderItem(title: String, selected: Boolean, onClick: Function0<*>, subtitle: String?, showDivider: Boolean, trailing: Any?, composer: Composer, changed: Int, defaults: Int) =
         selectable(title, selected, onClick, subtitle, showDivider, trailing, composer, changed)
+
+    @JvmStatic fun Footer(modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) = badge(modifier, composer, changed)
 }
 
 object Buttons {

@@ -7,14 +7,18 @@
  */
 package app.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         composer as Composer
         when (id) {
+            14 -> (savedEditRef as (Any?, Composer, Int) -> Unit)(onBack, composer, 0)
             else -> {}
         }
         return Unit
     }
 }
+
+private val savedEditRef: @Composable (() -> Unit) -> Unit = ::SavedEdit

@@ -30,4 +30,8 @@ class ItemDetailViewModel(
     fun handleItem(item: AttachmentEntry) {
         viewModelScope.launch(Dispatchers.IO) { userData.saveSavedItem(item) }
     }
+
+    fun deleteItem(id: Long) {
+        viewModelScope.launch(Dispatchers.IO) { userData.templateStore.update { items -> items.filter { it.id != id } } }
+    }
 }

@@ -14,8 +14,8 @@ import kotlin.text.StringsKt;
 /** Builds the initial value for one field of an optional ClipboardItem, chosen by kind. */
 public final class ProfileFieldLambda implements Function0 {
     /**
-     * Selects the field: 0 is b, 1 to 7 are c through i, and 8 or any other value falls to the
-     * default branch, which reads j.
+     * Selects the field: 0 is type, 1 to 7 are title through text, and 8 or any other value falls
+     * to the default branch, which reads postalCode.
      */
     public final int kind;
     /**
@@ -33,16 +33,16 @@ public final class ProfileFieldLambda implements Function0 {
         switch (kind) {
             case 0:
                 ClipboardItem entry = source;
-                ItemType rule = entry != null ? entry.b : null;
+                ItemType rule = entry != null ? entry.getType() : null;
                 if (rule == null) {
-                    // With no entry, or an entry whose b is null, the type starts as BANK.
+                    // With no entry, or an entry whose type is null, the type starts as BANK.
                     rule = ItemType.BANK;
                 }
                 return SnapshotStateKt.mutableStateOf(rule, SnapshotStateKt.structuralEqualityPolicy());
 
             case 1:
                 ClipboardItem entry2 = source;
-                String company = entry2 != null ? entry2.c : null;
+                String company = entry2 != null ? entry2.getTitle() : null;
                 if (company == null) {
                     // Text fields default to the empty string, both when the entry is absent and
                     // when the field itself is null.
@@ -52,7 +52,7 @@ public final class ProfileFieldLambda implements Function0 {
 
             case 2:
                 ClipboardItem entry3 = source;
-                String name = entry3 != null ? entry3.d : null;
+                String name = entry3 != null ? entry3.getBank() : null;
                 if (name == null) {
                     name = "";
                 }
@@ -60,7 +60,7 @@ public final class ProfileFieldLambda implements Function0 {
 
             case 3:
                 ClipboardItem entry4 = source;
-                String pan = entry4 != null ? entry4.e : null;
+                String pan = entry4 != null ? entry4.getHolder() : null;
                 if (pan == null) {
                     pan = "";
                 }
@@ -68,7 +68,7 @@ public final class ProfileFieldLambda implements Function0 {
 
             case 4:
                 ClipboardItem entry5 = source;
-                String nationalCode = entry5 != null ? entry5.f : null;
+                String nationalCode = entry5 != null ? entry5.getCardNumber() : null;
                 if (nationalCode == null) {
                     nationalCode = "";
                 }
@@ -76,7 +76,7 @@ public final class ProfileFieldLambda implements Function0 {
 
             case 5:
                 ClipboardItem entry6 = source;
-                String iban = entry6 != null ? entry6.g : null;
+                String iban = entry6 != null ? entry6.getSheba() : null;
                 if (iban == null) {
                     iban = "";
                 }
@@ -87,7 +87,7 @@ public final class ProfileFieldLambda implements Function0 {
 
             case 6:
                 ClipboardItem entry7 = source;
-                String source3 = entry7 != null ? entry7.h : null;
+                String source3 = entry7 != null ? entry7.getAccount() : null;
                 if (source3 == null) {
                     source3 = "";
                 }
@@ -95,7 +95,7 @@ public final class ProfileFieldLambda implements Function0 {
 
             case 7:
                 ClipboardItem entry8 = source;
-                String msgId = entry8 != null ? entry8.i : null;
+                String msgId = entry8 != null ? entry8.getText() : null;
                 if (msgId == null) {
                     msgId = "";
                 }
@@ -103,7 +103,7 @@ public final class ProfileFieldLambda implements Function0 {
 
             default:
                 ClipboardItem entry9 = source;
-                String link = entry9 != null ? entry9.j : null;
+                String link = entry9 != null ? entry9.getPostalCode() : null;
                 if (link == null) {
                     link = "";
                 }

@@ -140,9 +140,9 @@ class SearchScreen(
             var clearAction = composer.rememberedValue()
             val emptyMarker = Composer.Empty
             // The action from composer.rememberedValue() is reused unless filter changed or the slot holds
-            // emptyMarker. In that case StateActions(filter, 2) is built and stored with updateRememberedValue.
+            // emptyMarker. In that case the clearing action is built and stored with updateRememberedValue.
             if (filterChanged || clearAction === emptyMarker) {
-                clearAction = StateActions(filter, 2)
+                clearAction = { filter.value = null }
                 composer.updateRememberedValue(clearAction)
             }
             ActionBar.Chip(allLabel, noFilter, clearAction as Function0<*>, null, null, null, null, 0L, 0.0f, null, false, null, composer, 0, 6, 3064)
@@ -152,12 +152,12 @@ class SearchScreen(
             for (type in ItemType.entries) {
                 val label = strings.filterName(type)
                 val selected = filter.value == type
-                // type.ordinal is part of the check, so each chip keeps a FilterSelectAction bound
+                // type.ordinal is part of the check, so each chip keeps a select action bound
                 // to its own type.
                 val typeChanged = composer.changed(filter) or composer.changed(type.ordinal)
                 var selectAction = composer.rememberedValue()
                 if (typeChanged || selectAction === emptyMarker) {
-                    selectAction = FilterSelectAction(type, filter, 0)
+                    selectAction = { filter.value = type }
                     composer.updateRememberedValue(selectAction)
                 }
                 ActionBar.Chip(label, selected, selectAction as Function0<*>, null, null, null, null, 0L, 0.0f, null, false, null, composer, 0, 6, 3064)
