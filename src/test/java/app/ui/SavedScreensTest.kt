@@ -1,0 +1,77 @@
+package app.ui
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performScrollTo
+import org.robolectric.shadows.ShadowTelephony
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.filter.ClipboardItem
+import app.filter.ItemType
+import app.filter.Language
+import app.filter.NumeralScript
+import ir.rentalix.app.MainActivity
+import ir.rentalix.app.MessagesApplication
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Saved items, the web panel and Pro, each from its route. */
+@RunWith(RobolectricTestRunner::class)
+class SavedScreensTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
+    private val component = app.generatedComponent() as AppComponent
+    private val saved get() = component.appDataRepository().templates.value
+
+    private fun open(route: String) {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        component.settingsRepository().update { copy(onboardingCompleted = true, language = Language.EN, numeralScript = NumeralScript.LATIN) }
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("route", route))
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun addAndEditASavedItem() {
+        open("saved")
+        compose.onAllNodesWithText("Add")[0].performClick()
+        compose.onNodeWithText("Title").performTextInput("Home card")
+        compose.onNodeWithText("Card number").performTextInput("6037991234567890")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.waitUntil(10_000) { saved.size == 1 }
+        assertEquals(ItemType.BANK to "6037991234567890", saved[0].type to saved[0].cardNumber)
+        compose.onNodeWithText("Home card").performTouchInput { longClick() }
+        compose.onNodeWithText("Home card").performTextReplacement("Work card")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.waitUntil(10_000) { saved.singleOrNull()?.title == "Work card" }
+        compose.onNodeWithText("Work card").assertExists()
+    }
+
+    @Test
+    fun aFourthItemNeedsPro() {
+        repeat(3) { component.appDataRepository().saveSavedItem(ClipboardItem(0, ItemType.PLAIN_TEXT, "t$it", "", "", "", "", "", "text $it", "", false, 0, 0, emptySet(), 0, 0)) }
+        open("saved")
+        // The add button (icon-only while the list shows) is the screen's lowest, rightmost clickable without text.
+        val add = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { SemanticsProperties.Text !in it.config }.maxBy { it.boundsInRoot.bottom + it.boundsInRoot.right }.id
+        compose.onNode(SemanticsMatcher("add") { it.id == add }).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Free limit reached").assertExists()
+        compose.onNodeWithText("Pro").performClick()
+        compose.waitForIdle()
+        assertEquals(3, saved.size)
+    }
+}
