@@ -208,19 +208,19 @@ class AppStrings(@JvmField val language: Language) {
     val choiceTitle = t("بازهٔ به\u200cروزرسانی", "Refresh interval")
     val copyTitle = t("کپی خودکار کد", "Copy codes automatically")
     val copySubtitle = t("کد تأیید هنگام رسیدن کپی می\u200cشود", "A verification code is copied when it arrives")
-    val pinTitle = t("سنجاق گفتگو", "Pin chat")
-    val pinSubtitle = t("این گفتگو بالای فهرست می\u200cماند", "This chat stays at the top of the list")
+    val pinTitle = t("اعلان ویژهٔ کد", "Code spotlight")
+    val pinSubtitle = t("کد تأیید در اعلانی بالای صفحه نشان داده می\u200cشود", "A verification code shows in a notification at the top")
     val vibrationTitle = t("لرزش", "Vibration")
     val lockTitle = t("قفل", "Lock")
-    val lockSubtitle = t("برای باز کردن، رمز لازم است", "A PIN is needed to open")
+    val lockSubtitle = t("کد روی صفحهٔ قفل هم نشان داده می\u200cشود", "The code shows on the lock screen too")
     val autoDeleteTitle = t("حذف خودکار پیام\u200cها", "Auto-delete messages")
     val autoDeleteSubtitle = t("پیام\u200cهای قدیمی به سطل بازیافت می\u200cروند", "Old messages go to the recycle bin")
     val disablePasteTitle = t("جلوگیری از چسباندن", "Block pasting")
     val disablePasteSubtitle = t("متن در این گفتگو چسبانده نمی\u200cشود", "Text can't be pasted in this chat")
     val categoryRowTitle = t("پوشه", "Folder")
     val categoryRowSubtitle = t("پوشهٔ این گفتگو", "The folder of this chat")
-    val pinRowTitle = pinTitle
-    val pinRowSubtitle = pinSubtitle
+    val pinRowTitle = t("سنجاق گفتگو", "Pin chat")
+    val pinRowSubtitle = t("این گفتگو بالای فهرست می\u200cماند", "This chat stays at the top of the list")
     val notificationsOffLabel = t("اعلان خاموش", "Notifications off")
     val smsLabel = t("پیامک", "SMS")
     val smsSummary = t("برنامهٔ پیش\u200cفرض پیامک", "Default SMS app")
@@ -533,6 +533,28 @@ class AppStrings(@JvmField val language: Language) {
     val sendWarning = t("در حال ارسال؛ برنامه را نبندید", "Sending; don't close the app")
     val sendSms = t("ارسال پیامک", "Send SMS")
 
+    // Settings screens
+    val settingsTitle = t("تنظیمات", "Settings")
+    val proTitle = t("نسخهٔ ویژه", "Premium")
+    val updateTitle = t("به\u200cروزرسانی برنامه", "App update")
+    val themeTitle = t("پوسته", "Theme")
+    val themeLight = t("روشن", "Light")
+    val themeDark = t("تیره", "Dark")
+    val themeSystem = t("مطابق سیستم", "System default")
+    val dynamicColorTitle = t("رنگ\u200cهای پویا", "Dynamic colors")
+    val spacingTitle = t("فاصلهٔ پیام\u200cها", "Message spacing")
+    val languageLabel = t("زبان", "Language")
+    val calendarTitle = t("تقویم", "Calendar")
+    val digitsTitle = t("ارقام", "Digits")
+    val allowNotificationsTitle = t("اجازهٔ اعلان", "Allow notifications")
+    val allowNotificationsSubtitle = t("اعلان\u200cها برای این برنامه خاموش است", "Notifications are off for this app")
+    val privateNotificationsTitle = t("اعلان خصوصی", "Private notifications")
+    val privateNotificationsSubtitle = t("متن پیام در اعلان نشان داده نمی\u200cشود", "The message text is not shown")
+    val wakeScreenTitle = t("روشن کردن صفحه", "Wake the screen")
+    val newPinTitle = t("رمز چهاررقمی تازه", "A new 4-digit PIN")
+    val confirmPinTitle = t("رمز را دوباره وارد کنید", "Enter the PIN again")
+    val wrongPin = t("رمز درست نیست", "Wrong PIN")
+
     companion object {
         fun reasonIcon(flag: UrlFlag) = when (flag) {
             UrlFlag.INSTITUTIONAL_FROM_PERSONAL -> "person"
@@ -549,6 +571,33 @@ class AppStrings(@JvmField val language: Language) {
             UrlFlag.REPORTED -> "flag"
         }
     }
+    fun categoryName(c: app.filter.RuleCategory) = categoryName(ThreadCategory.entries[c.ordinal])
+    val blockedTitle = t("پیام‌های مسدود", "Blocked messages")
+
+    // Bulk campaigns, templates and settings
+    fun campaignState(state: app.filter.WorkState) = when (state) {
+        app.filter.WorkState.SCHEDULED -> t("زمان\u200cبندی\u200cشده", "Scheduled")
+        app.filter.WorkState.RUNNING -> t("در حال ارسال", "Sending")
+        app.filter.WorkState.PAUSED -> t("توقف موقت", "Paused")
+        app.filter.WorkState.DONE -> t("پایان\u200cیافته", "Finished")
+        app.filter.WorkState.CANCELLED -> t("لغو شده", "Stopped")
+    }
+    fun recipientState(status: app.filter.SendStatus) = when (status) {
+        app.filter.SendStatus.PENDING -> t("در صف", "Pending")
+        app.filter.SendStatus.SENT -> t("ارسال شد", "Sent")
+        app.filter.SendStatus.FAILED -> t("ناموفق", "Failed")
+        app.filter.SendStatus.CANCELLED -> t("لغو شد", "Cancelled")
+    }
+    val failedOnly = t("فقط ناموفق\u200cها", "Failed only")
+    val stopCampaignConfirm = t("ارسال این کمپین پایان یابد؟ گیرندگان باقی\u200cمانده پیامی نمی\u200cگیرند.", "Stop this campaign? The remaining recipients get no message.")
+    val campaignBusy = t("یک کمپین در جریان است؛ پس از پایان آن کمپین تازه بسازید.", "A campaign is under way; start a new one when it ends.")
+    val noCampaigns = t("هنوز کمپینی نیست", "No campaigns yet")
+    val bulkSettingsTitle = t("تنظیمات ارسال گروهی", "Bulk sending settings")
+    val dailyLimitLabel = t("سقف پیامک در روز", "SMS a day")
+    val gapLabel = t("فاصلهٔ پیام\u200cها (ثانیه)", "Gap between messages (seconds)")
+    val daytimeOnlyLabel = t("فقط از ساعت ۹ تا ۲۱", "Only from 9:00 to 21:00")
+    val templateTitle = t("الگو", "Template")
+    val templateNameLabel = t("نام الگو", "Template name")
 
     // Saved-item editor and the free limit
     val proLabel = t("نسخه حرفه‌ای", "Pro")

@@ -7,10 +7,216 @@
 
 package app.ui
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ScheduledSuspendTask
+import androidx.lifecycle.viewModelScope
+import app.filter.StarredMessage
+import app.filter.ThreadCategory
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.BackgroundTaskLambda
+import app.core.ChatActions
+import app.filter.BackupInterval
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.window.Dialog
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.filter.ConversationItem
+import app.filter.Direction
+import app.filter.Message
+import app.filter.MessageStatus
+import app.filter.SettingsState
+import app.sms.SyncMessagesTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-fun authMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
-fun transactionListScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
-fun paymentMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun quickReplyScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun detailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+
+private val trashRef: @Composable (() -> Unit, (Any?) -> Unit, BackupViewModel?) -> Unit = ::TrashRoute
+
+/** The trash screen with the caller's composer. */
+fun transactionListScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (trashRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
+
+/** The recycle bin: the conversations or messages tab of the trash, and the delete-forever confirmation. */
+@Composable
+private fun TrashRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: BackupViewModel?) {
+    val vm = model ?: hiltViewModel()
+    val trash = vm.userData.trash.collectAsState()
+    val settings = vm.settingsRepo.settingsFlow.collectAsState()
+    val selected = remember { mutableStateOf(emptySet<Long>()) }
+    val tab = remember { mutableIntStateOf(1) }
+    val confirm = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    val snackbar = LocalSnackbarHostState.current
+    val formatter = LocalDateFormatter.current
+    val strings = LocalAppStrings.current
+    val colors = LocalAppColors.current
+    val scheme = MaterialTheme.colorScheme
+    val (conversations, messages) = trash.value.partition { it.whole }
+    Column {
+        TrashScreen(
+            if (tab.intValue == 1) conversations else messages, formatter, strings, onBack, colors, settings, System.currentTimeMillis(),
+            scheme, selected, remember { mutableStateOf(false) }, onNavigate, selected, selected, conversations, messages, tab, vm, scope, snackbar, confirm,
+        )(this)
+    }
+    if (confirm.value) {
+        val count = remember(selected.value.size) { mutableIntStateOf(selected.value.size) }
+        Dialog({ confirm.value = false }) {
+            @Suppress("UNCHECKED_CAST")
+            val content = DeleteMessageContent(scheme, selected as MutableState<Any?>, colors, formatter, strings, count, vm, scope, snackbar, confirm as MutableState<Any?>) as @Composable () -> Unit
+            content()
+        }
+    }
+}
+
+/** The trash rows of the open tab. */
+fun LazyListScope.trashItems(
+    items: List<ConversationItem>, now: Long, scheme: ColorScheme, selected: MutableState<Set<Long>>, settings: State<SettingsState>,
+    strings: AppStrings, formatter: DateFormatter, colors: AppColors,
+) = items(items.size) { UsageListItem(items, now, scheme, selected, settings, strings, formatter, colors)(this, it) }
+
+val ConversationItem.title get() = name.ifEmpty { address }
+val ConversationItem.subtitle get() = body
+
+/** Selects every listed item, or none when all are selected. */
+@Composable
+fun SelectionActions(allSelected: Boolean, items: List<ConversationItem>, selected: MutableState<Set<Long>>, scheme: ColorScheme, strings: AppStrings) =
+    AppTextButton(if (allSelected) strings.deselectAll else strings.selectAll, { selected.value = if (allSelected) emptySet() else items.mapTo(HashSet()) { it.id } }, color = scheme.primary)
+
+@Composable
+fun TrashMenuActions(strings: AppStrings, menu: MutableState<Boolean>, onNavigate: (Any?) -> Unit, colors: AppColors, restoring: MutableState<Set<Long>>, selected: MutableState<Set<Long>>) =
+    AppIconButton("settings", { openTrashSettings(onNavigate) }, strings.trashSettingsLink)
+
+fun openTrashSettings(onNavigate: (Any?) -> Unit) = onNavigate("trash/settings")
+
+/** Puts the selected items back into the SMS provider and takes them out of the trash. */
+fun restoreSelected(
+    restoring: MutableState<Set<Long>>, selected: MutableState<Set<Long>>, vm: BackupViewModel, formatter: DateFormatter, strings: AppStrings,
+    scope: CoroutineScope, snackbar: SnackbarHostState, onNavigate: (Any?) -> Unit,
+) {
+    val items = vm.userData.trash.value.filter { it.id in selected.value }
+    selected.value = emptySet()
+    scope.launch {
+        SyncMessagesTask(vm.messages, items.map { Message(0L, it.threadId, it.address, it.body, it.timestamp, it.direction, if (it.direction == Direction.IN) MessageStatus.RECEIVED else MessageStatus.SENT, true, it.sim) }).run()
+        vm.userData.trashStore.update { trash -> trash.filter { it !in items } }
+        snackbar.showSnackbar(formatter.localize(strings.restoreLabel + " · " + items.size))
+    }
+}
+
+private val backupRef: @Composable (() -> Unit, (Any?) -> Unit, BackupViewModel?) -> Unit = ::BackupRoute
+
+/** The backup screen with the caller's composer. */
+fun authMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (backupRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
+
+/** Backup: the last backup, back up now, the schedule, the password and the number kept. */
+@Composable
+private fun BackupRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: BackupViewModel?) {
+    val vm = model ?: hiltViewModel()
+    val settings = vm.settingsRepo.settingsFlow.collectAsState()
+    val backups = vm.backupManager.backups.collectAsState()
+    val scope = rememberCoroutineScope()
+    val strings = LocalAppStrings.current
+    LaunchedEffect(vm) { listBackups(vm) }
+    Column {
+        BackupScreen(
+            strings, onBack, MaterialTheme.colorScheme, backups.value.maxByOrNull { it.createdAt }, LocalDateFormatter.current, scope, vm,
+            LocalSnackbarHostState.current, { onNavigate("restore") }, remember { mutableStateOf(false) }, settings as MutableState<SettingsState>,
+            strings.backupTitle, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, LocalAppColors.current,
+        )
+    }
+}
+
+/** Lists the backup files (BackgroundTaskLambda case 8). */
+private suspend fun listBackups(vm: BackupViewModel) =
+    withContext(Dispatchers.IO, BackgroundTaskLambda(vm.backupManager, null, 8) as suspend CoroutineScope.() -> Unit)
+
+/** Writes a backup now, as the backup worker does, then lists the backups again. */
+fun startBackup(scope: CoroutineScope, running: MutableState<Boolean>, vm: BackupViewModel, snackbar: SnackbarHostState, s: AppStrings) {
+    running.value = true
+    scope.launch {
+        val settings = vm.settingsRepo.settingsFlow.value
+        val written = runCatching { withContext(Dispatchers.IO) { vm.backupManager.writeBackup(settings.backupFlag, settings.backupLimit) } }
+        if (written.isSuccess) vm.settingsRepo.update { copy(lastBackupAt = System.currentTimeMillis()) }
+        listBackups(vm)
+        running.value = false
+        snackbar.showSnackbar(if (written.isSuccess) s.statusThreeMessage else s.statusFourMessage)
+    }
+}
+
+/** Automatic backup on or off, and its interval while on. */
+@Composable
+fun BackupScheduleSection(s: AppStrings, title: String, enabled: Boolean, vm: BackupViewModel, settings: MutableState<SettingsState>, fmt: DateFormatter, sheet: MutableState<Boolean>, format: MutableState<Boolean>) {
+    val schedule = { f: (SettingsState) -> SettingsState -> vm.updateState(f); ChatActions.scheduleAutoBackup(vm.context, vm.settingsRepo.settingsFlow.value) }
+    ToggleRow("schedule", title, enabled, { on -> schedule { it.copy(autoBackup = on) } })
+    if (enabled) Row(Modifier.padding(16.dp, 0.dp, 16.dp, 12.dp), Arrangement.spacedBy(8.dp)) {
+        for ((interval, label) in listOf(BackupInterval.DAILY to s.titleDaily, BackupInterval.WEEKLY to s.titleWeekly, BackupInterval.MONTHLY to s.titleMonthly)) {
+            AppFilterChip(label, settings.value.backupInterval == interval, { schedule { it.copy(backupInterval = interval) } })
+        }
+    }
+}
+
+/** Backups encrypted with a password, or not (BackupPasswordHandler). */
+@Composable
+fun BackupPasswordSection(s: AppStrings, vm: BackupViewModel, enabled: Boolean, p: ColorScheme, sheet: MutableState<Boolean>, colors: AppColors) {
+    val asking = remember { mutableStateOf<String?>(null) }
+    val settings = vm.settingsRepo.settingsFlow.collectAsState()
+    ToggleRow("lock", s.passwordLabel, settings.value.backupFlag, BackupPasswordHandler(vm, asking, 0))
+}
+
+/** How many backups are kept (0 keeps all). */
+@Composable
+fun BackupCleanupSection(s: AppStrings, vm: BackupViewModel, settings: MutableState<SettingsState>, format: MutableState<Boolean>) {
+    val backups = vm.backupManager.backups.collectAsState()
+    SettingsRow("folder", s.localBackupTitle, LocalDateFormatter.current.formatCount(backups.value.size), "Rentalix/Backups")
+}
+
+private val starredRef: @Composable (() -> Unit, (Any?) -> Unit, BackupViewModel?) -> Unit = ::StarredRoute
+
+/** The starred messages screen with the caller's composer. */
+fun paymentMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (starredRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
+
+/** Starred messages by chip; a message opens in its chat (EventAction 7), its star unstars it (EventAction 8). */
+@Composable
+private fun StarredRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: BackupViewModel?) {
+    val vm = model ?: hiltViewModel()
+    val starred = vm.userData.starred.collectAsState()
+    val all = remember(starred.value) { mutableStateOf<List<Any>>(starred.value) }
+    val filter = remember { mutableStateOf(StarredFilter.ALL) }
+    val shown = starred.value.filter {
+        when (filter.value) {
+            StarredFilter.ALL -> true
+            StarredFilter.CODES -> it.category == ThreadCategory.OTP
+            StarredFilter.BANK -> it.category == ThreadCategory.BANK
+            StarredFilter.ADDRESS -> AddressKeywords.addressKeywords.any { k -> it.body.contains(k as String, true) }
+        }
+    }
+    Column {
+        starredMessagesContent(
+            LocalAppStrings.current, onBack, ArrayList<Any>(shown), LocalAppColors.current,
+            { m -> vm.viewModelScope.launch(block = ScheduledSuspendTask(29, vm, m)) }, LocalDateFormatter.current, MaterialTheme.colorScheme,
+            vm, LocalContext.current, all, filter, { m -> onNavigate(ChatLinks.chatRoute((m as StarredMessage).threadId)) },
+        )(this)
+    }
+}

@@ -6,10 +6,20 @@
 package app.ui
 
 import android.content.Context
+import android.net.Uri
+import app.filter.BackupInfo
+import app.filter.SettingsState
+import app.sms.restoreBackup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.UpdateChecker
+import app.core.BulkSendScheduler
 import app.core.UpdateStatus
+import app.filter.BulkTemplate
+import app.filter.SendStatus
+import app.filter.WorkState
+import ir.rentalix.domain.BulkCampaign
+import app.filter.ScheduledMessage
 import app.sms.AppDataRepository
 import app.sms.BackupManager
 import app.sms.ContactsRequest
@@ -23,7 +33,32 @@ import kotlinx.coroutines.launch
 class SmsSettingsViewModel(
     val context: Context, val userData: AppDataRepository, val settingsRepo: SettingsRepository,
     val contacts: ContactsRequest, val sims: ConversationIndex,
-) : ViewModel()
+) : ViewModel() {
+    /** No campaign is scheduled, running or paused. */
+    val isIdle get() = userData.bulkCampaigns.value.none { it.state.isActive() }
+
+    fun pause(campaign: BulkCampaign) = ConversationTask(this, campaign, 0)()
+
+    fun resume(campaign: BulkCampaign) = ConversationTask(this, campaign, 1)()
+
+    /** Sends the failed recipients again. */
+    fun retryFailed(campaign: BulkCampaign) {
+        userData.getBulkCampaign(campaign.id) { c ->
+            c.copy(state = WorkState.RUNNING, doneAt = 0L, steps = c.steps.map { if (it.status == SendStatus.FAILED) it.copy(status = SendStatus.PENDING) else it })
+        }
+        BulkSendScheduler.enqueueBulkSend(context)
+    }
+
+    fun delete(campaign: BulkCampaign) = userData.bulkCampaignsStore.update { list -> list.filter { it.id != campaign.id } }
+
+    /** Saves [template], a new one (id 0) under a new id. */
+    fun saveTemplate(template: BulkTemplate) {
+        val saved = if (template.id == 0L) template.copy(id = userData.nextId(), createdAt = System.currentTimeMillis()) else template
+        userData.bulkTemplatesStore.update { list -> if (list.any { it.id == saved.id }) list.map { if (it.id == saved.id) saved else it } else listOf(saved) + list }
+    }
+
+    fun deleteTemplate(template: BulkTemplate) = userData.bulkTemplatesStore.update { list -> list.filter { it.id != template.id } }
+}
 
 /** Id 3, message search. */
 class SearchViewModel(val repository: SmsSyncManager, val userData: AppDataRepository, val settingsRepo: SettingsRepository) : ViewModel()
@@ -47,10 +82,20 @@ class CleanupViewModel(val messages: SmsSyncManager, val contacts: ContactsReque
 /** Id 13, scheduled messages. */
 class ScheduleViewModel(
     val messages: SmsSyncManager, val userData: AppDataRepository, val settingsRepo: SettingsRepository, val sims: ConversationIndex,
-) : ViewModel()
+) : ViewModel() {
+    /** Drops the scheduled message. */
+    fun delete(message: ScheduledMessage, strings: AppStrings) = userData.scheduledStore.update { list -> list.filter { it.id != message.id } }
+}
 
 /** Id 15, backup and restore. */
 class BackupViewModel(
     val context: Context, val settingsRepo: SettingsRepository, val userData: AppDataRepository,
     val messages: SmsSyncManager, val backupManager: BackupManager,
-) : ViewModel()
+) : ViewModel() {
+    fun updateState(transform: (SettingsState) -> SettingsState) = settingsRepo.update(transform)
+
+    /** Restores a listed backup (by its file name) or a picked file; the count of messages, or the failure. */
+    suspend fun restore(name: String?, uri: Uri?, password: String) = runCatching { restoreBackup(backupManager, uri, name, password) }
+
+    suspend fun restore(item: BackupInfo) = restore(item.backupId, null, "")
+}
