@@ -603,4 +603,11 @@ class AppStrings(@JvmField val language: Language) {
     val daytimeOnlyLabel = t("فقط از ساعت ۹ تا ۲۱", "Only from 9:00 to 21:00")
     val templateTitle = t("الگو", "Template")
     val templateNameLabel = t("نام الگو", "Template name")
+
+    // Saved-item editor and the free limit
+    val proLabel = t("نسخه حرفه‌ای", "Pro")
+    val savedLimitTitle = t("سقف موارد رایگان", "Free limit reached")
+    val savedLimitMessage = t("در نسخه رایگان تا ۳ مورد ذخیره می‌شود", "The free version keeps up to 3 items")
+    fun savedField(k: Int) = listOf(t("عنوان", "Title"), t("بانک", "Bank"), t("صاحب حساب", "Holder"), t("شماره کارت", "Card number"),
+        t("شبا", "SHEBA"), t("شماره حساب", "Account"), t("متن", "Text"), t("کد پستی", "Postal code"))[k - 1]
 }

@@ -7,6 +7,7 @@
  */
 package app.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 
@@ -23,8 +24,11 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
             15 -> campaignReport(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)
             16 -> templateEditor(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)
             17 -> bulkSettings(onBack, composer)
+            14 -> (savedEditRef as (Any?, Composer, Int) -> Unit)(onBack, composer, 0)
             else -> {}
         }
         return Unit
     }
 }
+
+private val savedEditRef: @Composable (() -> Unit) -> Unit = ::SavedEdit
