@@ -14,6 +14,5 @@ fun TrashScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, com
 fun showChatMembersScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun TimerRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun NotesRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
-fun VerificationScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun showNavigationScreen(folder: String?, onNavigate: Function1<*, *>, onBack: Function0<*>, vm: Any?, composer: Composer, changed: Int) {}
 fun StartScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, onReport: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}

@@ -1,0 +1,85 @@
+package app.ui
+
+import android.content.ContentValues
+import android.content.Intent
+import android.provider.Telephony
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.filter.Direction
+import app.filter.Language
+import ir.rentalix.app.MainActivity
+import ir.rentalix.app.MessagesApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowTelephony
+
+/** The chat route on a thread in the SMS provider stand-in, opened as a notification opens it. */
+@RunWith(RobolectricTestRunner::class)
+class ChatScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
+    private val component get() = app.generatedComponent() as AppComponent
+    private val strings = AppStrings(Language.FA)
+
+    private fun openThread(): Long {
+        component.settingsRepository().update { copy(onboardingCompleted = true) }
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        listOf("hello" to 1, "hi there" to 2).forEachIndexed { i, (body, type) ->
+            app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
+                put("address", "09121111111"); put("body", body); put("date", System.currentTimeMillis() - 1000 + i); put("type", type); put("read", 1)
+            })
+        }
+        runBlocking { component.smsSyncManager().runSync() }
+        val id = component.smsSyncManager().conversations.value.single().threadId
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("thread_id", id))
+        compose.waitForIdle()
+        return id
+    }
+
+    private fun bodies() = component.smsSyncManager().messages.value.map { it.body }
+
+    @Test
+    fun openThreadAndReply() {
+        val id = openThread()
+        compose.onNodeWithText("hello").assertExists()
+        compose.onNodeWithText(strings.today, substring = true).assertExists()
+        compose.onNode(hasSetTextAction()).performTextInput("salam")
+        compose.waitForIdle()
+        assertEquals("salam", component.appDataRepository().drafts.value[id]?.body)
+        compose.onNodeWithContentDescription(strings.send).performClick()
+        compose.waitUntil(10_000) { component.smsSyncManager().messages.value.any { it.body == "salam" && it.direction == Direction.OUT } }
+        compose.waitForIdle()
+        compose.onNodeWithText("salam").assertExists()
+    }
+
+    @Test
+    fun selectAndDelete() {
+        openThread()
+        compose.onNodeWithText("hello").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription(strings.delete).performClick()
+        compose.waitUntil(10_000) { "hello" !in bodies() }
+        assertTrue("hi there" in bodies())
+    }
+
+    @Test
+    fun overflowMenuPinsThread() {
+        val id = openThread()
+        compose.onNodeWithContentDescription(strings.moreOptions).performClick()
+        compose.onNodeWithText(strings.pin).performClick()
+        compose.waitUntil(10_000) { component.smsSyncManager().conversations.value.single { it.threadId == id }.pinned }
+    }
+}
