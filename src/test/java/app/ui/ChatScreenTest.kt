@@ -16,9 +16,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.Direction
 import app.filter.Language
+import app.filter.SimCard
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,13 +41,16 @@ class ChatScreenTest {
     private fun openThread(): Long {
         component.settingsRepository().update { copy(onboardingCompleted = true) }
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        component.smsSyncManager().sendTransport.simCards.value = listOf(SimCard(3, 0, "MCI", null))
         listOf("hello" to 1, "hi there" to 2).forEachIndexed { i, (body, type) ->
             app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
                 put("address", "09121111111"); put("body", body); put("date", System.currentTimeMillis() - 1000 + i); put("type", type); put("read", 1)
             })
         }
-        runBlocking { component.smsSyncManager().runSync() }
-        val id = component.smsSyncManager().conversations.value.single().threadId
+        val id = runBlocking {
+            component.smsSyncManager().runSync()
+            withTimeout(10_000) { component.smsSyncManager().conversations.first { it.isNotEmpty() } }.single().threadId
+        }
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("thread_id", id))
         compose.waitForIdle()
         return id
