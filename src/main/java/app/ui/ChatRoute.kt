@@ -35,6 +35,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -59,6 +60,12 @@ import app.filter.Direction
 import app.filter.Message
 import app.filter.MessageStatus
 import app.filter.PhoneNumbers2
+import app.filter.Reminder
+import app.filter.RepeatInterval
+import app.core.ChatActions
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
+import java.time.LocalDate
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.launch
@@ -80,6 +87,10 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val menuOpen = remember { mutableStateOf(false) }
     // A send or resend waiting for the SIM prompt's answer (a slot index).
     val simAction = remember { mutableStateOf<((Int) -> Unit)?>(null) }
+    val reminderOpen = remember { mutableStateOf(false) }
+    val repliesOpen = remember { mutableStateOf(false) }
+    // The in-thread search query; null while search is closed.
+    val query = remember { mutableStateOf<String?>(null) }
     fun task(case: Int, argument: Any?) = vm.viewModelScope.launch(block = ScheduledSuspendTask(case, vm, argument))
     fun withSim(action: (Int) -> Unit) = if (vm.shouldPromptSim()) simAction.value = action else action(vm.cursor)
     DisposableEffect(vm) {
@@ -89,7 +100,11 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val chosen = messages.filter { it.id in selected.value }
     Column(Modifier.fillMaxSize().systemBarsPadding().imePadding()) {
         Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-            if (chosen.isEmpty()) {
+            val q = query.value
+            if (q != null && chosen.isEmpty()) {
+                AppIconButton("close", { query.value = null }, strings.close)
+                TextField(q, { query.value = it }, Modifier.weight(1f), placeholder = { Text(strings.searchHint) })
+            } else if (chosen.isEmpty()) {
                 AppIconButton("arrow_back", onBack, strings.back)
                 Text(thread?.displayName.orEmpty(), Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
                 Box {
@@ -97,6 +112,8 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                     DropdownMenu(menuOpen.value, { menuOpen.value = false }) {
                         val t = thread
                         @Composable fun item(label: String, action: () -> Unit) = DropdownMenuItem({ Text(label) }, { menuOpen.value = false; action() })
+                        item(strings.search) { query.value = "" }
+                        item(strings.reminderTitle) { reminderOpen.value = true }
                         if (t != null) {
                             item(if (t.pinned) strings.unpin else strings.pin) { vm.userData.updateThreadPrefs(vm.threadId) { (it ?: ChatSettings()).copy(pinned = !t.pinned) } }
                             item(if (t.muted) strings.unmute else strings.mute) { vm.userData.updateThreadPrefs(vm.threadId) { (it ?: ChatSettings()).copy(muted = !t.muted) } }
@@ -125,7 +142,7 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         }
         // Day captions go before the first message of each day.
         val rows = ArrayList<Any>()
-        messages.forEach { m ->
+        messages.filter { m -> query.value.let { it.isNullOrBlank() || m.body.contains(it, true) } }.forEach { m ->
             val day = Instant.ofEpochMilli(m.timestamp).atZone(ZoneId.systemDefault()).toLocalDate()
             if ((rows.lastOrNull() as? Message)?.let { Instant.ofEpochMilli(it.timestamp).atZone(ZoneId.systemDefault()).toLocalDate() } != day) rows.add(day)
             rows.add(m)
@@ -158,15 +175,67 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         if (thread?.canReply == false) {
             Text(strings.cannotReplyNotice, Modifier.fillMaxWidth().padding(16.dp), color = MaterialTheme.colorScheme.error)
         } else Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            TextField(vm.textFieldValue, vm::setTextFieldValue, Modifier.weight(1f), placeholder = { Text(strings.inputHint) })
+            Column(Modifier.weight(1f)) {
+                Row { strings.quickReactions.forEach { r -> TextButton({ vm.insertText(r) }) { Text(r) } } }
+                TextField(vm.textFieldValue, vm::setTextFieldValue, Modifier.fillMaxWidth(), placeholder = { Text(strings.inputHint) })
+            }
+            AppIconButton("quickreply", { repliesOpen.value = true }, strings.myRepliesSubtitle)
             AppIconButton("send", { val body = vm.threadAddress; withSim { vm.sendMessage(it, body) } }, strings.send)
         }
+    }
+    if (reminderOpen.value) ReminderDialog(vm, strings, formatter) { reminderOpen.value = false }
+    if (repliesOpen.value) {
+        val replies by vm.quickReplies.collectAsState()
+        AlertDialog({ repliesOpen.value = false }, { TextButton({ repliesOpen.value = false }) { Text(strings.cancel) } }, title = { Text(strings.myRepliesSubtitle) }, text = {
+            Column { replies.forEach { r -> TextButton({ repliesOpen.value = false; vm.appendText(r.text) }) { Text(r.text) } } }
+        })
     }
     simAction.value?.let { action ->
         AlertDialog({ simAction.value = null }, { TextButton({ simAction.value = null }) { Text(strings.cancel) } }, title = { Text(strings.simCardHint) }, text = {
             Column { sims.forEach { sim -> TextButton({ simAction.value = null; action(sim.slotIndex) }) { Text(strings.simName(sim.slotIndex + 1) + " " + sim.carrier) } } }
         })
     }
+}
+
+/** The thread's reminder: a preset day at 9:00, a repeat, a note; saved and scheduled, or deleted. */
+@Composable
+private fun ReminderDialog(vm: ConversationViewModel, strings: AppStrings, formatter: DateFormatter, onClose: () -> Unit) {
+    val context = LocalContext.current
+    val existing = vm.reminder.collectAsState().value
+    val at = remember { mutableStateOf(existing?.at ?: (System.currentTimeMillis() + 3_600_000)) }
+    val repeat = remember { mutableStateOf(existing?.repeat ?: RepeatInterval.NONE) }
+    val note = remember { mutableStateOf(existing?.note.orEmpty()) }
+    AlertDialog(onClose, {
+        TextButton({
+            vm.thread.value?.let { t ->
+                val r = Reminder(vm.threadId, t.firstAddress(), t.displayName, at.value, note.value, repeat.value)
+                vm.userData.saveReminder(r)
+                ChatActions.scheduleReminder(context, r, ExistingWorkPolicy.REPLACE)
+            }
+            onClose()
+        }) { Text(strings.saveLabel) }
+    }, dismissButton = {
+        if (existing != null) TextButton({
+            vm.userData.remindersStore.update { l -> l.filter { it.threadId != vm.threadId } }
+            WorkManager.getInstance(context).cancelUniqueWork("reminder-${vm.threadId}")
+            onClose()
+        }) { Text(strings.deleteLabel) }
+    }, title = { Text(strings.reminderTitle) }, text = {
+        Column {
+            Text(formatter.formatDateTime(at.value))
+            Row {
+                listOf(strings.tomorrowLabel to 1L, strings.oneWeekLabel to 7L, strings.nextMonthLabel to 30L).forEach { (label, days) ->
+                    TextButton({ at.value = LocalDate.now().plusDays(days).atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }) { Text(label) }
+                }
+            }
+            Row {
+                listOf(RepeatInterval.DAILY to strings.firstRepeatLabel, RepeatInterval.WEEKLY to strings.secondRepeatLabel, RepeatInterval.MONTHLY to strings.thirdRepeatLabel).forEach { (r, label) ->
+                    FilterChip(repeat.value == r, { repeat.value = if (repeat.value == r) RepeatInterval.NONE else r }, { Text(label) })
+                }
+            }
+            TextField(note.value, { note.value = it }, label = { Text(strings.noteLabel) }, placeholder = { Text(strings.notePlaceholder) })
+        }
+    })
 }
 
 private fun copyText(context: Context, text: String) =
