@@ -57,6 +57,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.filter.BlockRuleType
 import app.filter.ChatSettings
 import app.filter.Direction
+import app.filter.ItemField
 import app.filter.Message
 import app.filter.MessageStatus
 import app.filter.PhoneNumbers2
@@ -187,7 +188,20 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     if (repliesOpen.value) {
         val replies by vm.quickReplies.collectAsState()
         AlertDialog({ repliesOpen.value = false }, { TextButton({ repliesOpen.value = false }) { Text(strings.cancel) } }, title = { Text(strings.myRepliesSubtitle) }, text = {
-            Column { replies.forEach { r -> TextButton({ repliesOpen.value = false; vm.appendText(r.text) }) { Text(r.text) } } }
+            val saved by vm.favorites.collectAsState()
+            Column {
+                replies.forEach { r -> TextButton({ repliesOpen.value = false; vm.appendText(r.text) }) { Text(r.text) } }
+                Text(strings.savedItemsTitle, style = MaterialTheme.typography.labelMedium)
+                // A saved item goes in as its chosen fields, one a line; the send is counted on the item.
+                saved.forEach { item ->
+                    TextButton({
+                        repliesOpen.value = false
+                        vm.appendText(listOf(ItemField.TITLE to item.title, ItemField.BANK_EMPTY to item.bank, ItemField.CARD to item.cardNumber, ItemField.SHEBA to item.sheba,
+                            ItemField.CONTENT to item.text, ItemField.POSTAL to item.postalCode).filter { it.first in item.fields && it.second.isNotBlank() }.joinToString("\n") { it.second })
+                        vm.updateSelection(item, null)
+                    }) { Text(item.title) }
+                }
+            }
         })
     }
     simAction.value?.let { action ->

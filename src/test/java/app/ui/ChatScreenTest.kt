@@ -16,6 +16,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.Direction
 import app.filter.Language
+import app.filter.MessageStatus
+import app.filter.RepeatInterval
+import androidx.work.WorkManager
 import app.filter.SimCard
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
@@ -38,11 +41,11 @@ class ChatScreenTest {
     private val component get() = app.generatedComponent() as AppComponent
     private val strings = AppStrings(Language.FA)
 
-    private fun openThread(): Long {
+    private fun openThread(sims: List<SimCard> = listOf(SimCard(3, 0, "MCI", null)), vararg rows: Pair<String, Int> = arrayOf("hello" to 1, "hi there" to 2)): Long {
         component.settingsRepository().update { copy(onboardingCompleted = true) }
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
-        component.smsSyncManager().sendTransport.simCards.value = listOf(SimCard(3, 0, "MCI", null))
-        listOf("hello" to 1, "hi there" to 2).forEachIndexed { i, (body, type) ->
+        component.smsSyncManager().sendTransport.simCards.value = sims
+        rows.forEachIndexed { i, (body, type) ->
             app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
                 put("address", "09121111111"); put("body", body); put("date", System.currentTimeMillis() - 1000 + i); put("type", type); put("read", 1)
             })
@@ -87,5 +90,40 @@ class ChatScreenTest {
         compose.onNodeWithContentDescription(strings.moreOptions).performClick()
         compose.onNodeWithText(strings.pin).performClick()
         compose.waitUntil(10_000) { component.smsSyncManager().conversations.value.single { it.threadId == id }.pinned }
+    }
+
+    @Test
+    fun sendAsksForTheSimWithTwoSims() {
+        openThread(listOf(SimCard(3, 0, "MCI", null), SimCard(4, 1, "IR", null)))
+        compose.onNode(hasSetTextAction()).performTextInput("two")
+        compose.onNodeWithContentDescription(strings.send).performClick()
+        compose.onNodeWithText(strings.simName(2), substring = true).performClick()
+        compose.waitUntil(10_000) { component.smsSyncManager().messages.value.any { it.body == "two" && it.subId == 1 } }
+    }
+
+    @Test
+    fun resendFailedAndUndoPendingSend() {
+        component.settingsRepository().update { copy(delaySeconds = 60) }
+        openThread(rows = arrayOf("hello" to 1, "oops" to 5))
+        compose.onNodeWithText("oops").performClick()
+        compose.waitUntil(10_000) { component.smsSyncManager().messages.value.none { it.body == "oops" && it.status == MessageStatus.FAILED } }
+        compose.onNode(hasSetTextAction()).performTextInput("later")
+        compose.onNodeWithContentDescription(strings.send).performClick()
+        compose.waitUntil(10_000) { component.smsSyncManager().messages.value.any { it.body == "later" && it.status == MessageStatus.PENDING_UNDO } }
+        compose.onNodeWithText(strings.undo).performClick()
+        compose.waitUntil(10_000) { "later" !in bodies() }
+    }
+
+    @Test
+    fun setReminderWithNote() {
+        val id = openThread()
+        compose.onNodeWithContentDescription(strings.moreOptions).performClick()
+        compose.onNodeWithText(strings.reminderTitle).performClick()
+        compose.onNodeWithText(strings.tomorrowLabel).performClick()
+        compose.onNodeWithText(strings.firstRepeatLabel).performClick()
+        compose.onNodeWithText(strings.noteLabel).performTextInput("call back")
+        compose.onNodeWithText(strings.saveLabel).performClick()
+        compose.waitUntil(10_000) { component.appDataRepository().reminders.value.any { it.threadId == id && it.note == "call back" && it.repeat == RepeatInterval.DAILY } }
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("reminder-$id").get().size)
     }
 }
