@@ -90,6 +90,7 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val simAction = remember { mutableStateOf<((Int) -> Unit)?>(null) }
     val reminderOpen = remember { mutableStateOf(false) }
     val repliesOpen = remember { mutableStateOf(false) }
+    val reactionsOpen = remember { mutableStateOf(false) }
     // The in-thread search query; null while search is closed.
     val query = remember { mutableStateOf<String?>(null) }
     fun task(case: Int, argument: Any?) = vm.viewModelScope.launch(block = ScheduledSuspendTask(case, vm, argument))
@@ -141,6 +142,10 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                 AppIconButton("delete", { task(14, chosen.map { it.id }); done() }, strings.delete)
             }
         }
+        // The thread's note (its reminder's); a tap opens the reminder.
+        vm.threadNote.collectAsState().value?.let { note ->
+            TextButton({ reminderOpen.value = true }, Modifier.fillMaxWidth()) { Text(strings.noteLabel + ": " + note) }
+        }
         // Day captions go before the first message of each day.
         val rows = ArrayList<Any>()
         messages.filter { m -> query.value.let { it.isNullOrBlank() || m.body.contains(it, true) } }.forEach { m ->
@@ -177,10 +182,11 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
             Text(strings.cannotReplyNotice, Modifier.fillMaxWidth().padding(16.dp), color = MaterialTheme.colorScheme.error)
         } else Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
-                Row { strings.quickReactions.forEach { r -> TextButton({ vm.insertText(r) }) { Text(r) } } }
+                if (reactionsOpen.value) Row { strings.quickReactions.forEach { r -> TextButton({ vm.insertText(r) }) { Text(r) } } }
                 TextField(vm.textFieldValue, vm::setTextFieldValue, Modifier.fillMaxWidth(), placeholder = { Text(strings.inputHint) })
             }
-            AppIconButton("quickreply", { repliesOpen.value = true }, strings.myRepliesSubtitle)
+            AppIconButton("favorite", { reactionsOpen.value = !reactionsOpen.value }, strings.moreReactions)
+            AppIconButton("add", { repliesOpen.value = true }, strings.myRepliesSubtitle)
             AppIconButton("send", { val body = vm.threadAddress; withSim { vm.sendMessage(it, body) } }, strings.send)
         }
     }

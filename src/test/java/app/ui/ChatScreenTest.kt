@@ -1,9 +1,12 @@
 package app.ui
 
+import android.content.ClipboardManager
 import android.content.ContentValues
 import android.content.Intent
 import android.provider.Telephony
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -125,5 +128,25 @@ class ChatScreenTest {
         compose.onNodeWithText(strings.saveLabel).performClick()
         compose.waitUntil(10_000) { component.appDataRepository().reminders.value.any { it.threadId == id && it.note == "call back" && it.repeat == RepeatInterval.DAILY } }
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("reminder-$id").get().size)
+    }
+
+    @Test
+    fun starCopySearchAndQuickReply() {
+        openThread()
+        compose.onNodeWithText("hello").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription(strings.star).performClick()
+        compose.waitUntil(10_000) { component.appDataRepository().starred.value.any { it.body == "hello" } }
+        compose.onNodeWithText("hi there").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription(strings.copyLabel).performClick()
+        assertEquals("hi there", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+        compose.onNodeWithContentDescription(strings.moreOptions).performClick()
+        compose.onNodeWithText(strings.search).performClick()
+        compose.onNode(hasSetTextAction() and hasText(strings.searchHint)).performTextInput("there")
+        compose.onNodeWithText("hello").assertDoesNotExist()
+        compose.onNodeWithContentDescription(strings.close).performClick()
+        compose.onNodeWithContentDescription(strings.myRepliesSubtitle).performClick()
+        val reply = component.appDataRepository().quickReplies.value.first().text
+        compose.onNodeWithText(reply).performClick()
+        compose.onNode(hasSetTextAction()).assert(hasText(reply))
     }
 }
