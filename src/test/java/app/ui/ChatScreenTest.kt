@@ -17,6 +17,7 @@ import androidx.compose.ui.test.longClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.filter.BlockRuleType
 import app.filter.Direction
 import app.filter.Language
 import app.filter.MessageStatus
@@ -88,11 +89,20 @@ class ChatScreenTest {
     }
 
     @Test
-    fun overflowMenuPinsThread() {
+    fun overflowMenuPinMuteArchiveBlockDelete() {
         val id = openThread()
-        compose.onNodeWithContentDescription(strings.moreOptions).performClick()
-        compose.onNodeWithText(strings.pin).performClick()
-        compose.waitUntil(10_000) { component.smsSyncManager().conversations.value.single { it.threadId == id }.pinned }
+        fun menu(label: String) {
+            compose.onNodeWithContentDescription(strings.moreOptions).performClick()
+            compose.onNodeWithText(label).performClick()
+            compose.waitForIdle()
+        }
+        fun thread() = component.smsSyncManager().conversations.value.single { it.threadId == id }
+        menu(strings.pin); menu(strings.mute); menu(strings.archive)
+        compose.waitUntil(10_000) { thread().let { it.pinned && it.muted && it.archived } }
+        menu(strings.block)
+        assertTrue(component.appDataRepository().blockRules.value.any { it.type == BlockRuleType.NUMBER })
+        menu(strings.delete)
+        compose.waitUntil(10_000) { component.smsSyncManager().messages.value.none { it.threadId == id } }
     }
 
     @Test
