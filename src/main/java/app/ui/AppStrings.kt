@@ -549,4 +549,7 @@ class AppStrings(@JvmField val language: Language) {
             UrlFlag.REPORTED -> "flag"
         }
     }
+
+    // The chat's menu entry that starts an encrypted chat.
+    val encryptedChat = t("گفتگوی رمزنگاری\u200cشده", "Encrypted chat")
 }

@@ -64,6 +64,7 @@ import app.filter.PhoneNumbers2
 import app.filter.Reminder
 import app.filter.RepeatInterval
 import app.core.ChatActions
+import app.core.ResultState
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 import java.time.LocalDate
@@ -126,6 +127,10 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                                     .putExtra(ContactsContract.Intents.Insert.PHONE, t.firstAddress()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                             }
                             item(strings.block) { vm.userData.addBlockRule(BlockRuleType.NUMBER, PhoneNumbers2.normalize(t.firstAddress()).ifEmpty { t.firstAddress() }) }
+                            // One free try (it throws while CryptoUtils' algorithm names are blank), then the Pro gate.
+                            item(strings.encryptedChat) {
+                                vm.viewModelScope.launch { if (ChatActions.startEncryptedChat(context, t.firstAddress(), vm.cursor) == ResultState.NEEDS_PRO) onNavigate("pro") }
+                            }
                             item(strings.delete) { task(16, onBack) }
                         }
                     }

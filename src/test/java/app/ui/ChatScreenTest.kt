@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.longClick
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.BlockRuleType
@@ -34,7 +33,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import testing.NavState
 import org.robolectric.shadows.ShadowTelephony
 
 /** The chat route on a thread in the SMS provider stand-in, opened as a notification opens it. */
@@ -44,6 +46,7 @@ class ChatScreenTest {
     private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
     private val component get() = app.generatedComponent() as AppComponent
     private val strings = AppStrings(Language.FA)
+    private lateinit var controller: ActivityController<MainActivity>
 
     private fun openThread(sims: List<SimCard> = listOf(SimCard(3, 0, "MCI", null)), vararg rows: Pair<String, Int> = arrayOf("hello" to 1, "hi there" to 2)): Long {
         component.settingsRepository().update { copy(onboardingCompleted = true) }
@@ -58,7 +61,7 @@ class ChatScreenTest {
             component.smsSyncManager().runSync()
             withTimeout(10_000) { component.smsSyncManager().conversations.first { it.isNotEmpty() } }.single().threadId
         }
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("thread_id", id))
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("thread_id", id)).setup()
         compose.waitForIdle()
         return id
     }
@@ -158,5 +161,15 @@ class ChatScreenTest {
         val reply = component.appDataRepository().quickReplies.value.first().text
         compose.onNodeWithText(reply).performClick()
         compose.onNode(hasSetTextAction()).assert(hasText(reply))
+    }
+
+    @Test
+    fun encryptedChatAfterTheFreeTryOpensPro() {
+        component.settingsRepository().update { copy(requirePin = true) }
+        openThread()
+        compose.onNodeWithContentDescription(strings.moreOptions).performClick()
+        compose.onNodeWithText(strings.encryptedChat).performClick()
+        compose.waitForIdle()
+        assertEquals("pro", NavState.current(controller)!!.first)
     }
 }
