@@ -1,8 +1,10 @@
 /*
  * The chat route's screen (ScreenRoute's default id): one thread from ConversationViewModel, its
- * messages under day captions, the reply field (the view model keeps it as the thread's draft), send
- * with the SIM prompt, resend of a failed message, the pending (undo) send, message selection and
- * the thread's overflow menu. The actions run through ScheduledSuspendTask's chat cases.
+ * messages under day captions, the reply field (the view model keeps it as the thread's draft) with
+ * quick reactions and an attach dialog (quick replies, saved items), send with the SIM prompt,
+ * resend of a failed message, the pending (undo) send, message selection, in-thread search, the
+ * thread's note and reminder, and the overflow menu. Message and star actions run through
+ * ScheduledSuspendTask's chat cases.
  */
 @file:JvmMultifileClass
 @file:JvmName("TrashScreenKt")
@@ -180,7 +182,7 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
             }
         }
         if (pending > 0) Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(formatter.localizeDigits(strings.selectedCount(pending)), Modifier.weight(1f))
+            Text(strings.activeLabel + " " + formatter.localizeNumber(pending), Modifier.weight(1f))
             TextButton({ task(14, messages.filter { it.status == MessageStatus.PENDING_UNDO }.map { it.id }) }) { Text(strings.undo) }
         }
         if (thread?.canReply == false) {
