@@ -83,12 +83,16 @@ class ChatScreenTest {
     }
 
     @Test
-    fun selectAndDelete() {
+    fun selectDeleteAndForward() {
         openThread()
         compose.onNodeWithText("hello").performTouchInput { longClick() }
         compose.onNodeWithContentDescription(strings.delete).performClick()
         compose.waitUntil(10_000) { "hello" !in bodies() }
         assertTrue("hi there" in bodies())
+        compose.onNodeWithText("hi there").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription(strings.forward).performClick()
+        compose.waitForIdle()
+        assertEquals("hi there", NavState.current(controller)!!.second!!.getString("body"))
     }
 
     @Test
