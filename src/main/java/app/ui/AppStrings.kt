@@ -610,4 +610,7 @@ class AppStrings(@JvmField val language: Language) {
     val savedLimitMessage = t("در نسخه رایگان تا ۳ مورد ذخیره می‌شود", "The free version keeps up to 3 items")
     fun savedField(k: Int) = listOf(t("عنوان", "Title"), t("بانک", "Bank"), t("صاحب حساب", "Holder"), t("شماره کارت", "Card number"),
         t("شبا", "SHEBA"), t("شماره حساب", "Account"), t("متن", "Text"), t("کد پستی", "Postal code"))[k - 1]
+
+    // The chat's menu entry that starts an encrypted chat.
+    val encryptedChat = t("گفتگوی رمزنگاری\u200cشده", "Encrypted chat")
 }
