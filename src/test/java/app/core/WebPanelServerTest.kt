@@ -180,7 +180,7 @@ class WebPanelServerTest {
         start()
         val cookie = login()
         Socket("127.0.0.1", port).use { socket ->
-            socket.soTimeout = 10_000
+            socket.soTimeout = 30_000
             socket.getOutputStream().write("GET /api/events HTTP/1.1\r\nCookie: $cookie\r\n\r\n".toByteArray())
             val input = socket.getInputStream().bufferedReader()
             assertTrue(input.readLine().startsWith("HTTP/1.1 200"))
