@@ -82,8 +82,9 @@ class BackupScreensTest {
         open("backup")
         compose.onNodeWithText("No backup yet").assertExists()
         compose.onNodeWithText("Back up now").performClick()
-        until { component.settingsRepository().settingsFlow.value.lastBackupAt > 0 }
-        compose.onNodeWithText("Last backup", substring = true).assertExists()
+        until { component.backupManagerProvider.get().backups.value.isNotEmpty() }
+        until { compose.onAllNodesWithText("Last backup", substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        assert(component.settingsRepository().settingsFlow.value.lastBackupAt > 0)
         val name = component.backupManagerProvider.get().backups.value.single().backupId
         app.contentResolver.delete(Telephony.Sms.CONTENT_URI, null, null)
         assertEquals(1, runBlocking { restoreBackup(component.backupManagerProvider.get(), null, name, "") })
