@@ -551,4 +551,5 @@ class AppStrings(@JvmField val language: Language) {
     }
     fun categoryName(c: app.filter.RuleCategory) = categoryName(ThreadCategory.entries[c.ordinal])
     val blockedTitle = t("پیام‌های مسدود", "Blocked messages")
+    fun notificationLabel(m: app.filter.NotificationSettings) = t("عادی", "Normal")
 }

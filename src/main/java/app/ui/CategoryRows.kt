@@ -11,6 +11,15 @@
 package app.ui
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Checkbox
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.Dp
+import app.filter.NotificationSettings
+import app.filter.BackupGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -51,17 +60,44 @@ fun CategoriesScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, vm: Backu
     val dragged = remember { mutableStateOf<Int?>(null) }
     val offset = remember { mutableFloatStateOf(0f) }
     val rowHeight = with(LocalDensity.current) { 64.dp.toPx() }
+    val sheet = remember { mutableStateOf(false) }
+    val editing = remember { mutableStateOf<CustomCategory?>(null) }
     val content = AppSurfaceContent(
-        LocalAppStrings.current, {}, onBack, MaterialTheme.colorScheme, LocalAppColors.current, keys, dragged, offset, rowHeight,
+        LocalAppStrings.current, { sheet.value = true }, onBack, MaterialTheme.colorScheme, LocalAppColors.current, keys, dragged, offset, rowHeight,
         { from: Any?, to: Any? ->
             val order = keys.toMutableList().apply { add((to as Number).toInt(), removeAt(from as Int)) }
             model.settingsRepo.update { copy(orderedCategories = order) }
         },
         LocalDateFormatter.current, counts, settings.hiddenCategories, customs, { key: Any? ->
             model.settingsRepo.update { copy(hiddenCategories = if (key in hiddenCategories) hiddenCategories - key as String else hiddenCategories + key as String) }
-        }, {}, { c: Any? -> model.userData.contactGroupsStore.update { it.filter { g -> g.id != (c as CustomCategory).id } } },
+        }, { c: Any? -> editing.value = c as CustomCategory; sheet.value = true }, { c: Any? -> model.userData.contactGroupsStore.update { it.filter { g -> g.id != (c as CustomCategory).id } } },
     )
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) { content.content(this) }
+    if (sheet.value) CategorySheet(editing.value, model) { sheet.value = false; editing.value = null }
+}
+
+/** The folder editor: a new folder, or [existing] with its fields. */
+@Composable
+private fun CategorySheet(existing: CustomCategory?, model: BackupViewModel, onClose: () -> Unit) {
+    val strings = LocalAppStrings.current
+    val page = remember { mutableStateOf(SheetPage.Main) }
+    val name = remember { mutableStateOf(existing?.name ?: "") }
+    val icon = remember { mutableStateOf(existing?.icon ?: SmsCategories.iconNames[0]) }
+    val colorIndex = remember { mutableStateOf(existing?.color ?: 0) }
+    val members = remember { mutableStateOf(existing?.contacts ?: emptyList()) }
+    val keywordInput = remember { mutableStateOf(existing?.keywords?.joinToString("\n") ?: "") }
+    val notification = remember { mutableStateOf(existing?.notify ?: NotificationSettings.NORMAL) }
+    val contacts = model.messages.remoteGateway.contacts.collectAsState().value
+    val palette = LocalAppColors.current
+    AppSheet(if (existing == null) strings.newCategoryTitle else strings.editCategoryTitle, onClose) {
+        Column(Modifier.padding(horizontal = 20.dp, vertical = 8.dp)) {
+            SettingsSheetContent(
+                strings, MaterialTheme.colorScheme, keywordInput, page, existing, palette, customCategoryColor(CustomCategory(0, "", "", colorIndex.value, emptyList(), emptyList(), notification.value)),
+                name, icon, colorIndex, LocalDateFormatter.current, ArrayList(keywordInput.value.lines().map { it.trim() }.filter { it.isNotEmpty() }),
+                members, notification, onClose, { c -> model.userData.saveContactGroup(c); onClose() }, contacts,
+            )
+        }
+    }
 }
 
 private val categoriesRef: @Composable (() -> Unit, (String) -> Unit, BackupViewModel?) -> Unit = ::CategoriesScreen
@@ -104,10 +140,33 @@ fun CustomCategoryActions(onEdit: (CustomCategory) -> Unit, category: CustomCate
     AppIconButton("delete", { onDelete(category) }, tint = palette.danger)
 }
 
-fun customCategoryColor(category: CustomCategory) = Color(category.color)
+fun customCategoryColor(category: CustomCategory) = Color(SmsCategories.categoryColors[category.color])
 
 /** Icon colours (container, content): codes, personal and service, and the rest. */
 val AppColors.iconColorPairs get() = listOf(otpContainer to otp, selectedRow to bubbleOut, card to textSecondary)
 
 /** The built-in folders whose row says what they hold. */
 val SmsCategories.describedCategories get() = setOf(ThreadCategory.CONTACTS, ThreadCategory.UNKNOWN, ThreadCategory.BULK)
+
+/** The pages of the folder editor sheet. */
+enum class SheetPage { Main, Members, Keywords, Notifications }
+
+@Composable
+fun GlyphText(name: String, size: Dp, color: Any?, contentDescription: String? = null) = AppIcon(name, Modifier, size, color, false, contentDescription)
+
+/** A round colour choice, ringed while [selected]. */
+@Composable
+fun ColorSwatch(color: Color, selected: Boolean, onClick: () -> Unit, size: Dp) = Box(
+    Modifier.size(size).clip(CircleShape).background(color).border(if (selected) 3.dp else 0.dp, MaterialTheme.colorScheme.onSurface, CircleShape)
+        .clickable(role = Role.RadioButton, onClick = onClick),
+)
+
+@Composable
+fun SelectionCheck(selected: Boolean) = Checkbox(selected, null)
+
+/** The notification modes; picking one goes back to the main page. */
+@Composable
+fun NotificationOptions(strings: AppStrings, notification: MutableState<NotificationSettings>, page: MutableState<SheetPage>) =
+    NotificationSettings.entries.forEachIndexed { i, mode ->
+        SelectableRow(strings.notificationLabel(mode), notification.value == mode, { notification.value = mode; page.value = SheetPage.Main }, showDivider = i > 0)
+    }

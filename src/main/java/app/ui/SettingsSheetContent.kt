@@ -3,7 +3,7 @@
  * The main form edits the name, icon and color, and it opens sub-pages for members, keywords and
  * notification mode. Every edit goes straight into MutableState holders owned by the caller, so
  * values survive page switches, and the sub-pages go back only by setting page. The save button
- * passes those holders, with existing and onSave, to SaveCategoryClick, and the cancel button
+ * builds the category from those holders (as RestoreMessagesAction kind 1 does) for onSave, and the cancel button
  * calls onCancel.
  */
 package app.ui
@@ -37,10 +37,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.data.Category
-import app.data.CategoryDefaults
-import app.data.Contact
-import app.data.NotificationMode
+import app.filter.CustomCategory as Category
+import app.filter.SmsCategories
+import app.filter.BackupGroup as Contact
+import app.filter.NotificationSettings as NotificationMode
 import app.filter.PhoneNumbers2 as PhoneNumbers
 import androidx.compose.material3.ColorScheme
 import androidx.compose.ui.text.font.FontWeight
@@ -50,6 +50,7 @@ import androidx.compose.ui.text.font.FontWeight
  * caller's column, while the Main page wraps itself in its own scrolling Column. When existing is
  * null the wording is for creating a category, otherwise for editing one.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ColumnScope.SettingsSheetContent(
     strings: AppStrings,
@@ -57,12 +58,12 @@ internal fun ColumnScope.SettingsSheetContent(
     keywordInput: MutableState<String>,
     page: MutableState<SheetPage>,
     existing: Category?,
-    palette: Palette,
+    palette: AppColors,
     iconColor: Color,
     name: MutableState<String>,
     icon: MutableState<String>,
     colorIndex: MutableState<Int>,
-    numberLocalizer: NumberLocalizer,
+    numberLocalizer: DateFormatter,
     keywords: ArrayList<String>,
     members: MutableState<List<String>>,
     notification: MutableState<NotificationMode>,
@@ -118,10 +119,10 @@ internal fun ColumnScope.SettingsSheetContent(
                 }
                 Text(text = strings.iconLabel, style = textStyle(13, FontWeight.Medium, colors.onSurface))
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    for (glyph in CategoryDefaults.icons) {
+                    for (glyph in SmsCategories.iconNames) {
                         // Selection is plain string equality between the glyph and icon.value, so
                         // at most one tile is highlighted, and none if icon.value is not in
-                        // CategoryDefaults.icons.
+                        // SmsCategories.iconNames.
                         val selected = glyph == icon.value
                         Box(
                             modifier = Modifier
@@ -134,18 +135,18 @@ internal fun ColumnScope.SettingsSheetContent(
                             GlyphText(
                                 glyph,
                                 size = 22.dp,
-                                color = if (selected) colors.onPrimaryContainer else palette.inactiveGlyph,
+                                color = if (selected) colors.onPrimaryContainer else palette.textMuted,
                                 contentDescription = glyph,
                             )
                         }
                     }
                 }
-                // colorIndex stores the position in CategoryDefaults.colors, not the color itself;
+                // colorIndex stores the position in SmsCategories.categoryColors, not the color itself;
                 // a swatch shows as selected when its index matches, so an out-of-range index
                 // highlights nothing.
                 Text(text = strings.colorLabel, style = textStyle(13, FontWeight.Medium, colors.onSurface))
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    CategoryDefaults.colors.forEachIndexed { index, value ->
+                    SmsCategories.categoryColors.forEachIndexed { index, value ->
                         ColorSwatch(Color(value), colorIndex.value == index, { colorIndex.value = index }, 36.dp)
                     }
                 }
@@ -153,7 +154,7 @@ internal fun ColumnScope.SettingsSheetContent(
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(16.dp))
-                        .background(palette.cardBackground),
+                        .background(palette.card.toColor()),
                 ) {
                     // The summary is the member count, not the names: for three members it is "3
                     // people", or the Farsi suffix when strings.isFarsi, and the result is passed
@@ -166,7 +167,7 @@ internal fun ColumnScope.SettingsSheetContent(
                     }
                     // Each filter row only switches page; the chosen sub-page edits the shared
                     // state, and Main reads it again when it comes back.
-                    SettingsRow("group", strings.membersLabel, membersValue) { page.value = SheetPage.Members }
+                    SettingsRow("group", strings.membersLabel, membersValue, onClick = { page.value = SheetPage.Members })
                     RowDivider()
                     // The summary is built from the keywords list, not from keywordInput, so ["a",
                     // "b"] is shown as "a", listSeparator, "b".
@@ -174,13 +175,15 @@ internal fun ColumnScope.SettingsSheetContent(
                         "text_fields",
                         strings.keywordsLabel,
                         if (keywords.isEmpty()) strings.noneLabel else keywords.joinToString(strings.listSeparator),
-                    ) { page.value = SheetPage.Keywords }
+                        onClick = { page.value = SheetPage.Keywords },
+                    )
                     RowDivider()
                     SettingsRow(
                         "notifications",
                         strings.notificationsLabel,
                         strings.notificationLabel(notification.value),
-                    ) { page.value = SheetPage.Notifications }
+                        onClick = { page.value = SheetPage.Notifications },
+                    )
                 }
                 // Arrangement.spacedBy with Alignment.End pushes both buttons to the trailing edge
                 // with 8dp between them.
@@ -195,7 +198,7 @@ internal fun ColumnScope.SettingsSheetContent(
                     PrimaryButton(
                         text = if (existing == null) strings.createLabel else strings.saveLabel,
                         onClick = remember(onSave, existing, name, icon, colorIndex, keywords, notification) {
-                            SaveCategoryClick(onSave, existing, keywords, name, icon, colorIndex, members, notification)
+                            { onSave(Category(existing?.id ?: 0, name.value.trim(), icon.value, colorIndex.value, members.value, keywords, notification.value)) }
                         },
                         height = 44.dp,
                         enabled = name.value.isNotBlank(),
@@ -218,7 +221,7 @@ internal fun ColumnScope.SettingsSheetContent(
                     Text(
                         text = strings.noContactsLabel,
                         modifier = Modifier.padding(vertical = 12.dp),
-                        style = textStyle(14, color = palette.secondaryText),
+                        style = textStyle(14, color = palette.textSecondary),
                     )
                 }
                 for (contact in contacts) {
@@ -230,8 +233,8 @@ internal fun ColumnScope.SettingsSheetContent(
                         contact.numbers.any { PhoneNumbers.sameNumber(it, member) }
                     }
                     // The click handler is keyed on selected, contact and number, so it is rebuilt
-                    // whenever this contact's selection flips and ToggleMemberClick always gets
-                    // the current state.
+                    // whenever this contact's selection flips and always toggles from the current
+                    // state.
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -239,7 +242,7 @@ internal fun ColumnScope.SettingsSheetContent(
                             .clickable(
                                 role = Role.Checkbox,
                                 onClick = remember(selected, contact, number) {
-                                    ToggleMemberClick(selected, number, members, contact)
+                                    { members.value = if (selected) members.value.filterNot { m -> contact.numbers.any { PhoneNumbers.sameNumber(it, m) } } else members.value + number }
                                 },
                             )
                             .padding(horizontal = 4.dp, vertical = 8.dp),
@@ -255,7 +258,7 @@ internal fun ColumnScope.SettingsSheetContent(
                             // right-to-left text.
                             Text(
                                 text = "\u2066" + numberLocalizer.localize(PhoneNumbers.formatNumber(number)) + "\u2069",
-                                style = textStyle(12, color = palette.secondaryText),
+                                style = textStyle(12, color = palette.textSecondary),
                             )
                         }
                     }

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.dp
@@ -73,7 +75,8 @@ class FilterScreensTest {
             listOf(FilterLogEntry("09350000000", "loan offer", System.currentTimeMillis(), 9, null, "loans", FilterAction.BLOCK, ThreadCategory.PROMO)) + it
         }
         open("filters/report", pro = true)
-        compose.onNodeWithText("loans\nloan offer").assertExists()
+        // The report is built off the main thread.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("loans\nloan offer").fetchSemanticsNodes().isNotEmpty() }
         // Seven day rows: six with none, today's with one.
         compose.onAllNodesWithText("۰").assertCountEquals(6)
         compose.onAllNodesWithText("۱").assertCountEquals(1)
@@ -93,5 +96,16 @@ class FilterScreensTest {
         compose.waitForIdle()
         val after = component.settingsRepository().settingsFlow.value.orderedCategories
         assertEquals(listOf(before[1], before[0]) + before.drop(2), after)
+    }
+
+    @Test
+    fun folderAddedInTheEditorSheetIsSaved() {
+        open("categories")
+        compose.onNodeWithText(s.addLabel, useUnmergedTree = true).performClick()
+        compose.waitForIdle()
+        compose.onNode(hasSetTextAction()).performTextInput("Work")
+        compose.onNodeWithText(s.createLabel).performScrollTo().performClick()
+        compose.waitForIdle()
+        assertEquals("Work", component.appDataRepository().contactGroups.value.single().name)
     }
 }
