@@ -7,7 +7,9 @@
  */
 package app.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
 
 class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
@@ -19,8 +21,14 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
             18 -> OtherAppsScreen(onBack, composer, 0)
             9 -> renderEditorRoute(onBack, null, composer, 0)
             10 -> renderReportScreen(onBack, null, composer, 0)
+            15 -> campaignReport(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)
+            16 -> templateEditor(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)
+            17 -> bulkSettings(onBack, composer)
+            14 -> (savedEditRef as (Any?, Composer, Int) -> Unit)(onBack, composer, 0)
             else -> {}
         }
         return Unit
     }
 }
+
+private val savedEditRef: @Composable (() -> Unit) -> Unit = ::SavedEdit
