@@ -578,6 +578,7 @@ class AppStrings(@JvmField val language: Language) {
     val settingsLabel = t("تنظیمات", "Settings")
     fun categoryName(c: app.filter.RuleCategory) = categoryName(ThreadCategory.entries[c.ordinal])
     val blockedTitle = t("پیام‌های مسدود", "Blocked messages")
+    fun notificationLabel(m: app.filter.NotificationSettings) = t("عادی", "Normal")
 
     // Bulk campaigns, templates and settings
     fun campaignState(state: app.filter.WorkState) = when (state) {
