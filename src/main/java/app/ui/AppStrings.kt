@@ -605,4 +605,9 @@ class AppStrings(@JvmField val language: Language) {
     val savedLimitMessage = t("در نسخه رایگان تا ۳ مورد ذخیره می‌شود", "The free version keeps up to 3 items")
     fun savedField(k: Int) = listOf(t("عنوان", "Title"), t("بانک", "Bank"), t("صاحب حساب", "Holder"), t("شماره کارت", "Card number"),
         t("شبا", "SHEBA"), t("شماره حساب", "Account"), t("متن", "Text"), t("کد پستی", "Postal code"))[k - 1]
+
+    val webPanelTitle = t("پیامک روی کامپیوتر", "Web panel")
+    val webPanelFailed = t("راه‌اندازی نشد", "Could not start")
+    val webPanelBrowsers = t("مرورگرهای وصل", "Connected browsers")
+    val passwordConfirm = t("تکرار رمز", "Repeat password")
 }

@@ -1,12 +1,16 @@
 /*
- * The name under which compiled callers reach screen functions of ChatComponents.kt. That file does
- * not compile yet, so the web panel route's NavigationScreen shows nothing until this forwards to
- * it with the caller's composer.
+ * The name under which compiled callers reach the web panel route's screen (ChatComponents.kt's
+ * NavigationScreen does not compile: its content and view-model members exist nowhere), forwarded
+ * to WebPanelScreen with the caller's composer.
  */
 package app.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 object ChatComponents {
-    @JvmStatic fun NavigationScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+    private val webPanelRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::WebPanelScreen
+
+    @JvmStatic fun NavigationScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+        (webPanelRef as (Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, composer, changed)
 }
