@@ -11,8 +11,13 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollTo
 import org.robolectric.shadows.ShadowTelephony
+import org.robolectric.Shadows.shadowOf
+import ir.rentalix.app.platform.WebPanelService
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -73,5 +78,17 @@ class SavedScreensTest {
         compose.onNodeWithText("Pro").performClick()
         compose.waitForIdle()
         assertEquals(3, saved.size)
+    }
+
+    @Test
+    fun theWebPanelStartsFromItsScreenOnceAPasswordIsSet() {
+        open("webPanel")
+        compose.onNode(isToggleable()).performClick()
+        compose.onNode(hasText("Password") and hasSetTextAction()).performTextInput("secret1")
+        compose.onNodeWithText("Repeat password").performTextInput("secret1")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { component.settingsRepository().settingsFlow.value.webPanelPassword == "secret1" }
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(10_000) { shadowOf(app).peekNextStartedService()?.component?.className == WebPanelService::class.java.name }
     }
 }
