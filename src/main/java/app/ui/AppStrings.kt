@@ -610,4 +610,14 @@ class AppStrings(@JvmField val language: Language) {
     val webPanelFailed = t("راه‌اندازی نشد", "Could not start")
     val webPanelBrowsers = t("مرورگرهای وصل", "Connected browsers")
     val passwordConfirm = t("تکرار رمز", "Repeat password")
+
+    val proDescription = t("با نسخه حرفه‌ای محدودیت‌ها برداشته می‌شود", "Pro lifts the free limits")
+    val proActive = t("نسخه حرفه‌ای فعال است", "Pro is active")
+    val buyPro = t("خرید نسخه حرفه‌ای", "Buy Pro")
+    val restorePurchases = t("بازیابی خریدها", "Restore purchases")
+    fun billingError(e: app.core.ErrorCode) = when (e) {
+        app.core.ErrorCode.NOT_CONFIGURED -> t("پرداخت پیکربندی نشده", "Payment is not configured")
+        app.core.ErrorCode.BAZAAR_UNAVAILABLE -> t("بازار در دسترس نیست", "Bazaar is not available")
+        else -> purchaseMessage
+    }
 }

@@ -24,6 +24,7 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
             15 -> campaignReport(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)
             16 -> templateEditor(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)
             17 -> bulkSettings(onBack, composer)
+            6 -> (proRef as (Any?, Composer, Int) -> Unit)(onBack, composer, 0)
             14 -> (savedEditRef as (Any?, Composer, Int) -> Unit)(onBack, composer, 0)
             else -> {}
         }
@@ -32,3 +33,4 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
 }
 
 private val savedEditRef: @Composable (() -> Unit) -> Unit = ::SavedEdit
+private val proRef: @Composable (() -> Unit) -> Unit = ::ProScreen
