@@ -91,4 +91,12 @@ class SavedScreensTest {
         compose.onNode(isToggleable()).performClick()
         compose.waitUntil(10_000) { shadowOf(app).peekNextStartedService()?.component?.className == WebPanelService::class.java.name }
     }
+
+    @Test
+    fun theProPurchaseEndsUnpaid() {
+        open("pro")
+        compose.onNodeWithText("Buy Pro").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Payment is not configured").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(false, component.settingsRepository().settingsFlow.value.isPro)
+    }
 }
