@@ -38,6 +38,8 @@ public final class AndroidKeyStoreProvider extends Provider {
     }
 
     public static synchronized void install() {
+        // Each Robolectric sandbox loads its own copy of this class: a provider left by another sandbox is replaced.
+        if (!(Security.getProvider("AndroidKeyStore") instanceof AndroidKeyStoreProvider)) Security.removeProvider("AndroidKeyStore");
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreProvider());
     }
 
