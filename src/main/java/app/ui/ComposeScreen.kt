@@ -42,7 +42,9 @@ import app.filter.BackupGroup
 import app.filter.SimCard
 import app.filter.PhoneNumbers2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 fun ComposeMessageScreen(to: String, body: String, onBack: () -> Any?, onSent: (Any?) -> Any?, onOpen: (Any?) -> Any?) {
@@ -120,7 +122,7 @@ fun sendToRecipients(scope: CoroutineScope, sending: MutableState<Boolean>, send
     sending.value = true
     scope.launch {
         val thread = sender.sendMessages(recipients.toList(), message.value, selectedSim.value)
-        sending.value = false
-        onResult(thread)
+        // The chat is opened on the main thread.
+        withContext(Dispatchers.Main) { sending.value = false; onResult(thread) }
     }
 }
