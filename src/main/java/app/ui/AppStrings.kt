@@ -578,6 +578,7 @@ class AppStrings(@JvmField val language: Language) {
     val settingsLabel = t("تنظیمات", "Settings")
     fun categoryName(c: app.filter.RuleCategory) = categoryName(ThreadCategory.entries[c.ordinal])
     val blockedTitle = t("پیام‌های مسدود", "Blocked messages")
+    fun notificationLabel(m: app.filter.NotificationSettings) = t("عادی", "Normal")
 
     // Bulk campaigns, templates and settings
     fun campaignState(state: app.filter.WorkState) = when (state) {
@@ -603,4 +604,14 @@ class AppStrings(@JvmField val language: Language) {
     val daytimeOnlyLabel = t("فقط از ساعت ۹ تا ۲۱", "Only from 9:00 to 21:00")
     val templateTitle = t("الگو", "Template")
     val templateNameLabel = t("نام الگو", "Template name")
+
+    // Saved-item editor and the free limit
+    val proLabel = t("نسخه حرفه‌ای", "Pro")
+    val savedLimitTitle = t("سقف موارد رایگان", "Free limit reached")
+    val savedLimitMessage = t("در نسخه رایگان تا ۳ مورد ذخیره می‌شود", "The free version keeps up to 3 items")
+    fun savedField(k: Int) = listOf(t("عنوان", "Title"), t("بانک", "Bank"), t("صاحب حساب", "Holder"), t("شماره کارت", "Card number"),
+        t("شبا", "SHEBA"), t("شماره حساب", "Account"), t("متن", "Text"), t("کد پستی", "Postal code"))[k - 1]
+
+    // The chat's menu entry that starts an encrypted chat.
+    val encryptedChat = t("گفتگوی رمزنگاری\u200cشده", "Encrypted chat")
 }
