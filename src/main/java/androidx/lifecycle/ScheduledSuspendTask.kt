@@ -26,6 +26,7 @@ import app.core.ChatActions
 import app.core.PaymentManager
 import app.core.WebPanelServer
 import app.di.AppComponent
+import app.sms.SyncMessagesTask
 import dagger.hilt.android.EntryPointAccessors
 import app.sms.StickerRepository
 import app.filter.Beneficiary
@@ -296,9 +297,13 @@ internal class ScheduledSuspendTask(
                     argument as CustomCategory)
             }
             22 -> {
-                // Undoes a move to the recycle bin: the moved items leave the trash list.
+                // Undoes a move to the recycle bin: the moved messages go back to the SMS store and leave the trash list.
                 val moved = argument as List<ConversationItem>
-                (receiver as MessagesViewModel2).userData.trashStore.update { trash -> trash.filter { it !in moved } }
+                val vm = receiver as MessagesViewModel2
+                SyncMessagesTask(EntryPointAccessors.fromApplication(vm.context, AppComponent::class.java).smsSyncManager(), moved.map {
+                    Message(0L, it.threadId, it.address, it.body, it.timestamp, it.direction, if (it.direction == app.filter.Direction.IN) app.filter.MessageStatus.RECEIVED else app.filter.MessageStatus.SENT, true, it.sim)
+                }).run()
+                vm.userData.trashStore.update { trash -> trash.filter { it !in moved } }
             }
             23  -> {
                 (receiver as MainViewModel).settingsRepo.update(

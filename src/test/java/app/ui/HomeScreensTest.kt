@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.ContentValues
 import android.content.Intent
+import android.os.Looper
 import app.filter.SimCard
 import android.provider.Telephony
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -25,6 +26,7 @@ import ir.rentalix.app.MessagesApplication
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowTelephony
@@ -62,7 +64,9 @@ class HomeScreensTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("0912 111 1111").fetchSemanticsNodes().isEmpty() }
         assertEquals(1, component.appDataRepository().trash.value.size)
         compose.onNodeWithText("Undo").performClick()
-        compose.waitUntil(10_000) { component.appDataRepository().trash.value.isEmpty() }
+        // The restore reads the SIM cards on the IO dispatcher and resumes on the main looper.
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); component.appDataRepository().trash.value.isEmpty() }
+        waitFor("0912 111 1111")
     }
 
     @Test
