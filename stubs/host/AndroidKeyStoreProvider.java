@@ -37,8 +37,11 @@ public final class AndroidKeyStoreProvider extends Provider {
         put("KeyGenerator.AES", Generator.class.getName());
     }
 
+    /** A provider left by another Robolectric sandbox (another class loader) is replaced: its classes can't read this one's key specs. */
     public static synchronized void install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreProvider());
+        if (Security.getProvider("AndroidKeyStore") instanceof AndroidKeyStoreProvider) return;
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new AndroidKeyStoreProvider());
     }
 
     public static final class Store extends KeyStoreSpi {
