@@ -76,4 +76,7 @@ data class SettingsState(
     val spacing: Int = 4,
     // The message filter: rules apply to incoming messages only while it is on.
     val filterEnabled: Boolean = true,
-) : java.io.Serializable
+) : java.io.Serializable {
+    /** The chat screens' name for size. */
+    val textSize get() = size
+}
