@@ -1,5 +1,7 @@
 package app.ui
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The settings routes, opened from the hub as a user does; each change lands in SettingsRepository. */
@@ -91,8 +94,11 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun codeNotificationSwitchesAreSaved() {
+    fun notificationPermissionAndSwitchesAreSaved() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         open("notifications")
+        click(fa.allowNotificationsTitle)
+        scenario.onActivity { assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(it).lastRequestedPermission.requestedPermissions.single()) }
         click(fa.privateNotificationsTitle)
         assertTrue(settings.settingsFlow.value.privateNotifications)
         click(fa.codesChannel)
