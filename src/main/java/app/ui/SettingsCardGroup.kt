@@ -109,7 +109,7 @@ class SettingsCardGroup(
                     val shieldTitle = strings.shieldTitle
                     val settingsState = this.settingsState
                     // The shield and lock subtitles switch between their on and off strings using
-                    // the current shieldEnabled and lockEnabled flags; the backup subtitle is
+                    // the current securityEnabled and lockEnabled flags; the backup subtitle is
                     // fixed.
                     val shieldSubtitle = if ((settingsState.value as SettingsState).securityEnabled) strings.shieldOnSubtitle else strings.shieldOffSubtitle
                     val onAction = this.onAction
