@@ -3,10 +3,10 @@ package app.ui
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -26,11 +26,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /** The settings routes, opened from the hub as a user does; each change lands in SettingsRepository. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
@@ -49,26 +47,21 @@ class SettingsScreensTest {
         compose.waitForIdle()
     }
 
-    /** Brightness (0 to 255) of the screen's background below the top bar. */
-    private fun background(): Int {
-        var px = 0
-        scenario.onActivity {
-            val view = it.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            px = bitmap.getPixel(2, view.height - 2)
-        }
-        return (Color.red(px) + Color.green(px) + Color.blue(px)) / 3
+    /** Luminance of the settings title's colour: the theme's text colour, light on a dark theme. */
+    private fun titleLuminance(): Float {
+        val results = mutableListOf<TextLayoutResult>()
+        compose.onAllNodesWithText(fa.paletteTitle)[0].fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(results)
+        return results[0].layoutInput.style.color.luminance()
     }
 
     @Test
     fun hubOpensAppearanceAndDarkThemeShowsDark() {
         open("settings")
-        assertTrue(background() > 200)
+        assertTrue(titleLuminance() < 0.2f)
         click(fa.paletteTitle)
         click(fa.themeDark)
         assertEquals(1, settings.settingsFlow.value.themeIndex)
-        assertTrue(background() < 60)
+        assertTrue(titleLuminance() > 0.6f)
     }
 
     @Test
