@@ -17,6 +17,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ScheduledSuspendTask
 import androidx.lifecycle.viewModelScope
 import app.filter.StarredMessage
+import app.filter.QuickReply
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
 import app.filter.ThreadCategory
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.BackgroundTaskLambda
@@ -48,7 +53,41 @@ import app.sms.SyncMessagesTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-fun quickReplyScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+private val quickRepliesRef: @Composable (() -> Unit, (Any?) -> Unit, BackupViewModel?) -> Unit = ::QuickRepliesRoute
+
+/** The quick replies screen with the caller's composer. */
+fun quickReplyScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (quickRepliesRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
+
+/** Quick replies under their count header (ResultCountItem mode 1): add or edit one in a dialog, delete one from its row. */
+@Composable
+private fun QuickRepliesRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: BackupViewModel?) {
+    val vm = model ?: hiltViewModel()
+    val store = vm.userData.quickRepliesStore
+    val replies = store.flow.collectAsState()
+    val strings = LocalAppStrings.current
+    val editing = remember { mutableStateOf<QuickReply?>(null) }
+    val text = remember { mutableStateOf("") }
+    Column {
+        TopBar(strings.myRepliesSubtitle, onBack) {
+            AppIconButton("add", { text.value = ""; editing.value = QuickReply(0L, "", false, true, true, false, false) }, strings.addLabel)
+        }
+        ResultCountItem(LocalDateFormatter.current, strings, replies)(this, currentComposer, 0)
+        for (r in replies.value) ActionRow(null, r.text, onClick = { text.value = r.text; editing.value = r }) {
+            AppIconButton("delete", { store.update { it - r } }, strings.delete)
+        }
+    }
+    editing.value?.let { r ->
+        AlertDialog({ editing.value = null }, {
+            TextButton({
+                editing.value = null
+                if (r.id == 0L) store.update { it + r.copy(id = (it.maxOfOrNull { q -> q.id } ?: 0L) + 1, text = text.value) }
+                else store.update { list -> list.map { if (it.id == r.id) it.copy(text = text.value) else it } }
+            }, enabled = text.value.isNotBlank()) { Text(strings.saveLabel) }
+        }, dismissButton = { TextButton({ editing.value = null }) { Text(strings.cancel) } },
+            title = { Text(if (r.id == 0L) strings.addLabel else strings.edit) }, text = { InputField(text.value, { text.value = it }, strings.myRepliesSubtitle, singleLine = false) })
+    }
+}
 fun detailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 
 private val trashRef: @Composable (() -> Unit, (Any?) -> Unit, BackupViewModel?) -> Unit = ::TrashRoute

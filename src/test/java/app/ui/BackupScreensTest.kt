@@ -9,6 +9,9 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performSemanticsAction
@@ -102,5 +105,19 @@ class BackupScreensTest {
         compose.onAllNodesWithText("hello").assertCountEquals(0)
         compose.onNodeWithContentDescription("Starred").performClick()
         until { starred.items().map { it.id } == listOf(2L) }
+    }
+
+    @Test
+    fun quickReplyAddedOnTheRouteIsStoredAndDeleted() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        val store = component.appDataRepository().quickRepliesStore
+        open("quickReplies")
+        compose.onNodeWithContentDescription("Add").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("On my way")
+        compose.onNodeWithText("Save").performClick()
+        until { store.items().last().text == "On my way" }
+        compose.onNodeWithText("My replies · ${store.items().size}").assertExists()
+        compose.onAllNodesWithContentDescription("Delete")[store.items().size - 1].performSemanticsAction(SemanticsActions.OnClick)
+        until { store.items().none { it.text == "On my way" } }
     }
 }
