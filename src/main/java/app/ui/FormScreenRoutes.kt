@@ -22,6 +22,8 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import app.filter.ThreadCategory
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.BackgroundTaskLambda
@@ -72,9 +74,11 @@ private fun QuickRepliesRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, mo
         TopBar(strings.myRepliesSubtitle, onBack) {
             AppIconButton("add", { text.value = ""; editing.value = QuickReply(0L, "", false, true, true, false, false) }, strings.addLabel)
         }
-        ResultCountItem(LocalDateFormatter.current, strings, replies)(this, currentComposer, 0)
-        for (r in replies.value) ActionRow(null, r.text, onClick = { text.value = r.text; editing.value = r }) {
-            AppIconButton("delete", { store.update { it - r } }, strings.delete)
+        Column(Modifier.verticalScroll(rememberScrollState())) {
+            ResultCountItem(LocalDateFormatter.current, strings, replies)(this, currentComposer, 0)
+            for (r in replies.value) ActionRow(null, r.text, onClick = { text.value = r.text; editing.value = r }) {
+                AppIconButton("delete", { store.update { it - r } }, strings.delete)
+            }
         }
     }
     editing.value?.let { r ->
