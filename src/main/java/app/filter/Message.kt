@@ -11,4 +11,5 @@ data class Message(
     val status: MessageStatus,
     val read: Boolean,
     val subId: Int,
+    val pending: Boolean = false,
 )

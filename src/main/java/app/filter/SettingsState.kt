@@ -76,7 +76,13 @@ data class SettingsState(
     val spacing: Int = 4,
     // The message filter: rules apply to incoming messages only while it is on.
     val filterEnabled: Boolean = true,
+    // Price of one SMS page in Rial on each SIM, for the usage report's cost.
+    val sim1PriceRial: Int = 0,
+    val sim2PriceRial: Int = 0,
 ) : java.io.Serializable {
     /** The chat screens' name for size. */
     val textSize get() = size
+
+    /** The page price of a SIM slot: slot 1 is the second SIM, any other the first. */
+    fun smsPriceRial(slot: Int) = if (slot == 1) sim2PriceRial else sim1PriceRial
 }

@@ -26,6 +26,7 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
             17 -> bulkSettings(onBack, composer)
             6 -> (proRef as (Any?, Composer, Int) -> Unit)(onBack, composer, 0)
             14 -> (savedEditRef as (Any?, Composer, Int) -> Unit)(onBack, composer, 0)
+            11 -> (statsRef as (Any?, Composer, Int) -> Unit)(onBack, composer, 0)
             else -> {}
         }
         return Unit
@@ -34,3 +35,4 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
 
 private val savedEditRef: @Composable (() -> Unit) -> Unit = ::SavedEdit
 private val proRef: @Composable (() -> Unit) -> Unit = ::ProScreen
+private val statsRef: @Composable (() -> Unit) -> Unit = ::StatsScreen

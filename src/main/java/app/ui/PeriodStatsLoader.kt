@@ -9,17 +9,16 @@
 package app.ui
 
 import app.common.toJalali
-import app.filter.AppSettings
+import app.filter.SettingsState as AppSettings
 import app.filter.CalendarType
 import app.filter.Direction
 import app.filter.JalaliDate
 import app.filter.Message
-import app.filter.PartCounter
 import app.filter.SmsStats
 import app.filter.StatsBucket
 import app.filter.StatsPeriod
 import app.filter.StatusSets
-import app.filter.CryptoUtils
+import app.sms.measureSms
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
@@ -44,7 +43,7 @@ internal fun loadPeriodStats(
     val nowMs = System.currentTimeMillis()
 
     val zone = ZoneId.systemDefault()
-    val isJalali = settings.calendarType == CalendarType.JALALI
+    val isJalali = settings.calendar == CalendarType.JALALI
     val today = Instant.ofEpochMilli(nowMs).atZone(zone).toLocalDate()
     val (startDate, bucketEnd) = when (period) {
         StatsPeriod.DAY -> {
@@ -85,13 +84,13 @@ internal fun loadPeriodStats(
 
     val inBins = IntArray(bucketStarts.size)
     val outBins = IntArray(bucketStarts.size)
-    val specialistTotals = HashMap<Int?, Int>()
+    val specialistTotals = HashMap<Int, Int>()
     var smsIn = 0
     var smsOut = 0
     var smsTotal = 0
 
     for (m in current) {
-        if (m.date < rangeStart || m.date >= rangeEnd) continue
+        if (m.timestamp < rangeStart || m.timestamp >= rangeEnd) continue
         // نمایهٔ آخرین بازه‌ای که پیش از زمان پیام یا هم‌زمان با آن شروع می‌شود
         var idx = 0
         var hi = bucketStarts.lastIndex
@@ -99,20 +98,20 @@ internal fun loadPeriodStats(
         // while idx rises to 3, 4 and 5, so the message lands in bucket 5.
         while (idx < hi) {
             val mid = (idx + hi + 1) / 2
-            if (bucketStarts[mid] <= m.date) idx = mid else hi = mid - 1
+            if (bucketStarts[mid] <= m.timestamp) idx = mid else hi = mid - 1
         }
         if (m.direction == Direction.IN) {
             smsIn++
             inBins[idx]++
         } else if (m.status in blocked) {
-            // MMS parts come from PartCounter; SMS count their segments, at least one even for an
-            // empty body.
-            val parts = if (m.isMms) PartCounter.count(m.body) else CryptoUtils.smsLength(m.body).segmentCount.coerceAtLeast(1)
+            // Messages come from the SMS provider alone; they count their segments, at least one
+            // even for an empty body.
+            val parts = measureSms(m.body).partCount.coerceAtLeast(1)
             smsOut++
             smsTotal += parts
             outBins[idx] += parts
-            val bySub = m.subscriptionId
-            // Totals are keyed by subscriptionId, so messages without one share a null key.
+            val bySub = m.subId
+            // Totals are keyed by the message's SIM slot.
             specialistTotals.merge(bySub, parts, Int::plus)
         }
     }

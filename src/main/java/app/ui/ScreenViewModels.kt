@@ -27,6 +27,11 @@ import app.sms.ConversationIndex
 import app.sms.SettingsRepository
 import app.sms.SmsSyncManager
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
+import app.filter.SmsStats
+import app.filter.StatsPeriod
 import kotlinx.coroutines.launch
 
 /** Id 0, the bulk-SMS screens. */
@@ -64,7 +69,32 @@ class SmsSettingsViewModel(
 class SearchViewModel(val repository: SmsSyncManager, val userData: AppDataRepository, val settingsRepo: SettingsRepository) : ViewModel()
 
 /** Id 8, the SMS usage report. */
-class UsageReportViewModel(val settingsRepo: SettingsRepository, val messages: SmsSyncManager) : ViewModel()
+class UsageReportViewModel(val settingsRepo: SettingsRepository, val messages: SmsSyncManager) : ViewModel() {
+    val period = mutableStateOf(StatsPeriod.DAY)
+    // Periods back from the current one.
+    val offset = mutableStateOf(0)
+    val report = mutableStateOf<SmsStats?>(null)
+    val settings = mutableStateOf(settingsRepo.settingsFlow.value)
+    val sims = mutableStateOf(messages.sendTransport.simCards.value)
+
+    init {
+        viewModelScope.launch { messages.sendTransport.simCards.collect { sims.value = it } }
+        viewModelScope.launch {
+            combine(messages.messages, settingsRepo.settingsFlow, snapshotFlow { period.value to offset.value }) { list, s, (p, o) ->
+                settings.value = s
+                loadPeriodStats(list, emptySet(), p, o, s)
+            }.collect { report.value = it }
+        }
+    }
+
+    fun selectPeriod(p: StatsPeriod) {
+        period.value = p
+        offset.value = 0
+    }
+
+    fun older() { offset.value++ }
+    fun newer() { offset.value-- }
+}
 
 /** Id 9, the app-update screen: checks the store on every refresh. */
 class UpdateViewModel(settingsRepo: SettingsRepository, val checker: UpdateChecker) : ViewModel() {

@@ -6,11 +6,15 @@ package app.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
@@ -39,3 +43,13 @@ fun UsageBreakdown(report: SmsStats, strings: AppStrings, formatter: DateFormatt
     }
 }
 
+/** stats: the usage report (smsUsageContent) over the view model's period, offset and report. */
+@Composable
+fun StatsScreen(onBack: () -> Unit) {
+    val vm: UsageReportViewModel = hiltViewModel()
+    val content = smsUsageContent(
+        LocalAppStrings.current, onBack, MaterialTheme.colorScheme, LocalDateFormatter.current, vm, vm.period, vm.report, vm.offset,
+        LocalAppColors.current, vm.settings, remember { mutableStateOf(false) }, vm.sims,
+    )
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) { content() }
+}
