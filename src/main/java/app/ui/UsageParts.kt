@@ -9,8 +9,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,13 +45,27 @@ fun UsageBreakdown(report: SmsStats, strings: AppStrings, formatter: DateFormatt
     }
 }
 
-/** stats: the usage report (smsUsageContent) over the view model's period, offset and report. */
+/** stats: the usage report (smsUsageContent) over the view model's period, offset and report, and its price editor. */
 @Composable
 fun StatsScreen(onBack: () -> Unit) {
     val vm: UsageReportViewModel = hiltViewModel()
+    val strings = LocalAppStrings.current
+    val editor = remember { mutableStateOf(false) }
     val content = smsUsageContent(
-        LocalAppStrings.current, onBack, MaterialTheme.colorScheme, LocalDateFormatter.current, vm, vm.period, vm.report, vm.offset,
-        LocalAppColors.current, vm.settings, remember { mutableStateOf(false) }, vm.sims,
+        strings, onBack, MaterialTheme.colorScheme, LocalDateFormatter.current, vm, vm.period, vm.report, vm.offset,
+        LocalAppColors.current, vm.settings, editor, vm.sims,
     )
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) { content() }
+    if (editor.value) {
+        // The per-SIM price editor: a page's price in Rial for each SIM.
+        val s = vm.settings.value
+        val prices = listOf(s.sim1PriceRial, s.sim2PriceRial).map { remember { mutableStateOf(it.toString()) } }
+        AlertDialog(
+            { editor.value = false },
+            { TextButton({ editor.value = false; vm.settingsRepo.update { copy(sim1PriceRial = prices[0].value.toIntOrNull() ?: 0, sim2PriceRial = prices[1].value.toIntOrNull() ?: 0) } }) { Text(strings.saveLabel) } },
+            dismissButton = { TextButton({ editor.value = false }) { Text(strings.cancel) } },
+            title = { Text(strings.editPrices) },
+            text = { Column { prices.forEachIndexed { i, p -> FormTextField(p.value, { p.value = it.filter(Char::isDigit) }, strings.simName(i + 1)) } } },
+        )
+    }
 }

@@ -6,6 +6,8 @@ import android.provider.Telephony
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowTelephony
 
-/** The stats route counts the SMS provider's messages of today and prices the sent pages. */
+/** The stats route counts the SMS provider's messages of today and prices the sent pages; the price editor changes the cost. */
 @RunWith(RobolectricTestRunner::class)
 class StatsScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -43,5 +45,9 @@ class StatsScreenTest {
         compose.onNodeWithText("1 SMS pages").assertExists()
         compose.onNodeWithText("1,200 Rial").assertExists()
         compose.onNodeWithText("≈ 120 Toman").assertExists()
+        compose.onNodeWithText("Edit prices").performClick()
+        compose.onNodeWithText("SIM 1").performTextReplacement("1500")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("1,500 Rial").fetchSemanticsNodes().isNotEmpty() }
     }
 }
