@@ -628,4 +628,5 @@ class AppStrings(@JvmField val language: Language) {
         app.core.ErrorCode.BAZAAR_UNAVAILABLE -> t("بازار در دسترس نیست", "Bazaar is not available")
         else -> purchaseMessage
     }
+    val scheduledTitle = t("پیام\u200cهای زمان\u200cبندی\u200cشده", "Scheduled messages")
 }

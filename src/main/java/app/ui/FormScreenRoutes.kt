@@ -38,6 +38,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.window.Dialog
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import app.filter.ScheduledMessage
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.filter.ConversationItem
 import app.filter.Direction
@@ -49,7 +56,35 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 fun quickReplyScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
-fun detailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+private val scheduledRef: @Composable (() -> Unit, (Any?) -> Unit, ScheduleViewModel?) -> Unit = ::ScheduledRoute
+
+/** The scheduled messages screen with the caller's composer. */
+fun detailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (scheduledRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
+
+/** Scheduled messages by send time (MessageRowRenderer kind 1); a row opens its edit/delete sheet. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ScheduledRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: ScheduleViewModel?) {
+    val vm = model ?: hiltViewModel()
+    val scheduled = vm.userData.scheduled.collectAsState()
+    val selected = remember { mutableStateOf<ScheduledMessage?>(null) }
+    val strings = LocalAppStrings.current
+    val colors = LocalAppColors.current
+    val scheme = MaterialTheme.colorScheme
+    val items = scheduled.value.sortedBy { it.sendAt }
+    @Suppress("UNCHECKED_CAST")
+    val row = MessageRowRenderer(items, colors, selected as MutableState<*> as MutableState<Any?>, LocalDateFormatter.current, scheme, strings) as @Composable LazyItemScope.(Int) -> Unit
+    Column {
+        TopBar(strings.scheduledTitle, onBack)
+        LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) { items(items.size, itemContent = row) }
+    }
+    val message = selected.value ?: return
+    val sheet = rememberModalBottomSheetState()
+    ModalBottomSheet({ selected.value = null }, sheetState = sheet) {
+        messageActionsSheetContent(strings, colors, {}, message, scheme, vm, rememberCoroutineScope(), sheet, selected)(this)
+    }
+}
 
 private val trashRef: @Composable (() -> Unit, (Any?) -> Unit, BackupViewModel?) -> Unit = ::TrashRoute
 

@@ -131,7 +131,7 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
                     injectedParams.startReplaceGroup(-235690424)
                     // firstOrNull takes the first rule whose blockId equals ruleId and yields null
                     // when none match, and that null selects the fallback labels below.
-                    val replayEngine = (holder2.value as List<*>).firstOrNull { (it as BlockRule).blockId == hybridList.ruleId } as BlockRule?
+                    val replayEngine = (holder2.value as List<*>).firstOrNull { (it as BlockRule).id == hybridList.ruleId } as BlockRule?
 
                     // Row: avatar and message details
                     val rowModifier = modifier.fillMaxWidth().padding(16.dp, 10.dp)
@@ -218,12 +218,12 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
                     // the sender takes what is left.
                     TextKtForward.Text(sender, LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true), 0L,
                         0L, 0L, null, 0L, 0, false, 0, 0, AppTheme.textStyle(14, FontWeight.Medium, holder6.onSurface, 0.0f, 8), injectedParams, 0, 0, 131068)
-                    TextKtForward.Text(holder3.formatTimestamp(hybridList.time), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                        AppTheme.textStyle(12, null, holder4.secondaryText, 0.0f, 10), injectedParams, 0, 0, 131070)
+                    TextKtForward.Text(holder3.formatTimestamp(hybridList.timestamp), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        AppTheme.textStyle(12, null, holder4.textSecondary, 0.0f, 10), injectedParams, 0, 0, 131070)
                     injectedParams.endNode()
                     val flacParser = holder3.localize(hybridList.body)
                     TextKtForward.Text(flacParser, null, 0L, 0L, 0L, null, 0L, 2, false, 2, 0,
-                        AppTheme.textStyle(13, null, holder4.bodyText, 0.0f, 10), injectedParams, 0, 24960, 110590)
+                        AppTheme.textStyle(13, null, holder4.textSecondary, 0.0f, 10), injectedParams, 0, 24960, 110590)
                     // If a rule matched, a KEYWORD rule passes its value between « and » to
                     // string concatenation, and any other rule type is localized. With no match, ruleId -2 and
                     // -3 each get their own AppStrings label, and every other id gets
@@ -241,14 +241,14 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
                         }
                     }
                     TextKtForward.Text(ruleLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                        AppTheme.textStyle(11, null, holder4.ruleText, 0.0f, 10), injectedParams, 0, 0, 131070)
+                        AppTheme.textStyle(11, null, holder4.textMuted, 0.0f, 10), injectedParams, 0, 0, 131070)
                     injectedParams.endNode(); injectedParams.endNode(); injectedParams.endReplaceGroup()
                 }
                 else -> {
                     // Same index rule as kind 0: holder must hold a ScheduledMessage at dateMap.
                     val state = holder[dateMap] as ScheduledMessage
                     injectedParams.startReplaceGroup(-1433561871)
-                    val sendAt = state.timestamp
+                    val sendAt = state.sendAt
                     val readReceiptTextOpt = state.repeat
                     // Uses the device's default zone, so the same timestamp can show a different
                     // day and date after the zone setting changes.
@@ -257,7 +257,7 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
                     // cornerSize also sets the 20f size of the more_vert icon below, so changing
                     // it changes both.
                     val cornerSize = 20f
-                    val cardModifier = fullWidth.clip(RoundedCornerShape(cornerSize.dp)).background(holder4.surface, RectangleShape)
+                    val cardModifier = fullWidth.clip(RoundedCornerShape(cornerSize.dp)).background(holder4.card.toColor(), RectangleShape)
                     // A new ItemClickHandler is built only when changedInstance(state) is true or rememberedValue() returned
                     // Composer.Empty, and the new one is handed to updateRememberedValue. Otherwise the handler that rememberedValue()
                     // returned is reused for the same message.
@@ -266,7 +266,7 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
                     if (messageChanged || onClick === Composer.Empty) {
                         // The cast to MutableState holds because only the kind 1 constructor leads to
                         // this branch, and that constructor stores a MutableState in holder2.
-                        onClick = ItemClickHandler(6, state, holder2 as MutableState<Any?>)
+                        onClick = { (holder2 as MutableState<Any?>).value = state }
                         injectedParams.updateRememberedValue(onClick)
                     }
                     val clickableModifier = cardModifier.clickable(onClick = onClick as () -> Unit).padding(14.dp)
@@ -312,20 +312,20 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
                         injectedParams.updateRememberedValue(headerHash); injectedParams.apply(headerHash, setKeyHash)
                     }
                     if (injectedParams.inserting || injectedParams.rememberedValue() != headerMaterialized) { injectedParams.updateRememberedValue(headerMaterialized); injectedParams.apply(headerMaterialized, setModifier) }
-                    val displayName = state.displayName
-                    val firstAddress = state.addresses.firstOrNull() as String?
+                    val displayName = state.name
+                    val firstAddress = state.recipients.firstOrNull() as String?
                     var repeatLabel = ""
                     // When the first address is null, the avatar gets an empty string as its
                     // second argument.
                     Components.avatar(displayName, firstAddress ?: "", null, 36, null, null, false, false, injectedParams, 3072, 244)
-                    val title = holder3.localize(state.displayName)
+                    val title = holder3.localize(state.name)
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
                     // The title gets weight 1, so the menu icon after it keeps its size.
                     TextKtForward.Text(title, LayoutWeightElement(1.0f, true), 0L, 0L, 0L, null, 0L, 0, false, 1, 0,
                         AppTheme.textStyle(15, FontWeight.Medium, holder6.onSurface, 0.0f, 8), injectedParams, 0, 24576, 114684)
-                    AppTheme.materialIcon("more_vert", null, cornerSize, holder4.secondaryText, false, null, injectedParams, 390, 50)
+                    AppTheme.materialIcon("more_vert", null, cornerSize, holder4.textSecondary, false, null, injectedParams, 390, 50)
                     injectedParams.endNode()
                     TextKtForward.Text(holder3.localize(state.body), null, 0L, 0L, 0L, null, 0L, 2, false, 4, 0,
                         AppTheme.textStyle(14, null, holder6.onSurface, 1.7f, 2), injectedParams, 0, 24960, 110590)
@@ -350,7 +350,7 @@ class MessageRowRenderer : (Any?, Any?, Any?, Any?) -> Any {
                     AppTheme.materialIcon("schedule_send", null, 16f, holder6.primary, false, null, injectedParams, 390, 50)
                     val dayText = holder3.dayLabel(changedKeys)
                     val dateText = holder3.dateLabel(changedKeys)
-                    val timeText = holder3.timeLabel(state.timestamp)
+                    val timeText = holder3.timeLabel(state.sendAt)
                     // simSlot is shifted by one before formatting: slot 0 is passed as 1 and slot
                     // 1 as 2.
                     val slotText = holder3.localize(holder5.slotLabel(state.simSlot + 1))
