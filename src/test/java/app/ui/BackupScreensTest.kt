@@ -1,5 +1,7 @@
 package app.ui
 
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import android.content.ContentValues
 import android.content.Intent
 import android.provider.Telephony
@@ -50,7 +52,8 @@ class BackupScreensTest {
     private fun sms(): List<String> = app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("body"), null, null, null)!!
         .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
 
-    private fun until(check: () -> Boolean) = compose.waitUntil(10_000) { check() }
+    // The restore reads the SIM cards on the IO dispatcher and resumes on the main looper.
+    private fun until(check: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); check() }
 
     @Test
     fun trashRestoresOneThreadAndDeletesTheOtherForever() {
@@ -68,6 +71,7 @@ class BackupScreensTest {
         compose.onNodeWithText("0912 111 1111").performTouchInput { longClick() }
         compose.onNodeWithText("Restore 1").performClick()
         until { trash.value.size == 1 && "hello" in sms() }
+        until { compose.onAllNodesWithText("0912 222 2222").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("0912 222 2222").performClick()
         compose.onNodeWithContentDescription("Delete forever").performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithText("Delete forever").performClick()
