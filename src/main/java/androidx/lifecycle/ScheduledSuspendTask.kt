@@ -26,7 +26,6 @@ import app.core.ChatActions
 import app.core.PaymentManager
 import app.core.WebPanelServer
 import app.di.AppComponent
-import app.sms.SyncMessagesTask
 import dagger.hilt.android.EntryPointAccessors
 import app.sms.StickerRepository
 import app.filter.Beneficiary
@@ -298,12 +297,8 @@ internal class ScheduledSuspendTask(
             }
             22 -> {
                 // Undoes a move to the recycle bin: the moved messages go back to the SMS store and leave the trash list.
-                val moved = argument as List<ConversationItem>
                 val vm = receiver as MessagesViewModel2
-                SyncMessagesTask(EntryPointAccessors.fromApplication(vm.context, AppComponent::class.java).smsSyncManager(), moved.map {
-                    Message(0L, it.threadId, it.address, it.body, it.timestamp, it.direction, if (it.direction == app.filter.Direction.IN) app.filter.MessageStatus.RECEIVED else app.filter.MessageStatus.SENT, true, it.sim)
-                }).run()
-                vm.userData.trashStore.update { trash -> trash.filter { it !in moved } }
+                EntryPointAccessors.fromApplication(vm.context, AppComponent::class.java).smsSyncManager().restoreFromTrash(argument as List<ConversationItem>)
             }
             23  -> {
                 (receiver as MainViewModel).settingsRepo.update(

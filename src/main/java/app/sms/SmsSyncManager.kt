@@ -296,4 +296,10 @@ class SmsSyncManager(
         appData.moveToTrash(items)
         delete(threadIds.toSet())
     }
+
+    /** Puts recycle-bin items back in the SMS store, one message each, and takes them out of the trash. */
+    suspend fun restoreFromTrash(items: List<ConversationItem>) {
+        SyncMessagesTask(this, items.map { Message(0L, it.threadId, it.address, it.body, it.timestamp, it.direction, if (it.direction == Direction.IN) MessageStatus.RECEIVED else MessageStatus.SENT, true, it.sim) }).run()
+        appData.trashStore.update { trash -> trash.filter { it !in items } }
+    }
 }

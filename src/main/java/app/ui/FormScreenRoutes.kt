@@ -54,11 +54,7 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import app.filter.ScheduledMessage
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.filter.ConversationItem
-import app.filter.Direction
-import app.filter.Message
-import app.filter.MessageStatus
 import app.filter.SettingsState
-import app.sms.SyncMessagesTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -196,8 +192,7 @@ fun restoreSelected(
     val items = vm.userData.trash.value.filter { it.id in selected.value }
     selected.value = emptySet()
     scope.launch {
-        SyncMessagesTask(vm.messages, items.map { Message(0L, it.threadId, it.address, it.body, it.timestamp, it.direction, if (it.direction == Direction.IN) MessageStatus.RECEIVED else MessageStatus.SENT, true, it.sim) }).run()
-        vm.userData.trashStore.update { trash -> trash.filter { it !in items } }
+        vm.messages.restoreFromTrash(items)
         snackbar.showSnackbar(formatter.localize(strings.restoreLabel + " · " + items.size))
     }
 }
