@@ -10,7 +10,7 @@ import java.util.zip.*;
  * 1. unzips each AAR's classes.jar and libs/*.jar into target/classes (test AARs into target/test-classes);
  * 2. lays out target/src: src/main/java and stubs/ less the files that excluded.txt lists;
  * 3. makes R.java and resources.ap_ with Debian's aapt from the app's and the AARs' res/;
- * 4. writes com/android/tools/test_config.properties so that Robolectric finds them.
+ * 4. writes com/android/tools/test_config.properties so that Robolectric finds them and reads the manifest.
  */
 public class Prepare {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -164,6 +164,7 @@ public class Prepare {
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, "android_resource_apk=" + apk + "\n");
+        Files.writeString(config, "android_resource_apk=" + apk + "\n"
+            + "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n");
     }
 }

@@ -6,7 +6,6 @@ import android.app.PendingIntent
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
 import android.provider.Telephony
 import android.telephony.SmsManager
@@ -110,8 +109,6 @@ class SmsSyncTest {
                 PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         }
         store.sendTransport.simCards.value = listOf(SimCard(3, 0, "MCI", null))
-        // Robolectric registers only manifest receivers with intent filters.
-        context.registerReceiver(SendStatusReceiver(), IntentFilter("ir.rentalix.app.SENT"), Context.RECEIVER_NOT_EXPORTED)
         store.start()
         store.createMessages(listOf("09121111111"), "Salam", 0, 0L)
         val sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(3)).lastSentMultipartTextMessageParams

@@ -2,16 +2,23 @@ package ir.rentalix.app
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.provider.Telephony
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
@@ -22,6 +29,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -29,17 +37,42 @@ import java.io.File
 
 /**
  * Starts the program under Robolectric, its host here (see README):
- *   tools/start [--route R] [--extra key=value ...] [--onboarded] [--broadcast ACTION [--receiver CLASS]] [--sms FROM:TEXT] [--worker CLASS] [--out FILE]
+ *   tools/start [--route R] [--extra key=value ...] [--onboarded] [--broadcast ACTION [--receiver CLASS]] [--sms FROM:TEXT] [--worker CLASS]
+ *               [--row in|out:NUMBER:TEXT ...] [--click TEXT ...] [--type TEXT ...] [--out FILE]
  * Boots MessagesApplication as the system does, then MainActivity with the launcher intent (or one with
  * the extras, or a route), writes a PNG of the screen and prints the nav route and the visible texts.
- * --onboarded marks onboarding done first, as after a finished first run. --broadcast sends
- * a receiver its intent; --sms delivers an SMS (SMS_DELIVER with its PDU); --worker runs a worker once.
+ * --row puts a message in the SMS provider before the app starts (see [preparePhone]). --onboarded marks
+ * onboarding done first, as after a finished first run (the app made the default SMS app). --broadcast
+ * sends its intent as the phone does; --sms delivers an SMS (SMS_DELIVER with its PDU); --worker runs a worker once. Then each --click taps
+ * the node with that text or content description, each --type enters text into the focused (else the
+ * first) editable field, in the order given, and the screen is printed again after each.
  */
 fun main(args: Array<String>) {
     System.setProperty("start.args", args.joinToString("\u0000"))
     val result = JUnitCore.runClasses(StartRun::class.java)
     result.failures.forEach { println(it.trace) }
     System.exit(if (result.wasSuccessful()) 0 else 1)
+}
+
+/**
+ * The phone as the app finds it when it starts, set by testing.HostApp before MessagesApplication.onCreate:
+ * the messages it holds (--row in|out:NUMBER:TEXT, oldest first, a minute apart) and, after a finished
+ * first run (--onboarded), the app as the default SMS app, which onboarding asks the user to make it.
+ */
+fun preparePhone(context: Context) {
+    val args = System.getProperty("start.args").orEmpty().split("\u0000")
+    if ("--onboarded" in args) {
+        org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.packageName)
+        shadowOf(context.getSystemService(android.app.role.RoleManager::class.java)).addHeldRole(android.app.role.RoleManager.ROLE_SMS)
+    }
+    val rows = args.zipWithNext().filter { it.first == "--row" }
+    rows.forEachIndexed { i, (_, row) ->
+        val (box, number, text) = row.split(":", limit = 3)
+        context.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
+            put("address", number); put("body", text); put("date", System.currentTimeMillis() - (rows.size - i) * 60_000L)
+            put("type", if (box == "out") 2 else 1); put("read", if (box == "out") 1 else 0)
+        })
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,12 +125,39 @@ class StartRun {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName("ir.rentalix.app.MainActivity") as Class<Activity>
         val controller = Robolectric.buildActivity(cls, intent).setup()
-        val activity = controller.get()
-        repeat(5) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
-        val root = activity.window.decorView
+        val root = controller.get().window.decorView
+        settle(root)
+        print(controller, root, opt("--out"))
+        args.forEachIndexed { i, a ->
+            when (a) {
+                "--click" -> tap(root, args[i + 1])
+                "--type" -> type(root, args[i + 1])
+                else -> return@forEachIndexed
+            }
+            settle(root)
+            println("after $a ${args[i + 1]}:")
+            print(controller, root, opt("--out"))
+        }
+    }
+
+    /** Lets the screen settle: the main looper's clock moves on until the texts stay the same for a second. */
+    private fun settle(root: View) {
+        var last = texts(root)
+        var same = 0
+        for (i in 0 until 100) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(50)
+            val now = texts(root)
+            same = if (now == last) same + 1 else 0
+            last = now
+            if (same == 10) return
+        }
+    }
+
+    private fun print(controller: ActivityController<Activity>, root: View, file: String?) {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val out = File(opt("--out") ?: "target/screen.png").absoluteFile
+        val out = File(file ?: "target/screen.png").absoluteFile
         out.parentFile?.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: $out")
@@ -106,6 +166,37 @@ class StartRun {
         }
         println("texts:")
         texts(root).forEach { println("  $it") }
+    }
+
+    /** Taps the centre of the first node whose text or content description is [text], as a finger does. */
+    private fun tap(root: View, text: String) {
+        val node = nodes(root).firstOrNull { n ->
+            n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||
+                n.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty().contains(text)
+        } ?: error("no node shows \"$text\"")
+        val at = node.boundsInWindow.center
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(time, time, action, at.x, at.y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        }
+    }
+
+    /** Enters [text] into the focused editable field, else the first one, as the keyboard does. */
+    private fun type(root: View, text: String) {
+        val fields = nodes(root).filter { SemanticsActions.InsertTextAtCursor in it.config }
+        val field = fields.firstOrNull { it.config.getOrElseNullable(SemanticsProperties.Focused) { null } == true }
+            ?: fields.firstOrNull() ?: error("no editable field")
+        field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        field.config[SemanticsActions.InsertTextAtCursor].action?.invoke(AnnotatedString(text))
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun extras(args: List<String>, intent: Intent) {

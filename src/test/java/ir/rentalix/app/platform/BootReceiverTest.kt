@@ -28,7 +28,6 @@ class BootReceiverTest {
         ChatActions.scheduleReminder(app, reminder, ExistingWorkPolicy.KEEP)
         val work = WorkManager.getInstance(app)
         val before = work.getWorkInfosForUniqueWork("reminder-7").get().single().id
-        // The test config names no manifest, so Robolectric registers no manifest receiver: handed to it as the phone does.
         Hosts.deliver(app, Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, BootReceiver::class.java))
         Work.await { work.getWorkInfosForUniqueWork("reminder-7").get().any { it.state == WorkInfo.State.ENQUEUED && it.id != before } }
     }

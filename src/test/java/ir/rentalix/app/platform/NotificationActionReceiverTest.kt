@@ -8,6 +8,7 @@ import android.content.ClipboardManager
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.provider.Telephony
 import android.telephony.SmsManager
 import androidx.test.core.app.ApplicationProvider
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTelephony
-import testing.Hosts
 import testing.Work
 
 /** A message's notification and its actions (read, mute, reply, copy, dismiss), fired through the app's own PendingIntents. */
@@ -49,8 +49,11 @@ class NotificationActionReceiverTest {
         return shown.single { it.id == m.threadId.toInt() }.notification
     }
 
-    private fun fire(n: Notification, action: String, edit: Intent.() -> Unit = {}) =
-        Hosts.deliver(app, Intent(n.actions.map { shadowOf(it.actionIntent).savedIntent }.single { it.action == action }).apply(edit))
+    /** Sends the action's PendingIntent (with what the notification adds, such as the typed reply) through the host. */
+    private fun fire(n: Notification, action: String, edit: Intent.() -> Unit = {}) {
+        n.actions.single { shadowOf(it.actionIntent).savedIntent.action == action }.actionIntent.send(app, 0, Intent().apply(edit))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun readFlags() = app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("read"), null, null, null)!!.use { c -> List(c.count) { c.moveToNext(); c.getInt(0) } }
 

@@ -2,6 +2,7 @@ package ir.rentalix.app.platform
 
 import android.Manifest
 import android.app.NotificationManager
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkInfo
@@ -15,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.Hosts
 import testing.Work
 
 /** A thread reminder: scheduled, shown when due, snoozed from its notification, and a daily one moved a day on. */
@@ -37,7 +37,8 @@ class ReminderTest {
         remind(RepeatInterval.NONE)
         val shown = app.getSystemService(NotificationManager::class.java)!!.activeNotifications.single { it.id == 800042 }
         assertEquals("Call back", shown.notification.extras.getString("android.text"))
-        Hosts.deliver(app, shadowOf(shown.notification.actions.single().actionIntent).savedIntent)
+        shown.notification.actions.single().actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
         // The snooze saves the reminder again, then schedules it.
         Work.await { app.threads.reminders.value.isNotEmpty() && work.getWorkInfosForUniqueWork("reminder-42").get().any { it.state == WorkInfo.State.ENQUEUED } }
     }

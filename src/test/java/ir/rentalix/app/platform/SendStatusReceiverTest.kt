@@ -1,8 +1,6 @@
 package ir.rentalix.app.platform
 
 import android.app.Activity
-import android.content.Context
-import android.content.IntentFilter
 import android.telephony.SmsManager
 import androidx.test.core.app.ApplicationProvider
 import app.filter.MessageStatus
@@ -29,8 +27,6 @@ class SendStatusReceiverTest {
         runBlocking { app.messages.createMessages(listOf("09121111111"), "Salam", 0, 0L) }
         assertEquals(MessageStatus.SENDING, app.messages.getMessages().single().status)
         val sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(3)).lastSentMultipartTextMessageParams.sentIntents[0]
-        // Robolectric delivers a broadcast only to a receiver with a matching filter.
-        app.registerReceiver(SendStatusReceiver(), IntentFilter("ir.rentalix.app.SENT"), Context.RECEIVER_NOT_EXPORTED)
         sent.send(app, Activity.RESULT_OK, null)
         Work.await { app.messages.getMessages().singleOrNull()?.status == MessageStatus.SENT }
     }
