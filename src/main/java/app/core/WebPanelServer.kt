@@ -359,60 +359,63 @@ class WebPanelServer(
                 emptyMap()
             )
 
-            "POST" to "/api/login" -> {
-                val wait = loginThrottle.remainingMillis(clientIp)
-                if (wait > 0L) {
-                    writeJson(
-                        out, 429, JSONObject().put("error", "wait")
-                            .put("seconds", (wait + 999) / 1000), emptyMap()
-                    )
-                } else {
-                    val password = runCatching { JSONObject(request.h as String).optString("password") }
-                        .getOrDefault("")
-                    val settings = (container as AppComponent).settingsRepository().settingsFlow.value
-                    val expectedHash = settings.passwordHash
-                    val expectedSalt = settings.passwordSalt
-                    val ok = expectedHash != null && expectedSalt != null &&
-                            MessageDigest.isEqual(
-                                SecurityUtils.hashPassword(password, expectedSalt).toByteArray(Charsets.UTF_8),
-                                expectedHash.toByteArray(Charsets.UTF_8)
-                            )
-                    if (!ok) {
-                        synchronized(loginThrottle) {
-                            val current = loginThrottle.lockouts[clientIp]
-                            val fails = (current?.misses ?: 0) + 1
-                            val lock = if (fails >= 5) {
-                                loginThrottle.clock.invoke().toLong() +
-                                    (60_000L shl minOf(fails - 5, 6))
-                            } else 0L
-                            loginThrottle.lockouts[clientIp] = LockoutState(fails, lock)
-                        }
+            // One attempt at a time: the throttle keeps an attempt's wait, check and miss count together.
+            "POST" to "/api/login" -> runBlocking {
+                loginThrottle.throttle {
+                    val wait = loginThrottle.remainingMillis(clientIp)
+                    if (wait > 0L) {
                         writeJson(
-                            out, 401, JSONObject().put("error", "password")
-                                .put("seconds", (loginThrottle.remainingMillis(clientIp) + 999) / 1000),
-                            emptyMap()
+                            out, 429, JSONObject().put("error", "wait")
+                                .put("seconds", (wait + 999) / 1000), emptyMap()
                         )
                     } else {
-                        synchronized(loginThrottle) { loginThrottle.lockouts.remove(clientIp) }
-                        val ua = request.i("user-agent") ?: ""
-                        val token = synchronized(sessionStore) {
-                            val token = Base64.getUrlEncoder().withoutPadding().encodeToString(
-                                ByteArray(32).also { SecurityUtils.random.nextBytes(it) }
+                        val password = runCatching { JSONObject(request.h as String).optString("password") }
+                            .getOrDefault("")
+                        val settings = (container as AppComponent).settingsRepository().settingsFlow.value
+                        val expectedHash = settings.passwordHash
+                        val expectedSalt = settings.passwordSalt
+                        val ok = expectedHash != null && expectedSalt != null &&
+                                MessageDigest.isEqual(
+                                    SecurityUtils.hashPassword(password, expectedSalt).toByteArray(Charsets.UTF_8),
+                                    expectedHash.toByteArray(Charsets.UTF_8)
+                                )
+                        if (!ok) {
+                            synchronized(loginThrottle) {
+                                val current = loginThrottle.lockouts[clientIp]
+                                val fails = (current?.misses ?: 0) + 1
+                                val lock = if (fails >= 5) {
+                                    loginThrottle.clock.invoke().toLong() +
+                                        (60_000L shl minOf(fails - 5, 6))
+                                } else 0L
+                                loginThrottle.lockouts[clientIp] = LockoutState(fails, lock)
+                            }
+                            writeJson(
+                                out, 401, JSONObject().put("error", "password")
+                                    .put("seconds", (loginThrottle.remainingMillis(clientIp) + 999) / 1000),
+                                emptyMap()
                             )
-                            sessionStore[token] = Session(
-                                token = token,
-                                ip = clientIp,
-                                agent = ua,
-                                since = System.currentTimeMillis(),
-                                lastSeen = System.currentTimeMillis()
+                        } else {
+                            synchronized(loginThrottle) { loginThrottle.lockouts.remove(clientIp) }
+                            val ua = request.i("user-agent") ?: ""
+                            val token = synchronized(sessionStore) {
+                                val token = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                                    ByteArray(32).also { SecurityUtils.random.nextBytes(it) }
+                                )
+                                sessionStore[token] = Session(
+                                    token = token,
+                                    ip = clientIp,
+                                    agent = ua,
+                                    since = System.currentTimeMillis(),
+                                    lastSeen = System.currentTimeMillis()
+                                )
+                                token
+                            }
+                            onSessionsChanged()
+                            writeJson(
+                                out, 200, JSONObject().put("", true),
+                                mapOf("Set-Cookie" to "panel=$token; Path=/; HttpOnly; SameSite=Strict")
                             )
-                            token
                         }
-                        onSessionsChanged()
-                        writeJson(
-                            out, 200, JSONObject().put("", true),
-                            mapOf("Set-Cookie" to "panel=$token; Path=/; HttpOnly; SameSite=Strict")
-                        )
                     }
                 }
             }
