@@ -11,7 +11,7 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
-import model.ContactEntry;
+import app.filter.ContactEntry;
 import app.filter.ReactionEntry;
 
 public final class ExcludeIdsFilter implements Function1 {
