@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import app.sms.BackupManager
 import app.sms.ContactsRequest
 import app.sms.ConversationIndex
+import app.sms.FieldComparator
 import app.sms.SmsSyncManager as ConversationViewModelHolder
 import app.sms.StickerRepository
 import androidx.compose.ui.graphics.asImageBitmap
@@ -444,7 +445,7 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
                                     phone?.takeIf { s -> s.isNotBlank() }
                                 )
                             }
-                            list.sortedBy { it.slotIndex }
+                            list.sortedWith(FieldComparator(0) as Comparator<SimCard>)
                         } catch (t1: Throwable) {
                             emptyList()
                         }

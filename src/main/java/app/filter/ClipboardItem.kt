@@ -18,4 +18,8 @@ data class ClipboardItem(
     val fields: Set<ItemField>,
     val created: Long,
     val updated: Long,
+    /** FieldComparator's default case orders saved items by it, largest first. */
+    @JvmField val size: Long = 0L,
+    /** Among items FieldComparator ties, a higher priority comes first (ChainedComparator kind 2). */
+    @JvmField val priority: Int = 0,
 )

@@ -17,4 +17,6 @@ data class FilterRule(
     /** statistics: number of hits and time of the last hit. */
     val hits: Int = 0,
     val lastHitAt: Long = 0,
+    /** Rules with a higher priority come first (ComparatorByKind case 3). */
+    @JvmField val priority: Int = 0,
 )

@@ -1,6 +1,7 @@
 package app.filter
 
 import app.filter.PhoneNumbers2.normalize
+import app.sms.FieldComparator
 
 /** Finds phone numbers and links in text. */
 object LinkDetector {
@@ -56,7 +57,7 @@ object LinkDetector {
             }
         }
         // The passes add tokens out of text order, so they are sorted here; the sort is stable.
-        return tokens.sortedBy { it.start }
+        return tokens.sortedWith(FieldComparator(9) as Comparator<TextToken>)
     }
 
     /** Makes sure the link starts with a scheme. */

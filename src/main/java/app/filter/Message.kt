@@ -12,4 +12,10 @@ data class Message(
     val read: Boolean,
     val subId: Int,
     val pending: Boolean = false,
+    /** In the thread's list of reaction entries (MessageFlagUpdater). */
+    @JvmField val threaded: Boolean = false,
+    /** Blocked by the user (MessageFlagUpdater). */
+    @JvmField val blocked: Boolean = false,
+    /** Pinned in its thread (MessageFlagUpdater). */
+    @JvmField val pinned: Boolean = false,
 )

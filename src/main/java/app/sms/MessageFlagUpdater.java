@@ -69,7 +69,7 @@ public final class MessageFlagUpdater extends SuspendLambda implements Function5
         Set thread_ids = CollectionsKt.toSet(entryIds);
         List filtered = new ArrayList();
         for (Object obj2 : list) {
-            if (((Message) obj2).threadId == threadId) {
+            if (((Message) obj2).getThreadId() == threadId) {
                 filtered.add(obj2);
             }
         }
@@ -78,7 +78,7 @@ public final class MessageFlagUpdater extends SuspendLambda implements Function5
         Collection updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (Object obj : sortedItems) {
             Message message = (Message) obj;
-            long id = message.id;
+            long id = message.getId();
             boolean threaded = thread_ids.contains(new Long(id));
             // Blocked never clears here: a message already marked blocked stays blocked even when
             // its id is not in blockedIds.
@@ -89,7 +89,7 @@ public final class MessageFlagUpdater extends SuspendLambda implements Function5
             // Example: id 7 is in pinnedIds, pinned is false, and threaded and blocked are
             // unchanged, so the copy has pinned true.
             if ((threaded != message.threaded) || (str != message.blocked) || (hasPin != message.pinned)) {
-                newMsg = Message.copy$default(message, 0L, 0L, null, 0L, null, threaded || message.threaded, str, hasPin, 1023);
+                newMsg = message.copy(message.getId(), message.getThreadId(), message.getAddress(), message.getBody(), message.getTimestamp(), message.getDirection(), message.getStatus(), message.getRead(), message.getSubId(), message.getPending(), threaded || message.threaded, str, hasPin);
             }
             updated.add(newMsg);
         }

@@ -22,6 +22,7 @@ import app.filter.RepeatInterval
 import app.filter.ScheduledMessage
 import app.filter.ThreadCategory
 import app.filter.normalizeAddress
+import app.ui.ChainedComparator
 import java.time.Instant
 import java.time.ZoneId
 import java.util.concurrent.ConcurrentHashMap
@@ -82,7 +83,8 @@ class SmsSyncManager(
             val byThread = list.groupBy { it.threadId }
             cachedThreads.keys.retainAll(byThread.keys)
             byThread.map { builder(it.key, it.value) }
-                .sortedWith(compareByDescending<Conversation> { it.pinned }.thenByDescending { it.timestamp })
+                // Pinned first (FieldComparator 3), then newest (ChainedComparator 1's tie-break).
+                .sortedWith(ChainedComparator(1, FieldComparator(3)) as Comparator<Conversation>)
         }.flowOn(Dispatchers.Default).stateIn(scope, SharingStarted.Eagerly, emptyList())
 
     private val syncRunner = SequentialRunner(scope) { load() }
@@ -281,7 +283,7 @@ class SmsSyncManager(
     val pendingCounts: StateFlow<Map<Long, Int>> = store.map { list -> list.filter { it.status == MessageStatus.PENDING_UNDO }.groupingBy { it.threadId }.eachCount() }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
 
     /** The messages of one thread, oldest first. */
-    fun loadMessages(threadId: Long): List<Message> = store.value.filter { it.threadId == threadId }.sortedBy { it.timestamp }
+    fun loadMessages(threadId: Long): List<Message> = store.value.filter { it.threadId == threadId }.sortedWith(FieldComparator(4) as Comparator<Message>)
     /** While true, building the conversation list logs no timing. */
     val loggingMuted = MutableStateFlow(false)
 

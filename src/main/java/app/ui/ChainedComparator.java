@@ -10,7 +10,7 @@ package app.ui;
 
 import app.filter.ClipboardItem;
 import app.filter.Conversation;
-import app.filter.TimedEntry;
+import app.filter.Draft;
 import app.keys.SortKey;
 import app.sms.FieldComparator;
 import app.sort.SortItem;
@@ -52,12 +52,12 @@ public final class ChainedComparator implements Comparator {
                 {
                     Conversation thread2 = (Conversation)thread;
                     Map threads = (Map) this.source;
-                    TimedEntry entry = (TimedEntry) threads.get(thread2.getThreadId());
+                    Draft entry = (Draft) threads.get(thread2.getThreadId());
                     // A thread with no map entry, or a null entry, counts as time 0 instead of
                     // failing with NullPointerException.
-                    Long time = entry != null ? entry.time : 0L;
-                    TimedEntry entry2 = (TimedEntry) threads.get(((Conversation)thread1).getThreadId());
-                    Long time2 = entry2 != null ? entry2.time : 0L;
+                    Long time = entry != null ? entry.getUpdatedAt() : 0L;
+                    Draft entry2 = (Draft) threads.get(((Conversation)thread1).getThreadId());
+                    Long time2 = entry2 != null ? entry2.getUpdatedAt() : 0L;
                     // The second argument's time is passed first, reversing the input order. The
                     // timestamp tie-break in case 1 and the priority and createdAt tie-breaks in
                     // cases 2 and 3 do the same.
@@ -107,7 +107,7 @@ public final class ChainedComparator implements Comparator {
                         }
                         ClipboardItem rvalue = (ClipboardItem) thread;
                         ClipboardItem lvalue = (ClipboardItem) thread1;
-                        retval = ComparisonsKt.compareValues(rvalue.createdAt, lvalue.createdAt);
+                        retval = ComparisonsKt.compareValues(rvalue.getCreated(), lvalue.getCreated());
                         return retval;
                     }
                 }

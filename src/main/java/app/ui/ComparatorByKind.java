@@ -35,12 +35,12 @@ public final class ComparatorByKind implements Comparator {
     public int compare(Object ref1, Object ref2) {
         /*
          * Descending except 5, which is ascending.
-         * sortField: 0=BulkTemplate.createdAt, 1=BackupGroup.timestamp,
+         * sortField: 0=BulkTemplate.createdAt, 1=BackupGroup.timesContacted,
          * 2=BlockedMessage.timestamp, 3=FilterRule.priority,
          * 4=BackupInfo.createdAt, 5=ScheduledMessage.sendAt,
-         * 6=ReactionEntry.timestamp, 7=ConversationItem.lastActivity,
-         * 8=ConversationItem.lastActivity, 9=size of the Pair's second List,
-         * 10=List.size, 11=BackupGroup.timestamp,
+         * 6=ReactionEntry.timestamp, 7=ConversationItem.deletedAt,
+         * 8=ConversationItem.deletedAt, 9=size of the Pair's second List,
+         * 10=List.size, 11=BackupGroup.timesContacted,
          * 12=MarkedDomain.addedAt, 13=MarkedDomain.addedAt,
          * others=FlaggedMessage.message.timestamp
          */
@@ -68,8 +68,8 @@ public final class ComparatorByKind implements Comparator {
                         ((BulkTemplate) ref1).getCreatedAt());
             case 1:
             case 11:
-                return ComparisonsKt.compareValues(((BackupGroup) ref2).timestamp,
-                        ((BackupGroup) ref1).timestamp);
+                return ComparisonsKt.compareValues(((BackupGroup) ref2).getTimesContacted(),
+                        ((BackupGroup) ref1).getTimesContacted());
             case 2:
                 return ComparisonsKt.compareValues(((BlockedMessage) ref2).getTimestamp(),
                         ((BlockedMessage) ref1).getTimestamp());
@@ -84,8 +84,8 @@ public final class ComparatorByKind implements Comparator {
                         ((ReactionEntry) ref1).timestamp);
             case 7:
             case 8:
-                return ComparisonsKt.compareValues(((ConversationItem) ref2).lastActivity,
-                        ((ConversationItem) ref1).lastActivity);
+                return ComparisonsKt.compareValues(((ConversationItem) ref2).getDeletedAt(),
+                        ((ConversationItem) ref1).getDeletedAt());
             case 12:
             case 13:
                 return ComparisonsKt.compareValues(((MarkedDomain) ref2).getAddedAt(),

@@ -4,6 +4,7 @@
  */
 package app.ui
 
+import app.filter.Conversation
 import app.filter.Draft
 import app.filter.RiskLevel
 import app.filter.SettingsState
@@ -40,8 +41,7 @@ fun home(
     }.filter { (focusedCategory == null || SmsCategories.matchesConversation(focusedCategory, it)) &&
             (selectedCategoryId == null || it.customCategoryId == selectedCategoryId) }
     // Drafts are newest first by draft updatedAt, and a missing entry counts as 0L.
-    val list = if (activeChatsFilter == "drafts") base.sortedByDescending { drafts[it.threadId]?.updatedAt ?: 0L
-    } else base
+    val list = if (activeChatsFilter == "drafts") base.sortedWith(ChainedComparator(0, drafts) as Comparator<Conversation>) else base
     // This total ignores the filters and sums unreadCount over all non-archived threads.
     val unreadCount = threads.filter { !it.archived }.sumOf { it.unreadCount }
     // This counts threads per category, not messages, and includes archived threads.

@@ -112,7 +112,7 @@ private fun ScheduledRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model
     val strings = LocalAppStrings.current
     val colors = LocalAppColors.current
     val scheme = MaterialTheme.colorScheme
-    val items = scheduled.value.sortedBy { it.sendAt }
+    val items = scheduled.value.sortedWith(ComparatorByKind(5) as Comparator<ScheduledMessage>)
     @Suppress("UNCHECKED_CAST")
     val row = MessageRowRenderer(items, colors, selected as MutableState<*> as MutableState<Any?>, LocalDateFormatter.current, scheme, strings) as @Composable LazyItemScope.(Int) -> Unit
     Column {

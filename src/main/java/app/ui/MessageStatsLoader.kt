@@ -27,6 +27,7 @@ import app.filter.Message as SmsMessage
 import app.sms.ConversationList
 import app.filter.Conversation as ConversationRow
 import app.sms.ChatListBuilder as ConversationRowBuilder
+import app.sms.FieldComparator
 import app.sms.ListOptions
 import app.sms.SmsSyncManager
 import app.sms.TimingLog
@@ -79,7 +80,7 @@ internal val buildFilterReport: suspend (
                 entry.category,
             )
         }
-    val items = (messageItems + blockedItems).sortedWith(compareByDescending<ReportItem> { it.timestamp })
+    val items = (messageItems + blockedItems).sortedWith(FieldComparator(8) as Comparator<ReportItem>)
     if (days < 0) {
         // An unbounded range still draws a 30-day histogram, while the items list keeps every
         // entry.

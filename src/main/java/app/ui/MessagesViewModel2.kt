@@ -12,6 +12,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.filter.BackupGroup
 import app.filter.ThreadCategory
 import app.sms.AppDataRepository
 import app.sms.ContactsRequest
@@ -87,7 +88,7 @@ class MessagesViewModel2(
         DrawerCounts(0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
     )
 
-    val contactList = contacts.map { list -> list.sortedByDescending { it.timesContacted } }
+    val contactList = contacts.map { list -> list.sortedWith(ComparatorByKind(1) as Comparator<BackupGroup>) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     fun toggleSelection(id: Long) {

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.provider.Telephony
 import android.telephony.SmsManager
 import androidx.test.core.app.ApplicationProvider
+import app.filter.ChatSettings
 import app.filter.Direction
 import app.filter.MessageStatus
 import app.filter.SimCard
@@ -71,6 +72,10 @@ class SmsSyncTest {
         assertEquals(1, first.unreadCount)
         assertEquals(listOf(MessageStatus.RECEIVED, MessageStatus.SENT, MessageStatus.RECEIVED), store.messages.value.map { it.status })
         assertEquals(1, store.unreadFlow.value.count { it.direction == Direction.IN })
+        // A pinned thread comes first, ahead of newer ones.
+        store.appData.updateThreadPrefs(first.threadId) { (it ?: ChatSettings()).copy(pinned = true) }
+        val pinned = withTimeout(10_000) { store.conversations.first { it.firstOrNull()?.pinned == true } }
+        assertEquals(listOf("09121111111", "09122222222"), pinned.map { it.firstAddress() })
     }
 
     @Test
