@@ -122,35 +122,15 @@ class SmsSyncManager(
         try {
             offlineFlag.value = !permissionPolicy.isDefault()
             // Messages still waiting to be sent (negative ids) are not in the provider yet.
-            if (!offlineFlag.value) publish(withContext(Dispatchers.IO) { readProvider() } + store.value.filter { it.id < 0 })
+            if (!offlineFlag.value) {
+                // sub_id becomes the SIM slot, -1 for a SIM not in the phone.
+                val slots = sendTransport.simCards.value.associate { it.subscriptionId to it.slotIndex }
+                publish(withContext(Dispatchers.IO) { readSmsProvider(permissionPolicy) { slots[it] ?: -1 } } + store.value.filter { it.id < 0 })
+            }
         } finally {
             isBusy.value = false
             loaded.value = true
         }
-    }
-
-    /** Every SMS but drafts, newest first; sub_id becomes the SIM slot. */
-    private fun readProvider(): List<Message> {
-        val slots = sendTransport.simCards.value.associate { it.subscriptionId to it.slotIndex }
-        val result = ArrayList<Message>()
-        val projection = arrayOf("_id", "thread_id", "address", "body", "date", "type", "read", "status", "sub_id")
-        permissionPolicy.context.contentResolver.query(Telephony.Sms.CONTENT_URI, projection, null, null, "date DESC")?.use { c ->
-            while (c.moveToNext()) {
-                val type = c.getInt(5)
-                if (type == 3) continue
-                // A sent row whose status is 0 (complete) was delivered.
-                val status = when (type) {
-                    1 -> MessageStatus.RECEIVED
-                    2 -> if (c.getInt(7) == 0) MessageStatus.DELIVERED else MessageStatus.SENT
-                    4, 6 -> MessageStatus.SENDING
-                    5 -> MessageStatus.FAILED
-                    else -> MessageStatus.SENT
-                }
-                result.add(Message(c.getLong(0), c.getLong(1), c.getString(2).orEmpty(), c.getString(3).orEmpty(), c.getLong(4),
-                    if (type == 1) Direction.IN else Direction.OUT, status, c.getInt(6) == 1, slots[c.getInt(8)] ?: -1))
-            }
-        }
-        return result
     }
 
     /** Applies transform to the message with this id in memory. */
