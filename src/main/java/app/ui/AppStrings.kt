@@ -115,6 +115,15 @@ class AppStrings(@JvmField val language: Language) {
     val messageForCase18 = t("اجازهٔ دسترسی داده نشد", "Permission denied")
     val messageForCase23 = t("قانون ذخیره شد", "Rule saved")
     val messageForCase28 = t("تکرار برای این یادآور در دسترس نیست", "Repeat isn't available for this reminder")
+    // The cases no first-commit caller names keep plain confirmations
+    val messageForCase1 = t("انجام شد", "Done")
+    val messageForCase6 = t("ذخیره شد", "Saved")
+    val messageForCase8 = t("تنظیمات گفت\u200cوگو به\u200cروز شد", "Chat settings updated")
+    val messageForCase13 = t("حذف شد", "Deleted")
+    val messageForCase17 = t("خطایی رخ داد", "Something went wrong")
+    val messageForCase19 = t("لطفاً صبر کنید…", "Please wait…")
+    val messageForCase20 = t("این گزینه در دسترس نیست", "This option isn't available")
+    val messageForCase22 = t("ارسال شد", "Sent")
     @JvmField val message = messageForCase9
     val copiedMessage = messageForCase9
     val itemUpdatedMessage = t("تغییرات ذخیره شد", "Changes saved")

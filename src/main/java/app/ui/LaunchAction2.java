@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import app.nav.HostState;
+import androidx.compose.material3.SnackbarHostState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -19,7 +19,7 @@ public final class LaunchAction2 implements Function0
     public final int kind;
 
     public final CoroutineScope scope;
-    public final HostState navigator;
+    public final SnackbarHostState navigator;
 
     public final AppStrings host;
 
@@ -27,7 +27,7 @@ public final class LaunchAction2 implements Function0
      * The backHandler parameter is stored as host and passed unchanged to whichever action is
      * built.
      */
-    public LaunchAction2(CoroutineScope coroutineScope, HostState navigator, AppStrings backHandler, int kind) {
+    public LaunchAction2(CoroutineScope coroutineScope, SnackbarHostState navigator, AppStrings backHandler, int kind) {
         this.kind = kind;
         this.scope = coroutineScope;
         this.navigator = navigator;
