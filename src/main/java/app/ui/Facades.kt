@@ -4,8 +4,13 @@
  * and the widgets read those as their defaults, so the defaults masks need no reading, except
  * where a default is true.
  */
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.ui
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -116,6 +121,43 @@ object ActionBar {
         selectable(title, selected, onClick, subtitle, showDivider, trailing, composer, changed)
 
     @JvmStatic fun Footer(modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) = badge(modifier, composer, changed)
+
+    @JvmStatic fun ActionBarButton(color: Long, enabled: Boolean, onClick: Function0<*>, elevation: Float, composer: Composer, changed: Int, defaults: Int) =
+        sendButton(color, enabled, onClick, elevation, composer, changed)
+
+    @JvmStatic fun ActionBarRow(label: String, onClick: Function0<*>, onLongClick: Function0<*>, color: Long, enabled: Boolean, composer: Composer, changed: Int, defaults: Int) =
+        pressableRow(label, onClick, onLongClick, color, enabled, composer, changed)
+
+    @JvmStatic fun ActionRow(title: String, onBack: Function0<*>, modifier: Modifier?, subtitle: String?, containerColor: Long, contentColor: Long, actions: Any?, composer: Composer, changed: Int, defaults: Int) =
+        subtitleTopBar(title, onBack, modifier, subtitle, containerColor, contentColor, actions, composer, changed)
+
+    @JvmStatic fun actionItem(icon: String, title: String, onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, composer: Composer, changed: Int, defaults: Int) =
+        app.ui.actionItem(icon, title, onClick, modifier, enabled || defaults and 16 != 0, composer, changed)
+
+    @JvmStatic fun chipTagged(changed: Int, defaults: Int, containerColor: Any?, contentColor: Any?, composer: Composer, onClick: Function0<*>, icon: String, text: String, modifier: Modifier?) =
+        fab(icon, text, onClick, modifier, containerColor, contentColor, composer, changed)
+
+    @JvmStatic fun drawColorBox(modifier: Modifier, color: Long, corner: Float, padding: PaddingValues, content: Any, composer: Composer, changed: Int) =
+        colorBox(modifier, color, corner, padding, content, composer, changed)
+
+    @JvmStatic fun fieldContent(title: String, subtitle: String?, hint: String?, modifier: Modifier?, label: String?, tooltip: String?, onClick: Function0<*>, composer: Composer, changed: Int, defaults: Int) =
+        app.ui.fieldContent(title, subtitle, hint, modifier, label, tooltip, onClick, composer, changed)
+
+    @JvmStatic fun render(onDismiss: Function0<*>, state: SheetState, color: Long, content: Any, composer: Composer, changed: Int, defaults: Int) =
+        coloredSheet(onDismiss, state, color, content, composer, changed)
+
+    /** Bit 9 of [defaults] leaves [enabled] at its default, true. */
+    @JvmStatic fun render(
+        text: String, secondary: String?, modifier: Modifier?, trailingText: String?, showDivider: Boolean, color: Long, secondaryColor: Long, trailingColor: Long,
+        weight: FontWeight?, enabled: Boolean, onClick: Function0<*>?, trailing: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = labelRow(text, secondary, modifier, trailingText, showDivider, color, secondaryColor, trailingColor, weight, enabled || defaults and 512 != 0, onClick, trailing, composer, changed, changed1)
+
+    /** Bit 5 of [defaults] leaves [enabled] at its default, true. */
+    @JvmStatic fun renderField(title: String, value: String, singleLine: Boolean, onValueChange: Function1<*, *>, hint: String?, enabled: Boolean, isError: Boolean, composer: Composer, changed: Int, defaults: Int) =
+        fieldRow(title, value, singleLine, onValueChange, hint, enabled || defaults and 32 != 0, isError, composer, changed)
+
+    @JvmStatic fun threadRowContent(label: String, modifier: Modifier?, subtitle: String?, containerColor: Long, contentColor: Long, borderColor: Long, composer: Composer, changed: Int, defaults: Int) =
+        borderedLabel(label, modifier, subtitle, containerColor, contentColor, borderColor, composer, changed)
 }
 
 object Buttons {

@@ -1,7 +1,8 @@
 /*
  * The context actions that many screens call through TrashScreenKt: put a text on the clipboard,
  * show a text as a snackbar, share a text, dial a number, and open the contacts app's insert form
- * with a number filled in.
+ * with a number filled in. Below them, the generic widgets compiled callers reach through
+ * TrashScreenKt (SharedWidgets.kt draws them).
  */
 @file:JvmMultifileClass
 @file:JvmName("TrashScreenKt")
@@ -15,6 +16,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -37,3 +40,25 @@ fun Context.openContactInsert(number: String) = startActivity(
     Intent(ContactsContract.Intents.Insert.ACTION).setType(ContactsContract.RawContacts.CONTENT_TYPE)
         .putExtra(ContactsContract.Intents.Insert.PHONE, number).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 )
+
+fun ColumnContainer(spacing: Int, padding: Int, modifier: Modifier?, content: Any, composer: Composer, changed: Int) = columnContainer(spacing, padding, modifier, content, composer, changed)
+
+fun LabelWithValue(color: Long, title: String, value: Int, composer: Composer, changed: Int) = labelWithValue(color, title, value, composer, changed)
+
+fun showProgressBar(current: Int, total: Int, color: Int, composer: Composer, changed: Int) = countProgress(current, total, color.toLong(), composer, changed)
+
+fun SmsLabelBox(length: Int, parts: Int, left: Int, composer: Composer, changed: Int) = smsLabelBox(length, parts, left, composer, changed)
+
+/** Arguments in the compiled order. */
+fun StatusLabel(count: Int, changed: Int, composer: Composer, enabled: Boolean) = statusLabel(count, enabled, composer, changed)
+
+fun HeaderRow(title: String, subtitle: String?, enabled: Boolean, modifier: Modifier?, onClick: Function0<*>, composer: Composer, changed: Int) =
+    headerRow(title, subtitle, enabled, modifier, onClick, composer, changed)
+
+/** [icon] may be null; [showDivider] puts a divider above the row. */
+fun DetailRow(icon: String?, title: String, subtitle: String?, value: String?, showDivider: Boolean, onClick: Function0<*>, composer: Composer, changed: Int, defaults: Int) =
+    row(icon, title, value, subtitle, showDivider, null, null, null, null, false, onClick, null, composer, changed, 0)
+
+/** Three texts and three flags: a divider above, a chevron, and whether a tap runs [onClick]. */
+fun SettingsItem(title: String, subtitle: String?, value: String?, showDivider: Boolean, showChevron: Boolean, enabled: Boolean, onClick: Function0<*>, composer: Composer, changed: Int, defaults: Int) =
+    row(null, title, value, subtitle, showDivider, null, null, null, null, showChevron, if (enabled || defaults and 32 != 0) onClick else null, null, composer, changed, 0)
