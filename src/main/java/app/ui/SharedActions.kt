@@ -52,9 +52,6 @@ fun SmsLabelBox(length: Int, parts: Int, left: Int, composer: Composer, changed:
 /** Arguments in the compiled order. */
 fun StatusLabel(count: Int, changed: Int, composer: Composer, enabled: Boolean) = statusLabel(count, enabled, composer, changed)
 
-fun HeaderRow(title: String, subtitle: String?, enabled: Boolean, modifier: Modifier?, onClick: Function0<*>, composer: Composer, changed: Int) =
-    headerRow(title, subtitle, enabled, modifier, onClick, composer, changed)
-
 /** [icon] may be null; [showDivider] puts a divider above the row. */
 fun DetailRow(icon: String?, title: String, subtitle: String?, value: String?, showDivider: Boolean, onClick: Function0<*>, composer: Composer, changed: Int, defaults: Int) =
     row(icon, title, value, subtitle, showDivider, null, null, null, null, false, onClick, null, composer, changed, 0)

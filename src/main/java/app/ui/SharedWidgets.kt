@@ -241,11 +241,6 @@ fun StatusLabel(count: Int, enabled: Boolean) {
     if (enabled) LabelChip(LocalDateFormatter.current.localize(count.toString()), null, null)
 }
 
-/** A header row: [title] over [subtitle] with a chevron; a tap runs [onClick] while [enabled]. */
-@Composable
-fun HeaderRow(title: String, subtitle: String?, enabled: Boolean, modifier: Modifier, onClick: () -> Unit) =
-    SettingsRow(null, title, subtitle = subtitle, modifier = modifier, showChevron = enabled, onClick = if (enabled) onClick else null)
-
 // The compiled callers' forms.
 
 private val sendButtonRef: @Composable (Any?, Boolean, () -> Unit, Float) -> Unit = ::SendButton
@@ -269,7 +264,6 @@ private val columnContainerRef: @Composable (Int, Int, Modifier, @Composable Col
 private val labelWithValueRef: @Composable (Any?, String, Int) -> Unit = ::LabelWithValue
 private val smsLabelBoxRef: @Composable (Int, Int, Int) -> Unit = ::SmsLabelBox
 private val statusLabelRef: @Composable (Int, Boolean) -> Unit = ::StatusLabel
-private val headerRowRef: @Composable (String, String?, Boolean, Modifier, () -> Unit) -> Unit = ::HeaderRow
 
 internal fun sendButton(color: Long, enabled: Boolean, onClick: Function0<*>, elevation: Float, c: Composer, ch: Int) =
     (sendButtonRef as (Any?, Boolean, Function0<*>, Float, Composer, Int) -> Unit)(color, enabled, onClick, elevation, c, ch)
@@ -333,9 +327,6 @@ internal fun labelWithValue(color: Long, t: String, v: Int, c: Composer, ch: Int
 internal fun smsLabelBox(length: Int, parts: Int, left: Int, c: Composer, ch: Int) = (smsLabelBoxRef as (Int, Int, Int, Composer, Int) -> Unit)(length, parts, left, c, ch)
 
 internal fun statusLabel(count: Int, enabled: Boolean, c: Composer, ch: Int) = (statusLabelRef as (Int, Boolean, Composer, Int) -> Unit)(count, enabled, c, ch)
-
-internal fun headerRow(t: String, sub: String?, enabled: Boolean, m: Modifier?, onClick: Function0<*>, c: Composer, ch: Int) =
-    (headerRowRef as (String, String?, Boolean, Modifier, Function0<*>, Composer, Int) -> Unit)(t, sub, enabled, m ?: Modifier, onClick, c, ch)
 
 private val spacerRef: @Composable (Modifier) -> Unit = ::Spacer
 internal fun spacer(width: Float, height: Float, c: Composer, ch: Int) = (spacerRef as (Modifier, Composer, Int) -> Unit)(Modifier.size(width.dp, height.dp), c, ch)
