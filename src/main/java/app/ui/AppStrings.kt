@@ -361,6 +361,8 @@ class AppStrings(@JvmField val language: Language) {
     val emptyTrashTitle = t("خالی کردن سطل بازیافت", "Empty the recycle bin")
     val trashEmptyTitle = t("سطل بازیافت خالی است", "The recycle bin is empty")
     val trashSettingsLink = t("تنظیمات نگهداری", "Retention settings")
+    fun keepDays(days: String) = t("$days روز", "$days days")
+    val keepForever = t("برای همیشه", "Forever")
     val deleteForever = t("حذف برای همیشه", "Delete forever")
     val deletePermanently = deleteForever
     val deleteWarningOne = t("این پیام برای همیشه حذف می\u200cشود.", "This message will be deleted forever.")
@@ -474,6 +476,8 @@ class AppStrings(@JvmField val language: Language) {
     val mergeNote = t("پیام\u200cهای بازیابی\u200cشده با پیام\u200cهای کنونی ادغام می\u200cشوند.", "Restored messages are merged with the current ones.")
     val permissionNote = t("برای بازیابی، Rentalix باید برنامهٔ پیش\u200cفرض پیامک باشد.", "To restore, Rentalix must be the default SMS app.")
     val restoreButton = restoreLabel
+    fun backupEstimate(size: String) = t("حجم تقریبی: $size", "Estimated size: $size")
+    val chooseBackupFile = t("انتخاب فایل پشتیبان", "Choose a backup file")
     val shieldScreenTitle = shieldTitle
     val shieldCardTitle = t("محافظت فعال است", "Protection is on")
     val shieldCardSubtitle = t("پیوندها و فرستندگان پیام\u200cها بررسی می\u200cشوند", "Links and senders of messages are checked")

@@ -13,10 +13,13 @@ import android.net.Uri
 import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
 import app.filter.BackupInfo
 import app.filter.FilterRule
-import app.model.MessageCategory
+import app.filter.ThreadCategory as MessageCategory
 import app.filter.FilterAction as RuleAction
 import app.filter.RuleCondition
-import app.model.RuleMatcher
+import app.filter.MessageClassifier as RuleMatcher
+import app.system.Permissions
+import app.ui.Tag as BackupHost
+import app.ui.LaunchAction as SubmitAction
 import ir.rentalix.app.MainActivity
 import androidx.compose.foundation.ScrollKtForward.rememberScrollState
 import androidx.compose.foundation.layout.BoxKtForward
@@ -355,10 +358,10 @@ class BackupSettingsContent : (Any?, Any?, Any?) -> Any? {
                     labels.mergeNote, baseModifier.padding(padding.dp), "merge",
                     0L, 0L, 0L, composer, 432, 56
                 )
-                // The host is cast to MainActivity so that it can be passed to m5.s_2.u. The
+                // The host is cast to MainActivity so that it can be passed to Permissions.isGranted. The
                 // warning banner below appears only when that call returns false.
                 val activity = host as MainActivity
-                if (!m5.s_2.u(activity)) {
+                if (!Permissions.isGranted(activity)) {
                     composer.startReplaceGroup(865157353)
                     Components.infoBanner(
                         labels.permissionNote, baseModifier.padding(horizontal = padding.dp),

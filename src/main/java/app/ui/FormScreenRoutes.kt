@@ -211,7 +211,7 @@ private fun BackupRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: B
     val backups = vm.backupManager.backups.collectAsState()
     val scope = rememberCoroutineScope()
     val strings = LocalAppStrings.current
-    LaunchedEffect(vm) { listBackups(vm) }
+    LaunchedEffect(vm) { vm.listBackups() }
     Column {
         BackupScreen(
             strings, onBack, MaterialTheme.colorScheme, backups.value.maxByOrNull { it.createdAt }, LocalDateFormatter.current, scope, vm,
@@ -221,20 +221,13 @@ private fun BackupRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: B
     }
 }
 
-/** Lists the backup files (BackgroundTaskLambda case 8). */
-private suspend fun listBackups(vm: BackupViewModel) =
-    withContext(Dispatchers.IO, BackgroundTaskLambda(vm.backupManager, null, 8) as suspend CoroutineScope.() -> Unit)
-
-/** Writes a backup now, as the backup worker does, then lists the backups again. */
+/** Writes a backup now (BackupViewModel.backupNow), then reports it. */
 fun startBackup(scope: CoroutineScope, running: MutableState<Boolean>, vm: BackupViewModel, snackbar: SnackbarHostState, s: AppStrings) {
     running.value = true
     scope.launch {
-        val settings = vm.settingsRepo.settingsFlow.value
-        val written = runCatching { withContext(Dispatchers.IO) { vm.backupManager.writeBackup(settings.backupFlag, settings.backupLimit) } }
-        if (written.isSuccess) vm.settingsRepo.update { copy(lastBackupAt = System.currentTimeMillis()) }
-        listBackups(vm)
+        val written = vm.backupNow()
         running.value = false
-        snackbar.showSnackbar(if (written.isSuccess) s.statusThreeMessage else s.statusFourMessage)
+        snackbar.showSnackbar(if (written) s.statusThreeMessage else s.statusFourMessage)
     }
 }
 
@@ -256,6 +249,10 @@ fun BackupPasswordSection(s: AppStrings, vm: BackupViewModel, enabled: Boolean, 
     val asking = remember { mutableStateOf<String?>(null) }
     val settings = vm.settingsRepo.settingsFlow.collectAsState()
     ToggleRow("lock", s.passwordLabel, settings.value.backupFlag, BackupPasswordHandler(vm, asking, 0))
+    if (asking.value != null) AppDialog({ asking.value = null }) {
+        val save = remember { BackupPasswordHandler(vm, asking, 2) }
+        PasswordDialogContent(s, p, { save(it) }, remember { mutableStateOf("") }, colors, remember { mutableStateOf(null) }, remember { mutableStateOf("") })
+    }
 }
 
 /** How many backups are kept (0 keeps all). */

@@ -19,6 +19,8 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
             1 -> CodeNotificationScreen(onBack, composer, 0)
             5 -> LockSetupScreen(onBack, composer, 0)
             18 -> OtherAppsScreen(onBack, composer, 0)
+            2 -> confirmScreen(onBack, null, composer, 0)
+            3 -> settingsScreen(onBack, null, composer, 0)
             9 -> renderEditorRoute(onBack, null, composer, 0)
             10 -> renderReportScreen(onBack, null, composer, 0)
             15 -> campaignReport(onBack, (entry as NavBackStackEntry).arguments!!.getLong("id"), composer)

@@ -88,7 +88,7 @@ public final class LaunchAction implements Function0 {
                     // busy is set to true before the launch and is also handed to the job, along
                     // with onDone and the three UI states.
                     busy.setValue(Boolean.TRUE);
-                    RestoreMessagesJob job = new RestoreMessagesJob(formViewModel, this.snackbarHost, this.onDone, this.textState, this.selectionState, this.toggleState, busy, this.strings, dateFormatter, null);
+                    RestoreMessagesJob job = new RestoreMessagesJob(formViewModel, this.snackbarHost, this.onDone, this.textState, this.selectionState, this.toggleState, busy, this.strings, dateFormatter);
                     BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 }
                 return Unit.INSTANCE;

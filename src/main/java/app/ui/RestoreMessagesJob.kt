@@ -8,6 +8,7 @@ import android.net.Uri
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import app.sms.InvalidBackupException
+import app.ui.BackupViewModel as BackupRestorer
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -33,6 +33,11 @@ import androidx.compose.runtime.snapshotFlow
 import app.filter.SmsStats
 import app.filter.StatsPeriod
 import kotlinx.coroutines.launch
+import androidx.lifecycle.BackgroundTaskLambda
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Id 0, the bulk-SMS screens. */
 class SmsSettingsViewModel(
@@ -125,7 +130,34 @@ class BackupViewModel(
     fun updateState(transform: (SettingsState) -> SettingsState) = settingsRepo.update(transform)
 
     /** Restores a listed backup (by its file name) or a picked file; the count of messages, or the failure. */
-    suspend fun restore(name: String?, uri: Uri?, password: String) = runCatching { restoreBackup(backupManager, uri, name, password) }
+    @JvmName("restoreFromUri")
+    suspend fun restoreFromUri(name: String?, uri: Uri?, password: String?) = runCatching { restoreBackup(backupManager, uri, name, password ?: "") }
+
+    suspend fun restore(name: String?, uri: Uri?, password: String) = restoreFromUri(name, uri, password)
 
     suspend fun restore(item: BackupInfo) = restore(item.backupId, null, "")
+
+    /** Whether the listed backup [name] or the file [uri] is encrypted, so that restoring it needs the password. */
+    fun isEncrypted(name: String?, uri: Uri?) = runCatching {
+        (if (uri != null) context.contentResolver.openInputStream(uri)!! else File(backupManager.backupDir(), name!!).inputStream())
+            .use { it.readNBytes(7) }.contentEquals(BackupManager.ENCRYPTED_MAGIC)
+    }.getOrDefault(false)
+
+    /** The estimated size of a backup made now (prepareBackup); null until estimated. */
+    val estimate = mutableStateOf<Long?>(null)
+
+    /** Estimates the size of a backup: the text's bytes and 200 more per message. */
+    suspend fun prepareBackup(): Long = withContext(Dispatchers.IO) { messages.getMessages().sumOf { it.body.toByteArray().size + 200L } }.also { estimate.value = it }
+
+    /** Lists the backup files (BackgroundTaskLambda case 8). */
+    suspend fun listBackups() = withContext(Dispatchers.IO, BackgroundTaskLambda(backupManager, null, 8) as suspend CoroutineScope.() -> Unit)
+
+    /** Writes a backup now, as the backup worker does, notes its time and lists the backups again; whether it was written. */
+    suspend fun backupNow(): Boolean {
+        val settings = settingsRepo.settingsFlow.value
+        val written = runCatching { withContext(Dispatchers.IO) { backupManager.writeBackup(settings.backupFlag, settings.backupLimit) } }
+        if (written.isSuccess) settingsRepo.update { copy(lastBackupAt = System.currentTimeMillis()) }
+        listBackups()
+        return written.isSuccess
+    }
 }

@@ -12,6 +12,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
@@ -25,7 +29,6 @@ import app.filter.Language
 import app.filter.NumeralScript
 import app.filter.StarredMessage
 import app.filter.ThreadCategory
-import app.sms.restoreBackup
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
 import kotlinx.coroutines.runBlocking
@@ -80,7 +83,7 @@ class BackupScreensTest {
     }
 
     @Test
-    fun backUpNowWritesABackupThatRestoresTheMessages() {
+    fun backUpNowWritesABackupThatTheRestoreScreenRestores() {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
         app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
             put("address", "09121111111"); put("body", "kept"); put("date", 1000L); put("type", 1); put("read", 1)
@@ -92,10 +95,33 @@ class BackupScreensTest {
         until { component.backupManagerProvider.get().backups.value.isNotEmpty() }
         until { compose.onAllNodesWithText("Last backup", substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         assert(component.settingsRepository().settingsFlow.value.lastBackupAt > 0)
-        val name = component.backupManagerProvider.get().backups.value.single().backupId
         app.contentResolver.delete(Telephony.Sms.CONTENT_URI, null, null)
-        assertEquals(1, runBlocking { restoreBackup(component.backupManagerProvider.get(), null, name, "") })
-        assertEquals(listOf("kept"), sms())
+        compose.onNodeWithText("Restore a backup").performClick()
+        until { compose.onAllNodes(isSelectable()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(isSelectable()).performClick()
+        compose.onNodeWithText("Restore 1 messages").performClick()
+        until { sms() == listOf("kept") }
+        until { compose.onAllNodesWithText("1 messages restored").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun backupPasswordNeedsSixMatchingCharacters() {
+        open("backup")
+        compose.onNode(hasText("Backup password") and isToggleable()).performClick()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("12345")
+        fields[1].performTextInput("12345")
+        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("The password must be at least 6 characters").assertExists()
+        fields[0].performTextInput("6")
+        fields[1].performTextInput("7")
+        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("Passwords don't match").assertExists()
+        assert(!component.settingsRepository().settingsFlow.value.backupFlag)
+        fields[1].performTextClearance()
+        fields[1].performTextInput("123456")
+        compose.onNodeWithText("Save").performClick()
+        until { component.settingsRepository().settingsFlow.value.backupFlag }
     }
 
     @Test
