@@ -381,6 +381,7 @@ class AppStrings(@JvmField val language: Language) {
     val optionsHeader = t("گزینه\u200cها", "Options")
     val noMessagesText = t("پیامی برای حذف نیست", "No messages to delete")
     val deleteButtonText = t("انتقال به سطل بازیافت", "Move to recycle bin")
+    fun movedToTrash(count: String) = t("$count پیام به سطل بازیافت رفت", "$count messages moved to the recycle bin")
 
     // Reminders
     val reminderTitle = t("یادآور", "Reminder")

@@ -30,7 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.filter.ChatKey
+import app.filter.ThreadCategory as ChatKey
 import androidx.compose.ui.text.font.FontWeight
 
 /** Sheet body that confirms moving old messages of the selected groups to the recycle bin. */

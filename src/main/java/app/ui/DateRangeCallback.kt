@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.round
-import model.DateRangeMode
+import app.model.FilterPolicy as DateRangeMode
 import java.time.LocalDate
 
 class DateRangeCallback(

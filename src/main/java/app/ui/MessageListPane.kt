@@ -12,6 +12,7 @@ package app.ui
 
 import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
 import app.model.FilterPolicy
+import app.filter.Message as MessageEntity
 import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -212,7 +213,10 @@ class MessageListPane(
                     val changedKey = composer.changed(filterState) or composer.changed(policy.ordinal)
                     var onClick = composer.rememberedValue()
                     if (changedKey || onClick === empty) {
-                        onClick = b1.o_2(policy, filterState, onSelectPolicy, 12)
+                        onClick = {
+                            filterState.value = policy
+                            if (policy === custom) onSelectPolicy.value = true
+                        }
                         composer.updateRememberedValue(onClick)
                     }
                     val chipModifier =

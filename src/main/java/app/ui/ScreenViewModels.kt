@@ -33,6 +33,9 @@ import androidx.compose.runtime.snapshotFlow
 import app.filter.SmsStats
 import app.filter.StatsPeriod
 import kotlinx.coroutines.launch
+import app.filter.ConversationItem
+import app.filter.Message
+import app.filter.ThreadCategory
 import androidx.lifecycle.BackgroundTaskLambda
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -112,7 +115,18 @@ class UpdateViewModel(settingsRepo: SettingsRepository, val checker: UpdateCheck
 }
 
 /** Id 11, deleting old messages. */
-class CleanupViewModel(val messages: SmsSyncManager, val contacts: ContactsRequest, val settingsRepo: SettingsRepository) : ViewModel()
+class CleanupViewModel(val messages: SmsSyncManager, val contacts: ContactsRequest, val settingsRepo: SettingsRepository) : ViewModel() {
+    /** Moves [chosen] to the recycle bin, one item each, and deletes them from the SMS store. */
+    suspend fun moveToRecycleBin(chosen: List<Message>) {
+        val now = System.currentTimeMillis()
+        val rows = messages.conversations.value.associateBy { it.threadId }
+        messages.appData.moveToTrash(chosen.map {
+            val row = rows[it.threadId]
+            ConversationItem(messages.appData.nextId(), it.threadId, it.address, row?.displayName.orEmpty(), it.body, it.timestamp, now, it.direction, row?.category ?: ThreadCategory.PERSONAL, false, 1, it.subId)
+        })
+        messages.publishRecords(chosen.map { it.id })
+    }
+}
 
 /** Id 13, scheduled messages. */
 class ScheduleViewModel(

@@ -19,7 +19,7 @@ import androidx.compose.runtime.remember
 import app.filter.BlockRule
 import app.filter.BlockRuleType
 import app.filter.PhoneNumbers2
-import app.filter.TrashedMessage
+import app.filter.ConversationItem as TrashedMessage
 
 class ThreadActionsContent(
     private val variant: Int,
@@ -58,12 +58,12 @@ class ThreadActionsContent(
 
                 // onClick is null when the list is empty, so the row only opens the dialog when
                 // there is something to act on.
-                SettingRow(
+                SettingsRow(
                     "delete_forever",
                     strings.emptyTrashTitle,
-                    contentDescription = localized,
-                    tint = sizes.textMuted,
-                    badgeColor = sizes.textMuted,
+                    subtitle = localized,
+                    iconTint = sizes.textMuted,
+                    subtitleColor = sizes.textMuted,
                     onClick = if (fileRules.isNotEmpty()) remember { { dialogState.value = true } } else null
                 )
             }
@@ -76,16 +76,16 @@ class ThreadActionsContent(
                 if (fileRules.isEmpty()) {
                     // An empty list shows only this placeholder row, and the loop below then draws
                     // nothing.
-                    SettingRow(
+                    SettingsRow(
                         "block",
                         strings.noBlockedItems,
-                        tint = sizes.iconMuted
+                        iconTint = sizes.textMuted
                     )
                 }
 
                 fileRules.forEachIndexed { index, item ->
                     val rule = item as BlockRule
-                    val rc = rule.count.toString()
+                    val rc = rule.blockedCount.toString()
 
                     val icon: String
                     val title: String
@@ -100,7 +100,7 @@ class ThreadActionsContent(
                             subtitle = if (isFarsi) "شماره · $rc پیام مسدود" else "Number · $rc blocked"
                             icon = "phone_disabled"
                         }
-                        BlockRuleType.DIALPAD -> {
+                        BlockRuleType.PREFIX -> {
                             title = "\u2066${formatter.localize(rule.value)}\u2069"
                             subtitle = if (isFarsi) "پیش\u200cشماره خدماتی · $rc پیام" else "Service prefix · $rc messages"
                             icon = "dialpad"
@@ -115,17 +115,17 @@ class ThreadActionsContent(
                     // Only rows after the first get a divider, so none sits above the top row.
                     val showDivider = index > 0
 
-                    SettingRow(
+                    SettingsRow(
                         icon,
                         title,
-                        contentDescription = formatter.localize(subtitle),
+                        subtitle = formatter.localize(subtitle),
                         showDivider = showDivider,
-                        tint = sizes.textMuted,
+                        iconTint = sizes.textMuted,
                         trailing = {
                             IconButton(onClick = { dialogState.value = true }) {
                                 // The rule value serves as the button's accessibility description,
                                 // and tapping the button sets dialogState to true.
-                                Icon(Icons.Default.Close, contentDescription = rule.value, tint = sizes.textMuted)
+                                Icon(Icons.Default.Close, contentDescription = rule.value, tint = sizes.mutedText)
                             }
                         }
                     )

@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.filter.ChatKey
+import app.filter.ThreadCategory as ChatKey
 import androidx.compose.ui.text.font.FontWeight
 
 /** Top bar pill that toggles selecting all items. */

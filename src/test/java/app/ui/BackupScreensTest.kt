@@ -125,6 +125,24 @@ class BackupScreensTest {
     }
 
     @Test
+    fun cleanupMovesTheOldMessagesToTheRecycleBin() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        for ((body, date) in listOf("old" to 1000L, "new" to System.currentTimeMillis())) {
+            app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
+                put("address", "09121111111"); put("body", body); put("date", date); put("type", 1); put("read", 1)
+            })
+        }
+        runBlocking { component.smsSyncManager().runSync() }
+        open("cleanup")
+        compose.onNodeWithText("About 1 messages", substring = true).assertExists()
+        compose.onNodeWithText("Move to recycle bin").performClick()
+        until { compose.onAllNodesWithText("Restore selected").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Restore selected").performClick()
+        until { sms() == listOf("new") }
+        assertEquals(listOf("old"), component.appDataRepository().trash.value.map { it.body })
+    }
+
+    @Test
     fun starredChipsFilterAndTheStarUnstars() {
         val starred = component.appDataRepository().starredStore
         starred.update { listOf(StarredMessage(1L, 5L, "09121111111", "", "code 1234", 1000L, ThreadCategory.OTP), StarredMessage(2L, 6L, "09122222222", "", "hello", 2000L, ThreadCategory.PERSONAL)) }
