@@ -23,6 +23,11 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.filter.BackupInfo
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.window.Dialog
 
 private val restoreRef: @Composable (() -> Unit, BackupViewModel?) -> Unit = ::RestoreRoute
 
@@ -77,13 +82,16 @@ fun settingsScreen(onBack: Function0<*>, vm: BackupViewModel?, composer: Compose
     c.endRestartGroup()?.updateScope(RoutedAction(onBack, vm, changed, 3) as (Composer, Int) -> Unit)
 }
 
-/** How many days deleted messages stay in the recycle bin (negative: forever). */
+/** How many days deleted messages stay in the recycle bin (negative: forever), and emptying it (ThreadActionsContent 0). */
+@Suppress("UNCHECKED_CAST")
 @Composable
 private fun TrashSettingsRoute(onBack: () -> Unit, model: BackupViewModel?) {
     val vm = model ?: hiltViewModel()
     val settings = vm.settingsRepo.settingsFlow.collectAsState()
+    val trash = vm.userData.trash.collectAsState()
     val s = LocalAppStrings.current
     val fmt = LocalDateFormatter.current
+    val emptying = remember { mutableStateOf(false) }
     Column {
         TopBar(s.trashSettingsLink, onBack)
         SettingsCard {
@@ -92,5 +100,13 @@ private fun TrashSettingsRoute(onBack: () -> Unit, model: BackupViewModel?) {
                     { vm.updateState { it.copy(trashRetentionDays = days) } }, showDivider = index > 0)
             }
         }
+        SettingsCard { ThreadActionsContent(0, s, LocalAppColors.current, trash as State<List<Any>>, fmt, emptying)(this) }
+    }
+    if (!emptying.value) return
+    val all = remember { mutableStateOf<Any?>(trash.value.mapTo(HashSet()) { it.id }) }
+    Dialog({ emptying.value = false }) {
+        val content = DeleteMessageContent(MaterialTheme.colorScheme, all, LocalAppColors.current, fmt, s, remember { mutableIntStateOf(trash.value.size) }, vm,
+            rememberCoroutineScope(), LocalSnackbarHostState.current, emptying as MutableState<Any?>) as @Composable () -> Unit
+        content()
     }
 }

@@ -125,6 +125,22 @@ class BackupScreensTest {
     }
 
     @Test
+    fun trashSettingsSetTheRetentionAndEmptyTheBin() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
+            put("address", "09121111111"); put("body", "hello"); put("date", 1000L); put("type", 1); put("read", 1)
+        })
+        val sync = component.smsSyncManager()
+        runBlocking { sync.runSync(); sync.processSelected(sync.getMessages().map { it.threadId }) }
+        open("trash/settings")
+        compose.onNodeWithText("90 days").performClick()
+        until { component.settingsRepository().settingsFlow.value.trashRetentionDays == 90 }
+        compose.onNodeWithText("Empty the recycle bin").performClick()
+        compose.onNodeWithText("Delete forever").performClick()
+        until { component.appDataRepository().trash.value.isEmpty() }
+    }
+
+    @Test
     fun cleanupMovesTheOldMessagesToTheRecycleBin() {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
         for ((body, date) in listOf("old" to 1000L, "new" to System.currentTimeMillis())) {
