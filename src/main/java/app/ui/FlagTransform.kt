@@ -7,7 +7,7 @@
 package app.ui
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import app.calendar.toJalali
+import app.common.toJalali
 import app.filter.ChatSettings
 import app.filter.SettingsState
 import java.time.Instant
@@ -31,13 +31,13 @@ class FlagTransform(
                 Unit
             }
             2 -> (state as SettingsState).copy(isSearchHistoryButtonEnabled = enabled)
-            // Modes 3 to 5 store the negation of enabled, so enabled = true turns showTimestamps
-            // off, while modes 24 to 26 write the same three fields without negating.
-            3 -> (state as ChatSettings).copy(showTimestamps = !enabled)
+            // Modes 3 to 5 store the negation of enabled (the chat menu's archive, mute and pin
+            // toggles pass the current value), while modes 24 to 26 write the same three fields as given.
+            3 -> (state as ChatSettings).copy(archived = !enabled)
             4 -> (state as ChatSettings).copy(
-                markRead = !enabled
+                muted = !enabled
             )
-            5 -> (state as ChatSettings).copy(isEnabled = !enabled)
+            5 -> (state as ChatSettings).copy(pinned = !enabled)
             6 -> {
                 // (year, month) of the given epoch millis, in the Jalali calendar when enabled
                 val date: LocalDate = Instant.ofEpochMilli(state as Long).atZone(ZoneId.systemDefault()).toLocalDate()
@@ -80,10 +80,10 @@ class FlagTransform(
             21 -> (state as SettingsState).copy(startOnBoot = enabled)
             22 -> (state as SettingsState).copy(autoBackupOnUnlock = enabled)
             23 -> (state as SettingsState).copy(voiceNotesEnabled = enabled)
-            24 -> (state as ChatSettings).copy(showTimestamps = enabled)
-            25 -> (state as ChatSettings).copy(markRead = enabled)
+            24 -> (state as ChatSettings).copy(archived = enabled)
+            25 -> (state as ChatSettings).copy(muted = enabled)
             26 -> (state as ChatSettings).copy(
-                isEnabled =
+                pinned =
                     enabled,
             )
             27 -> (state as SettingsState).copy(
@@ -91,7 +91,7 @@ class FlagTransform(
             )
             // Mode 28 is the last explicit case, so any other value, including a negative one or
             // one above 28, falls to the else branch, which sets disablePersistence.
-            28 -> (state as SettingsState).copy(notificationPrivacy = enabled)
+            28 -> (state as SettingsState).copy(privateNotifications = enabled)
             else -> (state as SettingsState).copy(
                 disablePersistence =
                     enabled,
