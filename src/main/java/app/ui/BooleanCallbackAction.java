@@ -1,5 +1,5 @@
 /*
- * Turns a Boolean into a SettingsViewModel.runAction call. Variants 0 and 1 wrap the value in a
+ * Turns a Boolean into a TransformedStateViewModel.transformState call. Variants 0 and 1 wrap the value in a
  * FlagTransform with 28 or 29 as its second argument, and any other variant wraps it in a
  * FlagStateUpdater with 1.
  */
@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class BooleanCallbackAction implements Function1 {
    public final int variant;
-   public final SettingsViewModel viewModel;
+   public final TransformedStateViewModel viewModel;
 
-   public BooleanCallbackAction(SettingsViewModel viewModel, int variant) {
+   public BooleanCallbackAction(TransformedStateViewModel viewModel, int variant) {
       this.variant = variant;
       this.viewModel = viewModel;
    }
@@ -24,13 +24,13 @@ public final class BooleanCallbackAction implements Function1 {
       boolean enabled = (Boolean)value;
       switch(variant) {
       case 0:
-         this.viewModel.runAction(new FlagTransform(enabled, 28));
+         this.viewModel.transformState(new FlagTransform(enabled, 28));
          return Unit.INSTANCE;
       case 1:
-         this.viewModel.runAction(new FlagTransform(enabled, 29));
+         this.viewModel.transformState(new FlagTransform(enabled, 29));
          return Unit.INSTANCE;
       default:
-         this.viewModel.runAction(new FlagStateUpdater(enabled, 1));
+         this.viewModel.transformState(new FlagStateUpdater(enabled, 1));
          return Unit.INSTANCE;
       }
    }

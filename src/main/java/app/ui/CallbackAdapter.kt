@@ -4,10 +4,12 @@
  */
 package app.ui
 
+import app.filter.SettingsState
+
 /** Wraps a new value from a control into a state transform for [handler]; [kind] selects the transform. */
 class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : (Any?) -> Any? {
     /**
-     * o must have the type its kind expects: Boolean for kinds 0–2 and 8 upward, Int for 4 and 5,
+     * o must have the type its kind expects: Boolean for kinds 0–2 and 8 upward, Int for 4 (the theme) and 5 (the palette),
      * Float for 6, and a ready transform function for 3 and 7. A mismatch throws ClassCastException.
      * The result is always Unit.
      */
@@ -32,13 +34,9 @@ class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : (
                 o as (Any?) -> Any?
             )
 
-            4 -> handler.transformState(
-                e0.u_2(o as Int, 9)
-            )
+            4 -> handler.transformState { s -> (s as SettingsState).copy(themeIndex = o as Int) }
 
-            5 -> handler.transformState(
-                e0.u_2(o as Int, 10)
-            )
+            5 -> handler.transformState { s -> (s as SettingsState).copy(accentPaletteIndex = o as Int) }
 
             6 -> handler.transformState(
                 ItemStyleUpdater(o as Float, 0)

@@ -40,7 +40,7 @@ internal class CardGroupContent3(
             return
         }
         val s = settings.notificationsOffLabel
-        val color = state.color
+        val color = state.danger
         val changed = composer.changed(channel)
         var dest = composer.rememberedValue()
         // Remember the click handler until the channel changes
@@ -62,7 +62,7 @@ internal class CardGroupContent3(
         }
         val smsLabel = settings.smsLabel
         val smsSummary = settings.smsSummary
-        val color = state.color
+        val color = state.danger
         val changed = composer.changed(channel)
         var dest = composer.rememberedValue()
         // Remember the click handler until the channel changes

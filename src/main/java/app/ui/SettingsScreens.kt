@@ -1,5 +1,5 @@
 /*
- * The settings screens: the hub (ScreenRoute 1), appearance (2), notifications (3), and the
+ * The settings screens: the hub (ScreenRoute 1, AddressScreenKt.SettingsScreen), appearance (2), notifications (3), and the
  * onBack-only language, code-notification and config pages. Each change goes through
  * TransformedStateViewModel into SettingsRepository; the root screen themes and words the app from it.
  */
@@ -8,15 +8,11 @@
 
 package app.ui
 
-import android.Manifest
 import android.content.pm.ShortcutManager
-import android.os.Build
 import android.provider.Telephony
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.mutableStateOf
 import ir.rentalix.app.MainActivity
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -33,6 +29,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -65,26 +62,37 @@ private fun settingsOf(vm: TransformedStateViewModel): State<SettingsState> = vm
 
 private fun TransformedStateViewModel.set(change: SettingsState.() -> SettingsState) = transformState { (it as SettingsState).change() }
 
+/** Route settings: the hub for the stored settings. */
 @Composable
 fun SettingsHub(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val vm: TransformedStateViewModel = hiltViewModel()
-    val s = LocalAppStrings.current
     val settings = settingsOf(vm)
-    val onAction: (Any?) -> Any? = remember(onNavigate) { { onNavigate((it as Screen).route) } }
-    val colors = LocalAppColors.current
-    val chevron: @Composable () -> Unit = { SettingsRowIcon(colors, 3)(null, currentComposer, 0) }
     val activity = LocalContext.current as MainActivity
     val granted = Telephony.Sms.getDefaultSmsPackage(activity) == activity.packageName
-    val permission = remember(activity) { SmsPermissionState(activity) }
+    val onAction: (Any?) -> Any? = remember(onNavigate) { { onNavigate((it as Screen).route) } }
+    SettingsScreen(settings.value, granted, onBack, onAction, remember(activity) { { activity.requestSmsRole() } })
+}
+
+/**
+ * The settings hub: the appearance and security cards (SettingsCardGroup), premium and update
+ * (HeaderRow), and the About card. [smsGranted] while the app is the default SMS app; [onAction]
+ * takes the Screen a row opens; [onRequestSms] asks for the SMS role.
+ */
+@Composable
+fun SettingsScreen(settings: SettingsState, smsGranted: Boolean, onBack: () -> Unit, onAction: (Any?) -> Any?, onRequestSms: () -> Unit) {
+    val s = LocalAppStrings.current
+    val state = rememberUpdatedState(settings)
+    val activity = LocalContext.current as MainActivity
+    val permission = remember(onRequestSms) { SmsPermissionState(onRequestSms) }
     val homeSheet = remember { mutableStateOf(false) }
     SettingsPage(s.settingsTitle, onBack) {
-        CardGroup(content = SettingsCardGroup(s, onAction, settings, 0) as Content)
-        CardGroup(content = SettingsCardGroup(s, onAction, settings, 1) as Content)
+        CardGroup(content = SettingsCardGroup(s, onAction, state, 0) as Content)
+        CardGroup(content = SettingsCardGroup(s, onAction, state, 1) as Content)
         CardGroup {
-            SettingsRow("workspace_premium", s.proTitle, onClick = { onNavigate(Screen.Pro.route) }, trailing = chevron)
-            SettingsRow("refresh", s.updateTitle, showDivider = true, onClick = { onNavigate(Screen.Update.route) }, trailing = chevron)
+            HeaderRow(s.proTitle, if (settings.isPro) s.proActive else s.proDescription, true, Modifier, { onAction(Screen.Pro) })
+            HeaderRow(s.updateTitle, s.updatesChannel, true, Modifier, { onAction(Screen.Update) })
         }
-        CardGroup { AboutSectionCard(s, granted, permission, { onNavigate(it.route) }, LocalDateFormatter.current, homeSheet) }
+        CardGroup { AboutSectionCard(s, smsGranted, permission, { onAction(it) }, LocalDateFormatter.current, homeSheet) }
     }
     if (homeSheet.value) {
         val supported = remember { activity.getSystemService(ShortcutManager::class.java)!!.isRequestPinShortcutSupported }
@@ -105,14 +113,18 @@ fun AppearanceSettings(onBack: () -> Unit) {
     val vm: TransformedStateViewModel = hiltViewModel()
     val s = LocalAppStrings.current
     val settings = settingsOf(vm).value
+    val onTheme = remember(vm) { CallbackAdapter(vm, 4) }
+    val onTransform = remember(vm) { CallbackAdapter(vm, 3) }
+    val onTextSize = remember(vm) { CallbackAdapter(vm, 6) }
+    val onSpacing = remember(vm) { CallbackAdapter(vm, 7) }
     SettingsPage(s.paletteTitle, onBack) {
         // themeIndex: 0 light, 1 dark, 2 the system's
-        Choices(s.themeTitle, listOf(s.themeLight, s.themeDark, s.themeSystem), settings.themeIndex) { vm.set { copy(themeIndex = it) } }
-        CardGroup { ToggleRow("colorize", s.dynamicColorTitle, settings.dynamicColor, { on -> vm.set { copy(dynamicColor = on) } }) }
+        Choices(s.themeTitle, listOf(s.themeLight, s.themeDark, s.themeSystem), settings.themeIndex) { onTheme(it) }
+        CardGroup { ToggleRow("colorize", s.dynamicColorTitle, settings.dynamicColor, { on -> onTransform { st: Any? -> (st as SettingsState).copy(dynamicColor = on) } }) }
         SectionHeader(s.textSizeLabel)
-        CardGroup { Slider(settings.size.toFloat(), { vm.transformState(ItemStyleUpdater(it, 0)) }, Modifier.padding(horizontal = 16.dp), valueRange = 12f..22f, steps = 9) }
+        CardGroup { Slider(settings.size.toFloat(), { onTextSize(it) }, Modifier.padding(horizontal = 16.dp), valueRange = 12f..22f, steps = 9) }
         SectionHeader(s.spacingTitle)
-        CardGroup { Slider(settings.spacing.toFloat(), { vm.transformState(ItemStyleUpdater(it, 1)) }, Modifier.padding(horizontal = 16.dp), valueRange = 0f..16f, steps = 15) }
+        CardGroup { Slider(settings.spacing.toFloat(), { onSpacing(ItemStyleUpdater(it, 1)) }, Modifier.padding(horizontal = 16.dp), valueRange = 0f..16f, steps = 15) }
     }
 }
 
@@ -133,17 +145,18 @@ fun NotificationSettings(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val vm: TransformedStateViewModel = hiltViewModel()
     val s = LocalAppStrings.current
     val settings = settingsOf(vm).value
-    val context = LocalContext.current
-    val allowed = remember { mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
-    val request = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { allowed.value = it }
+    val activity = LocalContext.current as MainActivity
+    val allowed = NotificationManagerCompat.from(activity).areNotificationsEnabled()
+    val smsGranted = Telephony.Sms.getDefaultSmsPackage(activity) == activity.packageName
+    val colors = LocalAppColors.current
+    val onPrivate = remember(vm) { BooleanCallbackAction(vm, 0) }
     SettingsPage(s.notificationsTitle, onBack) {
-        if (!allowed.value && Build.VERSION.SDK_INT >= 33) {
-            CardGroup { ActionRow("notifications_off", s.allowNotificationsTitle, s.allowNotificationsSubtitle, onClick = { request.launch(Manifest.permission.POST_NOTIFICATIONS) }) }
-        }
+        if (!allowed) CardGroup(content = CardGroupContent3(0, s, colors, activity) as Content)
+        if (!smsGranted) CardGroup(content = CardGroupContent3(1, s, colors, activity) as Content)
         CardGroup {
             ToggleRow("notifications", s.notificationsTitle, settings.notificationsEnabled, { on -> vm.set { copy(notificationsEnabled = on) } })
             ToggleRow("vibration", s.vibrationTitle, settings.vibration, { on -> vm.set { copy(vibration = on) } }, showDivider = true)
-            ToggleRow("visibility_off", s.privateNotificationsTitle, settings.privateNotifications, { on -> vm.set { copy(privateNotifications = on) } }, s.privateNotificationsSubtitle, true)
+            ToggleRow("visibility_off", s.privateNotificationsTitle, settings.privateNotifications, { on -> onPrivate(on) }, s.privateNotificationsSubtitle, true)
             ToggleRow("light_mode", s.wakeScreenTitle, settings.wakeScreen, { on -> vm.set { copy(wakeScreen = on) } }, showDivider = true)
         }
         CardGroup { ActionRow("pin", s.codesChannel, onClick = { onNavigate("notifications/otp") }) }

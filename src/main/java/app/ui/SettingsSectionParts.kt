@@ -17,14 +17,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.background
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ir.rentalix.app.MainActivity
 
 /** The backup sheet a backup row opens. */
 enum class BackupSheet { Drive, Link }
 
-/** The default-SMS role: the settings row asks for it through the activity. */
-class SmsPermissionState(private val activity: MainActivity) {
-    fun request() = activity.requestSmsRole()
+/** The default-SMS role: the settings row asks for it through [onRequest]. */
+class SmsPermissionState(private val onRequest: () -> Unit) {
+    fun request() = onRequest()
 }
 
 /** The app's message icon on a rounded [size] tile with [corner] corners. */

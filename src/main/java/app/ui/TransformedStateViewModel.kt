@@ -20,3 +20,6 @@ class TransformedStateViewModel(
     fun transformState(transform: (Any?) -> Any?): Job =
         viewModelScope.launch { settingsRepo.update(transform as (SettingsState) -> SettingsState) }
 }
+
+/** The name the settings rows and the nav graph's lambdas give this view model. */
+typealias SettingsViewModel = TransformedStateViewModel

@@ -90,11 +90,11 @@ class SettingsScreensTest {
     fun notificationPermissionAndSwitchesAreSaved() {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         open("notifications")
-        click(fa.allowNotificationsTitle)
+        click(fa.notificationsOffLabel)
         scenario.onActivity { assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(it).lastRequestedPermission.requestedPermissions.single()) }
         click(fa.privateNotificationsTitle)
         assertTrue(settings.settingsFlow.value.privateNotifications)
-        click(fa.codesChannel)
+        compose.onNodeWithText(fa.codesChannel).performScrollTo().performClick()
         click(fa.copyTitle)
         assertTrue(settings.settingsFlow.value.autoCopy)
     }
