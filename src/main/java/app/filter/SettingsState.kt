@@ -74,6 +74,9 @@ data class SettingsState(
     // Chat text size (sp) and space between messages (dp), from the appearance screen.
     val size: Int = 15,
     val spacing: Int = 4,
+    // The chat background and how dark (0 to 60) a gallery picture is drawn, from the appearance screen.
+    val background: AttachmentSource = AttachmentSource.NONE,
+    val backgroundOpacity: Int = 30,
     // The message filter: rules apply to incoming messages only while it is on.
     val filterEnabled: Boolean = true,
     // Price of one SMS page in Rial on each SIM, for the usage report's cost.

@@ -543,6 +543,12 @@ class AppStrings(@JvmField val language: Language) {
     val themeSystem = t("مطابق سیستم", "System default")
     val dynamicColorTitle = t("رنگ\u200cهای پویا", "Dynamic colors")
     val spacingTitle = t("فاصلهٔ پیام\u200cها", "Message spacing")
+    val chatBackgroundTitle = t("پس\u200cزمینهٔ گفتگو", "Chat background")
+    val backgroundOpacityTitle = t("تیرگی تصویر", "Picture dimming")
+    val backgroundNames = listOf(
+        t("بدون پس\u200cزمینه", "None"), t("نقطه\u200cها", "Dots"), t("خطوط مورب", "Diagonal lines"), t("موج\u200cها", "Waves"),
+        t("شطرنجی", "Grid"), t("شکل\u200cها", "Shapes"), t("از گالری", "From gallery"),
+    )
     val languageLabel = t("زبان", "Language")
     val calendarTitle = t("تقویم", "Calendar")
     val digitsTitle = t("ارقام", "Digits")

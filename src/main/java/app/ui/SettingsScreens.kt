@@ -35,7 +35,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationManagerCompat
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.filter.AttachmentSource
 import app.filter.CalendarType
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import java.io.File
 import app.filter.Language
 import app.filter.NumeralScript
 import app.filter.SettingsState
@@ -109,14 +115,31 @@ fun OtherApps(onBack: () -> Unit) {
 }
 
 @Composable
-fun AppearanceSettings(onBack: () -> Unit) {
+fun AppearanceSettings(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val vm: TransformedStateViewModel = hiltViewModel()
     val s = LocalAppStrings.current
     val settings = settingsOf(vm).value
+    val context = LocalContext.current
     val onTheme = remember(vm) { CallbackAdapter(vm, 4) }
     val onTransform = remember(vm) { CallbackAdapter(vm, 3) }
     val onTextSize = remember(vm) { CallbackAdapter(vm, 6) }
     val onSpacing = remember(vm) { CallbackAdapter(vm, 7) }
+    val onBackground: (Any?) -> Unit = remember(vm) { { pick -> onTransform { st: Any? -> (st as SettingsState).copy(background = (pick as AttachmentPick).source) } } }
+    // A picked picture is kept as wallpaper.jpg in the app's files, where the chat reads it.
+    val gallery = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            context.contentResolver.openInputStream(uri)?.use { input -> File(context.filesDir, "wallpaper.jpg").outputStream().use { input.copyTo(it) } }
+            onBackground(AttachmentPick(AttachmentSource.GALLERY, 1))
+        }
+    }
+    // A background other than none is for Pro: without it the choice opens the pro screen.
+    val paywall = remember { mutableStateOf(false) }
+    LaunchedEffect(paywall.value) {
+        if (paywall.value) {
+            paywall.value = false
+            onNavigate(Screen.Pro.route)
+        }
+    }
     SettingsPage(s.paletteTitle, onBack) {
         // themeIndex: 0 light, 1 dark, 2 the system's
         Choices(s.themeTitle, listOf(s.themeLight, s.themeDark, s.themeSystem), settings.themeIndex) { onTheme(it) }
@@ -125,6 +148,19 @@ fun AppearanceSettings(onBack: () -> Unit) {
         CardGroup { Slider(settings.size.toFloat(), { onTextSize(it) }, Modifier.padding(horizontal = 16.dp), valueRange = 12f..22f, steps = 9) }
         SectionHeader(s.spacingTitle)
         CardGroup { Slider(settings.spacing.toFloat(), { onSpacing(ItemStyleUpdater(it, 1)) }, Modifier.padding(horizontal = 16.dp), valueRange = 0f..16f, steps = 15) }
+        SectionHeader(s.chatBackgroundTitle)
+        CardGroup {
+            AttachmentSource.entries.forEach { source ->
+                val onClick = ActionLambda3(source, onBackground, settings.isPro, gallery, paywall as MutableState<*>)
+                SelectableRow(s.backgroundNames[source.ordinal], source == settings.background, { onClick() }, showDivider = source.ordinal > 0)
+            }
+        }
+        if (settings.background == AttachmentSource.GALLERY) {
+            SectionHeader(s.backgroundOpacityTitle)
+            CardGroup {
+                Slider(settings.backgroundOpacity.toFloat(), { v -> onTransform { st: Any? -> (st as SettingsState).copy(backgroundOpacity = v.toInt()) } }, Modifier.padding(horizontal = 16.dp), valueRange = 0f..60f)
+            }
+        }
     }
 }
 
@@ -178,7 +214,7 @@ fun CodeNotificationSettings(onBack: () -> Unit) {
 
 // References (not lambdas): the explicit-composer calls below cast them to their runtime function types.
 private val hubRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::SettingsHub
-private val appearanceRef: @Composable (() -> Unit) -> Unit = ::AppearanceSettings
+private val appearanceRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::AppearanceSettings
 private val notificationsRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::NotificationSettings
 private val languageRef: @Composable (() -> Unit) -> Unit = ::LanguageSettings
 private val codesRef: @Composable (() -> Unit) -> Unit = ::CodeNotificationSettings
@@ -191,7 +227,7 @@ private fun call(ref: Any, vararg args: Any?) = when (args.size) {
 }
 
 fun ShareOptionsScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(hubRef, onBack, onNavigate, composer, changed)
-fun AddressFlowScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(appearanceRef, onBack, composer, changed)
+fun AddressFlowScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(appearanceRef, onBack, onNavigate, composer, changed)
 fun DetailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(notificationsRef, onBack, onNavigate, composer, changed)
 fun LanguageScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(languageRef, onBack, composer, changed)
 fun CodeNotificationScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(codesRef, onBack, composer, changed)

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.filter.AttachmentSource
 import app.filter.Language
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
@@ -62,6 +63,15 @@ class SettingsScreensTest {
         click(fa.themeDark)
         assertEquals(1, settings.settingsFlow.value.themeIndex)
         assertTrue(titleLuminance() > 0.6f)
+    }
+
+    @Test
+    fun patternBackgroundIsForProOnly() {
+        open("appearance")
+        compose.onNodeWithText(fa.backgroundNames[AttachmentSource.WAVES.ordinal]).performScrollTo().performClick()
+        compose.waitForIdle()
+        assertEquals(AttachmentSource.NONE, settings.settingsFlow.value.background)
+        compose.onNodeWithText(fa.buyPro).assertExists()
     }
 
     @Test
