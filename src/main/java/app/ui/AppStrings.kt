@@ -543,6 +543,7 @@ class AppStrings(@JvmField val language: Language) {
     val themeSystem = t("مطابق سیستم", "System default")
     val dynamicColorTitle = t("رنگ\u200cهای پویا", "Dynamic colors")
     val spacingTitle = t("فاصلهٔ پیام\u200cها", "Message spacing")
+    val configTitle = t("پیام\u200cهای پیکربندی", "Configuration messages")
     val chatBackgroundTitle = t("پس\u200cزمینهٔ گفتگو", "Chat background")
     val backgroundOpacityTitle = t("تیرگی تصویر", "Picture dimming")
     val backgroundNames = listOf(

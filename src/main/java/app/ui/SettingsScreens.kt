@@ -36,6 +36,9 @@ import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationManagerCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.filter.AttachmentSource
+import androidx.lifecycle.ScheduledSuspendTask
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.filter.CalendarType
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -212,12 +215,36 @@ fun CodeNotificationSettings(onBack: () -> Unit) {
     }
 }
 
+/**
+ * config: the messages kept in the config_messages store, each with its sender, text and time;
+ * blocking the sender (ScheduledSuspendTask kind 26) adds a number rule and drops the message.
+ */
+@Composable
+fun ConfigScreen(onBack: () -> Unit) {
+    val vm: BackupViewModel = hiltViewModel()
+    val s = LocalAppStrings.current
+    val formatter = LocalDateFormatter.current
+    val messages = vm.userData.configs.collectAsState().value
+    SettingsPage(s.configTitle, onBack) {
+        if (messages.isEmpty()) EmptyState("settings", s.emptyListText)
+        else CardGroup {
+            messages.forEachIndexed { i, message ->
+                SettingsRow(
+                    "sms", formatter.format(message.address), subtitle = message.body, showDivider = i > 0, value = formatter.formatTimestamp(message.timestamp),
+                    trailing = { SecondaryButton(s.block, { vm.viewModelScope.launch(block = ScheduledSuspendTask(26, vm, message)) }) },
+                )
+            }
+        }
+    }
+}
+
 // References (not lambdas): the explicit-composer calls below cast them to their runtime function types.
 private val hubRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::SettingsHub
 private val appearanceRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::AppearanceSettings
 private val notificationsRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::NotificationSettings
 private val languageRef: @Composable (() -> Unit) -> Unit = ::LanguageSettings
 private val codesRef: @Composable (() -> Unit) -> Unit = ::CodeNotificationSettings
+private val configRef: @Composable (() -> Unit) -> Unit = ::ConfigScreen
 private val otherAppsRef: @Composable (() -> Unit) -> Unit = ::OtherApps
 
 @Suppress("UNCHECKED_CAST")
@@ -232,3 +259,4 @@ fun DetailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, co
 fun LanguageScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(languageRef, onBack, composer, changed)
 fun CodeNotificationScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(codesRef, onBack, composer, changed)
 fun OtherAppsScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(otherAppsRef, onBack, composer, changed)
+fun ConfigRouteScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(configRef, onBack, composer, changed)

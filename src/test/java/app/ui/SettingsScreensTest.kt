@@ -17,7 +17,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.AttachmentSource
+import app.filter.Direction
 import app.filter.Language
+import app.filter.Message
+import app.filter.PhoneNumbers2
+import app.filter.MessageStatus
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
 import org.junit.Assert.assertEquals
@@ -107,6 +111,16 @@ class SettingsScreensTest {
         compose.onNodeWithText(fa.codesChannel).performScrollTo().performClick()
         click(fa.copyTitle)
         assertTrue(settings.settingsFlow.value.autoCopy)
+    }
+
+    @Test
+    fun configBlocksTheSenderAndDropsTheMessage() {
+        val userData = (app.generatedComponent() as AppComponent).appDataRepository()
+        userData.configMessagesStore.update { listOf(Message(7L, 3L, "+989121234567", "settings text", 1000L, Direction.IN, MessageStatus.RECEIVED, true, 0)) }
+        open("config")
+        click(fa.block)
+        compose.waitUntil { shadowOf(android.os.Looper.getMainLooper()).idle(); userData.configMessagesStore.items().isEmpty() }
+        assertEquals(listOf(PhoneNumbers2.normalize("+989121234567")), userData.blockRulesStore.items().map { it.value })
     }
 
     private fun type(pin: String) = pin.forEach { compose.onNodeWithContentDescription("$it").performClick(); compose.waitForIdle() }
