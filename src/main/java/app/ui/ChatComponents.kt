@@ -273,7 +273,7 @@ fun DetailScreen(
     val s = vm.settings.collectAsState()
     val state = vm.state.collectAsState()
     // Strictly greater than 49: a count of 49 gives false and 50 gives true.
-    val archiving = s.value.messageCount > 49L
+    val archiving = s.value.latestVersionCode > 49L
 
     // Fires on every resume, including the first one and each return to this screen, so the view
     // model reloads whenever the screen comes back into view.
@@ -298,19 +298,19 @@ fun NavigationScreen(
     val colors = MaterialTheme.colorScheme
     val snackbar = LocalSnackbarHostState.current
     val scope = rememberCoroutineScope()
-    val settings = vm.settings.collectAsState()
-    val requestsByPanel = vm.requestsByPanel.collectAsState()
-    val panels = vm.panels.collectAsState()
-    val panelHeaders = vm.panelHeaders.collectAsState()
+    val settings = vm.settingsFlow.collectAsState()
+    val requestsByPanel = vm.tabFlow.collectAsState()
+    val panels = vm.urlFlow.collectAsState()
+    val panelHeaders = vm.statusFlow.collectAsState()
     val showAdd = remember { mutableStateOf(false) }
     val showStylePicker = remember { mutableStateOf(false) }
     val editing = remember { mutableStateOf<WebPanel?>(null) }
-    // Detail paint is on whenever a custom paint is set, whatever its value.
-    val detailPaint = settings.value.customPaint != null
+    // The password counts as set whenever one is stored, whatever its value.
+    val detailPaint = settings.value.webPanelPassword != null
     // The label is rebuilt when either the request map or the interval changes; otherwise the
     // remembered string is reused.
-    val timeLabel = remember(requestsByPanel.value, settings.value.interval) {
-        ChatEventMapper.formatInterval(settings.value.interval)
+    val timeLabel = remember(requestsByPanel.value, settings.value.idleMinutes) {
+        ChatEventMapper.formatInterval(settings.value.idleMinutes)
     }
 
     AppScreen {
@@ -343,7 +343,7 @@ fun NavigationScreen(
         OptionPickerDialog(
             strings.choiceTitle,
             labels,
-            choices.indexOf(settings.value.choice),
+            choices.indexOf(settings.value.idleMinutes),
             { index -> vm.setChoice(choices[index]) },
             { showStylePicker.value = false }
         )

@@ -37,7 +37,7 @@ internal fun ColumnScope.OptionList(
         // distinct, and a selectedIndex outside the list highlights nothing. Every row except the
         // first gets a divider.
         options.forEachIndexed { index, option ->
-            OptionItem(
+            SelectableRow(
                 option,
                 index == selectedIndex,
                 {

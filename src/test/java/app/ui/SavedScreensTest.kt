@@ -84,8 +84,8 @@ class SavedScreensTest {
     fun theWebPanelStartsFromItsScreenOnceAPasswordIsSet() {
         open("webPanel")
         compose.onNode(isToggleable()).performClick()
-        compose.onNode(hasText("Password") and hasSetTextAction()).performTextInput("secret1")
-        compose.onNodeWithText("Repeat password").performTextInput("secret1")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("secret1")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret1")
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(10_000) { component.settingsRepository().settingsFlow.value.webPanelPassword == "secret1" }
         compose.onNode(isToggleable()).performClick()
