@@ -16,7 +16,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.filter.AttachmentSource
+import app.filter.Direction
 import app.filter.Language
+import app.filter.Message
+import app.filter.PhoneNumbers2
+import app.filter.MessageStatus
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
 import org.junit.Assert.assertEquals
@@ -65,6 +70,15 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun patternBackgroundIsForProOnly() {
+        open("appearance")
+        compose.onNodeWithText(fa.backgroundNames[AttachmentSource.WAVES.ordinal]).performScrollTo().performClick()
+        compose.waitForIdle()
+        assertEquals(AttachmentSource.NONE, settings.settingsFlow.value.background)
+        compose.onNodeWithText(fa.buyPro).assertExists()
+    }
+
+    @Test
     fun hubShowsAboutAndOpensOtherApps() {
         open("settings")
         compose.onNodeWithText(fa.smsDeniedSubtitle).assertExists()
@@ -90,13 +104,23 @@ class SettingsScreensTest {
     fun notificationPermissionAndSwitchesAreSaved() {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         open("notifications")
-        click(fa.allowNotificationsTitle)
+        click(fa.notificationsOffLabel)
         scenario.onActivity { assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(it).lastRequestedPermission.requestedPermissions.single()) }
         click(fa.privateNotificationsTitle)
         assertTrue(settings.settingsFlow.value.privateNotifications)
-        click(fa.codesChannel)
+        compose.onNodeWithText(fa.codesChannel).performScrollTo().performClick()
         click(fa.copyTitle)
         assertTrue(settings.settingsFlow.value.autoCopy)
+    }
+
+    @Test
+    fun configBlocksTheSenderAndDropsTheMessage() {
+        val userData = (app.generatedComponent() as AppComponent).appDataRepository()
+        userData.configMessagesStore.update { listOf(Message(7L, 3L, "+989121234567", "settings text", 1000L, Direction.IN, MessageStatus.RECEIVED, true, 0)) }
+        open("config")
+        click(fa.block)
+        compose.waitUntil { shadowOf(android.os.Looper.getMainLooper()).idle(); userData.configMessagesStore.items().isEmpty() }
+        assertEquals(listOf(PhoneNumbers2.normalize("+989121234567")), userData.blockRulesStore.items().map { it.value })
     }
 
     private fun type(pin: String) = pin.forEach { compose.onNodeWithContentDescription("$it").performClick(); compose.waitForIdle() }
