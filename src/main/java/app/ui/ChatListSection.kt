@@ -1,7 +1,7 @@
 /*
  * Renders the chats section as a header row followed by one reorderable row per chat key. Each key
  * resolves first to a built-in SmsCategories value and, failing that, to a custom category looked
- * up by id. Rows share selectedIndex and dragOffset with ReorderPointerHandler, so the row being
+ * up by id. Rows share selectedIndex and dragOffset with PointerInputHandler, so the row being
  * dragged is lifted and drawn above the others. Conversation counts come from messageCounts and
  * are formatted through dateFormatter.
  */
@@ -17,9 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.zIndex
-import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import kotlin.math.roundToInt
 import app.filter.CustomCategory
 import app.filter.SmsCategories
 import androidx.compose.material3.ColorScheme
@@ -45,7 +42,7 @@ fun ColumnScope.ChatListSection(
         Column(
             modifier = Modifier
                 .zIndex(if (isDragged) 1f else 0f)
-                .graphicsLayer { if (isDragged) translationY = dragOffset.floatValue }
+                .graphicsLayer(remember(isDragged) { DragLayerBlock(isDragged, dragOffset, 0) })
                 .background(if (isDragged) colors.surfaceContainer else Color.Transparent, RectangleShape),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -54,16 +51,7 @@ fun ColumnScope.ChatListSection(
             // The handler is rebuilt when the index, accumulator, key list or callback changes,
             // and since it is also a pointerInput key, the detector restarts with it.
             val dragHandler = remember(index, dragAccumulator, chatKeys, onItemClick) {
-                // A long press picks the row up; letting go moves it by the rows dragged over.
-                PointerInputEventHandler {
-                    detectDragGesturesAfterLongPress({ selectedIndex.value = index }, {
-                        val from = selectedIndex.value
-                        val to = (dragOffset.floatValue / dragAccumulator).roundToInt().plus(from ?: 0).coerceIn(0, chatKeys.lastIndex)
-                        if (from != null && to != from) onItemClick(from, to.toFloat())
-                        selectedIndex.value = null
-                        dragOffset.floatValue = 0f
-                    }, { selectedIndex.value = null; dragOffset.floatValue = 0f }) { change, amount -> change.consume(); dragOffset.floatValue += amount.y }
-                }
+                PointerInputHandler(index, selectedIndex, dragOffset, dragAccumulator, chatKeys, onItemClick, 0)
             }
             // Restarts the drag detector whenever the number of chats changes
             val dragModifier = Modifier.pointerInput(chatKeys.size, dragHandler)

@@ -1,8 +1,8 @@
 /*
  * Pointer-input handler that wires four callbacks into a single detectDragGesturesAfterLongPress call
  * on the given pointer scope. Both modes build them from the same index, state and offset, passing the mode number on
- * to Merki2, MaskServiceClient and DragChangeHandler; they differ only in how first and second are
- * cast and what DragMoveHandler receives. The call's result is returned as-is when it is
+ * to ResetSelectionAction, ResetStateAction2 and DragChangeHandler; they differ only in how first and second are
+ * cast and what ValueSnapAction receives. The call's result is returned as-is when it is
  * COROUTINE_SUSPENDED, otherwise Unit.INSTANCE is returned.
  */
 package app.ui;
@@ -55,28 +55,28 @@ public final class PointerInputHandler implements PointerInputEventHandler {
             case 0: {
                 MutableState state;
                 MutableFloatState offset;
-                Merki2 onStart = new Merki2(index, state = this.state, offset = this.offset, 0);
+                ResetSelectionAction onStart = new ResetSelectionAction(index, state = this.state, offset = this.offset, 0);
                 ArrayList list = (ArrayList) first;
                 Function2 onMove = (Function2) second;
-                DragMoveHandler onDragEnd = new DragMoveHandler(this.threshold, list, onMove, state, offset);
-                MaskServiceClient onCancel = new MaskServiceClient(state, offset, 0);
+                ValueSnapAction onDragEnd = new ValueSnapAction(this.threshold, list, onMove, state, offset);
+                ResetStateAction2 onCancel = new ResetStateAction2(state, offset, 0);
                 DragChangeHandler onDrag = new DragChangeHandler(offset, 0);
-                // The four handlers go in a fixed order, Merki2 (drag start), DragMoveHandler (drag
-                // end), MaskServiceClient (cancel), DragChangeHandler (drag), and all of them share
+                // The four handlers go in a fixed order, ResetSelectionAction (drag start), ValueSnapAction (drag
+                // end), ResetStateAction2 (cancel), DragChangeHandler (drag), and all of them share
                 // the same state and offset objects.
-                Object result = DragGestureDetectorKt.detectDragGesturesAfterLongPress(pointerScope, onStart, onDragEnd, onCancel, onDrag, continuation);
+                Object result = DragGestureDetectorKt.detectDragGesturesAfterLongPress(pointerScope, onStart, onDragEnd, onCancel, (Function2) onDrag, continuation);
                 return result == suspended ? result : unit;
             }
             default: {
                 MutableState state;
                 MutableFloatState offset;
-                Merki2 onStart = new Merki2(index, state = this.state, offset = this.offset, 1);
+                ResetSelectionAction onStart = new ResetSelectionAction(index, state = this.state, offset = this.offset, 1);
                 BackupViewModel formViewModel = (BackupViewModel) first;
                 State listState = (State) second;
-                DragMoveHandler onDragEnd = new DragMoveHandler(this.threshold, formViewModel, state, offset, listState);
-                MaskServiceClient onCancel = new MaskServiceClient(state, offset, 1);
+                ValueSnapAction onDragEnd = new ValueSnapAction(this.threshold, formViewModel, state, offset, listState);
+                ResetStateAction2 onCancel = new ResetStateAction2(state, offset, 1);
                 DragChangeHandler onDrag = new DragChangeHandler(offset, 1);
-                Object result = DragGestureDetectorKt.detectDragGesturesAfterLongPress(pointerScope, onStart, onDragEnd, onCancel, onDrag, continuation);
+                Object result = DragGestureDetectorKt.detectDragGesturesAfterLongPress(pointerScope, onStart, onDragEnd, onCancel, (Function2) onDrag, continuation);
                 return result == suspended ? result : unit;
             }
         }

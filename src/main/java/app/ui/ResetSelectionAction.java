@@ -4,7 +4,6 @@
  */
 package app.ui;
 
-import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.MutableFloatState;
@@ -38,7 +37,6 @@ public final class ResetSelectionAction implements Function1 {
          floatState.setFloatValue(0.0F);
          return unit;
       default:
-         List items = FormScreens.items;
          selection.setValue(Integer.valueOf(index));
          floatState.setFloatValue(0.0F);
          return unit;

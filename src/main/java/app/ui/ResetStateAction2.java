@@ -5,22 +5,22 @@
  */
 package app.ui;
 
-import app.actions.DragState;
+import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 
-/** Resets a MutableState to null and a DragState progress to 0f. */
+/** Resets a MutableState to null and a drag offset to 0f. */
 public final class ResetStateAction2 implements Function0 {
     public final MutableState selection;
-    public final DragState scrollState;
+    public final MutableFloatState scrollState;
     public final int kind;
 
     /**
      * The int becomes kind; any value produces the same reset.
      */
-    public ResetStateAction2(MutableState mutableState, DragState dragState, int flags) {
+    public ResetStateAction2(MutableState mutableState, MutableFloatState dragState, int flags) {
         this.kind = flags;
         this.selection = mutableState;
         this.scrollState = dragState;
@@ -32,12 +32,12 @@ public final class ResetStateAction2 implements Function0 {
         switch (this.kind) {
             case 0:
                 this.selection.setValue(null);
-                this.scrollState.setProgress(0.0f);
+                this.scrollState.setFloatValue(0.0f);
                 return unit;
             default:
-                List addressKeywords = FormScreens.addressKeywords;
+                List addressKeywords = AddressKeywords.addressKeywords;
                 this.selection.setValue(null);
-                this.scrollState.setProgress(0.0f);
+                this.scrollState.setFloatValue(0.0f);
                 return unit;
         }
     }

@@ -114,7 +114,7 @@ public final class ValueSnapAction implements Function0 {
                 MutableState indexState = (MutableState) this.state;
                 MutableFloatState progress = (MutableFloatState) this.progressState;
                 State items = (State) this.callback;
-                List addressKeywords = FormScreens.addressKeywords;
+                List addressKeywords = AddressKeywords.addressKeywords;
                 Integer value = (Integer) indexState.getValue();
                 if (value != null) {
                     int intValue = value;
@@ -131,7 +131,7 @@ public final class ValueSnapAction implements Function0 {
                         BuildersKt.launch(
                                 ViewModelKt.getViewModelScope(backupViewModel),
                                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new ScopedLaunchJob(backupViewModel, selected, target, null, 1));
+                                ScopedLaunchJobKt.ScopedLaunchJob(backupViewModel, selected, target));
                     }
                 }
                 indexState.setValue(null);
@@ -157,7 +157,7 @@ public final class ValueSnapAction implements Function0 {
                 }
                 // SnapSettleAction is launched whether or not an action fired.
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new SnapSettleAction(animated, null, 0));
+                        (Function2) new SnapSettleAction(animated, null, 0));
                 return Unit.INSTANCE;
             }
         }
