@@ -57,23 +57,42 @@ fun CategoriesScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, vm: Backu
     val conversations = model.messages.conversations.collectAsState().value
     val keys = ArrayList(SmsCategories.mergeOrder(settings.orderedCategories, customs))
     val counts = keys.associateWith { key -> SmsCategories.fromKey(key)?.let { c -> conversations.count { SmsCategories.matchesConversation(c, it) } } ?: 0 }
-    val dragged = remember { mutableStateOf<Int?>(null) }
-    val offset = remember { mutableFloatStateOf(0f) }
-    val rowHeight = with(LocalDensity.current) { 64.dp.toPx() }
     val sheet = remember { mutableStateOf(false) }
     val editing = remember { mutableStateOf<CustomCategory?>(null) }
-    val content = AppSurfaceContent(
-        LocalAppStrings.current, { sheet.value = true }, onBack, MaterialTheme.colorScheme, LocalAppColors.current, keys, dragged, offset, rowHeight,
+    labelsContent(
+        keys, settings.hiddenCategories, customs, counts, onBack,
         { from: Any?, to: Any? ->
             val order = keys.toMutableList().apply { add((to as Number).toInt(), removeAt(from as Int)) }
             model.settingsRepo.update { copy(orderedCategories = order) }
         },
-        LocalDateFormatter.current, counts, settings.hiddenCategories, customs, { key: Any? ->
+        { key: Any? ->
             model.settingsRepo.update { copy(hiddenCategories = if (key in hiddenCategories) hiddenCategories - key as String else hiddenCategories + key as String) }
-        }, { c: Any? -> editing.value = c as CustomCategory; sheet.value = true }, { c: Any? -> model.userData.contactGroupsStore.update { it.filter { g -> g.id != (c as CustomCategory).id } } },
+        },
+        { c: Any? -> editing.value = c as CustomCategory; sheet.value = true },
+        { c: Any? -> model.userData.contactGroupsStore.update { it.filter { g -> g.id != (c as CustomCategory).id } } },
+        { sheet.value = true },
+    )
+    if (sheet.value) CategorySheet(editing.value, model) { sheet.value = false; editing.value = null }
+}
+
+/**
+ * The folders list (WrapLambda restarts it): [items] are the folder keys in their order, [keys] the
+ * hidden ones, [list] the custom folders, [map] each key's conversation count. A drag moves a folder
+ * through [onMove]; the switch, edit and delete buttons call [onToggle], [onEdit] and [onDelete].
+ */
+@Composable
+fun labelsContent(
+    items: ArrayList<String>, keys: Set<String>, list: List<CustomCategory>, map: Map<String, Int>, onBack: () -> Unit,
+    onMove: (Any?, Any?) -> Unit, onToggle: (Any?) -> Unit, onEdit: (Any?) -> Unit, onDelete: (Any?) -> Unit, onAdd: () -> Unit,
+) {
+    val dragged = remember { mutableStateOf<Int?>(null) }
+    val offset = remember { mutableFloatStateOf(0f) }
+    val rowHeight = with(LocalDensity.current) { 64.dp.toPx() }
+    val content = AppSurfaceContent(
+        LocalAppStrings.current, onAdd, onBack, MaterialTheme.colorScheme, LocalAppColors.current, items, dragged, offset, rowHeight,
+        onMove, LocalDateFormatter.current, map, keys, list, onToggle, onEdit, onDelete,
     )
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) { content.content(this) }
-    if (sheet.value) CategorySheet(editing.value, model) { sheet.value = false; editing.value = null }
 }
 
 /** The folder editor: a new folder, or [existing] with its fields. */

@@ -17,6 +17,7 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
         when (id) {
             0 -> LanguageScreen(onBack, composer, 0)
             1 -> CodeNotificationScreen(onBack, composer, 0)
+            4 -> blockedScreen(onBack, composer)
             5 -> LockSetupScreen(onBack, composer, 0)
             18 -> OtherAppsScreen(onBack, composer, 0)
             9 -> renderEditorRoute(onBack, null, composer, 0)

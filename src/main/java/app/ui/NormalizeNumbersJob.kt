@@ -4,7 +4,7 @@
 package app.ui
 
 import app.filter.BlockRuleType
-import app.filter.PhoneNumberUnifier
+import app.filter.PhoneNumbers2
 import kotlinx.coroutines.CoroutineScope
 
 fun NormalizeNumbersJob(
@@ -12,10 +12,10 @@ fun NormalizeNumbersJob(
     viewModel: BlockListViewModel
 ): suspend CoroutineScope.() -> Unit = {
     phoneNumbers.forEach { phoneNumber ->
-        val repository = viewModel.repository
+        val repository = viewModel.userData
         // A number that normalizes to an empty string is stored exactly as entered instead of
         // being dropped.
-        val normalizedPhone = PhoneNumberUnifier.normalizePhoneNumber(phoneNumber).ifEmpty { phoneNumber }
-        repository.addRule(BlockRuleType.NUMBER, normalizedPhone)
+        val normalizedPhone = PhoneNumbers2.normalize(phoneNumber).ifEmpty { phoneNumber }
+        repository.addBlockRule(BlockRuleType.NUMBER, normalizedPhone)
     }
 }
