@@ -480,6 +480,9 @@ class AppStrings(@JvmField val language: Language) {
     val shieldSectionHeader = t("بررسی\u200cها", "Checks")
     val otherSectionHeader = t("دیگر", "Other")
     val shieldFooterNote = t("بررسی\u200cها روی همین گوشی انجام می\u200cشود.", "Checks are done on this phone.")
+    val officialDomainsTitle = t("دامنه\u200cهای رسمی", "Official domains")
+    val trustedDomainsTitle = t("دامنه\u200cهای مورد اعتماد", "Trusted domains")
+    val noTrustedDomains = t("دامنه\u200cای افزوده نشده است", "No domains added")
 
     // Link and sender checks
     val verifiedTitle = t("فرستندهٔ تأییدشده", "Verified sender")

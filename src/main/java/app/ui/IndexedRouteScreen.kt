@@ -18,6 +18,7 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
             0 -> LanguageScreen(onBack, composer, 0)
             1 -> CodeNotificationScreen(onBack, composer, 0)
             4 -> blockedScreen(onBack, composer)
+            12, 13 -> phishingList(id, onBack, composer)
             5 -> LockSetupScreen(onBack, composer, 0)
             18 -> OtherAppsScreen(onBack, composer, 0)
             9 -> renderEditorRoute(onBack, null, composer, 0)

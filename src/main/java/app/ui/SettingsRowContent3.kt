@@ -51,7 +51,7 @@ class SettingsRowContent3 private constructor(
     val style: Any?
 ) : (Any?, Any?, Any?) -> Any? {
     /**
-     * Builds the domain-list variant (kind 1). Here selected chooses faName over enName for every
+     * Builds the domain-list variant (kind 1). Here selected chooses the Persian name over the English one for every
      * domain title.
      */
     constructor(list: ArrayList<*>, palette: ColorScheme, style: AppColors, selected: Boolean) : this(1, selected, list, palette, style)
@@ -83,9 +83,9 @@ class SettingsRowContent3 private constructor(
                     composer.startReplaceGroup(310639274)
                 }
                 composer.endReplaceGroup()
-                // Not being selected forces the toggle off whatever isEnabled says: selected false
-                // with isEnabled true still yields false.
-                val checked = isSelected && (settingsState.value as SettingsState).isEnabled
+                // Not being selected forces the toggle off whatever autoBackup says: selected false
+                // with autoBackup true still yields false.
+                val checked = isSelected && (settingsState.value as SettingsState).autoBackup
                 // Kotlin's infix or on Boolean does not short-circuit, so both changed and changedInstance run on
                 // every pass, even when the first returns true.
                 val invalid = composer.changed(isSelected) or composer.changedInstance(viewModel)
@@ -215,9 +215,9 @@ class SettingsRowContent3 private constructor(
                 }
                 Updater<Any>(composer).set(columnMaterialized, setModifier)
                 // The title language follows selected: when selected is true a domain shows
-                // faName, otherwise enName.
+                // the Persian name, otherwise the English one.
                 TextKtForward.Text(
-                    if (selected) domain.faName else domain.enName,
+                    if (selected) domain.fa else domain.en,
                     null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     Buttons.textStyle(15, FontWeight.Medium, colors.onSurface, 0.0f, 8),
                     composer, 0, 0, 131070
@@ -226,13 +226,13 @@ class SettingsRowContent3 private constructor(
                 TextKtForward.Text(
                     ("\u2066" + (if (!domainName.equals("shaparak.ir") && !domainName.equals("gov.ir")) domainName else "*.".plus(domainName)) + "\u2069"),
                     null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    Buttons.textStyle(12, null, appColors.hintText, 0.0f, 10),
+                    Buttons.textStyle(12, null, appColors.textMuted, 0.0f, 10),
                     composer, 0, 0, 131070
                 )
                 // Ends the text column, which makes the verified icon the row's last child. The
                 // endNode() after it ends the row before the next domain's divider.
                 composer.endNode()
-                Buttons.Icon("verified", null, iconSize, appColors.successColor, true, null, composer, 24966, 34)
+                Buttons.Icon("verified", null, iconSize, appColors.positive, true, null, composer, 24966, 34)
                 composer.endNode()
                 // index advances only after a row is fully drawn, so the next element's divider
                 // test sees how many rows came before it.

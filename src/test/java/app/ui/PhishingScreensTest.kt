@@ -1,0 +1,58 @@
+package app.ui
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.filter.BankDirectory2
+import app.filter.DirectoryCategory
+import app.filter.Language
+import app.filter.MarkedDomain
+import ir.rentalix.app.MainActivity
+import ir.rentalix.app.MessagesApplication
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The shield's lists from the app's start: the official directory by group, and the trusted domains. */
+@RunWith(RobolectricTestRunner::class)
+class PhishingScreensTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
+    private val component get() = app.generatedComponent() as AppComponent
+    private val s = AppStrings(Language.FA)
+
+    private fun open(route: String) {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("route", route)).setup()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun officialDirectoryShowsThePickedGroupOnly() {
+        component.settingsRepository().update { copy(onboardingCompleted = true) }
+        open("phishing/official")
+        val judicial = BankDirectory2.entries.first { it.group == DirectoryCategory.JUDICIAL }
+        val bank = BankDirectory2.entries.first { it.group == DirectoryCategory.BANK }
+        compose.onNodeWithText(s.formatGroup(DirectoryCategory.BANK)).performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText(bank.fa).assertExists()
+        compose.onNodeWithText(judicial.fa).assertDoesNotExist()
+    }
+
+    @Test
+    fun trustedDomainIsRemovedFromTheList() {
+        component.settingsRepository().update { copy(onboardingCompleted = true, markedDomains = listOf(MarkedDomain("example.com", 1L, "Example"))) }
+        open("phishing/trusted")
+        compose.onNodeWithText("Example").assertExists()
+        compose.onNodeWithContentDescription(s.delete).performClick()
+        compose.waitForIdle()
+        assertTrue(component.settingsRepository().settingsFlow.value.markedDomains.isEmpty())
+        compose.onNodeWithText(s.noTrustedDomains).assertExists()
+    }
+}
