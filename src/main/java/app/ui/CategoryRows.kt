@@ -189,3 +189,9 @@ fun NotificationOptions(strings: AppStrings, notification: MutableState<Notifica
     NotificationSettings.entries.forEachIndexed { i, mode ->
         SelectableRow(strings.notificationLabel(mode), notification.value == mode, { notification.value = mode; page.value = SheetPage.Main }, showDivider = i > 0)
     }
+
+/** Picks [group] when it is not in the picked list, else drops it (LoadListAction's member picker). */
+fun toggleSelection(state: MutableState<Any?>, group: BackupGroup) {
+    val picked = state.value as List<*>
+    state.value = if (group in picked) picked - group else picked + group
+}
