@@ -401,6 +401,8 @@ class AppStrings(@JvmField val language: Language) {
     val firstRepeatLabel = t("روزانه", "Daily")
     val secondRepeatLabel = t("هفتگی", "Weekly")
     val thirdRepeatLabel = t("ماهانه", "Monthly")
+    val noRepeatLabel = t("بدون تکرار", "No repeat")
+    val sendNowLabel = t("ارسال اکنون", "Send now")
     @JvmField val titleDaily = t("روزانه", "Daily")
     @JvmField val titleWeekly = t("هفتگی", "Weekly")
     @JvmField val titleMonthly = t("ماهانه", "Monthly")

@@ -102,13 +102,15 @@ private val scheduledRef: @Composable (() -> Unit, (Any?) -> Unit, ScheduleViewM
 fun detailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
     (scheduledRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
 
-/** Scheduled messages by send time (MessageRowRenderer kind 1); a row opens its edit/delete sheet. */
+/** Scheduled messages by send time (MessageRowRenderer kind 1); a row opens its edit/delete sheet, edit opens ScheduledEditor. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ScheduledRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: ScheduleViewModel?) {
     val vm = model ?: hiltViewModel()
     val scheduled = vm.userData.scheduled.collectAsState()
     val selected = remember { mutableStateOf<ScheduledMessage?>(null) }
+    val editing = remember { mutableStateOf<ScheduledMessage?>(null) }
+    val backup: BackupViewModel = hiltViewModel()
     val strings = LocalAppStrings.current
     val colors = LocalAppColors.current
     val scheme = MaterialTheme.colorScheme
@@ -119,10 +121,11 @@ private fun ScheduledRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model
         TopBar(strings.scheduledTitle, onBack)
         LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) { items(items.size, itemContent = row) }
     }
+    editing.value?.let { ScheduledEditor(it, vm, backup, editing) }
     val message = selected.value ?: return
     val sheet = rememberModalBottomSheetState()
     ModalBottomSheet({ selected.value = null }, sheetState = sheet) {
-        messageActionsSheetContent(strings, colors, {}, message, scheme, vm, rememberCoroutineScope(), sheet, selected)(this)
+        messageActionsSheetContent(strings, colors, { editing.value = it }, message, scheme, vm, rememberCoroutineScope(), sheet, selected)(this)
     }
 }
 

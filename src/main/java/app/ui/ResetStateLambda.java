@@ -31,14 +31,14 @@ public final class ResetStateLambda implements Function0 {
     public Object invoke() {
         switch (this.kind) {
             case 0: {
-                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledSendJob(this.viewModel, this.request, null, 1));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledSendJob(this.viewModel, this.request, 1));
                 // The state is cleared right after launch without waiting for the job, so anything
                 // watching it sees null while the job may still be running.
                 this.state.setValue(null);
                 break;
             }
             default:
-                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledSendJob(this.viewModel, this.request, null, 0));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledSendJob(this.viewModel, this.request, 0));
                 this.state.setValue(null);
                 break;
         }

@@ -1,6 +1,13 @@
 package app.ui
 
 import android.content.Intent
+import android.os.Looper
+import android.provider.Telephony
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTelephony
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -11,6 +18,7 @@ import app.filter.Language
 import app.filter.NumeralScript
 import app.filter.RepeatInterval
 import app.filter.ScheduledMessage
+import app.filter.SimCard
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
 import org.junit.Assert.assertEquals
@@ -44,4 +52,27 @@ class ScheduledScreenTest {
         compose.waitUntil(10_000) { data.scheduled.value.size == 1 }
         assertEquals(2L, data.scheduled.value.single().id)
     }
+
+    @Test
+    fun editsTheTextThenSendsNow() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        component.smsSyncManager().sendTransport.simCards.value = listOf(SimCard(3, 0, "MCI", null))
+        val data = component.appDataRepository()
+        data.scheduledStore.update { listOf(ScheduledMessage(1, listOf("09121111111"), "Ali", "see you", System.currentTimeMillis() + 86_400_000L, 0, RepeatInterval.NONE)) }
+        component.settingsRepository().update { copy(onboardingCompleted = true, language = Language.EN, numeralScript = NumeralScript.LATIN) }
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("route", "scheduled"))
+        compose.waitForIdle()
+        compose.onNodeWithText("see you").performClick()
+        compose.onNodeWithText("Edit").performClick()
+        compose.onNode(hasSetTextAction() and hasText("see you")).performTextReplacement("see you soon")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { data.scheduled.value.single().body == "see you soon" }
+        compose.onNodeWithText("see you soon").performClick()
+        compose.onNodeWithText("Edit").performClick()
+        compose.onNodeWithText("Send now").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); data.scheduled.value.isEmpty() && "see you soon" in sms() }
+    }
+
+    private fun sms(): List<String> = app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("body"), null, null, null)!!
+        .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
 }
