@@ -105,7 +105,12 @@ class BackupScreensTest {
     }
 
     @Test
-    fun backupPasswordNeedsSixMatchingCharacters() {
+    fun backupPasswordNeedsSixMatchingCharactersAndItsBackupRestoresOnlyWithIt() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
+            put("address", "09121111111"); put("body", "kept"); put("date", 1000L); put("type", 1); put("read", 1)
+        })
+        runBlocking { component.smsSyncManager().runSync() }
         open("backup")
         compose.onNode(hasText("Backup password") and isToggleable()).performClick()
         val fields = compose.onAllNodes(hasSetTextAction())
@@ -122,6 +127,21 @@ class BackupScreensTest {
         fields[1].performTextInput("123456")
         compose.onNodeWithText("Save").performClick()
         until { component.settingsRepository().settingsFlow.value.backupFlag }
+        compose.onNodeWithText("Back up now").performClick()
+        until { component.backupManagerProvider.get().backups.value.isNotEmpty() }
+        app.contentResolver.delete(Telephony.Sms.CONTENT_URI, null, null)
+        compose.onNodeWithText("Restore a backup").performClick()
+        until { compose.onAllNodes(isSelectable()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(isSelectable()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("654321")
+        compose.onNodeWithText("Restore 1 messages").performClick()
+        until { compose.onAllNodesWithText("This is not a valid backup file").fetchSemanticsNodes().isNotEmpty() }
+        // The snackbar covers the restore button until it goes.
+        until { compose.onAllNodesWithText("This is not a valid backup file").fetchSemanticsNodes().isEmpty() }
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput("123456")
+        compose.onNodeWithText("Restore 1 messages").performClick()
+        until { sms() == listOf("kept") }
     }
 
     @Test
