@@ -102,13 +102,15 @@ private val scheduledRef: @Composable (() -> Unit, (Any?) -> Unit, ScheduleViewM
 fun detailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
     (scheduledRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
 
-/** Scheduled messages by send time (MessageRowRenderer kind 1); a row opens its edit/delete sheet. */
+/** Scheduled messages by send time (MessageRowRenderer kind 1); a row opens its edit/delete sheet, edit opens ScheduledEditor. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ScheduledRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: ScheduleViewModel?) {
     val vm = model ?: hiltViewModel()
     val scheduled = vm.userData.scheduled.collectAsState()
     val selected = remember { mutableStateOf<ScheduledMessage?>(null) }
+    val editing = remember { mutableStateOf<ScheduledMessage?>(null) }
+    val backup: BackupViewModel = hiltViewModel()
     val strings = LocalAppStrings.current
     val colors = LocalAppColors.current
     val scheme = MaterialTheme.colorScheme
@@ -119,10 +121,11 @@ private fun ScheduledRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model
         TopBar(strings.scheduledTitle, onBack)
         LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) { items(items.size, itemContent = row) }
     }
+    editing.value?.let { ScheduledEditor(it, vm, backup, editing) }
     val message = selected.value ?: return
     val sheet = rememberModalBottomSheetState()
     ModalBottomSheet({ selected.value = null }, sheetState = sheet) {
-        messageActionsSheetContent(strings, colors, {}, message, scheme, vm, rememberCoroutineScope(), sheet, selected)(this)
+        messageActionsSheetContent(strings, colors, { editing.value = it }, message, scheme, vm, rememberCoroutineScope(), sheet, selected)(this)
     }
 }
 
@@ -211,7 +214,7 @@ private fun BackupRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: B
     val backups = vm.backupManager.backups.collectAsState()
     val scope = rememberCoroutineScope()
     val strings = LocalAppStrings.current
-    LaunchedEffect(vm) { listBackups(vm) }
+    LaunchedEffect(vm) { vm.listBackups() }
     Column {
         BackupScreen(
             strings, onBack, MaterialTheme.colorScheme, backups.value.maxByOrNull { it.createdAt }, LocalDateFormatter.current, scope, vm,
@@ -221,20 +224,13 @@ private fun BackupRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: B
     }
 }
 
-/** Lists the backup files (BackgroundTaskLambda case 8). */
-private suspend fun listBackups(vm: BackupViewModel) =
-    withContext(Dispatchers.IO, BackgroundTaskLambda(vm.backupManager, null, 8) as suspend CoroutineScope.() -> Unit)
-
-/** Writes a backup now, as the backup worker does, then lists the backups again. */
+/** Writes a backup now (BackupViewModel.backupNow), then reports it. */
 fun startBackup(scope: CoroutineScope, running: MutableState<Boolean>, vm: BackupViewModel, snackbar: SnackbarHostState, s: AppStrings) {
     running.value = true
     scope.launch {
-        val settings = vm.settingsRepo.settingsFlow.value
-        val written = runCatching { withContext(Dispatchers.IO) { vm.backupManager.writeBackup(settings.backupFlag, settings.backupLimit) } }
-        if (written.isSuccess) vm.settingsRepo.update { copy(lastBackupAt = System.currentTimeMillis()) }
-        listBackups(vm)
+        val written = vm.backupNow()
         running.value = false
-        snackbar.showSnackbar(if (written.isSuccess) s.statusThreeMessage else s.statusFourMessage)
+        snackbar.showSnackbar(if (written) s.statusThreeMessage else s.statusFourMessage)
     }
 }
 
@@ -256,6 +252,10 @@ fun BackupPasswordSection(s: AppStrings, vm: BackupViewModel, enabled: Boolean, 
     val asking = remember { mutableStateOf<String?>(null) }
     val settings = vm.settingsRepo.settingsFlow.collectAsState()
     ToggleRow("lock", s.passwordLabel, settings.value.backupFlag, BackupPasswordHandler(vm, asking, 0))
+    if (asking.value != null) AppDialog({ asking.value = null }) {
+        val save = remember { BackupPasswordHandler(vm, asking, 2) }
+        PasswordDialogContent(s, p, { save(it) }, remember { mutableStateOf("") }, colors, remember { mutableStateOf(null) }, remember { mutableStateOf("") })
+    }
 }
 
 /** How many backups are kept (0 keeps all). */
