@@ -52,6 +52,9 @@ val AppColors.indicator get() = Color(positive.toULong())
 val AppColors.border get() = Color(chipBorder.toULong())
 val AppColors.surface get() = Color(card.toULong())
 
+/** The colour of a dialog's action label (SimCardItems). */
+val AppColors.actionText get() = Color(positive.toULong())
+
 /** A background in a colour handed over as its packed Long. */
 fun Modifier.background(color: Long) = background(Color(color.toULong()))
 

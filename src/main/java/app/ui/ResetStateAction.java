@@ -74,9 +74,9 @@ public final class ResetStateAction implements Function0 {
                 state.setValue(Boolean.FALSE);
                 break;
             case 16:
-                // Kinds 16 and 20 go through TrashScreenKt.setFlagState, with false and true
+                // Kinds 16 and 20 go through TrashScreenKt.setToggleValue, with false and true
                 // respectively.
-                TrashScreenKt.setFlagState(state, false);
+                TrashScreenKt.setToggleValue(state, false);
                 break;
             case 17:
                 state.setValue("");
@@ -89,7 +89,7 @@ public final class ResetStateAction implements Function0 {
                 mutableState.setValue(SearchFilters.copy((SearchFilters) mutableState.getValue(), null, null, null, !((SearchFilters) mutableState.getValue()).attachments, 7));
                 break;
             case 20:
-                TrashScreenKt.setFlagState(state, true);
+                TrashScreenKt.setToggleValue(state, true);
                 break;
             case 21:
                 // Replaces whatever filters were set with a freshly constructed SearchFilters.

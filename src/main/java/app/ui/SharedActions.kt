@@ -17,6 +17,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -59,3 +60,8 @@ fun DetailRow(icon: String?, title: String, subtitle: String?, value: String?, s
 /** Three texts and three flags: a divider above, a chevron, and whether a tap runs [onClick]. */
 fun SettingsItem(title: String, subtitle: String?, value: String?, showDivider: Boolean, showChevron: Boolean, enabled: Boolean, onClick: Function0<*>, composer: Composer, changed: Int, defaults: Int) =
     row(null, title, value, subtitle, showDivider, null, null, null, null, showChevron, if (enabled || defaults and 32 != 0) onClick else null, null, composer, changed, 0)
+
+/** Sets a Boolean state (StateValueSetter, ResetStateAction). */
+fun setToggleValue(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
