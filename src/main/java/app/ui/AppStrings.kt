@@ -563,6 +563,7 @@ class AppStrings(@JvmField val language: Language) {
     }
     val webPanelProMessage = t("راه\u200cاندازی دوباره در نسخهٔ ویژه", "Starting the panel again needs Premium")
     val passwordSaved = t("رمز ذخیره شد", "Password saved")
+    val loadMore = t("بیشتر", "Load more")
     val themeTitle = t("پوسته", "Theme")
     val themeLight = t("روشن", "Light")
     val themeDark = t("تیره", "Dark")

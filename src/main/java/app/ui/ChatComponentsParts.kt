@@ -158,3 +158,7 @@ fun openPanel(navigate: (String) -> Unit) = navigate("pro")
 @Composable
 fun OptionPickerDialog(title: String, options: List<String>, selectedIndex: Int, onSelect: (Int) -> Unit, onDismiss: () -> Unit) =
     AppDialog(onDismiss) { OptionList(title, options, selectedIndex, onSelect, onDismiss) }
+
+/** The button under a list that loads its next page (CloseButtonLambda). */
+@Composable
+fun LoadMoreButton(onClick: () -> Unit) = AppTextButton(LocalAppStrings.current.loadMore, onClick, Modifier.fillMaxWidth())
