@@ -124,10 +124,24 @@ data class SettingsState(
     val optionEnabled: Boolean = false,
     val rangeStart: Int = 0,
     val rangeEnd: Int = 0,
+    // The chat screen: its background and the background's opacity (percent), the notice that
+    // replaces the reply field in a dangerous thread, and Enter as send.
+    val background: AttachmentSource = AttachmentSource.NONE,
+    val backgroundOpacity: Int = 0,
+    val warnDangerousSenders: Boolean = true,
+    val sendWithEnter: Boolean = false,
 ) : java.io.Serializable {
+    /** The chat's message spacing: spacing (dp) to the nearest of its three steps, 3, 6 and 10 dp. */
+    val messageSpacing get() = MessageSpacing.entries[if (spacing <= 4) 0 else if (spacing <= 8) 1 else 2]
+
+    /** The chat bubbles' name for themeIndex. */
+    val theme get() = themeIndex
+
     /** The chat screens' name for size. */
     val textSize get() = size
 
     /** The page price of a SIM slot: slot 1 is the second SIM, any other the first. */
     fun smsPriceRial(slot: Int) = if (slot == 1) sim2PriceRial else sim1PriceRial
 }
+
+enum class MessageSpacing { COMPACT, NORMAL, WIDE }

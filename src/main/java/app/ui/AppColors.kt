@@ -103,6 +103,8 @@ data class AppColors(
         ", drawer=" + Color(drawer.toULong()).toString() +
         ", avatarPalette=" + avatarPalette + ")"
     val mutedText get() = Color(textMuted.toULong())
+    val error get() = Color(danger.toULong())
+    val iconTint get() = Color(textSecondary.toULong())
     val panel get() = Color(card.toULong())
     val accent get() = Color(positive.toULong())
 }

@@ -623,6 +623,14 @@ class AppStrings(@JvmField val language: Language) {
 
     // The chat's menu entry that starts an encrypted chat.
     val encryptedChat = t("گفتگوی رمزنگاری\u200cشده", "Encrypted chat")
+    // The chat screen's message menu, search steps and secure-chat banner.
+    val selectTextLabel = t("انتخاب متن", "Select text")
+    val insertInReply = t("درج در پاسخ", "Insert in reply")
+    val previousMatch = t("قبلی", "Previous")
+    val nextMatch = t("بعدی", "Next")
+    val secureInvite = t("دعوت به گفتگوی رمزنگاری\u200cشده", "Encrypted chat invitation")
+    val acceptLabel = t("پذیرفتن", "Accept")
+    val declineLabel = t("رد کردن", "Decline")
     val webPanelTitle = t("پیامک روی کامپیوتر", "Web panel")
     val webPanelFailed = t("راه‌اندازی نشد", "Could not start")
     val webPanelBrowsers = t("مرورگرهای وصل", "Connected browsers")

@@ -7,10 +7,57 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.TextFieldValue
+import app.filter.Conversation
+import app.filter.Message
+import app.filter.SettingsState
+import app.sms.StickerRepository
 
 object ChatComponents {
     private val webPanelRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::WebPanelScreen
 
+    private val captionRef: @Composable (String) -> Unit = ::DayCaption
+    // Many-parameter composables go through one array argument: a reference's function type
+    // and its class disagree on the count of changed ints past ten parameters.
+    private val rowRef: @Composable (Array<Any?>) -> Unit = ::messageRowOf
+    private val menuRef: @Composable (Array<Any?>) -> Unit = ::messageMenuOf
+
+    /** The chat list's day caption (DayCaption). */
+    @JvmStatic fun caption(label: String, composer: Composer, changed: Int) = (captionRef as (String, Composer, Int) -> Unit)(label, composer, changed)
+
+    /** One message of the chat list (showItemDetails), arguments in its order. */
+    @JvmStatic fun messageRow(
+        message: Message, conversation: Conversation, selected: Boolean, now: Long, fontSize: Int, textSize: Int, theme: Int, a: Any?, b: Any?,
+        stickers: StickerRepository, c: Any?, d: Any?, e: Any?, f: Any?, g: Any?, h: Any?, i: Any?, j: Any?, settings: SettingsState, k: Any?, l: Any?,
+        m: Any?, n: Any?, matches: List<*>?, style: TextStyle, composer: Composer, changed: Int,
+    ) = (rowRef as (Array<Any?>, Composer, Int) -> Unit)(
+        arrayOf(message, conversation, selected, now, fontSize, textSize, theme, a, b, stickers, c, d, e, f, g, h, i, j, settings, k, l, m, n, matches, style), composer, changed)
+
+    /** A message in text selection with the selection's actions (MessageMenu). */
+    @JvmStatic fun MessageMenu(
+        value: TextFieldValue?, onValueChange: Function1<*, *>, outgoing: Boolean, textSize: Int, a: Function0<*>, b: Function0<*>, c: Function0<*>,
+        d: Function0<*>, e: Function0<*>, f: Function0<*>, composer: Composer, changed: Int,
+    ) = (menuRef as (Array<Any?>, Composer, Int) -> Unit)(arrayOf(value, onValueChange, outgoing, textSize, a, b, c, d, e, f), composer, changed)
+
     @JvmStatic fun NavigationScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
         (webPanelRef as (Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, composer, changed)
 }
+
+/** The chat list's suggestion chips: tagChip is one chip (SuggestionChip) with its tap. */
+object TagChips {
+    private val chipRef: @Composable (String, () -> Any?) -> Unit = ::SuggestionChip
+
+    @JvmStatic fun tagChip(text: String, onClick: () -> Any?, composer: Composer, changed: Int) =
+        (chipRef as (String, () -> Any?, Composer, Int) -> Unit)(text, onClick, composer, changed)
+}
+
+@Composable
+private fun messageRowOf(a: Array<Any?>) = showItemDetails(a[0] as Message, a[1] as Conversation, a[2] as Boolean, a[3] as Long, a[4] as Int, a[5] as Int, a[6] as Int,
+    a[7] as (Any?) -> Any?, a[8] as (Any?) -> Any?, a[9] as StickerRepository, a[10] as (Any?) -> Any?, a[11] as (Any?) -> Any?, a[12] as () -> Any?,
+    a[13] as () -> Any?, a[14] as () -> Any?, a[15] as () -> Any?, a[16] as (Any?) -> Any?, a[17] as (Any?) -> Any?, a[18] as SettingsState,
+    a[19] as Function2<*, *, *>, a[20] as (Any?) -> Any?, a[21] as () -> Any?, a[22] as Function2<*, *, *>, a[23] as List<*>?, a[24] as TextStyle)
+
+@Composable
+private fun messageMenuOf(a: Array<Any?>) = MessageMenu(a[0] as TextFieldValue?, a[1] as (Any?) -> Any?, a[2] as Boolean, a[3] as Int, a[4] as () -> Any?,
+    a[5] as () -> Any?, a[6] as () -> Any?, a[7] as () -> Any?, a[8] as () -> Any?, a[9] as () -> Any?)

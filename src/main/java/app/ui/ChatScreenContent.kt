@@ -45,16 +45,17 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import app.filter.ChatBackground
+import app.filter.AttachmentSource as ChatBackground
 import app.filter.ChatError
 import app.filter.Conversation
 import app.filter.RiskLevel
-import app.filter.SecureRequest
-import app.filter.SecureState
+import app.filter.ContactInfo as SecureRequest
+import app.filter.ReferralStatus as SecureState
 import app.filter.SettingsState
-import app.filter.SimSlot
+import app.filter.SimCard as SimSlot
 import app.settings.hasCustomBackground
 import kotlinx.coroutines.CoroutineScope
+import app.ui.Tag as ChatEntry
 import app.ui.ConversationViewModel as ChatSession
 
 /**
@@ -482,7 +483,7 @@ class ChatScreenContent : @Composable (ColumnScope) -> Unit {
                     { pageIndex.intValue -= 1 },
                     { pageIndex.intValue += 1 }
                 )
-            } else if (uiState.value.warnDangerousSenders && conversation.riskLevel == RiskLevel.DANGEROUS) {
+            } else if (uiState.value.warnDangerousSenders && conversation.phishing == RiskLevel.DANGEROUS) {
                 // This notice requires both the warn setting and a DANGEROUS risk level. When
                 // shown, it replaces the input bar even if the conversation can be replied to.
                 Row(
@@ -517,7 +518,7 @@ class ChatScreenContent : @Composable (ColumnScope) -> Unit {
                                     reaction,
                                     modifier = Modifier
                                         .clip(CircleShape)
-                                        .clickable { chatViewModel.insertReaction(reaction) }
+                                        .clickable { chatViewModel.insertText(reaction) }
                                         .padding(6.dp),
                                     style = appTextStyle(22)
                                 )
@@ -535,17 +536,17 @@ class ChatScreenContent : @Composable (ColumnScope) -> Unit {
                 }
                 // currentSlot is the first entry whose slotIndex matches selectedSlot, or null
                 // when none matches.
-                val inputValue = chatViewModel.inputValue()
-                val currentSlot = typingState.value.firstOrNull { it.slotIndex == chatViewModel.selectedSlot() }
+                val inputValue = chatViewModel.textFieldValue
+                val currentSlot = typingState.value.firstOrNull { it.slotIndex == chatViewModel.cursor }
                 // A negative slot is passed as 0 to the placeholder. For example, -1 becomes 0,
                 // while 1 stays 1.
-                val slot = chatViewModel.selectedSlot()
+                val slot = chatViewModel.cursor
                 // The fourth argument is true when more than one SimSlot exists or presenceState
                 // is true. Sending passes replyTarget, so the view model can read it.
                 // Send-with-enter comes from settings.
                 ChatInputBar(
                     inputValue,
-                    chatViewModel::onInputChange,
+                    chatViewModel::setTextFieldValue,
                     inputPlaceholder(resources, formatter, currentSlot, if (slot < 0) 0 else slot),
                     typingState.value.size > 1 || presenceState.value,
                     { replyTarget.value = true },

@@ -45,7 +45,7 @@ class ChatSettingsWorker(
             2 -> {
                 val tu = session.messages
                 val id = session.threadId
-                tu.mergeThreads(listOf(id))
+                tu.processSelected(listOf(id))
             }
             3 -> {
                 val tu = session.messages
@@ -55,7 +55,7 @@ class ChatSettingsWorker(
             4 -> {
                 val tu = session.userData
                 val id = session.threadId
-                tu.updateThreadPrefs(id, SwitchMapper(7))
+                tu.updateThreadPrefs(id) { (it ?: app.filter.ChatSettings()).copy() }
             }
             5 -> {
                 val tu = session.messages
@@ -81,7 +81,7 @@ class ChatSettingsWorker(
                 }
                 val tu2 = session.userData
                 val id = session.threadId
-                tu2.updateThreadPrefs(id, FlagTransform(flag, 3))
+                tu2.updateThreadPrefs(id) { FlagTransform(flag, 3)(it ?: app.filter.ChatSettings()) as app.filter.ChatSettings }
             }
             9 -> {
                 val tu = session.thread.value
@@ -91,7 +91,7 @@ class ChatSettingsWorker(
                 }
                 val tu2 = session.userData
                 val id = session.threadId
-                tu2.updateThreadPrefs(id, FlagTransform(flag, 4))
+                tu2.updateThreadPrefs(id) { FlagTransform(flag, 4)(it ?: app.filter.ChatSettings()) as app.filter.ChatSettings }
             }
             10 -> {
                 val tu = session.thread.value
@@ -101,7 +101,7 @@ class ChatSettingsWorker(
                 }
                 val tu2 = session.userData
                 val id = session.threadId
-                tu2.updateThreadPrefs(id, FlagTransform(flag, 5))
+                tu2.updateThreadPrefs(id) { FlagTransform(flag, 5)(it ?: app.filter.ChatSettings()) as app.filter.ChatSettings }
             }
             else -> {
                 val tu3 = session.thread.value

@@ -10,6 +10,7 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -378,6 +379,28 @@ class ConversationViewModel(
             messages.createMessages(conv.addresses, body, resolvedSim, delay)
         }
     }
+
+    /**
+     * The chat screen's send: with the SIM prompt due it opens the prompt (simPrompt), which sends
+     * on the SIM picked; a blank body only shows the empty-body notice.
+     */
+    fun sendMessage(scope: CoroutineScope, hostState: SnackbarHostState, strings: AppStrings, activity: Tag, simPrompt: MutableState<Boolean>) {
+        if (threadAddress.isBlank()) scope.launch { hostState.showSnackbar(strings.emptyBodyError) }
+        else if (shouldPromptSim()) simPrompt.value = true
+        else sendMessage(cursor, threadAddress)
+    }
+
+    /** The input bar's attach button opens the attach sheet (pendingSheet holds its PickSource). */
+    fun openAttachments(settings: MutableState<SettingsState>, pendingSheet: MutableState<Any?>, attachOpen: MutableState<Boolean>) {
+        pendingSheet.value = PickSource.ATTACH
+    }
+
+    /** A pinch's final chat text size, kept in settings. */
+    fun setTextSize(size: Int) = settingsRepo.update { copy(size = size) }
+
+    /** The secure-session banner's accept (send our key) and decline (secure chat off). */
+    fun acceptSecure() { viewModelScope.launch { ChatSettingsWorker(this@ConversationViewModel, 1).invoke(this) } }
+    fun declineSecure() { viewModelScope.launch { ChatSettingsWorker(this@ConversationViewModel, -1).invoke(this) } }
 
     /**
      * Reads the SIM index before launching, so later changes to cursor do not affect this resend.

@@ -31,17 +31,13 @@ import androidx.compose.ui.ComposedModifierKtForward.materializeModifier
 import androidx.compose.ui.node.ComposeUiNodeForward as ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import functions.Handler
-import immutable.MatchGroups
 import androidx.compose.ui.text.input.TextFieldValue
-import app.ui.ItemLookup
 import app.filter.Direction
-import model.DisplayConfig
+import app.filter.Conversation as DisplayConfig
+import app.filter.Message
+import app.filter.MessageStatus
 import app.filter.SettingsState
 import kotlinx.coroutines.CoroutineScope
-import runtime.PairLambda
-import runtime.TripleLambda
-import search.TextSearch
 
 /**
  * Holds what a row needs from its screen: the entry source items, shared holders for editing,
@@ -50,18 +46,18 @@ import search.TextSearch
  * values; most other fields are only captured into cached callbacks.
  */
 class ItemListScreen(
-    val items: MatchGroups,
+    val items: List<*>,
     val variant: Int,
     val context: Context,
     val scope: CoroutineScope,
     val hostState: SnackbarHostState,
     val strings: AppStrings,
     val onSelect: (Any?) -> Any?,
-    val model: ScreenModel,
+    val model: ConversationViewModel,
     val editState: State<Any?>,
     val settingsState: MutableState<Any?>,
     val tags: List<String>,
-    val tagActions: TagActions,
+    val tagActions: Tag,
     val tagState: MutableState<Any?>,
     val editingId: MutableState<Any?>,
     val draftState: MutableState<Any?>,
@@ -71,7 +67,7 @@ class ItemListScreen(
     val secondaryState: State<Any?>,
     val dateFormatter: DateFormatter,
     val pickerState: MutableState<Any?>,
-    val itemHandler: Handler,
+    val itemHandler: Function2<*, *, *>,
     val expandedIds: Set<Long>,
     val highlightedId: Long?,
     val highlightStyle: TextStyle,
@@ -91,7 +87,7 @@ class ItemListScreen(
      * check below.
      */
     override fun invoke(p0: Any?, p1: Any?, p2: Any?, p3: Any?): Any {
-        val lookup = p0 as ItemLookup?
+        val lookup = p0 as androidx.compose.foundation.lazy.LazyItemScope?
         val index = (p1 as Number).toInt()
         val composer: Composer = p2 as Composer
         val changed = (p3 as Number).toInt()
@@ -121,15 +117,15 @@ class ItemListScreen(
         )) {
             // The nullable cast lets a null entry through; it fails the caption and tags checks
             // and ends in the NoWhenBranchMatchedException branch.
-            val entry = items.get(index) as ListEntry?
+            val entry = items.get(index) as ListItem?
             composer.startReplaceGroup(2092349571)
-            if (entry is CaptionEntry) {
+            if (entry is TextItem) {
                 composer.startReplaceGroup(760229003)
-                ChatComponents.caption(entry.label, composer, 0)
+                ChatComponents.caption(entry.text, composer, 0)
                 composer.endReplaceGroup()
             } else {
                 // The tag strip is chosen only when the entry equals TagsEntry.INSTANCE under ==.
-                val isTags = (entry == TagsEntry.INSTANCE)
+                val isTags = (entry == SuggestionItem)
                 val modifierRoot = Modifier
                 val empty = Composer.Empty
                 if (isTags) {
@@ -175,7 +171,7 @@ class ItemListScreen(
                             composer.changedInstance(tagActions) or composer.changed(tag)
                         var action = composer.rememberedValue()
                         if (invalid || action === empty) {
-                            action = TagAction(tagState, tag, model, tagActions, strings, scope, hostState)
+                            action = ClearStateAction(tagState, tag, model, tagActions, strings, scope, hostState)
                             composer.updateRememberedValue(action)
                         }
                         TagChips.tagChip(tag, action as () -> Any?, composer, 0)
@@ -185,7 +181,7 @@ class ItemListScreen(
                     // An entry that is none of caption, tag strip or message, null included, opens
                     // and closes its own group and then throws, so starts and ends stay balanced
                     // when the exception leaves invoke.
-                    if (entry !is MessageEntry) {
+                    if (entry !is MessageInfo) {
                         composer.startReplaceGroup(760231808)
                         composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
@@ -194,7 +190,7 @@ class ItemListScreen(
                     val editing = editingId.value as Long?
                     val message = entry.message
                     val id = message.id
-                    val text = message.text
+                    val text = message.body
                     // editingId picks the layout. With editingId null, message 8 gets a normal row
                     // at alpha 1.0. With editingId 7, message 8 gets a row dimmed to 0.4, and
                     // message 7 gets the draft editor.
@@ -238,7 +234,7 @@ class ItemListScreen(
                             composer.changedInstance(dateFormatter) or composer.changedInstance(strings)
                         var rememberedRange = composer.rememberedValue()
                         if (rangeInvalid || rememberedRange === empty) {
-                            rememberedRange = RowCallback(dateFormatter, strings, primaryState, secondaryState)
+                            rememberedRange = { m: Any? -> if ((primaryState.value as List<*>).size > 1 || secondaryState.value == true) dateFormatter.localizeDigits(strings.simName((m as Message).subId + 1)) else null }
                             composer.updateRememberedValue(rememberedRange)
                         }
                         val rangeCallback = rememberedRange as (Any?) -> Any?
@@ -247,16 +243,16 @@ class ItemListScreen(
                             composer.changedInstance(strings)
                         var rememberedPicker = composer.rememberedValue()
                         if (pickerInvalid || rememberedPicker === empty) {
-                            rememberedPicker = RowCallback(pickerState, timeState, dateFormatter, strings)
+                            rememberedPicker = { m: Any? -> dateFormatter.timeLabel((m as Message).timestamp) + if (m.status == MessageStatus.PENDING_UNDO && pickerState.value != 0) " · " + strings.activeLabel else "" }
                             composer.updateRememberedValue(rememberedPicker)
                         }
                         val pickerCallback = rememberedPicker as (Any?) -> Any?
 
-                        val selection = model.selection
+                        val selection = model.getStickers()
                         val menuInvalid = composer.changedInstance(model)
                         var rememberedMenu = composer.rememberedValue()
                         if (menuInvalid || rememberedMenu === empty) {
-                            rememberedMenu = PairLambda(9, model, menuState)
+                            rememberedMenu = { reaction: Any? -> model.insertText(reaction as String); menuState.value = true }
                             composer.updateRememberedValue(rememberedMenu)
                         }
                         val menuCallback = rememberedMenu as (Any?) -> Any?
@@ -265,7 +261,7 @@ class ItemListScreen(
                         // when nothing is stored.
                         var rememberedDialog = composer.rememberedValue()
                         if (rememberedDialog === empty) {
-                            rememberedDialog = PairLambda(10, dialogState, dialogTarget)
+                            rememberedDialog = { m: Any? -> dialogTarget.value = m; dialogState.value = true }
                             composer.updateRememberedValue(rememberedDialog)
                         }
                         val dialogCallback = rememberedDialog as (Any?) -> Any?
@@ -276,7 +272,7 @@ class ItemListScreen(
                         val detailInvalid = composer.changedInstance(entry)
                         var rememberedDetail = composer.rememberedValue()
                         if (detailInvalid || rememberedDetail === empty) {
-                            rememberedDetail = StateAction(3, entry, detailState)
+                            rememberedDetail = { detailState.value = entry.message }
                             composer.updateRememberedValue(rememberedDetail)
                         }
                         val detailAction = rememberedDetail as () -> Any?
@@ -284,7 +280,7 @@ class ItemListScreen(
                         val primaryInvalid = composer.changedInstance(model) or composer.changedInstance(entry)
                         var rememberedPrimary = composer.rememberedValue()
                         if (primaryInvalid || rememberedPrimary === empty) {
-                            rememberedPrimary = MessageAction(model, entry, 0)
+                            rememberedPrimary = RefreshAction3(model, entry.message, 0)
                             composer.updateRememberedValue(rememberedPrimary)
                         }
                         val primaryAction = rememberedPrimary as () -> Any?
@@ -292,7 +288,7 @@ class ItemListScreen(
                         val secondaryInvalid = composer.changedInstance(model) or composer.changedInstance(entry)
                         var rememberedSecondary = composer.rememberedValue()
                         if (secondaryInvalid || rememberedSecondary === empty) {
-                            rememberedSecondary = MessageAction(model, entry, 1)
+                            rememberedSecondary = RefreshAction3(model, entry.message, 1)
                             composer.updateRememberedValue(rememberedSecondary)
                         }
                         val secondaryAction = rememberedSecondary as () -> Any?
@@ -301,7 +297,7 @@ class ItemListScreen(
                         val tagEditInvalid = composer.changedInstance(entry) or modelChanged
                         var rememberedTagEdit = composer.rememberedValue()
                         if (tagEditInvalid || rememberedTagEdit === empty) {
-                            rememberedTagEdit = EditAction(model, entry, tagState)
+                            rememberedTagEdit = { if (model.shouldPromptSim()) tagState.value = true else model.resendFailed(entry.message.id) }
                             composer.updateRememberedValue(rememberedTagEdit)
                         }
                         val tagEditAction = rememberedTagEdit as () -> Any?
@@ -310,7 +306,7 @@ class ItemListScreen(
                             composer.changed(hostState) or composer.changedInstance(strings)
                         var rememberedContext = composer.rememberedValue()
                         if (contextInvalid || rememberedContext === empty) {
-                            rememberedContext = RowCallback(context, scope, hostState, strings)
+                            rememberedContext = { text: Any? -> context.copyToClipboard(text as String); showSnackbar2(scope, hostState, strings.copiedMessage) }
                             composer.updateRememberedValue(rememberedContext)
                         }
                         val contextCallback = rememberedContext as (Any?) -> Any?
@@ -326,7 +322,7 @@ class ItemListScreen(
                         if (!settingsInvalid && rememberedSettings !== empty) {
                             settingsSource = settingsState
                         } else {
-                            rememberedSettings = SettingsCallback(model, scope, settingsState, hostState, strings)
+                            rememberedSettings = PageNavigateCallback(model, scope, settingsState, hostState, strings)
                             settingsSource = settingsState
                             composer.updateRememberedValue(rememberedSettings)
                         }
@@ -337,16 +333,16 @@ class ItemListScreen(
                         // callback, is built only when nothing is stored.
                         var rememberedHandler = composer.rememberedValue()
                         if (rememberedHandler === empty) {
-                            rememberedHandler = StateHandler(handlerState, 0)
+                            rememberedHandler = { a: Any?, _: Any? -> handlerState.value = a }
                             composer.updateRememberedValue(rememberedHandler)
                         }
-                        val stateHandler = rememberedHandler as Handler
+                        val stateHandler = rememberedHandler as Function2<*, *, *>
 
                         val modelChangedAgain = composer.changedInstance(model)
                         val configInvalid = modelChangedAgain or composer.changedInstance(displayConfig)
                         var rememberedConfig = composer.rememberedValue()
                         if (configInvalid || rememberedConfig === empty) {
-                            rememberedConfig = TripleLambda(model, displayConfig, configState, 1)
+                            rememberedConfig = { v: Any? -> configState.value = v }
                             composer.updateRememberedValue(rememberedConfig)
                         }
                         val configCallback = rememberedConfig as (Any?) -> Any?
@@ -355,7 +351,7 @@ class ItemListScreen(
                             composer.changed(hostState) or composer.changedInstance(strings)
                         var rememberedShare = composer.rememberedValue()
                         if (shareInvalid || rememberedShare === empty) {
-                            rememberedShare = ShareAction(model, scope, hostState, strings, 0)
+                            rememberedShare = { context.shareText(model.threadAddress) }
                             composer.updateRememberedValue(rememberedShare)
                         }
                         val shareAction = rememberedShare as () -> Any?
@@ -368,7 +364,7 @@ class ItemListScreen(
                             val matchesInvalid = composer.changed(query) or textChanged
                             var rememberedMatches = composer.rememberedValue()
                             if (matchesInvalid || rememberedMatches === empty) {
-                                rememberedMatches = TextSearch.findMatches(text, queryState.value as String?)
+                                rememberedMatches = (queryState.value as String?)?.takeIf { it.isNotBlank() }?.let { q -> Regex(Regex.escape(q), RegexOption.IGNORE_CASE).findAll(text).map { it.range }.toList() }
                                 composer.updateRememberedValue(rememberedMatches)
                             }
                             matches = rememberedMatches as List<*>?
@@ -415,7 +411,7 @@ class ItemListScreen(
                         val sendInvalid = composer.changed(hostState) or scopeChanged or composer.changedInstance(strings)
                         var rememberedSend = composer.rememberedValue()
                         if (sendInvalid || rememberedSend === empty) {
-                            rememberedSend = SendAction(context, scope, draftState, editingId, hostState, strings)
+                            rememberedSend = LoadAndSaveAction(context, scope, draftState, editingId, hostState, strings)
                             composer.updateRememberedValue(rememberedSend)
                         }
                         val sendAction = rememberedSend as () -> Any?
@@ -426,7 +422,7 @@ class ItemListScreen(
                             // The three EditAction values differ in their first capture (context,
                             // onSelect or model) and their trailing integer. Each is rebuilt only
                             // when that first capture changes.
-                            rememberedContextEdit = EditAction(context, editingId, draftState, 0)
+                            rememberedContextEdit = { context.shareText(selectedSubstring(draftState).orEmpty()); editingId.value = null }
                             composer.updateRememberedValue(rememberedContextEdit)
                         }
                         val contextEdit = rememberedContextEdit as () -> Any?
@@ -434,7 +430,7 @@ class ItemListScreen(
                         val selectInvalid = composer.changed(onSelect)
                         var rememberedSelectEdit = composer.rememberedValue()
                         if (selectInvalid || rememberedSelectEdit === empty) {
-                            rememberedSelectEdit = EditAction(onSelect, editingId, draftState, 1)
+                            rememberedSelectEdit = { val t = selectedSubstring(draftState); editingId.value = null; onSelect("compose?to=&body=" + android.net.Uri.encode(t.orEmpty())) }
                             composer.updateRememberedValue(rememberedSelectEdit)
                         }
                         val selectEdit = rememberedSelectEdit as () -> Any?
@@ -442,7 +438,7 @@ class ItemListScreen(
                         val modelEditInvalid = composer.changedInstance(model)
                         var rememberedModelEdit = composer.rememberedValue()
                         if (modelEditInvalid || rememberedModelEdit === empty) {
-                            rememberedModelEdit = EditAction(model, editingId, draftState, 2)
+                            rememberedModelEdit = { val t = selectedSubstring(draftState); editingId.value = null; model.insertText(t.orEmpty()) }
                             composer.updateRememberedValue(rememberedModelEdit)
                         }
                         val modelEdit = rememberedModelEdit as () -> Any?
@@ -450,7 +446,7 @@ class ItemListScreen(
                         val contextActionInvalid = composer.changedInstance(context)
                         var rememberedContextAction = composer.rememberedValue()
                         if (contextActionInvalid || rememberedContextAction === empty) {
-                            rememberedContextAction = StateAction(2, context, draftState)
+                            rememberedContextAction = { val v = draftState.value as TextFieldValue; draftState.value = v.copy(selection = androidx.compose.ui.text.TextRange(0, v.text.length)) }
                             composer.updateRememberedValue(rememberedContextAction)
                         }
                         val contextAction = rememberedContextAction as () -> Any?
@@ -462,12 +458,12 @@ class ItemListScreen(
                             composer.changed(onSelect)
                         var rememberedSave = composer.rememberedValue()
                         if (saveInvalid || rememberedSave === empty) {
-                            rememberedSave = SendAction(onSelect, editingId, editState, settingsState, sendingState, draftState)
+                            rememberedSave = LoadAndSaveAction(onSelect, editingId, editState, settingsState, sendingState, draftState)
                             composer.updateRememberedValue(rememberedSave)
                         }
                         val saveAction = rememberedSave as () -> Any?
 
-                        DraftBar.draftBar(
+                        ChatComponents.MessageMenu(
                             draft, onDraftChange, outgoing, variant, sendAction, contextEdit, selectEdit,
                             modelEdit, contextAction, saveAction, composer, 48
                         )

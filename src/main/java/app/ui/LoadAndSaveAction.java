@@ -62,7 +62,7 @@ public final class LoadAndSaveAction implements Function0 {
          text = TrashScreenKt.selectedSubstring(this.firstState);
          TrashScreenKt.copyToClipboard((Context)this.owner, text);
          this.secondState.setValue(null);
-         BuildersKt.launch((CoroutineScope)this.source, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new b1.l2_2((SnackbarHostState)this.target, (AppStrings)this.payload, text, null, 10));
+         TrashScreenKt.showSnackbar2((CoroutineScope)this.source, (SnackbarHostState)this.target, ((AppStrings)this.payload).getCopiedMessage());
          return Unit.INSTANCE;
       default:
          text = TrashScreenKt.selectedSubstring((MutableState)this.payload);
@@ -74,7 +74,7 @@ public final class LoadAndSaveAction implements Function0 {
          if(!JsonUtils.isPremium((SettingsState)this.secondState.getValue()) && size >= 3) {
             ((MutableState)this.target).setValue(ChatMode.SAVED_ITEMS);
          } else {
-            ((Function1)this.owner).invoke(Routes.buildSavedEditUri(1, 0L, text));
+            ((Function1)this.owner).invoke(ChatLinks.savedEditRoute(0L, text));
          }
 
          return Unit.INSTANCE;

@@ -17,7 +17,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.TextStyle
 import app.ui.ConversationViewModel as ChatSession
 
 /**
@@ -49,8 +49,8 @@ class MessageListContent(
     val VIEW_BLOCK_POPUP_WINDOW: Function2<*, *, *>,
     val startGroupIndex: Set<*>,
     val featureFlag: Long?,
-    val expandedNoteIndex: w2.d0_2,
-    val scaleFactor: w2.d0_2,
+    val expandedNoteIndex: TextStyle,
+    val scaleFactor: TextStyle,
     val text: MutableLongState,
     val rowState: MutableState<Any?>,
     val menuState: MutableState<Any?>,
@@ -63,22 +63,22 @@ class MessageListContent(
     override operator fun invoke(receiver: Any?): Any {
         // Any receiver other than a LazyListScope throws ClassCastException.
         val TripleModelProvider = receiver as LazyListScope
-        val rows = p6.n_2.l0(items)
-        val keyMapper = SwitchMapper(6)
-        val count = rows.a()
-        val key = b1.c1_2(11, keyMapper, rows)
-        val contentType = k0.k0_2(4, rows)
+        val rows = items.toList()
+        val keyMapper = { item: Any? -> when (val row = item as ListItem) { is TextItem -> row.text; is MessageInfo -> "m" + row.message.id; SuggestionItem -> "sugg" } }
+        val count = rows.size
+        val key = { index: Int -> keyMapper(rows[index]) }
+        val contentType = { index: Int -> rows[index]!!.javaClass }
         // ItemListScreen receives rows rather than items, so the index given to each item matches
         // the list that the count was taken from.
         val itemScreen = ItemListScreen(
-            rows, startMessageIndex, context, scope, drawerState, snackbarState, onMenuPin, navController,
-            chatListVmTextAttachment, isImporting, chatMembers, messageCallback, copyChatToClipboard,
+            rows, startMessageIndex, context, scope, drawerState, snackbarState, onMenuPin as (Any?) -> Any?, navController,
+            chatListVmTextAttachment, isImporting, chatMembers as List<String>, messageCallback, copyChatToClipboard,
             displayMessagingAppName, coreTelephonyClient, colorsSaver, isSelectedStrategy, messageDetailVm,
-            pinnedListState, snackbarHostTemplate, settingsViewBinding, VIEW_BLOCK_POPUP_WINDOW, startGroupIndex,
+            pinnedListState, snackbarHostTemplate, settingsViewBinding, VIEW_BLOCK_POPUP_WINDOW, startGroupIndex as Set<Long>,
             featureFlag, expandedNoteIndex, scaleFactor, text, rowState, menuState, dialogState, sheetState,
             editState, confirmState, busyState
         )
-        TripleModelProvider.items(count, key, contentType, composableLambdaInstance(802480018, true, itemScreen) as @Composable LazyItemScope.(Int) -> Unit)
+        TripleModelProvider.items(count, key, contentType, itemScreen as @Composable LazyItemScope.(Int) -> Unit)
         return Unit
     }
 }

@@ -43,10 +43,10 @@ public final class PageNavigateCallback implements Function1 {
         // ClassCastException, and a null throws NullPointerException.
         newDateMillis =  (((Number)p1)).longValue();
         SettingsState settings = (SettingsState) this.state.getValue();
-        retentionDays = settings.x;
+        retentionDays = settings.getDeleteDelayMinutes();
         // The settings are read at call time, not at construction, so the latest retention value
         // is used. The scheduling call returns before the coroutine is launched.
-        ChatActions.scheduleDeleteMessage(this.store.context, newDateMillis, retentionDays);
+        ChatActions.INSTANCE.scheduleDeleteMessage(this.store.getContext(), newDateMillis, retentionDays);
         PrefetchCoroutine action = new PrefetchCoroutine(navigator, host, null, 7);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
         return Unit.INSTANCE;

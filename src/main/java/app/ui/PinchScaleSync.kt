@@ -9,16 +9,16 @@ import androidx.compose.foundation.gestures.calculateCentroidSize
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import kotlin.math.roundToInt
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Forwards pinch scale changes to [onScaleChanged] and, when the gesture ends with a different
  * count than it started with, reports the final count to [onDone].
  */
 class PinchScaleSync(
-    val limitState: MutableState<Any?>,
-    val onScaleChanged: MutableState<Any?>,
-    val onDone: MutableState<Any?>,
+    val limitState: State<*>,
+    val onScaleChanged: State<*>,
+    val onDone: State<*>,
 ) {
     suspend operator fun AwaitPointerEventScope.invoke() {
         awaitFirstDown(false, PointerEventPass.Initial)

@@ -23,7 +23,8 @@ fun Modifier.pointerHandler(
     // These holders keep their identity across recompositions, so the handler is created once.
     // Because pointerInput is keyed on Unit, new arguments never restart it.
     val handler: PointerInputEventHandler = remember(keyState, firstState, secondState) {
-        k0.z1_2(keyState, firstState, secondState)
+        val sync = PinchScaleSync(keyState, firstState, secondState)
+        PointerInputEventHandler { while (true) awaitPointerEventScope { with(sync) { invoke() } } }
     }
     pointerInput(Unit, handler)
 }

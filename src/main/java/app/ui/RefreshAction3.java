@@ -35,7 +35,7 @@ public final class RefreshAction3 implements Function0 {
         Message msg = request;
         // The job is only launched, so invoke returns at once without waiting for it.
         CoroutineScope vM = ViewModelKt.getViewModelScope(convVM);
-        BuildersKt.launch(vM, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.l0_2(convVM, msg, null, 15));
+        BuildersKt.launch(vM, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new androidx.lifecycle.ScheduledSuspendTask(15, convVM, msg));
         return Unit.INSTANCE;
 
       default:
@@ -43,7 +43,7 @@ public final class RefreshAction3 implements Function0 {
         List ids = CollectionsKt.listOf(request.getId());
         ConversationViewModel convVM2 = owner;
         CoroutineScope vM2 = ViewModelKt.getViewModelScope(convVM2);
-        BuildersKt.launch(vM2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.l0_2(convVM2, ids, null, 14));
+        BuildersKt.launch(vM2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new androidx.lifecycle.ScheduledSuspendTask(14, convVM2, ids));
         return Unit.INSTANCE;
     }
   }

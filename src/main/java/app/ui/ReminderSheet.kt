@@ -32,7 +32,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.filter.Reminder
-import app.filter.SnoozeOption
+import app.filter.ReminderPreset as SnoozeOption
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -80,7 +80,7 @@ internal fun ColumnScope.ReminderSheetContent(
             Text(
                 if (!strings.isPersian) "About your chat with $name"
                 else "\u0628\u0631\u0627\u06cc \u06af\u0641\u062a\u200c\u0648\u06af\u0648 \u0628\u0627 $name",
-                style = appTextStyle(13, color = LocalThemeColors.current.secondaryText))
+                style = appTextStyle(13, color = LocalAppColors.current.textSecondary))
         }
         // Quick presets, scrollable sideways
         Row(
@@ -155,13 +155,13 @@ internal fun ColumnScope.ReminderSheetContent(
                     .padding(horizontal = 4.dp, vertical = 6.dp),
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalAlignment = Alignment.CenterVertically) {
-                WindowInfo(
-                    icon = "delete",
+                AppIcon(
+                    "delete",
                     size = 18,
-                    color = LocalThemeColors.current.danger)
+                    tint = LocalAppColors.current.danger)
                 Text(
                     strings.deleteLabel,
-                    style = appTextStyle(14, FontWeight.Medium, LocalThemeColors.current.danger))
+                    style = appTextStyle(14, FontWeight.Medium, LocalAppColors.current.danger))
             }
         }
         val timeStr = timeFormatter.formatDateTime(time)

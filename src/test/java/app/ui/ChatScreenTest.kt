@@ -6,11 +6,14 @@ import android.content.Intent
 import android.provider.Telephony
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.longClick
@@ -83,13 +86,14 @@ class ChatScreenTest {
     }
 
     @Test
-    fun selectDeleteAndForward() {
+    fun deleteAndForwardTheSelectedText() {
         openThread()
         compose.onNodeWithText("hello").performTouchInput { longClick() }
-        compose.onNodeWithContentDescription(strings.delete).performClick()
+        compose.onNodeWithText(strings.delete).performClick()
         compose.waitUntil(10_000) { "hello" !in bodies() }
         assertTrue("hi there" in bodies())
         compose.onNodeWithText("hi there").performTouchInput { longClick() }
+        compose.onNodeWithText(strings.selectTextLabel).performClick()
         compose.onNodeWithContentDescription(strings.forward).performClick()
         compose.waitForIdle()
         assertEquals("hi there", NavState.current(controller)!!.second!!.getString("body"))
@@ -140,9 +144,10 @@ class ChatScreenTest {
         compose.onNodeWithContentDescription(strings.moreOptions).performClick()
         compose.onNodeWithText(strings.reminderTitle).performClick()
         compose.onNodeWithText(strings.tomorrowLabel).performClick()
-        compose.onNodeWithText(strings.firstRepeatLabel).performClick()
+        compose.onNodeWithText(strings.repeatLabel).performClick()
         compose.onNodeWithText(strings.noteLabel).performTextInput("call back")
-        compose.onNodeWithText(strings.saveLabel).performClick()
+        // The save button reads "Remind me · <time>".
+        compose.onNodeWithText("یادم بنداز", substring = true).performScrollTo().performClick()
         compose.waitUntil(10_000) { component.appDataRepository().reminders.value.any { it.threadId == id && it.note == "call back" && it.repeat == RepeatInterval.DAILY } }
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("reminder-$id").get().size)
     }
@@ -151,15 +156,18 @@ class ChatScreenTest {
     fun starCopySearchAndQuickReply() {
         openThread()
         compose.onNodeWithText("hello").performTouchInput { longClick() }
-        compose.onNodeWithContentDescription(strings.star).performClick()
+        compose.onNodeWithText(strings.star).performClick()
         compose.waitUntil(10_000) { component.appDataRepository().starred.value.any { it.body == "hello" } }
         compose.onNodeWithText("hi there").performTouchInput { longClick() }
-        compose.onNodeWithContentDescription(strings.copyLabel).performClick()
+        compose.onNodeWithText(strings.copyLabel).performClick()
         assertEquals("hi there", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
-        compose.onNodeWithContentDescription(strings.moreOptions).performClick()
-        compose.onNodeWithText(strings.search).performClick()
-        compose.onNode(hasSetTextAction() and hasText(strings.searchHint)).performTextInput("there")
-        compose.onNodeWithText("hello").assertDoesNotExist()
+        compose.onNodeWithContentDescription(strings.search).performClick()
+        compose.onNode(hasSetTextAction() and hasText(strings.searchHint)).performTextInput("h")
+        // Two matches, the newest first: previous is off until next steps to the older one.
+        compose.onNodeWithContentDescription(strings.previousMatch).assertIsNotEnabled()
+        compose.onNodeWithContentDescription(strings.nextMatch).performClick()
+        compose.onNodeWithContentDescription(strings.previousMatch).assertIsEnabled()
+        compose.onNodeWithContentDescription(strings.nextMatch).assertIsNotEnabled()
         compose.onNodeWithContentDescription(strings.close).performClick()
         compose.onNodeWithContentDescription(strings.myRepliesSubtitle).performClick()
         val reply = component.appDataRepository().quickReplies.value.first().text

@@ -1,0 +1,176 @@
+/*
+ * The chat route's screen (ScreenRoute's default id): it holds the screen's state, builds the
+ * message rows (day captions, messages, the suggestion strip) and hands all of it to the first
+ * commit's ChatScreenContent, then shows the sheets and dialogs those holders open (SIM prompt,
+ * attach, quick replies and saved items, message details, undo of a pending send).
+ * Beside it, the TrashScreenKt members the chat's pieces call.
+ */
+@file:JvmMultifileClass
+@file:JvmName("TrashScreenKt")
+
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import android.provider.ContactsContract
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.filter.ChatError
+import app.filter.Conversation
+import app.filter.ItemField
+import app.filter.Message
+import app.filter.MessageStatus
+import java.time.Instant
+import java.time.ZoneId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+@Composable
+fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
+    // Built by the activity's Hilt factory in the route entry's store, which hands it threadId/to/body.
+    val vm: ConversationViewModel = viewModel(factory = (LocalActivity.current as ComponentActivity).defaultViewModelProviderFactory)
+    val activity = LocalActivity.current as Tag
+    val strings = LocalAppStrings.current
+    val formatter = LocalDateFormatter.current
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val conversation = vm.thread.collectAsState().value
+    val messages = vm.recipients.collectAsState().value
+    val settings = vm.selectedChatSettings.collectAsState().value
+    val uiState = remember { mutableStateOf(settings) }.also { it.value = settings }
+    val pending = remember { mutableStateOf(0) }.also { it.value = vm.pendingCount.collectAsState().value }
+    val secure = remember { mutableStateOf(vm.userData.getSecureChat(conversation?.firstAddress().orEmpty())) }
+    val secureChats = vm.userData.secureChats.collectAsState().value
+    LaunchedEffect(secureChats, conversation) { secure.value = conversation?.let { vm.userData.getSecureChat(it.firstAddress()) } }
+    val replies = vm.quickReplies.collectAsState()
+    val saved = vm.favorites.collectAsState()
+    val sims = vm.getSims().collectAsState()
+    val canSend = vm.getCanSend().collectAsState()
+    val hostState = remember { SnackbarHostState() }
+    // The message in text selection (its text in selectionText), and the search's query and match.
+    val selectionId = remember { mutableStateOf<Long?>(null) }
+    val selectionText = remember { mutableStateOf(TextFieldValue()) }
+    val searchOpen = remember { mutableStateOf(false) }
+    val query = remember { mutableStateOf("") }
+    val match = remember { mutableIntStateOf(0) }
+    val menuOpen = remember { mutableStateOf(false) }
+    val secureInfo = remember { mutableStateOf(false) }
+    val undoPending = remember { mutableStateOf(false) }
+    val reminderOpen = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<ChatError?>(null) }
+    val errorRetry = remember { mutableStateOf<Int?>(null) }
+    val liveSize = remember { mutableStateOf<Int?>(null) }
+    val simPrompt = remember { mutableStateOf(false) }
+    val pickSheet = remember { mutableStateOf<Any?>(null) }
+    val now = remember { mutableLongStateOf(System.currentTimeMillis()) }
+    val details = remember { mutableStateOf<Any?>(null) }
+    val flags = List(9) { remember { mutableStateOf(false) } }
+    val listState = rememberLazyListState()
+    DisposableEffect(vm) {
+        vm.setThreadActive(true)
+        onDispose { vm.setThreadActive(false) }
+    }
+    // The clock the rows read (a pending send's countdown).
+    LaunchedEffect(Unit) { while (true) { delay(1000); now.longValue = System.currentTimeMillis() } }
+    // The pending-send dialog's undo takes back this thread's waiting messages.
+    LaunchedEffect(undoPending.value) {
+        if (undoPending.value) {
+            vm.messages.publishRecords(messages.filter { it.status == MessageStatus.PENDING_UNDO }.map { it.id })
+            undoPending.value = false
+        }
+    }
+    if (conversation == null) return
+    val matches = if (searchOpen.value && query.value.isNotBlank()) messages.filter { it.body.contains(query.value, true) }.reversed() else emptyList()
+    val rows = chatRows(messages, formatter, conversation.canReply && messages.lastOrNull()?.direction == app.filter.Direction.IN && replies.value.isNotEmpty())
+    val content = ChatScreenContent(
+        conversation, conversation.isContact, onBack, context, settings.textSize, vm, matches, strings, formatter, scope, hostState,
+        activity, uiState, vm.syncState.collectAsState().value, selectionId, selectionText, searchOpen, query, match, pending, menuOpen,
+        secure, { onNavigate(it as String) }, secureInfo, undoPending, reminderOpen, error, errorRetry, liveSize, listState, rows,
+        replies.value.map { it.text }, saved as androidx.compose.runtime.State<Any?>, sims, flags[0], matches.map { it.id }.toSet(),
+        matches.getOrNull(match.intValue)?.id, TextStyle(background = MaterialTheme.colorScheme.tertiaryContainer), TextStyle(),
+        simPrompt, pickSheet, { m, _ -> selectionId.value = (m as Message).id; selectionText.value = TextFieldValue(m.body, androidx.compose.ui.text.TextRange(0, m.body.length)) },
+        now, flags[1], flags[2], flags[3] as MutableState<Boolean>, details as MutableState<Boolean>, flags[4], canSend,
+        remember { mutableStateOf<List<Any>>(emptyList()) }.also { it.value = messages }, MaterialTheme.colorScheme, LocalAppColors.current,
+        flags[5], flags[6], flags[7], flags[8]
+    )
+    Column { content(this) }
+    if (reminderOpen.value) ReminderSheet(vm) { reminderOpen.value = false }
+    // The SIM prompt: the body goes out on the SIM picked.
+    if (simPrompt.value) AlertDialog({ simPrompt.value = false }, { TextButton({ simPrompt.value = false }) { Text(strings.cancel) } }, title = { Text(strings.simCardHint) }, text = {
+        Column { sims.value.forEach { sim -> TextButton({ simPrompt.value = false; vm.sendMessage(sim.slotIndex, vm.threadAddress) }) { Text(strings.simName(sim.slotIndex + 1) + " " + sim.carrier) } } }
+    })
+    // The attach sheet: quick replies and saved items go into the reply field.
+    pickSheet.value?.let { source ->
+        AlertDialog({ pickSheet.value = null }, { TextButton({ pickSheet.value = null }) { Text(strings.cancel) } }, title = { Text(strings.myRepliesSubtitle) }, text = {
+            Column {
+                if (source == PickSource.ATTACH || source == PickSource.QUICK) replies.value.forEach { r -> TextButton({ pickSheet.value = null; vm.appendText(r.text) }) { Text(r.text) } }
+                if (source == PickSource.ATTACH) Text(strings.savedItemsTitle, style = MaterialTheme.typography.labelMedium)
+                // A saved item goes in as its chosen fields, one a line; the send is counted on the item.
+                if (source == PickSource.ATTACH || source == PickSource.SAVED) saved.value.forEach { item ->
+                    TextButton({
+                        pickSheet.value = null
+                        vm.appendText(listOf(ItemField.TITLE to item.title, ItemField.BANK_EMPTY to item.bank, ItemField.CARD to item.cardNumber, ItemField.SHEBA to item.sheba,
+                            ItemField.CONTENT to item.text, ItemField.POSTAL to item.postalCode).filter { it.first in item.fields && it.second.isNotBlank() }.joinToString("\n") { it.second })
+                        vm.updateSelection(item, null)
+                    }) { Text(item.title) }
+                }
+            }
+        })
+    }
+}
+
+/** The list's rows: a day caption before each day's first message, then the suggestion strip. */
+fun chatRows(messages: List<Message>, formatter: DateFormatter, suggestions: Boolean): List<Any> {
+    val rows = ArrayList<Any>()
+    var last: java.time.LocalDate? = null
+    messages.forEach { m ->
+        val day = Instant.ofEpochMilli(m.timestamp).atZone(ZoneId.systemDefault()).toLocalDate()
+        if (day != last) rows.add(TextItem(formatter.dayLabel(day) + " " + formatter.dateLabel(day)))
+        last = day
+        rows.add(MessageInfo(m, false))
+    }
+    if (suggestions) rows.add(SuggestionItem)
+    return rows
+}
+
+/** A suggestion chip's tap: its text goes out as the reply, through the SIM prompt when due. */
+fun onActionClick(state: MutableState<*>, text: String, vm: ConversationViewModel, tag: Tag, strings: AppStrings, scope: CoroutineScope, hostState: SnackbarHostState) {
+    vm.setText(text)
+    vm.sendMessage(scope, hostState, strings, tag, state as MutableState<Boolean>)
+}
+
+/** The selected part of a text selection's value, null while nothing is selected. */
+fun selectedSubstring(state: MutableState<*>): String? {
+    val value = state.value as TextFieldValue? ?: return null
+    return if (value.selection.collapsed) null else value.text.substring(value.selection.min, value.selection.max)
+}
+
+private val chatRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::VerificationScreen
+
+/** VerificationScreen with the caller's composer (ScreenRoute); its view model comes from the route's entry. */
+fun VerificationScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (chatRef as (Function0<*>, Function1<*, *>, Composer, Int) -> Unit)(onBack, onNavigate, composer, changed)
