@@ -294,45 +294,8 @@ class SuspendTask2(private val variant: Int, private val first: Any? = null, pri
                 }
                 return Unit
             }
-            6 -> {
-                val query = this.first as String
-                val filters = this.third as SearchFilters
-                val date = filters.date
-                val viewModel = this.fourth as ChatViewModel
-                val results = viewModel.results
-                val isSearching = viewModel.isSearching
-                val scope = receiver as CoroutineScope
-                try {
-                    // This is a 150 ms debounce. If a newer search cancels this job before the
-                    // delay ends, the repository is never queried.
-                    delay(150L)
-                    // The search runs when the query has non-blank text or any filter differs from
-                    // a default SearchFilters. Otherwise results are emptied.
-                    if (!query.isBlank() || filters != SearchFilters()) {
-                        val found = withContext(Dispatchers.Default, ContactSearchLambda(query, viewModel.repository, filters.exact, filters.mode, null)) as List<*>
-                        val toDate = this.fifth as (Long) -> Any?
-                        results.value = found.filter { item ->
-                            val hit = item as SearchHit
-                            // When a revision is present, its timestamp takes precedence over the
-                            // item's own.
-                            val time = hit.revision?.timestamp ?: hit.item.timestamp
-                            val tag = filters.tag
-                            (date == null || toDate(time) == date) &&
-                                (tag == null || hit.item.tags.any { TagMatcher.matches(it as String, tag) })
-                        }
-                    } else {
-                        results.value = emptyList<Any?>()
-                    }
-                } finally {
-                    // isSearching is cleared only by the job still stored as searchJob, so a
-                    // cancelled older search cannot switch off the indicator of the search that
-                    // replaced it.
-                    if (viewModel.searchJob === scope.coroutineContext[Job]) {
-                        isSearching.value = false
-                    }
-                }
-                return Unit
-            }
+            // The search (moved to QuerySearchTask, which the search route launches).
+            6 -> return QuerySearchTask(this.first as String, this.third as SearchFilters, this.fourth as ChatViewModel, this.fifth as (Long) -> Any?, null, 6).invoke(receiver as CoroutineScope)
             7 -> {
                 val context = this.first as Context
                 val uri = this.second as Uri

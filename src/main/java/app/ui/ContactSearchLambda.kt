@@ -8,10 +8,11 @@
  */
 package app.ui
 
-import app.model.Conversation
+import app.filter.Conversation
+import app.filter.Message
+import app.filter.SmsCategories
+import model.SearchHit
 import app.filter.ThreadCategory
-import app.sms.FieldComparator
-import app.sms.LambdaDispatcher
 import app.sms.SmsSyncManager
 import ir.rentalix.app.MainActivity
 import java.util.Locale
@@ -64,7 +65,7 @@ class ContactSearchLambda : SuspendLambdaForward, (Any?, Any?) -> Any? {
         query: String,
         smsSyncManager: SmsSyncManager,
         flag: Boolean,
-        threadCategory: ThreadCategory,
+        threadCategory: ThreadCategory?,
         continuation: Continuation<Any?>?
     ) : super(2, continuation) {
         this.mode = 2
@@ -91,7 +92,7 @@ class ContactSearchLambda : SuspendLambdaForward, (Any?, Any?) -> Any? {
                 return Constructor3 as Continuation<Unit>
             }
             else -> {
-                val Constructor = ContactSearchLambda(this.first as String, this.second as SmsSyncManager, this.flag, this.third as ThreadCategory, continuation as Continuation<Any?>)
+                val Constructor = ContactSearchLambda(this.first as String, this.second as SmsSyncManager, this.flag, this.third as ThreadCategory?, continuation as Continuation<Any?>)
                 return Constructor as Continuation<Unit>
             }
         }
@@ -144,26 +145,25 @@ class ContactSearchLambda : SuspendLambdaForward, (Any?, Any?) -> Any? {
                 val str = this.second as SmsSyncManager
                 param.getOrThrow()
                 val query = this.first as String
-                val lower = d2.c_2.P(query.trim().toString()).lowercase(Locale.ROOT)
+                val lower = query.trim().toString().lowercase(Locale.ROOT)
                 // A query that ends up empty returns an empty list without reading any messages.
                 if (lower.length == 0) {
                     return emptyList<Any?>()
                 }
                 // Conversations indexed by id for the lookup step of the sequence
-                val map = (str.conversations.d.getValue() as Iterable<Conversation>).associateBy { it.id }
-                val k = (str.messages.d.getValue() as Iterable<*>).asSequence()
-                // Each stage wraps the previous one. Messages are narrowed by FlagStateUpdater
-                // using flag, then by NoteStateUpdater using both the lowercased and the raw
-                // query. They are then mapped through LambdaDispatcher with the id map, narrowed
-                // by CategoryFilter for the thread category, and ordered with FieldComparator(6).
-                val flagged = k.filter(FlagStateUpdater(this.flag, 18) as (Any?) -> Boolean)
-                val matched = flagged.filter(NoteStateUpdater(3, lower, query) as (Any?) -> Boolean).map(LambdaDispatcher(11, map) as (Any?) -> Any?)
-                val categorized = matched.filter(CategoryFilter(this.third as ThreadCategory, 1) as (Any?) -> Boolean)
-                val sorted = categorized.sortedWith(FieldComparator(6) as Comparator<Any?>)
-                val sequence: Any = sorted
-                // When the sorted value is an i7.d_2, take() is called on it; any other value is
-                // wrapped in i7.o_2 first, and the result goes to i7.j_2.I.
-                return i7.j_2.I(if (sequence is i7.d_2) sequence.take() else i7.o_2(sorted))
+                val map = (str.conversations.value as Iterable<Conversation>).associateBy { it.threadId }
+                val k = (str.messages.value as Iterable<*>).asSequence()
+                // Each stage wraps the previous one. An SMS carries no attachment, so the attachment
+                // filter keeps none. Messages then match the lowercased query in their body or the
+                // raw query in their address, are paired with their thread, narrowed to the thread
+                // category and ordered newest first.
+                val flagged = k.filter { !this.flag }
+                val matched = flagged.filter { val m = it as Message; m.body.lowercase(Locale.ROOT).contains(lower) || m.address.contains(query) }
+                    .map { val m = it as Message; SearchHit(m, map[m.threadId]) }
+                val category = this.third as ThreadCategory?
+                val categorized = matched.filter { hit -> category == null || hit.conversation?.let { SmsCategories.matchesConversation(category, it) } == true }
+                val sorted = categorized.sortedWith(compareByDescending<SearchHit> { it.item.timestamp })
+                return sorted.toList()
             }
         }
     }

@@ -41,6 +41,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -62,8 +67,10 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
     val vm: MessagesViewModel2 = viewModel(factory = factory)
     // HomeViewModel starts the first sync of the messages when it is made.
     viewModel<HomeViewModel>(factory = factory)
-    val state by vm.listState.collectAsState()
-    val selected by vm.selection.collectAsState()
+    val listState = vm.listState.collectAsState()
+    val selection = vm.selection.collectAsState()
+    val state by listState
+    val selected by selection
     val strings = LocalAppStrings.current
     val formatter = LocalDateFormatter.current
     val snackbar = LocalSnackbarHostState.current
@@ -80,21 +87,26 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
             NavigationDrawerItem({ Text(label) }, route == (if (folder != null) "home?folder=$folder" else "home"), { go(route) }, badge = { if (n > 0) Text(formatter.format(n)) })
         }
     } }, drawerState = drawer) {
+    val moving = remember { mutableStateOf(false) }
+    // The recomposer reads these as MutableState (collectAsState's state is one), as SelectionActions asks.
+    val homeHolder = listState as MutableState<*>
+    val selectedHolder = selection as MutableState<*>
     Scaffold(topBar = {
         if (selected.isEmpty()) TopBar(when (folder) { "unread" -> strings.unreadLabel; "drafts" -> strings.draftsLabel; "archive" -> strings.archive; "suspicious" -> strings.suspiciousLabel; else -> strings.chatsTitle }, { scope.launch { drawer.open() } }, icon = "menu") { AppIconButton("search", { onNavigate("search") }, strings.search) }
         else TopBar(formatter.format(strings.selectedCount(selected.size)), vm::clearSelection, icon = "close") {
-            AppIconButton("checklist", { vm.selection.value = (state.pinned + state.others).mapTo(HashSet()) { (it as Conversation).threadId } }, strings.selectAll)
-            AppIconButton("archive", { vm.archiveMessages(selected); vm.clearSelection() }, strings.archive)
+            AppIconButton("checklist", SelectionActions(vm, homeHolder, selectedHolder, 2).asItemContent(), strings.selectAll)
+        }
+    }, bottomBar = {
+        if (selected.isNotEmpty()) selectionToolbar(selected.size, false, false, true, SelectionActions(vm, selectedHolder, moving, 0).asItemContent(),
             // Moves the selected threads to the recycle bin, then offers to undo (SuspendTask2 kind 4).
-            AppIconButton("delete", { scope.launch {
+            { scope.launch {
                 val items = vm.getVisibleItems()
                 if (items.isEmpty()) return@launch
                 val size = items.size
                 val message = if (!strings.usePersian) "$size moved to the recycle bin" else "$size \u067e\u06cc\u0627\u0645 \u0628\u0647 \u0633\u0637\u0644 \u0628\u0627\u0632\u06cc\u0627\u0641\u062a \u0631\u0641\u062a"
                 if (snackbar.showSnackbar(formatter.format(message), strings.recycleActionLabel, duration = SnackbarDuration.Short) == SnackbarResult.ActionPerformed)
                     vm.viewModelScope.launch(block = ScheduledSuspendTask(22, vm, items))
-            } }, strings.delete)
-        }
+            } }, { moving.value = true }, {}, {}, { vm.markRead(selected); vm.clearSelection() }, currentComposer, 0)
     }, floatingActionButton = { ActionFab("edit", strings.composeTitle, { onNavigate("compose?to=&body=") }) }) { padding ->
         val category by vm.query.collectAsState()
         Column(Modifier.padding(padding)) {
@@ -105,10 +117,11 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
                 AppFilterChip(strings.categoryLabel(c) + if (n > 0) " " + formatter.format(n) else "", category == c, { vm.query.value = if (category == c) null else c })
             }
         }
-        LazyColumn(content = PinnedListContent(false, state, {}, strings, selected, { c: Any? ->
+        ContactListSection(state, rememberLazyListState(), selected, false, {}, { c: Any? ->
             c as Conversation
             if (selected.isEmpty()) onNavigate(ChatLinks.chatRoute(c.threadId)) else vm.toggleSelection(c.threadId)
-        }, null, { c: Any? -> vm.toggleSelection((c as Conversation).threadId) }, {}))
+        }, true, { c: Any? -> vm.toggleSelection((c as Conversation).threadId) }, {}, null, false, strings.chatsTitle, false, {}, currentComposer, 0, 0)
+        if (moving.value) CategoryPicker({ c -> vm.moveToCategory(selected, c); vm.clearSelection() }, { moving.value = false })
     }
     }
 }

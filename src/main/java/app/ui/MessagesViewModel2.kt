@@ -12,6 +12,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.filter.ChatSettings
 import app.filter.ThreadCategory
 import app.sms.AppDataRepository
 import app.sms.ContactsRequest
@@ -46,7 +47,7 @@ class MessagesViewModel2(
     val filter: MutableStateFlow<Long?> = MutableStateFlow(null)
 
     val accounts = userData.contactGroups
-    val selection: MutableStateFlow<Set<Long>> = MutableStateFlow(emptySet())
+    @JvmField val selection: MutableStateFlow<Set<Long>> = MutableStateFlow(emptySet())
     val threads = messages.conversations
     val messageList = messages.messages
 
@@ -114,6 +115,14 @@ class MessagesViewModel2(
     fun deleteMessages(ids: Set<Long>) {
         viewModelScope.launch { messages.delete(ids) }
     }
+
+    fun markRead(ids: Set<Long>) {
+        viewModelScope.launch { ids.forEach { messages.markThreadRead(it) } }
+    }
+
+    /** Moves the threads to [category]: their own settings override the classified folder. */
+    fun moveToCategory(ids: Set<Long>, category: ThreadCategory) =
+        ids.forEach { id -> userData.updateThreadPrefs(id) { (it ?: ChatSettings()).copy(category = category) } }
 
     // Returns the entries that appeared after the selected messages were processed
     suspend fun getVisibleItems(): List<ConversationItem> {

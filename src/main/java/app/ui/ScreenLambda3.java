@@ -25,7 +25,7 @@ public final class ScreenLambda3 implements Function2 {
     public final boolean enabled;
     public final Function1 onFirst;
     public final Function1 onSecond;
-    public final o6.n_2 spec;
+    public final kotlin.Triple spec;
     public final boolean active;
     public final String label;
     public final boolean visible;
@@ -39,7 +39,7 @@ public final class ScreenLambda3 implements Function2 {
 
     public ScreenLambda3(HomeState owner, LazyListState source, Set keys,
             boolean flag, Function0 onDone, Function1 onSelect, boolean enabled,
-            Function1 onFirst, Function1 onSecond, o6.n_2 spec,
+            Function1 onFirst, Function1 onSecond, kotlin.Triple spec,
             boolean active, String label, boolean visible, Function0 onClose,
             int code, int code2, int kind) {
         this.kind = kind;

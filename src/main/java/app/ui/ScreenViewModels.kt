@@ -33,6 +33,8 @@ import androidx.compose.runtime.snapshotFlow
 import app.filter.SmsStats
 import app.filter.StatsPeriod
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import app.actions.QuerySearchTask
 
 /** Id 0, the bulk-SMS screens. */
 class SmsSettingsViewModel(
@@ -66,7 +68,24 @@ class SmsSettingsViewModel(
 }
 
 /** Id 3, message search. */
-class SearchViewModel(val repository: SmsSyncManager, val userData: AppDataRepository, val settingsRepo: SettingsRepository) : ViewModel()
+class SearchViewModel(val repository: SmsSyncManager, val userData: AppDataRepository, val settingsRepo: SettingsRepository) : ViewModel() {
+    /** The found messages (SearchHit), newest first. */
+    val results = mutableStateOf<List<Any?>>(emptyList())
+    val isSearching = mutableStateOf(false)
+    var searchJob: Job? = null
+
+    /**
+     * Restarts the search (QueryCoroutine case 2, moved here so the search route can run it),
+     * replacing any search still running.
+     */
+    fun search(newQuery: String, filters: SearchFilters, monthOf: (Long) -> Any?) {
+        searchJob?.cancel()
+        // Searching counts as active when the query has non-whitespace text or the filters
+        // differ from a default SearchFilters. A blank query with default filters sets false.
+        isSearching.value = !newQuery.isBlank() || filters != SearchFilters()
+        searchJob = viewModelScope.launch(block = QuerySearchTask(newQuery, filters, this, monthOf, null, 6))
+    }
+}
 
 /** Id 8, the SMS usage report. */
 class UsageReportViewModel(val settingsRepo: SettingsRepository, val messages: SmsSyncManager) : ViewModel() {

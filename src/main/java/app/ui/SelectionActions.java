@@ -1,6 +1,6 @@
 /*
  * Runs one of three selection commands chosen by kind, reading and writing the two supplied state
- * holders and handing the actual work to the ContactsState host.
+ * holders and handing the actual work to the MessagesViewModel2 host.
  */
 package app.ui;
 
@@ -22,9 +22,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SelectionActions implements Function0 {
     public final int kind;
-    public final ContactsState host;
+    public final MessagesViewModel2 host;
     /**
-     * Holds a Set of ids for kinds 0 and 1, but ConversationLists in the default kind.
+     * Holds a Set of ids for kinds 0 and 1, but HomeState in the default kind.
      */
     public final MutableState selectedState;
     /**
@@ -33,7 +33,7 @@ public final class SelectionActions implements Function0 {
      */
     public final MutableState clearingState;
 
-    public SelectionActions(ContactsState host, MutableState selectedState, MutableState clearingState, int kind) {
+    public SelectionActions(MessagesViewModel2 host, MutableState selectedState, MutableState clearingState, int kind) {
         this.kind = kind;
         this.host = host;
         this.selectedState = selectedState;
@@ -56,7 +56,7 @@ public final class SelectionActions implements Function0 {
                 this.clearingState.setValue(false);
                 break;
             default:
-                List rows = CollectionsKt.plus(((ConversationLists) this.selectedState.getValue()).primary, ((ConversationLists) this.selectedState.getValue()).secondary);
+                List rows = CollectionsKt.plus(((HomeState) this.selectedState.getValue()).getPinned(), ((HomeState) this.selectedState.getValue()).getOthers());
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(rows, 10));
                 Iterator it = rows.iterator();
                 while (it.hasNext()) {

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
@@ -67,6 +68,19 @@ class HomeScreensTest {
         // The restore reads the SIM cards on the IO dispatcher and resumes on the main looper.
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); component.appDataRepository().trash.value.isEmpty() }
         waitFor("0912 111 1111")
+    }
+
+    @Test
+    fun homeMovesASelectedConversationToACategory() {
+        start(null, "09121111111" to "hello", "09122222222" to "later")
+        waitFor("0912 222 2222")
+        compose.onNodeWithText("0912 111 1111").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription("Folder").performClick()
+        compose.onAllNodesWithText("Bills").onLast().performScrollTo().performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Bills 1").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Bills 1").performScrollTo().performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("0912 222 2222").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("0912 111 1111").assertExists()
     }
 
     @Test

@@ -1,0 +1,95 @@
+/*
+ * The home list's pieces that ScreenLambda3 and ToolbarHost restart: ContactListSection, the
+ * conversation list (PinnedListContent's pinned and other rows, or the empty label), and
+ * selectionToolbar, the bar under a selection (archive, delete, move to a category, and star,
+ * spam and mark read where their flags are set).
+ */
+@file:JvmMultifileClass
+@file:JvmName("TrashScreenKt")
+
+package app.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.BottomAppBar
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** The conversation list: PinnedListContent's rows, or [label] once the threads are loaded and none is listed while [visible]. */
+@Composable
+fun ContactList(state: HomeState, listState: LazyListState, label: String, visible: Boolean, content: (AppStrings) -> PinnedListContent) {
+    if (visible && state.loaded && state.pinned.isEmpty() && state.others.isEmpty())
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(label) }
+    else LazyColumn(Modifier.fillMaxSize(), listState, content = content(LocalAppStrings.current))
+}
+
+private val listRef: @Composable (HomeState, LazyListState, String, Boolean, (AppStrings) -> PinnedListContent) -> Unit = ::ContactList
+
+/**
+ * The home list section with the caller's composer; ScreenLambda3 restarts it. [flag] and [onDone]
+ * are the sample row and its close, [keys] the selection, [onSelect], [onFirst] and [onSecond] a
+ * row's tap, long press and drag, [spec] the row actions.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun ContactListSection(owner: HomeState, source: LazyListState, keys: Set<*>, flag: Boolean, onDone: Function0<*>, onSelect: Function1<*, *>, enabled: Boolean, onFirst: Function1<*, *>,
+    onSecond: Function1<*, *>, spec: Triple<*, *, *>?, active: Boolean, label: String, visible: Boolean, onClose: Function0<*>, composer: Composer, changed: Int, changed1: Int) {
+    val c = composer.startRestartGroup(-1190457311)
+    val content = { strings: AppStrings -> PinnedListContent(flag, owner, onDone as () -> Unit, strings, keys as Set<Any?>, onSelect as (Any?) -> Unit, spec, onFirst as (Any?) -> Unit, onSecond as (Any?) -> Unit) }
+    (listRef as (HomeState, LazyListState, String, Boolean, (AppStrings) -> PinnedListContent, Composer, Int) -> Unit)(owner, source, label, visible, content, c, 0)
+    c.endRestartGroup()?.updateScope(ScreenLambda3(owner, source, keys, flag, onDone, onSelect, enabled, onFirst, onSecond, spec, active, label, visible, onClose, changed, changed1, 0) as (Composer, Int) -> Unit)
+}
+
+/** [actions]: archive, delete, move, star, spam and mark read. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun SelectionBar(count: Int, showStar: Boolean, showSpam: Boolean, showMarkRead: Boolean, actions: List<Function0<*>>) {
+    val strings = LocalAppStrings.current
+    val (onArchive, onDelete, onMove) = actions.map { it as () -> Unit }
+    BottomAppBar {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), Arrangement.SpaceEvenly, Alignment.CenterVertically) {
+            Text(LocalDateFormatter.current.format(count.toString()))
+            AppIconButton("archive", onArchive, strings.archive)
+            AppIconButton("delete", onDelete, strings.delete)
+            AppIconButton("folder", onMove, strings.categoryHeader)
+            if (showStar) AppIconButton("star", actions[3] as () -> Unit, strings.star)
+            if (showSpam) AppIconButton("block", actions[4] as () -> Unit, strings.block)
+            if (showMarkRead) AppIconButton("done_all", actions[5] as () -> Unit, strings.readAction)
+        }
+    }
+}
+
+private val toolbarRef: @Composable (Int, Boolean, Boolean, Boolean, List<Function0<*>>) -> Unit = ::SelectionBar
+
+/** selectionToolbar with the caller's composer; ToolbarHost restarts it. */
+fun selectionToolbar(mode: Int, showStar: Boolean, showSpam: Boolean, showMarkRead: Boolean, onArchive: Function0<*>, onDelete: Function0<*>, onMove: Function0<*>,
+    onStar: Function0<*>, onSpam: Function0<*>, onMarkRead: Function0<*>, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(1432707465)
+    @Suppress("UNCHECKED_CAST")
+    (toolbarRef as (Int, Boolean, Boolean, Boolean, List<Function0<*>>, Composer, Int) -> Unit)(
+        mode, showStar, showSpam, showMarkRead, listOf(onArchive, onDelete, onMove, onStar, onSpam, onMarkRead), c, 0)
+    @Suppress("UNCHECKED_CAST")
+    c.endRestartGroup()?.updateScope(ToolbarHost(mode, showStar, showSpam, showMarkRead, onArchive, onDelete, onMove, onStar, onSpam, onMarkRead, changed) as (Composer, Int) -> Unit)
+}
+
+/** The categories a selection moves to; a pick hands its category on, then the dialog closes. */
+@Composable
+fun CategoryPicker(onPick: (app.filter.ThreadCategory) -> Unit, onDismiss: () -> Unit) = AppDialog(onDismiss) {
+    val strings = LocalAppStrings.current
+    Text(strings.categoryHeader, Modifier.padding(16.dp))
+    Column(Modifier.verticalScroll(rememberScrollState())) {
+        app.filter.ThreadCategory.entries.forEach { c -> AppTextButton(strings.categoryName(c), { onPick(c); onDismiss() }) }
+    }
+}
