@@ -3,5 +3,5 @@ package model
 import app.filter.Conversation
 import app.filter.Message
 
-/** A message the search found, with its thread; [revision] is a later version of it, where one stands. */
-data class SearchHit(val item: Message, val conversation: Conversation?, val revision: Message? = null)
+/** A found message ([revision]) with its thread ([item]); the thread's addresses are its tags. */
+data class SearchHit(val item: Conversation, val revision: Message?)

@@ -46,7 +46,7 @@ class QuerySearchTask(private val first: String, private val third: SearchFilter
                             val time = hit.revision?.timestamp ?: hit.item.timestamp
                             val tag = filters.contact
                             (date == null || toDate(time) == date) &&
-                                (tag == null || listOf(hit.item.address).any { TagMatcher.matches(it, tag) })
+                                (tag == null || hit.item.addresses.any { TagMatcher.matches(it, tag) })
                         }
                     } else {
                         results.value = emptyList<Any?>()

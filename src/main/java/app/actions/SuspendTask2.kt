@@ -279,21 +279,8 @@ class SuspendTask2(private val variant: Int, private val first: Any? = null, pri
                 }
                 return Unit
             }
-            5 -> {
-                val folder = this.third as String?
-                val route = this.second as String
-                (this.first as DrawerState).close()
-                // Route "home" with a folder set calls fourth. Otherwise fifth is called unless
-                // route equals the current destination: "home?folder=X" when folder is X, or
-                // "home" when there is none. For example, folder "work" and route "settings" calls
-                // fifth("settings"), while no folder and route "home" calls neither.
-                if (route == "home" && folder != null) {
-                    (this.fourth as () -> Any?).invoke()
-                } else if (route != (if (folder != null) "home?folder=" + folder else "home")) {
-                    (this.fifth as (String) -> Any?).invoke(route)
-                }
-                return Unit
-            }
+            // The drawer's pick (moved to drawerNavigate, which the home route runs).
+            5 -> return drawerNavigate(this.first as DrawerState, this.second as String, this.third as String?, this.fourth as () -> Any?, this.fifth as (String) -> Any?)
             // The search (moved to QuerySearchTask, which the search route launches).
             6 -> return QuerySearchTask(this.first as String, this.third as SearchFilters, this.fourth as ChatViewModel, this.fifth as (Long) -> Any?, null, 6).invoke(receiver as CoroutineScope)
             7 -> {

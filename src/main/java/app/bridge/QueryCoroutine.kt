@@ -85,23 +85,8 @@ class QueryCoroutine(
                 scope.launch(start = start, block = ScreenLoadCoroutineKt(repository,
                     target, null, 4))
             }
-            else -> {
-                val chatViewModel = item as ChatViewModel
-                val newQuery = (first as MutableState<*>).value as String
-                val filters = (second as MutableState<*>).value as SearchFilters
-                val monthOf = source as Function1<*, *>
-
-                chatViewModel.searchJob?.cancel()
-                // Filtering counts as active when the query has non-whitespace text or the filters
-                // differ from a default SearchFilters. A blank query with default filters sets
-                // false.
-                chatViewModel.isFiltering.value = !newQuery.isBlank() || filters != SearchFilters()
-
-                val jobCandidate = chatViewModel.viewModelScope.launch(
-                    block = QuerySearchTask(newQuery, filters, chatViewModel, monthOf, null, 6)
-                )
-                chatViewModel.searchJob = jobCandidate
-            }
+            // The search's restart (moved to SearchViewModel.search, which the search route runs).
+            else -> (item as ChatViewModel).search((first as MutableState<*>).value as String, (second as MutableState<*>).value as SearchFilters, source as (Long) -> Any?)
         }
     }
 }

@@ -155,14 +155,14 @@ class ContactSearchLambda : SuspendLambdaForward, (Any?, Any?) -> Any? {
                 val k = (str.messages.value as Iterable<*>).asSequence()
                 // Each stage wraps the previous one. An SMS carries no attachment, so the attachment
                 // filter keeps none. Messages then match the lowercased query in their body or the
-                // raw query in their address, are paired with their thread, narrowed to the thread
+                // raw query in their address, are paired with their thread (a message of no listed thread drops out), narrowed to the thread
                 // category and ordered newest first.
                 val flagged = k.filter { !this.flag }
                 val matched = flagged.filter { val m = it as Message; m.body.lowercase(Locale.ROOT).contains(lower) || m.address.contains(query) }
-                    .map { val m = it as Message; SearchHit(m, map[m.threadId]) }
+                    .mapNotNull { val m = it as Message; map[m.threadId]?.let { c -> SearchHit(c, m) } }
                 val category = this.third as ThreadCategory?
-                val categorized = matched.filter { hit -> category == null || hit.conversation?.let { SmsCategories.matchesConversation(category, it) } == true }
-                val sorted = categorized.sortedWith(compareByDescending<SearchHit> { it.item.timestamp })
+                val categorized = matched.filter { hit -> category == null || SmsCategories.matchesConversation(category, hit.item) }
+                val sorted = categorized.sortedWith(compareByDescending<SearchHit> { it.revision!!.timestamp })
                 return sorted.toList()
             }
         }

@@ -52,7 +52,7 @@ import java.time.LocalDate
 
 class EntryFormContent(
     private val formState: ColorScheme,
-    private val attachments: List<String>,
+    private val attachments: List<*>,
     private val strings: AppStrings,
     private val onSubmit: (Any?) -> Unit,
     private val draftEditor: DraftEditor,
@@ -67,7 +67,7 @@ class EntryFormContent(
     private val titleState: MutableState<String>,
     private val dateState: MutableState<FilterState>,
     private val useMonthName: Boolean,
-    private val pickerState: MutableState<Boolean>,
+    private val pickerState: MutableState<Any?>,
     private val categories: MutableState<List<BackupGroup>>
 ) : (BoxScope, Composer, Int) -> Unit {
 
@@ -173,7 +173,7 @@ class EntryFormContent(
                 composer.startReplaceGroup(-1529712342)
                 Text(
                     strings.searchHint, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    TextStyles.ofSize(16, null, onAction.hint, 0.0f, 10), composer, 0, 0, 131070
+                    TextStyles.ofSize(16, null, onAction.textMuted, 0.0f, 10), composer, 0, 0, 131070
                 )
             } else {
                 composer.startReplaceGroup(-199524045)
@@ -207,7 +207,7 @@ class EntryFormContent(
                 composer.startReplaceGroup(199636530)
                 var onClear = composer.rememberedValue()
                 if (onClear === empty) {
-                    onClear = StateAction(titleState, 17)
+                    onClear = ResetStateAction(titleState, 17)
                     composer.updateRememberedValue(onClear)
                 }
                 ActionBar.iconButton("close", onClear as () -> Unit, strings.clear, null, 0L, 0.0f, false, 0L, false, composer, 54, 504)
@@ -259,7 +259,7 @@ class EntryFormContent(
             if (onDateClick === empty) {
                 // The month, sender and type chips all get a StatePairAction over dateState and
                 // pickerState; they differ only in the number passed.
-                onDateClick = StatePairAction(dateState, pickerState, 9)
+                onDateClick = ResetAction(dateState, pickerState, 9)
                 composer.updateRememberedValue(onDateClick)
             }
             // A set filter shows the close icon and an unset one shows arrow_drop_down; the sender
@@ -269,49 +269,49 @@ class EntryFormContent(
                 dateLabel, dateSelected, onDateClick as () -> Unit, null, "calendar_month", dateTrailingIcon,
                 null, 0L, 0.0f, null, false, null, composer, 24960, 0, 4040
             )
-            val sender = dateState.value.sender
+            val sender = dateState.value.contact
             val senderLabel = (if (sender != null) {
                 // The label comes from the first group in categories that has an address
                 // PhoneNumbers.sameNumber matches with sender. If no group matches, or its name is
                 // null, the formatted and capitalized sender is shown instead. A sender listed in
                 // two groups therefore takes the earlier group's name.
                 categories.value.firstOrNull { group ->
-                    group.addresses.any { address -> PhoneNumbers.sameNumber(address, sender) }
+                    group.numbers.any { address -> PhoneNumbers.sameNumber(address, sender) }
                 }?.name ?: formatter.capitalize(PhoneNumbers.formatNumber(sender))
             } else {
                 null
             }) ?: strings.anySender
-            val senderSelected = dateState.value.sender != null
+            val senderSelected = dateState.value.contact != null
             var onSenderClick = composer.rememberedValue()
             if (onSenderClick === empty) {
-                onSenderClick = StatePairAction(dateState, pickerState, 10)
+                onSenderClick = ResetAction(dateState, pickerState, 10)
                 composer.updateRememberedValue(onSenderClick)
             }
             ActionBar.filterChip(
                 senderLabel, senderSelected, onSenderClick as () -> Unit, null, "person",
-                if (dateState.value.sender != null) "close" else "arrow_drop_down",
+                if (dateState.value.contact != null) "close" else "arrow_drop_down",
                 null, 0L, 0.0f, null, false, null, composer, 24960, 0, 4040
             )
-            val type = dateState.value.type
+            val type = dateState.value.category
             val typeLabel = if (type != null) strings.typeLabel(type) else strings.anyType
-            val typeSelected = dateState.value.type != null
+            val typeSelected = dateState.value.category != null
             var onTypeClick = composer.rememberedValue()
             if (onTypeClick === empty) {
-                onTypeClick = StatePairAction(dateState, pickerState, 11)
+                onTypeClick = ResetAction(dateState, pickerState, 11)
                 composer.updateRememberedValue(onTypeClick)
             }
             ActionBar.filterChip(
                 typeLabel, typeSelected, onTypeClick as () -> Unit, null, null,
-                if (dateState.value.type != null) "close" else "arrow_drop_down",
+                if (dateState.value.category != null) "close" else "arrow_drop_down",
                 null, 0L, 0.0f, null, false, null, composer, 384, 0, 4056
             )
             val attachmentLabel = strings.withAttachment
             // Selection comes straight from hasAttachment. This chip has no trailing icon, and its
             // StateAction gets dateState alone, without pickerState.
-            val attachmentSelected = dateState.value.hasAttachment
+            val attachmentSelected = dateState.value.attachments
             var onAttachmentClick = composer.rememberedValue()
             if (onAttachmentClick === empty) {
-                onAttachmentClick = StateAction(dateState, 18)
+                onAttachmentClick = ResetStateAction(dateState, 18)
                 composer.updateRememberedValue(onAttachmentClick)
             }
             ActionBar.filterChip(
@@ -334,9 +334,9 @@ class EntryFormContent(
             // A new MessageListContent is built when changed is true or composer.rememberedValue()
             // returns the marker, and the result is handed to composer.updateRememberedValue.
             if (changed || listContent === empty) {
-                listContent = MessageListContent(
-                    attachments, draftId, editable, strings, onSubmit, draftEditor, colorScheme,
-                    dateState, formatter, calendar, errorState
+                listContent = UsageLazyListContent(
+                    attachments, draftId ?: "", editable, strings, onSubmit, draftEditor, colorScheme,
+                    dateState as MutableState<Any?>, formatter, calendar, errorState
                 )
                 composer.updateRememberedValue(listContent)
             }

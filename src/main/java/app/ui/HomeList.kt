@@ -1,7 +1,9 @@
 /*
  * The home route's screen and the conversation rows PinnedListContent and ListItemContent call:
- * showNavigationScreen lists the folder's threads from MessagesViewModel2.listState (pinned first),
- * a tap opens the chat (or toggles the row while a selection is open), a long press selects.
+ * showNavigationScreen puts the first commit's pieces together: the drawer (ShowSurfaceCard), the
+ * category tabs, the folder's threads from MessagesViewModel2.listState (ContactListSection, pinned
+ * first; a tap opens the chat or toggles the row while a selection is open, a long press selects)
+ * and, under a selection, selectionToolbar.
  */
 @file:JvmMultifileClass
 @file:JvmName("TrashScreenKt")
@@ -21,12 +23,9 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.DrawerValue
-import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.ModalNavigationDrawer
-import androidx.compose.material3.NavigationDrawerItem
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import app.filter.ThreadCategory
@@ -37,6 +36,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.lifecycle.ScheduledSuspendTask
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.actions.drawerNavigate
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
@@ -77,22 +77,16 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
     val scope = rememberCoroutineScope()
     val drawer = rememberDrawerState(DrawerValue.Closed)
     val counts by vm.folderCounts.collectAsState()
-    // Closes the drawer, then opens the route unless it is the folder shown (SuspendTask2 kind 5).
-    val go = { route: String -> scope.launch { drawer.close(); if (route != (if (folder != null) "home?folder=$folder" else "home")) onNavigate(route) }; Unit }
-    ModalNavigationDrawer({ ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {
-        listOf(Triple(strings.inboxLabel, "home", 0), Triple(strings.unreadLabel, "home?folder=unread", counts.unread), Triple(strings.draftsLabel, "home?folder=drafts", counts.drafts),
-            Triple(strings.archive, "home?folder=archive", counts.archived), Triple(strings.suspiciousLabel, "home?folder=suspicious", counts.suspicious),
-            Triple(strings.starredTitle, "starred", counts.starred), Triple(strings.title, "trash", counts.trash), Triple(strings.bulkSmsTitle, "bulk", 0),
-            Triple(strings.backupTitle, "backup", 0), Triple(strings.settingsLabel, "settings", 0)).forEach { (label, route, n) ->
-            NavigationDrawerItem({ Text(label) }, route == (if (folder != null) "home?folder=$folder" else "home"), { go(route) }, badge = { if (n > 0) Text(formatter.format(n)) })
-        }
-    } }, drawerState = drawer) {
+    // A drawer pick closes the drawer, then opens its route unless it is the one shown; the inbox from a folder goes back.
+    val go = { route: String -> scope.launch { drawerNavigate(drawer, route, folder, onBack, onNavigate) }; Unit }
+    ModalNavigationDrawer({ ShowSurfaceCard(counts, if (folder != null) "home?folder=$folder" else "home", false, false, { scope.launch { drawer.close() } }, go, currentComposer, 0) },
+        drawerState = drawer) {
     val moving = remember { mutableStateOf(false) }
     // The recomposer reads these as MutableState (collectAsState's state is one), as SelectionActions asks.
     val homeHolder = listState as MutableState<*>
     val selectedHolder = selection as MutableState<*>
     Scaffold(topBar = {
-        if (selected.isEmpty()) TopBar(when (folder) { "unread" -> strings.unreadLabel; "drafts" -> strings.draftsLabel; "archive" -> strings.archive; "suspicious" -> strings.suspiciousLabel; else -> strings.chatsTitle }, { scope.launch { drawer.open() } }, icon = "menu") { AppIconButton("search", { onNavigate("search") }, strings.search) }
+        if (selected.isEmpty()) TopBar(when (folder) { "unread" -> strings.unreadLabel; "drafts" -> strings.draftsLabel; "archive" -> strings.archive; "suspicious" -> strings.suspiciousLabel; else -> strings.chatsTitle }, ClosedSessionAction(scope, drawer, 0).asItemContent(), icon = "menu") { AppIconButton("search", { onNavigate("search") }, strings.search) }
         else TopBar(formatter.format(strings.selectedCount(selected.size)), vm::clearSelection, icon = "close") {
             AppIconButton("checklist", SelectionActions(vm, homeHolder, selectedHolder, 2).asItemContent(), strings.selectAll)
         }
@@ -121,7 +115,7 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
             c as Conversation
             if (selected.isEmpty()) onNavigate(ChatLinks.chatRoute(c.threadId)) else vm.toggleSelection(c.threadId)
         }, true, { c: Any? -> vm.toggleSelection((c as Conversation).threadId) }, {}, null, false, strings.chatsTitle, false, {}, currentComposer, 0, 0)
-        if (moving.value) CategoryPicker({ c -> vm.moveToCategory(selected, c); vm.clearSelection() }, { moving.value = false })
+        if (moving.value) CategoryPicker({ c -> vm.viewModelScope.launch(block = DelayedForEach(selected, vm, c)) }, { moving.value = false })
     }
     }
 }

@@ -2,7 +2,7 @@
  * The home list's pieces that ScreenLambda3 and ToolbarHost restart: ContactListSection, the
  * conversation list (PinnedListContent's pinned and other rows, or the empty label), and
  * selectionToolbar, the bar under a selection (archive, delete, move to a category, and star,
- * spam and mark read where their flags are set).
+ * spam and mark read where their flags are set), and ShowSurfaceCard, the drawer.
  */
 @file:JvmMultifileClass
 @file:JvmName("TrashScreenKt")
@@ -21,6 +21,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.BottomAppBar
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.NavigationDrawerItem
+import androidx.compose.runtime.remember
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -92,4 +96,38 @@ fun CategoryPicker(onPick: (app.filter.ThreadCategory) -> Unit, onDismiss: () ->
     Column(Modifier.verticalScroll(rememberScrollState())) {
         app.filter.ThreadCategory.entries.forEach { c -> AppTextButton(strings.categoryName(c), { onPick(c); onDismiss() }) }
     }
+}
+
+/**
+ * The drawer: [title] over the folders with their counts, then the other screens (NavItemAction's
+ * routes). [current] is the route shown; a pick hands its route to [onResult].
+ */
+@Composable
+private fun DrawerSheet(counts: DrawerCounts, current: String, onResult: (String) -> Unit) = ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {
+    val strings = LocalAppStrings.current
+    val formatter = LocalDateFormatter.current
+    listOf(Triple(strings.inboxLabel, "home", 0), Triple(strings.unreadLabel, "home?folder=unread", counts.unread), Triple(strings.draftsLabel, "home?folder=drafts", counts.drafts),
+        Triple(strings.archive, "home?folder=archive", counts.archived), Triple(strings.suspiciousLabel, "home?folder=suspicious", counts.suspicious),
+        Triple(strings.starredTitle, "starred", counts.starred), Triple(strings.scheduledTitle, "scheduled", counts.scheduled), Triple(strings.title, "trash", counts.trash),
+        Triple(strings.blockedTitle, "blocked", counts.blocked)).forEach { (label, route, n) ->
+        NavigationDrawerItem({ Text(label) }, route == current, { onResult(route) }, badge = { if (n > 0) Text(formatter.format(n)) })
+    }
+    HorizontalDivider()
+    // NavItemAction's kinds: 0 bulk, 1 webPanel, 2 stats, 5 phishing, 6 lockSetup, 7 backup, 8 otherApps, 9 appearance, 10 notifications, 11 language, 12 pro.
+    listOf(0 to strings.bulkSmsTitle, 1 to strings.webPanelTitle, 2 to strings.usageTitle, 5 to strings.shieldTitle, 6 to strings.lockTitle, 7 to strings.backupTitle,
+        8 to strings.otherAppsTitle, 9 to strings.paletteTitle, 10 to strings.notificationsTitle, 11 to strings.languageTitle, 12 to strings.proTitle).forEach { (kind, label) ->
+        val action = remember(kind, onResult) { NavItemAction(onResult, kind) }
+        NavigationDrawerItem({ Text(label) }, false, { action.invoke() })
+    }
+    NavigationDrawerItem({ Text(strings.settingsTitle) }, current == "settings", { onResult("settings") })
+}
+
+private val drawerRef: @Composable (DrawerCounts, String, (String) -> Unit) -> Unit = ::DrawerSheet
+
+/** The drawer with the caller's composer; DialogAction restarts it. [title] is the route shown, the flags are unused. */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun ShowSurfaceCard(counts: DrawerCounts, title: String, firstFlag: Boolean, secondFlag: Boolean, onDismiss: Function0<*>, onResult: Function1<*, *>, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(-1622906937)
+    (drawerRef as (DrawerCounts, String, Function1<*, *>, Composer, Int) -> Unit)(counts, title, onResult, c, 0)
+    c.endRestartGroup()?.updateScope(DialogAction(counts, title, firstFlag, secondFlag, onDismiss, onResult, changed) as (Composer, Int) -> Unit)
 }

@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import app.filter.SearchResult;
+import model.SearchHit;
 import java.util.List;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
@@ -45,7 +45,7 @@ public final class ListItemContent2 implements Function4 {
             dirty |= (composer.changed(index) ? 0x20 : 16);
         }
         if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
-            SearchResult entry = (SearchResult) this.items.get(index);
+            SearchHit entry = (SearchHit) this.items.get(index);
             composer.startReplaceGroup(1216504864);
             Function1 onSelect = this.onSelect;
             // Plain | makes both changed and changedInstance run every time; the stored click action

@@ -2,8 +2,9 @@
  * The search screen (route search, TrashScreenKt.SearchFilterScreen), as EntryFormContent lays it
  * out: a rounded bar with back, the query field and clear; chips for month, sender, type and
  * attachment (a set chip clears on tap, an unset one opens its list); then the matching messages,
- * newest first. A result opens its thread. EntryFormContent and the search body (SuspendTask2
- * kind 6, ContactSearchLambda) don't compile yet, so this joins them with the parts on main.
+ * newest first, found by the first commit's search (QuerySearchTask, ContactSearchLambda). A result
+ * opens its thread. EntryFormContent's layout (SearchRoute.kt) waits for ListItemContent2's rows,
+ * whose click (EventAction) doesn't compile yet.
  */
 @file:JvmMultifileClass
 @file:JvmName("TrashScreenKt")
@@ -37,6 +38,7 @@ import app.filter.ThreadCategory
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import model.SearchHit
 
 @Composable
 fun MessageSearchScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, vm: SearchViewModel?) {
@@ -47,20 +49,13 @@ fun MessageSearchScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, vm: Se
     val messages = model.repository.messages.collectAsState().value
     val threads = model.repository.conversations.collectAsState().value.associateBy { it.threadId }
     val query = remember { mutableStateOf("") }
-    val month = remember { mutableStateOf<LocalDate?>(null) }
-    val sender = remember { mutableStateOf<String?>(null) }
-    val type = remember { mutableStateOf<ThreadCategory?>(null) }
-    val attachment = remember { mutableStateOf(false) }
+    val filters = remember { mutableStateOf(SearchFilters()) }
     val picker = remember { mutableStateOf(0) }
-    val monthOf = { t: Long -> Instant.ofEpochMilli(t).atZone(ZoneId.systemDefault()).toLocalDate().withDayOfMonth(1) }
-    val q = query.value.trim().lowercase()
-    // An SMS carries no attachment, so with that chip on nothing matches.
-    val found = if (q.isEmpty() && month.value == null && sender.value == null && type.value == null && !attachment.value) emptyList() else messages.filter { m ->
-        (q.isEmpty() || m.body.lowercase().contains(q) || m.address.contains(q)) && !attachment.value &&
-            (month.value == null || monthOf(m.timestamp) == month.value) &&
-            (sender.value == null || PhoneNumbers.sameNumber(m.address, sender.value!!)) &&
-            (type.value == null || threads[m.threadId]?.let { SmsCategories.matchesConversation(type.value!!, it) } == true)
-    }.sortedByDescending { it.timestamp }
+    val monthOf = { t: Long -> Instant.ofEpochMilli(t).atZone(ZoneId.systemDefault()).toLocalDate().let { it.year to it.monthValue } }
+    // Each change of the query or the filters restarts the search (QuerySearchTask, ContactSearchLambda).
+    LaunchedEffect(query.value, filters.value) { model.search(query.value, filters.value, monthOf) }
+    val found = model.results.value.map { it as SearchHit }
+    val month = filters.value.month
     Column(Modifier.fillMaxSize().background(colors.surface).systemBarsPadding().imePadding()) {
         Row(
             Modifier.padding(horizontal = 12.dp, vertical = 6.dp).fillMaxWidth().height(56.dp).clip(RoundedCornerShape(28.dp))
@@ -82,22 +77,17 @@ fun MessageSearchScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, vm: Se
                     }
                 }
             }
-            chip(month.value?.let { formatter.formatMonth(it) } ?: strings.anyDate, month.value != null, "calendar_month", 1, { month.value = null },
-                messages.map { monthOf(it.timestamp) }.distinct().sortedDescending().map { d -> formatter.formatMonth(d) to { month.value = d } })
-            chip(sender.value?.let { s -> threads.values.firstOrNull { c -> c.addresses.any { PhoneNumbers.sameNumber(it, s) } }?.displayName ?: PhoneNumbers.formatNumber(s) } ?: strings.anySender,
-                sender.value != null, "person", 2, { sender.value = null },
-                threads.values.map { c -> c.displayName to { sender.value = c.addresses.firstOrNull() } })
-            chip(type.value?.let { strings.typeLabel(it) } ?: strings.anyType, type.value != null, null, 3, { type.value = null },
-                ThreadCategory.values().map { c -> strings.typeLabel(c) to { type.value = c } })
-            AppFilterChip(strings.withAttachment, attachment.value, { attachment.value = !attachment.value }, leadingIcon = "attach_file")
+            chip(month?.let { formatter.formatMonth(LocalDate.of(it.first, it.second, 1)) } ?: strings.anyDate, month != null, "calendar_month", 1, { filters.value = filters.value.copy(month = null) },
+                messages.map { monthOf(it.timestamp) }.distinct().sortedWith(compareByDescending<Pair<Int, Int>> { it.first }.thenByDescending { it.second }).map { d -> formatter.formatMonth(LocalDate.of(d.first, d.second, 1)) to { filters.value = filters.value.copy(month = d) } })
+            chip(filters.value.contact?.let { s -> threads.values.firstOrNull { c -> c.addresses.any { PhoneNumbers.sameNumber(it, s) } }?.displayName ?: PhoneNumbers.formatNumber(s) } ?: strings.anySender,
+                filters.value.contact != null, "person", 2, { filters.value = filters.value.copy(contact = null) },
+                threads.values.map { c -> c.displayName to { filters.value = filters.value.copy(contact = c.addresses.firstOrNull()) } })
+            chip(filters.value.category?.let { strings.typeLabel(it) } ?: strings.anyType, filters.value.category != null, null, 3, { filters.value = filters.value.copy(category = null) },
+                ThreadCategory.values().map { c -> strings.typeLabel(c) to { filters.value = filters.value.copy(category = c) } })
+            AppFilterChip(strings.withAttachment, filters.value.attachments, { filters.value = filters.value.copy(attachments = !filters.value.attachments) }, leadingIcon = "attach_file")
         }
         LazyColumn(Modifier.weight(1f)) {
-            items(found, { it.id }) { m ->
-                Column(Modifier.fillMaxWidth().clickable { onNavigate(ChatLinks.chatRoute(m.threadId)) }.padding(horizontal = 16.dp, vertical = 10.dp)) {
-                    Text(threads[m.threadId]?.displayName ?: PhoneNumbers.formatNumber(m.address), style = textStyle(15, color = colors.onSurface))
-                    Text(m.body, maxLines = 2, style = textStyle(13, color = colors.onSurfaceVariant))
-                }
-            }
+            items(found, { it.revision!!.id }) { hit -> SearchResultItem(hit, query.value) { onNavigate(ChatLinks.chatRoute(hit.item.threadId)) } }
         }
     }
 }

@@ -12,7 +12,6 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.filter.ChatSettings
 import app.filter.ThreadCategory
 import app.sms.AppDataRepository
 import app.sms.ContactsRequest
@@ -119,10 +118,6 @@ class MessagesViewModel2(
     fun markRead(ids: Set<Long>) {
         viewModelScope.launch { ids.forEach { messages.markThreadRead(it) } }
     }
-
-    /** Moves the threads to [category]: their own settings override the classified folder. */
-    fun moveToCategory(ids: Set<Long>, category: ThreadCategory) =
-        ids.forEach { id -> userData.updateThreadPrefs(id) { (it ?: ChatSettings()).copy(category = category) } }
 
     // Returns the entries that appeared after the selected messages were processed
     suspend fun getVisibleItems(): List<ConversationItem> {

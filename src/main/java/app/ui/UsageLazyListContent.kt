@@ -6,7 +6,6 @@
  */
 package app.ui
 
-import app.filter.BulkTemplate
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.ColorScheme
@@ -16,7 +15,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.State
 
 class UsageLazyListContent(
-    val items: List<BulkTemplate>,
+    val items: List<*>,
     val query: String,
     val showAddButton: Boolean,
     val usage: AppStrings,
@@ -66,7 +65,7 @@ class UsageLazyListContent(
             items.size,
             { index: Int -> keySelector(items[index]) },
             ContentTypeSelector(3, items),
-            composableLambdaInstance(802480018, true, UsageRow(items, query, onClick)) as @Composable LazyItemScope.(Int) -> Unit
+            composableLambdaInstance(802480018, true, ListItemContent2(items, query, onClick)) as @Composable LazyItemScope.(Int) -> Unit
         )
         paddingValues.item(null, null, composableLambdaInstance(-341761990, true, UsageSection(usage, 6)) as @Composable LazyItemScope.() -> Unit)
     }

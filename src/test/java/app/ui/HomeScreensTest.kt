@@ -15,6 +15,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
@@ -81,6 +83,16 @@ class HomeScreensTest {
         compose.onNodeWithText("Bills 1").performScrollTo().performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("0912 222 2222").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("0912 111 1111").assertExists()
+    }
+
+    @Test
+    fun drawerOpensAFolder() {
+        start(null, "09121111111" to "hello")
+        waitFor("0912 111 1111")
+        compose.onAllNodes(isRoot()).onFirst().performTouchInput { swipeRight() }
+        waitFor("Starred messages")
+        compose.onNodeWithText("Archive").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("0912 111 1111").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
