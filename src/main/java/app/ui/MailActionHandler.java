@@ -16,7 +16,7 @@ import app.filter.Conversation;
 import app.filter.CustomCategory;
 import app.filter.Language;
 import app.filter.LinkVerdict;
-import app.filter.TimedEntry;
+import app.filter.Draft;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -193,8 +193,8 @@ public final class MailActionHandler implements Function2 {
           long threadId = conversation.getThreadId();
           // Drafts are keyed by the boxed Long thread id. A thread with no draft passes null text
           // to the row.
-          TimedEntry draft = (TimedEntry) ((HomeState) folderState).getDrafts().get(Long.valueOf(threadId));
-          String draftText = draft != null ? draft.text : null;
+          Draft draft = (Draft) ((HomeState) folderState).getDrafts().get(Long.valueOf(threadId));
+          String draftText = draft != null ? draft.getBody() : null;
           boolean isSelected = selectedIds.contains(Long.valueOf(threadId));
 
           // Here viewModel and scope hold Function1 callbacks, not objects; they are cast when the
