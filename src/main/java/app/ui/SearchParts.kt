@@ -1,6 +1,5 @@
 /*
- * The search route's filters and the small state setters its chips call (ResetAction,
- * ResetStateAction): SearchFilters is the month (year, month), sender, type and attachment
+ * The search route's filters: SearchFilters is the month (year, month), sender, type and attachment
  * filters; a default SearchFilters filters nothing.
  */
 @file:JvmMultifileClass
@@ -8,7 +7,6 @@
 
 package app.ui
 
-import androidx.compose.runtime.MutableState
 import app.filter.ThreadCategory
 
 data class SearchFilters(
@@ -32,7 +30,3 @@ typealias FilterState = SearchFilters
 
 /** The search screen's view model under the name its list content gives it. */
 typealias DraftEditor = SearchViewModel
-
-fun setFlag(state: MutableState<Any?>, value: Boolean) { state.value = value }
-
-fun setFlagState(state: MutableState<Any?>, value: Boolean) { state.value = value }

@@ -1,5 +1,5 @@
 /*
- * The settings screens: the hub (ScreenRoute 1), appearance (2), notifications (3), and the
+ * The settings screens: the hub (ScreenRoute 1, AddressScreenKt.SettingsScreen), appearance (2), notifications (3), and the
  * onBack-only language, code-notification and config pages. Each change goes through
  * TransformedStateViewModel into SettingsRepository; the root screen themes and words the app from it.
  */
@@ -8,15 +8,11 @@
 
 package app.ui
 
-import android.Manifest
 import android.content.pm.ShortcutManager
-import android.os.Build
 import android.provider.Telephony
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.mutableStateOf
 import ir.rentalix.app.MainActivity
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -33,12 +29,22 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationManagerCompat
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.filter.AttachmentSource
+import androidx.lifecycle.ScheduledSuspendTask
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.filter.CalendarType
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import java.io.File
 import app.filter.Language
 import app.filter.NumeralScript
 import app.filter.SettingsState
@@ -65,26 +71,37 @@ private fun settingsOf(vm: TransformedStateViewModel): State<SettingsState> = vm
 
 private fun TransformedStateViewModel.set(change: SettingsState.() -> SettingsState) = transformState { (it as SettingsState).change() }
 
+/** Route settings: the hub for the stored settings. */
 @Composable
 fun SettingsHub(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val vm: TransformedStateViewModel = hiltViewModel()
-    val s = LocalAppStrings.current
     val settings = settingsOf(vm)
-    val onAction: (Any?) -> Any? = remember(onNavigate) { { onNavigate((it as Screen).route) } }
-    val colors = LocalAppColors.current
-    val chevron: @Composable () -> Unit = { SettingsRowIcon(colors, 3)(null, currentComposer, 0) }
     val activity = LocalContext.current as MainActivity
     val granted = Telephony.Sms.getDefaultSmsPackage(activity) == activity.packageName
-    val permission = remember(activity) { SmsPermissionState(activity) }
+    val onAction: (Any?) -> Any? = remember(onNavigate) { { onNavigate((it as Screen).route) } }
+    SettingsScreen(settings.value, granted, onBack, onAction, remember(activity) { { activity.requestSmsRole() } })
+}
+
+/**
+ * The settings hub: the appearance and security cards (SettingsCardGroup), premium and update
+ * (HeaderRow), and the About card. [smsGranted] while the app is the default SMS app; [onAction]
+ * takes the Screen a row opens; [onRequestSms] asks for the SMS role.
+ */
+@Composable
+fun SettingsScreen(settings: SettingsState, smsGranted: Boolean, onBack: () -> Unit, onAction: (Any?) -> Any?, onRequestSms: () -> Unit) {
+    val s = LocalAppStrings.current
+    val state = rememberUpdatedState(settings)
+    val activity = LocalContext.current as MainActivity
+    val permission = remember(onRequestSms) { SmsPermissionState(onRequestSms) }
     val homeSheet = remember { mutableStateOf(false) }
     SettingsPage(s.settingsTitle, onBack) {
-        CardGroup(content = SettingsCardGroup(s, onAction, settings, 0) as Content)
-        CardGroup(content = SettingsCardGroup(s, onAction, settings, 1) as Content)
+        CardGroup(content = SettingsCardGroup(s, onAction, state, 0) as Content)
+        CardGroup(content = SettingsCardGroup(s, onAction, state, 1) as Content)
         CardGroup {
-            SettingsRow("workspace_premium", s.proTitle, onClick = { onNavigate(Screen.Pro.route) }, trailing = chevron)
-            SettingsRow("refresh", s.updateTitle, showDivider = true, onClick = { onNavigate(Screen.Update.route) }, trailing = chevron)
+            HeaderRow(s.proTitle, if (settings.isPro) s.proActive else s.proDescription, true, Modifier, { onAction(Screen.Pro) })
+            HeaderRow(s.updateTitle, s.updatesChannel, true, Modifier, { onAction(Screen.Update) })
         }
-        CardGroup { AboutSectionCard(s, granted, permission, { onNavigate(it.route) }, LocalDateFormatter.current, homeSheet) }
+        CardGroup { AboutSectionCard(s, smsGranted, permission, { onAction(it) }, LocalDateFormatter.current, homeSheet) }
     }
     if (homeSheet.value) {
         val supported = remember { activity.getSystemService(ShortcutManager::class.java)!!.isRequestPinShortcutSupported }
@@ -101,18 +118,52 @@ fun OtherApps(onBack: () -> Unit) {
 }
 
 @Composable
-fun AppearanceSettings(onBack: () -> Unit) {
+fun AppearanceSettings(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val vm: TransformedStateViewModel = hiltViewModel()
     val s = LocalAppStrings.current
     val settings = settingsOf(vm).value
+    val context = LocalContext.current
+    val onTheme = remember(vm) { CallbackAdapter(vm, 4) }
+    val onTransform = remember(vm) { CallbackAdapter(vm, 3) }
+    val onTextSize = remember(vm) { CallbackAdapter(vm, 6) }
+    val onSpacing = remember(vm) { CallbackAdapter(vm, 7) }
+    val onBackground: (Any?) -> Unit = remember(vm) { { pick -> onTransform { st: Any? -> (st as SettingsState).copy(background = (pick as AttachmentPick).source) } } }
+    // A picked picture is kept as wallpaper.jpg in the app's files, where the chat reads it.
+    val gallery = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            context.contentResolver.openInputStream(uri)?.use { input -> File(context.filesDir, "wallpaper.jpg").outputStream().use { input.copyTo(it) } }
+            onBackground(AttachmentPick(AttachmentSource.GALLERY, 1))
+        }
+    }
+    // A background other than none is for Pro: without it the choice opens the pro screen.
+    val paywall = remember { mutableStateOf(false) }
+    LaunchedEffect(paywall.value) {
+        if (paywall.value) {
+            paywall.value = false
+            onNavigate(Screen.Pro.route)
+        }
+    }
     SettingsPage(s.paletteTitle, onBack) {
         // themeIndex: 0 light, 1 dark, 2 the system's
-        Choices(s.themeTitle, listOf(s.themeLight, s.themeDark, s.themeSystem), settings.themeIndex) { vm.set { copy(themeIndex = it) } }
-        CardGroup { ToggleRow("colorize", s.dynamicColorTitle, settings.dynamicColor, { on -> vm.set { copy(dynamicColor = on) } }) }
+        Choices(s.themeTitle, listOf(s.themeLight, s.themeDark, s.themeSystem), settings.themeIndex) { onTheme(it) }
+        CardGroup { ToggleRow("colorize", s.dynamicColorTitle, settings.dynamicColor, { on -> onTransform { st: Any? -> (st as SettingsState).copy(dynamicColor = on) } }) }
         SectionHeader(s.textSizeLabel)
-        CardGroup { Slider(settings.size.toFloat(), { vm.transformState(ItemStyleUpdater(it, 0)) }, Modifier.padding(horizontal = 16.dp), valueRange = 12f..22f, steps = 9) }
+        CardGroup { Slider(settings.size.toFloat(), { onTextSize(it) }, Modifier.padding(horizontal = 16.dp), valueRange = 12f..22f, steps = 9) }
         SectionHeader(s.spacingTitle)
-        CardGroup { Slider(settings.spacing.toFloat(), { vm.transformState(ItemStyleUpdater(it, 1)) }, Modifier.padding(horizontal = 16.dp), valueRange = 0f..16f, steps = 15) }
+        CardGroup { Slider(settings.spacing.toFloat(), { onSpacing(ItemStyleUpdater(it, 1)) }, Modifier.padding(horizontal = 16.dp), valueRange = 0f..16f, steps = 15) }
+        SectionHeader(s.chatBackgroundTitle)
+        CardGroup {
+            AttachmentSource.entries.forEach { source ->
+                val onClick = ActionLambda3(source, onBackground, settings.isPro, gallery, paywall as MutableState<*>)
+                SelectableRow(s.backgroundNames[source.ordinal], source == settings.background, { onClick() }, showDivider = source.ordinal > 0)
+            }
+        }
+        if (settings.background == AttachmentSource.GALLERY) {
+            SectionHeader(s.backgroundOpacityTitle)
+            CardGroup {
+                Slider(settings.backgroundOpacity.toFloat(), { v -> onTransform { st: Any? -> (st as SettingsState).copy(backgroundOpacity = v.toInt()) } }, Modifier.padding(horizontal = 16.dp), valueRange = 0f..60f)
+            }
+        }
     }
 }
 
@@ -133,17 +184,18 @@ fun NotificationSettings(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val vm: TransformedStateViewModel = hiltViewModel()
     val s = LocalAppStrings.current
     val settings = settingsOf(vm).value
-    val context = LocalContext.current
-    val allowed = remember { mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
-    val request = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { allowed.value = it }
+    val activity = LocalContext.current as MainActivity
+    val allowed = NotificationManagerCompat.from(activity).areNotificationsEnabled()
+    val smsGranted = Telephony.Sms.getDefaultSmsPackage(activity) == activity.packageName
+    val colors = LocalAppColors.current
+    val onPrivate = remember(vm) { BooleanCallbackAction(vm, 0) }
     SettingsPage(s.notificationsTitle, onBack) {
-        if (!allowed.value && Build.VERSION.SDK_INT >= 33) {
-            CardGroup { ActionRow("notifications_off", s.allowNotificationsTitle, s.allowNotificationsSubtitle, onClick = { request.launch(Manifest.permission.POST_NOTIFICATIONS) }) }
-        }
+        if (!allowed) CardGroup(content = CardGroupContent3(0, s, colors, activity) as Content)
+        if (!smsGranted) CardGroup(content = CardGroupContent3(1, s, colors, activity) as Content)
         CardGroup {
             ToggleRow("notifications", s.notificationsTitle, settings.notificationsEnabled, { on -> vm.set { copy(notificationsEnabled = on) } })
             ToggleRow("vibration", s.vibrationTitle, settings.vibration, { on -> vm.set { copy(vibration = on) } }, showDivider = true)
-            ToggleRow("visibility_off", s.privateNotificationsTitle, settings.privateNotifications, { on -> vm.set { copy(privateNotifications = on) } }, s.privateNotificationsSubtitle, true)
+            ToggleRow("visibility_off", s.privateNotificationsTitle, settings.privateNotifications, { on -> onPrivate(on) }, s.privateNotificationsSubtitle, true)
             ToggleRow("light_mode", s.wakeScreenTitle, settings.wakeScreen, { on -> vm.set { copy(wakeScreen = on) } }, showDivider = true)
         }
         CardGroup { ActionRow("pin", s.codesChannel, onClick = { onNavigate("notifications/otp") }) }
@@ -163,12 +215,36 @@ fun CodeNotificationSettings(onBack: () -> Unit) {
     }
 }
 
+/**
+ * config: the messages kept in the config_messages store, each with its sender, text and time;
+ * blocking the sender (ScheduledSuspendTask kind 26) adds a number rule and drops the message.
+ */
+@Composable
+fun ConfigScreen(onBack: () -> Unit) {
+    val vm: BackupViewModel = hiltViewModel()
+    val s = LocalAppStrings.current
+    val formatter = LocalDateFormatter.current
+    val messages = vm.userData.configs.collectAsState().value
+    SettingsPage(s.configTitle, onBack) {
+        if (messages.isEmpty()) EmptyState("settings", s.emptyListText)
+        else CardGroup {
+            messages.forEachIndexed { i, message ->
+                SettingsRow(
+                    "sms", formatter.format(message.address), subtitle = message.body, showDivider = i > 0, value = formatter.formatTimestamp(message.timestamp),
+                    trailing = { SecondaryButton(s.block, { vm.viewModelScope.launch(block = ScheduledSuspendTask(26, vm, message)) }) },
+                )
+            }
+        }
+    }
+}
+
 // References (not lambdas): the explicit-composer calls below cast them to their runtime function types.
 private val hubRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::SettingsHub
-private val appearanceRef: @Composable (() -> Unit) -> Unit = ::AppearanceSettings
+private val appearanceRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::AppearanceSettings
 private val notificationsRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::NotificationSettings
 private val languageRef: @Composable (() -> Unit) -> Unit = ::LanguageSettings
 private val codesRef: @Composable (() -> Unit) -> Unit = ::CodeNotificationSettings
+private val configRef: @Composable (() -> Unit) -> Unit = ::ConfigScreen
 private val otherAppsRef: @Composable (() -> Unit) -> Unit = ::OtherApps
 
 @Suppress("UNCHECKED_CAST")
@@ -178,8 +254,9 @@ private fun call(ref: Any, vararg args: Any?) = when (args.size) {
 }
 
 fun ShareOptionsScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(hubRef, onBack, onNavigate, composer, changed)
-fun AddressFlowScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(appearanceRef, onBack, composer, changed)
+fun AddressFlowScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(appearanceRef, onBack, onNavigate, composer, changed)
 fun DetailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(notificationsRef, onBack, onNavigate, composer, changed)
 fun LanguageScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(languageRef, onBack, composer, changed)
 fun CodeNotificationScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(codesRef, onBack, composer, changed)
 fun OtherAppsScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(otherAppsRef, onBack, composer, changed)
+fun ConfigRouteScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(configRef, onBack, composer, changed)
