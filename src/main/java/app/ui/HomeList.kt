@@ -82,7 +82,7 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
     ModalNavigationDrawer({ ShowSurfaceCard(counts, if (folder != null) "home?folder=$folder" else "home", false, false, { scope.launch { drawer.close() } }, go, currentComposer, 0) },
         drawerState = drawer) {
     val moving = remember { mutableStateOf(false) }
-    // The recomposer reads these as MutableState (collectAsState's state is one), as SelectionActions asks.
+    // collectAsState's states are MutableStates underneath, which SelectionActions reads.
     val homeHolder = listState as MutableState<*>
     val selectedHolder = selection as MutableState<*>
     Scaffold(topBar = {
@@ -114,7 +114,7 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
         ContactListSection(state, rememberLazyListState(), selected, false, {}, { c: Any? ->
             c as Conversation
             if (selected.isEmpty()) onNavigate(ChatLinks.chatRoute(c.threadId)) else vm.toggleSelection(c.threadId)
-        }, true, { c: Any? -> vm.toggleSelection((c as Conversation).threadId) }, {}, null, false, strings.chatsTitle, false, {}, currentComposer, 0, 0)
+        }, true, { c: Any? -> vm.toggleSelection((c as Conversation).threadId) }, {}, null, false, strings.emptyChatTitle, true, {}, currentComposer, 0, 0)
         if (moving.value) CategoryPicker({ c -> vm.viewModelScope.launch(block = DelayedForEach(selected, vm, c)) }, { moving.value = false })
     }
     }

@@ -124,7 +124,7 @@ private fun DrawerSheet(counts: DrawerCounts, current: String, onResult: (String
 
 private val drawerRef: @Composable (DrawerCounts, String, (String) -> Unit) -> Unit = ::DrawerSheet
 
-/** The drawer with the caller's composer; DialogAction restarts it. [title] is the route shown, the flags are unused. */
+/** The drawer with the caller's composer; DialogAction restarts it. [title] is the route shown; the flags and [onDismiss] are unused. */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun ShowSurfaceCard(counts: DrawerCounts, title: String, firstFlag: Boolean, secondFlag: Boolean, onDismiss: Function0<*>, onResult: Function1<*, *>, composer: Composer, changed: Int) {
     val c = composer.startRestartGroup(-1622906937)
