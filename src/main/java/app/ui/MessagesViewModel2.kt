@@ -47,7 +47,7 @@ class MessagesViewModel2(
     val filter: MutableStateFlow<Long?> = MutableStateFlow(null)
 
     val accounts = userData.contactGroups
-    val selection: MutableStateFlow<Set<Long>> = MutableStateFlow(emptySet())
+    @JvmField val selection: MutableStateFlow<Set<Long>> = MutableStateFlow(emptySet())
     val threads = messages.conversations
     val messageList = messages.messages
 
@@ -114,6 +114,10 @@ class MessagesViewModel2(
 
     fun deleteMessages(ids: Set<Long>) {
         viewModelScope.launch { messages.delete(ids) }
+    }
+
+    fun markRead(ids: Set<Long>) {
+        viewModelScope.launch { ids.forEach { messages.markThreadRead(it) } }
     }
 
     // Returns the entries that appeared after the selected messages were processed
