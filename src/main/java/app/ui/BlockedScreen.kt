@@ -1,7 +1,7 @@
 /*
- * The blocked route (IndexedRouteScreen id 4): the block rules with the count each has stopped,
- * each removed by its delete button (an unblocked sender's next SMS comes in again), then the
- * blocked messages, each under the rule that stopped it (MessageRowRenderer kind 0).
+ * The blocked route (IndexedRouteScreen id 4): the block rules with the count each has stopped
+ * (ThreadActionsContent variant 1), each removed by its close button, then the blocked messages,
+ * each under the rule that stopped it (MessageRowRenderer kind 0).
  */
 package app.ui
 
@@ -19,12 +19,16 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import app.filter.BlockRuleType
-import app.filter.PhoneNumbers2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.filter.BlockRule
 
 /** The filters' view model, which holds the block rules, under the name the blocked screen's jobs call it by. */
 typealias BlockListViewModel = MessageDetailViewModel
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun BlockedScreen(onBack: () -> Unit) {
     val model = hiltViewModel<BlockListViewModel>()
@@ -33,22 +37,18 @@ fun BlockedScreen(onBack: () -> Unit) {
     val s = LocalAppStrings.current
     val f = LocalDateFormatter.current
     val colors = LocalAppColors.current
-    val rows = MessageRowRenderer(messages, rules as androidx.compose.runtime.State<Any?>, f, colors, s, MaterialTheme.colorScheme)
+    val rows = MessageRowRenderer(messages, rules as State<Any?>, f, colors, s, MaterialTheme.colorScheme)
+    // A rule's close button hands the rule over; it is removed, so its sender's next SMS comes in.
+    val unblock = remember { mutableStateOf<Any?>(null) }
+    LaunchedEffect(unblock.value) {
+        val rule = unblock.value as? BlockRule ?: return@LaunchedEffect
+        model.userData.blockRulesStore.update { list -> list.filter { it.id != rule.id } }
+        unblock.value = null
+    }
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface).systemBarsPadding()) {
         AppTopBar(s.blockedTitle, onBack)
         LazyColumn(Modifier.weight(1f)) {
-            item {
-                CardGroup(Modifier.padding(16.dp)) {
-                    if (rules.value.isEmpty()) SettingsRow("block", s.noBlockedItems)
-                    rules.value.forEachIndexed { i, rule ->
-                        val label = if (rule.type == BlockRuleType.KEYWORD) "\u00ab" + rule.value + "\u00bb" else f.localize(PhoneNumbers2.formatNumber(rule.value))
-                        SettingsRow(
-                            if (rule.type == BlockRuleType.KEYWORD) "text_fields" else "block", label, f.formatNumber(rule.blockedCount), showDivider = i > 0,
-                            iconTint = colors.danger,
-                        ) { AppIconButton("close", { model.userData.blockRulesStore.update { list -> list.filter { it.id != rule.id } } }, s.delete) }
-                    }
-                }
-            }
+            item { CardGroup(Modifier.padding(16.dp)) { ThreadActionsContent(1, s, colors, rules as State<List<Any>>, f, unblock)(this) } }
             items(messages.size, { messages[it].id }, itemContent = rows as @Composable LazyItemScope.(Int) -> Unit)
         }
     }

@@ -2,8 +2,8 @@
  * Draws one section into a ColumnScope, chosen by variant. Variant 0 shows one summary row with
  * the item count and a rough size for the list in itemsState. Any other variant lists each item as
  * a rule row with a close button. Items are read from itemsState on each composition, so the rows
- * follow the list. Every action here only sets dialogState to true and leaves the handling to
- * whoever observes it.
+ * follow the list. Every action here only sets dialogState (to true, or to the rule whose close
+ * button was tapped) and leaves the handling to whoever observes it.
  */
 package app.ui
 
@@ -27,7 +27,7 @@ class ThreadActionsContent(
     private val sizes: AppColors,
     private val itemsState: State<List<Any>>,
     private val formatter: DateFormatter,
-    private val dialogState: MutableState<Boolean>
+    private val dialogState: MutableState<*>
 ) {
 
     @Composable
@@ -64,7 +64,7 @@ class ThreadActionsContent(
                     subtitle = localized,
                     iconTint = sizes.textMuted,
                     subtitleColor = sizes.textMuted,
-                    onClick = if (fileRules.isNotEmpty()) remember { { dialogState.value = true } } else null
+                    onClick = if (fileRules.isNotEmpty()) remember { { (dialogState as MutableState<Any?>).value = true } } else null
                 )
             }
             else -> {
@@ -122,9 +122,9 @@ class ThreadActionsContent(
                         showDivider = showDivider,
                         iconTint = sizes.textMuted,
                         trailing = {
-                            IconButton(onClick = { dialogState.value = true }) {
+                            IconButton(onClick = { (dialogState as MutableState<Any?>).value = rule }) {
                                 // The rule value serves as the button's accessibility description,
-                                // and tapping the button sets dialogState to true.
+                                // and tapping the button sets dialogState to the rule.
                                 Icon(Icons.Default.Close, contentDescription = rule.value, tint = sizes.mutedText)
                             }
                         }

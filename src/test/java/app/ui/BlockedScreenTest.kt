@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.Language
-import app.filter.PhoneNumbers2
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
 import kotlinx.coroutines.flow.first
@@ -52,9 +51,8 @@ class BlockedScreenTest {
 
         Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("route", "blocked")).setup()
         compose.waitForIdle()
-        val persian = PhoneNumbers2.formatNumber("09121111111").map { if (it in '0'..'9') '۰' + (it - '0') else it }.joinToString("")
-        compose.onNodeWithText(persian).assertExists()
-        compose.onNodeWithContentDescription(s.delete).performClick()
+        compose.onNodeWithText("۰۹۱۲۱۱۱۱۱۱۱", substring = true).assertExists()
+        compose.onNodeWithContentDescription("09121111111").performClick()
         compose.waitForIdle()
         assertTrue(component.appDataRepository().blockRules.value.isEmpty())
         compose.onNodeWithText(s.noBlockedItems).assertExists()
