@@ -99,6 +99,14 @@ class StickerRepository(private val context: Context, private val scope: Corouti
         }
     }
 
+    /** The stickers screen's download button. */
+    fun download(pack: StickerPack, settings: Any?) = startDownload(pack.id)
+
+    /** Stops the pack's download (CacheOperation's cancel). */
+    fun cancelDownload(pack: StickerPack) {
+        app.ui.CacheOperation(this, pack, 2).invoke()
+    }
+
     /** Removes a pack from my stickers and deletes its files. */
     fun remove(id: String) {
         File(root, id).deleteRecursively()

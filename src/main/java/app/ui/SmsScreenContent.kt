@@ -46,15 +46,9 @@ import androidx.compose.ui.unit.dp
 import java.time.Instant
 import java.time.ZoneId
 import java.util.TreeMap
-import app.sms.StickerManager
-import app.filter.AppSettings
-import app.filter.Campaign
-import app.filter.CampaignStatus
-import app.filter.MessageCategory
-import app.filter.ReportPeriod
-import app.filter.SimCard
+import app.sms.StickerRepository as StickerManager
 import app.filter.StickerPack
-import app.filter.UsageReport
+import app.ui.DateFormatter as LocaleFormatter
 
 /** Sticker packs: intro, the pack list with download state and a closing note. */
 fun stickerPacksContent(
@@ -103,7 +97,7 @@ fun stickerPacksContent(
                         // Size is shown in whole KB, rounded down by integer division and raised
                         // to at least 1. For example, 500 bytes shows 1 KB and 2,600 bytes shows 2
                         // KB.
-                        val sizeKb = (pack.sizeBytes / 1024).coerceAtLeast(1L).toInt()
+                        val sizeKb = (pack.bytes / 1024).coerceAtLeast(1L).toInt()
                         Row(
                             Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 12.dp),
                             horizontalArrangement = Arrangement.spacedBy(12.dp),
