@@ -28,7 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyDslKtForward.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
-import app.ui.BackupViewModel as FormViewModel
+import app.ui.SmsSettingsViewModel as FormViewModel
 
 class AddUsageSurface(
     val usage: AppStrings,
@@ -125,13 +125,13 @@ class AddUsageSurface(
             // align with bottomEnd and padded by 16f.
             composer.endNode()
             val label = usage.addLabel
-            // The add handler is keyed on enabledState and visibleState only. ContinuationRunner
+            // The add handler is keyed on enabledState and visibleState only. ContinuationRunner2
             // also receives nameState, countState and code 4.
             val changedAdd = (composer.changed(enabledState)) or
                     (composer.changed(visibleState))
             var onAdd = composer.rememberedValue()
             if (changedAdd || onAdd == empty) {
-                val onClick = ContinuationRunner(enabledState, visibleState, nameState, countState, 4)
+                val onClick = ContinuationRunner2(enabledState, visibleState, nameState, countState, 4)
                 composer.updateRememberedValue(onClick)
                 onAdd = onClick
             }

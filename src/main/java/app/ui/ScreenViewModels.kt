@@ -63,6 +63,10 @@ class SmsSettingsViewModel(
     }
 
     fun deleteTemplate(template: BulkTemplate) = userData.bulkTemplatesStore.update { list -> list.filter { it.id != template.id } }
+
+    /** The templates as the templates list reads them, and whether its search field shows. */
+    val templates = mutableStateOf(userData.bulkTemplates.value).also { s -> viewModelScope.launch { userData.bulkTemplates.collect { s.value = it } } }
+    val templateSearch = mutableStateOf(false)
 }
 
 /** Id 3, message search. */

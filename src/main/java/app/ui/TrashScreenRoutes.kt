@@ -4,10 +4,16 @@
  */
 @file:JvmMultifileClass
 @file:JvmName("TrashScreenKt")
+@file:Suppress("UNCHECKED_CAST")
 
 package app.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 fun showChatMembersScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
-fun NotesRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
+/** bulk/templates (ScreenRoute 19). */
+fun NotesRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
+    (templatesRef as (Any?, Composer, Int) -> Unit)(onBack, composer, changed)
+
+private val templatesRef: @Composable (() -> Unit) -> Unit = ::TemplatesScreen

@@ -9,6 +9,8 @@
 package app.ui
 
 import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeightElement
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import app.filter.BulkTemplate
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKtForward

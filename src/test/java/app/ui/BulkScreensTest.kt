@@ -17,6 +17,7 @@ import ir.rentalix.domain.BulkRecipient
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.filter.BulkTemplate
 import app.filter.Language
 import app.filter.SendStatus
 import app.filter.SimCard
@@ -94,6 +95,25 @@ class BulkScreensTest {
         assertEquals(template.id to "Salam {{first}}", campaigns().single().templateId to campaigns().single().body)
         assertEquals(1, component.appDataRepository().bulkTemplates.value.single().uses)
         Work.settle(app, "bulk-send")
+    }
+
+    @Test
+    fun templatesListShowsUseCountsFindsByTextAndAddsOne() {
+        component.appDataRepository().bulkTemplatesStore.update {
+            listOf(BulkTemplate(1L, "Greeting", "Salam {{first}}", 3, 0L), BulkTemplate(2L, "Offer", "Sale today", 0, 0L))
+        }
+        open("bulk/templates")
+        compose.onNodeWithText("۳ بار استفاده").assertExists()
+        compose.onNodeWithContentDescription(strings.search).performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("sale")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Greeting").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Offer").assertExists()
+        compose.onNodeWithText(strings.addLabel, useUnmergedTree = true).performClick()
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Reminder")
+        compose.onAllNodes(hasSetTextAction())[2].performTextInput("See you {{first}}")
+        compose.onNodeWithText(strings.saveLabel).performClick()
+        compose.waitUntil(5_000) { component.appDataRepository().bulkTemplates.value.size == 3 }
+        assertEquals("Reminder" to "See you {{first}}", component.appDataRepository().bulkTemplates.value.first().let { it.name to it.body })
     }
 
     @Test
