@@ -183,8 +183,12 @@ fun BulkListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                 AppIconButton("settings", { onNavigate("bulk/settings") }, strings.bulkSettingsTitle)
             })
             if (campaigns.value.isEmpty()) EmptyState("send", strings.noCampaigns, strings.campaignSubtitle)
+            // Finished and stopped campaigns go to the status cards (SendStatusCards), with retry.
+            val (finished, current) = campaigns.value.partition { it.state == WorkState.DONE || it.state == WorkState.CANCELLED }
+            val history = SendStatusCards(ArrayList(finished), strings, LocalAppColors.current, numbers) { vm.retryFailed(it); onNavigate("bulk/report/" + it.id) }
             LazyColumn {
-                items(campaigns.value) { c ->
+                if (finished.isNotEmpty()) item(content = history.content)
+                items(current) { c ->
                     SettingsRow(
                         "send", c.name,
                         subtitle = numbers.localize(strings.campaignState(c.state) + " · " + strings.progressText(c.processedCount(), c.steps.size)),

@@ -15,7 +15,7 @@ import androidx.compose.ui.ComposedModifierKtForward
 import androidx.compose.ui.node.ComposeUiNodeForward
 
 // Mode 0 and 1 draw top bar actions; the other mode draws the empty bookmarks screen.
-class ScreenSlotContent(
+class ScreenSlotContent2(
   val onClick: Function0<Any?>,
   val strings: AppStrings,
   val mode: Int,

@@ -7,7 +7,7 @@ package app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.filter.BackupEntry
+import ir.rentalix.domain.BulkCampaign as BackupEntry
 import app.filter.WorkState
 
 /** One card group listing a status row per send record. */
@@ -25,7 +25,7 @@ internal class SendStatusCards(
             val sdf = strings.sendStatusFormat
             records.forEachIndexed { i, e ->
                 // completion time when set, otherwise the creation time
-                val date = formatter.formatFullDate(toLocalDate2(e.completedAt.takeIf { it > 0L } ?: e.createdAt))
+                val date = formatter.formatFullDate(toLocalDate2(e.doneAt.takeIf { it > 0L } ?: e.createdAt))
                 // Cancelled is tested first, so a cancelled record with 3 failures still gets the
                 // muted icon rather than the error one.
                 val (icon, tint) = when {
@@ -37,13 +37,13 @@ internal class SendStatusCards(
                 // retry disabled.
                 SendStatusCard(
                     icon = icon,
-                    title = e.title,
+                    title = e.name,
                     status = formatter.localize(if (e.state == WorkState.CANCELLED) "$date · " +
-                        if (sdf) "لغو شد پس از ${e.processedCount()} از ${e.recipients.size}"
-                        else "cancelled after ${e.processedCount()} of ${e.recipients.size}"
+                        if (sdf) "لغو شد پس از ${e.processedCount()} از ${e.steps.size}"
+                        else "cancelled after ${e.processedCount()} of ${e.steps.size}"
                     else "$date · " +
-                        if (sdf) "${e.sentCount()} ارسال، ${e.failedCount()} ناموفق"
-                        else "${e.sentCount()} sent, ${e.failedCount()} failed"),
+                        if (sdf) "${e.sentCount} ارسال، ${e.failedCount()} ناموفق"
+                        else "${e.sentCount} sent, ${e.failedCount()} failed"),
                     tint = tint,
                     showDivider = i > 0,
                     retryEnabled = e.state != WorkState.CANCELLED,

@@ -98,6 +98,17 @@ class BulkScreensTest {
     }
 
     @Test
+    fun finishedCampaignShowsItsCountsAndRetriesItsFailedRecipient() {
+        val steps = listOf(SendStatus.SENT, SendStatus.FAILED).mapIndexed { i, st -> BulkRecipient("0912111000$i", null, "Ali", "", st, 0L, 0L, 0) }
+        component.appDataRepository().bulkCampaignsStore.update { listOf(BulkCampaign(7L, "Spring", "Hi", steps, 0, null, 0L, WorkState.DONE, null, 1L)) }
+        open("bulk")
+        compose.onNodeWithText("۱ ارسال، ۱ ناموفق", substring = true).assertExists()
+        compose.onNodeWithContentDescription(strings.retry).performClick()
+        Work.await { campaigns().single().let { it.state == WorkState.DONE && it.failedCount() == 0 } }
+        Work.settle(app, "bulk-send")
+    }
+
+    @Test
     fun templatesListShowsUseCountsFindsByTextAndAddsOne() {
         component.appDataRepository().bulkTemplatesStore.update {
             listOf(BulkTemplate(1L, "Greeting", "Salam {{first}}", 3, 0L), BulkTemplate(2L, "Offer", "Sale today", 0, 0L))
