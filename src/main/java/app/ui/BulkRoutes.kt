@@ -303,9 +303,16 @@ fun BulkSettingsScreen(onBack: () -> Unit) {
         TopBar(strings.bulkSettingsTitle, onBack)
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             // The fields keep what is typed; a whole number is saved at once.
-            val limit = remember { mutableStateOf(s.dailyLimit.toString()) }
+            val limit = remember { mutableStateOf<Any?>(s.dailyLimit.toString()) }
+            val limitValue = remember { mutableIntStateOf(s.dailyLimit) }
             val gap = remember { mutableStateOf(s.gapSeconds.toString()) }
-            FormTextField(limit.value, { v -> limit.value = v; v.toIntOrNull()?.let { vm.settingsRepo.update { copy(dailyLimit = it) } } }, strings.dailyLimitLabel)
+            val settings = vm.settingsRepo.settingsFlow.collectAsState()
+            // The limit is typed, or stepped by ten (ShiftAction).
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                AppIconButton("remove", ShiftAction(0, limit, limitValue, settings, vm) as () -> Unit, "-10")
+                FormTextField(limit.value as String, { v -> limit.value = v; v.toIntOrNull()?.let { limitValue.intValue = it; vm.settingsRepo.update { copy(dailyLimit = it) } } }, strings.dailyLimitLabel, Modifier.weight(1f))
+                AppIconButton("add", ShiftAction(1, limit, limitValue, settings, vm) as () -> Unit, "+10")
+            }
             FormTextField(gap.value, { v -> gap.value = v; v.toIntOrNull()?.let { vm.settingsRepo.update { copy(gapSeconds = it) } } }, strings.gapLabel)
         }
         ToggleRow(null, strings.daytimeOnlyLabel, s.daytimeOnly, { vm.settingsRepo.update { copy(daytimeOnly = it) } })

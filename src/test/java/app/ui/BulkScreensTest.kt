@@ -130,7 +130,9 @@ class BulkScreensTest {
     @Test
     fun dailyLimitSetOnTheSettingsScreenHoldsBackTheSecondMessage() {
         open("bulk/settings")
-        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("1")
+        // Five less ten stops at the floor of one.
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("5")
+        compose.onNodeWithContentDescription("-10").performClick()
         compose.waitUntil(5_000) { component.settingsRepository().settingsFlow.value.dailyLimit == 1 }
         val steps = listOf("09121110001", "09121110002").map { BulkRecipient(it, null, "Ali", "", SendStatus.PENDING, 0L, 0L, 0) }
         component.appDataRepository().bulkCampaignsStore.update { listOf(BulkCampaign(7L, "Spring", "Hi", steps, 0, null, 0L, WorkState.RUNNING, null, 0L)) }
