@@ -83,7 +83,7 @@ fun SavedItems(onBack: () -> Unit, navigate: (String) -> Unit) {
     }
     SearchScreen(
         strings, onBack, searching, query, LocalDateFormatter.current, items.value, filter, add, found, found,
-        copy, { item: ClipboardItem -> navigate(ChatLinks.savedEditRoute(item.id)) }, { item: ClipboardItem -> vm.deleteItem(item.id) }, share,
+        copy, { item: ClipboardItem -> DelegateLambda(navigate, item, 2).invoke() }, { item: ClipboardItem -> vm.deleteItem(item.id) }, share,
         ArrayList(ItemType.entries.filter { t -> found.any { it.type == t } }), false,
     ).invoke(null, currentComposer, 1)
     if (showLimit.value) AlertDialog(
