@@ -115,6 +115,15 @@ class AppStrings(@JvmField val language: Language) {
     val messageForCase18 = t("اجازهٔ دسترسی داده نشد", "Permission denied")
     val messageForCase23 = t("قانون ذخیره شد", "Rule saved")
     val messageForCase28 = t("تکرار برای این یادآور در دسترس نیست", "Repeat isn't available for this reminder")
+    // The cases no first-commit caller names keep plain confirmations
+    val messageForCase1 = t("انجام شد", "Done")
+    val messageForCase6 = t("ذخیره شد", "Saved")
+    val messageForCase8 = t("تنظیمات گفت\u200cوگو به\u200cروز شد", "Chat settings updated")
+    val messageForCase13 = t("حذف شد", "Deleted")
+    val messageForCase17 = t("خطایی رخ داد", "Something went wrong")
+    val messageForCase19 = t("لطفاً صبر کنید…", "Please wait…")
+    val messageForCase20 = t("این گزینه در دسترس نیست", "This option isn't available")
+    val messageForCase22 = t("ارسال شد", "Sent")
     @JvmField val message = messageForCase9
     val copiedMessage = messageForCase9
     val itemUpdatedMessage = t("تغییرات ذخیره شد", "Changes saved")
@@ -204,8 +213,8 @@ class AppStrings(@JvmField val language: Language) {
     val backHint = t("برای بازگشت بکشید", "Swipe to go back")
     val infoTitle = t("اطلاعات", "Info")
     val choiceNone = t("هیچ\u200cکدام", "None")
-    fun choiceLabel(n: Int) = t("$n ثانیه", "$n seconds")
-    val choiceTitle = t("بازهٔ به\u200cروزرسانی", "Refresh interval")
+    fun choiceLabel(n: Int) = t("$n دقیقه", "$n minutes")
+    val choiceTitle = t("توقف پس از بیکاری", "Stop when idle")
     val copyTitle = t("کپی خودکار کد", "Copy codes automatically")
     val copySubtitle = t("کد تأیید هنگام رسیدن کپی می\u200cشود", "A verification code is copied when it arrives")
     val pinTitle = t("اعلان ویژهٔ کد", "Code spotlight")
@@ -361,6 +370,8 @@ class AppStrings(@JvmField val language: Language) {
     val emptyTrashTitle = t("خالی کردن سطل بازیافت", "Empty the recycle bin")
     val trashEmptyTitle = t("سطل بازیافت خالی است", "The recycle bin is empty")
     val trashSettingsLink = t("تنظیمات نگهداری", "Retention settings")
+    fun keepDays(days: String) = t("$days روز", "$days days")
+    val keepForever = t("برای همیشه", "Forever")
     val deleteForever = t("حذف برای همیشه", "Delete forever")
     val deletePermanently = deleteForever
     val deleteWarningOne = t("این پیام برای همیشه حذف می\u200cشود.", "This message will be deleted forever.")
@@ -379,6 +390,7 @@ class AppStrings(@JvmField val language: Language) {
     val optionsHeader = t("گزینه\u200cها", "Options")
     val noMessagesText = t("پیامی برای حذف نیست", "No messages to delete")
     val deleteButtonText = t("انتقال به سطل بازیافت", "Move to recycle bin")
+    fun movedToTrash(count: String) = t("$count پیام به سطل بازیافت رفت", "$count messages moved to the recycle bin")
 
     // Reminders
     val reminderTitle = t("یادآور", "Reminder")
@@ -389,6 +401,8 @@ class AppStrings(@JvmField val language: Language) {
     val firstRepeatLabel = t("روزانه", "Daily")
     val secondRepeatLabel = t("هفتگی", "Weekly")
     val thirdRepeatLabel = t("ماهانه", "Monthly")
+    val noRepeatLabel = t("بدون تکرار", "No repeat")
+    val sendNowLabel = t("ارسال اکنون", "Send now")
     @JvmField val titleDaily = t("روزانه", "Daily")
     @JvmField val titleWeekly = t("هفتگی", "Weekly")
     @JvmField val titleMonthly = t("ماهانه", "Monthly")
@@ -474,12 +488,17 @@ class AppStrings(@JvmField val language: Language) {
     val mergeNote = t("پیام\u200cهای بازیابی\u200cشده با پیام\u200cهای کنونی ادغام می\u200cشوند.", "Restored messages are merged with the current ones.")
     val permissionNote = t("برای بازیابی، Rentalix باید برنامهٔ پیش\u200cفرض پیامک باشد.", "To restore, Rentalix must be the default SMS app.")
     val restoreButton = restoreLabel
+    fun backupEstimate(size: String) = t("حجم تقریبی: $size", "Estimated size: $size")
+    val chooseBackupFile = t("انتخاب فایل پشتیبان", "Choose a backup file")
     val shieldScreenTitle = shieldTitle
     val shieldCardTitle = t("محافظت فعال است", "Protection is on")
     val shieldCardSubtitle = t("پیوندها و فرستندگان پیام\u200cها بررسی می\u200cشوند", "Links and senders of messages are checked")
     val shieldSectionHeader = t("بررسی\u200cها", "Checks")
     val otherSectionHeader = t("دیگر", "Other")
     val shieldFooterNote = t("بررسی\u200cها روی همین گوشی انجام می\u200cشود.", "Checks are done on this phone.")
+    val officialDomainsTitle = t("دامنه\u200cهای رسمی", "Official domains")
+    val trustedDomainsTitle = t("دامنه\u200cهای مورد اعتماد", "Trusted domains")
+    val noTrustedDomains = t("دامنه\u200cای افزوده نشده است", "No domains added")
 
     // Link and sender checks
     val verifiedTitle = t("فرستندهٔ تأییدشده", "Verified sender")
@@ -537,12 +556,31 @@ class AppStrings(@JvmField val language: Language) {
     val settingsTitle = t("تنظیمات", "Settings")
     val proTitle = t("نسخهٔ ویژه", "Premium")
     val updateTitle = t("به\u200cروزرسانی برنامه", "App update")
+    val checkNow = t("بررسی دوباره", "Check again")
+    val updateAction = t("به\u200cروزرسانی", "Update")
+    fun updateStatus(status: app.core.UpdateStatus?) = when (status) {
+        null -> t("در حال بررسی…", "Checking…")
+        app.core.UpdateStatus.AVAILABLE -> t("نسخهٔ تازه آماده است", "A new version is available")
+        app.core.UpdateStatus.UP_TO_DATE -> t("برنامه به\u200cروز است", "The app is up to date")
+        app.core.UpdateStatus.NO_BAZAAR -> t("بازار نصب نیست", "Bazaar is not installed")
+        app.core.UpdateStatus.OLD_BAZAAR -> t("نسخهٔ بازار قدیمی است", "Bazaar is too old")
+        app.core.UpdateStatus.FAILED -> t("بررسی ناموفق بود", "The check failed")
+    }
+    val webPanelProMessage = t("راه\u200cاندازی دوباره در نسخهٔ ویژه", "Starting the panel again needs Premium")
+    val passwordSaved = t("رمز ذخیره شد", "Password saved")
     val themeTitle = t("پوسته", "Theme")
     val themeLight = t("روشن", "Light")
     val themeDark = t("تیره", "Dark")
     val themeSystem = t("مطابق سیستم", "System default")
     val dynamicColorTitle = t("رنگ\u200cهای پویا", "Dynamic colors")
     val spacingTitle = t("فاصلهٔ پیام\u200cها", "Message spacing")
+    val configTitle = t("پیام\u200cهای پیکربندی", "Configuration messages")
+    val chatBackgroundTitle = t("پس\u200cزمینهٔ گفتگو", "Chat background")
+    val backgroundOpacityTitle = t("تیرگی تصویر", "Picture dimming")
+    val backgroundNames = listOf(
+        t("بدون پس\u200cزمینه", "None"), t("نقطه\u200cها", "Dots"), t("خطوط مورب", "Diagonal lines"), t("موج\u200cها", "Waves"),
+        t("شطرنجی", "Grid"), t("شکل\u200cها", "Shapes"), t("از گالری", "From gallery"),
+    )
     val languageLabel = t("زبان", "Language")
     val calendarTitle = t("تقویم", "Calendar")
     val digitsTitle = t("ارقام", "Digits")
