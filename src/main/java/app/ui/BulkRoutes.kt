@@ -182,11 +182,12 @@ fun BulkListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                 AppIconButton("notes", { onNavigate("bulk/templates") }, strings.templatesTitle)
                 AppIconButton("settings", { onNavigate("bulk/settings") }, strings.bulkSettingsTitle)
             })
-            if (campaigns.value.isEmpty()) EmptyState("send", strings.noCampaigns, strings.campaignSubtitle)
             // Finished and stopped campaigns go to the status cards (SendStatusCards), with retry.
             val (finished, current) = campaigns.value.partition { it.state == WorkState.DONE || it.state == WorkState.CANCELLED }
             val history = SendStatusCards(ArrayList(finished), strings, LocalAppColors.current, numbers) { vm.retryFailed(it); onNavigate("bulk/report/" + it.id) }
             LazyColumn {
+                // No campaign yet: the campaign card, whose button makes one (ActionSlot kind 0).
+                if (campaigns.value.isEmpty()) item(content = ActionSlot(strings, onNavigate as (Any?) -> Unit).asItemContent())
                 if (finished.isNotEmpty()) item(content = history.content)
                 items(current) { c ->
                     SettingsRow(

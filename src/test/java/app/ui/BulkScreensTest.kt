@@ -98,6 +98,13 @@ class BulkScreensTest {
     }
 
     @Test
+    fun theEmptyListsCampaignCardOpensANewCampaign() {
+        open("bulk")
+        compose.onAllNodesWithText(strings.campaignActionLabel)[0].performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(strings.campaignNameLabel).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun finishedCampaignShowsItsCountsAndRetriesItsFailedRecipient() {
         val steps = listOf(SendStatus.SENT, SendStatus.FAILED).mapIndexed { i, st -> BulkRecipient("0912111000$i", null, "Ali", "", st, 0L, 0L, 0) }
         component.appDataRepository().bulkCampaignsStore.update { listOf(BulkCampaign(7L, "Spring", "Hi", steps, 0, null, 0L, WorkState.DONE, null, 1L)) }
