@@ -127,10 +127,7 @@ data class SettingsState(
     val optionEnabled: Boolean = false,
     val rangeStart: Int = 0,
     val rangeEnd: Int = 0,
-    // The chat screen: its background and the background's opacity (percent), the notice that
-    // replaces the reply field in a dangerous thread, and Enter as send.
-    val background: AttachmentSource = AttachmentSource.NONE,
-    val backgroundOpacity: Int = 0,
+    // The chat screen: the notice that replaces the reply field in a dangerous thread, and Enter as send.
     val warnDangerousSenders: Boolean = true,
     val sendWithEnter: Boolean = false,
 ) : java.io.Serializable {

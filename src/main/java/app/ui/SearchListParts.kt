@@ -95,6 +95,8 @@ private fun SearchNoResults(query: String, strings: AppStrings, filters: Mutable
 private val noResultsRef: @Composable (String, AppStrings, MutableState<Any?>) -> Unit = ::SearchNoResults
 
 object Preconditions {
+    @JvmStatic fun buildColoredText(background: androidx.compose.ui.graphics.Color, color: androidx.compose.ui.graphics.Color, text: String) =
+        app.ui.buildColoredText(background, color, text)
     /** The searching indicator. */
     @JvmField val usageEmptyAdd: Any = androidx.compose.runtime.internal.composableLambdaInstance(-1051520111, false, object : (LazyItemScope, Composer, Int) -> Unit {
         override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = (searchingRef as (Composer, Int) -> Unit)(composer, 0)

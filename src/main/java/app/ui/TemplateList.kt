@@ -141,9 +141,8 @@ class TemplateAction private constructor(val kind: Int, val onClick: ((Any?) -> 
 }
 
 /** The {{placeholders}} of a template's text on their colours. */
-object Preconditions {
-    @JvmStatic fun buildColoredText(background: Color, color: Color, text: String): AnnotatedString = highlightPlaceholders(background, color, text)
-}
+/** Preconditions.buildColoredText (the object stands in SearchListParts.kt). */
+fun buildColoredText(background: Color, color: Color, text: String): AnnotatedString = highlightPlaceholders(background, color, text)
 
 /** The message field's transformation: the {{placeholders}} on their colours. */
 object OpsHelper {
