@@ -153,9 +153,10 @@ fun AppearanceSettings(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         CardGroup { Slider(settings.spacing.toFloat(), { onSpacing(ItemStyleUpdater(it, 1)) }, Modifier.padding(horizontal = 16.dp), valueRange = 0f..16f, steps = 15) }
         SectionHeader(s.chatBackgroundTitle)
         CardGroup {
-            AttachmentSource.entries.forEach { source ->
+            // The picker offers none, the five patterns and a gallery picture (backgroundNames in that order).
+            (AttachmentSource.entries.take(6) + AttachmentSource.GALLERY).forEachIndexed { i, source ->
                 val onClick = ActionLambda3(source, onBackground, settings.isPro, gallery, paywall as MutableState<*>)
-                SelectableRow(s.backgroundNames[source.ordinal], source == settings.background, { onClick() }, showDivider = source.ordinal > 0)
+                SelectableRow(s.backgroundNames[i], source == settings.background, { onClick() }, showDivider = i > 0)
             }
         }
         if (settings.background == AttachmentSource.GALLERY) {
