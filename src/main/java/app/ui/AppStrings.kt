@@ -568,6 +568,7 @@ class AppStrings(@JvmField val language: Language) {
     }
     val webPanelProMessage = t("راه\u200cاندازی دوباره در نسخهٔ ویژه", "Starting the panel again needs Premium")
     val passwordSaved = t("رمز ذخیره شد", "Password saved")
+    val loadMore = t("بیشتر", "Load more")
     val themeTitle = t("پوسته", "Theme")
     val themeLight = t("روشن", "Light")
     val themeDark = t("تیره", "Dark")
@@ -652,6 +653,14 @@ class AppStrings(@JvmField val language: Language) {
 
     // The chat's menu entry that starts an encrypted chat.
     val encryptedChat = t("گفتگوی رمزنگاری\u200cشده", "Encrypted chat")
+    // The chat screen's message menu, search steps and secure-chat banner.
+    val selectTextLabel = t("انتخاب متن", "Select text")
+    val insertInReply = t("درج در پاسخ", "Insert in reply")
+    val previousMatch = t("قبلی", "Previous")
+    val nextMatch = t("بعدی", "Next")
+    val secureInvite = t("دعوت به گفتگوی رمزنگاری\u200cشده", "Encrypted chat invitation")
+    val acceptLabel = t("پذیرفتن", "Accept")
+    val declineLabel = t("رد کردن", "Decline")
     val webPanelTitle = t("پیامک روی کامپیوتر", "Web panel")
     val webPanelFailed = t("راه‌اندازی نشد", "Could not start")
     val webPanelBrowsers = t("مرورگرهای وصل", "Connected browsers")

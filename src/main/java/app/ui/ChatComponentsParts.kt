@@ -52,6 +52,9 @@ val AppColors.indicator get() = Color(positive.toULong())
 val AppColors.border get() = Color(chipBorder.toULong())
 val AppColors.surface get() = Color(card.toULong())
 
+/** The colour of a dialog's action label (SimCardItems). */
+val AppColors.actionText get() = Color(positive.toULong())
+
 /** A background in a colour handed over as its packed Long. */
 fun Modifier.background(color: Long) = background(Color(color.toULong()))
 
@@ -155,3 +158,7 @@ fun openPanel(navigate: (String) -> Unit) = navigate("pro")
 @Composable
 fun OptionPickerDialog(title: String, options: List<String>, selectedIndex: Int, onSelect: (Int) -> Unit, onDismiss: () -> Unit) =
     AppDialog(onDismiss) { OptionList(title, options, selectedIndex, onSelect, onDismiss) }
+
+/** The button under a list that loads its next page (CloseButtonLambda). */
+@Composable
+fun LoadMoreButton(onClick: () -> Unit) = AppTextButton(LocalAppStrings.current.loadMore, onClick, Modifier.fillMaxWidth())

@@ -12,6 +12,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.filter.BackupGroup
 import app.filter.ThreadCategory
 import app.sms.AppDataRepository
 import app.sms.ContactsRequest
@@ -46,7 +47,7 @@ class MessagesViewModel2(
     val filter: MutableStateFlow<Long?> = MutableStateFlow(null)
 
     val accounts = userData.contactGroups
-    val selection: MutableStateFlow<Set<Long>> = MutableStateFlow(emptySet())
+    @JvmField val selection: MutableStateFlow<Set<Long>> = MutableStateFlow(emptySet())
     val threads = messages.conversations
     val messageList = messages.messages
 
@@ -87,7 +88,7 @@ class MessagesViewModel2(
         DrawerCounts(0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
     )
 
-    val contactList = contacts.map { list -> list.sortedByDescending { it.timesContacted } }
+    val contactList = contacts.map { list -> list.sortedWith(ComparatorByKind(1) as Comparator<BackupGroup>) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     fun toggleSelection(id: Long) {
@@ -113,6 +114,10 @@ class MessagesViewModel2(
 
     fun deleteMessages(ids: Set<Long>) {
         viewModelScope.launch { messages.delete(ids) }
+    }
+
+    fun markRead(ids: Set<Long>) {
+        viewModelScope.launch { ids.forEach { messages.markThreadRead(it) } }
     }
 
     // Returns the entries that appeared after the selected messages were processed
