@@ -2,8 +2,8 @@
  * The pieces of the search result list that UsageLazyListContent lays out: the section headers
  * (UsageSection kind 4 over the matching contacts, kind 6 closing the list), the contacts
  * (UsageList: a tap opens the contact's chat, else a new message to it), the results count
- * (UsageSearchBar), the no-results entry with its filter reset (UsageNoResults), the searching
- * indicator (Preconditions.usageEmptyAdd), and the found messages' keys and content type.
+ * (UsageSearchBar), the no-results entry with its filter reset (UsageNoResults), and the found
+ * messages' keys and content type (the searching indicator is in SearchRoute.kt).
  */
 @file:Suppress("UNCHECKED_CAST")
 
@@ -11,7 +11,6 @@ package app.ui
 
 import android.net.Uri
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,7 +18,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -93,18 +91,6 @@ private fun SearchNoResults(query: String, strings: AppStrings, filters: Mutable
 }
 
 private val noResultsRef: @Composable (String, AppStrings, MutableState<Any?>) -> Unit = ::SearchNoResults
-
-object Preconditions {
-    /** The searching indicator. */
-    @JvmField val usageEmptyAdd: Any = androidx.compose.runtime.internal.composableLambdaInstance(-1051520111, false, object : (LazyItemScope, Composer, Int) -> Unit {
-        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = (searchingRef as (Composer, Int) -> Unit)(composer, 0)
-    })
-}
-
-@Composable
-private fun Searching() = Box(Modifier.fillMaxWidth().padding(16.dp)) { LinearProgressIndicator(Modifier.fillMaxWidth()) }
-
-private val searchingRef: @Composable () -> Unit = ::Searching
 
 /** Lazy-list keys: kind 9 is a found message's id. */
 class KeySelector(private val kind: Int) : (Any?) -> Any {

@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -73,3 +75,15 @@ private val searchRef: @Composable (() -> Unit, (String) -> Unit, SearchViewMode
 
 fun SearchFilterScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
     (searchRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
+
+@Composable
+private fun Searching() = Box(Modifier.fillMaxWidth().padding(16.dp)) { LinearProgressIndicator(Modifier.fillMaxWidth()) }
+
+private val searchingRef: @Composable () -> Unit = ::Searching
+
+private val searchingItem: Any = androidx.compose.runtime.internal.composableLambdaInstance(-1051520111, false, object : (androidx.compose.foundation.lazy.LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, composer: Composer, changed: Int) = (searchingRef as (Composer, Int) -> Unit)(composer, 0)
+})
+
+/** The searching indicator UsageLazyListContent shows (Preconditions is the holder bulk's TemplateList.kt writes). */
+val Preconditions.usageEmptyAdd: Any get() = searchingItem
