@@ -105,6 +105,11 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     }
     if (conversation == null) return
     val matches = if (searchOpen.value && query.value.isNotBlank()) messages.filter { it.body.contains(query.value, true) }.reversed() else emptyList()
+    // A search step brings its match into view.
+    val current = matches.getOrNull(match.intValue)?.id
+    LaunchedEffect(current) {
+        if (current != null) listState.animateScrollToItem(chatRows(messages, formatter, false).indexOfFirst { (it as? MessageInfo)?.message?.id == current }.coerceAtLeast(0))
+    }
     val rows = chatRows(messages, formatter, conversation.canReply && messages.lastOrNull()?.direction == app.filter.Direction.IN && replies.value.isNotEmpty())
     val content = ChatScreenContent(
         conversation, conversation.isContact, onBack, context, settings.textSize, vm, matches, strings, formatter, scope, hostState,

@@ -17,6 +17,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.pinch
+import androidx.compose.ui.geometry.Offset
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.BlockRuleType
@@ -173,6 +175,16 @@ class ChatScreenTest {
         val reply = component.appDataRepository().quickReplies.value.first().text
         compose.onNodeWithText(reply).performClick()
         compose.onNode(hasSetTextAction()).assert(hasText(reply))
+    }
+
+    @Test
+    fun pinchSetsTheTextSize() {
+        openThread()
+        compose.onNodeWithText("hello").performTouchInput {
+            pinch(center - Offset(10f, 0f), center - Offset(40f, 0f), center + Offset(10f, 0f), center + Offset(40f, 0f))
+        }
+        compose.waitForIdle()
+        assertEquals(22, component.settingsRepository().settingsFlow.value.size)
     }
 
     @Test
