@@ -60,7 +60,7 @@ public final class ItemLookupCoroutine extends SuspendLambda implements Function
           String address = conv.firstAddress();
           // The map is passed as the rule set. A null conversation never reaches this call and
           // yields 0.
-          ruleType = Crypto.ruleFor(address, blocked);
+          ruleType = app.filter.MessageHelpersKt.ruleFor(address, blocked);
         }
         return Integer.valueOf(ruleType);
 
@@ -79,7 +79,7 @@ public final class ItemLookupCoroutine extends SuspendLambda implements Function
           if (item != null) {
             // The key is normalized before the get, so the map must be keyed by normalized
             // addresses.
-            entry = (Message) itemMap.get(Crypto.normalizeAddress(item.firstAddress()));
+            entry = (Message) itemMap.get(app.filter.MessageHelpersKt.normalizeAddress(item.firstAddress()));
           }
         }
         return entry;
