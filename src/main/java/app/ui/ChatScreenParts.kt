@@ -43,6 +43,11 @@ import app.filter.Conversation
 import app.filter.ItemField
 import app.filter.Message
 import app.filter.MessageStatus
+import app.filter.Reminder
+import app.filter.RepeatInterval
+import app.core.ChatActions
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.CoroutineScope
@@ -123,7 +128,22 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         flags[5], flags[6], flags[7], flags[8]
     )
     Column { content(this) }
-    if (reminderOpen.value) ReminderSheet(vm) { reminderOpen.value = false }
+    // The reminder sheet: a repeat is daily, weekly or monthly by how far off its day is.
+    if (reminderOpen.value) {
+        val close = { reminderOpen.value = false }
+        showReminderDialog(conversation.displayName, vm.reminder.collectAsState().value, true, { at, note, repeats ->
+            val days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), Instant.ofEpochMilli(at).atZone(ZoneId.systemDefault()).toLocalDate())
+            val interval = if (!repeats) RepeatInterval.NONE else if (days >= 28) RepeatInterval.MONTHLY else if (days >= 7) RepeatInterval.WEEKLY else RepeatInterval.DAILY
+            val r = Reminder(vm.threadId, conversation.firstAddress(), conversation.displayName, at, note, interval)
+            vm.userData.saveReminder(r)
+            ChatActions.scheduleReminder(context, r, ExistingWorkPolicy.REPLACE)
+            close()
+        }, {
+            vm.userData.remindersStore.update { l -> l.filter { it.threadId != vm.threadId } }
+            WorkManager.getInstance(context).cancelUniqueWork("reminder-${vm.threadId}")
+            close()
+        }, close)
+    }
     // The SIM prompt: the body goes out on the SIM picked.
     if (simPrompt.value) AlertDialog({ simPrompt.value = false }, { TextButton({ simPrompt.value = false }) { Text(strings.cancel) } }, title = { Text(strings.simCardHint) }, text = {
         Column { sims.value.forEach { sim -> TextButton({ simPrompt.value = false; vm.sendMessage(sim.slotIndex, vm.threadAddress) }) { Text(strings.simName(sim.slotIndex + 1) + " " + sim.carrier) } } }

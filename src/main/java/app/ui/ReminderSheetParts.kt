@@ -1,6 +1,5 @@
 /*
- * The chat's reminder sheet (ReminderSheetContent) in its bottom sheet with its time picker, and
- * the small pieces the sheet lays out: preset chips, the day stepper, the labelled fields, the note
+ * The small pieces the chat's reminder sheet (ReminderSheetContent) lays out: preset chips, the day stepper, the labelled fields, the note
  * field and the save/cancel bar.
  */
 package app.ui
@@ -46,59 +45,6 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
-
-/**
- * The thread's reminder: presets at 9:00 (tomorrow, a week and a month on), a day and a time, a
- * repeat (daily, weekly or monthly by how far off the day is) and a note; saved and scheduled, or
- * deleted.
- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun ReminderSheet(vm: ConversationViewModel, onClose: () -> Unit) {
-    val strings = LocalAppStrings.current
-    val formatter = LocalDateFormatter.current
-    val context = LocalContext.current
-    val existing = vm.reminder.collectAsState().value
-    val start = existing?.at?.let { java.time.Instant.ofEpochMilli(it).atZone(ZoneId.systemDefault()).toLocalDateTime() }
-        ?: LocalDate.now().plusDays(1).atTime(9, 0)
-    val date = remember { mutableStateOf(start.toLocalDate()) }
-    val hour = remember { mutableIntStateOf(start.hour) }
-    val minute = remember { mutableIntStateOf(start.minute) }
-    val timePicker = remember { mutableStateOf(false) }
-    val repeat = remember { mutableStateOf(existing != null && existing.repeat != RepeatInterval.NONE) }
-    val note = remember { mutableStateOf(existing?.note.orEmpty()) }
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    val scope = rememberCoroutineScope()
-    val today = LocalDate.now()
-    val presets = listOf(SnoozeOption.TOMORROW to today.plusDays(1), SnoozeOption.ONE_WEEK to today.plusWeeks(1), SnoozeOption.NEXT_MONTH to today.plusMonths(1))
-        .map { (option, day) -> option to day.atTime(9, 0) }
-    val time = date.value.atTime(hour.intValue, minute.intValue).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-    val name = vm.thread.collectAsState().value?.displayName.orEmpty()
-    ModalBottomSheet(onClose, sheetState = sheetState) {
-        Column(Modifier.padding(horizontal = 20.dp, vertical = 8.dp)) {
-            ReminderSheetContent(strings, existing, {
-                vm.userData.remindersStore.update { l -> l.filter { it.threadId != vm.threadId } }
-                WorkManager.getInstance(context).cancelUniqueWork("reminder-${vm.threadId}")
-                onClose()
-            }, formatter, time, scope, sheetState, { at, text, repeats ->
-                vm.thread.value?.let { t ->
-                    val days = ChronoUnit.DAYS.between(today, date.value)
-                    val interval = if (!repeats) RepeatInterval.NONE else if (days >= 28) RepeatInterval.MONTHLY else if (days >= 7) RepeatInterval.WEEKLY else RepeatInterval.DAILY
-                    val r = Reminder(vm.threadId, t.firstAddress(), t.displayName, at, text, interval)
-                    vm.userData.saveReminder(r)
-                    ChatActions.scheduleReminder(context, r, ExistingWorkPolicy.REPLACE)
-                }
-                onClose()
-            }, true, onClose, MaterialTheme.colorScheme, name, presets, date, hour, minute, timePicker, repeat, note)
-        }
-    }
-    if (timePicker.value) {
-        val state = rememberTimePickerState(hour.intValue, minute.intValue)
-        AlertDialog({ timePicker.value = false }, {
-            TextButton({ hour.intValue = state.hour; minute.intValue = state.minute; timePicker.value = false }) { Text(strings.saveLabel) }
-        }, dismissButton = { TextButton({ timePicker.value = false }) { Text(strings.cancel) } }, text = { TimePicker(state) })
-    }
-}
 
 @Composable
 fun SelectableChip(label: String, selected: Boolean, onClick: () -> Unit, height: Int, shape: Shape, showIcon: Boolean) =
