@@ -18,6 +18,7 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
             0 -> LanguageScreen(onBack, composer, 0)
             1 -> CodeNotificationScreen(onBack, composer, 0)
             5 -> LockSetupScreen(onBack, composer, 0)
+            7 -> UpdateRouteScreen(onBack, composer, 0)
             8 -> ConfigRouteScreen(onBack, composer, 0)
             18 -> OtherAppsScreen(onBack, composer, 0)
             2 -> confirmScreen(onBack, null, composer, 0)

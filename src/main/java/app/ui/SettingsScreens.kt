@@ -244,6 +244,11 @@ private val appearanceRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = 
 private val notificationsRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::NotificationSettings
 private val languageRef: @Composable (() -> Unit) -> Unit = ::LanguageSettings
 private val codesRef: @Composable (() -> Unit) -> Unit = ::CodeNotificationSettings
+/** update: ChatComponents' DetailScreen with its own UpdateViewModel. */
+@Composable
+private fun UpdateScreen(onBack: () -> Unit) = DetailScreen(onBack)
+
+private val updateRef: @Composable (() -> Unit) -> Unit = ::UpdateScreen
 private val configRef: @Composable (() -> Unit) -> Unit = ::ConfigScreen
 private val otherAppsRef: @Composable (() -> Unit) -> Unit = ::OtherApps
 
@@ -260,3 +265,4 @@ fun LanguageScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(
 fun CodeNotificationScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(codesRef, onBack, composer, changed)
 fun OtherAppsScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(otherAppsRef, onBack, composer, changed)
 fun ConfigRouteScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(configRef, onBack, composer, changed)
+fun UpdateRouteScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(updateRef, onBack, composer, changed)

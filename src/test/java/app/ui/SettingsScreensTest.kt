@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.core.UpdateStatus
 import app.di.AppComponent
 import app.filter.AttachmentSource
 import app.filter.Direction
@@ -111,6 +112,12 @@ class SettingsScreensTest {
         compose.onNodeWithText(fa.codesChannel).performScrollTo().performClick()
         click(fa.copyTitle)
         assertTrue(settings.settingsFlow.value.autoCopy)
+    }
+
+    @Test
+    fun updateChecksTheStoreOnOpening() {
+        open("update")
+        compose.onNodeWithText(fa.updateStatus(UpdateStatus.NO_BAZAAR)).assertExists()
     }
 
     @Test
