@@ -17,6 +17,8 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
         when (id) {
             0 -> LanguageScreen(onBack, composer, 0)
             1 -> CodeNotificationScreen(onBack, composer, 0)
+            4 -> blockedScreen(onBack, composer)
+            12, 13 -> phishingList(id, onBack, composer)
             5 -> LockSetupScreen(onBack, composer, 0)
             7 -> UpdateRouteScreen(onBack, composer, 0)
             8 -> ConfigRouteScreen(onBack, composer, 0)

@@ -40,7 +40,7 @@ public final class ResetAction implements Function0 {
                 this.secondary.setValue("");
                 return Unit.INSTANCE;
             case 2:
-                TrashScreenKt.setFlag(this.primary, false);
+                TrashScreenKt.setToggleValue(this.primary, false);
                 this.secondary.setValue(MediaTab.STICKERS);
                 return Unit.INSTANCE;
             case 3:

@@ -6,11 +6,11 @@ import android.app.PendingIntent
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
 import android.provider.Telephony
 import android.telephony.SmsManager
 import androidx.test.core.app.ApplicationProvider
+import app.filter.ChatSettings
 import app.filter.Direction
 import app.filter.MessageStatus
 import app.filter.SimCard
@@ -72,6 +72,10 @@ class SmsSyncTest {
         assertEquals(1, first.unreadCount)
         assertEquals(listOf(MessageStatus.RECEIVED, MessageStatus.SENT, MessageStatus.RECEIVED), store.messages.value.map { it.status })
         assertEquals(1, store.unreadFlow.value.count { it.direction == Direction.IN })
+        // A pinned thread comes first, ahead of newer ones.
+        store.appData.updateThreadPrefs(first.threadId) { (it ?: ChatSettings()).copy(pinned = true) }
+        val pinned = withTimeout(10_000) { store.conversations.first { it.firstOrNull()?.pinned == true } }
+        assertEquals(listOf("09121111111", "09122222222"), pinned.map { it.firstAddress() })
     }
 
     @Test
@@ -110,8 +114,6 @@ class SmsSyncTest {
                 PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         }
         store.sendTransport.simCards.value = listOf(SimCard(3, 0, "MCI", null))
-        // Robolectric registers only manifest receivers with intent filters.
-        context.registerReceiver(SendStatusReceiver(), IntentFilter("ir.rentalix.app.SENT"), Context.RECEIVER_NOT_EXPORTED)
         store.start()
         store.createMessages(listOf("09121111111"), "Salam", 0, 0L)
         val sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(3)).lastSentMultipartTextMessageParams
