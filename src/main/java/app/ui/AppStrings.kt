@@ -580,7 +580,7 @@ class AppStrings(@JvmField val language: Language) {
     val backgroundOpacityTitle = t("تیرگی تصویر", "Picture dimming")
     val backgroundNames = listOf(
         t("بدون پس\u200cزمینه", "None"), t("نقطه\u200cها", "Dots"), t("خطوط مورب", "Diagonal lines"), t("موج\u200cها", "Waves"),
-        t("شطرنجی", "Grid"), t("شکل\u200cها", "Shapes"), t("از گالری", "From gallery"),
+        t("شطرنجی", "Grid"), t("شکل\u200cها", "Shapes"), t("رنگ ساده", "Plain colour"), t("عکس", "Photo"), t("از گالری", "From gallery"),
     )
     val languageLabel = t("زبان", "Language")
     val calendarTitle = t("تقویم", "Calendar")

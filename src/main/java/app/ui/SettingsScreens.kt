@@ -153,7 +153,8 @@ fun AppearanceSettings(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         CardGroup { Slider(settings.spacing.toFloat(), { onSpacing(ItemStyleUpdater(it, 1)) }, Modifier.padding(horizontal = 16.dp), valueRange = 0f..16f, steps = 15) }
         SectionHeader(s.chatBackgroundTitle)
         CardGroup {
-            AttachmentSource.entries.forEach { source ->
+            // No photo comes with the app, so PHOTO is not offered.
+            AttachmentSource.entries.filter { it != AttachmentSource.PHOTO }.forEach { source ->
                 val onClick = ActionLambda3(source, onBackground, settings.isPro, gallery, paywall as MutableState<*>)
                 SelectableRow(s.backgroundNames[source.ordinal], source == settings.background, { onClick() }, showDivider = source.ordinal > 0)
             }
