@@ -20,6 +20,7 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
             4 -> blockedScreen(onBack, composer)
             12, 13 -> phishingList(id, onBack, composer)
             5 -> LockSetupScreen(onBack, composer, 0)
+            7 -> UpdateRouteScreen(onBack, composer, 0)
             8 -> ConfigRouteScreen(onBack, composer, 0)
             18 -> OtherAppsScreen(onBack, composer, 0)
             2 -> confirmScreen(onBack, null, composer, 0)
