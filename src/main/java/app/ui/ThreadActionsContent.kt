@@ -91,7 +91,7 @@ class ThreadActionsContent(
                     val title: String
                     val subtitle: String
 
-                    // NUMBER values are normalized and then localized, DIALPAD values are
+                    // NUMBER values are normalized and then localized, PREFIX values are
                     // localized unchanged, and every other type is shown in guillemets without
                     // localizing.
                     when (rule.type) {
