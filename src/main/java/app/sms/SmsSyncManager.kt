@@ -22,6 +22,7 @@ import app.filter.RepeatInterval
 import app.filter.ScheduledMessage
 import app.filter.ThreadCategory
 import app.filter.normalizeAddress
+import app.ui.ChainedComparator
 import java.time.Instant
 import java.time.ZoneId
 import java.util.concurrent.ConcurrentHashMap
@@ -82,7 +83,8 @@ class SmsSyncManager(
             val byThread = list.groupBy { it.threadId }
             cachedThreads.keys.retainAll(byThread.keys)
             byThread.map { builder(it.key, it.value) }
-                .sortedWith(compareByDescending<Conversation> { it.pinned }.thenByDescending { it.timestamp })
+                // Pinned first (FieldComparator 3), then newest (ChainedComparator 1's tie-break).
+                .sortedWith(ChainedComparator(1, FieldComparator(3)) as Comparator<Conversation>)
         }.flowOn(Dispatchers.Default).stateIn(scope, SharingStarted.Eagerly, emptyList())
 
     private val syncRunner = SequentialRunner(scope) { load() }
@@ -120,35 +122,15 @@ class SmsSyncManager(
         try {
             offlineFlag.value = !permissionPolicy.isDefault()
             // Messages still waiting to be sent (negative ids) are not in the provider yet.
-            if (!offlineFlag.value) publish(withContext(Dispatchers.IO) { readProvider() } + store.value.filter { it.id < 0 })
+            if (!offlineFlag.value) {
+                // sub_id becomes the SIM slot, -1 for a SIM not in the phone.
+                val slots = sendTransport.simCards.value.associate { it.subscriptionId to it.slotIndex }
+                publish(withContext(Dispatchers.IO) { readSmsProvider(permissionPolicy) { slots[it] ?: -1 } } + store.value.filter { it.id < 0 })
+            }
         } finally {
             isBusy.value = false
             loaded.value = true
         }
-    }
-
-    /** Every SMS but drafts, newest first; sub_id becomes the SIM slot. */
-    private fun readProvider(): List<Message> {
-        val slots = sendTransport.simCards.value.associate { it.subscriptionId to it.slotIndex }
-        val result = ArrayList<Message>()
-        val projection = arrayOf("_id", "thread_id", "address", "body", "date", "type", "read", "status", "sub_id")
-        permissionPolicy.context.contentResolver.query(Telephony.Sms.CONTENT_URI, projection, null, null, "date DESC")?.use { c ->
-            while (c.moveToNext()) {
-                val type = c.getInt(5)
-                if (type == 3) continue
-                // A sent row whose status is 0 (complete) was delivered.
-                val status = when (type) {
-                    1 -> MessageStatus.RECEIVED
-                    2 -> if (c.getInt(7) == 0) MessageStatus.DELIVERED else MessageStatus.SENT
-                    4, 6 -> MessageStatus.SENDING
-                    5 -> MessageStatus.FAILED
-                    else -> MessageStatus.SENT
-                }
-                result.add(Message(c.getLong(0), c.getLong(1), c.getString(2).orEmpty(), c.getString(3).orEmpty(), c.getLong(4),
-                    if (type == 1) Direction.IN else Direction.OUT, status, c.getInt(6) == 1, slots[c.getInt(8)] ?: -1))
-            }
-        }
-        return result
     }
 
     /** Applies transform to the message with this id in memory. */
@@ -281,7 +263,7 @@ class SmsSyncManager(
     val pendingCounts: StateFlow<Map<Long, Int>> = store.map { list -> list.filter { it.status == MessageStatus.PENDING_UNDO }.groupingBy { it.threadId }.eachCount() }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
 
     /** The messages of one thread, oldest first. */
-    fun loadMessages(threadId: Long): List<Message> = store.value.filter { it.threadId == threadId }.sortedBy { it.timestamp }
+    fun loadMessages(threadId: Long): List<Message> = store.value.filter { it.threadId == threadId }.sortedWith(FieldComparator(4) as Comparator<Message>)
     /** While true, building the conversation list logs no timing. */
     val loggingMuted = MutableStateFlow(false)
 

@@ -496,6 +496,9 @@ class AppStrings(@JvmField val language: Language) {
     val shieldSectionHeader = t("بررسی\u200cها", "Checks")
     val otherSectionHeader = t("دیگر", "Other")
     val shieldFooterNote = t("بررسی\u200cها روی همین گوشی انجام می\u200cشود.", "Checks are done on this phone.")
+    val officialDomainsTitle = t("دامنه\u200cهای رسمی", "Official domains")
+    val trustedDomainsTitle = t("دامنه\u200cهای مورد اعتماد", "Trusted domains")
+    val noTrustedDomains = t("دامنه\u200cای افزوده نشده است", "No domains added")
 
     // Link and sender checks
     val verifiedTitle = t("فرستندهٔ تأییدشده", "Verified sender")
@@ -650,6 +653,14 @@ class AppStrings(@JvmField val language: Language) {
 
     // The chat's menu entry that starts an encrypted chat.
     val encryptedChat = t("گفتگوی رمزنگاری\u200cشده", "Encrypted chat")
+    // The chat screen's message menu, search steps and secure-chat banner.
+    val selectTextLabel = t("انتخاب متن", "Select text")
+    val insertInReply = t("درج در پاسخ", "Insert in reply")
+    val previousMatch = t("قبلی", "Previous")
+    val nextMatch = t("بعدی", "Next")
+    val secureInvite = t("دعوت به گفتگوی رمزنگاری\u200cشده", "Encrypted chat invitation")
+    val acceptLabel = t("پذیرفتن", "Accept")
+    val declineLabel = t("رد کردن", "Decline")
     val webPanelTitle = t("پیامک روی کامپیوتر", "Web panel")
     val webPanelFailed = t("راه‌اندازی نشد", "Could not start")
     val webPanelBrowsers = t("مرورگرهای وصل", "Connected browsers")

@@ -182,9 +182,14 @@ fun BulkListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                 AppIconButton("notes", { onNavigate("bulk/templates") }, strings.templatesTitle)
                 AppIconButton("settings", { onNavigate("bulk/settings") }, strings.bulkSettingsTitle)
             })
-            if (campaigns.value.isEmpty()) EmptyState("send", strings.noCampaigns, strings.campaignSubtitle)
+            // Finished and stopped campaigns go to the status cards (SendStatusCards), with retry.
+            val (finished, current) = campaigns.value.partition { it.state == WorkState.DONE || it.state == WorkState.CANCELLED }
+            val history = SendStatusCards(ArrayList(finished), strings, LocalAppColors.current, numbers) { vm.retryFailed(it); onNavigate("bulk/report/" + it.id) }
             LazyColumn {
-                items(campaigns.value) { c ->
+                // No campaign yet: the campaign card, whose button makes one (ActionSlot kind 0).
+                if (campaigns.value.isEmpty()) item(content = ActionSlot(strings, onNavigate as (Any?) -> Unit).asItemContent())
+                if (finished.isNotEmpty()) item(content = history.content)
+                items(current) { c ->
                     SettingsRow(
                         "send", c.name,
                         subtitle = numbers.localize(strings.campaignState(c.state) + " · " + strings.progressText(c.processedCount(), c.steps.size)),
@@ -299,9 +304,16 @@ fun BulkSettingsScreen(onBack: () -> Unit) {
         TopBar(strings.bulkSettingsTitle, onBack)
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             // The fields keep what is typed; a whole number is saved at once.
-            val limit = remember { mutableStateOf(s.dailyLimit.toString()) }
+            val limit = remember { mutableStateOf<Any?>(s.dailyLimit.toString()) }
+            val limitValue = remember { mutableIntStateOf(s.dailyLimit) }
             val gap = remember { mutableStateOf(s.gapSeconds.toString()) }
-            FormTextField(limit.value, { v -> limit.value = v; v.toIntOrNull()?.let { vm.settingsRepo.update { copy(dailyLimit = it) } } }, strings.dailyLimitLabel)
+            val settings = vm.settingsRepo.settingsFlow.collectAsState()
+            // The limit is typed, or stepped by ten (ShiftAction).
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                AppIconButton("remove", ShiftAction(0, limit, limitValue, settings, vm) as () -> Unit, "-10")
+                FormTextField(limit.value as String, { v -> limit.value = v; v.toIntOrNull()?.let { limitValue.intValue = it; vm.settingsRepo.update { copy(dailyLimit = it) } } }, strings.dailyLimitLabel, Modifier.weight(1f))
+                AppIconButton("add", ShiftAction(1, limit, limitValue, settings, vm) as () -> Unit, "+10")
+            }
             FormTextField(gap.value, { v -> gap.value = v; v.toIntOrNull()?.let { vm.settingsRepo.update { copy(gapSeconds = it) } } }, strings.gapLabel)
         }
         ToggleRow(null, strings.daytimeOnlyLabel, s.daytimeOnly, { vm.settingsRepo.update { copy(daytimeOnly = it) } })

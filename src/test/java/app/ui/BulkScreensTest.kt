@@ -17,6 +17,7 @@ import ir.rentalix.domain.BulkRecipient
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.filter.BulkTemplate
 import app.filter.Language
 import app.filter.SendStatus
 import app.filter.SimCard
@@ -97,9 +98,48 @@ class BulkScreensTest {
     }
 
     @Test
+    fun theEmptyListsCampaignCardOpensANewCampaign() {
+        open("bulk")
+        compose.onAllNodesWithText(strings.campaignActionLabel)[0].performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(strings.campaignNameLabel).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun finishedCampaignShowsItsCountsAndRetriesItsFailedRecipient() {
+        val steps = listOf(SendStatus.SENT, SendStatus.FAILED).mapIndexed { i, st -> BulkRecipient("0912111000$i", null, "Ali", "", st, 0L, 0L, 0) }
+        component.appDataRepository().bulkCampaignsStore.update { listOf(BulkCampaign(7L, "Spring", "Hi", steps, 0, null, 0L, WorkState.DONE, null, 1L)) }
+        open("bulk")
+        compose.onNodeWithText("۱ ارسال، ۱ ناموفق", substring = true).assertExists()
+        compose.onNodeWithContentDescription(strings.retry).performClick()
+        Work.await { campaigns().single().let { it.state == WorkState.DONE && it.failedCount() == 0 } }
+        Work.settle(app, "bulk-send")
+    }
+
+    @Test
+    fun templatesListShowsUseCountsFindsByTextAndAddsOne() {
+        component.appDataRepository().bulkTemplatesStore.update {
+            listOf(BulkTemplate(1L, "Greeting", "Salam {{first}}", 3, 0L), BulkTemplate(2L, "Offer", "Sale today", 0, 0L))
+        }
+        open("bulk/templates")
+        compose.onNodeWithText("۳ بار استفاده").assertExists()
+        compose.onNodeWithContentDescription(strings.search).performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("sale")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Greeting").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Offer").assertExists()
+        compose.onNodeWithText(strings.addLabel, useUnmergedTree = true).performClick()
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Reminder")
+        compose.onAllNodes(hasSetTextAction())[2].performTextInput("See you {{first}}")
+        compose.onNodeWithText(strings.saveLabel).performClick()
+        compose.waitUntil(5_000) { component.appDataRepository().bulkTemplates.value.size == 3 }
+        assertEquals("Reminder" to "See you {{first}}", component.appDataRepository().bulkTemplates.value.first().let { it.name to it.body })
+    }
+
+    @Test
     fun dailyLimitSetOnTheSettingsScreenHoldsBackTheSecondMessage() {
         open("bulk/settings")
-        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("1")
+        // Five less ten stops at the floor of one.
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("5")
+        compose.onNodeWithContentDescription("-10").performClick()
         compose.waitUntil(5_000) { component.settingsRepository().settingsFlow.value.dailyLimit == 1 }
         val steps = listOf("09121110001", "09121110002").map { BulkRecipient(it, null, "Ali", "", SendStatus.PENDING, 0L, 0L, 0) }
         component.appDataRepository().bulkCampaignsStore.update { listOf(BulkCampaign(7L, "Spring", "Hi", steps, 0, null, 0L, WorkState.RUNNING, null, 0L)) }
