@@ -102,7 +102,7 @@ object Preconditions {
 }
 
 @Composable
-private fun Searching() = Box(Modifier.fillMaxWidth().padding(16.dp)) { LinearProgressIndicator(Modifier.fillMaxWidth()) }
+private fun Searching() = androidx.compose.foundation.layout.Box(Modifier.fillMaxWidth().padding(16.dp)) { androidx.compose.material3.LinearProgressIndicator(Modifier.fillMaxWidth()) }
 
 private val searchingRef: @Composable () -> Unit = ::Searching
 
