@@ -18,6 +18,7 @@ import android.provider.Telephony
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.focus.FocusRequester
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.DialogNavigator
@@ -31,8 +32,6 @@ import app.filter.MessageStatus
 import app.filter.ThreadCategory
 import app.sms.LambdaDispatcher
 import app.sms.SmsContext
-import app.sms.readSmsProvider
-import app.tracking.ConnectionTracker
 import app.ui.ChatRepository
 import app.ui.MessagesViewModel2
 import java.io.File
@@ -124,8 +123,8 @@ internal class MultiTaskCoroutine(
             2 -> {
                 `$result`.getOrThrow()
                 if ((first as String).isBlank()) {
-                    val ts = second as ConnectionTracker
-                    runCatching { ConnectionTracker.trackConnection(ts) }
+                    val ts = second as FocusRequester
+                    runCatching { ts.requestFocus() }
                 }
                 Unit
             }
@@ -151,7 +150,7 @@ internal class MultiTaskCoroutine(
                 // in every other case it is left as it is.
                 if (!(first as MutableState<Boolean>).value &&
                     (second as State<ThreadCategory>).value == ThreadCategory.BULK) {
-                    (receiver as MessagesViewModel2).selectedIds.clear(null)
+                    (receiver as MessagesViewModel2).clearSelection()
                 }
                 Unit
             }
@@ -192,8 +191,50 @@ internal class MultiTaskCoroutine(
 
             6 -> {
                 `$result`.getOrThrow()
-                // The provider read runs as readSmsProvider (app/sms/SmsProviderRead.kt), which the message store calls.
-                readSmsProvider(first as SmsContext, second as (Int) -> Int)
+                val context = first as SmsContext
+                // Returns an empty list without querying whenever isDefault reports false.
+                if (!context.isDefault()) return emptyList<Message>()
+                val result = mutableListOf<Message>()
+                val uri = Telephony.Sms.CONTENT_URI
+                // The column indexes used below follow this order: 0 is _id, 4 is date, 5 is type,
+                // 7 is status and 8 is sub_id.
+                val proj = arrayOf("_id", "thread_id", "address", "body", "date", "type", "read", "status", "sub_id")
+                val mapSubToSim = second as LambdaDispatcher
+                var cap = 0
+                // Read errors are ignored; the messages read so far are returned
+                runCatching {
+                    context.context.contentResolver.query(uri, proj, null, null, "date DESC")?.use { c ->
+                        while (c.moveToNext() && cap < 20_000) {
+                            cap++
+                            val typeInt = c.getInt(5)
+                            val delivered = c.getInt(7)
+                            val typeEnum = when (typeInt) {
+                                1    -> MessageStatus.RECEIVED
+                                // A sent row (type 2) whose status column is 0 maps to DELIVERED,
+                                // and any other status maps to SENT; types 4 and 6 map to SENDING,
+                                // 5 to FAILED, and unlisted types to SENT.
+                                2    -> if (delivered == 0) MessageStatus.DELIVERED else MessageStatus.SENT
+                                4, 6 -> MessageStatus.SENDING
+                                5    -> MessageStatus.FAILED
+                                else -> MessageStatus.SENT
+                            }
+                            // Drafts (type 3) are skipped
+                            if (typeInt == 3) continue
+                            // Null address or body become empty strings, and only type 1 counts as
+                            // incoming. The raw sub_id passes through the LambdaDispatcher before
+                            // it is stored.
+                            result.add(Message(
+                                id = c.getLong(0), threadId = c.getLong(1),
+                                address = c.getString(2).orEmpty(), body = c.getString(3).orEmpty(),
+                                timestamp = c.getLong(4),
+                                direction = if (typeInt == 1) Direction.IN else Direction.OUT,
+                                status = typeEnum, read = c.getInt(6) == 1,
+                                subId = mapSubToSim(c.getInt(8))
+                            ))
+                        }
+                    }
+                }
+                result
             }
 
             7 -> {

@@ -22,6 +22,7 @@ import app.filter.RepeatInterval
 import app.filter.ScheduledMessage
 import app.filter.ThreadCategory
 import app.filter.normalizeAddress
+import app.bridge.MultiTaskCoroutine
 import app.ui.ChainedComparator
 import java.time.Instant
 import java.time.ZoneId
@@ -123,9 +124,11 @@ class SmsSyncManager(
             offlineFlag.value = !permissionPolicy.isDefault()
             // Messages still waiting to be sent (negative ids) are not in the provider yet.
             if (!offlineFlag.value) {
-                // sub_id becomes the SIM slot, -1 for a SIM not in the phone.
-                val slots = sendTransport.simCards.value.associate { it.subscriptionId to it.slotIndex }
-                publish(withContext(Dispatchers.IO) { readSmsProvider(permissionPolicy) { slots[it] ?: -1 } } + store.value.filter { it.id < 0 })
+                val slots = LambdaDispatcher(sendTransport.simCards.value.associate { it.subscriptionId to it.slotIndex })
+                // The first commit's provider read, MultiTaskCoroutine kind 6.
+                @Suppress("UNCHECKED_CAST")
+                val read = MultiTaskCoroutine(permissionPolicy, slots, null, 6) as suspend CoroutineScope.() -> List<Message>
+                publish(withContext(Dispatchers.IO, read) + store.value.filter { it.id < 0 })
             }
         } finally {
             isBusy.value = false

@@ -22,6 +22,8 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import app.bridge.MultiTaskCoroutine
+import kotlinx.coroutines.CoroutineScope
 import app.filter.DefaultSmsChange
 import app.filter.SettingsState
 import ir.rentalix.app.MainActivity
@@ -35,11 +37,13 @@ fun AppNavHost(
 ) {
     val navController = rememberNavController()
     
-    val folder by repository.folder.collectAsState()
+    val folderState = repository.folder.collectAsState()
+    val folder by folderState
     
     // Keyed on folder, so the effect restarts on each new folder and the coroutine for the
-    // previous folder is cancelled.
-    LaunchedEffect(folder) { repository.openFolder(navController, folder) }
+    // previous folder is cancelled. MultiTaskCoroutine kind 1 opens it.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(folder, block = MultiTaskCoroutine(folderState, navController, repository, null, 1) as suspend CoroutineScope.() -> Unit)
     
     // The start route is picked once and kept for the lifetime of the composition.
     val startRoute = remember { if (settings.onboardingCompleted) "home?folder={folder}" else "onboarding" }

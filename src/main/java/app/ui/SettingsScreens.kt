@@ -39,12 +39,16 @@ import app.filter.AttachmentSource
 import androidx.lifecycle.ScheduledSuspendTask
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import androidx.compose.runtime.rememberCoroutineScope
+import app.bridge.MultiTaskCoroutine
 import app.filter.CalendarType
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import java.io.File
 import app.filter.Language
 import app.filter.NumeralScript
 import app.filter.SettingsState
@@ -128,10 +132,13 @@ fun AppearanceSettings(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val onTextSize = remember(vm) { CallbackAdapter(vm, 6) }
     val onSpacing = remember(vm) { CallbackAdapter(vm, 7) }
     val onBackground: (Any?) -> Unit = remember(vm) { { pick -> onTransform { st: Any? -> (st as SettingsState).copy(background = (pick as AttachmentPick).source) } } }
-    // A picked picture is kept as wallpaper.jpg in the app's files, where the chat reads it.
+    // A picked picture is kept as wallpaper.jpg in the app's files, where the chat reads it
+    // (MultiTaskCoroutine kind 5 downscales and writes it).
+    val scope = rememberCoroutineScope()
     val gallery = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) {
-            context.contentResolver.openInputStream(uri)?.use { input -> File(context.filesDir, "wallpaper.jpg").outputStream().use { input.copyTo(it) } }
+        if (uri != null) scope.launch {
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.IO, MultiTaskCoroutine(context, uri, null, 5) as suspend CoroutineScope.() -> Boolean)
             onBackground(AttachmentPick(AttachmentSource.GALLERY, 1))
         }
     }
