@@ -20,6 +20,8 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import app.bridge.MultiTaskCoroutine
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.filter.BackupInfo
@@ -52,6 +54,9 @@ private fun RestoreRoute(onBack: () -> Unit, model: BackupViewModel?) {
         vm.listBackups()
         vm.backupManager.backups.collect { listed.value = it }
     }
+    // The newest backup is chosen while nothing is (MultiTaskCoroutine kind 3).
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(listed.value, block = MultiTaskCoroutine(name, uri, listed, null, 3) as suspend CoroutineScope.() -> Unit)
     val encrypted = remember(name.value, uri.value) { (name.value != null || uri.value != null) && vm.isEncrypted(name.value, uri.value) }
     Column {
         BackupSettingsContent(

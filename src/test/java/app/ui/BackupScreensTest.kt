@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasText
@@ -98,7 +99,8 @@ class BackupScreensTest {
         app.contentResolver.delete(Telephony.Sms.CONTENT_URI, null, null)
         compose.onNodeWithText("Restore a backup").performClick()
         until { compose.onAllNodes(isSelectable()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(isSelectable()).performClick()
+        // The newest backup is chosen already (MultiTaskCoroutine kind 3).
+        compose.onNode(isSelectable()).assertIsSelected()
         compose.onNodeWithText("Restore 1 messages").performClick()
         until { sms() == listOf("kept") }
         until { compose.onAllNodesWithText("1 messages restored").fetchSemanticsNodes().isNotEmpty() }
