@@ -20,12 +20,14 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import app.filter.AmountInfo
 import app.filter.Conversation
-import app.filter.LinkAnalyzer
 import app.filter.LinkVerdict
 import app.filter.RiskLevel
 import app.filter.SettingsState
 import app.filter.TextToken
 import app.filter.TokenType
+import app.filter.analyzeUrl
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.layout.findRootCoordinates
 
 /** Handles text field positioning (kind 0) and taps on text tokens (any other kind). */
 class TextFieldActionHandler(
@@ -90,7 +92,7 @@ class TextFieldActionHandler(
                                         value,
                                         offsetMapping,
                                         layoutResult.value,
-                                        CoordinatesCallback(1, inner),
+                                        { m: Matrix -> if (inner.isAttached) inner.findRootCoordinates().transformFrom(inner, m) },
                                         inner.visibleBounds(),
                                         inner.localBoundingBoxOf(decoration, false)
                                     )
@@ -107,19 +109,19 @@ class TextFieldActionHandler(
                 val onWarn = pointer as (LinkVerdict, AmountInfo?) -> Any?
                 val onOpen = pointerState as (TextToken) -> Any?
                 val span = input as TextToken
-                val url = span.text
+                val url = span.value
                 // Link checks run only for URL tokens with link protection on and enabled false.
                 // Every other tap opens the token.
-                if (span.type == TokenType.URL && settings.linkProtectionEnabled && !enabled) {
+                if (span.kind == TokenType.URL && settings.linkProtectionEnabled && !enabled) {
                     // 已查询过该链接则直接使用其结果，否则按域名列表分析
                     val verdict = info?.verdicts?.firstOrNull { it.url == url }
-                        ?: LinkAnalyzer.analyze(url,
+                        ?: analyzeUrl(url,
                             settings.trustedDomains.map { it.domain },
                             settings.blockedDomains.map { it.domain })
                     // 群聊不拦截
                     if (!conversation.isGroup) {
                         // 当前来源风险，未查询时视为普通
-                        val level = info?.riskLevel ?: RiskLevel.NORMAL
+                        val level = info?.risk ?: RiskLevel.NORMAL
                         if (settings.linkProtectionEnabled) {
                             // A dangerous source or a blocked verdict warns regardless of the
                             // protection mode.

@@ -29,4 +29,7 @@ data class Conversation(
     val bulk: Boolean = false,
 ) {
     fun firstAddress(): String = addresses.firstOrNull().orEmpty()
+
+    /** A thread with several addresses: its links open with no warning. */
+    val isGroup: Boolean get() = addresses.size > 1
 }

@@ -21,4 +21,10 @@ data class LinkVerdict(
      * official set and reported gives false.
      */
     val isVerified: Boolean get() = (official != null || trusted) && !reported
+
+    /** A reported domain warns in every protection mode. */
+    val isBlocked: Boolean get() = reported
+
+    /** Verified, or nothing against it. */
+    fun isSafe(): Boolean = isVerified || reasons.isEmpty()
 }

@@ -130,6 +130,7 @@ data class SettingsState(
     // The chat screen: the notice that replaces the reply field in a dangerous thread, and Enter as send.
     val warnDangerousSenders: Boolean = true,
     val sendWithEnter: Boolean = false,
+    val linkProtectionMode: LinkProtectionMode = LinkProtectionMode.UNSAFE,
 ) : java.io.Serializable {
     /** The chat's message spacing: spacing (dp) to the nearest of its three steps, 3, 6 and 10 dp. */
     val messageSpacing get() = MessageSpacing.entries[if (spacing <= 4) 0 else if (spacing <= 8) 1 else 2]
@@ -142,6 +143,13 @@ data class SettingsState(
 
     /** The page price of a SIM slot: slot 1 is the second SIM, any other the first. */
     fun smsPriceRial(slot: Int) = if (slot == 1) sim2PriceRial else sim1PriceRial
+
+    /** The chat's link check (TextFieldActionHandler) runs while link protection is on. */
+    val linkProtectionEnabled get() = securityEnabled
+
+    /** The link check's names for the domain lists, as the thread list reads them (SmsSyncManager). */
+    val trustedDomains get() = excludedDomains
+    val blockedDomains get() = markedDomains
 }
 
 enum class MessageSpacing { COMPACT, NORMAL, WIDE }

@@ -42,6 +42,15 @@ import app.filter.Direction
 import app.filter.Message
 import app.filter.MessageStatus
 import app.filter.SettingsState
+import app.filter.LinkDetector
+import app.filter.TextToken
+import app.filter.TokenType
+import app.filter.analyzeBody
+import app.bridge.TextFieldActionHandler
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.style.TextDecoration
 import app.sms.StickerRepository
 
 /** A row of the chat list: a day caption, a message, or the suggestion chips after the last one. */
@@ -79,11 +88,17 @@ fun showItemDetails(
     val out = message.direction == Direction.OUT
     val failed = message.status == MessageStatus.FAILED
     val menuOpen = remember { mutableStateOf(false) }
+    // A link's tap goes through the link check, which opens it or raises the warning (onHandle).
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val onLink = remember(settings, conversation, message.body, onHandle) {
+        val info = analyzeBody(message.address, message.body, conversation.isContact, settings.trustedDomains.map { it.domain }, settings.blockedDomains.map { it.domain }, true)
+        TextFieldActionHandler(settings, false, info, conversation, onHandle, { t: Any? -> context.openLink((t as TextToken).value) }, 1)
+    }
     val background = if (selected) colors.selectedRow else if (failed) colors.failedBubble else if (out) colors.bubbleOut else colors.bubbleIn
     Box(Modifier.fillMaxWidth(), contentAlignment = if (out) Alignment.CenterEnd else Alignment.CenterStart) {
         Column(Modifier.widthIn(max = 300.dp).background(Color(background.toULong()), RoundedCornerShape(14.dp))
             .combinedClickable(onLongClick = { menuOpen.value = true }) { if (failed) onResend() }.padding(10.dp)) {
-            Text(highlighted(message.body, matches, matchStyle), style = TextStyle(fontSize = textSize.sp),
+            Text(highlighted(message.body, matches, matchStyle, onLink), style = TextStyle(fontSize = textSize.sp),
                 color = if (out && !failed) Color(colors.onBubbleOut.toULong()) else Color.Unspecified)
             val label = listOfNotNull(timeLabel(message), simLabel(message), if (failed) strings.retryFailed else null).joinToString(" · ")
             Text(label, style = MaterialTheme.typography.labelSmall)
@@ -99,8 +114,11 @@ fun showItemDetails(
     }
 }
 
-private fun highlighted(text: String, matches: List<*>?, style: TextStyle): AnnotatedString = buildAnnotatedString {
+private fun highlighted(text: String, matches: List<*>?, style: TextStyle, onLink: (Any?) -> Any?): AnnotatedString = buildAnnotatedString {
     append(text)
+    LinkDetector.detectEntities(text).filter { it.kind == TokenType.URL }.forEach { t ->
+        addLink(LinkAnnotation.Clickable(t.value, TextLinkStyles(SpanStyle(textDecoration = TextDecoration.Underline))) { onLink(t) }, t.start, t.end)
+    }
     matches.orEmpty().forEach { (it as? IntRange)?.let { r -> addStyle(style.toSpanStyle(), r.first, r.last + 1) } }
 }
 

@@ -93,6 +93,8 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val pickSheet = remember { mutableStateOf<Any?>(null) }
     val now = remember { mutableLongStateOf(System.currentTimeMillis()) }
     val details = remember { mutableStateOf<Any?>(null) }
+    // The link warning's (verdict, message analysis), set by the rows' link check (ComposeStateLambda mode 0).
+    val linkWarning = remember { mutableStateOf<Any?>(null) }
     val flags = List(9) { remember { mutableStateOf(false) } }
     val listState = rememberLazyListState()
     DisposableEffect(vm) {
@@ -123,11 +125,14 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         replies.value.map { it.text }, saved as androidx.compose.runtime.State<Any?>, sims, flags[0], matches.map { it.id }.toSet(),
         matches.getOrNull(match.intValue)?.id, TextStyle(background = MaterialTheme.colorScheme.tertiaryContainer), TextStyle(),
         simPrompt, pickSheet, { m, _ -> selectionId.value = (m as Message).id; selectionText.value = TextFieldValue(m.body, androidx.compose.ui.text.TextRange(0, m.body.length)) },
-        now, flags[1], flags[2], flags[3] as MutableState<Boolean>, details as MutableState<Boolean>, flags[4], canSend,
+        now, flags[1], flags[2], flags[3] as MutableState<Boolean>, details as MutableState<Boolean>, linkWarning.let { it as MutableState<Boolean> }, canSend,
         remember { mutableStateOf<List<Any>>(emptyList()) }.also { it.value = messages }, MaterialTheme.colorScheme, LocalAppColors.current,
         flags[5], flags[6], flags[7], flags[8]
     )
     Column { content(this) }
+    (linkWarning.value as? Pair<*, *>)?.let { (verdict, info) ->
+        LinkWarningSheet(verdict as app.filter.LinkVerdict, info as app.filter.AmountInfo?, vm, scope, hostState) { linkWarning.value = null }
+    }
     // The reminder sheet: a repeat is daily, weekly or monthly by how far off its day is.
     if (reminderOpen.value) {
         val close = { reminderOpen.value = false }

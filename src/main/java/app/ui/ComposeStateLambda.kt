@@ -40,10 +40,11 @@ class ComposeStateLambda(
                 // true). When shouldExecute returns false, only skipToGroupEnd runs.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     var remembered = composer.rememberedValue()
-                    // When rememberedValue() returns the sentinel Composer.Empty, a value from w2.x_2(16) is built and
-                    // stored, so the cast below never sees the sentinel.
+                    // When rememberedValue() returns the sentinel Composer.Empty, the semantics block (the
+                    // lambda group w2.x_2 kind 16, which sets no property here) is built and stored, so the
+                    // cast below never sees the sentinel.
                     if (remembered === Composer.Empty) {
-                        remembered = w2.x_2(16)
+                        remembered = { _: SemanticsPropertyReceiver -> }
                         composer.updateRememberedValue(remembered)
                     }
                     val properties = remembered as SemanticsPropertyReceiver.() -> Unit

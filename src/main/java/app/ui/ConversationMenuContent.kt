@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKtForward.rememberCompo
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import app.model.AddressRules
-import app.model.Conversation
+import app.filter.Conversation
 import app.model.MenuChoice
 
 /**
@@ -76,7 +76,7 @@ class ConversationMenuContent(
                 counterAction as () -> Any?,
                 background,
                 rememberComposableLambda(64314255, true, MenuIcon(colors, 0), composer, 0),
-                rememberComposableLambda(-11524306, true, g0.v_2(count, dateFormatter, strings, colors), composer, 0),
+                rememberComposableLambda(-11524306, true, { c: Composer, _: Int -> menuCount(count, dateFormatter, colors, c) }, composer, 0),
                 false, null, null, null, composer, 27654, 480
             )
 
@@ -94,8 +94,8 @@ class ConversationMenuContent(
                 choiceText,
                 choiceAction as () -> Any?,
                 null,
-                rememberComposableLambda(346843384, true, b1.v_2(8, choice, appColors), composer, 0),
-                rememberComposableLambda(480430295, true, c0.u_2(choice, strings, appColors, 8), composer, 0),
+                rememberComposableLambda(346843384, true, { c: Composer, _: Int -> menuChoiceIcon(choice, appColors, c) }, composer, 0),
+                rememberComposableLambda(480430295, true, { c: Composer, _: Int -> menuChoiceMark(choice, strings, appColors, c) }, composer, 0),
                 false, null, null, null, composer, 27654, 484
             )
 
@@ -110,8 +110,8 @@ class ConversationMenuContent(
                 4
             )
             // The add-contact entry is offered only when no contact is saved and the address allows it
-            if (!conversation.savedContact) {
-                if (AddressRules.isSaveable(conversation.address())) {
+            if (!conversation.isContact) {
+                if (AddressRules.isSaveable(conversation.firstAddress())) {
                     // Both outcomes that skip the entry use the same key 893171040, and every
                     // branch is closed by the single composer.endReplaceGroup() below, so each
                     // branch needs its own startReplaceGroup call.

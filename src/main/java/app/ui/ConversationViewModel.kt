@@ -454,4 +454,7 @@ class ConversationViewModel(
             userData.setDraft(text, threadId)
         }
     }
+
+    /** A domain list change from the link warning: the event's code is the ActionHandler kind that edits the settings. */
+    fun dispatch(event: app.action.DomainEvent) = settingsRepo.update { app.core.ActionHandler(event.domain, event.code).invoke(this) as SettingsState }
 }

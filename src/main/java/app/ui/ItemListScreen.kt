@@ -333,7 +333,7 @@ class ItemListScreen(
                         // callback, is built only when nothing is stored.
                         var rememberedHandler = composer.rememberedValue()
                         if (rememberedHandler === empty) {
-                            rememberedHandler = { a: Any?, _: Any? -> handlerState.value = a }
+                            rememberedHandler = ComposeStateLambda(handlerState, 0)
                             composer.updateRememberedValue(rememberedHandler)
                         }
                         val stateHandler = rememberedHandler as Function2<*, *, *>

@@ -92,7 +92,7 @@ class SenderInfoSheet(
                 val title =
                     if (senderInfo.isVerified) {
                         if (official != null) {
-                            if (strings.language == app.filter.Language.FA) official.nameFa else official.nameDefault
+                            if (strings.language == app.filter.Language.FA) official.fa else official.en
                         } else {
                             strings.verifiedTitle
                         }
@@ -134,7 +134,7 @@ class SenderInfoSheet(
                 Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(20.dp))
-                    .background(theme.cardBackground)
+                    .background(theme.panel)
                     .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.CenterHorizontally,

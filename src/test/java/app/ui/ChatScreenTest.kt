@@ -110,12 +110,27 @@ class ChatScreenTest {
             compose.waitForIdle()
         }
         fun thread() = component.smsSyncManager().conversations.value.single { it.threadId == id }
+        // A number, not yet a contact: the menu offers to save it (AddressRules).
+        compose.onNodeWithContentDescription(strings.moreOptions).performClick()
+        compose.onNodeWithText(strings.addContact).assertExists()
+        compose.onNodeWithText(strings.search).performClick()
+        compose.onNodeWithContentDescription(strings.close).performClick()
         menu(strings.pin); menu(strings.mute); menu(strings.archive)
         compose.waitUntil(10_000) { thread().let { it.pinned && it.muted && it.archived } }
         menu(strings.block)
         assertTrue(component.appDataRepository().blockRules.value.any { it.type == BlockRuleType.NUMBER })
         menu(strings.delete)
         compose.waitUntil(10_000) { component.smsSyncManager().messages.value.none { it.threadId == id } }
+    }
+
+    @Test
+    fun linkWarningReportsTheDomain() {
+        openThread(listOf(SimCard(3, 0, "MCI", null)), "http://paypal-login.top/pay" to 1)
+        compose.onNodeWithText("http://paypal-login.top/pay").performClick()
+        compose.onNodeWithText(strings.unverifiedTitle).assertExists()
+        compose.onNodeWithText(strings.reportLabel).performScrollTo().performClick()
+        compose.waitUntil(10_000) { component.settingsRepository().settingsFlow.value.markedDomains.any { it.domain == "paypal-login.top" } }
+        compose.onNodeWithText(strings.unverifiedTitle).assertDoesNotExist()
     }
 
     @Test
