@@ -129,22 +129,22 @@ class ResultsListContent(
         for (type in groups) {
             val list = items.filter { (it as ClipboardItem).type == type }
             scope.item { SectionHeader(strings.filterName(type as ItemType)) }
-            scope.items(list.size) { SavedItemRow(list[it] as ClipboardItem, this@ResultsListContent) }
+            scope.items(list.size) { NoteCard(list[it] as ClipboardItem, true, onClick, onLongClick, onDelete, onShare, currentComposer, 0) }
         }
     }
 }
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun SavedItemRow(item: ClipboardItem, c: ResultsListContent) {
+internal fun SavedItemRow(item: ClipboardItem, enabled: Boolean, onClick: Function1<*, *>, onLongClick: Function1<*, *>, onDelete: Function1<*, *>, onShare: Function1<*, *>) {
     val call = { f: Function1<*, *> -> (f as (Any?) -> Any?)(item); Unit }
-    Row(Modifier.fillMaxWidth().combinedClickable(onLongClick = { call(c.onLongClick) }) { call(c.onClick) }.padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
+    Row(Modifier.fillMaxWidth().combinedClickable(enabled = enabled, onLongClick = { call(onLongClick) }) { call(onClick) }.padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
-            Text(item.title.ifBlank { c.strings.filterName(item.type) }, style = textStyle(15, FontWeight.Medium))
+            Text(item.title.ifBlank { LocalAppStrings.current.filterName(item.type) }, style = textStyle(15, FontWeight.Medium))
             Text(item.detail(), maxLines = 2, overflow = TextOverflow.Ellipsis, style = textStyle(13))
         }
-        AppIconButton("share", { call(c.onShare) })
-        AppIconButton("delete", { call(c.onDelete) })
+        AppIconButton("share", { call(onShare) })
+        AppIconButton("delete", { call(onDelete) })
     }
 }
 
