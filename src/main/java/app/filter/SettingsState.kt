@@ -130,6 +130,8 @@ data class SettingsState(
     // The chat screen: the notice that replaces the reply field in a dangerous thread, and Enter as send.
     val warnDangerousSenders: Boolean = true,
     val sendWithEnter: Boolean = false,
+    // The named records the nav graph's kind 5 deletes and m0_2 mode 3's undo (l0_2 kind 10) puts back.
+    val records: List<app.data.RecordItem> = emptyList(),
 ) : java.io.Serializable {
     /** The chat's message spacing: spacing (dp) to the nearest of its three steps, 3, 6 and 10 dp. */
     val messageSpacing get() = MessageSpacing.entries[if (spacing <= 4) 0 else if (spacing <= 8) 1 else 2]

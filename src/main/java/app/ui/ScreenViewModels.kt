@@ -9,7 +9,7 @@ import android.content.Context
 import android.net.Uri
 import app.filter.BackupInfo
 import app.filter.SettingsState
-import app.sms.restoreBackup
+import androidx.lifecycle.m0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.UpdateChecker
@@ -166,9 +166,9 @@ class BackupViewModel(
 ) : ViewModel() {
     fun updateState(transform: (SettingsState) -> SettingsState) = settingsRepo.update(transform)
 
-    /** Restores a listed backup (by its file name) or a picked file; the count of messages, or the failure. */
+    /** Restores a listed backup (by its file name) or a picked file (m0_2 mode 9); the count of messages, or the failure. */
     @JvmName("restoreFromUri")
-    suspend fun restoreFromUri(name: String?, uri: Uri?, password: String?) = runCatching { restoreBackup(backupManager, uri, name, password ?: "") }
+    suspend fun restoreFromUri(name: String?, uri: Uri?, password: String?) = runCatching { (m0_2(uri, backupManager, name, password ?: "", null, 9) as suspend (Any?) -> Any?)(null) as Int }
 
     suspend fun restore(name: String?, uri: Uri?, password: String) = restoreFromUri(name, uri, password)
 
