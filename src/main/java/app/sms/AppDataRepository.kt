@@ -95,7 +95,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
      * This store and the secure chats store are passed a KeystoreCipher; the other stores are not.
      */
     val templateStore = DataStore(context, "saved_items", scope, ::encSaved, ::decSaved, cipher = KeystoreCipher("rentalix_saved"))
-    val bulkTemplatesStore = DataStore(context, "bulk_templates", scope, ::encBulkTemplate, ::decBulkTemplate)
+    @JvmField val bulkTemplatesStore = DataStore(context, "bulk_templates", scope, ::encBulkTemplate, ::decBulkTemplate)
     val bulkCampaignsStore = DataStore(context, "bulk_campaigns", scope, ::encBulk, ::decBulk)
     val beneficiariesStore = DataStore(context, "beneficiaries", scope, { b: Beneficiary -> JSONObject().put("id", b.id).put("address", b.address).put("enabled", b.enabled) },
         { json: JSONObject -> Beneficiary(json.getLong("id"), json.optString("address"), json.optBoolean("enabled", true)) })

@@ -48,7 +48,7 @@ class SmsSyncManager(
     val appData: AppDataRepository,
     val remoteGateway: ContactsRequest,
     val sendTransport: ConversationIndex,
-    private val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
 ) {
     /** True while the app lacks the default SMS role; messages then live in memory only. */
     val offlineFlag = MutableStateFlow(false)

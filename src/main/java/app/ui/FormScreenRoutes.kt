@@ -154,7 +154,8 @@ private fun TrashRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: Ba
     Column {
         TrashScreen(
             if (tab.intValue == 1) conversations else messages, formatter, strings, onBack, colors, settings, System.currentTimeMillis(),
-            scheme, selected, remember { mutableStateOf(false) }, onNavigate, selected, selected, conversations, messages, tab, vm, scope, snackbar, confirm,
+            scheme, selected, remember { mutableStateOf(false) }, onNavigate, remember { mutableStateOf(trash.value) }.apply { value = trash.value },
+            selected, conversations, messages, tab, vm, scope, snackbar, confirm,
         )(this)
     }
     if (confirm.value) {
@@ -182,22 +183,17 @@ fun SelectionActions(allSelected: Boolean, items: List<ConversationItem>, select
     AppTextButton(if (allSelected) strings.deselectAll else strings.selectAll, { selected.value = if (allSelected) emptySet() else items.mapTo(HashSet()) { it.id } }, color = scheme.primary)
 
 @Composable
-fun TrashMenuActions(strings: AppStrings, menu: MutableState<Boolean>, onNavigate: (Any?) -> Unit, colors: AppColors, restoring: MutableState<Set<Long>>, selected: MutableState<Set<Long>>) =
+fun TrashMenuActions(strings: AppStrings, menu: MutableState<Boolean>, onNavigate: (Any?) -> Unit, colors: AppColors, restoring: MutableState<*>, selected: MutableState<Set<Long>>) =
     AppIconButton("settings", { openTrashSettings(onNavigate) }, strings.trashSettingsLink)
 
 fun openTrashSettings(onNavigate: (Any?) -> Unit) = onNavigate("trash/settings")
 
-/** Puts the selected items back into the SMS provider and takes them out of the trash. */
+/** The trash's restore (RestoreMessagesAction kind 2): the selected items of [items] go back into the SMS store, then the count's snackbar (m0_2 mode 7). */
 fun restoreSelected(
-    restoring: MutableState<Set<Long>>, selected: MutableState<Set<Long>>, vm: BackupViewModel, formatter: DateFormatter, strings: AppStrings,
+    items: MutableState<*>, selected: MutableState<Set<Long>>, vm: BackupViewModel, formatter: DateFormatter, strings: AppStrings,
     scope: CoroutineScope, snackbar: SnackbarHostState, onNavigate: (Any?) -> Unit,
 ) {
-    val items = vm.userData.trash.value.filter { it.id in selected.value }
-    selected.value = emptySet()
-    scope.launch {
-        vm.messages.restoreFromTrash(items)
-        snackbar.showSnackbar(formatter.localize(strings.restoreLabel + " · " + items.size))
-    }
+    RestoreMessagesAction(items, selected, vm, formatter, strings, scope, snackbar, onNavigate).invoke()
 }
 
 private val backupRef: @Composable (() -> Unit, (Any?) -> Unit, BackupViewModel?) -> Unit = ::BackupRoute

@@ -14,7 +14,7 @@ import app.filter.CustomCategory;
 import app.filter.NotificationSettings;
 import app.sms.AppDataRepository;
 import app.sms.LambdaDispatcher;
-import app.sms.MessageStore;
+import app.sms.SmsSyncManager;
 import app.sms.MessageStoreTask;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -127,7 +127,7 @@ public final class RestoreMessagesAction implements Function0 {
           BulkTemplate toSave = updated.getId() == 0 ? updated.copy(repo.nextId(), updated.getName(), updated.getBody(), updated.getUses(), System.currentTimeMillis()) : updated;
           // The write goes through the repository's template store, with a LambdaDispatcher of
           // kind 6 carrying the template.
-          repo.bulkTemplatesStore.b(new LambdaDispatcher(6, toSave));
+          repo.bulkTemplatesStore.update(new LambdaDispatcher(6, toSave));
           SnackbarHostState hostState = (SnackbarHostState) snackbarHost;
           AppStrings chatEventHandler =
               (AppStrings) strings;
@@ -169,7 +169,7 @@ public final class RestoreMessagesAction implements Function0 {
             selected.add(element);
           }
         }
-        MessageStore store = backupVM.messages;
+        SmsSyncManager store = backupVM.messages;
         store.getClass();
         // The restore runs on the message store's own scope, separate from the UI scope that shows
         // the snackbar.
@@ -202,7 +202,7 @@ public final class RestoreMessagesAction implements Function0 {
             }
             Object item = selected.get(i);
             i++;
-            if (((ConversationItem) item).isConversation) {
+            if (((ConversationItem) item).getWhole()) {
               anyConversation = true;
               break;
             }

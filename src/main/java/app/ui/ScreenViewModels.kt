@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
 
 /** Id 0, the bulk-SMS screens. */
 class SmsSettingsViewModel(
-    val context: Context, val userData: AppDataRepository, val settingsRepo: SettingsRepository,
+    val context: Context, @JvmField val userData: AppDataRepository, val settingsRepo: SettingsRepository,
     val contacts: ContactsRequest, val sims: ConversationIndex,
 ) : ViewModel() {
     /** No campaign is scheduled, running or paused. */
@@ -162,7 +162,7 @@ class ScheduleViewModel(
 /** Id 15, backup and restore. */
 class BackupViewModel(
     val context: Context, val settingsRepo: SettingsRepository, val userData: AppDataRepository,
-    val messages: SmsSyncManager, val backupManager: BackupManager,
+    @JvmField val messages: SmsSyncManager, val backupManager: BackupManager,
 ) : ViewModel() {
     fun updateState(transform: (SettingsState) -> SettingsState) = settingsRepo.update(transform)
 

@@ -64,7 +64,7 @@ class TrashScreen(
     val selectedIds: MutableState<Set<Long>>,
     val uiState: MutableState<Boolean>,
     val onNavigateBack: (Any?) -> Unit,
-    val restoreSelection: MutableState<Set<Long>>,
+    val restoreSelection: MutableState<List<TrashItem>>,
     val selectedMessages: MutableState<Set<Long>>,
     val conversations: List<*>,
     val messages: List<*>,

@@ -74,6 +74,8 @@ class BackupScreensTest {
         compose.onNodeWithText("0912 111 1111").performTouchInput { longClick() }
         compose.onNodeWithText("Restore 1").performClick()
         until { trash.value.size == 1 && "hello" in sms() }
+        // RestoreMessagesAction kind 2's count, shown through m0_2 mode 7 with its way home.
+        until { compose.onAllNodesWithText("1 conversations restored").fetchSemanticsNodes().isNotEmpty() }
         until { compose.onAllNodesWithText("0912 222 2222").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("0912 222 2222").performClick()
         compose.onNodeWithContentDescription("Delete forever").performSemanticsAction(SemanticsActions.OnClick)
