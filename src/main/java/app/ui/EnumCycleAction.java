@@ -7,7 +7,7 @@
 package app.ui;
 
 import app.filter.RepeatInterval;
-import app.nav.HostState;
+import androidx.compose.material3.SnackbarHostState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.MutableState;
@@ -21,7 +21,7 @@ public final class EnumCycleAction implements Function0 {
     public final int kind;
 
     public final MutableState mode;
-    public final HostState navigator;
+    public final SnackbarHostState navigator;
 
     public final CoroutineScope scope;
 
@@ -29,7 +29,7 @@ public final class EnumCycleAction implements Function0 {
 
     public final boolean enabled;
 
-    public EnumCycleAction(boolean editMode, CoroutineScope scope, MutableState path, HostState routerContext, AppStrings securityContext, int kind) {
+    public EnumCycleAction(boolean editMode, CoroutineScope scope, MutableState path, SnackbarHostState routerContext, AppStrings securityContext, int kind) {
         this.kind = kind;
         this.enabled = editMode;
         this.scope = scope;
@@ -53,7 +53,7 @@ public final class EnumCycleAction implements Function0 {
             // lookup. For example, ordinal 2 gives index 3, and when size() returns 3 that selects
             // entry 0.
             i = (((RepeatInterval)state2.getValue())).ordinal() + 1;
-            EnumEntries entries = RepeatInterval.ENTRIES;
+            EnumEntries entries = RepeatInterval.getEntries();
             state2.setValue((RepeatInterval) entries.get(i % entries.size()));
         } else {
             PrefetchCoroutine action = new PrefetchCoroutine(navigator, host, null, 28);
@@ -66,7 +66,7 @@ public final class EnumCycleAction implements Function0 {
         if (enabled) {
             state2 = mode;
             i = (((RepeatInterval)state2.getValue())).ordinal() + 1;
-            EnumEntries entries = RepeatInterval.ENTRIES;
+            EnumEntries entries = RepeatInterval.getEntries();
             state2.setValue((RepeatInterval) entries.get(i % entries.size()));
         } else {
             ChatSecureAction action = new ChatSecureAction(navigator, host, null, 6);
