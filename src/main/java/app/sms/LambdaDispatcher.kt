@@ -1,6 +1,25 @@
-/* Maps a message's sub_id to its SIM slot for the provider read (MultiTaskCoroutine kind 6): -1 for a SIM not in the phone. */
+/*
+ * R8 group of list updates and maps. Kind 6 saves a bulk template handed to the template store's update:
+ * it replaces the template with the same id, or puts a new one first (RestoreMessagesAction kind 0).
+ * The slot-map form maps a message's sub_id to its SIM slot for the provider read (MultiTaskCoroutine
+ * kind 6): -1 for a SIM not in the phone.
+ */
 package app.sms
 
-class LambdaDispatcher(private val slots: Map<Int, Int>) : (Int) -> Int {
-    override fun invoke(subId: Int): Int = slots[subId] ?: -1
+import app.filter.BulkTemplate
+
+class LambdaDispatcher(val kind: Int, val value: Any?) : (Any?) -> Any? {
+    constructor(slots: Map<Int, Int>) : this(-1, slots)
+
+    operator fun invoke(subId: Int): Int = (value as Map<*, *>)[subId] as Int? ?: -1
+
+    override fun invoke(arg: Any?): Any? = when (kind) {
+        6 -> {
+            val saved = value as BulkTemplate
+            val templates = arg as List<BulkTemplate>
+            if (templates.any { it.id == saved.id }) templates.map { if (it.id == saved.id) saved else it } else listOf(saved) + templates
+        }
+        -1 -> invoke(arg as Int)
+        else -> throw IllegalArgumentException("LambdaDispatcher kind $kind")
+    }
 }
