@@ -11,6 +11,10 @@ data class AmountInfo(
     val verdicts: List<LinkVerdict>,
     val evidence: String?,
 ) {
+    /** The shield screen's names for risk and verdicts. */
+    val riskLevel get() = risk
+    val links get() = verdicts
+
     companion object {
         /** A message without links. */
         val EMPTY = AmountInfo(0, RiskLevel.NORMAL, emptyList(), emptyList(), null)

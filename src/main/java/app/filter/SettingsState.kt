@@ -130,6 +130,8 @@ data class SettingsState(
     // The chat screen: the notice that replaces the reply field in a dangerous thread, and Enter as send.
     val warnDangerousSenders: Boolean = true,
     val sendWithEnter: Boolean = false,
+    // The shield: an unverified link in a dangerous message is blocked (AppSurfaceContent3 counts them).
+    val linkBlockingEnabled: Boolean = true,
 ) : java.io.Serializable {
     /** The chat's message spacing: spacing (dp) to the nearest of its three steps, 3, 6 and 10 dp. */
     val messageSpacing get() = MessageSpacing.entries[if (spacing <= 4) 0 else if (spacing <= 8) 1 else 2]

@@ -9,5 +9,4 @@ package app.ui
 
 import androidx.compose.runtime.Composer
 
-fun ReminderScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}
 fun CardEditRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}

@@ -676,4 +676,10 @@ class AppStrings(@JvmField val language: Language) {
         else -> purchaseMessage
     }
     val scheduledTitle = t("پیام\u200cهای زمان\u200cبندی\u200cشده", "Scheduled messages")
+    // The shield's checks and its other entries (SettingsLinksContent, ScreenContent).
+    val riskDetectionTitle = t("شناسایی پیام\u200cهای خطرناک", "Detect dangerous messages")
+    val hideDangerousTitle = t("پنهان کردن گفتگوهای خطرناک از صندوق", "Hide dangerous chats from the inbox")
+    val warnDangerousTitle = t("هشدار در گفتگوهای خطرناک", "Warn in dangerous chats")
+    val linkBlockingTitle = t("مسدود کردن پیوندهای تأییدنشده", "Block unverified links")
+    val messageFiltersTitle = t("فیلتر پیام\u200cها", "Message filters")
 }

@@ -281,7 +281,7 @@ class AppSurfaceContent3(
                 // = 4.
                 for (threadId in dangerous) {
                     val recipient = (threadId as FlaggedMessage).result.links
-                    val dateRail = (recipient as Iterable<*>).count { !(it as LinkVerdict).isVerified() }
+                    val dateRail = (recipient as Iterable<*>).count { !(it as LinkVerdict).isVerified }
                     lockedNumbers = lockedNumbers + dateRail
                 }
                 val threads = (countState.value as List<*>).size
