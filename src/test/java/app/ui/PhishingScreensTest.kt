@@ -55,4 +55,20 @@ class PhishingScreensTest {
         assertTrue(component.settingsRepository().settingsFlow.value.markedDomains.isEmpty())
         compose.onNodeWithText(s.noTrustedDomains).assertExists()
     }
+
+    @Test
+    fun shieldCountsTheMonthsDangerousLinksAndTurnsOff() {
+        component.settingsRepository().update { copy(onboardingCompleted = true) }
+        org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        app.contentResolver.insert(android.provider.Telephony.Sms.CONTENT_URI, android.content.ContentValues().apply {
+            put("address", "09121111111"); put("body", "بانک ملت: حساب شما مسدود شد http://mellat-bank.xyz/login.apk")
+            put("date", System.currentTimeMillis()); put("type", 1); put("read", 1)
+        })
+        kotlinx.coroutines.runBlocking { component.smsSyncManager().runSync() }
+        open("phishing")
+        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("این ماه: ۱ پیام", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(s.shieldCardTitle).performClick()
+        compose.waitForIdle()
+        assertTrue(!component.settingsRepository().settingsFlow.value.securityEnabled)
+    }
 }
