@@ -682,4 +682,11 @@ class AppStrings(@JvmField val language: Language) {
     val warnDangerousTitle = t("هشدار در گفتگوهای خطرناک", "Warn in dangerous chats")
     val linkBlockingTitle = t("مسدود کردن پیوندهای تأییدنشده", "Block unverified links")
     val messageFiltersTitle = t("فیلتر پیام\u200cها", "Message filters")
+    fun chatKeyLabel(k: app.filter.ChatKey) = categoryName(k)
+    fun fieldLabel(m: app.filter.MatchMode) = when (m) {
+        app.filter.MatchMode.CONTAINS -> t("شامل", "contains")
+        app.filter.MatchMode.STARTS_WITH -> t("شروع با", "starts with")
+        app.filter.MatchMode.EQUALS -> t("برابر با", "equals")
+        app.filter.MatchMode.REGEX -> t("الگوی", "matches")
+    }
 }

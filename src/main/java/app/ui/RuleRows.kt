@@ -204,12 +204,12 @@ fun userRuleRows(primary: Any?, secondary: Any?, resources: ChatEventHandler, th
                 }
                 val showDivider = index > 0
                 // Conditions with blank values are dropped. The rest are rendered as their
-                // scope label and value and joined with " + " when matchAll is set and "
+                // scope label, match mode and value (MessageCallback kind 1) and joined with " + " when matchAll is set and "
                 // / " otherwise. For rendered conditions A and B with matchAll true, the
                 // text before formatting is "A + B".
                 val conditions = rule.conditions.filter { !(it as RuleCondition).value.isBlank() }
                 val conditionText = textFormatter.format(
-                    conditions.joinToString(if (rule.matchAll) " + " else " / ", transform = { c -> (if ((c as RuleCondition).scope == FilterScope.SENDER) strings.senderScopeLabel else strings.otherScopeLabel) + ": " + c.value })
+                    conditions.joinToString(if (rule.matchAll) " + " else " / ", transform = MessageCallback(strings, 1) as (Any?) -> CharSequence)
                 )
                 val block = RuleAction.BLOCK
                 var actionText = strings.actionName(action)
