@@ -18,6 +18,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.FilterAction
+import app.filter.FilterRule
+import app.filter.FilterScope
+import app.filter.MatchMode
+import app.filter.RuleCondition
 import app.filter.FilterLogEntry
 import app.filter.ThreadCategory
 import app.filter.Language
@@ -58,6 +62,15 @@ class FilterScreensTest {
         assertEquals(FilterAction.BLOCK, rule.action)
         // What the receiver asks of the next incoming SMS.
         assertEquals(rule, MessageClassifier.findMatchingRule("5000", "hello", rules, false))
+    }
+
+    @Test
+    fun ownRuleListsItsConditionWithTheMatchMode() {
+        component.appDataRepository().filterRulesStore.update {
+            it + FilterRule(77, "loans", listOf(RuleCondition(FilterScope.BODY, MatchMode.STARTS_WITH, "loan")), action = FilterAction.BLOCK, category = ThreadCategory.PROMO)
+        }
+        open("filters", pro = true)
+        compose.onNodeWithText(s.otherScopeLabel + " " + s.fieldLabel(MatchMode.STARTS_WITH) + " \u00abloan\u00bb", substring = true).assertExists()
     }
 
     @Test
