@@ -29,7 +29,7 @@ class SnapSettleAction(val animated: Animatable<Float, *>, completion: Continuat
 }
 
 /**
- * Moves the item at [from] to [to]: kind 0 in the settings' folder order, kind 1 in a store's list.
+ * Moves the item at [from] to [to]: kind 0 in the settings' folder order (TextSelectionLambda kind 0), kind 1 in a store's list.
  * An index out of range leaves the list as it is.
  */
 class MoveItemUpdate(val from: Int, val to: Int, val kind: Int) : (Any?) -> Any? {
@@ -37,10 +37,14 @@ class MoveItemUpdate(val from: Int, val to: Int, val kind: Int) : (Any?) -> Any?
         if (from in items.indices && to in items.indices) items.toMutableList().apply { add(to, removeAt(from)) } else items
 
     override fun invoke(value: Any?): Any? = when (kind) {
-        0 -> (value as SettingsState).let { it.copy(orderedCategories = move(it.orderedCategories)) }
+        0 -> TextSelectionLambda(ArrayList((value as SettingsState).orderedCategories), from, to, 0).invoke(value)
         else -> move(value as List<*>)
     }
 }
+
+/** The settings with [items] as the folder order (TextSelectionLambda kind 0). */
+@Suppress("UNCHECKED_CAST")
+fun withOrderedCategories(state: SettingsState, items: List<*>) = state.copy(orderedCategories = items as List<String>)
 
 /** Writes a change to the settings. */
 fun SettingsRepository.launchAll(change: MoveItemUpdate) = update { change(this) as SettingsState }
