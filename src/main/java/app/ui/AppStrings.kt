@@ -676,4 +676,17 @@ class AppStrings(@JvmField val language: Language) {
         else -> purchaseMessage
     }
     val scheduledTitle = t("پیام\u200cهای زمان\u200cبندی\u200cشده", "Scheduled messages")
+    // The shield's checks and its other entries (SettingsLinksContent, ScreenContent).
+    val riskDetectionTitle = t("شناسایی پیام\u200cهای خطرناک", "Detect dangerous messages")
+    val hideDangerousTitle = t("پنهان کردن گفتگوهای خطرناک از صندوق", "Hide dangerous chats from the inbox")
+    val warnDangerousTitle = t("هشدار در گفتگوهای خطرناک", "Warn in dangerous chats")
+    val linkBlockingTitle = t("مسدود کردن پیوندهای تأییدنشده", "Block unverified links")
+    val messageFiltersTitle = t("فیلتر پیام\u200cها", "Message filters")
+    fun chatKeyLabel(k: app.filter.ChatKey) = categoryName(k)
+    fun fieldLabel(m: app.filter.MatchMode) = when (m) {
+        app.filter.MatchMode.CONTAINS -> t("شامل", "contains")
+        app.filter.MatchMode.STARTS_WITH -> t("شروع با", "starts with")
+        app.filter.MatchMode.EQUALS -> t("برابر با", "equals")
+        app.filter.MatchMode.REGEX -> t("الگوی", "matches")
+    }
 }
