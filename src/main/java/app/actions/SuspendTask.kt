@@ -47,7 +47,7 @@ import app.filter.SimMode
 import app.sms.CombinedFlow
 import app.sms.ContactOpened
 import app.ui.AppStrings
-import app.ui.BackupViewModel
+import app.ui.UpdateViewModel
 import app.ui.ConversationViewModel
 import app.ui.HomeViewModel
 import app.ui.MessageDetailViewModel
@@ -57,7 +57,6 @@ import app.ui.RulesViewModel
 import app.ui.SuspendBlock
 import app.ui.WebPanelViewModel
 import ir.rentalix.app.MessagesApplication
-import ir.rentalix.app.platform.WebPanelService
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -439,31 +438,12 @@ internal class SuspendTask(
         return Unit
     }
 
-    private suspend fun runStatus(input: Any?): Any? {
-        val strings = firstArg as AppStrings
-        val status = (receiver as BackupViewModel).status.current()
-        // Ordinal 1 yields no message and so no snackbar; ordinals 0, 2, 3 and 4 pick their text,
-        // and any higher ordinal throws.
-        val message = when (status.ordinal) {
-            0 -> strings.statusZeroMessage
-            1 -> null
-            2 -> strings.statusTwoMessage
-            3 -> strings.statusThreeMessage
-            4 -> strings.statusFourMessage
-            else -> throw NoWhenBranchMatchedException()
-        }
-        if (message != null) {
-            (secondArg as SnackbarHostState).showSnackbar(message)
-        }
-        return Unit
-    }
+    // Kinds 17 and 18 run as showUpdateStatus and startWebPanel (SettingsTasks.kt).
+    private suspend fun runStatus(input: Any?): Any? =
+        showUpdateStatus(receiver as UpdateViewModel, firstArg as AppStrings, secondArg as SnackbarHostState)
 
-    private suspend fun runWeb(input: Any?): Any? {
-        val callback = firstArg as (Any?) -> Unit
-        val result = WebPanelService.helper.loadForContext((secondArg as WebPanelViewModel).context)
-        callback(result)
-        return Unit
-    }
+    private suspend fun runWeb(input: Any?): Any? =
+        startWebPanel(firstArg as (Any?) -> Unit, secondArg as WebPanelViewModel)
 
     private suspend fun runWorkLoop(input: Any?): Any? {
         val channel = secondArg as ReceiveChannel<Unit>

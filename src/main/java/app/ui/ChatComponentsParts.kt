@@ -27,6 +27,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -119,20 +122,20 @@ fun NavigationScreenContent(
     running: State<Boolean>, showAdd: MutableState<Boolean>, editing: MutableState<WebPanel?>, settings: State<SettingsState>,
     failed: State<Boolean>, palette: AccentPalette, showStylePicker: MutableState<Boolean>, formatter: DateFormatter, browsers: State<List<Browser>>,
 ) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    // WebPanelToggle: off stops the service; on asks for a password first, else starts the panel,
+    // whose outcome may open the password dialog or the Premium notice (proNotice).
+    val proNotice = remember { mutableStateOf<Any?>(false) }
+    LaunchedEffect(proNotice.value) {
+        if (proNotice.value == true) {
+            proNotice.value = false
+            editing.value = WebPanel(strings.proTitle, strings.webPanelProMessage, strings.proTitle)
+        }
+    }
     TopBar(strings.webPanelTitle, onBack)
     CardGroup {
-        ToggleRow("computer", strings.webPanelTitle, running.value, { on ->
-            if (!on) context.stopService(Intent(context, WebPanelService::class.java))
-            else scope.launch {
-                when (ChatActions.startWebPanel(context)) {
-                    PersonalEmailCheck.NO_PASSWORD -> showAdd.value = true
-                    PersonalEmailCheck.NEEDS_PRO -> editing.value = WebPanel(strings.proTitle, strings.webPanelProMessage, strings.proTitle)
-                    else -> {}
-                }
-            }
-        }, if (failed.value) strings.webPanelFailed else if (running.value) LanAddresses.buildLocalUrl(settings.value.webPanelPort) else null)
+        @Suppress("UNCHECKED_CAST")
+        val toggle = WebPanelToggle(vm, detailPaint, showAdd as MutableState<Any?>, proNotice)
+        ToggleRow("computer", strings.webPanelTitle, running.value, { on -> toggle(on) }, if (failed.value) strings.webPanelFailed else if (running.value) LanAddresses.buildLocalUrl(settings.value.webPanelPort) else null)
         if (running.value) SettingsRow("devices", strings.webPanelBrowsers, formatter.format(browsers.value.size))
         SettingsRow("password", strings.passwordHeader, if (detailPaint) "••••••" else null, showDivider = true, showChevron = true, onClick = { showAdd.value = true })
         SettingsRow(

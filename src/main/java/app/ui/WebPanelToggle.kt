@@ -8,7 +8,7 @@ package app.ui
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.actions.SuspendTask
+import app.actions.startWebPanel
 import ir.rentalix.app.platform.WebPanelService
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ class WebPanelToggle(
     1,
     kotlin.jvm.internal.Intrinsics.Kotlin::class.java,
     "toggle",
-    "WebPanelScreen\$toggle(Lir/rentalix/app/ui/WebPanelViewModel;ZLandroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Z)V",
+    "NavigationScreen\$toggle(Lir/rentalix/app/ui/WebPanelViewModel;ZLandroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Z)V",
     0,
 ), (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
@@ -37,10 +37,10 @@ class WebPanelToggle(
             if (!enabled) {
                 enabledState.value = java.lang.Boolean.TRUE
             } else {
-                // ToggleStateAction gets pendingState and enabledState with code 4, is wrapped in
-                // SuspendTask together with the view model, and is launched in viewModelScope.
+                // ToggleStateAction gets pendingState and enabledState with code 4 and is handed, with
+                // the view model, to SuspendTask kind 18 (startWebPanel), launched in viewModelScope.
                 val stateAction = ToggleStateAction(this.pendingState, enabledState, 4)
-                viewModel.viewModelScope.launch { SuspendTask(18, null, stateAction, viewModel).run(this) }
+                viewModel.viewModelScope.launch { startWebPanel(stateAction, viewModel) }
             }
         }
         return Unit

@@ -61,6 +61,8 @@ fun main(args: Array<String>) {
  */
 fun preparePhone(context: Context) {
     val args = System.getProperty("start.args").orEmpty().split("\u0000")
+    // tools/start keeps the app's data dir in start.data between runs: the last run's files come back first.
+    System.getProperty("start.data")?.let { File(it).takeIf(File::isDirectory)?.copyRecursively(context.dataDir, overwrite = true) }
     if ("--onboarded" in args) {
         org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.packageName)
         shadowOf(context.getSystemService(android.app.role.RoleManager::class.java)).addHeldRole(android.app.role.RoleManager.ROLE_SMS)
@@ -113,7 +115,7 @@ class StartRun {
                 Thread.sleep(20)
             }
         }
-        if (args.contains("--no-activity")) return
+        if (args.contains("--no-activity")) return keep(app)
         if (args.contains("--onboarded")) {
             val component = app.javaClass.getMethod("generatedComponent").invoke(app)
             (component.javaClass.getMethod("settingsRepository").invoke(component) as SettingsRepository).update { copy(onboardingCompleted = true) }
@@ -138,6 +140,12 @@ class StartRun {
             println("after $a ${args[i + 1]}:")
             print(controller, root, opt("--out"))
         }
+        keep(app)
+    }
+
+    /** Keeps the app's data dir in start.data (tools/start), for the next run. */
+    private fun keep(app: Context) {
+        System.getProperty("start.data")?.let { File(it).deleteRecursively(); app.dataDir.copyRecursively(File(it)) }
     }
 
     /** Lets the screen settle: the main looper's clock moves on until the texts stay the same for a second. */
