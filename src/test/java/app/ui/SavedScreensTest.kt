@@ -93,6 +93,15 @@ class SavedScreensTest {
     }
 
     @Test
+    fun aSecondWebPanelStartWithoutProShowsThePremiumNotice() {
+        component.settingsRepository().update { copy(webPanelPassword = "secret1", webPanelTrialUsed = true) }
+        open("webPanel")
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Starting the panel again needs Premium").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(null, shadowOf(app).peekNextStartedService())
+    }
+
+    @Test
     fun theProPurchaseEndsUnpaid() {
         open("pro")
         compose.onNodeWithText("Buy Pro").performClick()
