@@ -8,18 +8,16 @@ package app.sms
 
 import app.filter.BulkTemplate
 
-class LambdaDispatcher(val kind: Int, val value: Any?) : (Any?) -> Any? {
+class LambdaDispatcher(val kind: Int, val value: Any?) : (List<BulkTemplate>) -> List<BulkTemplate> {
     constructor(slots: Map<Int, Int>) : this(-1, slots)
 
     operator fun invoke(subId: Int): Int = (value as Map<*, *>)[subId] as Int? ?: -1
 
-    override fun invoke(arg: Any?): Any? = when (kind) {
+    override fun invoke(templates: List<BulkTemplate>): List<BulkTemplate> = when (kind) {
         6 -> {
             val saved = value as BulkTemplate
-            val templates = arg as List<BulkTemplate>
             if (templates.any { it.id == saved.id }) templates.map { if (it.id == saved.id) saved else it } else listOf(saved) + templates
         }
-        -1 -> invoke(arg as Int)
         else -> throw IllegalArgumentException("LambdaDispatcher kind $kind")
     }
 }
