@@ -30,6 +30,10 @@ object ChatLinks : VisualTransformation {
         return "savedEdit?id=" + id + (if (address != null) "&address=" + Uri.encode(address) else "")
     }
 
+    /** chatRoute as compiled callers call its defaults form: [mask] 6 leaves to and body out. */
+    @JvmStatic
+    fun buildChatUriFrom(mask: Int, id: Long, to: String?): String = chatRoute(id, if (mask and 2 != 0) null else to)
+
     override fun filter(text: AnnotatedString): TransformedText {
         val original = text.text
         val saveableWidget = original.chunked(4).joinToString(" ")

@@ -10,12 +10,13 @@ package app.ui;
 import android.content.Context;
 import androidx.lifecycle.ScheduledSuspendTask;
 import androidx.lifecycle.ViewModelKt;
-import app.filter.BackupEntry;
+import ir.rentalix.domain.BulkCampaign;
 import app.filter.BulkTemplate;
 import app.filter.ConversationItem;
 import app.filter.ReactionEntry;
-import app.filter.SavedEntry;
-import app.filter.ScheduleOption;
+import app.filter.ScheduledMessage;
+import app.model.FilterPolicy;
+import model.SearchHit;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
@@ -67,26 +68,26 @@ public final class EventAction implements Function0 {
          TrashScreenKt.openMap((Context)target, TrashScreenKt.selectedSubstring((MutableState)payload));
          return unit;
       case 3:
-         ((MutableState)payload).setValue(((ScheduledMessage)target).message);
+         ((MutableState)payload).setValue(((ScheduledMessage)target).getBody());
          return unit;
       case 4:
-         ((Function1)target).invoke(Routes.buildChatUriFrom(6, ((SavedEntry)payload).item.id, null));
+         ((Function1)target).invoke(ChatLinks.buildChatUriFrom(6, ((SearchHit)payload).getItem().getThreadId(), null));
          return unit;
       case 5: {
          BackupViewModel viewModel = (BackupViewModel)target;
-         BackupEntry entry = (BackupEntry)payload;
+         BulkCampaign entry = (BulkCampaign)payload;
          BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledSuspendTask(26, viewModel, entry));
          return unit;
       }
       case 6: {
          MutableState state = (MutableState)payload;
-         ScheduleOption option = (ScheduleOption)target;
-         List items = FormScreens.items;
+         FilterPolicy option = (FilterPolicy)target;
+         List items = FormScreens.getItems();
          state.setValue(option);
          return unit;
       }
       case 7:
-         ((Function1)target).invoke(Routes.buildChatUriFrom(6, ((ReactionEntry)payload).id, null));
+         ((Function1)target).invoke(ChatLinks.buildChatUriFrom(6, ((ReactionEntry)payload).id, null));
          return unit;
       case 8: {
          BackupViewModel viewModel = (BackupViewModel)target;
@@ -99,10 +100,10 @@ public final class EventAction implements Function0 {
          return unit;
       case 10: {
          MutableState state = (MutableState)payload;
-         List items = FormScreens.items;
+         List items = FormScreens.getItems();
          // The new set is what SetsKt.minus returns for the current set and this item's key. It
          // replaces the old set as a whole instead of being changed in place.
-         state.setValue(SetsKt.minus((Set)state.getValue(), ((ConversationItem)target).key));
+         state.setValue(SetsKt.minus((Set)state.getValue(), ((ConversationItem)target).getId()));
          return unit;
       }
       // Every variant above 10 lands here and passes payload, cast to String, to target.

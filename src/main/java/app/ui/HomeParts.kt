@@ -131,3 +131,8 @@ fun ShowSurfaceCard(counts: DrawerCounts, title: String, firstFlag: Boolean, sec
     (drawerRef as (DrawerCounts, String, Function1<*, *>, Composer, Int) -> Unit)(counts, title, onResult, c, 0)
     c.endRestartGroup()?.updateScope(DialogAction(counts, title, firstFlag, secondFlag, onDismiss, onResult, changed) as (Composer, Int) -> Unit)
 }
+
+/** Opens the maps app at [query], a place or an address from a message. */
+fun openMap(context: android.content.Context, query: String?) =
+    context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("geo:0,0?q=" + android.net.Uri.encode(query.orEmpty())))
+        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -96,9 +96,9 @@ object Preconditions {
     @JvmStatic fun buildColoredText(background: androidx.compose.ui.graphics.Color, color: androidx.compose.ui.graphics.Color, text: String) =
         app.ui.buildColoredText(background, color, text)
     /** The searching indicator. */
-    @JvmField val usageEmptyAdd: Any = androidx.compose.runtime.internal.composableLambdaInstance(-1051520111, false, object : (LazyItemScope, Composer, Int) -> Unit {
+    @JvmField val usageEmptyAdd: Any = object : (LazyItemScope, Composer, Int) -> Unit {
         override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = (searchingRef as (Composer, Int) -> Unit)(composer, 0)
-    })
+    }
 }
 
 @Composable

@@ -11,9 +11,10 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.State
 
+// The rows are handed to items() as plain objects: a ComposableLambdaImpl fails Kotlin's cast to a
+// function type of another arity.
 class UsageLazyListContent(
     val items: List<*>,
     val query: String,
@@ -30,11 +31,11 @@ class UsageLazyListContent(
 
     private fun invoke(paddingValues: LazyListScope) {
         if (items.isNotEmpty()) {
-            paddingValues.item(null, null, composableLambdaInstance(-1514669419, true, UsageSection(usage, 4)) as @Composable LazyItemScope.() -> Unit)
+            paddingValues.item(null, null, UsageSection(usage, 4) as @Composable LazyItemScope.() -> Unit)
             paddingValues.item(
                 null,
                 null,
-                composableLambdaInstance(-733612532, true, UsageList(items, onClick, menuHandler, theme, 2)) as @Composable LazyItemScope.() -> Unit
+                UsageList(items, onClick, menuHandler, theme, 2) as @Composable LazyItemScope.() -> Unit
             )
         }
         // The filters are compared by equals against a default-constructed SearchFilters(), so
@@ -43,7 +44,7 @@ class UsageLazyListContent(
             paddingValues.item(
                 null,
                 null,
-                composableLambdaInstance(1048536076, true, UsageSearchBar(usage, textProvider, itemsState)) as @Composable LazyItemScope.() -> Unit
+                UsageSearchBar(usage, textProvider, itemsState) as @Composable LazyItemScope.() -> Unit
             )
             // The add prompt needs loadingState true and showAddButton. The no-results entry needs
             // loadingState false and an empty itemsState. In every other case neither is added.
@@ -53,7 +54,7 @@ class UsageLazyListContent(
                 paddingValues.item(
                     null,
                     null,
-                    composableLambdaInstance(-1504457716, true, UsageNoResults(query, usage, queryState, 1)) as @Composable LazyItemScope.() -> Unit
+                    UsageNoResults(query, usage, queryState, 1) as @Composable LazyItemScope.() -> Unit
                 )
             }
         }
@@ -65,9 +66,9 @@ class UsageLazyListContent(
             items.size,
             { index: Int -> keySelector(items[index]) },
             ContentTypeSelector(3, items),
-            composableLambdaInstance(802480018, true, ListItemContent2(items, query, onClick)) as @Composable LazyItemScope.(Int) -> Unit
+            ListItemContent2(items, query, onClick) as @Composable LazyItemScope.(Int) -> Unit
         )
-        paddingValues.item(null, null, composableLambdaInstance(-341761990, true, UsageSection(usage, 6)) as @Composable LazyItemScope.() -> Unit)
+        paddingValues.item(null, null, UsageSection(usage, 6) as @Composable LazyItemScope.() -> Unit)
     }
 
     override fun invoke(scope: Any?): Any {
