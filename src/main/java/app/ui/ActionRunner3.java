@@ -80,7 +80,7 @@ public final class ActionRunner3 implements Function0 {
                     ((MutableState) this.state).setValue(
                             new ViewModelAction(viewModel, message, 2));
                 } else {
-                    ConversationViewModel.resendFailed(viewModel, message.message.id);
+                    viewModel.resendFailed(message.message.getId());
                 }
                 return Unit.INSTANCE;
             }
@@ -91,7 +91,7 @@ public final class ActionRunner3 implements Function0 {
                 state.setValue(SearchFilters.copy(
                         (SearchFilters) state.getValue(),
                         null,
-                        (String) CollectionsKt.firstOrNull(((BackupGroup) this.target).names),
+                        (String) CollectionsKt.firstOrNull(((BackupGroup) this.target).getNumbers()),
                         null,
                         false,
                         13));

@@ -145,8 +145,10 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         }, close)
     }
     // The SIM prompt: the body goes out on the SIM picked.
-    if (simPrompt.value) AlertDialog({ simPrompt.value = false }, { TextButton({ simPrompt.value = false }) { Text(strings.cancel) } }, title = { Text(strings.simCardHint) }, text = {
-        Column { sims.value.forEach { sim -> TextButton({ simPrompt.value = false; vm.sendMessage(sim.slotIndex, vm.threadAddress) }) { Text(strings.simName(sim.slotIndex + 1) + " " + sim.carrier) } } }
+    // A failed message's resend (ActionRunner3 kind 3) holds its ViewModelAction here; it goes out on the SIM picked.
+    val prompt = (simPrompt as MutableState<Any?>).value
+    if (prompt != false) AlertDialog({ simPrompt.value = false }, { TextButton({ simPrompt.value = false }) { Text(strings.cancel) } }, title = { Text(strings.simCardHint) }, text = {
+        Column { sims.value.forEach { sim -> TextButton({ simPrompt.value = false; (prompt as? ViewModelAction)?.invoke(sim.slotIndex) ?: vm.sendMessage(sim.slotIndex, vm.threadAddress) }) { Text(strings.simName(sim.slotIndex + 1) + " " + sim.carrier) } } }
     })
     // The attach sheet: quick replies and saved items go into the reply field.
     pickSheet.value?.let { source ->

@@ -136,3 +136,9 @@ fun ShowSurfaceCard(counts: DrawerCounts, title: String, firstFlag: Boolean, sec
 fun openMap(context: android.content.Context, query: String?) =
     context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("geo:0,0?q=" + android.net.Uri.encode(query.orEmpty())))
         .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+
+/** Opens [contact]'s thread (the first whose address is one of its numbers), else a new message to its first number. */
+fun openContactMessage(onOpen: Function1<Any?, *>, vm: MessagesViewModel2, contact: app.filter.BackupGroup) {
+    val thread = vm.threads.value.firstOrNull { t -> t.addresses.any { a -> contact.numbers.any { app.filter.PhoneNumbers2.sameNumber(a, it) } } }
+    onOpen(thread?.let { ChatLinks.chatRoute(it.threadId) } ?: ("compose?to=" + android.net.Uri.encode(contact.numbers.firstOrNull().orEmpty()) + "&body="))
+}

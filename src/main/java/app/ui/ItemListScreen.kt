@@ -297,7 +297,7 @@ class ItemListScreen(
                         val tagEditInvalid = composer.changedInstance(entry) or modelChanged
                         var rememberedTagEdit = composer.rememberedValue()
                         if (tagEditInvalid || rememberedTagEdit === empty) {
-                            rememberedTagEdit = { if (model.shouldPromptSim()) tagState.value = true else model.resendFailed(entry.message.id) }
+                            rememberedTagEdit = ActionRunner3(model, entry, tagState)
                             composer.updateRememberedValue(rememberedTagEdit)
                         }
                         val tagEditAction = rememberedTagEdit as () -> Any?
@@ -422,7 +422,7 @@ class ItemListScreen(
                             // The three EditAction values differ in their first capture (context,
                             // onSelect or model) and their trailing integer. Each is rebuilt only
                             // when that first capture changes.
-                            rememberedContextEdit = { context.shareText(selectedSubstring(draftState).orEmpty()); editingId.value = null }
+                            rememberedContextEdit = ActionRunner3(context, editingId, draftState, 0)
                             composer.updateRememberedValue(rememberedContextEdit)
                         }
                         val contextEdit = rememberedContextEdit as () -> Any?
@@ -430,7 +430,7 @@ class ItemListScreen(
                         val selectInvalid = composer.changed(onSelect)
                         var rememberedSelectEdit = composer.rememberedValue()
                         if (selectInvalid || rememberedSelectEdit === empty) {
-                            rememberedSelectEdit = { val t = selectedSubstring(draftState); editingId.value = null; onSelect("compose?to=&body=" + android.net.Uri.encode(t.orEmpty())) }
+                            rememberedSelectEdit = ActionRunner3(onSelect, editingId, draftState, 1)
                             composer.updateRememberedValue(rememberedSelectEdit)
                         }
                         val selectEdit = rememberedSelectEdit as () -> Any?
@@ -438,7 +438,7 @@ class ItemListScreen(
                         val modelEditInvalid = composer.changedInstance(model)
                         var rememberedModelEdit = composer.rememberedValue()
                         if (modelEditInvalid || rememberedModelEdit === empty) {
-                            rememberedModelEdit = { val t = selectedSubstring(draftState); editingId.value = null; model.insertText(t.orEmpty()) }
+                            rememberedModelEdit = ActionRunner3(model, editingId, draftState, 2)
                             composer.updateRememberedValue(rememberedModelEdit)
                         }
                         val modelEdit = rememberedModelEdit as () -> Any?

@@ -141,6 +141,14 @@ class ChatScreenTest {
     }
 
     @Test
+    fun resendFailedOnThePickedSim() {
+        openThread(listOf(SimCard(3, 0, "MCI", null), SimCard(4, 1, "IR", null)), "hello" to 1, "oops" to 5)
+        compose.onNodeWithText("oops").performClick()
+        compose.onNodeWithText(strings.simName(2), substring = true).performClick()
+        compose.waitUntil(10_000) { component.smsSyncManager().messages.value.none { it.body == "oops" && it.status == MessageStatus.FAILED } }
+    }
+
+    @Test
     fun setReminderWithNote() {
         val id = openThread()
         compose.onNodeWithContentDescription(strings.moreOptions).performClick()
