@@ -50,7 +50,7 @@ public final class DeferredCallback implements Function0 {
                 // This local shadows the field and only supplies the first argument of
                 // buildChatUriFrom.
                 int mode = 6;
-                String threadId4 = sharedBook.getThreadId();
+                long threadId4 = sharedBook.getThreadId();
                 String threadId = ChatLinks.buildChatUriFrom(mode, threadId4, null);
 
                 invoke.invoke(threadId);
