@@ -168,35 +168,32 @@ fun BulkNewScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, onReport: (L
     }
 }
 
-/** The campaigns, each with its state and progress, opening its report; the button makes a new one. */
+/**
+ * The campaigns (ConversationListBuilder): running and paused ones with their progress
+ * (ItemComposable), scheduled ones, and the finished ones' status cards; the button makes a new one.
+ * The list's actions are routes to open, or a finished campaign whose failed recipients go again.
+ */
 @Composable
 fun BulkListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val vm: SmsSettingsViewModel = hiltViewModel()
     val strings = LocalAppStrings.current
-    val numbers = LocalDateFormatter.current
-    val campaigns = vm.userData.bulkCampaigns.collectAsState()
+    val campaigns = vm.campaigns
+    val settings = vm.settingsRepo.settingsFlow.collectAsState()
     val busy = remember { mutableStateOf(false) }
+    val onAction: (Any?) -> Any? = { a ->
+        if (a is BulkCampaign) { vm.retryFailed(a); onNavigate("bulk/report/" + a.id) } else onNavigate(a as String)
+    }
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) {
         Column(Modifier.fillMaxSize()) {
-            TopBar(strings.bulkSmsTitle, onBack, actions = {
-                AppIconButton("notes", { onNavigate("bulk/templates") }, strings.templatesTitle)
-                AppIconButton("settings", { onNavigate("bulk/settings") }, strings.bulkSettingsTitle)
-            })
-            // Finished and stopped campaigns go to the status cards (SendStatusCards), with retry.
-            val (finished, current) = campaigns.value.partition { it.state == WorkState.DONE || it.state == WorkState.CANCELLED }
-            val history = SendStatusCards(ArrayList(finished), strings, LocalAppColors.current, numbers) { vm.retryFailed(it); onNavigate("bulk/report/" + it.id) }
-            LazyColumn {
-                // No campaign yet: the campaign card, whose button makes one (ActionSlot kind 0).
-                if (campaigns.value.isEmpty()) item(content = ActionSlot(strings, onNavigate as (Any?) -> Unit).asItemContent())
-                if (finished.isNotEmpty()) item(content = history.content)
-                items(current) { c ->
-                    SettingsRow(
-                        "send", c.name,
-                        subtitle = numbers.localize(strings.campaignState(c.state) + " · " + strings.progressText(c.processedCount(), c.steps.size)),
-                        showChevron = true, onClick = { onNavigate("bulk/report/" + c.id) }
-                    )
-                }
-            }
+            TopBar(strings.bulkSmsTitle, onBack)
+            val all = campaigns.value
+            val running = all.filter { it.state == WorkState.RUNNING || it.state == WorkState.PAUSED }
+            val scheduled = all.filter { it.state == WorkState.SCHEDULED }
+            val finished = all.filter { it.state == WorkState.DONE || it.state == WorkState.CANCELLED }
+            LazyColumn(content = ConversationListBuilder(
+                ArrayList(running), ArrayList(scheduled), ArrayList(finished), vm, MaterialTheme.colorScheme, onAction, campaigns,
+                LocalDateFormatter.current, strings, LocalAppColors.current, settings
+            ) as LazyListScope.() -> Unit)
         }
         // A new campaign only while none is under way (ActionDispatcher kind 5).
         ActionFab(

@@ -9,7 +9,7 @@
  */
 package app.ui;
 
-import app.filter.BackupEntry;
+import ir.rentalix.domain.BulkCampaign;
 import app.filter.BackupGroup;
 import app.filter.PhoneNumbers2;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public final class ItemComposable implements Function4 {
             // example, incoming bit 128 set, scope unchanged (2), index unchanged (16) and the
             // lowest bit clear gives 146.
             if ($composer.shouldExecute((recomposeScope & 147) != 146, recomposeScope & 1)) {
-                BackupEntry entry = (BackupEntry) this.items.get(i);
+                BulkCampaign entry = (BulkCampaign) this.items.get(i);
                 $composer.startReplaceableGroup(1033006923);
                 List selectedItems = (List) this.state.getValue();
                 SmsSettingsViewModel viewModel = (SmsSettingsViewModel) this.context;
@@ -133,7 +133,7 @@ public final class ItemComposable implements Function4 {
             String phone = (String) CollectionsKt.first(numbers);
             // The first number is formatted and localized, then wrapped in Unicode directional
             // isolate characters so it lays out as one unit inside text of either direction.
-            String formatted = "\u2066" + formatter.localize(PhoneNumbers2.formatNumber(phone)) + "\u2069";
+            String formatted = "\u2066" + formatter.localize(PhoneNumbers2.INSTANCE.formatNumber(phone)) + "\u2069";
             // The unformatted first number is passed alongside the formatted one as the row's
             // fourth argument.
             String number = (String) CollectionsKt.first(numbers);

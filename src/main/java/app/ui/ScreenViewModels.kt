@@ -77,6 +77,9 @@ class SmsSettingsViewModel(
     /** The templates as the templates list reads them, and whether its search field shows. */
     val templates = mutableStateOf(userData.bulkTemplates.value).also { s -> viewModelScope.launch { userData.bulkTemplates.collect { s.value = it } } }
     val templateSearch = mutableStateOf(false)
+
+    /** The campaigns as the bulk list (ConversationListBuilder) reads them. */
+    val campaigns = mutableStateOf(userData.bulkCampaigns.value).also { s -> viewModelScope.launch { userData.bulkCampaigns.collect { s.value = it } } }
 }
 
 /** Id 3, message search. */

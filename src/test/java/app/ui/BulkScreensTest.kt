@@ -116,6 +116,23 @@ class BulkScreensTest {
     }
 
     @Test
+    fun runningCampaignRowShowsItsProgressPausesAndOpensItsReport() {
+        val steps = listOf(SendStatus.SENT, SendStatus.PENDING).mapIndexed { i, st -> BulkRecipient("0912111000$i", null, "Ali", "", st, 0L, 0L, 0) }
+        component.appDataRepository().bulkCampaignsStore.update {
+            listOf(BulkCampaign(7L, "Spring", "Hi", steps, 0, null, 0L, WorkState.RUNNING, null, 0L),
+                BulkCampaign(8L, "Later", "Hi", steps, 0, System.currentTimeMillis() + 3_600_000L, 0L, WorkState.SCHEDULED, null, 0L))
+        }
+        open("bulk")
+        compose.onNodeWithText(strings.campaignState(WorkState.SCHEDULED)).assertExists()
+        compose.onNodeWithText("Later").assertExists()
+        compose.onNodeWithText("۱ از ۲", substring = true).assertExists()
+        compose.onNodeWithContentDescription(strings.pause).performClick()
+        compose.waitUntil(5_000) { campaigns().first { it.id == 7L }.state == WorkState.PAUSED }
+        compose.onNodeWithText("Spring").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("09121110001").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun templatesListShowsUseCountsFindsByTextAndAddsOne() {
         component.appDataRepository().bulkTemplatesStore.update {
             listOf(BulkTemplate(1L, "Greeting", "Salam {{first}}", 3, 0L), BulkTemplate(2L, "Offer", "Sale today", 0, 0L))
