@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -275,7 +276,12 @@ fun TemplateEditorScreen(onBack: () -> Unit, id: Long) {
         })
         Column(Modifier.weight(1f).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             FormTextField(name.value, { name.value = it }, strings.templateNameLabel)
-            InputField(body.value, { body.value = it }, strings.messageHint, singleLine = false, minHeight = 160.dp)
+            // The {{placeholders}} show highlighted (TextDirectionTransformation).
+            val scheme = MaterialTheme.colorScheme
+            androidx.compose.material3.OutlinedTextField(
+                body.value, { body.value = it }, Modifier.fillMaxWidth().heightIn(min = 160.dp), placeholder = { Text(strings.messageHint) },
+                visualTransformation = TextDirectionTransformation(scheme.primaryContainer.value.toLong(), scheme.onPrimaryContainer.value.toLong())
+            )
         }
         PrimaryButton(strings.saveLabel, {
             val text = body.value.trim()

@@ -2,6 +2,7 @@ package app.ui
 
 import android.Manifest
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -78,6 +79,9 @@ class BulkScreensTest {
         val editor = open("bulk/template?id=0")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Greeting")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Salam {{first}}")
+        // The placeholder shows highlighted in the field (TextDirectionTransformation).
+        val shown = compose.onAllNodes(hasSetTextAction())[1].fetchSemanticsNode().config[SemanticsProperties.EditableText]
+        assertEquals("{{first}}", shown.spanStyles.single().let { shown.text.substring(it.start, it.end) })
         compose.onNodeWithText(strings.saveLabel).performClick()
         compose.waitUntil(5_000) { component.appDataRepository().bulkTemplates.value.isNotEmpty() }
         val template = component.appDataRepository().bulkTemplates.value.single()
