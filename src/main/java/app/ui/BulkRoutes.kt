@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -168,35 +169,32 @@ fun BulkNewScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, onReport: (L
     }
 }
 
-/** The campaigns, each with its state and progress, opening its report; the button makes a new one. */
+/**
+ * The campaigns (ConversationListBuilder): running and paused ones with their progress
+ * (ItemComposable), scheduled ones, and the finished ones' status cards; the button makes a new one.
+ * The list's actions are routes to open, or a finished campaign whose failed recipients go again.
+ */
 @Composable
 fun BulkListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val vm: SmsSettingsViewModel = hiltViewModel()
     val strings = LocalAppStrings.current
-    val numbers = LocalDateFormatter.current
-    val campaigns = vm.userData.bulkCampaigns.collectAsState()
+    val campaigns = vm.campaigns
+    val settings = vm.settingsRepo.settingsFlow.collectAsState()
     val busy = remember { mutableStateOf(false) }
+    val onAction: (Any?) -> Any? = { a ->
+        if (a is BulkCampaign) { vm.retryFailed(a); onNavigate("bulk/report/" + a.id) } else onNavigate(a as String)
+    }
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) {
         Column(Modifier.fillMaxSize()) {
-            TopBar(strings.bulkSmsTitle, onBack, actions = {
-                AppIconButton("notes", { onNavigate("bulk/templates") }, strings.templatesTitle)
-                AppIconButton("settings", { onNavigate("bulk/settings") }, strings.bulkSettingsTitle)
-            })
-            // Finished and stopped campaigns go to the status cards (SendStatusCards), with retry.
-            val (finished, current) = campaigns.value.partition { it.state == WorkState.DONE || it.state == WorkState.CANCELLED }
-            val history = SendStatusCards(ArrayList(finished), strings, LocalAppColors.current, numbers) { vm.retryFailed(it); onNavigate("bulk/report/" + it.id) }
-            LazyColumn {
-                // No campaign yet: the campaign card, whose button makes one (ActionSlot kind 0).
-                if (campaigns.value.isEmpty()) item(content = ActionSlot(strings, onNavigate as (Any?) -> Unit).asItemContent())
-                if (finished.isNotEmpty()) item(content = history.content)
-                items(current) { c ->
-                    SettingsRow(
-                        "send", c.name,
-                        subtitle = numbers.localize(strings.campaignState(c.state) + " · " + strings.progressText(c.processedCount(), c.steps.size)),
-                        showChevron = true, onClick = { onNavigate("bulk/report/" + c.id) }
-                    )
-                }
-            }
+            TopBar(strings.bulkSmsTitle, onBack)
+            val all = campaigns.value
+            val running = all.filter { it.state == WorkState.RUNNING || it.state == WorkState.PAUSED }
+            val scheduled = all.filter { it.state == WorkState.SCHEDULED }
+            val finished = all.filter { it.state == WorkState.DONE || it.state == WorkState.CANCELLED }
+            LazyColumn(content = ConversationListBuilder(
+                ArrayList(running), ArrayList(scheduled), ArrayList(finished), vm, MaterialTheme.colorScheme, onAction, campaigns,
+                LocalDateFormatter.current, strings, LocalAppColors.current, settings
+            ) as LazyListScope.() -> Unit)
         }
         // A new campaign only while none is under way (ActionDispatcher kind 5).
         ActionFab(
@@ -278,7 +276,12 @@ fun TemplateEditorScreen(onBack: () -> Unit, id: Long) {
         })
         Column(Modifier.weight(1f).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             FormTextField(name.value, { name.value = it }, strings.templateNameLabel)
-            InputField(body.value, { body.value = it }, strings.messageHint, singleLine = false, minHeight = 160.dp)
+            // The {{placeholders}} show highlighted (TextDirectionTransformation).
+            val scheme = MaterialTheme.colorScheme
+            androidx.compose.material3.OutlinedTextField(
+                body.value, { body.value = it }, Modifier.fillMaxWidth().heightIn(min = 160.dp), placeholder = { Text(strings.messageHint) },
+                visualTransformation = TextDirectionTransformation(scheme.primaryContainer.value.toLong(), scheme.onPrimaryContainer.value.toLong())
+            )
         }
         PrimaryButton(strings.saveLabel, {
             val text = body.value.trim()

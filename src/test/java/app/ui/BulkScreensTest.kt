@@ -2,6 +2,7 @@ package app.ui
 
 import android.Manifest
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -78,6 +79,9 @@ class BulkScreensTest {
         val editor = open("bulk/template?id=0")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Greeting")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Salam {{first}}")
+        // The placeholder shows highlighted in the field (TextDirectionTransformation).
+        val shown = compose.onAllNodes(hasSetTextAction())[1].fetchSemanticsNode().config[SemanticsProperties.EditableText]
+        assertEquals("{{first}}", shown.spanStyles.single().let { shown.text.substring(it.start, it.end) })
         compose.onNodeWithText(strings.saveLabel).performClick()
         compose.waitUntil(5_000) { component.appDataRepository().bulkTemplates.value.isNotEmpty() }
         val template = component.appDataRepository().bulkTemplates.value.single()
@@ -113,6 +117,23 @@ class BulkScreensTest {
         compose.onNodeWithContentDescription(strings.retry).performClick()
         Work.await { campaigns().single().let { it.state == WorkState.DONE && it.failedCount() == 0 } }
         Work.settle(app, "bulk-send")
+    }
+
+    @Test
+    fun runningCampaignRowShowsItsProgressPausesAndOpensItsReport() {
+        val steps = listOf(SendStatus.SENT, SendStatus.PENDING).mapIndexed { i, st -> BulkRecipient("0912111000$i", null, "Ali", "", st, 0L, 0L, 0) }
+        component.appDataRepository().bulkCampaignsStore.update {
+            listOf(BulkCampaign(7L, "Spring", "Hi", steps, 0, null, 0L, WorkState.RUNNING, null, 0L),
+                BulkCampaign(8L, "Later", "Hi", steps, 0, System.currentTimeMillis() + 3_600_000L, 0L, WorkState.SCHEDULED, null, 0L))
+        }
+        open("bulk")
+        compose.onNodeWithText(strings.campaignState(WorkState.SCHEDULED)).assertExists()
+        compose.onNodeWithText("Later").assertExists()
+        compose.onNodeWithText("۱ از ۲", substring = true).assertExists()
+        compose.onNodeWithContentDescription(strings.pause).performClick()
+        compose.waitUntil(5_000) { campaigns().first { it.id == 7L }.state == WorkState.PAUSED }
+        compose.onNodeWithText("Spring").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("09121110001").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
