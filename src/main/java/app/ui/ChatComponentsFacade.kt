@@ -19,7 +19,6 @@ object ChatComponents {
     private val captionRef: @Composable (String) -> Unit = ::DayCaption
     // Many-parameter composables go through one array argument: a reference's function type
     // and its class disagree on the count of changed ints past ten parameters.
-    private val rowRef: @Composable (Array<Any?>) -> Unit = ::messageRowOf
     private val menuRef: @Composable (Array<Any?>) -> Unit = ::messageMenuOf
 
     /** The chat list's day caption (DayCaption). */
@@ -30,8 +29,9 @@ object ChatComponents {
         message: Message, conversation: Conversation, selected: Boolean, now: Long, fontSize: Int, textSize: Int, theme: Int, a: Any?, b: Any?,
         stickers: StickerRepository, c: Any?, d: Any?, e: Any?, f: Any?, g: Any?, h: Any?, i: Any?, j: Any?, settings: SettingsState, k: Any?, l: Any?,
         m: Any?, n: Any?, matches: List<*>?, style: TextStyle, composer: Composer, changed: Int,
-    ) = (rowRef as (Array<Any?>, Composer, Int) -> Unit)(
-        arrayOf(message, conversation, selected, now, fontSize, textSize, theme, a, b, stickers, c, d, e, f, g, h, i, j, settings, k, l, m, n, matches, style), composer, changed)
+    ) = showItemDetails(message, conversation, selected, now, fontSize, textSize, theme, a as Function1<*, *>, b as Function1<*, *>, stickers, c as Function1<*, *>,
+        d as Function1<*, *>, e as Function0<*>, f as Function0<*>, g as Function0<*>, h as Function0<*>, i as Function1<*, *>, j as Function1<*, *>, settings,
+        k as Function2<*, *, *>, l as Function1<*, *>, m as Function0<*>, n as Function2<*, *, *>, matches, style, composer, changed)
 
     /** A message in text selection with the selection's actions (MessageMenu). */
     @JvmStatic fun MessageMenu(
@@ -53,12 +53,6 @@ object TagChips {
     @JvmStatic fun tagChip(text: String, onClick: () -> Any?, composer: Composer, changed: Int) =
         (chipRef as (String, () -> Any?, Composer, Int) -> Unit)(text, onClick, composer, changed)
 }
-
-@Composable
-private fun messageRowOf(a: Array<Any?>) = showItemDetails(a[0] as Message, a[1] as Conversation, a[2] as Boolean, a[3] as Long, a[4] as Int, a[5] as Int, a[6] as Int,
-    a[7] as (Any?) -> Any?, a[8] as (Any?) -> Any?, a[9] as StickerRepository, a[10] as (Any?) -> Any?, a[11] as (Any?) -> Any?, a[12] as () -> Any?,
-    a[13] as () -> Any?, a[14] as () -> Any?, a[15] as () -> Any?, a[16] as (Any?) -> Any?, a[17] as (Any?) -> Any?, a[18] as SettingsState,
-    a[19] as Function2<*, *, *>, a[20] as (Any?) -> Any?, a[21] as () -> Any?, a[22] as Function2<*, *, *>, a[23] as List<*>?, a[24] as TextStyle)
 
 @Composable
 private fun messageMenuOf(a: Array<Any?>) = MessageMenu(a[0] as TextFieldValue?, a[1] as (Any?) -> Any?, a[2] as Boolean, a[3] as Int, a[4] as () -> Any?,

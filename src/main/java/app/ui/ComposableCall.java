@@ -7,7 +7,6 @@
  */
 package app.ui;
 
-import app.filter.ListLayout;
 import app.filter.Conversation;
 import app.filter.Message;
 import app.filter.SettingsState;
@@ -35,7 +34,7 @@ public final class ComposableCall implements Function2 {
     public final long delay;
     public final int padding;
     public final int spacing;
-    public final ListLayout layout;
+    public final int layout;
     public final Function1 onChange;
     public final Function1 onSelect;
     public final StickerRepository viewModel;
@@ -70,7 +69,7 @@ public final class ComposableCall implements Function2 {
      * matches the order in which ItemRow takes them.
      */
     public ComposableCall(Message source, Conversation entry, boolean flag, long value, int padding, int spacing,
-                          ListLayout layout, Function1 filter1, Function1 filter2, StickerRepository viewModel, Function1 filter3, Function1 filter4,
+                          int layout, Function1 filter1, Function1 filter2, StickerRepository viewModel, Function1 filter3, Function1 filter4,
                           Function0 onDismiss, Function0 onConfirm, Function0 onCancel, Function0 callback1, Function1 value2, Function1 value3, SettingsState options, Function2 content, Function1 callback2, Function0 onDone,
                           Function2 footer, List options2, ColorScheme colors, int minWidth, int maxWidth, int mode) {
         this.mode = mode;

@@ -42,6 +42,7 @@ import app.sms.SmsSyncManager
 import app.sms.StickerRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -107,8 +108,7 @@ class ConversationViewModel(
      * The seed repeats the same lookup on the current list, so thread.value is right before the
      * first emission.
      */
-    val thread: StateFlow<Conversation?> = messages.conversations
-        .map { list -> list.firstOrNull { it.threadId == threadId } }
+    val thread: StateFlow<Conversation?> = (FilteredFlow(messages.conversations, this, 0) as Flow<Conversation?>)
         .map { it ?: newThread }
         .stateIn(
             viewModelScope,
@@ -225,8 +225,7 @@ class ConversationViewModel(
      * Matches reminders on threadId directly rather than through thread, so it does not depend on
      * the thread being found.
      */
-    val reminder: StateFlow<Reminder?> = userData.reminders
-        .map { list -> list.firstOrNull { it.threadId == threadId } }
+    val reminder: StateFlow<Reminder?> = (FilteredFlow(userData.reminders, this, 1) as Flow<Reminder?>)
         .stateIn(
             viewModelScope,
             SharingStarted.Eagerly,

@@ -9,10 +9,9 @@
 package app.ui;
 
 import app.filter.Conversation;
-import app.filter.ItemConfig;
 import app.filter.Message;
 import app.filter.SettingsState;
-import app.header.ListHeader;
+import androidx.compose.ui.text.TextStyle;
 import app.sms.StickerRepository;
 import java.util.List;
 import kotlin.Unit;
@@ -31,7 +30,7 @@ public final class LargeComposable implements Function2 {
     public final long timeout;
     public final int index, count;
 
-    public final ItemConfig config;
+    public final int config;
 
     public final Function1 onSelect;
     public final Function1 onChange;
@@ -71,7 +70,7 @@ public final class LargeComposable implements Function2 {
     public final Function2 body;
     public final List items;
 
-    public final ListHeader header;
+    public final TextStyle header;
 
 
 
@@ -83,11 +82,11 @@ public final class LargeComposable implements Function2 {
      * wrong slot without any compile error.
      */
     public LargeComposable(Message innerTransform, Conversation gate, boolean player, long playbackPosition, int i, int size,
-                           ItemConfig itemType, Function1 onClick, Function1 onLongClick, StickerRepository page,
+                           int itemType, Function1 onClick, Function1 onLongClick, StickerRepository page,
                            Function1 onScrolled, Function1 onTransform, Function0 hasNext, Function0 nextPage,
                            Function0 previousPage, Function0 page2, Function1 formatted, Function1 onHorizontalenderTransparent,
                            SettingsState key, Function2 title, Function1 placeName,
-                           Function0 page10, Function2 label, List valueView, ListHeader changed, int tag, int kind) {
+                           Function0 page10, Function2 label, List valueView, TextStyle changed, int tag, int kind) {
         this.kind = kind;
         this.route = innerTransform;
         this.item = gate;

@@ -1,0 +1,58 @@
+/*
+ * The chat pieces that the first commit's restart lambdas restart, with the caller's composer:
+ * showItemDetails (LargeComposable) and ItemRow (ComposableCall) draw one message of the list
+ * (ChatRows.kt's row).
+ */
+@file:JvmMultifileClass
+@file:JvmName("TrashScreenKt")
+@file:Suppress("UNCHECKED_CAST")
+
+package app.ui
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.TextStyle
+import app.filter.Conversation
+import app.filter.Message
+import app.filter.SettingsState
+import app.sms.StickerRepository
+
+// Many-parameter composables go through one array argument: a reference's function type and its
+// class disagree on the count of changed ints past ten parameters.
+private val messageRowRef: @Composable (Array<Any?>) -> Unit = ::messageRowOf
+
+@Composable
+private fun messageRowOf(a: Array<Any?>) = showItemDetails(a[0] as Message, a[1] as Conversation, a[2] as Boolean, a[3] as Long, a[4] as Int, a[5] as Int, a[6] as Int,
+    a[7] as (Any?) -> Any?, a[8] as (Any?) -> Any?, a[9] as StickerRepository, a[10] as (Any?) -> Any?, a[11] as (Any?) -> Any?, a[12] as () -> Any?,
+    a[13] as () -> Any?, a[14] as () -> Any?, a[15] as () -> Any?, a[16] as (Any?) -> Any?, a[17] as (Any?) -> Any?, a[18] as SettingsState,
+    a[19] as Function2<*, *, *>, a[20] as (Any?) -> Any?, a[21] as () -> Any?, a[22] as Function2<*, *, *>, a[23] as List<*>?, a[24] as TextStyle)
+
+/** One message of the chat list (ChatComponents.messageRow); LargeComposable restarts it. */
+fun showItemDetails(
+    message: Message, conversation: Conversation, selected: Boolean, now: Long, fontSize: Int, textSize: Int, theme: Int, simLabel: Function1<*, *>,
+    timeLabel: Function1<*, *>, stickers: StickerRepository, onReaction: Function1<*, *>, onDialog: Function1<*, *>, onDetails: Function0<*>, onStar: Function0<*>,
+    onDelete: Function0<*>, onResend: Function0<*>, onCopy: Function1<*, *>, onDeleteLater: Function1<*, *>, settings: SettingsState, onHandle: Function2<*, *, *>,
+    onConfig: Function1<*, *>, onShare: Function0<*>, onSelectText: Function2<*, *, *>, matches: List<*>?, matchStyle: TextStyle, composer: Composer, changed: Int,
+) {
+    val c = composer.startRestartGroup(-1466436547)
+    (messageRowRef as (Array<Any?>, Composer, Int) -> Unit)(arrayOf(message, conversation, selected, now, fontSize, textSize, theme, simLabel, timeLabel, stickers,
+        onReaction, onDialog, onDetails, onStar, onDelete, onResend, onCopy, onDeleteLater, settings, onHandle, onConfig, onShare, onSelectText, matches, matchStyle), c, 0)
+    c.endRestartGroup()?.updateScope(LargeComposable(message, conversation, selected, now, fontSize, textSize, theme, simLabel, timeLabel, stickers, onReaction, onDialog,
+        onDetails, onStar, onDelete, onResend, onCopy, onDeleteLater, settings, onHandle, onConfig, onShare, onSelectText, matches, matchStyle, changed, 0) as (Composer, Int) -> Unit)
+}
+
+/** The same message row with the search matches marked in [colors]' tertiary container; ComposableCall restarts it. */
+fun ItemRow(
+    message: Message, conversation: Conversation, selected: Boolean, now: Long, fontSize: Int, textSize: Int, theme: Int, simLabel: Function1<*, *>,
+    timeLabel: Function1<*, *>, stickers: StickerRepository, onReaction: Function1<*, *>, onDialog: Function1<*, *>, onDetails: Function0<*>, onStar: Function0<*>,
+    onDelete: Function0<*>, onResend: Function0<*>, onCopy: Function1<*, *>, onDeleteLater: Function1<*, *>, settings: SettingsState, onHandle: Function2<*, *, *>,
+    onConfig: Function1<*, *>, onShare: Function0<*>, onSelectText: Function2<*, *, *>, matches: List<*>?, colors: ColorScheme, composer: Composer, changed: Int, changed1: Int,
+) {
+    val c = composer.startRestartGroup(1843307261)
+    (messageRowRef as (Array<Any?>, Composer, Int) -> Unit)(arrayOf(message, conversation, selected, now, fontSize, textSize, theme, simLabel, timeLabel, stickers,
+        onReaction, onDialog, onDetails, onStar, onDelete, onResend, onCopy, onDeleteLater, settings, onHandle, onConfig, onShare, onSelectText, matches,
+        TextStyle(background = colors.tertiaryContainer)), c, 0)
+    c.endRestartGroup()?.updateScope(ComposableCall(message, conversation, selected, now, fontSize, textSize, theme, simLabel, timeLabel, stickers, onReaction, onDialog,
+        onDetails, onStar, onDelete, onResend, onCopy, onDeleteLater, settings, onHandle, onConfig, onShare, onSelectText, matches, colors, changed, changed1, 0) as (Composer, Int) -> Unit)
+}
