@@ -284,4 +284,20 @@ class SmsSyncManager(
         SyncMessagesTask(this, items.map { Message(0L, it.threadId, it.address, it.body, it.timestamp, it.direction, if (it.direction == Direction.IN) MessageStatus.RECEIVED else MessageStatus.SENT, true, it.sim) }).run()
         appData.trashStore.update { trash -> trash.filter { it !in items } }
     }
+
+    /** A sync after [delayMillis], tried again up to [retryCount] more times while it fails. */
+    suspend fun reload(delayMillis: Long, retryCount: Int) {
+        delay(delayMillis)
+        repeat(retryCount) { runCatching { runSync() }.onSuccess { return } }
+        runSync()
+    }
+
+    /** Writes [text] as the message's body into the provider and the store. */
+    fun update(message: Message, text: String) {
+        if (message.id > 0) permissionPolicy.context.contentResolver.update(Telephony.Sms.CONTENT_URI, android.content.ContentValues().apply { put("body", text) }, "_id = ?", arrayOf(message.id.toString()))
+        updateMessage(message.id) { it.copy(body = text) }
+    }
+
+    /** Reads the provider again for the threads whose messages changed. */
+    suspend fun refresh(threadIds: List<Long>) { if (threadIds.isNotEmpty()) runSync() }
 }

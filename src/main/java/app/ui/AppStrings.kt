@@ -676,4 +676,6 @@ class AppStrings(@JvmField val language: Language) {
         else -> purchaseMessage
     }
     val scheduledTitle = t("پیام\u200cهای زمان\u200cبندی\u200cشده", "Scheduled messages")
+    val unstar = t("برداشتن ستاره", "Unstar")
+    val deleteLater = t("حذف بعداً", "Delete later")
 }

@@ -62,8 +62,8 @@ fun SuggestionChip(text: String, onClick: () -> Any?) = AssistChip({ onClick() }
 
 /**
  * One message: its text (search matches in matchStyle) at the chat's text size, its time, SIM and
- * state; a tap resends a failed one; a long press opens its menu (copy, select text, star, delete,
- * delete later).
+ * state; a tap resends a failed one; a long press opens its menu (copy, select text, star, details,
+ * delete, delete later).
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -93,6 +93,7 @@ fun showItemDetails(
             item(strings.copyLabel) { onCopy(message.body) }
             item(strings.selectTextLabel) { (onSelectText as (Any?, Any?) -> Any?)(message, conversation) }
             item(strings.star) { onStar() }
+            item(strings.showDetailsLabel) { onDetails() }
             item(strings.delete) { onDelete() }
             if (settings.deleteDelayMinutes > 0) item(strings.formatMinutes(settings.deleteDelayMinutes)) { onDeleteLater(message.id) }
         }

@@ -28,6 +28,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -165,6 +166,13 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                 }
             }
         })
+    }
+    // The details of the message the row's menu picked (showVerificationDialog, restarted by SettingsLambda).
+    val detailsTarget = details as MutableState<Any?>
+    (detailsTarget.value as Message?)?.let { m ->
+        showVerificationDialog(conversationTitle(conversation, formatter), m, vm.userData.starred.value.any { it.id == m.id }, m.status == MessageStatus.FAILED,
+            RefreshAction3(vm, m, 0), RefreshAction3(vm, m, 1), { detailsTarget.value = null }, { t: Any? -> context.copyToClipboard(t as String); showSnackbar2(scope, hostState, strings.copiedMessage) },
+            PageNavigateCallback(vm, scope, uiState, hostState, strings), { vm.resendFailed(m.id) }, { context.shareText(m.body) }, currentComposer, 0)
     }
 }
 

@@ -453,4 +453,7 @@ class ConversationViewModel(
             userData.setDraft(text, threadId)
         }
     }
+    val syncManager get() = messages
+    val messageRepo get() = messages
+    val threadRepo get() = messages
 }

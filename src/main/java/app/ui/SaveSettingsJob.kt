@@ -8,7 +8,7 @@ package app.ui
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
-import app.data.Message
+import app.filter.Message
 import kotlinx.coroutines.CoroutineScope
 
 /** Updates a message and, when asked, refreshes the view model's thread afterwards. */

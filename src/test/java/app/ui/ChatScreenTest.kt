@@ -178,6 +178,16 @@ class ChatScreenTest {
     }
 
     @Test
+    fun messageDetailsStarsTheMessage() {
+        openThread()
+        compose.onNodeWithText("hello").performTouchInput { longClick() }
+        compose.onNodeWithText(strings.showDetailsLabel).performClick()
+        compose.onNodeWithText(strings.star).performClick()
+        compose.waitUntil(10_000) { component.appDataRepository().starred.value.any { it.body == "hello" } }
+        compose.onNodeWithText(strings.showDetailsLabel).assertDoesNotExist()
+    }
+
+    @Test
     fun pinchSetsTheTextSize() {
         openThread()
         compose.onNodeWithText("hello").performTouchInput {
