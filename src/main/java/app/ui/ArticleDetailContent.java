@@ -10,7 +10,7 @@ package app.ui;
 
 import android.content.Context;
 import app.actions.ActionLambda;
-import app.filter.Message;
+import app.filter.ContactInfo;
 import app.filter.Conversation;
 import app.saveable.SaveableAction;
 import androidx.compose.material3.SnackbarHostState;
@@ -35,7 +35,7 @@ public final class ArticleDetailContent implements Function2 {
     public final Function1 onBack;
     public final Function0 onOpen;
     /**
-     * isLoading is read as a Boolean, isPinned as a Number and isArchived as a Message. isMuted,
+     * isLoading is read as a Boolean, isPinned as a Number and isArchived as a ContactInfo. isMuted,
      * pinned, unread and items are only handed to the callbacks built below.
      */
     public final MutableState isLoading;
@@ -90,7 +90,7 @@ public final class ArticleDetailContent implements Function2 {
                 composer.updateRememberedValue(objRememberedValue2);
             }
             Function0 callback2 = (Function0) objRememberedValue2;
-            Message chatEntry = (Message) this.isArchived.getValue();
+            ContactInfo chatEntry = (ContactInfo) this.isArchived.getValue();
             // The chain uses | rather than ||, so every check runs on each invocation.
             // navigator is checked with changed, the others with changedInstance.
             boolean zChanged = composer.changedInstance(this.viewModel);

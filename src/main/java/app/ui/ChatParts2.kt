@@ -1,7 +1,8 @@
 /*
  * The chat pieces that the first commit's restart lambdas restart, with the caller's composer:
  * showItemDetails (LargeComposable) and ItemRow (ComposableCall) draw one message of the list
- * (ChatRows.kt's row).
+ * (ChatRows.kt's row); SearchCard (LayoutSettingsAction) is the chat's overflow menu, which
+ * ChatTopBarActions (ArticleDetailContent) fills.
  */
 @file:JvmMultifileClass
 @file:JvmName("TrashScreenKt")
@@ -10,10 +11,15 @@
 package app.ui
 
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.TextStyle
+import app.filter.ContactInfo
 import app.filter.Conversation
+import app.filter.ReferralStatus
 import app.filter.Message
 import app.filter.SettingsState
 import app.sms.StickerRepository
@@ -55,4 +61,49 @@ fun ItemRow(
         TextStyle(background = colors.tertiaryContainer)), c, 0)
     c.endRestartGroup()?.updateScope(ComposableCall(message, conversation, selected, now, fontSize, textSize, theme, simLabel, timeLabel, stickers, onReaction, onDialog,
         onDetails, onStar, onDelete, onResend, onCopy, onDeleteLater, settings, onHandle, onConfig, onShare, onSelectText, matches, colors, changed, changed1, 0) as (Composer, Int) -> Unit)
+}
+
+/**
+ * The overflow menu while [visible]: search, reminder, pin, mute, archive, take back the [pending]
+ * sends (while there are any), add contact (a number no contact holds), the starred messages, an
+ * encrypted chat (unless one is on) and delete to the recycle bin. A pick closes the menu first.
+ * [actions] in SearchCard's order, from onDismiss on.
+ */
+@Composable
+fun ChatMenu(visible: Boolean, conversation: Conversation, pending: Int, secure: ContactInfo?, actions: List<Function0<*>>) {
+    val strings = LocalAppStrings.current
+    val (onDismiss, onSearch, onSecure, onPin, onMute, onUndo, onArchive, onReminder, onAddContact, onStarred, onDelete) = actions
+    DropdownMenu(visible, { onDismiss() }) {
+        @Composable fun item(label: String, action: Function0<*>) = DropdownMenuItem({ Text(label) }, { onDismiss(); action() })
+        item(strings.search, onSearch)
+        item(strings.reminderTitle, onReminder)
+        item(if (conversation.pinned) strings.unpin else strings.pin, onPin)
+        item(if (conversation.muted) strings.unmute else strings.mute, onMute)
+        item(if (conversation.archived) strings.unarchive else strings.archive, onArchive)
+        if (pending > 0) item(strings.undo + " · " + LocalDateFormatter.current.localizeNumber(pending), onUndo)
+        if (!conversation.isContact) item(strings.addContact, onAddContact)
+        item(strings.starredTitle, onStarred)
+        if (secure?.status != ReferralStatus.ACTIVE) item(strings.encryptedChat, onSecure)
+        item(strings.delete, onDelete)
+    }
+}
+
+private operator fun <T> List<T>.component6() = this[5]
+private operator fun <T> List<T>.component7() = this[6]
+private operator fun <T> List<T>.component8() = this[7]
+private operator fun <T> List<T>.component9() = this[8]
+private operator fun <T> List<T>.component10() = this[9]
+private operator fun <T> List<T>.component11() = this[10]
+
+private val chatMenuRef: @Composable (Boolean, Conversation, Int, ContactInfo?, List<Function0<*>>) -> Unit = ::ChatMenu
+
+/** The overflow menu with the caller's composer; LayoutSettingsAction restarts it. */
+fun SearchCard(visible: Boolean, conversation: Conversation, pending: Int, onDismiss: Function0<*>, onSearch: Function0<*>, secure: ContactInfo?, onSecure: Function0<*>,
+    onPin: Function0<*>, onMute: Function0<*>, onUndo: Function0<*>, onArchive: Function0<*>, onReminder: Function0<*>, onAddContact: Function0<*>, onStarred: Function0<*>,
+    onDelete: Function0<*>, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(-1121360939)
+    (chatMenuRef as (Boolean, Conversation, Int, ContactInfo?, List<Function0<*>>, Composer, Int) -> Unit)(visible, conversation, pending, secure,
+        listOf(onDismiss, onSearch, onSecure, onPin, onMute, onUndo, onArchive, onReminder, onAddContact, onStarred, onDelete), c, 0)
+    c.endRestartGroup()?.updateScope(LayoutSettingsAction(visible, conversation, pending, onDismiss, onSearch, secure, onSecure, onPin, onMute, onUndo, onArchive,
+        onReminder, onAddContact, onStarred, onDelete, changed) as (Composer, Int) -> Unit)
 }

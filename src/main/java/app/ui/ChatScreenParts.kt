@@ -86,7 +86,8 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val menuOpen = remember { mutableStateOf(false) }
     val secureInfo = remember { mutableStateOf(false) }
     val undoPending = remember { mutableStateOf(false) }
-    val reminderOpen = remember { mutableStateOf(false) }
+    // The menu's reminder entry puts the thread's number here (StateAssignAction); null while closed.
+    val reminderTarget = remember { mutableStateOf<Any?>(null) }
     val error = remember { mutableStateOf<ChatError?>(null) }
     val errorRetry = remember { mutableStateOf<Int?>(null) }
     val liveSize = remember { mutableStateOf<Int?>(null) }
@@ -120,18 +121,18 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val content = ChatScreenContent(
         conversation, conversation.isContact, onBack, context, settings.textSize, vm, matches, strings, formatter, scope, hostState,
         activity, uiState, vm.syncState.collectAsState().value, selectionId, selectionText, searchOpen, query, match, pending, menuOpen,
-        secure, { onNavigate(it as String) }, secureInfo, undoPending, reminderOpen, error, errorRetry, liveSize, listState, rows,
+        secure, { onNavigate(it as String) }, secureInfo, undoPending, reminderTarget as Any as MutableState<Boolean>, error, errorRetry, liveSize, listState, rows,
         replies.value.map { it.text }, saved as androidx.compose.runtime.State<Any?>, sims, flags[0], matches.map { it.id }.toSet(),
         matches.getOrNull(match.intValue)?.id, TextStyle(background = MaterialTheme.colorScheme.tertiaryContainer), TextStyle(),
         simPrompt, pickSheet, { m, _ -> selectionId.value = (m as Message).id; selectionText.value = TextFieldValue(m.body, androidx.compose.ui.text.TextRange(0, m.body.length)) },
-        now, flags[1], flags[2], flags[3] as MutableState<Boolean>, details as MutableState<Boolean>, flags[4], canSend,
+        now, flags[1], flags[2], flags[3] as MutableState<Boolean>, details as Any as MutableState<Boolean>, flags[4], canSend,
         remember { mutableStateOf<List<Any>>(emptyList()) }.also { it.value = messages }, MaterialTheme.colorScheme, LocalAppColors.current,
         flags[5], flags[6], flags[7], flags[8]
     )
     Column { content(this) }
     // The reminder sheet: a repeat is daily, weekly or monthly by how far off its day is.
-    if (reminderOpen.value) {
-        val close = { reminderOpen.value = false }
+    if (reminderTarget.value != null) {
+        val close = { reminderTarget.value = null }
         showReminderDialog(conversation.displayName, vm.reminder.collectAsState().value, true, { at, note, repeats ->
             val days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), Instant.ofEpochMilli(at).atZone(ZoneId.systemDefault()).toLocalDate())
             val interval = if (!repeats) RepeatInterval.NONE else if (days >= 28) RepeatInterval.MONTHLY else if (days >= 7) RepeatInterval.WEEKLY else RepeatInterval.DAILY
@@ -167,11 +168,15 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
             }
         })
     }
+    // The encrypted chat's notice (the banner's info, or the free try used up), with the way to Pro.
+    if (secureInfo.value) AlertDialog({ secureInfo.value = false }, {
+        if (!settings.isPro) TextButton({ secureInfo.value = false; onNavigate("pro") }) { Text(strings.proTitle) }
+    }, dismissButton = { TextButton({ secureInfo.value = false }) { Text(strings.close) } }, title = { Text(strings.encryptedChat) },
+        text = secure.value?.let { s -> { Text(if (s.status == app.filter.ReferralStatus.ACTIVE) strings.encryptedChat else strings.secureInvite) } })
     // The details of the message the row's menu picked (showVerificationDialog, restarted by SettingsLambda).
-    val detailsTarget = details as MutableState<Any?>
-    (detailsTarget.value as Message?)?.let { m ->
+    (details.value as Message?)?.let { m ->
         showVerificationDialog(conversationTitle(conversation, formatter), m, vm.userData.starred.value.any { it.id == m.id }, m.status == MessageStatus.FAILED,
-            RefreshAction3(vm, m, 0), RefreshAction3(vm, m, 1), { detailsTarget.value = null }, { t: Any? -> context.copyToClipboard(t as String); showSnackbar2(scope, hostState, strings.copiedMessage) },
+            RefreshAction3(vm, m, 0), RefreshAction3(vm, m, 1), { details.value = null }, { t: Any? -> context.copyToClipboard(t as String); showSnackbar2(scope, hostState, strings.copiedMessage) },
             PageNavigateCallback(vm, scope, uiState, hostState, strings), { vm.resendFailed(m.id) }, { context.shareText(m.body) }, currentComposer, 0)
     }
 }

@@ -38,7 +38,11 @@ class StateAction(private val state: MutableState<Any?>, private val kind: Int) 
 
 /** Kind 7, the confirmation's cancel: no move is running or pending. */
 class StateCallback(private val busy: MutableState<Boolean>, private val pending: MutableState<Pair<Int, Long>?>, private val kind: Int) : () -> Unit {
+    /** The chat menu's: kind 16 closes the menu, 17 opens the search, 18 takes back the pending sends. */
+    constructor(state: MutableState<Boolean>, kind: Int) : this(state, androidx.compose.runtime.mutableStateOf(null), kind)
+
     override fun invoke() {
+        if (kind == 17 || kind == 18) { busy.value = true; return }
         busy.value = false
         pending.value = null
     }

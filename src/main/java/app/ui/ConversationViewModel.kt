@@ -456,4 +456,7 @@ class ConversationViewModel(
     val syncManager get() = messages
     val messageRepo get() = messages
     val threadRepo get() = messages
+    fun togglePin() = viewModelScope.launch { ChatSettingsWorker(this@ConversationViewModel, 10).invoke(this) }
+    fun toggleMute() = viewModelScope.launch { ChatSettingsWorker(this@ConversationViewModel, 9).invoke(this) }
+    fun toggleArchive() = viewModelScope.launch { ChatSettingsWorker(this@ConversationViewModel, 8).invoke(this) }
 }

@@ -6,7 +6,7 @@
  */
 package app.ui;
 
-import app.filter.Message;
+import app.filter.ContactInfo;
 import app.filter.Conversation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +20,7 @@ public final class LayoutSettingsAction implements Function2 {
    public final int count;
    public final Function0 firstAction;
    public final Function0 secondAction;
-   public final Message entry;
+   public final ContactInfo entry;
    public final Function0 thirdAction;
    public final Function0 fourthAction;
    public final Function0 fifthAction;
@@ -35,7 +35,7 @@ public final class LayoutSettingsAction implements Function2 {
     * The trailing changed argument is accepted but not kept. The flags used on each call are a
     * fixed constant and are not derived from it.
     */
-   public LayoutSettingsAction(boolean visible, Conversation conversation, int count, Function0 firstAction, Function0 secondAction, Message entry, Function0 thirdAction, Function0 fourthAction, Function0 fifthAction, Function0 sixthAction, Function0 seventhAction, Function0 eighthAction, Function0 ninthAction, Function0 tenthAction, Function0 eleventhAction, int changed) {
+   public LayoutSettingsAction(boolean visible, Conversation conversation, int count, Function0 firstAction, Function0 secondAction, ContactInfo entry, Function0 thirdAction, Function0 fourthAction, Function0 fifthAction, Function0 sixthAction, Function0 seventhAction, Function0 eighthAction, Function0 ninthAction, Function0 tenthAction, Function0 eleventhAction, int changed) {
       this.visible = visible;
       this.conversation = conversation;
       this.count = count;

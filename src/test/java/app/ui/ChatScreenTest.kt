@@ -21,7 +21,6 @@ import androidx.compose.ui.test.pinch
 import androidx.compose.ui.geometry.Offset
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.filter.BlockRuleType
 import app.filter.Direction
 import app.filter.Language
 import app.filter.MessageStatus
@@ -102,7 +101,7 @@ class ChatScreenTest {
     }
 
     @Test
-    fun overflowMenuPinMuteArchiveBlockDelete() {
+    fun overflowMenuPinMuteArchiveDelete() {
         val id = openThread()
         fun menu(label: String) {
             compose.onNodeWithContentDescription(strings.moreOptions).performClick()
@@ -112,10 +111,24 @@ class ChatScreenTest {
         fun thread() = component.smsSyncManager().conversations.value.single { it.threadId == id }
         menu(strings.pin); menu(strings.mute); menu(strings.archive)
         compose.waitUntil(10_000) { thread().let { it.pinned && it.muted && it.archived } }
-        menu(strings.block)
-        assertTrue(component.appDataRepository().blockRules.value.any { it.type == BlockRuleType.NUMBER })
         menu(strings.delete)
         compose.waitUntil(10_000) { component.smsSyncManager().messages.value.none { it.threadId == id } }
+    }
+
+    @Test
+    fun overflowMenuTakesBackPendingSendsAndOpensStarred() {
+        component.settingsRepository().update { copy(delaySeconds = 60) }
+        openThread()
+        compose.onNode(hasSetTextAction()).performTextInput("later")
+        compose.onNodeWithContentDescription(strings.send).performClick()
+        compose.waitUntil(10_000) { component.smsSyncManager().messages.value.any { it.body == "later" && it.status == MessageStatus.PENDING_UNDO } }
+        compose.onNodeWithContentDescription(strings.moreOptions).performClick()
+        compose.onNodeWithText(strings.undo + " ·", substring = true).performClick()
+        compose.waitUntil(10_000) { "later" !in bodies() }
+        compose.onNodeWithContentDescription(strings.moreOptions).performClick()
+        compose.onNodeWithText(strings.starredTitle).performClick()
+        compose.waitForIdle()
+        assertEquals("starred", NavState.current(controller)!!.first)
     }
 
     @Test
@@ -203,6 +216,7 @@ class ChatScreenTest {
         openThread()
         compose.onNodeWithContentDescription(strings.moreOptions).performClick()
         compose.onNodeWithText(strings.encryptedChat).performClick()
+        compose.onNodeWithText(strings.proTitle).performClick()
         compose.waitForIdle()
         assertEquals("pro", NavState.current(controller)!!.first)
     }
