@@ -1,6 +1,7 @@
 /*
  * AddressScreenKt members the chat calls: showVerificationDialog, a message's details (the row's
- * menu opens it; SettingsLambda restarts it).
+ * menu opens it; SettingsLambda restarts it), and ContactInfoRow, a file's row (SaveRequestLambda
+ * restarts it).
  */
 @file:JvmMultifileClass
 @file:JvmName("AddressScreenKt")
@@ -9,6 +10,12 @@
 package app.ui
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -53,4 +60,23 @@ fun showVerificationDialog(name: String, message: Message, starred: Boolean, fai
     (detailsRef as (String, Message, Boolean, Boolean, List<Function<*>>, Composer, Int) -> Unit)(name, message, starred, failed,
         listOf(onStar, onDelete, onDismiss, onCopy, onDeleteLater, onResend, onShare), c, 0)
     c.endRestartGroup()?.updateScope(SettingsLambda(name, message, starred, failed, onStar, onDelete, onDismiss, onCopy, onDeleteLater, onResend, onShare, changed) as (Composer, Int) -> Unit)
+}
+
+/** A file: an icon by its MIME type (picture, video, audio, other), its name and its size; [path] is where it lies. */
+@Composable
+fun FileRow(path: String, name: String, mimeType: String, size: Long, modifier: Modifier) = Row(modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+    AppIcon(when (mimeType.substringBefore('/')) { "image" -> "image"; "video" -> "movie"; "audio" -> "music_note"; else -> "description" }, contentDescription = path)
+    Column(Modifier.padding(start = 8.dp)) {
+        Text(name.ifEmpty { path.substringAfterLast('/') })
+        Text(LocalDateFormatter.current.formatSize(size), style = MaterialTheme.typography.labelSmall)
+    }
+}
+
+private val fileRowRef: @Composable (String, String, String, Long, Modifier) -> Unit = ::FileRow
+
+/** The file row with the caller's composer; SaveRequestLambda restarts it. */
+fun ContactInfoRow(path: String, name: String, mimeType: String, size: Long, modifier: Modifier, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(-1539203561)
+    (fileRowRef as (String, String, String, Long, Modifier, Composer, Int) -> Unit)(path, name, mimeType, size, modifier, c, 0)
+    c.endRestartGroup()?.updateScope(SaveRequestLambda(path, name, mimeType, size, modifier, changed) as (Composer, Int) -> Unit)
 }

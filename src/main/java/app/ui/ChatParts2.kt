@@ -2,7 +2,9 @@
  * The chat pieces that the first commit's restart lambdas restart, with the caller's composer:
  * showItemDetails (LargeComposable) and ItemRow (ComposableCall) draw one message of the list
  * (ChatRows.kt's row); SearchCard (LayoutSettingsAction) is the chat's overflow menu, which
- * ChatTopBarActions (ArticleDetailContent) fills.
+ * ChatTopBarActions (ArticleDetailContent) fills; drawConversationRow (ToolbarContent) is the
+ * in-thread search bar that SearchTopBar draws; ThreadContent (EditorRowContent) a message of a
+ * thread without the chat's menu.
  */
 @file:JvmMultifileClass
 @file:JvmName("TrashScreenKt")
@@ -13,7 +15,28 @@ package app.ui
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.TextStyle
@@ -106,4 +129,67 @@ fun SearchCard(visible: Boolean, conversation: Conversation, pending: Int, onDis
         listOf(onDismiss, onSearch, onSecure, onPin, onMute, onUndo, onArchive, onReminder, onAddContact, onStarred, onDelete), c, 0)
     c.endRestartGroup()?.updateScope(LayoutSettingsAction(visible, conversation, pending, onDismiss, onSearch, secure, onSecure, onPin, onMute, onUndo, onArchive,
         onReminder, onAddContact, onStarred, onDelete, changed) as (Composer, Int) -> Unit)
+}
+
+/**
+ * A bar with a text field: back, the field ([hint] while empty; [enabled]), clear while it holds
+ * text, and a spinner while [loading]. [actions]: back, clear, then the edit, delete and done
+ * actions, shown as icons while [visible] (edit, delete) and [expanded] (done).
+ */
+@Composable
+fun SearchFieldBar(value: TextFieldValue, onValueChange: (Any?) -> Any?, hint: String, enabled: Boolean, actions: List<Function0<*>>, visible: Boolean, expanded: Boolean, loading: Boolean) {
+    val strings = LocalAppStrings.current
+    Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+        AppIconButton("close", { actions[0]() }, strings.close)
+        TextField(value, { onValueChange(it) }, Modifier.weight(1f), enabled = enabled, placeholder = { Text(hint) }, singleLine = true)
+        if (loading) CircularProgressIndicator(Modifier.size(20.dp))
+        if (value.text.isNotEmpty()) AppIconButton("backspace", { actions[1]() }, strings.delete)
+        if (visible) { AppIconButton("edit", { actions[2]() }, null); AppIconButton("delete", { actions[3]() }, strings.delete) }
+        if (expanded) AppIconButton("done", { actions[4]() }, null)
+    }
+}
+
+private val searchBarRef: @Composable (TextFieldValue, (Any?) -> Any?, String, Boolean, List<Function0<*>>, Boolean, Boolean, Boolean) -> Unit = ::SearchFieldBar
+
+/** The search bar with the caller's composer; ToolbarContent restarts it. */
+fun drawConversationRow(value: TextFieldValue, onValueChange: Function1<*, *>, hint: String, enabled: Boolean, onBack: Function0<*>, onClear: Function0<*>, onEdit: Function0<*>,
+    onDelete: Function0<*>, onDone: Function0<*>, visible: Boolean, expanded: Boolean, loading: Boolean, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(1006893445)
+    (searchBarRef as (TextFieldValue, Function1<*, *>, String, Boolean, List<Function0<*>>, Boolean, Boolean, Boolean, Composer, Int) -> Unit)(value, onValueChange, hint, enabled,
+        listOf(onBack, onClear, onEdit, onDelete, onDone), visible, expanded, loading, c, 0)
+    c.endRestartGroup()?.updateScope(ToolbarContent(value, onValueChange, hint, enabled, onBack, onClear, onEdit, onDelete, onDone, visible, expanded, loading, changed) as (Composer, Int) -> Unit)
+}
+
+/**
+ * A message of a thread: [title] over its text (the [matches] marked) at [textSize], its time and
+ * SIM labels; outgoing ones at the end, the selected one marked. [actions]: a tap, a long press,
+ * then star, delete, copy and select text, which this row hands on only through its restart.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ThreadMessage(message: Message, selected: Boolean, outgoing: Boolean, textSize: Int, simLabel: (Any?) -> Any?, timeLabel: (Any?) -> Any?, title: String,
+    actions: List<Function<*>>, matches: List<*>?, listState: LazyListState) {
+    val colors = LocalAppColors.current
+    val background = if (selected) colors.selectedRow else if (outgoing) colors.bubbleOut else colors.bubbleIn
+    Box(Modifier.fillMaxWidth(), contentAlignment = if (outgoing) Alignment.CenterEnd else Alignment.CenterStart) {
+        Column(Modifier.widthIn(max = 300.dp).background(Color(background.toULong()), RoundedCornerShape(14.dp))
+            .combinedClickable(onLongClick = { (actions[1] as () -> Any?)() }) { (actions[0] as () -> Any?)() }.padding(10.dp)) {
+            if (title.isNotEmpty()) Text(title, style = MaterialTheme.typography.labelMedium)
+            Text(highlighted(message.body, matches, androidx.compose.ui.text.TextStyle(background = MaterialTheme.colorScheme.tertiaryContainer)), style = androidx.compose.ui.text.TextStyle(fontSize = textSize.sp))
+            Text(listOfNotNull(timeLabel(message), simLabel(message)).joinToString(" · "), style = MaterialTheme.typography.labelSmall)
+        }
+    }
+}
+
+private val threadMessageRef: @Composable (Message, Boolean, Boolean, Int, (Any?) -> Any?, (Any?) -> Any?, String, List<Function<*>>, List<*>?, LazyListState) -> Unit = ::ThreadMessage
+
+/** A thread's message with the caller's composer; EditorRowContent restarts it. [now], [fontSize] and [theme] as the chat row's. */
+fun ThreadContent(message: Message, selected: Boolean, outgoing: Boolean, now: Long, fontSize: Int, textSize: Int, theme: Int, simLabel: Function1<*, *>, timeLabel: Function1<*, *>,
+    onClick: Function0<*>, onLongClick: Function0<*>, onStar: Function0<*>, onDelete: Function0<*>, title: String, onCopy: Function1<*, *>, onSelectText: Function2<*, *, *>,
+    matches: List<*>?, listState: LazyListState, composer: Composer, changed: Int, changed1: Int) {
+    val c = composer.startRestartGroup(-283749541)
+    (threadMessageRef as (Message, Boolean, Boolean, Int, Function1<*, *>, Function1<*, *>, String, List<Function<*>>, List<*>?, LazyListState, Composer, Int) -> Unit)(
+        message, selected, outgoing, textSize, simLabel, timeLabel, title, listOf(onClick, onLongClick, onStar, onDelete, onCopy, onSelectText), matches, listState, c, 0)
+    c.endRestartGroup()?.updateScope(EditorRowContent(message, selected, outgoing, now, fontSize, textSize, theme, simLabel, timeLabel, onClick, onLongClick, onStar, onDelete,
+        title, onCopy, onSelectText, matches, listState, changed, changed1) as (Composer, Int) -> Unit)
 }

@@ -100,7 +100,7 @@ fun showItemDetails(
     }
 }
 
-private fun highlighted(text: String, matches: List<*>?, style: TextStyle): AnnotatedString = buildAnnotatedString {
+internal fun highlighted(text: String, matches: List<*>?, style: TextStyle): AnnotatedString = buildAnnotatedString {
     append(text)
     matches.orEmpty().forEach { (it as? IntRange)?.let { r -> addStyle(style.toSpanStyle(), r.first, r.last + 1) } }
 }

@@ -8,7 +8,6 @@
 package app.ui;
 
 import app.filter.Message;
-import app.filter.SortOrder;
 import androidx.compose.foundation.lazy.LazyListState;
 import java.util.List;
 import androidx.compose.runtime.Composer;
@@ -26,7 +25,7 @@ public final class EditorRowContent implements Function2 {
     public final long rowId;
     public final int count;
     public final int index;
-    public final SortOrder order;
+    public final int order;
     public final Function1 onChange;
     public final Function1 onSelect;
     public final Function0 onEdit;
@@ -52,7 +51,7 @@ public final class EditorRowContent implements Function2 {
      * Arguments are stored exactly as given, with no null checks.
      */
     public EditorRowContent(Message model, boolean enabled, boolean selectable,
-            long rowId, int count, int index, SortOrder order,
+            long rowId, int count, int index, int order,
             Function1 onChange, Function1 onSelect,
             Function0 onEdit, Function0 onRemove, Function0 onDismiss,
             Function0 onConfirm, String title, Function1 onTitleChange,
