@@ -167,7 +167,7 @@ fun drawConversationRow(value: TextFieldValue, onValueChange: Function1<*, *>, h
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun ThreadMessage(message: Message, selected: Boolean, outgoing: Boolean, textSize: Int, simLabel: (Any?) -> Any?, timeLabel: (Any?) -> Any?, title: String,
+fun ThreadMessage(message: Message, selected: Boolean, outgoing: Boolean, textSize: Int, labels: List<(Any?) -> Any?>, title: String,
     actions: List<Function<*>>, matches: List<*>?, listState: LazyListState) {
     val colors = LocalAppColors.current
     val background = if (selected) colors.selectedRow else if (outgoing) colors.bubbleOut else colors.bubbleIn
@@ -176,20 +176,20 @@ fun ThreadMessage(message: Message, selected: Boolean, outgoing: Boolean, textSi
             .combinedClickable(onLongClick = { (actions[1] as () -> Any?)() }) { (actions[0] as () -> Any?)() }.padding(10.dp)) {
             if (title.isNotEmpty()) Text(title, style = MaterialTheme.typography.labelMedium)
             Text(highlighted(message.body, matches, androidx.compose.ui.text.TextStyle(background = MaterialTheme.colorScheme.tertiaryContainer)), style = androidx.compose.ui.text.TextStyle(fontSize = textSize.sp))
-            Text(listOfNotNull(timeLabel(message), simLabel(message)).joinToString(" · "), style = MaterialTheme.typography.labelSmall)
+            Text(labels.mapNotNull { it(message) }.joinToString(" · "), style = MaterialTheme.typography.labelSmall)
         }
     }
 }
 
-private val threadMessageRef: @Composable (Message, Boolean, Boolean, Int, (Any?) -> Any?, (Any?) -> Any?, String, List<Function<*>>, List<*>?, LazyListState) -> Unit = ::ThreadMessage
+private val threadMessageRef: @Composable (Message, Boolean, Boolean, Int, List<(Any?) -> Any?>, String, List<Function<*>>, List<*>?, LazyListState) -> Unit = ::ThreadMessage
 
 /** A thread's message with the caller's composer; EditorRowContent restarts it. [now], [fontSize] and [theme] as the chat row's. */
 fun ThreadContent(message: Message, selected: Boolean, outgoing: Boolean, now: Long, fontSize: Int, textSize: Int, theme: Int, simLabel: Function1<*, *>, timeLabel: Function1<*, *>,
     onClick: Function0<*>, onLongClick: Function0<*>, onStar: Function0<*>, onDelete: Function0<*>, title: String, onCopy: Function1<*, *>, onSelectText: Function2<*, *, *>,
     matches: List<*>?, listState: LazyListState, composer: Composer, changed: Int, changed1: Int) {
     val c = composer.startRestartGroup(-283749541)
-    (threadMessageRef as (Message, Boolean, Boolean, Int, Function1<*, *>, Function1<*, *>, String, List<Function<*>>, List<*>?, LazyListState, Composer, Int) -> Unit)(
-        message, selected, outgoing, textSize, simLabel, timeLabel, title, listOf(onClick, onLongClick, onStar, onDelete, onCopy, onSelectText), matches, listState, c, 0)
+    (threadMessageRef as (Message, Boolean, Boolean, Int, List<Function1<*, *>>, String, List<Function<*>>, List<*>?, LazyListState, Composer, Int) -> Unit)(
+        message, selected, outgoing, textSize, listOf(timeLabel, simLabel), title, listOf(onClick, onLongClick, onStar, onDelete, onCopy, onSelectText), matches, listState, c, 0)
     c.endRestartGroup()?.updateScope(EditorRowContent(message, selected, outgoing, now, fontSize, textSize, theme, simLabel, timeLabel, onClick, onLongClick, onStar, onDelete,
         title, onCopy, onSelectText, matches, listState, changed, changed1) as (Composer, Int) -> Unit)
 }

@@ -146,9 +146,9 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
             close()
         }, close)
     }
-    // The SIM prompt: the body goes out on the SIM picked.
+    // The SIM prompt: the body goes out on the SIM picked (SearchActions 0).
     if (simPrompt.value) AlertDialog({ simPrompt.value = false }, { TextButton({ simPrompt.value = false }) { Text(strings.cancel) } }, title = { Text(strings.simCardHint) }, text = {
-        Column { sims.value.forEach { sim -> TextButton({ simPrompt.value = false; vm.sendMessage(sim.slotIndex, vm.threadAddress) }) { Text(strings.simName(sim.slotIndex + 1) + " " + sim.carrier) } } }
+        Column { sims.value.forEach { sim -> TextButton({ SearchActions(vm, simPrompt as Any as MutableState<Any?>, 0).invoke(sim.slotIndex) }) { Text(strings.simName(sim.slotIndex + 1) + " " + sim.carrier) } } }
     })
     // The attach sheet: quick replies and saved items go into the reply field.
     pickSheet.value?.let { source ->

@@ -52,4 +52,6 @@ object Components {
 
     @JvmStatic fun MenuItem(onDismiss: Function0<*>, colors: AppColors, icon: String, label: String, color: Any?, onClick: Function0<*>, composer: Composer, changed: Int, defaults: Int) =
         menuItem(onDismiss, colors, icon, label, color, onClick, composer, changed)
+
+    @JvmStatic fun setFlag(state: androidx.compose.runtime.MutableState<Any?>, value: Boolean) { state.value = value }
 }

@@ -459,4 +459,5 @@ class ConversationViewModel(
     fun togglePin() = viewModelScope.launch { ChatSettingsWorker(this@ConversationViewModel, 10).invoke(this) }
     fun toggleMute() = viewModelScope.launch { ChatSettingsWorker(this@ConversationViewModel, 9).invoke(this) }
     fun toggleArchive() = viewModelScope.launch { ChatSettingsWorker(this@ConversationViewModel, 8).invoke(this) }
+    fun text() = textFieldValue.text
 }
