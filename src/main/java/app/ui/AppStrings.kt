@@ -689,4 +689,6 @@ class AppStrings(@JvmField val language: Language) {
         app.filter.MatchMode.EQUALS -> t("برابر با", "equals")
         app.filter.MatchMode.REGEX -> t("الگوی", "matches")
     }
+    val unstar = t("برداشتن ستاره", "Unstar")
+    val deleteLater = t("حذف بعداً", "Delete later")
 }

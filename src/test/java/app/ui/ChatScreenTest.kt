@@ -21,7 +21,6 @@ import androidx.compose.ui.test.pinch
 import androidx.compose.ui.geometry.Offset
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.filter.BlockRuleType
 import app.filter.Direction
 import app.filter.Language
 import app.filter.MessageStatus
@@ -102,7 +101,7 @@ class ChatScreenTest {
     }
 
     @Test
-    fun overflowMenuPinMuteArchiveBlockDelete() {
+    fun overflowMenuPinMuteArchiveDelete() {
         val id = openThread()
         fun menu(label: String) {
             compose.onNodeWithContentDescription(strings.moreOptions).performClick()
@@ -201,6 +200,16 @@ class ChatScreenTest {
     }
 
     @Test
+    fun messageDetailsStarsTheMessage() {
+        openThread()
+        compose.onNodeWithText("hello").performTouchInput { longClick() }
+        compose.onNodeWithText(strings.showDetailsLabel).performClick()
+        compose.onNodeWithText(strings.star).performClick()
+        compose.waitUntil(10_000) { component.appDataRepository().starred.value.any { it.body == "hello" } }
+        compose.onNodeWithText(strings.showDetailsLabel).assertDoesNotExist()
+    }
+
+    @Test
     fun pinchSetsTheTextSize() {
         openThread()
         compose.onNodeWithText("hello").performTouchInput {
@@ -216,6 +225,7 @@ class ChatScreenTest {
         openThread()
         compose.onNodeWithContentDescription(strings.moreOptions).performClick()
         compose.onNodeWithText(strings.encryptedChat).performClick()
+        compose.onNodeWithText(strings.proTitle).performClick()
         compose.waitForIdle()
         assertEquals("pro", NavState.current(controller)!!.first)
     }
