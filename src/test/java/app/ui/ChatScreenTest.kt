@@ -1,5 +1,6 @@
 package app.ui
 
+import app.filter.BlockRuleType
 import android.content.ClipboardManager
 import android.content.ContentValues
 import android.content.Intent
@@ -225,7 +226,6 @@ class ChatScreenTest {
         openThread()
         compose.onNodeWithContentDescription(strings.moreOptions).performClick()
         compose.onNodeWithText(strings.encryptedChat).performClick()
-        compose.onNodeWithText(strings.proTitle).performClick()
         compose.waitForIdle()
         assertEquals("pro", NavState.current(controller)!!.first)
     }
