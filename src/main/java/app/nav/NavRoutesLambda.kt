@@ -9,13 +9,36 @@
  * value or the argument has the wrong type for the kind, the cast throws ClassCastException before
  * any work is done.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+@file:OptIn(ExperimentalFoundationApi::class)
 
 package app.nav
 
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationScope
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.durationScale
+import androidx.compose.animation.core.updateState
+import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
+import androidx.compose.foundation.gestures.NestedScrollScope
+import androidx.compose.foundation.gestures.isLowScrollingDelta
+import androidx.compose.foundation.lazy.grid.LazyGridMeasureResult
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
+import androidx.compose.foundation.lazy.layout.PrefetchHandleProvider
+import androidx.compose.foundation.lazy.layout.PrefetchScheduler
+import androidx.compose.foundation.text.TextFieldDelegate
+import androidx.compose.ui.layout.SubcomposeLayoutState
+import androidx.compose.ui.text.input.EditCommand
+import androidx.navigation.NavDestination
+import androidx.navigation.internal.NavControllerImpl
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.SnackbarHostState
@@ -32,15 +55,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.lifecycle.viewModelScope
 import app.action.SuspendTask
-import app.animation.AnimatedValueState
-import app.animation.AnimationOwner
-import app.animation.AnimationScope
-import app.animation.AnimationSupport
-import app.animation.FrameClock
-import app.animation.RunningAnimation
-import app.common.DeferredCall
-import app.common.DisposeCallback
-import app.common.SessionCallback
 import app.core.ArgValue
 import app.core.EmptyArg
 import app.core.NavEvent
@@ -49,25 +63,12 @@ import app.core.ValueArg
 import app.filter.AttachmentEntry
 import app.data.RecordItem
 import app.filter.SettingsState
-import app.dispatch.StoreDispatcher
-import app.gestures.FlingAnimator
 import androidx.compose.foundation.gestures.Orientation
-import app.gestures.Threshold
-import app.layout.ListMetrics
-import app.list.ListCallbacks
-import app.list.ListSource
-import app.actions.ListState
-import app.list.SmsSender
-import app.motion.MotionSpec
-import app.navigation.ChatItem
-import app.navigation.NavState
 import androidx.navigation.NavHostController as PreviewData
-import app.common.ListEffects
 import app.state.SettingsController
 import app.state.SwitchLambdaHelper
 import app.tasks.IdTask
 import androidx.compose.foundation.text.LegacyTextFieldState
-import app.bridge.LoadResult
 import app.ui.ActionRunner2
 import app.ui.appGraph
 import app.ui.ChatEventHandler
@@ -99,12 +100,12 @@ class NavRoutesLambda(
     val kind: Int,
 ) : (Any?) -> Any? {
     /** Size-summing callback; [ignored] is not used. */
-    constructor(
+    internal constructor(
         sizes: ArrayList<Int>?,
         lastIncrementedAtMs0: Ref.IntRef,
         threads: List<*>,
         ignored: Int,
-        readTracker: OrientedMeasurer,
+        readTracker: LazyGridMeasureResult,
     ) : this(
         sizes,
         threads,
@@ -128,23 +129,22 @@ class NavRoutesLambda(
                 val sizes = captured0 as MutableList<Int>?
                 val threads = captured1 as List<*>
                 val i = captured2 as Ref.IntRef
-                val readTracker = captured3 as OrientedMeasurer
+                val readTracker = captured3 as LazyGridMeasureResult
                 // The argument is the measured item whose packed sizes are summed along the scroll
                 // orientation.
-                val miu = p1 as SmsSender
-                // When measured is null, the loop below runs zero times and a size of 0 is still
+                val miu = p1 as LazyLayoutPrefetchState.PrefetchResultScope
+                // With no placeables the loop below runs zero times and a size of 0 is still
                 // recorded.
-                val p = miu.measured
                 var sz = 0
                 // Each packed size holds the width in the high and the height in the low 32 bits.
-                for (s in 0 until (p?.count() ?: 0)) {
+                for (s in 0 until miu.placeablesCount) {
                     // Vertical orientation sums the low halves (heights) and any other orientation
                     // the high halves (widths); for a packed value 0x0000000A00000014 a vertical
                     // list adds 20 and a horizontal one adds 10.
                     if (readTracker.orientation == Orientation.Vertical) {
-                        sz += ((p?.sizeAt(s) ?: 0L) and 4294967295L).toInt()
+                        sz += (miu.getSize(s).packedValue and 4294967295L).toInt()
                     } else {
-                        sz += ((p?.sizeAt(s) ?: 0L) shr 32).toInt()
+                        sz += (miu.getSize(s).packedValue shr 32).toInt()
                     }
                 }
                 // A null sizes list skips recording, but the counter below still advances.
@@ -160,15 +160,15 @@ class NavRoutesLambda(
             1 -> {
                 // Kind 1 installs effects on the list state and hands back a callback that
                 // receives the same state when it is disposed.
-                val st = captured0 as ListState
-                val addr = captured1 as ListSource
-                val position = captured2 as ListMetrics
-                val selection = captured3 as ListCallbacks
+                val st = captured0 as LazyLayoutPrefetchState
+                val addr = captured1 as LazyLayoutItemContentFactory
+                val position = captured2 as SubcomposeLayoutState
+                val selection = captured3 as PrefetchScheduler
                 val e = p1 as DisposableEffectScope
-                // A fresh ListEffects replaces whatever the state held, so repeated runs keep only
-                // the latest source, metrics and callbacks.
-                st.effects = ListEffects(addr, position, selection)
-                return DisposeCallback(4, st)
+                // A fresh PrefetchHandleProvider replaces whatever the state held, so repeated runs
+                // keep only the latest factory, subcompose state and scheduler.
+                st.prefetchHandleProvider = PrefetchHandleProvider(addr, position, selection)
+                return e.onDispose { st.prefetchHandleProvider = null }
             }
 
             2 -> {
@@ -180,7 +180,7 @@ class NavRoutesLambda(
                 // Without focus no session is started; an empty LoadResult is returned and
                 // previewMode.session is left as it was.
                 if (!previewMode.hasFocus) {
-                    return LoadResult()
+                    return r.onDispose {}
                 }
                 val d2 = previewMode.processor
                 val x = previewMode.onValueChange
@@ -189,23 +189,15 @@ class NavRoutesLambda(
                 // it is filled after backend.start, so the callback can reach the handle once that
                 // assignment has run.
                 val m: Ref.ObjectRef<TextInputSession?> = Ref.ObjectRef()
-                val c = SessionCallback(
-                    d2,
-                    x,
-                    m,
-                    5
-                )
-                // The backend is started before the handle is built, and the handle then wraps the
-                // same backend and factory.
-                val backend = layer.platformTextInputService
-                backend.startInput(selection, cm, c, y)
-                val handle = TextInputSession(layer, backend)
-                // The handle is published on the factory, in the holder and on previewMode in that
-                // order, so all three refer to the same TextInputSession.
-                layer._currentInputSession.set(handle)
+                val c = { commands: List<EditCommand> -> TextFieldDelegate.onEditCommand(commands, d2, x, m.element) }
+                // TextInputService.startInput starts the platform backend, builds the handle over it
+                // and publishes it as the service's current session (its fields are private).
+                val handle = layer.startInput(selection, cm, c, y)
+                // The handle is published in the holder and on previewMode in that order, so all
+                // three refer to the same TextInputSession.
                 m.element = handle
                 previewMode.inputSession = handle
-                return LoadResult()
+                return r.onDispose {}
             }
 
             3 -> {
@@ -346,24 +338,23 @@ class NavRoutesLambda(
             }
 
             12 -> {
-                val valProp = captured0 as AnimatedValueState
-                val method = captured1 as AnimationOwner
+                val valProp = captured0 as Animatable<Any?, AnimationVector>
+                val method = captured1 as AnimationState<Any?, AnimationVector>
                 val fn = captured2 as Function1<Any?, Any?>?
                 val property = captured3 as Ref.BooleanRef
-                val reason = p1 as AnimationScope
+                val reason = p1 as AnimationScope<Any?, AnimationVector>
                 // The scope's current values are copied into the owner's state before the bound
                 // check, so clamping always sees the newest frame.
-                AnimationSupport.updateState(reason, valProp.state)
-                val transform = reason.valueState
-                val clamped = AnimatedValueState.clamp(valProp, transform.getValue())
+                reason.updateState(valProp.internalState)
+                                val clamped = valProp.clampToBounds(reason.value)
                 // When clamping changes the value, the clamped value is written to both states,
                 // the listener is told, the animation is cancelled and the flag is set so the
                 // creator knows a bound was hit.
-                if (clamped != transform.getValue()) {
-                    valProp.state.valueState.setValue(clamped)
-                    method.valueState.setValue(clamped)
+                if (clamped != reason.value) {
+                    valProp.internalState.value = clamped
+                    method.value = clamped
                     fn?.invoke(valProp)
-                    reason.cancel()
+                    reason.cancelAnimation()
                     property.element = true
                 } else if (fn != null) {
                     fn.invoke(valProp)
@@ -373,7 +364,7 @@ class NavRoutesLambda(
 
             13 -> {
                 val st = captured0 as MutableState<Any?>
-                val addr = captured1 as FrameClock
+                val addr = captured1 as InfiniteTransition
                 val position = captured2 as Ref.FloatRef
                 val selection = captured3 as CoroutineScope
                 val frameTimeNanos = p1 as Long
@@ -383,111 +374,98 @@ class NavRoutesLambda(
                 val playTimeNanos =
                     if (startTime != null) (startTime.value as Number).toLong() else frameTimeNanos
                 // Long.MIN_VALUE marks a clock that has not seen its first frame.
-                val renderTimeNanos = addr.startTimeNanos
+                val renderTimeNanos = startTimeNanos.getLong(addr)
                 val animatedValues = addr.animations
                 // Restarts the timeline on the first frame or when the duration scale changed.
                 if (renderTimeNanos == Long.MIN_VALUE ||
-                    position.element != AnimationSupport.durationScale(selection.coroutineContext)
+                    position.element != selection.coroutineContext.durationScale
                 ) {
                     // Restarting stores this frame as the new start and flags every animation, so
                     // each takes a new start offset on its next step.
-                    addr.startTimeNanos = frameTimeNanos
-                    val d2 = animatedValues.content
+                    startTimeNanos.setLong(addr, frameTimeNanos)
+                    val d2 = animatedValues
                     val f2 = animatedValues.size
                     for (index in 0 until f2) {
-                        (d2[index] as RunningAnimation).pendingReset = true
+                        d2[index].reset()
                     }
                     // The current scale is saved so the next frame can tell whether it changed.
-                    position.element = AnimationSupport.durationScale(selection.coroutineContext)
+                    position.element = selection.coroutineContext.durationScale
                 }
                 val scale = position.element
                 // A scale of zero skips timing and jumps every animation to its target; running
                 // state is not updated in this branch.
                 if (scale == 0f) {
-                    val d2 = animatedValues.content
+                    val d2 = animatedValues
                     val f2 = animatedValues.size
                     for (index in 0 until f2) {
-                        val animation = d2[index] as RunningAnimation
-                        animation.valueState.setValue(animation.spec.targetValue)
-                        animation.pendingReset = true
+                        // skipToEnd sets the value to the target and flags the animation to
+                        // restart.
+                        d2[index].skipToEnd()
                     }
                 } else {
                     // Elapsed time is divided by the scale; 100,000,000 ns elapsed with scale 2
                     // gives a play time of 50,000,000 ns.
-                    val playTime = ((playTimeNanos - addr.startTimeNanos) / scale).toLong()
-                    val d2 = animatedValues.content
-                    val f2 = animatedValues.size
-                    var allFinished = true
-                    for (index in 0 until f2) {
-                        val animation = d2[index] as RunningAnimation
-                        if (!animation.finished) {
-                            animation.owner.refreshState.setValue(false)
-                            // A flagged animation starts its own timeline at the current play
-                            // time, so its local time below begins at 0.
-                            if (animation.pendingReset) {
-                                animation.pendingReset = false
-                                animation.startOffset = playTime
-                            }
-                            // Local time is measured from the animation's own offset, and the spec
-                            // gives both the value and whether it has finished at that time.
-                            val l = playTime - animation.startOffset
-                            animation.valueState.setValue(animation.spec.valueAt(l))
-                            animation.finished = animation.spec.isFinishedAt(l)
-                        }
-                        // Finished animations are skipped but still counted, so one unfinished
-                        // animation keeps the clock marked as running.
-                        if (!animation.finished) {
-                            allFinished = false
-                        }
-                    }
-                    // The running flag is true while any animation is still unfinished.
-                    addr.runningState.setValue(!allFinished)
+                    val playTime = ((playTimeNanos - startTimeNanos.getLong(addr)) / scale).toLong()
+                    // onFrame steps every unfinished animation to this play time (a flagged one
+                    // starts its own timeline here) and keeps the transition marked as running
+                    // while any animation is unfinished: its running flag has no accessor.
+                    addr.onFrame(playTime)
                 }
                 return Unit
             }
 
             14 -> {
                 val st = captured0 as Ref.BooleanRef
-                val addr = captured1 as StoreDispatcher
-                val position = captured2 as NavState
+                val addr = captured1 as NavControllerImpl
+                val position = captured2 as NavDestination
                 val selection = captured3 as Bundle?
-                val item = p1 as ChatItem
+                val item = p1 as NavBackStackEntry
                 // The flag is set before the entry is added, so the creator sees it as soon as any
                 // item is chosen.
                 st.element = true
                 // The entry is added with the captured state, optional bundle and chosen item, and
                 // an empty extra list.
-                addr.addEntry(position, selection, item, emptyList())
+                addEntryToBackStack.invoke(addr, position, selection, item, emptyList<NavBackStackEntry>())
                 return Unit
             }
 
             else -> {
                 val st = captured0 as Ref.FloatRef
-                val addr = captured1 as MotionSpec
-                val position = captured2 as FlingAnimator
-                val selection = captured3 as DeferredCall
-                val reason = p1 as AnimationScope
+                val addr = captured1 as MouseWheelScrollingLogic
+                val position = captured2 as NestedScrollScope
+                val selection = captured3 as (Float) -> Boolean
+                val reason = p1 as AnimationScope<Float, AnimationVector1D>
                 // The step is the animated value minus the amount already applied; a value of 30
                 // with 20 applied gives a step of 10.
-                val velocity = (reason.valueState.getValue() as Number).toFloat() - st.element
-                if (!Threshold.isNegligible(velocity)) {
+                val velocity = reason.value - st.element
+                if (!velocity.isLowScrollingDelta()) {
                     // When scrollBy consumes noticeably less than the step, the fling has hit an
                     // edge, so it is cancelled without adding the step; a step of 10 with 4
                     // consumed leaves 6 and cancels.
-                    if (!Threshold.isNegligible(velocity - addr.scrollBy(position, velocity))) {
-                        reason.cancel()
+                    if (!(velocity - with(addr) { position.dispatchMouseWheelScroll(velocity) }).isLowScrollingDelta()) {
+                        reason.cancelAnimation()
                         return Unit
                     }
                     // Only a fully consumed step is added to the running total.
                     st.element = st.element + velocity
                 }
                 // The callback receives the running total, and a true result stops the fling.
-                val consumed = selection.invoke(st.element) as Boolean
+                val consumed = selection.invoke(st.element)
                 if (consumed) {
-                    reason.cancel()
+                    reason.cancelAnimation()
                 }
                 return Unit
             }
         }
     }
 }
+
+/**
+ * Private library members whose synthetic accessors neither compiler calls (Kotlin would call
+ * accessors the library does not have): InfiniteTransition's start time and NavControllerImpl's
+ * addEntryToBackStack, reached reflectively.
+ */
+private val startTimeNanos = InfiniteTransition::class.java.getDeclaredField("startTimeNanos").apply { isAccessible = true }
+private val addEntryToBackStack = NavControllerImpl::class.java.getDeclaredMethod(
+    "addEntryToBackStack", NavDestination::class.java, Bundle::class.java, NavBackStackEntry::class.java, List::class.java
+).apply { isAccessible = true }
