@@ -9,7 +9,7 @@ import android.content.Context
 import android.net.Uri
 import app.filter.BackupInfo
 import app.filter.SettingsState
-import app.sms.restoreBackup
+import androidx.lifecycle.m0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.UpdateChecker
@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
 
 /** Id 0, the bulk-SMS screens. */
 class SmsSettingsViewModel(
-    val context: Context, val userData: AppDataRepository, val settingsRepo: SettingsRepository,
+    val context: Context, @JvmField val userData: AppDataRepository, val settingsRepo: SettingsRepository,
     val contacts: ContactsRequest, val sims: ConversationIndex,
 ) : ViewModel() {
     /** No campaign is scheduled, running or paused. */
@@ -162,13 +162,13 @@ class ScheduleViewModel(
 /** Id 15, backup and restore. */
 class BackupViewModel(
     val context: Context, val settingsRepo: SettingsRepository, val userData: AppDataRepository,
-    val messages: SmsSyncManager, val backupManager: BackupManager,
+    @JvmField val messages: SmsSyncManager, val backupManager: BackupManager,
 ) : ViewModel() {
     fun updateState(transform: (SettingsState) -> SettingsState) = settingsRepo.update(transform)
 
-    /** Restores a listed backup (by its file name) or a picked file; the count of messages, or the failure. */
+    /** Restores a listed backup (by its file name) or a picked file (m0_2 mode 9); the count of messages, or the failure. */
     @JvmName("restoreFromUri")
-    suspend fun restoreFromUri(name: String?, uri: Uri?, password: String?) = runCatching { restoreBackup(backupManager, uri, name, password ?: "") }
+    suspend fun restoreFromUri(name: String?, uri: Uri?, password: String?) = runCatching { (m0_2(uri, backupManager, name, password ?: "", null, 9) as suspend (Any?) -> Any?)(null) as Int }
 
     suspend fun restore(name: String?, uri: Uri?, password: String) = restoreFromUri(name, uri, password)
 
