@@ -129,7 +129,7 @@ class BulkScreensTest {
         open("bulk")
         compose.onNodeWithText(strings.campaignState(WorkState.SCHEDULED)).assertExists()
         compose.onNodeWithText("Later").assertExists()
-        compose.onNodeWithText("۱ از ۲", substring = true).assertExists()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("۱ از ۲", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription(strings.pause).performClick()
         compose.waitUntil(5_000) { campaigns().first { it.id == 7L }.state == WorkState.PAUSED }
         compose.onNodeWithText("Spring").performClick()
