@@ -120,20 +120,23 @@ class BulkScreensTest {
     }
 
     @Test
-    fun runningCampaignRowShowsItsProgressPausesAndOpensItsReport() {
+    fun pausedCampaignRowShowsItsProgressResumesAndOpensItsReport() {
+        // Paused, so that no send worker moves its count while the row is checked.
         val steps = listOf(SendStatus.SENT, SendStatus.PENDING).mapIndexed { i, st -> BulkRecipient("0912111000$i", null, "Ali", "", st, 0L, 0L, 0) }
         component.appDataRepository().bulkCampaignsStore.update {
-            listOf(BulkCampaign(7L, "Spring", "Hi", steps, 0, null, 0L, WorkState.RUNNING, null, 0L),
+            listOf(BulkCampaign(7L, "Spring", "Hi", steps, 0, null, 0L, WorkState.PAUSED, null, 0L),
                 BulkCampaign(8L, "Later", "Hi", steps, 0, System.currentTimeMillis() + 3_600_000L, 0L, WorkState.SCHEDULED, null, 0L))
         }
-        open("bulk")
+        val list = open("bulk")
         compose.onNodeWithText(strings.campaignState(WorkState.SCHEDULED)).assertExists()
         compose.onNodeWithText("Later").assertExists()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("۱ از ۲", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription(strings.pause).performClick()
-        compose.waitUntil(5_000) { campaigns().first { it.id == 7L }.state == WorkState.PAUSED }
+        compose.onNodeWithText("۱ از ۲", substring = true).assertExists()
         compose.onNodeWithText("Spring").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("09121110001").fetchSemanticsNodes().isNotEmpty() }
+        list.close()
+        open("bulk")
+        compose.onNodeWithContentDescription(strings.resume).performClick()
+        compose.waitUntil(5_000) { campaigns().first { it.id == 7L }.state != WorkState.PAUSED }
     }
 
     @Test
