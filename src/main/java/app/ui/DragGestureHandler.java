@@ -11,13 +11,17 @@ import androidx.compose.animation.core.Animatable;
 import androidx.compose.foundation.gestures.DragGestureDetectorKt;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.PointerInputScope;
-import core.ContactOptions;
+import app.util.ContactOptions;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 public final class DragGestureHandler implements PointerInputEventHandler {
     public final Animatable scope;
@@ -47,8 +51,8 @@ public final class DragGestureHandler implements PointerInputEventHandler {
         // coroutine scope and the animated state. SliderDragHandler receives the enabled, reverse
         // and slop settings.
         ValueSnapAction onCommit = new ValueSnapAction(this.scope, this.threshold, this.onDragStart, this.onDragEnd, this.dragState);
-        DeferredAction onCancel = new DeferredAction(13, this.dragState, this.scope);
-        SliderDragHandler drag = new SliderDragHandler(this.enabled, this.scope, this.reverse, this.onDragEnd, this.slop, this.dragState);
+        Function0 onCancel = () -> BuildersKt.launch(this.dragState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SnapSettleAction(this.scope, null, 0));
+        Function2 drag = SliderDragHandlerKt.SliderDragHandler(this.enabled, this.scope, this.reverse, this.onDragEnd, this.slop, this.dragState);
         Function1 t2 = offset -> Unit.INSTANCE;
         Object awaitFirstDown = DragGestureDetectorKt.detectHorizontalDragGestures(scope, t2, onCommit, onCancel, drag, continuation);
         Unit unit = Unit.INSTANCE;

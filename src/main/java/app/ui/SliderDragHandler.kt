@@ -7,6 +7,7 @@ package app.ui
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.input.pointer.PointerInputChange
+import app.util.ContactOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
  * change is consumed only when the offset moves, but a snap launches on every call.
  */
 fun SliderDragHandler(
-    settingIsRtl: Boolean, settingAnimatedValue: Animatable<Float, AnimationVector1D>, reverseDrag: Boolean, settingConfig: o6.n_2?,
+    settingIsRtl: Boolean, settingAnimatedValue: Animatable<Float, AnimationVector1D>, reverseDrag: Boolean, settingConfig: ContactOptions?,
     animDesiredMax: Float, scope: CoroutineScope
 ): (
     PointerInputChange,

@@ -7,7 +7,7 @@
  */
 package app.ui;
 
-import core.ContactOptions;
+import app.util.ContactOptions;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
