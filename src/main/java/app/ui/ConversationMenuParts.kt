@@ -9,6 +9,7 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 import app.model.MenuChoice
 
@@ -42,6 +43,9 @@ class MenuIcon(val colors: ColorScheme, val kind: Int) : (Any?, Any?) -> Any? {
 
 /** Closes the menu, then runs the entry's job. */
 class MenuAction(val onDismiss: () -> Any?, val onClick: () -> Any?, val index: Int) : () -> Any? {
+    /** The top bar's overflow (ToolbarMenuContent): kind 5 opens the menu, kind 6 closes it. */
+    constructor(expanded: MutableState<Boolean>, kind: Int) : this({ expanded.value = false }, { expanded.value = kind == 5 }, kind)
+
     override fun invoke(): Any? {
         onDismiss()
         return onClick()
