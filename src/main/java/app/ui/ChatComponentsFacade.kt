@@ -4,14 +4,19 @@
  */
 package app.ui
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import app.filter.Conversation
 import app.filter.Message
 import app.filter.SettingsState
 import app.sms.StickerRepository
+import androidx.compose.ui.unit.dp
 
 object ChatComponents {
     private val webPanelRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::webPanelScreen
@@ -41,6 +46,9 @@ object ChatComponents {
 
     @JvmStatic fun NavigationScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
         (webPanelRef as (Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, composer, changed)
+
+    /** Room below a message list's last item (LazyListBuilder2). */
+    val listFooter: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(80.dp)) }
 }
 
 @Composable

@@ -27,7 +27,7 @@ class LazyListBuilder2(
     override operator fun invoke(p0: Any?): Any {
         val scope = p0 as LazyListScope
         // A fresh key cache is made on every invoke and shared only with this pass's key lambda.
-        val keyCache = EmptyList(16)
+        val keyCache = HashSet<Any?>(16)
         val messages = this.messages
         val size = messages.size
         val keyLambda = PairLambda(19, keyCache, messages)
