@@ -33,7 +33,7 @@ class LazyListBuilder2(
         val keyLambda = PairLambda(19, keyCache, messages)
         val typeLambda = IndexLambda(8, messages)
         val content = MessageItems(messages, referenceTime, colors, expandedState, listState, strings, dateFormatter, appColors)
-        scope.items(size, keyLambda, typeLambda, composableLambdaInstance(802480018, true, content) as @Composable LazyItemScope.(Int) -> Unit)
+        scope.items(size, keyLambda, typeLambda, composableLambdaInstance(802480018, true, content).asItemContent())
         scope.item(null, null, ChatComponents.listFooter)
         return Unit
     }
