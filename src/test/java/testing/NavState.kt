@@ -7,11 +7,12 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.createGraph
+import app.nav.NavRoutesLambda
 import org.robolectric.android.controller.ActivityController
 
 /**
  * The route pattern and arguments of the nav host's top entry, read from the activity's saved
- * state and looked up in the app's graph (reached by name, like MainActivity in the start runner).
+ * state and looked up in the app's graph (NavRoutesLambda kind 3).
  */
 object NavState {
     fun current(controller: ActivityController<out Activity>): Pair<String?, Bundle?>? {
@@ -21,12 +22,11 @@ object NavState {
         val top = NavBackStackEntryState(stack.last() as Bundle)
         val activity = controller.get()
         val viewModel = activity.javaClass.getMethod("getViewModel").invoke(activity)
-        val appGraph = Class.forName("app.ui.AppGraphKt").methods.first { it.name == "appGraph" }
         val nav = NavHostController(activity).apply {
             navigatorProvider.addNavigator(ComposeNavigator())
             navigatorProvider.addNavigator(DialogNavigator())
         }
-        val graph = nav.createGraph("onboarding") { appGraph.invoke(null, this, viewModel, nav, { _: String -> }, {}) }
+        val graph = nav.createGraph("onboarding") { NavRoutesLambda(viewModel, nav, { _: String -> }, {}, 3).invoke(this) }
         return graph.findNode(top.destinationId)?.route to top.args
     }
 

@@ -51,41 +51,48 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
 import androidx.compose.ui.text.input.TextInputSession
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import androidx.lifecycle.viewModelScope
-import app.action.SuspendTask
-import app.core.ArgValue
+import app.core.DispatchFunction
+import app.core.ErrorCode
 import app.core.EmptyArg
 import app.core.NavEvent
 import app.core.NoneArg
 import app.core.ValueArg
-import app.filter.AttachmentEntry
+import app.filter.ClipboardItem as AttachmentEntry
 import app.data.RecordItem
 import app.filter.SettingsState
 import androidx.compose.foundation.gestures.Orientation
 import androidx.navigation.NavHostController as PreviewData
-import app.state.SettingsController
-import app.state.SwitchLambdaHelper
+import androidx.compose.runtime.MutableIntState as SettingsController
 import app.tasks.IdTask
 import androidx.compose.foundation.text.LegacyTextFieldState
 import app.ui.ActionRunner2
-import app.ui.appGraph
 import app.ui.ChatEventHandler
 import app.ui.DateFormatter
+import app.ui.IndexedRouteScreen
 import app.ui.ItemComposable
 import app.ui.ItemContentType
 import app.ui.ItemDetailViewModel
-import app.ui.ItemKeySelector
+import app.ui.ItemKey as ItemKeySelector
+import app.ui.NavContent
+import app.ui.NavDestinationContent
 import app.ui.NoticeTask
+import app.ui.ScreenRoute
 import app.ui.SettingsScreenHelper
 import app.ui.SettingsViewModel
 import app.ui.SettingsViewModel2
-import app.ui.SliderSettings
+import app.ui.SmsSettingsViewModel as SliderSettings
+import app.ui.ZeroIndexT
 import app.ui.ChatRepository as SyncController
 import java.security.MessageDigest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -201,8 +208,337 @@ class NavRoutesLambda(
             }
 
             3 -> {
-                // Kind 3 is appGraph: every destination registered on the host scope.
-                (p1 as NavGraphBuilder).appGraph(captured0 as SyncController, captured1 as PreviewData, captured2 as (String) -> Unit, captured3 as () -> Unit)
+                val st = captured0 as SyncController
+                val addr = captured1 as PreviewData
+                val position = captured2 as (String) -> Unit
+                val selection = captured3 as () -> Unit
+                val c = p1 as NavGraphBuilder
+                // Kind 3 registers every destination on the host scope in one pass; routes that
+                // declare arguments pass a list of them, while routes without arguments pass
+                // none.
+                c.composable(
+                    "onboarding",
+                    content = composableLambdaInstance(-353035121, true, NavDestinationContent(st, addr, 0)).asContent()
+                )
+                // Each argument list names exactly the placeholders in braces of the route
+                // registered right after it; here "folder" fills the optional query of the home
+                // route.
+                val chatPeer = listOf(navArgument("folder", DispatchFunction(11) as NavArgumentBuilder.() -> Unit))
+                c.composable(
+                    "home?folder={folder}",
+                    chatPeer,
+                    content = composableLambdaInstance(1718334342, true, ScreenRoute(selection, position)).asContent()
+                )
+                // Three arguments back the chat route: threadId fills the path segment and to and
+                // body fill the query.
+                val chatPeer2 =
+                    listOf(
+                        navArgument("threadId", DispatchFunction(14) as NavArgumentBuilder.() -> Unit),
+                        navArgument("to", DispatchFunction(19) as NavArgumentBuilder.() -> Unit),
+                        navArgument("body", DispatchFunction(21) as NavArgumentBuilder.() -> Unit)
+                    )
+                // Chat and home both use ScreenRoute built from the same two captured functions,
+                // differing only in the extra index passed here.
+                c.composable(
+                    "chat/{threadId}?to={to}&body={body}",
+                    chatPeer2,
+                    content = composableLambdaInstance(1640344071, true, ScreenRoute(
+                            selection,
+                            position,
+                            20
+                        )).asContent()
+                )
+                // The compose route takes the same to and body names as chat but without a thread
+                // path segment.
+                val chatPeer3 = listOf(
+                    navArgument("to", DispatchFunction(22) as NavArgumentBuilder.() -> Unit),
+                    navArgument("body", DispatchFunction(23) as NavArgumentBuilder.() -> Unit)
+                )
+                // Compose reuses the destination content type used for onboarding, built from the
+                // captured function and preview data with a different index.
+                c.composable(
+                    "compose?to={to}&body={body}",
+                    chatPeer3,
+                    content = composableLambdaInstance(1562353800, true, NavDestinationContent(selection, addr, 1)).asContent()
+                )
+                // Routes built with ScreenRoute carry the captured zero-argument function, the
+                // captured one-argument function and an index that picks the screen inside
+                // RouteScreen.
+                c.composable(
+                    "search",
+                    content = composableLambdaInstance(1484363529, true, ScreenRoute(
+                            selection,
+                            position,
+                            0
+                        )).asContent()
+                )
+                c.composable(
+                    "settings",
+                    content = composableLambdaInstance(1406373258, true, ScreenRoute(
+                            selection,
+                            position,
+                            1
+                        )).asContent()
+                )
+                c.composable(
+                    "appearance",
+                    content = composableLambdaInstance(1328382987, true, ScreenRoute(
+                            selection,
+                            position,
+                            2
+                        )).asContent()
+                )
+                // Routes built with IndexedRouteScreen receive only the zero-argument function
+                // plus an index, so they cannot use the one-argument function captured as
+                // position.
+                c.composable(
+                    "language",
+                    content = composableLambdaInstance(1250392716, true, IndexedRouteScreen(0, selection)).asContent()
+                )
+                c.composable(
+                    "notifications",
+                    content = composableLambdaInstance(1172402445, true, ScreenRoute(
+                            selection,
+                            position,
+                            3
+                        )).asContent()
+                )
+                c.composable(
+                    "notifications/otp",
+                    content = composableLambdaInstance(1094412174, true, IndexedRouteScreen(1, selection)).asContent()
+                )
+                c.composable(
+                    "categories",
+                    content = composableLambdaInstance(1062913402, true, ScreenRoute(
+                            selection,
+                            position,
+                            4
+                        )).asContent()
+                )
+                c.composable(
+                    "backup",
+                    content = composableLambdaInstance(984923131, true, ScreenRoute(
+                            selection,
+                            position,
+                            5
+                        )).asContent()
+                )
+                c.composable(
+                    "restore",
+                    content = composableLambdaInstance(906932860, true, IndexedRouteScreen(2, selection)).asContent()
+                )
+                c.composable(
+                    "trash",
+                    content = composableLambdaInstance(828942589, true, ScreenRoute(
+                            selection,
+                            position,
+                            6
+                        )).asContent()
+                )
+                c.composable(
+                    "trash/settings",
+                    content = composableLambdaInstance(750952318, true, IndexedRouteScreen(3, selection)).asContent()
+                )
+                c.composable(
+                    "cleanup",
+                    content = composableLambdaInstance(672962047, true, ScreenRoute(
+                            selection,
+                            position,
+                            7
+                        )).asContent()
+                )
+                c.composable(
+                    "starred",
+                    content = composableLambdaInstance(594971776, true, ScreenRoute(
+                            selection,
+                            position,
+                            8
+                        )).asContent()
+                )
+                c.composable(
+                    "blocked",
+                    content = composableLambdaInstance(516981505, true, IndexedRouteScreen(4, selection)).asContent()
+                )
+                c.composable(
+                    "quickReplies",
+                    content = composableLambdaInstance(438991234, true, ScreenRoute(
+                            selection,
+                            position,
+                            9
+                        )).asContent()
+                )
+                c.composable(
+                    "lockSetup",
+                    content = composableLambdaInstance(361000963, true, IndexedRouteScreen(5, selection)).asContent()
+                )
+                c.composable(
+                    "pro",
+                    content = composableLambdaInstance(-1354784999, true, IndexedRouteScreen(6, selection)).asContent()
+                )
+                c.composable(
+                    "update",
+                    content = composableLambdaInstance(-1432775270, true, IndexedRouteScreen(7, selection)).asContent()
+                )
+                c.composable(
+                    "stickers",
+                    content = composableLambdaInstance(-1510765541, true, ScreenRoute(
+                            selection,
+                            position,
+                            10
+                        )).asContent()
+                )
+                c.composable(
+                    "config",
+                    content = composableLambdaInstance(-1588755812, true, IndexedRouteScreen(8, selection)).asContent()
+                )
+                c.composable(
+                    "scheduled",
+                    content = composableLambdaInstance(-1666746083, true, ScreenRoute(
+                            selection,
+                            position,
+                            12
+                        )).asContent()
+                )
+                c.composable(
+                    "filters",
+                    content = composableLambdaInstance(-1744736354, true, ScreenRoute(
+                            selection,
+                            position,
+                            13
+                        )).asContent()
+                )
+                // The rule editor takes its id and sender from the query string, so both may be
+                // absent when it is opened.
+                val chatPeer4 = listOf(
+                    navArgument("id", DispatchFunction(12) as NavArgumentBuilder.() -> Unit),
+                    navArgument("sender", DispatchFunction(13) as NavArgumentBuilder.() -> Unit)
+                )
+                // Route strings must stay unique; a second registration with the same pattern
+                // would make the two destinations compete for it.
+                c.composable(
+                    "filters/rule?id={id}&sender={sender}",
+                    chatPeer4,
+                    content = composableLambdaInstance(-1822726625, true, IndexedRouteScreen(9, selection)).asContent()
+                )
+                c.composable(
+                    "filters/report",
+                    content = composableLambdaInstance(-1900716896, true, IndexedRouteScreen(10, selection)).asContent()
+                )
+                c.composable(
+                    "phishing",
+                    content = composableLambdaInstance(-1978707167, true, ScreenRoute(
+                            selection,
+                            position,
+                            14
+                        )).asContent()
+                )
+                c.composable(
+                    "webPanel",
+                    content = composableLambdaInstance(-2056697438, true, ScreenRoute(
+                            selection,
+                            position,
+                            15
+                        )).asContent()
+                )
+                c.composable(
+                    "stats",
+                    content = composableLambdaInstance(522483896, true, IndexedRouteScreen(11, selection)).asContent()
+                )
+                c.composable(
+                    "phishing/official",
+                    content = composableLambdaInstance(444493625, true, IndexedRouteScreen(12, selection)).asContent()
+                )
+                c.composable(
+                    "phishing/trusted",
+                    content = composableLambdaInstance(366503354, true, IndexedRouteScreen(13, selection)).asContent()
+                )
+                c.composable(
+                    "saved",
+                    content = composableLambdaInstance(288513083, true, ScreenRoute(
+                            selection,
+                            position,
+                            16
+                        )).asContent()
+                )
+                // The saved-item editor takes id and address as query values, while the saved-item
+                // view below takes id as a path segment.
+                val chatPeer5 = listOf(
+                    navArgument("id", DispatchFunction(15) as NavArgumentBuilder.() -> Unit),
+                    navArgument("address", DispatchFunction(16) as NavArgumentBuilder.() -> Unit)
+                )
+                c.composable(
+                    "savedEdit?id={id}&address={address}",
+                    chatPeer5,
+                    content = composableLambdaInstance(210522812, true, IndexedRouteScreen(14, selection)).asContent()
+                )
+                val chatPeer6 =
+                    listOf(navArgument("id", DispatchFunction(17) as NavArgumentBuilder.() -> Unit))
+                c.composable(
+                    "savedItem/{id}",
+                    chatPeer6,
+                    content = composableLambdaInstance(132532541, true, ScreenRoute(
+                            selection,
+                            position,
+                            17
+                        )).asContent()
+                )
+                c.composable(
+                    "bulk",
+                    content = composableLambdaInstance(54542270, true, ScreenRoute(
+                            selection,
+                            position,
+                            18
+                        )).asContent()
+                )
+                // The new bulk destination is the only one given both captured functions together
+                // with the preview data.
+                c.composable(
+                    "bulk/new",
+                    content = composableLambdaInstance(-23448001, true, NavContent(
+                            selection,
+                            position,
+                            addr
+                        )).asContent()
+                )
+                // The bulk report id is part of the path, so that route only matches when an id is
+                // supplied.
+                val chatPeer7 =
+                    listOf(navArgument("id", DispatchFunction(18) as NavArgumentBuilder.() -> Unit))
+                c.composable(
+                    "bulk/report/{id}",
+                    chatPeer7,
+                    content = composableLambdaInstance(-101438272, true, IndexedRouteScreen(15, selection)).asContent()
+                )
+                c.composable(
+                    "bulk/templates",
+                    content = composableLambdaInstance(-179428543, true, ScreenRoute(
+                            selection,
+                            position,
+                            19
+                        )).asContent()
+                )
+                // The template editor keeps id in the query, so the same route opens whether or
+                // not an id is given.
+                val chatPeer8 =
+                    listOf(navArgument("id", DispatchFunction(20) as NavArgumentBuilder.() -> Unit))
+                c.composable(
+                    "bulk/template?id={id}",
+                    chatPeer8,
+                    content = composableLambdaInstance(-1895214505, true, IndexedRouteScreen(16, selection)).asContent()
+                )
+                c.composable(
+                    "bulk/settings",
+                    content = composableLambdaInstance(-1973204776, true, IndexedRouteScreen(17, selection)).asContent()
+                )
+                c.composable(
+                    "otherApps",
+                    content = composableLambdaInstance(-2051195047, true, IndexedRouteScreen(
+                            18,
+                            selection
+                        )).asContent()
+                )
+                // Registration order is the order of the calls above, and nothing is returned to
+                // the caller.
                 return Unit
             }
 
@@ -216,8 +552,8 @@ class NavRoutesLambda(
                 // The step is applied only when the rounded value differs from the stored one; for
                 // example 47.3 becomes round(4.73) = 5, giving 50, while 44.9 becomes 40, and
                 // dragging within one step triggers nothing.
-                if (snapped != st.intValue()) {
-                    SettingsScreenHelper.applyStep(snapped, selection, st, position, addr)
+                if (snapped != st.intValue) {
+                    ZeroIndexT(snapped, selection, st, position, addr)
                 }
                 return Unit
             }
@@ -252,9 +588,9 @@ class NavRoutesLambda(
                 // the list would reach the lazy column as duplicates.
                 cm.items(
                     threads.size,
-                    SwitchLambdaHelper(14, ItemKeySelector(10), threads) as (Int) -> Any,
+                    { index: Int -> ItemKeySelector(10).invoke(threads[index]) },
                     ItemContentType(4, threads) as (Int) -> Any?,
-                    composableLambdaInstance(802480018, true, ItemComposable(threads, addr, position, selection)) as @Composable LazyItemScope.(Int) -> Unit
+                    composableLambdaInstance(802480018, true, ItemComposable(threads, addr, position, selection)).asContent()
                 )
                 return Unit
             }
@@ -295,7 +631,7 @@ class NavRoutesLambda(
                 } else {
                     // When there is no current selection, or describe returns null for it, the
                     // default label is shown instead.
-                    val arg = addr.store.selection.current.getValue() as ArgValue<*>?
+                    val arg = addr.billing.statusFlow.value as ErrorCode?
                     title = if (arg == null) vm.defaultLabel
                     else SettingsScreenHelper.describe(vm, arg) ?: vm.defaultLabel
                 }
@@ -305,8 +641,52 @@ class NavRoutesLambda(
             }
 
             9 -> {
-                // Kind 9 is a lock-screen keypad digit.
-                (captured0 as SyncController).enterPinDigit(captured1 as CoroutineScope, captured2 as MutableState<Any?>, captured3 as MutableState<Any?>, p1 as Int)
+                val st = captured0 as SyncController
+                val addr = captured1 as CoroutineScope
+                val position = captured2 as MutableState<Any?>
+                val selection = captured3 as MutableState<Any?>
+                // The argument is one digit that is appended as text, so 7 adds the character 7 to
+                // the entry.
+                val n = p1 as Int
+                // Digits are accepted only while fewer than four characters are entered, so extra
+                // taps after the fourth are ignored until the entry is cleared elsewhere.
+                if ((position.value as String).length < 4) {
+                    // Each accepted digit first clears the error flag, so an earlier failure stops
+                    // showing as soon as typing resumes.
+                    selection.value = false
+                    position.value = (position.value as String) + n
+                    // The check runs only at the moment the fourth digit lands, not on every
+                    // change.
+                    if ((position.value as String).length == 4) {
+                        val typed = position.value as String
+                        val s = st.repository.settingsFlow.value
+                        // The PIN matches when SHA-256(salt + PIN) as lowercase hex equals the stored hash.
+                        var ok = s.pinHash != null && s.pinSalt != null
+                        // A missing hash or salt leaves ok false, which is handled as a wrong PIN.
+                        if (ok) {
+                            val salt = s.pinSalt!!
+                            val md = MessageDigest.getInstance("SHA-256")
+                            val h0 = md.digest((salt + typed).toByteArray(Charsets.UTF_8))
+                            // Each digest byte is formatted as two lowercase hex characters; a
+                            // byte of -1 becomes ff and a byte of 10 becomes 0a, giving 64
+                            // characters for SHA-256.
+                            ok = h0.joinToString("") { b -> "%02x".format(b) } == s.pinHash
+                        }
+                        // A match unlocks by updating the lock state; the entered digits are left
+                        // in place here.
+                        if (ok) {
+                            val f = st.lockState
+                            f.value = false
+                        }
+                        // A mismatch raises the error flag and starts a task on the captured scope
+                        // that receives the entry state (app.action.SuspendTask kind 10, which
+                        // clears the entry after a short pause).
+                        if (!ok) {
+                            selection.value = true
+                            addr.launch { delay(350L); position.value = "" }
+                        }
+                    }
+                }
                 return Unit
             }
 
@@ -459,6 +839,10 @@ class NavRoutesLambda(
         }
     }
 }
+
+/** This lambda as a destination's or a list item's content, unchecked: an `as` to the function type tests the arity, and ComposableLambdaImpl answers 2. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.asContent(): T = this as T
 
 /**
  * Private library members whose synthetic accessors neither compiler calls (Kotlin would call

@@ -7,6 +7,8 @@ package app.ui
 import app.filter.ClipboardItem as AttachmentEntry
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shows the message with its action label on [repository] and, when the
@@ -25,4 +27,16 @@ internal suspend fun actionRunner2(
     if (result == SnackbarResult.ActionPerformed) {
         notifier.handleItem(action)
     }
+}
+
+/** R8's coroutine for [actionRunner2] (kind 1: a deleted saved item's undo); the continuation slot is unused. */
+class ActionRunner2(
+    val host: SnackbarHostState,
+    val strings: AppStrings,
+    val notifier: ItemDetailViewModel,
+    val entry: AttachmentEntry,
+    completion: Continuation<*>?,
+    val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = actionRunner2(host, strings, notifier, entry)
 }

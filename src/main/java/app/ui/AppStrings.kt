@@ -691,4 +691,5 @@ class AppStrings(@JvmField val language: Language) {
     }
     val unstar = t("برداشتن ستاره", "Unstar")
     val deleteLater = t("حذف بعداً", "Delete later")
+    val openingApp = t("در حال باز کردن…", "Opening…")
 }

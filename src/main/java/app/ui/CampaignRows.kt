@@ -64,9 +64,9 @@ class ReportAction2(val onAction: (Any?) -> Any?, val campaign: BulkCampaign, va
     }
 }
 
-/** The key of a campaign row (kinds 2 running, 3 scheduled): the campaign's id. */
+/** The key of a campaign row (kinds 2 running, 3 scheduled): the campaign's id; of a contact group (kind 10, the nav graph's kind 6, which names it ItemKeySelector): the group's id. */
 class ItemKey(val kind: Int) : (Any?) -> Any {
-    override fun invoke(item: Any?): Any = (item as BulkCampaign).id
+    override fun invoke(item: Any?): Any = if (kind == 10) (item as app.filter.BackupGroup).id else (item as BulkCampaign).id
 }
 
 /** The content type of row [index]: none, as `items(list)` gives by default (the row is read, then null). */

@@ -15,10 +15,6 @@ import app.sms.SmsSyncManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import androidx.compose.runtime.MutableState
-import java.security.MessageDigest
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 
 class ChatRepository(val repository: SettingsRepository, val messages: SmsSyncManager) : ViewModel() {
     val settings: StateFlow<SettingsState> = repository.settingsFlow
@@ -90,51 +86,6 @@ class ChatRepository(val repository: SettingsRepository, val messages: SmsSyncMa
             // The repository state is cleared whenever a route was pending, including when
             // the requested chat matched and nothing was stored.
             intentSource.folder.value = null
-        }
-    }
-
-    /**
-     * A digit typed on the lock screen's keypad (NavRoutesLambda kind 9), appended as text to
-     * [position]; [selection] is the wrong-PIN flag.
-     */
-    fun enterPinDigit(addr: CoroutineScope, position: MutableState<Any?>, selection: MutableState<Any?>, n: Int) {
-        // Digits are accepted only while fewer than four characters are entered, so extra
-        // taps after the fourth are ignored until the entry is cleared elsewhere.
-        if ((position.value as String).length < 4) {
-            // Each accepted digit first clears the error flag, so an earlier failure stops
-            // showing as soon as typing resumes.
-            selection.value = false
-            position.value = (position.value as String) + n
-            // The check runs only at the moment the fourth digit lands, not on every
-            // change.
-            if ((position.value as String).length == 4) {
-                val typed = position.value as String
-                val s = repository.settingsFlow.value
-                // The PIN matches when SHA-256(salt + PIN) as lowercase hex equals the stored hash.
-                var ok = s.pinHash != null && s.pinSalt != null
-                // A missing hash or salt leaves ok false, which is handled as a wrong PIN.
-                if (ok) {
-                    val salt = s.pinSalt!!
-                    val md = MessageDigest.getInstance("SHA-256")
-                    val h0 = md.digest((salt + typed).toByteArray(Charsets.UTF_8))
-                    // Each digest byte is formatted as two lowercase hex characters; a
-                    // byte of -1 becomes ff and a byte of 10 becomes 0a, giving 64
-                    // characters for SHA-256.
-                    ok = h0.joinToString("") { b -> "%02x".format(b) } == s.pinHash
-                }
-                // A match unlocks by updating the lock state; the entered digits are left
-                // in place here.
-                if (ok) {
-                    val f = lockState
-                    f.value = false
-                }
-                // A mismatch raises the error flag and starts a task on the captured scope
-                // that receives the entry state.
-                if (!ok) {
-                    selection.value = true
-                    addr.launch { delay(350L); position.value = "" }
-                }
-            }
         }
     }
 }

@@ -26,6 +26,7 @@ import app.bridge.MultiTaskCoroutine
 import kotlinx.coroutines.CoroutineScope
 import app.filter.DefaultSmsChange
 import app.filter.SettingsState
+import app.nav.NavRoutesLambda
 import ir.rentalix.app.MainActivity
 
 val sharedState = staticCompositionLocalOf<Any?> { null }
@@ -48,7 +49,7 @@ fun AppNavHost(
     // The start route is picked once and kept for the lifetime of the composition.
     val startRoute = remember { if (settings.onboardingCompleted) "home?folder={folder}" else "onboarding" }
     
-    // These lambdas are handed to appGraph so destinations can navigate without holding the
+    // These lambdas are handed to the nav graph (NavRoutesLambda kind 3) so destinations can navigate without holding the
     // controller.
     val onBack: () -> Unit = { navController.popBackStack() }
     val onNavigate: (String) -> Unit = { route -> navController.navigate(route) }
@@ -59,7 +60,7 @@ fun AppNavHost(
         enterTransition = { EnterTransition.None },
         exitTransition = { ExitTransition.None },
     ) {
-        appGraph(repository, navController, onNavigate, onBack)
+        NavRoutesLambda(repository, navController, onNavigate, onBack, 3).invoke(this)
     }
 }
 

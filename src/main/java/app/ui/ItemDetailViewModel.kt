@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sms.AppDataRepository
 import app.sms.SettingsRepository
+import app.tasks.IdTask
 import app.filter.ClipboardItem as AttachmentEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,6 +33,6 @@ class ItemDetailViewModel(
     }
 
     fun deleteItem(id: Long) {
-        viewModelScope.launch(Dispatchers.IO) { userData.templateStore.update { items -> items.filter { it.id != id } } }
+        viewModelScope.launch(Dispatchers.IO, block = IdTask(this, id, null, 4))
     }
 }

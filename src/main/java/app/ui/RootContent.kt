@@ -40,6 +40,7 @@ import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.filter.SettingsState
+import app.nav.NavRoutesLambda
 import ir.rentalix.app.MainActivity
 
 val LocalSnackbarHostState = staticCompositionLocalOf { SnackbarHostState() }
@@ -107,7 +108,7 @@ fun LockScreen(controller: ChatRepository) {
     val entry = remember { mutableStateOf<Any?>("") }
     val error = remember { mutableStateOf<Any?>(false) }
     val scope = rememberCoroutineScope()
-    PinPad(s.enterPin, entry.value as String, error.value as Boolean, { controller.enterPinDigit(scope, entry, error, it) }, {
+    PinPad(s.enterPin, entry.value as String, error.value as Boolean, remember(controller, scope) { NavRoutesLambda(controller, scope, entry, error, 9) } as (Int) -> Unit, {
         activity.showBiometricPrompt(s.promptTitle, s.promptSubtitle, ResetFlagAction(controller, 0))
     }, { entry.value = (entry.value as String).dropLast(1) })
 }

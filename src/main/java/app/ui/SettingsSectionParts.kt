@@ -2,8 +2,6 @@
 package app.ui
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -45,8 +43,4 @@ fun MonthOptions(months: List<Pair<Pair<Int, Int>, String>>, selected: MutableSt
     months.forEach { (key, label) -> AppFilterChip(label, key == selected.value, { selected.value = key; visible.value = false }) }
 
 /** Opens [app] if it is installed, otherwise its page in the Bazaar store. */
-fun openOtherApp(context: Context, app: OtherApp) {
-    val intent = context.packageManager.getLaunchIntentForPackage(app.packageName)
-        ?: Intent(Intent.ACTION_VIEW, Uri.parse("bazaar://details?id=" + app.packageName))
-    runCatching { context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
-}
+fun openOtherApp(context: Context, app: OtherApp) = SettingsScreenHelper.openValue(context, app.packageName)
