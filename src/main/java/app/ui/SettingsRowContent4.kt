@@ -22,5 +22,5 @@ fun RowScope.SettingsRowContent4(
         // changing only mode keeps the old handler.
         SettingToggleHandler(onToggle, setting, if (mode == 0) 1 else 0)
     }
-    ToggleTrailingContent(checked, onToggle = onCheckedChange, enabled = enabled)
+    AppSwitch(checked, onCheckedChange = onCheckedChange, enabled = enabled)
 }

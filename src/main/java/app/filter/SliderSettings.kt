@@ -1,0 +1,4 @@
+/* A setting row's switchable entry (SettingsRowContent4's trailing switch shows isEnabled). */
+package app.filter
+
+data class SliderSettings(val isEnabled: Boolean)
