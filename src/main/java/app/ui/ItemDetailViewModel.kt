@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sms.AppDataRepository
 import app.sms.SettingsRepository
-import app.tasks.IdTask
 import app.filter.ClipboardItem as AttachmentEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +31,4 @@ class ItemDetailViewModel(
         viewModelScope.launch(Dispatchers.IO) { userData.saveSavedItem(item) }
     }
 
-    fun deleteItem(id: Long) {
-        viewModelScope.launch(Dispatchers.IO, block = IdTask(this, id, null, 4))
-    }
 }

@@ -35,6 +35,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.nav.NavRoutesLambda
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -78,12 +79,14 @@ fun SavedItems(onBack: () -> Unit, navigate: (String) -> Unit) {
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(item.title, item.text))
         scope.launch { snackbar.showSnackbar(strings.copiedMessage) }
     }
+    // A delete has its undo in the snackbar (the nav graph's kind 11).
+    val delete = remember(vm, scope) { NavRoutesLambda(vm, scope, snackbar, strings, 11) }
     val share = { item: ClipboardItem ->
         context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, item.detail()), null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
     SearchScreen(
         strings, onBack, searching, query, LocalDateFormatter.current, items.value, filter, add, found, found,
-        copy, { item: ClipboardItem -> DelegateLambda(navigate, item, 2).invoke() }, { item: ClipboardItem -> vm.deleteItem(item.id) }, share,
+        copy, { item: ClipboardItem -> DelegateLambda(navigate, item, 2).invoke() }, delete, share,
         ArrayList(ItemType.entries.filter { t -> found.any { it.type == t } }), false,
     ).invoke(null, currentComposer, 1)
     if (showLimit.value) AlertDialog(

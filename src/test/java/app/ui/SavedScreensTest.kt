@@ -81,6 +81,20 @@ class SavedScreensTest {
     }
 
     @Test
+    fun aDeletedItemComesBackWithUndo() {
+        component.appDataRepository().saveSavedItem(ClipboardItem(0, ItemType.PLAIN_TEXT, "Note", "", "", "", "", "", "text", "", false, 0, 0, emptySet(), 0, 0))
+        open("saved")
+        // The row's delete button is its rightmost clickable without text, beside share.
+        val row = compose.onNodeWithText("Note").fetchSemanticsNode().boundsInRoot
+        val delete = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { SemanticsProperties.Text !in it.config && it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }.maxBy { it.boundsInRoot.right }.id
+        compose.onNode(SemanticsMatcher("delete") { it.id == delete }).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { saved.isEmpty() && compose.onAllNodesWithText("Undo").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Undo").performClick()
+        compose.waitUntil(10_000) { saved.singleOrNull()?.title == "Note" }
+    }
+
+    @Test
     fun theWebPanelStartsFromItsScreenOnceAPasswordIsSet() {
         open("webPanel")
         compose.onNode(isToggleable()).performClick()
