@@ -6,3 +6,8 @@ package app.action
  * 5 drops it from the excluded list).
  */
 data class DomainEvent(val domain: String, val code: Int)
+
+/** What DomainEventSender sends to: the chat's view model and the settings view model. */
+interface DomainEventSink {
+    fun dispatch(event: DomainEvent): Any?
+}

@@ -135,6 +135,12 @@ data class SettingsState(
     val records: List<app.data.RecordItem> = emptyList(),
     // The shield: an unverified link in a dangerous message is blocked (AppSurfaceContent3 counts them).
     val linkBlockingEnabled: Boolean = true,
+    // The sms and transaction notes NoteStateUpdater kinds 0 and 2 save (their caller, ContactSearchLambda, is out).
+    val detectSms: Boolean = false,
+    val savedSmsNote: String = "",
+    val savedSmsText: String = "",
+    val savedTransactionNote: String = "",
+    val savedTransactionText: String = "",
 ) : java.io.Serializable {
     /** The chat's message spacing: spacing (dp) to the nearest of its three steps, 3, 6 and 10 dp. */
     val messageSpacing get() = MessageSpacing.entries[if (spacing <= 4) 0 else if (spacing <= 8) 1 else 2]

@@ -107,4 +107,6 @@ data class AppColors(
     val iconTint get() = Color(textSecondary.toULong())
     val panel get() = Color(card.toULong())
     val accent get() = Color(positive.toULong())
+    @JvmField val undoColor = positive
+    @JvmField val deleteColor = danger
 }

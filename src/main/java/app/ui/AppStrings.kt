@@ -499,6 +499,7 @@ class AppStrings(@JvmField val language: Language) {
     val officialDomainsTitle = t("دامنه\u200cهای رسمی", "Official domains")
     val trustedDomainsTitle = t("دامنه\u200cهای مورد اعتماد", "Trusted domains")
     val noTrustedDomains = t("دامنه\u200cای افزوده نشده است", "No domains added")
+    val domainLabel = t("دامنه", "Domain")
 
     // Link and sender checks
     val verifiedTitle = t("فرستندهٔ تأییدشده", "Verified sender")

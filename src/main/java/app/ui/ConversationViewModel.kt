@@ -62,7 +62,7 @@ class ConversationViewModel(
     private val notifier: NotificationHelper,
     private val appScope: CoroutineScope,
     private val stickers: StickerRepository
-) : ViewModel() {
+) : ViewModel(), app.action.DomainEventSink {
 
     /**
      * Last draft-save job; each text change cancels it before starting a new one, so overlapping
@@ -455,7 +455,7 @@ class ConversationViewModel(
     }
 
     /** A domain list change from the link warning: the event's code is the ActionHandler kind that edits the settings. */
-    fun dispatch(event: app.action.DomainEvent) = settingsRepo.update { app.core.ActionHandler(event.domain, event.code).invoke(this) as SettingsState }
+    override fun dispatch(event: app.action.DomainEvent) = settingsRepo.update { app.core.ActionHandler(event.domain, event.code).invoke(this) as SettingsState }
     val syncManager get() = messages
     val messageRepo get() = messages
     val threadRepo get() = messages

@@ -4,11 +4,12 @@
 package app.ui
 
 import app.action.DomainEvent
+import app.action.DomainEventSink
 import app.model.DomainEntry
 
 // Sends a domain event for the entry; mode 0 sends code 4, otherwise code 5.
 class DomainEventSender(
-  val viewModel: ConversationViewModel,
+  val viewModel: DomainEventSink,
   val entry: DomainEntry,
   val mode: Int,
 ) : () -> Any {

@@ -6,7 +6,7 @@
  */
 package app.ui
 
-import app.data.Database
+import app.filter.Database
 import app.filter.MarkedDomain
 import app.filter.Message
 import app.filter.PhoneNumbers2
@@ -21,19 +21,19 @@ class NoteStateUpdater(val opcode: Int, val key: String, val text: String) : (An
             val settings = p1 as SettingsState
             settings.copy(detectSms = true, savedSmsNote = key, savedSmsText = text)
         }
-        // Once this step has run, key appears exactly once in blockedSenders, stamped with the
-        // current time, and no longer appears in markedAddresses.
+        // Once this step has run, key appears exactly once in the trusted (excluded) domains,
+        // stamped with the current time, and no longer appears in the marked ones.
         1 -> {
             val settings = p1 as SettingsState
-            val blockedSenders = settings.blockedSenders
+            val blockedSenders = settings.excludedDomains
             // Replaces any earlier entry for the same key.
             val updatedBlockedSenders = blockedSenders.filter { it.domain != key } +
-                MarkedDomain(System.currentTimeMillis(), key, text.trim())
-            val markedAddresses = settings.markedAddresses
+                MarkedDomain(key, System.currentTimeMillis(), text.trim())
+            val markedAddresses = settings.markedDomains
             val updatedMarkedAddresses = markedAddresses.filter { it.domain != key }
             settings.copy(
-                blockedSenders = updatedBlockedSenders,
-                markedAddresses = updatedMarkedAddresses
+                excludedDomains = updatedBlockedSenders,
+                markedDomains = updatedMarkedAddresses
             )
         }
         2 -> {
@@ -44,7 +44,7 @@ class NoteStateUpdater(val opcode: Int, val key: String, val text: String) : (An
             // Returns true when the normalized, lowercased body contains key, or when
             // PhoneNumbers2 matches the sender address against text.
             val message = p1 as Message
-            Database.normalize(message.body).lowercase().contains(key) ||
+            Database.normalizeText(message.body).lowercase().contains(key) ||
                 PhoneNumbers2.matches(message.address, text)
         }
     }

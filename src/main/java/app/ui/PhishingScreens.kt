@@ -23,6 +23,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -51,20 +52,31 @@ fun BackScreen(onBack: () -> Unit) {
     }
 }
 
-/** phishing/trusted: the domains the user marked as trusted. */
+/** phishing/trusted: the domains the user trusts (excludedDomains): added with a name (NoteStateUpdater kind 1), deleted by SnackbarActions' delete button. */
 @Composable
 fun SearchScreen(onBack: () -> Unit) {
     val s = LocalAppStrings.current
-    val model = hiltViewModel<MessageDetailViewModel>()
-    val domains = model.settings.collectAsState().value.markedDomains
+    val colors = LocalAppColors.current
+    val model = hiltViewModel<SettingsViewModel>()
+    val domains = model.settingsFlow.collectAsState().value.trustedDomains
+    val domain = remember { mutableStateOf("") }
+    val name = remember { mutableStateOf("") }
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface).systemBarsPadding()) {
         AppTopBar(s.trustedDomainsTitle, onBack)
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(vertical = 12.dp)) {
+            Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                FormTextField(domain.value, { domain.value = it }, s.domainLabel)
+                FormTextField(name.value, { name.value = it }, s.nameLabel)
+                PrimaryButton(s.addLabel, {
+                    model.transformState(NoteStateUpdater(1, domain.value.trim(), name.value))
+                    domain.value = ""; name.value = ""
+                }, enabled = domain.value.isNotBlank())
+            }
             CardGroup {
                 if (domains.isEmpty()) SettingsRow("verified_user", s.noTrustedDomains)
                 domains.forEachIndexed { i, d ->
                     SettingsRow("verified_user", d.name.ifEmpty { d.domain }, subtitle = "\u2066" + d.domain + "\u2069", showDivider = i > 0) {
-                        AppIconButton("close", { model.settingsRepo.update { copy(markedDomains = markedDomains.filter { it.domain != d.domain }) } }, s.delete)
+                        (SnackbarActions(model, d, s, colors, 1) as (Composer, Int) -> Any?)(currentComposer, 0)
                     }
                 }
             }

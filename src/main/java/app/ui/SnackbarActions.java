@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class SnackbarActions implements Function2 {
-    public final SettingsViewModel viewModel;
-    public final AccentPalette accent;
+    public final TransformedStateViewModel viewModel;
+    public final AppColors accent;
     public final MarkedDomain domain;
     public final AppStrings strings;
     public final int mode;
 
-    public SnackbarActions(SettingsViewModel settingsViewModel, MarkedDomain markedDomain, AppStrings appStrings,
-            AccentPalette accentPalette, int mode) {
+    public SnackbarActions(TransformedStateViewModel settingsViewModel, MarkedDomain markedDomain, AppStrings appStrings,
+            AppColors accentPalette, int mode) {
         this.mode = mode;
         this.viewModel = settingsViewModel;
         this.domain = markedDomain;

@@ -13,12 +13,15 @@ import kotlinx.coroutines.launch
 
 class TransformedStateViewModel(
     val settingsRepo: SettingsRepository,
-) : ViewModel() {
+) : ViewModel(), app.action.DomainEventSink {
     val settingsFlow = settingsRepo.settings
 
     @Suppress("UNCHECKED_CAST")
     fun transformState(transform: (Any?) -> Any?): Job =
         viewModelScope.launch { settingsRepo.update(transform as (SettingsState) -> SettingsState) }
+
+    /** A domain list change (the trusted list's delete, SnackbarActions), as ConversationViewModel.dispatch. */
+    override fun dispatch(event: app.action.DomainEvent) = transformState(app.core.ActionHandler(event.domain, event.code))
 }
 
 /** The name the settings rows and the nav graph's lambdas give this view model. */

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.BankDirectory2
@@ -13,6 +14,7 @@ import app.filter.Language
 import app.filter.MarkedDomain
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,13 +48,21 @@ class PhishingScreensTest {
     }
 
     @Test
-    fun trustedDomainIsRemovedFromTheList() {
-        component.settingsRepository().update { copy(onboardingCompleted = true, markedDomains = listOf(MarkedDomain("example.com", 1L, "Example"))) }
+    fun trustedDomainIsAddedLeavingTheMarkedListAndDeleted() {
+        component.settingsRepository().update { copy(onboardingCompleted = true, markedDomains = listOf(MarkedDomain("example.com", 1L, ""))) }
         open("phishing/trusted")
+        compose.onNodeWithText(s.noTrustedDomains).assertExists()
+        compose.onNodeWithText(s.domainLabel).performTextInput("example.com")
+        compose.onNodeWithText(s.nameLabel).performTextInput(" Example ")
+        compose.onNodeWithText(s.addLabel).performClick()
+        compose.waitForIdle()
+        val added = component.settingsRepository().settingsFlow.value
+        assertEquals(listOf("example.com" to "Example"), added.excludedDomains.map { it.domain to it.name })
+        assertTrue(added.markedDomains.isEmpty())
         compose.onNodeWithText("Example").assertExists()
         compose.onNodeWithContentDescription(s.delete).performClick()
         compose.waitForIdle()
-        assertTrue(component.settingsRepository().settingsFlow.value.markedDomains.isEmpty())
+        assertTrue(component.settingsRepository().settingsFlow.value.excludedDomains.isEmpty())
         compose.onNodeWithText(s.noTrustedDomains).assertExists()
     }
 
