@@ -13,6 +13,9 @@ import androidx.compose.foundation.layout.LayoutWeightElementForward.LayoutWeigh
 import androidx.compose.ui.ZIndexElementForward.ZIndexElement
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.model.CardEntry
+import app.ui.BackupViewModel as ReorderState
+import app.ui.DragLayerBlock as DragLayer
+import app.ui.PointerInputHandler as DragHandler
 import androidx.compose.foundation.layout.BoxKtForward
 import androidx.compose.foundation.layout.ColumnKtForward
 import androidx.compose.foundation.layout.InlineClassHelperKtForward.throwIllegalArgumentException

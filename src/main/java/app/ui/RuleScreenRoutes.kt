@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.filter.HistoryRange
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.filter.FilterReport
 import app.filter.FilterRule
 import kotlinx.coroutines.launch
 
@@ -38,24 +39,46 @@ import kotlinx.coroutines.launch
 fun RulesScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, vm: MessageDetailViewModel?) {
     val model = vm ?: hiltViewModel<MessageDetailViewModel>()
     val settings = model.settings.collectAsState().value
-    val rules = model.userFlow.collectAsState().value
-    val report = model.uiState.collectAsState().value
     val scope = rememberCoroutineScope()
+    renderRulesSection(
+        settings.filterEnabled, model.userFlow.collectAsState().value, model.uiState.collectAsState().value, onBack, onNavigate,
+        ChatViewCallback(model, 0), { rule: FilterRule, on: Boolean -> scope.launch { model.saveBlockRule(rule, on) } },
+        { id: Any?, sender: Any? -> onNavigate("filters/rule?id=" + id + (if (sender != null) "&sender=" + sender else "")) },
+        // Adding a rule and the report are Pro features; without Pro they open the purchase screen.
+        settings.isPro, { _: Any? -> onNavigate("pro") }, currentComposer, 0,
+    )
+}
+
+/**
+ * The filters screen over its state (SettingsPanelContent restarts it): [enabled] is the filter
+ * switch, [items] the rules, [header] the report; [onSelect] goes back, [onDismiss] navigates,
+ * [onCancel] turns the filter on or off, [content] switches a rule (rule, on), [footer] opens a rule
+ * in the editor (id, sender), [checked] is Pro, [onToggle] is the paywall of a Pro entry.
+ */
+fun renderRulesSection(enabled: Boolean, items: List<*>, header: FilterReport, onSelect: Function0<*>, onDismiss: Function1<*, *>, onCancel: Function1<*, *>, content: Function2<*, *, *>, footer: Function2<*, *, *>, checked: Boolean, onToggle: Function1<*, *>, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(-1062351)
+    val section = SettingsPanelContent(enabled, items, header, onSelect, onDismiss, onCancel, content, footer, checked, onToggle, changed)
+    (rulesSectionRef as (Any?, Composer, Int) -> Unit)(section, c, 0)
+    c.endRestartGroup()?.updateScope(section as (Composer, Int) -> Unit)
+}
+
+@Composable
+private fun RulesSection(args: SettingsPanelContent) = with(args) {
+    val open = footer as (Any?, Any?) -> Any?
     val selected = remember { mutableStateOf<FilterRule?>(null) }
     // A built-in rule opens in the editor.
-    LaunchedEffect(selected.value) { selected.value?.let { onNavigate("filters/rule?id=" + it.id); selected.value = null } }
-    // Adding a rule and the report are Pro features; without Pro they open the purchase screen.
-    val paywall: (Any?) -> Unit = { onNavigate("pro") }
-    val content = MessagesScreenContent(
-        LocalAppStrings.current, FilterNavAction(settings.isPro, onNavigate, paywall, 1), onBack,
-        FilterNavAction(settings.isPro, onNavigate, paywall, 0), settings.filterEnabled, MaterialTheme.colorScheme,
-        LocalAppColors.current, ChatViewCallback(model, 0), LocalDateFormatter.current,
-        report, settings.isPro, rules, report.items.groupingBy { it.ruleId }.eachCount(), selected,
-        { rule: FilterRule, on: Boolean -> scope.launch { model.saveBlockRule(rule, on) } },
-        { x: Any? -> onNavigate(if (x is FilterRule) "filters/rule?id=" + x.id else x as String) },
+    LaunchedEffect(selected.value) { selected.value?.let { open(it.id, null); selected.value = null } }
+    val screen = MessagesScreenContent(
+        LocalAppStrings.current, FilterNavAction(checked, onDismiss, onToggle, 1), onSelect,
+        FilterNavAction(checked, onDismiss, onToggle, 0), enabled, MaterialTheme.colorScheme,
+        LocalAppColors.current, onCancel, LocalDateFormatter.current,
+        header, checked, items, header.items.groupingBy { it.ruleId }.eachCount(), selected, this.content,
+        { x: Any? -> if (x is FilterRule) open(x.id, null) else (onDismiss as (Any?) -> Any?)(x) },
     )
-    Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) { content(this, currentComposer, 0) }
+    Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) { screen(this, currentComposer, 0) }
 }
+
+private val rulesSectionRef: @Composable (SettingsPanelContent) -> Unit = ::RulesSection
 
 private val rulesRef: @Composable (() -> Unit, (String) -> Unit, MessageDetailViewModel?) -> Unit = ::RulesScreen
 

@@ -71,6 +71,10 @@ class FilterScreensTest {
         }
         open("filters", pro = true)
         compose.onNodeWithText(s.otherScopeLabel + " " + s.fieldLabel(MatchMode.STARTS_WITH) + " \u00abloan\u00bb", substring = true).assertExists()
+        // The row opens the rule in the editor (renderRulesSection's footer).
+        compose.onNodeWithText("loans").performScrollTo().performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText(s.saveRule).assertExists()
     }
 
     @Test
