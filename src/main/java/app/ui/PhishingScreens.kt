@@ -1,7 +1,7 @@
 /*
  * The shield's two lists (IndexedRouteScreen ids 12 and 13, restarted through ReviewSheet):
  * BackScreen is the official domains directory (SettingsRowContent3 kind 1 rows with their verified
- * mark, filtered by group), SearchScreen the domains the user trusts, each removed by its button.
+ * mark, filtered by group), SearchScreen the domains the user trusts, added and removed (SnackbarActions).
  */
 @file:JvmMultifileClass
 @file:JvmName("AddressScreenKt")
