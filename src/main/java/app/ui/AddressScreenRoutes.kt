@@ -9,4 +9,3 @@ package app.ui
 
 import androidx.compose.runtime.Composer
 
-fun CardEditRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) {}

@@ -691,4 +691,5 @@ class AppStrings(@JvmField val language: Language) {
     }
     val unstar = t("برداشتن ستاره", "Unstar")
     val deleteLater = t("حذف بعداً", "Delete later")
+    fun fieldLabel(f: app.filter.FieldKind) = savedField(listOf(2, 4, 5, 6, 7, 8)[f.ordinal])
 }

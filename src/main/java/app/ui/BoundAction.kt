@@ -7,11 +7,11 @@ package app.ui
 
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.viewModelScope
-import app.filter.AttachmentEntry
-import d1.e_2
+import androidx.compose.runtime.collection.MutableVector
+import app.filter.ClipboardItem as AttachmentEntry
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.AdaptedFunctionReference
-import s2.i_2
 
 /** Bound function reference; [kind] selects which receiver method the call is forwarded to. */
 class BoundAction(
@@ -31,15 +31,14 @@ class BoundAction(
         when (kind) {
             0 -> {
                 val viewModel = this.receiver as MainViewModel
-                viewModel.viewModelScope.launch(block = l0_2(viewModel, result as String, null, 11))
+                viewModel.viewModelScope.launch(block = l0_2(viewModel, result as String, null, 11) as suspend CoroutineScope.() -> Unit)
             }
             1 -> {
+                // The block is handleItem's: it saves the entry on the view model's scope.
                 val viewModel = this.receiver as ItemDetailViewModel
-                viewModel.viewModelScope.launch(
-                    block = ItemDetailSuspendBlock(viewModel, result as AttachmentEntry, null, 1)
-                )
+                viewModel.handleItem(result as AttachmentEntry)
             }
-            else -> (this.receiver as e_2).b(result as i_2)
+            else -> (this.receiver as MutableVector<Any?>).add(result)
         }
         return Unit
     }

@@ -166,7 +166,7 @@ class ItemDetailContent(
             // The check matches substrings regardless of case, so any keyword found anywhere in
             // the text shows the row, even one inside a longer word. An empty keyword list never
             // shows it.
-            if (MapKeywords.keywords.any { text.contains(it, ignoreCase = true) }) {
+            if (AddressKeywords.addressKeywords.any { text.contains(it as String, ignoreCase = true) }) {
                 // Horizontal scrolling keeps both chips reachable when the width is too narrow for
                 // them side by side.
                 Row(

@@ -34,7 +34,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.filter.AttachmentEntry
+import app.filter.ClipboardItem as AttachmentEntry
 import app.filter.FieldKind
 import app.filter.ItemHelper
 import androidx.compose.material3.SnackbarHostState
@@ -241,21 +241,21 @@ class NoteScreenContent {
                     Column(Modifier.weight(1f)) {
                         Text(strings.fieldLabel(field), style = textStyle(12, color = palette.secondaryText))
                         val formatter = LocalDateFormatter.current
-                        // Field ordinals map to entry values: 0 joins name and detail, dropping
-                        // blank parts, so a name "Rent" with a blank detail shows "Rent" while
-                        // both present show "Rent · March". Ordinals above 5 throw.
+                        // Field ordinals map to entry values: 0 joins bank and holder, dropping
+                        // blank parts, so a bank "Melli" with a blank holder shows "Melli" while
+                        // both present show "Melli · Sara". Ordinals above 5 throw.
                         val value = when (field.ordinal) {
-                            0 -> listOf(entry.name, entry.detail)
+                            0 -> listOf(entry.bank, entry.holder)
                                 .filter { !it.isBlank() }
                                 .joinToString(" \u00b7 ")
                             // Isolated so the number keeps its left-to-right order inside right-to-left text.
-                            1 -> "\u2066" + ItemHelper.formatNumber(entry.number) + "\u2069"
-                            2 -> ItemHelper.formatAmount(entry.amount)
-                            // The three date fields use the formatter from the composition local,
-                            // not the dateFormatter field.
-                            3 -> formatter.format(entry.createdAt)
-                            4 -> formatter.format(entry.updatedAt)
-                            5 -> formatter.format(entry.expiresAt)
+                            1 -> "\u2066" + ItemHelper.formatCardNumber(entry.cardNumber) + "\u2069"
+                            2 -> ItemHelper.formatSheba(entry.sheba)
+                            // The other fields show their digits through the formatter from the
+                            // composition local, as ItemHelper.formatItemText sends them.
+                            3 -> formatter.localize(entry.account)
+                            4 -> formatter.localize(entry.text.trim())
+                            5 -> formatter.localize(entry.postalCode)
                             else -> throw NoWhenBranchMatchedException()
                         }
                         // TextDirection.Content takes the direction from the value's own

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -78,6 +79,19 @@ class SavedScreensTest {
         compose.onNodeWithText("Pro").performClick()
         compose.waitForIdle()
         assertEquals(3, saved.size)
+    }
+
+    @Test
+    fun aSavedItemShowsOnItsRouteAndSendsTheTickedFields() {
+        component.appDataRepository().saveSavedItem(ClipboardItem(0, ItemType.BANK, "Home card", "Melli", "Sara", "6037991234567890", "", "", "", "", false, 0, 0, emptySet(), 0, 0))
+        compose.waitUntil(10_000) { saved.size == 1 }
+        open("savedItem/${saved[0].id}")
+        compose.onNodeWithText("Melli · Sara\nCard number: 6037991234567890").assertExists()
+        compose.onNodeWithText("\u20666037 9912 3456 7890\u2069").performScrollTo().performClick()
+        compose.onNodeWithText("Send").performScrollTo().performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Melli · Sara").assertExists()
+        compose.onAllNodesWithText("6037", substring = true).assertCountEquals(0)
     }
 
     @Test
