@@ -593,6 +593,7 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
             item.put("delivered", step.deliveredAt)
             item.put("retries", step.retries)
             item.put("parts", step.parts)
+            item.put("id", step.id)
             steps.put(item)
         }
         put("steps", steps)
@@ -615,7 +616,8 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
                     sentAt = item.optLong("sent"),
                     deliveredAt = item.optLong("delivered"),
                     retries = item.optInt("retries"),
-                    parts = item.optInt("parts")
+                    parts = item.optInt("parts"),
+                    id = item.optLong("id")
                 )
             }
         } ?: emptyList(),

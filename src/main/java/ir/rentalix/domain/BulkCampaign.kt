@@ -29,7 +29,10 @@ data class BulkCampaign(
     fun messageFor(step: BulkRecipient) = TemplateRenderer.render(body, step.firstName, step.lastName, step.number)
 }
 
-/** One recipient of a campaign and how its message went; parts is the SMS count once sent. */
+/**
+ * One recipient of a campaign and how its message went; parts is the SMS count once sent, id the
+ * sent message's row, which its send status report names (StatusUpdater).
+ */
 data class BulkRecipient(
     val number: String,
     val label: String?,
@@ -40,4 +43,5 @@ data class BulkRecipient(
     val deliveredAt: Long,
     val retries: Int,
     val parts: Int = 0,
+    val id: Long = 0L,
 )

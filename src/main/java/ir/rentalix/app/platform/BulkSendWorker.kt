@@ -223,6 +223,7 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
                     status = done,
                     sentAt = if (result.isSuccess) now else 0L,
                     parts = parts,
+                    id = result.getOrNull() ?: 0L,
                 )
             ) }
             current.copy(steps = changed)

@@ -2,7 +2,8 @@
  * Receives the SENT and DELIVERED reports of an outgoing message (the PendingIntents of
  * MessagesApplication.buildStatusPendingIntent) and writes them to the message's row: SENT moves
  * it to the sent box, or to failed on an error result; DELIVERED stores the status report's
- * status. The message store follows the provider through its observer.
+ * status. The message store follows the provider through its observer. A SENT report of a bulk
+ * campaign's message marks its recipient SENT or FAILED in the campaign store (StatusUpdater).
  */
 package ir.rentalix.app.platform
 
@@ -14,6 +15,9 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Telephony
 import android.telephony.SmsMessage
+import app.core.StatusUpdater
+import app.di.AppComponent
+import dagger.hilt.android.EntryPointAccessors
 
 class SendStatusReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -21,6 +25,8 @@ class SendStatusReceiver : BroadcastReceiver() {
         val values = ContentValues()
         if (intent.action == "ir.rentalix.app.SENT") {
             values.put("type", if (resultCode == Activity.RESULT_OK) 2 else 5)
+            val mark = StatusUpdater(id, resultCode == Activity.RESULT_OK)
+            EntryPointAccessors.fromApplication(context, AppComponent::class.java).appDataRepository().bulkCampaignsStore.update { list -> list.map { mark(it) ?: it } }
         } else {
             val report = SmsMessage.createFromPdu(intent.getByteArrayExtra("pdu"), intent.getStringExtra("format")) ?: return
             values.put("status", report.status)

@@ -2,6 +2,7 @@ package ir.rentalix.app.platform
 
 import android.Manifest
 import android.net.Uri
+import android.telephony.SmsManager
 import androidx.test.core.app.ApplicationProvider
 import app.core.BulkSendScheduler
 import app.filter.SendStatus
@@ -43,5 +44,16 @@ class BulkSendWorkerTest {
         assertEquals(listOf(SendStatus.SENT, SendStatus.SENT, SendStatus.SENT), campaign().steps.map { it.status })
         assertEquals(listOf("09121110001:Hi Ali", "09121110002:Hi Ali", "09121110003:Hi Ali"), outbox())
         Work.settle(app, "bulk-send")
+    }
+
+    /** A failed SENT report of a campaign's message marks its recipient FAILED (StatusUpdater). */
+    @Test
+    fun failedSentReportMarksTheRecipientFailed() {
+        start("09121110001")
+        Work.await { campaign().state == WorkState.DONE }
+        Work.settle(app, "bulk-send")
+        val sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(3)).lastSentMultipartTextMessageParams.sentIntents[0]
+        sent.send(app, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null)
+        Work.await { campaign().steps.single().status == SendStatus.FAILED }
     }
 }
