@@ -180,7 +180,7 @@ object PhoneNumbers2 {
      * Are the two input numbers equal (normalized). If either is not a number,
      * the texts are compared ignoring case.
      */
-    fun sameNumber(a: String, b: String): Boolean {
+    @JvmStatic fun sameNumber(a: String, b: String): Boolean {
         val an = normalize(a)
         val bn = normalize(b)
         // If either side has no digits, as with a sender name, the raw texts are compared ignoring
