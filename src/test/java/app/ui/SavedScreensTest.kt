@@ -6,6 +6,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -92,6 +93,19 @@ class SavedScreensTest {
         compose.waitForIdle()
         compose.onNodeWithText("Melli · Sara").assertExists()
         compose.onAllNodesWithText("6037", substring = true).assertCountEquals(0)
+    }
+
+    @Test
+    fun aSavedItemDeletedFromItsMenuComesBackOnUndo() {
+        component.appDataRepository().saveSavedItem(ClipboardItem(0, ItemType.PLAIN_TEXT, "Wifi", "", "", "", "", "", "pass 1234", "", false, 0, 0, emptySet(), 0, 0))
+        compose.waitUntil(10_000) { saved.size == 1 }
+        open("savedItem/${saved[0].id}")
+        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(10_000) { saved.isEmpty() }
+        compose.onNodeWithText("Undo").performClick()
+        compose.waitUntil(10_000) { saved.singleOrNull()?.text == "pass 1234" }
+        compose.onNodeWithText("pass 1234").assertExists()
     }
 
     @Test
