@@ -16,8 +16,7 @@ import android.content.Intent
 import android.provider.Telephony
 import android.telephony.SmsMessage
 import app.core.StatusUpdater
-import app.di.AppComponent
-import dagger.hilt.android.EntryPointAccessors
+import ir.rentalix.app.MessagesApplication
 
 class SendStatusReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -26,7 +25,8 @@ class SendStatusReceiver : BroadcastReceiver() {
         if (intent.action == "ir.rentalix.app.SENT") {
             values.put("type", if (resultCode == Activity.RESULT_OK) 2 else 5)
             val mark = StatusUpdater(id, resultCode == Activity.RESULT_OK)
-            EntryPointAccessors.fromApplication(context, AppComponent::class.java).appDataRepository().bulkCampaignsStore.update { list -> list.map { mark(it) ?: it } }
+            // The app's campaign store; a host without the app's graph (the SMS store's own tests) has none.
+            (context.applicationContext as? MessagesApplication)?.threads?.bulkCampaignsStore?.update { list -> list.map { mark(it) ?: it } }
         } else {
             val report = SmsMessage.createFromPdu(intent.getByteArrayExtra("pdu"), intent.getStringExtra("format")) ?: return
             values.put("status", report.status)
