@@ -68,6 +68,7 @@ import app.filter.FieldKind
 import app.filter.ItemHelper
 import app.filter.ItemType
 import app.filter.SavedLabels
+import app.nav.NavRoutesLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -105,12 +106,9 @@ fun SavedItemView(onBack: () -> Unit, navigate: (String) -> Unit) {
             context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, s), null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         val edit = { id: String, _: Set<FieldKind>? -> navigate(ChatLinks.savedEditRoute(id.toLong())) }
-        // Delete, then the undo snackbar puts the item back through BoundAction kind 1 (handleItem).
-        val delete = {
-            vm.deleteItem(item.id)
-            scope.launch { if (snackbar.showSnackbar(strings.messageText, strings.undo) == androidx.compose.material3.SnackbarResult.ActionPerformed) BoundAction(1, vm, ItemDetailViewModel::class.java, "handleItem", "handleItem(Lapp/filter/ClipboardItem;)V", 0, 1).invoke(item) }
-            Unit
-        }
+        // A delete has its undo in the snackbar (the nav graph's kind 11, as on the saved list).
+        val deleteWithUndo = remember(vm, scope) { NavRoutesLambda(vm, scope, snackbar, strings, 11) }
+        val delete = { deleteWithUndo(item); Unit }
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp), Arrangement.spacedBy(16.dp)) {
             BoxWithConstraints {
                 ItemDetailContent(
