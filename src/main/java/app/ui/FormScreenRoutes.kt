@@ -1,6 +1,9 @@
 /*
- * Screen functions the routes call that are not in the app yet (ScreenRoute, NavContent): each shows
- * nothing until its screen is written, so that every route of the graph opens.
+ * The screen functions that ScreenRoute and ComposableLambda2 call and the app lacked (FormScreens'
+ * quickReplyScreen, detailScreen, transactionListScreen, authMethodScreen, paymentMethodScreen): each
+ * gathers its route's state around the first commit's pieces (ResultCountItem, MessageRowRenderer,
+ * TrashScreen, BackupScreen, SmsScreenContent.starredMessagesContent), beside the members those
+ * pieces call that were nowhere.
  */
 @file:JvmMultifileClass
 @file:JvmName("FormScreens")

@@ -49,6 +49,69 @@ import java.util.TreeMap
 import app.sms.StickerRepository as StickerManager
 import app.filter.StickerPack
 import app.ui.DateFormatter as LocaleFormatter
+import app.filter.ThreadCategory as MessageCategory
+import app.ui.BackupViewModel as MessageRepository
+
+/** Starred messages: filter chips on top, then the filtered list or an empty state. */
+fun starredMessagesContent(
+    strings: Strings,
+    onBack: () -> Unit,
+    messages: ArrayList<Any>,
+    colors: AppColors,
+    onAction: (Any) -> Unit,
+    formatter: LocaleFormatter,
+    colorScheme: ColorScheme,
+    store: MessageRepository,
+    context: Context,
+    allStarred: MutableState<List<Any>>,
+    filter: MutableState<StarredFilter>,
+    onOpen: (Any) -> Unit,
+): @Composable ColumnScope.() -> Unit = {
+    Column(Modifier.fillMaxSize().navigationBarsPadding()) {
+        // The top bar actions report through the same onAction callback that the list rows
+        // receive.
+        AppTopBar(strings.starredTitle, onBack, actions = { StarredTopBarActions(onAction, strings) })
+        // The chip row scrolls horizontally, so all four chips stay reachable on narrow screens.
+        Row(
+            Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 6.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            // Only the All chip shows a count. It counts allStarred, not the filtered messages
+            // list, so the number stays the same whichever chip is selected.
+            AppFilterChip(
+                "${strings.all} \u00b7 ${formatter.formatCount(allStarred.value.size)}",
+                filter.value == StarredFilter.ALL,
+                { filter.value = StarredFilter.ALL }
+            )
+            // Each chip is selected when filter holds its value, and a tap writes that value. This
+            // function does no filtering itself; it renders whatever messages list it is given.
+            AppFilterChip(strings.codes, filter.value == StarredFilter.CODES, { filter.value = StarredFilter.CODES })
+            AppFilterChip(
+                strings.categoryLabel(MessageCategory.BANK),
+                filter.value == StarredFilter.BANK,
+                { filter.value = StarredFilter.BANK }
+            )
+            AppFilterChip(strings.addresses, filter.value == StarredFilter.ADDRESS, { filter.value = StarredFilter.ADDRESS })
+        }
+        // The empty state depends on the filtered messages list. A filter with no matches shows it
+        // even when allStarred has entries.
+        if (messages.isEmpty()) {
+            Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                EmptyState("star", strings.starredEmptyTitle, strings.starredEmptySubtitle)
+            }
+        } else {
+            LazyColumn(
+                Modifier.weight(1f),
+                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 6.dp),
+                verticalArrangement = Arrangement.spacedBy(10.dp)
+            ) {
+                // Rows also receive onOpen, store and context, so opening and row actions are
+                // handled inside starredMessageItems.
+                starredMessageItems(messages, colors, onAction, formatter, colorScheme, onOpen, context, store, strings)
+            }
+        }
+    }
+}
 
 /** Sticker packs: intro, the pack list with download state and a closing note. */
 fun stickerPacksContent(
