@@ -8,7 +8,7 @@ package app.ui
 
 import android.content.Context
 import app.filter.Message
-import app.filter.MessageHelpers
+import app.filter.undoDeadline
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -60,7 +60,7 @@ class ReplyActionHandler private constructor(
                 val message = o as Message
                 val minutesSetting = ((state as MutableState<Any?>).value as Number).toInt()
                 val now = (nowFlow as MutableLongState).longValue
-                val expiry = MessageHelpers.expiryTime(message, minutesSetting)
+                val expiry = undoDeadline(message, minutesSetting)
                 val minutesLeft: Number?
                 if (expiry != null) {
                     // The time left is expiry minus h() from nowFlow. For example, 1 ms gives (1 +
@@ -72,7 +72,7 @@ class ReplyActionHandler private constructor(
                 } else {
                     minutesLeft = null
                 }
-                // When expiryTime returns null there is no label; otherwise isPersian picks one of
+                // When undoDeadline returns null there is no label; otherwise isPersian picks one of
                 // the two labels, which then goes through the formatter.
                 if (minutesLeft != null) {
                     val formatter = viewModel as DateFormatter
@@ -88,7 +88,7 @@ class ReplyActionHandler private constructor(
                 // nowFlow and strings, is passed to launch with state. This mode returns
                 // Unit rather than a string.
                 val code = o as String
-                OpsHelper.copyToClipboard(viewModel as Context, code)
+                (viewModel as Context).copyToClipboard(code)
                 (state as CoroutineScope).launch(block = SnackbarTask(nowFlow as SnackbarHostState, strings, null, 9))
                 return Unit
             }
