@@ -14,7 +14,6 @@ package app.ui
 
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
@@ -42,7 +41,13 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.TextStyle
 import app.filter.ContactInfo
 import app.filter.Conversation
-import app.filter.ReferralStatus
+import app.filter.BlockRuleType
+import app.filter.PhoneNumbers2
+import app.di.AppComponent
+import app.model.MenuChoice
+import dagger.hilt.android.EntryPointAccessors
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.foundation.layout.ColumnScope
 import app.filter.Message
 import app.filter.SettingsState
 import app.sms.StickerRepository
@@ -87,28 +92,20 @@ fun ItemRow(
 }
 
 /**
- * The overflow menu while [visible]: search, reminder, pin, mute, archive, take back the [pending]
- * sends (while there are any), add contact (a number no contact holds), the starred messages, an
- * encrypted chat (unless one is on) and delete to the recycle bin. A pick closes the menu first.
- * [actions] in SearchCard's order, from onDismiss on.
+ * The overflow menu while [visible]: the first commit's ConversationMenuContent (search, pin, mute,
+ * the reminder, encrypted chat, archive, the starred messages, add contact, block, delete), the
+ * same menu the chat's top bar opens. [actions] in SearchCard's order, from onDismiss on; the pending
+ * sends' undo is the screen's PendingSendDialog, and block adds the thread's number rule.
  */
 @Composable
 fun ChatMenu(visible: Boolean, conversation: Conversation, pending: Int, secure: ContactInfo?, actions: List<Function0<*>>) {
-    val strings = LocalAppStrings.current
-    val (onDismiss, onSearch, onSecure, onPin, onMute, onUndo, onArchive, onReminder, onAddContact, onStarred, onDelete) = actions
-    DropdownMenu(visible, { onDismiss() }) {
-        @Composable fun item(label: String, action: Function0<*>) = DropdownMenuItem({ Text(label) }, { onDismiss(); action() })
-        item(strings.search, onSearch)
-        item(strings.reminderTitle, onReminder)
-        item(if (conversation.pinned) strings.unpin else strings.pin, onPin)
-        item(if (conversation.muted) strings.unmute else strings.mute, onMute)
-        item(if (conversation.archived) strings.unarchive else strings.archive, onArchive)
-        if (pending > 0) item(strings.undo + " · " + LocalDateFormatter.current.localizeNumber(pending), onUndo)
-        if (!conversation.isContact) item(strings.addContact, onAddContact)
-        item(strings.starredTitle, onStarred)
-        if (secure?.status != ReferralStatus.ACTIVE) item(strings.encryptedChat, onSecure)
-        item(strings.delete, onDelete)
-    }
+    val (onDismiss, onSearch, onSecure, onPin, onMute, _, onArchive, onReminder, onAddContact, onStarred, onDelete) = actions as List<() -> Any?>
+    val context = LocalContext.current
+    val onBlock = { EntryPointAccessors.fromApplication(context, AppComponent::class.java).appDataRepository().addBlockRule(BlockRuleType.NUMBER,
+        PhoneNumbers2.normalize(conversation.firstAddress()).ifEmpty { conversation.firstAddress() }) }
+    val menu = ConversationMenuContent(LocalAppStrings.current, onSearch, conversation, onPin, onMute, MaterialTheme.colorScheme, onDismiss, onReminder, onSecure,
+        onArchive, onStarred, onAddContact, LocalAppColors.current, onBlock, onDelete, pending, LocalDateFormatter.current, MenuChoice.of(secure))
+    DropdownMenu(visible, { onDismiss() }, content = menu as @Composable ColumnScope.() -> Unit)
 }
 
 private operator fun <T> List<T>.component6() = this[5]
