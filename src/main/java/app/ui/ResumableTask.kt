@@ -4,18 +4,34 @@
  * selected chat target, queues a pending message through the repository, finds the queued record
  * in the repository's pending list, reports it, and then clears the input and the saved draft. The
  * query body returns its store's result. The other bodies return Unit.
+ * Modes 2-5 are foundation's own coroutines (text classification, a clickable's press and release,
+ * a semantics scroll) over its internals; the library runs its own, and nothing here builds them.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.ui
 
 import android.view.textclassifier.TextClassifier
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.spring
+import androidx.compose.foundation.AbstractClickableNode
+import androidx.compose.foundation.TapIndicationDelay
+import androidx.compose.foundation.gestures.NestedScrollScope
+import androidx.compose.foundation.gestures.ScrollingLogic
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.text.selection.PlatformSelectionBehaviorsImpl
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.text.TextRange
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
-import app.action.MessageEvents
-import app.data.DataSource
-import app.model.ChatTarget
-import app.model.MessageMeta
-import app.model.PendingMessage
+import app.core.ChatActions
+import app.filter.RepeatInterval as MessageMeta
+import app.filter.ScheduledMessage as PendingMessage
+import app.sms.SmsSyncManager
 import app.ui.ConversationViewModel as ChatSession
 
 // Several suspending bodies share this class; mode picks the one that runs.
@@ -26,12 +42,15 @@ class ResumableTask(
   val startTime: Long,
   var state: Any? = null,
   var stage: Int = 0,
-) {
+) : suspend (Any?) -> Any? {
+  /** The compiled lambda's own order: captures, the continuation slot (unused), then the mode. */
+  constructor(receiver: Any?, startTime: Long, second: Any?, completion: Continuation<*>?, mode: Int) : this(receiver, second, mode, startTime)
+
   /**
    * v is the resumed value, and only run2 and run5 read it; any mode outside 0 to 4, such as 7,
    * falls through to run5.
    */
-  suspend operator fun invoke(v: Any?): Any? =
+  override suspend operator fun invoke(v: Any?): Any? =
     when (mode) {
       0 -> run0(v)
       1 -> run1(v)
@@ -43,12 +62,12 @@ class ResumableTask(
 
   private suspend fun run0(v: Any?): Any? {
     val s = receiver as ChatSession
-    val c = s.repository
+    val c = s.userData
     // A null selection returns Unit before anything is queued or cleared.
-    val pick = s.selection.state.value as ChatTarget? ?: return Unit
-    val dest = pick.recipients
-    val name = pick.name
-    val text = s.input().trim().toString()
+    val pick = s.thread.value ?: return Unit
+    val dest = pick.addresses
+    val name = pick.displayName
+    val text = s.text().trim().toString()
     val p =
       PendingMessage(
         0L,
@@ -56,35 +75,35 @@ class ResumableTask(
         name,
         text,
         startTime,
-        s.sendMode.current(),
+        s.cursor,
         second as MessageMeta,
       )
     // The post comes before pendingMessages is read, because the lookup below needs the message to
-    // be listed already.
-    c.queue.post(RepositoryAction(2, p, c))
+    // be listed already. The store gives the record its id.
+    c.scheduledStore.update { it + p.copy(id = c.nextId()) }
     // Matching on startTime and the trimmed text picks the newest listed record for this send, and
     // that record, not p, is passed to onQueued.
-    @Suppress("UNCHECKED_CAST")
-    val pendingRecords = c.pendingMessages.state.value as List<PendingMessage>
+    val pendingRecords = c.scheduled.value
     // Throws NoSuchElementException when the queued message is not listed.
     val pending =
       pendingRecords.last { record ->
-        record.timestamp == startTime && record.text == p.text
+        record.sendAt == startTime && record.body == p.body
       }
-    MessageEvents.onQueued(s.owner, pending)
+    ChatActions.scheduleSend(s.context, pending)
     // Input and the draft for conversationId are cleared only after onQueued, so a failed lookup
     // leaves the typed text in place.
-    s.setInput("")
-    val due = s.conversationId
-    c.saveDraft("", due)
+    s.setText("")
+    val due = s.threadId
+    c.setDraft("", due)
     return Unit
   }
 
   private suspend fun run1(v: Any?): Any? {
-    // state must already hold a DataSource. stage is the only other mutable field passed on, and
-    // nothing in this class writes either one.
-    val t = (state as DataSource).store
-    return t.query(
+    // state must already hold the message store. stage is the only other mutable field passed on,
+    // and nothing in this class writes either one. It stores an incoming message (type 1, unread)
+    // from receiver's address with second's text, as SmsDeliverReceiver does.
+    val t = (state as SmsSyncManager).permissionPolicy
+    return t.insertMessage(
       receiver as String,
       second as String,
       startTime,
@@ -97,51 +116,54 @@ class ResumableTask(
 
   private suspend fun run2(v: Any?): Any? {
     val classifier = v as TextClassifier
-    val owner = receiver as v0.m_2
+    val owner = receiver as PlatformSelectionBehaviorsImpl
     val text = second as CharSequence
-    v0.m_2.a(owner, text, startTime, classifier)
+    owner.classifyText(text, TextRange(startTime), classifier)
     return Unit
   }
 
   private suspend fun run3(v: Any?): Any? {
-    val owner = receiver as w.f_2
-    if (owner.P0()) {
-      delay(w.s_2.a)
+    val owner = receiver as AbstractClickableNode
+    if (owner.delayPressInteraction()) {
+      delay(TapIndicationDelay)
     }
-    val anim = a0.k_2(startTime)
-    val decay = second as a0.i_2
-    decay.a(anim)
-    owner.E = anim
+    val anim = PressInteraction.Press(Offset(startTime))
+    val decay = second as MutableInteractionSource
+    decay.emit(anim)
+    owner.pressInteraction = anim
     return Unit
   }
 
   private suspend fun run4(v: Any?): Any? {
-    val decay = second as a0.i_2
-    val job = (receiver as w.r_2).K
+    val decay = second as MutableInteractionSource
+    val job = (receiver as AbstractClickableNode).delayJob
     if (job != null) {
-      job.cancel()
+      job.cancelAndJoin()
     }
-    val base = a0.k_2(startTime)
-    val anim = a0.l_2(base)
-    decay.a(base)
-    decay.a(anim)
+    val base = PressInteraction.Press(Offset(startTime))
+    val anim = PressInteraction.Release(base)
+    decay.emit(base)
+    decay.emit(anim)
     return Unit
   }
 
   private suspend fun run5(v: Any?): Any? {
-    val owner = receiver as y.k2_2
-    val cancellable = v as y.j2_2
-    val startValue = owner.g(startTime)
-    val ref = second as kotlin.jvm.internal.s_2
-    val block =
-      y.t0_2(ref, owner, cancellable, 1)
+    val owner = receiver as ScrollingLogic
+    val cancellable = v as NestedScrollScope
+    val startValue = with(owner) { Offset(startTime).toFloat() }
+    val ref = second as kotlin.jvm.internal.Ref.FloatRef
     animate(
       0f,
       startValue,
       0f,
       spring(),
-      block,
-    )
+    ) { value, _ ->
+      with(owner) {
+        val delta = (value - ref.element).reverseIfNeeded()
+        val consumed = cancellable.scrollBy(delta.toOffset(), NestedScrollSource.UserInput).toFloat()
+        ref.element += consumed.reverseIfNeeded()
+      }
+    }
     return Unit
   }
 }
