@@ -93,8 +93,8 @@ fun ItemRow(
 
 /**
  * The overflow menu while [visible]: the first commit's ConversationMenuContent (search, pin, mute,
- * the reminder, encrypted chat, archive, the starred messages, add contact, block, delete), the
- * same menu the chat's top bar opens. [actions] in SearchCard's order, from onDismiss on; the pending
+ * the reminder, encrypted chat, archive, the starred messages, add contact, block, delete), which
+ * the chat's top bar opens through ArticleDetailContent. [actions] in SearchCard's order, from onDismiss on; the pending
  * sends' undo is the screen's PendingSendDialog, and block adds the thread's number rule.
  */
 @Composable

@@ -226,6 +226,8 @@ class ChatScreenTest {
         openThread()
         compose.onNodeWithContentDescription(strings.moreOptions).performClick()
         compose.onNodeWithText(strings.encryptedChat).performClick()
+        // The free try is used up: the notice's Pro button leads on.
+        compose.onNodeWithText(strings.proTitle).performClick()
         compose.waitForIdle()
         assertEquals("pro", NavState.current(controller)!!.first)
     }
