@@ -105,10 +105,7 @@ fun LazyListScope.contactResults(query: String, contacts: List<Recipient>, strin
     val found = contacts.filter { q.isEmpty() || it.name.contains(q, true) || PhoneNumbers2.sameNumber(it.number, q) || it.number.contains(q) }
     val typed = if (q.any { it.isDigit() } && found.none { PhoneNumbers2.sameNumber(it.number, q) }) listOf(Recipient("", q)) else emptyList()
     items(typed + found) { r ->
-        ActionRow("person", r.name.ifEmpty { localizer.localize(r.number) }, localizer.localize(r.number).takeIf { r.name.isNotEmpty() }, onClick = {
-            if (recipients.none { PhoneNumbers2.sameNumber(it.number, r.number) }) recipients.add(r)
-            queryState.value = ""
-        })
+        ActionRow("person", r.name.ifEmpty { localizer.localize(r.number) }, localizer.localize(r.number).takeIf { r.name.isNotEmpty() }, onClick = { addRecipient(recipients, queryState, r) })
     }
 }
 

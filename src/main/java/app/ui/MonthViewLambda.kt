@@ -35,7 +35,7 @@ fun contactRowContent(
     selection: MutableState<List<Contact>>,
     contact: Contact,
     onOpen: (Contact) -> Unit,
-    viewModel: MainViewModel,
+    viewModel: MessagesViewModel,
     strings: Strings,
     colors: ColorScheme,
     formatter: NumberFormatter,

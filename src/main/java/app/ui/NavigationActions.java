@@ -43,12 +43,12 @@ public final class NavigationActions implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                BuildersKt.launch(ViewModelKt.getViewModelScope(((ConversationViewModel) this.first)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSettingsWorker(((ConversationViewModel) this.first), null, 4));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(((ConversationViewModel) this.first)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSettingsWorker(((ConversationViewModel) this.first), 4));
                 BuildersKt.launch(((CoroutineScope) this.second), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrefetchCoroutine(((SnackbarHostState) this.third), ((AppStrings) this.fourth), null, 8));
                 return Unit.INSTANCE;
             }
             case 1: {
-                ActionHelper.addRecipient(((SnapshotStateList) this.third), ((MutableState) this.fourth), new Recipient(((BackupGroup) this.first).address, ((String) this.second)));
+                ActionHelper.addRecipient(((SnapshotStateList) this.third), ((MutableState) this.fourth), new Recipient(((BackupGroup) this.first).getName(), ((String) this.second)));
                 return Unit.INSTANCE;
             }
             default: {
@@ -57,10 +57,10 @@ public final class NavigationActions implements Function0 {
                 // An empty selection list means a tap opens the contact's message; once anything
                 // is selected, the tap goes to toggleSelection instead.
                 if (((List) selection.getValue()).isEmpty()) {
-                    ActionHelper.openContactMessage(((Function1) this.third), ((ContactsState) this.fourth), backupGroup);
+                    TrashScreenKt.openContactMessage(((Function1) this.third), ((MessagesViewModel2) this.fourth), backupGroup);
                 }
                 else {
-                    ActionHelper.toggleSelection(selection, backupGroup);
+                    TrashScreenKt.toggleSelection(selection, backupGroup);
                 }
                 return Unit.INSTANCE;
             }
