@@ -46,7 +46,7 @@ import app.ui.addRecipientIfAbsent
 import app.ui.readEnabled
 import app.ui.setBooleanState
 import app.ui.setToggleValue
-import app.filter.BackupEntry
+import ir.rentalix.domain.BulkCampaign as BackupEntry
 import app.filter.BackupGroup
 import app.filter.BackupInfo
 import app.filter.Beneficiary

@@ -31,7 +31,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.TransparentObserverMutableSnapshot
 import androidx.compose.runtime.snapshots.TransparentObserverSnapshot
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.filter.BackupEntry
+import ir.rentalix.domain.BulkCampaign as BackupEntry
 import app.filter.BackupHistory
 import app.filter.SendStatus
 import app.ui.EmptyStateContent

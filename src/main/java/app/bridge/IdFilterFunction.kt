@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.filter.AttachmentEntry
 import app.filter.BackupEntries
-import app.filter.BackupEntry
+import ir.rentalix.domain.BulkCampaign as BackupEntry
 import app.filter.Beneficiary
 import app.filter.BlockRule
 import app.filter.BulkTemplate

@@ -4,7 +4,7 @@
  */
 package app.core
 
-import app.filter.BackupEntry
+import ir.rentalix.domain.BulkCampaign as BackupEntry
 import app.filter.SendStatus
 
 class StatusUpdater(val sendId: Long, val success: Boolean) : Function1<BackupEntry, BackupEntry?> {

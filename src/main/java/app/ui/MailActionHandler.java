@@ -10,7 +10,7 @@
 package app.ui;
 
 import app.filter.AmountInfo;
-import app.filter.BackupEntry;
+import ir.rentalix.domain.BulkCampaign;
 import app.filter.Message;
 import app.filter.Conversation;
 import app.filter.CustomCategory;
@@ -63,7 +63,7 @@ public final class MailActionHandler implements Function2 {
    * Used for kind 1: onSelect holds the settings view model, folderState holds the backup to
    * restore, and callback holds the state handed to the restore action.
    */
-  public MailActionHandler(AppStrings chatEventHandler, SmsSettingsViewModel smsSettingsViewModel, BackupEntry backupEntry, AppColors appColors, MutableState mutableState) {
+  public MailActionHandler(AppStrings chatEventHandler, SmsSettingsViewModel smsSettingsViewModel, BulkCampaign backupEntry, AppColors appColors, MutableState mutableState) {
     kind = 1;
     viewModel = chatEventHandler;
     onSelect = smsSettingsViewModel;
@@ -106,7 +106,7 @@ public final class MailActionHandler implements Function2 {
         // Each composed case uses this same shouldExecute check on the low bits of the change mask;
         // when it fails, only skipToGroupEnd is called and the case emits nothing.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-          BackupEntry backup = (BackupEntry) folderState;
+          BulkCampaign backup = (BulkCampaign) folderState;
           List allAttempts = backup.entries;
           // Integer division truncates, so 3 done out of 4 gives 300 / 4 = 75 and 2 out of 3 gives
           // 66. An empty entry list yields 0 instead of dividing by zero.
@@ -134,7 +134,7 @@ public final class MailActionHandler implements Function2 {
         if (composer1.shouldExecute((changed1 & 3) != 2, changed1 & 1)) {
           AppStrings chatEventHandler2 = (AppStrings) viewModel;
           SmsSettingsViewModel smsVM = (SmsSettingsViewModel) onSelect;
-          BackupEntry backup1 = (BackupEntry) folderState;
+          BulkCampaign backup1 = (BulkCampaign) folderState;
           AppColors appColors = (AppColors) scope;
           MutableState confirmState = (MutableState) callback;
           String restoreText = chatEventHandler2.restoreLabel;

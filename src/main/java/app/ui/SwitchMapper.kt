@@ -7,7 +7,7 @@
  */
 package app.ui
 
-import app.filter.BackupEntry
+import ir.rentalix.domain.BulkCampaign as BackupEntry
 import app.filter.BackupGroup
 import app.filter.BlockedMessage
 import app.filter.BulkTemplate
