@@ -107,10 +107,10 @@ public final class MailActionHandler implements Function2 {
         // when it fails, only skipToGroupEnd is called and the case emits nothing.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
           BulkCampaign backup = (BulkCampaign) folderState;
-          List allAttempts = backup.entries;
+          List allAttempts = backup.getSteps();
           // Integer division truncates, so 3 done out of 4 gives 300 / 4 = 75 and 2 out of 3 gives
           // 66. An empty entry list yields 0 instead of dividing by zero.
-          int percentage = allAttempts.size() != 0 ? (backup.completedCount() * 100) / allAttempts.size() : 0;
+          int percentage = allAttempts.size() != 0 ? (backup.processedCount() * 100) / allAttempts.size() : 0;
           String percentageStr = percentage + "\u066a";
           // Only Persian keeps the Arabic percent sign
           if (((AppStrings) viewModel).language != Language.FA) {
@@ -123,7 +123,7 @@ public final class MailActionHandler implements Function2 {
           TextKtForward.Text(totalStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(28, FontWeight.Companion.getBold(), onSurface, 0.0f, 8), composer, 0, 0, 131070);
           // The second, smaller line shows progressText of the done count against the total,
           // localized the same way as the percentage.
-          String totalCountStr = ((DateFormatter) onSelect).localize(((AppStrings) viewModel).progressText(backup.completedCount(), allAttempts.size()));
+          String totalCountStr = ((DateFormatter) onSelect).localize(((AppStrings) viewModel).progressText(backup.processedCount(), allAttempts.size()));
           TextKtForward.Text(totalCountStr, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, Buttons.textStyle(12, null, ((AppColors) scope).getTextSecondary(), 0.0f, 10), composer, 0, 0, 131070);
         } else composer.skipToGroupEnd();
         return Unit.INSTANCE;
