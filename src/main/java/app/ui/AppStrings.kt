@@ -499,6 +499,7 @@ class AppStrings(@JvmField val language: Language) {
     val officialDomainsTitle = t("دامنه\u200cهای رسمی", "Official domains")
     val trustedDomainsTitle = t("دامنه\u200cهای مورد اعتماد", "Trusted domains")
     val noTrustedDomains = t("دامنه\u200cای افزوده نشده است", "No domains added")
+    val domainLabel = t("دامنه", "Domain")
 
     // Link and sender checks
     val verifiedTitle = t("فرستندهٔ تأییدشده", "Verified sender")
@@ -691,4 +692,6 @@ class AppStrings(@JvmField val language: Language) {
     }
     val unstar = t("برداشتن ستاره", "Unstar")
     val deleteLater = t("حذف بعداً", "Delete later")
+    fun fieldLabel(f: app.filter.FieldKind) = savedField(listOf(2, 4, 5, 6, 7, 8)[f.ordinal])
+    val openingApp = t("در حال باز کردن…", "Opening…")
 }

@@ -4,7 +4,9 @@ import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -78,6 +80,46 @@ class SavedScreensTest {
         compose.onNodeWithText("Pro").performClick()
         compose.waitForIdle()
         assertEquals(3, saved.size)
+    }
+
+    @Test
+    fun aSavedItemShowsOnItsRouteAndSendsTheTickedFields() {
+        component.appDataRepository().saveSavedItem(ClipboardItem(0, ItemType.BANK, "Home card", "Melli", "Sara", "6037991234567890", "", "", "", "", false, 0, 0, emptySet(), 0, 0))
+        compose.waitUntil(10_000) { saved.size == 1 }
+        open("savedItem/${saved[0].id}")
+        compose.onNodeWithText("Melli · Sara\nCard number: 6037991234567890").assertExists()
+        compose.onNodeWithText("\u20666037 9912 3456 7890\u2069").performScrollTo().performClick()
+        compose.onNodeWithText("Send").performScrollTo().performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Melli · Sara").assertExists()
+        compose.onAllNodesWithText("6037", substring = true).assertCountEquals(0)
+    }
+
+    @Test
+    fun aSavedItemDeletedFromItsMenuComesBackOnUndo() {
+        component.appDataRepository().saveSavedItem(ClipboardItem(0, ItemType.PLAIN_TEXT, "Wifi", "", "", "", "", "", "pass 1234", "", false, 0, 0, emptySet(), 0, 0))
+        compose.waitUntil(10_000) { saved.size == 1 }
+        open("savedItem/${saved[0].id}")
+        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(10_000) { saved.isEmpty() }
+        compose.onNodeWithText("Undo").performClick()
+        compose.waitUntil(10_000) { saved.singleOrNull()?.text == "pass 1234" }
+        compose.onNodeWithText("pass 1234").assertExists()
+    }
+
+    @Test
+    fun aDeletedItemComesBackWithUndo() {
+        component.appDataRepository().saveSavedItem(ClipboardItem(0, ItemType.PLAIN_TEXT, "Note", "", "", "", "", "", "text", "", false, 0, 0, emptySet(), 0, 0))
+        open("saved")
+        // The row's delete button is its rightmost clickable without text, beside share.
+        val row = compose.onNodeWithText("Note").fetchSemanticsNode().boundsInRoot
+        val delete = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { SemanticsProperties.Text !in it.config && it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }.maxBy { it.boundsInRoot.right }.id
+        compose.onNode(SemanticsMatcher("delete") { it.id == delete }).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { saved.isEmpty() && compose.onAllNodesWithText("Undo").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Undo").performClick()
+        compose.waitUntil(10_000) { saved.singleOrNull()?.title == "Note" }
     }
 
     @Test
