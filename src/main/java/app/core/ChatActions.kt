@@ -466,7 +466,7 @@ object ChatActions {
     }
 
     /** Either permission is enough to read a location. */
-    private val LOCATION_PERMISSIONS = arrayOf(
+    val LOCATION_PERMISSIONS = arrayOf(
         android.Manifest.permission.ACCESS_FINE_LOCATION,
         android.Manifest.permission.ACCESS_COARSE_LOCATION,
     )

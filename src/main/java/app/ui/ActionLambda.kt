@@ -2,7 +2,7 @@
  * Packs seven different UI click actions into one no-argument function object, and the public
  * constructor used fixes which action it is through kind. Every constructor writes its arguments
  * into the same eight untyped slots, so a slot's name says nothing about what it holds: in kind 4,
- * for example, scope holds the FilterRule and loading holds the rule text. invoke switches on kind
+ * for example, scope holds the QuickReply and loading holds the reply text. invoke switches on kind
  * and casts each slot back to the type its constructor accepted. A slot filled with the wrong type
  * fails with ClassCastException only when the action runs, not when it is built.
  */
@@ -16,7 +16,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.ChatActions
 import app.model.AppSettings
 import app.filter.BlockRuleType
-import app.model.FilterRule
+import app.filter.QuickReply
 import app.filter.Message
 import app.model.ReportOption
 import app.model.SelectableItem
@@ -28,6 +28,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.ui.Tag as ActivityHost
 import app.ui.ConversationViewModel as ChatSession
+import app.sms.SmsSyncManager as MessageStore
+import app.system.Permissions
 
 /**
  * The primary constructor is private, so each kind can only be paired with the slot layout that
@@ -76,8 +78,8 @@ class ActionLambda private constructor(
     ) : this(5, loading, context, launcher, scope, repository, settings, viewModel)
 
     constructor(
-        viewModel: (FilterRule) -> Unit,
-        scope: FilterRule,
+        viewModel: (QuickReply) -> Unit,
+        scope: QuickReply,
         loading: MutableState<*>,
         context: MutableState<*>,
         repository: MutableState<*>,
@@ -130,7 +132,7 @@ class ActionLambda private constructor(
                 // loading is left as it is, and the object built on the next line is handed to the
                 // work so it can use the UI scope, loading flag, snackbar host, strings and result
                 // state.
-                if (!enabled && !m5.s_2.u(vm.appContext)) {
+                if (!enabled && !Permissions.isGranted(vm.appContext)) {
                     (loading as MutableState<Boolean>).value = false
                     coroutineScope.launch(block = SyncCoroutine(hostState, strings, host, 0))
                 } else {
@@ -202,8 +204,8 @@ class ActionLambda private constructor(
                 coroutineScope.launch(block = b1.m2_2(store, focus, onResult, firstState, secondState, null, 3))
             }
             4 -> {
-                val onSave = viewModel as (FilterRule) -> Unit
-                val rule = scope as FilterRule
+                val onSave = viewModel as (QuickReply) -> Unit
+                val rule = scope as QuickReply
                 val firstOption = context as State<*>
                 val secondOption = repository as State<*>
                 val thirdOption = settings as State<*>
@@ -213,15 +215,12 @@ class ActionLambda private constructor(
                 // trimming is still passed on. The four option states are read as Booleans at
                 // click time.
                 onSave(
-                    FilterRule.copyOf(
-                        rule,
-                        0L,
-                        (loading.value as String).trim(),
-                        firstOption.value as Boolean,
-                        secondOption.value as Boolean,
-                        thirdOption.value as Boolean,
-                        fourthOption.value as Boolean,
-                        5
+                    rule.copy(
+                        text = (loading.value as String).trim(),
+                        showInChat = firstOption.value as Boolean,
+                        showInNotification = secondOption.value as Boolean,
+                        personal = thirdOption.value as Boolean,
+                        instant = fourthOption.value as Boolean
                     )
                 )
             }
