@@ -1,10 +1,11 @@
 /*
- * Creates one shared StaticProvidableCompositionLocal when the class loads, built from a b1.j0_2 constructed with 25, and
- * exposes it through getCache.
+ * Creates one shared StaticProvidableCompositionLocal when the class loads, built from a default factory (R8's lambda group b1.j0_2,
+ * kind 25), and exposes it through getCache. Nothing reads the local, so no default value is known: null.
  */
 package app.ui;
 
 import androidx.compose.runtime.StaticProvidableCompositionLocal;
+import kotlin.jvm.functions.Function0;
 
 public abstract class CacheHolder {
     public static final StaticProvidableCompositionLocal cache;
@@ -14,7 +15,7 @@ public abstract class CacheHolder {
     }
 
     static {
-        b1.j0_2 factory = new b1.j0_2(25);
+        Function0 factory = () -> null;
         cache = new StaticProvidableCompositionLocal(factory);
     }
 }

@@ -10,6 +10,7 @@ import app.filter.Conversation
 import app.filter.ItemHelper
 import java.time.LocalDate
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 
 class ClearSearchAction(val stateHolder: MutableState<Any?>, val code: Int) :
     (Any?) -> Any? {
@@ -44,11 +45,11 @@ class ClearSearchAction(val stateHolder: MutableState<Any?>, val code: Int) :
             21 -> stateHolder.value = ItemHelper.digitsOnly(input as String)
             22 -> stateHolder.value = input as String
             23 -> stateHolder.value = input as String
-            // Codes 24 and 25 store the result of a() on the s1.q_2 input, not the input object
+            // Codes 24 and 25 store whether the FocusState input is focused, not the input object
             // itself.
-            24 -> stateHolder.value = (input as s1.q_2).a()
+            24 -> stateHolder.value = (input as FocusState).isFocused
 
-            25 -> stateHolder.value = (input as s1.q_2).a()
+            25 -> stateHolder.value = (input as FocusState).isFocused
             26 -> stateHolder.value = input as String
             27 -> stateHolder.value = input as String
             // Any code outside 0 to 28 falls to the else branch, which also expects a Boolean.
