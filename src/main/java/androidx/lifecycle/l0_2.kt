@@ -17,6 +17,8 @@ internal class l0_2(val owner: Any?, val value: Any?, val completion: Continuati
                 val record = value as RecordItem
                 (owner as SettingsViewModel).transformState { s -> (s as SettingsState).copy(records = s.records.filter { it.id != record.id } + record) }
             }
+            // UiEventHandler kind 11: the saved item is stored again, as edited.
+            20 -> (owner as app.ui.ItemDetailViewModel).userData.saveSavedItem(value as app.filter.ClipboardItem)
             else -> throw IllegalArgumentException("l0_2 kind $kind")
         }
         return Unit

@@ -14,8 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ScheduledSuspendTask
 import androidx.work.WorkManager
-import app.actions.SuspendTask
-import app.bridge.IdFilterFunction
+import app.actions.showUpdateStatus
 import app.core.ErrorCode as BillingError
 import app.core.PurchaseHandler as PurchaseCallbacks
 import app.core.ValueArg as PurchaseResult
@@ -27,9 +26,12 @@ import java.util.UUID
 import kotlin.jvm.internal.Ref
 import app.filter.ChatMode
 import app.filter.Message
-import model.SavedItem
-import model.ScheduledEntry
-import model.Subscription
+import app.filter.ClipboardItem as SavedItem
+import app.filter.ScheduledMessage as ScheduledEntry
+import app.filter.SettingsState as Subscription
+import app.io.JsonUtils
+import app.ui.ConversationViewModel as SettingsViewModel2
+import app.ui.ItemDetailViewModel as ItemListViewModel
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableIntState
@@ -91,12 +93,12 @@ class UiEventHandler private constructor(
                 val scope = flow as CoroutineScope
                 val snackbarHost = options as SnackbarHostState
                 val strings = callback as AppStrings
-                val database = viewModel.database
-                val id = viewModel.itemId
+                val database = viewModel.userData
+                val id = viewModel.threadId
                 // The id keys both the database call and the tag passed to b0; for example, id 42
                 // gives "reminder-42".
-                database.l.b(IdFilterFunction(8, id))
-                WorkManager.getInstance(viewModel.appContext).cancelUniqueWork("reminder-$id")
+                database.remindersStore.update { list -> list.filter { it.threadId != id } } // IdFilterFunction 8, written back as its filter
+                WorkManager.getInstance(viewModel.context).cancelUniqueWork("reminder-$id")
                 visible.value = false
                 scope.launch(block = SnackbarTask(snackbarHost, strings, null, 12))
             }
@@ -110,9 +112,9 @@ class UiEventHandler private constructor(
                 // Without a subscription that passes u5.f_2.G the paywall opens; with one,
                 // confirmation is asked only for non-blank text, and blank text does nothing
                 // beyond hiding the dialog.
-                if (!u5.f_2.G(subscription.value as Subscription)) {
+                if (!JsonUtils.isPremium(subscription.value as Subscription)) {
                     paywall.value = ChatMode.SCHEDULED
-                } else if (!viewModel.currentText().isBlank()) {
+                } else if (!viewModel.textFieldValue.text.isBlank()) {
                     confirm.value = true
                 }
             }
@@ -126,10 +128,10 @@ class UiEventHandler private constructor(
                 val size = (savedItems.value as List<*>).size
                 // Without a passing subscription, two saved items still lead to the route from
                 // RouteBuilder.create, while three or more open the paywall instead.
-                if (!u5.f_2.G(subscription.value as Subscription) && size >= 3) {
+                if (!JsonUtils.isPremium(subscription.value as Subscription) && size >= 3) {
                     paywall.value = ChatMode.SAVED_ITEMS
                 } else {
-                    navigate.invoke(RouteBuilder.create(3, 0L, null))
+                    navigate.invoke(ChatLinks.savedEditRoute())
                 }
             }
             3 -> {
@@ -154,7 +156,7 @@ class UiEventHandler private constructor(
                 val scope = flow as CoroutineScope
                 val snackbarHost = options as SnackbarHostState
                 val strings = callback as AppStrings
-                val key = entry.key
+                val key = entry.id
                 // The item task runs on a scope taken from viewModel, while the snackbar uses the
                 // screen scope passed in flow.
                 viewModel.viewModelScope.launch(block = ItemTask(key, viewModel, null))
@@ -166,7 +168,7 @@ class UiEventHandler private constructor(
                 val scope = flow as CoroutineScope
                 val snackbarHost = options as SnackbarHostState
                 val strings = callback as AppStrings
-                ActionHelper.copyText(context, message.text)
+                context.copyToClipboard(message.body)
                 scope.launch(block = SnackbarTask(snackbarHost, strings, null, 15))
             }
             6 -> {
@@ -181,7 +183,7 @@ class UiEventHandler private constructor(
                 for (message in messages) {
                     // Size counts UTF-8 bytes, not characters: messages "hi" and "héllo" give
                     // 2+200 plus 6+200, a total of 408.
-                    val bytes = message.text.toByteArray(Charsets.UTF_8)
+                    val bytes = message.body.toByteArray(Charsets.UTF_8)
                     total += bytes.size + 200L
                 }
                 summary.value = ExportSummary(size, total, groups)
@@ -212,7 +214,11 @@ class UiEventHandler private constructor(
                     val billing = viewModel.billing
                     // Every outcome, including the early errors below, is reported through this
                     // one onResult callback.
-                    val onResult = f0.u_2(strings.purchaseMessage, scope, snackbarHost, strings, 7)
+                    val onResult = { result: app.core.NavEvent ->
+                        // A done purchase reports Pro as active, an error its message (purchaseMessage unless named); a cancel shows nothing.
+                        val text = when (result) { app.core.EmptyArg -> strings.proActive; is PurchaseResult<*> -> strings.billingError(result.value as BillingError); else -> null }
+                        if (text != null) scope.launch { snackbarHost.showSnackbar(text) }
+                    }
                     val registry = activity.activityResultRegistry
                     if (billing.configKey.isBlank()) {
                         onResult.invoke(PurchaseResult(BillingError.NOT_CONFIGURED))
@@ -230,8 +236,8 @@ class UiEventHandler private constructor(
                         // purchaseInProgress is set before purchaseProduct is called, and
                         // onFinished wraps billing and onResult for PurchaseCallbacks.
                         billing.busy = true
-                        val onFinished = { result: Any? -> billing.busy = false; onResult.invoke(result) }
-                        (billing.payment.value as Payment).purchaseProduct(registry, request, PurchaseCallbacks(billing, onFinished, 0))
+                        val onFinished = { result: app.core.NavEvent -> billing.busy = false; onResult.invoke(result) }
+                        (billing.payment.value as Payment).purchaseProduct(registry, request, PurchaseCallbacks(billing, onFinished, 0) as ir.cafebazaar.poolakey.callback.PurchaseCallback.() -> Unit)
                     }
                 }
             }
@@ -262,10 +268,10 @@ class UiEventHandler private constructor(
                 val strings = callback as AppStrings
                 val scope = flow as CoroutineScope
                 val snackbarHost = options as SnackbarHostState
-                ActionHelper.copyText(context, item.text)
+                context.copyToClipboard(item.text)
                 // Unlike kind 5, the message is shown directly through ActionHelper.showMessage
                 // with strings.copiedMessage.
-                ActionHelper.showMessage(scope, snackbarHost, strings.copiedMessage)
+                showSnackbar2(scope, snackbarHost, strings.copiedMessage)
             }
             11 -> {
                 val viewModel = owner as ItemListViewModel
@@ -275,8 +281,8 @@ class UiEventHandler private constructor(
                 val snackbarHost = options as SnackbarHostState
                 // The message is shown right after the update task is started, without depending
                 // on that task's result in this method.
-                viewModel.viewModelScope.launch(block = ScheduledSuspendTask(20, viewModel, item))
-                ActionHelper.showMessage(scope, snackbarHost, strings.itemUpdatedMessage)
+                viewModel.viewModelScope.launch(block = androidx.lifecycle.l0_2(viewModel, item, null, 20) as suspend CoroutineScope.() -> Unit)
+                showSnackbar2(scope, snackbarHost, strings.itemUpdatedMessage)
             }
             12 -> {
                 val date = owner as LocalDate
@@ -298,7 +304,7 @@ class UiEventHandler private constructor(
                 val snackbarHost = options as SnackbarHostState
                 // Unlike kind 7, running is only read here; this method never sets it.
                 if (!(running.value as Boolean)) {
-                    scope.launch { SuspendTask(17, viewModel, strings, snackbarHost).run(this) }
+                    scope.launch { showUpdateStatus(viewModel, strings, snackbarHost) }
                 }
             }
             else -> {

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.core.ErrorCode
 import app.core.UpdateStatus
 import app.di.AppComponent
 import app.filter.AttachmentSource
@@ -118,6 +119,14 @@ class SettingsScreensTest {
     fun updateChecksTheStoreOnOpening() {
         open("update")
         compose.onNodeWithText(fa.updateStatus(UpdateStatus.NO_BAZAAR)).assertExists()
+    }
+
+    @Test
+    fun proPurchaseEndsUnpaid() {
+        open("pro")
+        click(fa.buyPro)
+        compose.onNodeWithText(fa.billingError(ErrorCode.NOT_CONFIGURED)).assertExists()
+        assertEquals(false, settings.settingsFlow.value.isPro)
     }
 
     @Test
