@@ -110,12 +110,7 @@ fun PasswordDialogContent(
     error.value?.let { Text(it, style = textStyle(13, color = colors.error)) }
     Row(Modifier.fillMaxWidth(), Arrangement.End) {
         AppTextButton(strings.saveLabel, {
-            error.value = when {
-                password.value.length < 6 -> strings.passwordTooShortError
-                password.value != confirmation.value -> strings.passwordMismatchError
-                else -> null
-            }
-            if (error.value == null) onConfirm(password.value)
+            UiEventHandler(strings, onConfirm as (Any?) -> Any?, password as MutableState<Any?>, confirmation as MutableState<Any?>, error as MutableState<Any?>).invoke()
         }, color = colors.primary)
     }
 }

@@ -186,8 +186,12 @@ class BackupViewModel(
     /** The estimated size of a backup made now (prepareBackup); null until estimated. */
     val estimate = mutableStateOf<Long?>(null)
 
-    /** Estimates the size of a backup: the text's bytes and 200 more per message. */
-    suspend fun prepareBackup(): Long = withContext(Dispatchers.IO) { messages.getMessages().sumOf { it.body.toByteArray().size + 200L } }.also { estimate.value = it }
+    /** Estimates the size of a backup (UiEventHandler kind 6: the text's bytes and 200 more per message). */
+    suspend fun prepareBackup(): Long {
+        val summary = mutableStateOf<Any?>(null)
+        UiEventHandler(withContext(Dispatchers.IO) { messages.getMessages() }, LinkedHashMap<Any?, Any?>(), summary, mutableStateOf<Any?>(true), mutableStateOf<Any?>(true), 6).invoke()
+        return (summary.value as ExportSummary).bytes.also { estimate.value = it }
+    }
 
     /** Lists the backup files (BackgroundTaskLambda case 8). */
     suspend fun listBackups() = withContext(Dispatchers.IO, BackgroundTaskLambda(backupManager, null, 8) as suspend CoroutineScope.() -> Unit)
