@@ -5,6 +5,7 @@
  */
 package app.ui
 
+import androidx.compose.runtime.derivedStateOf
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -107,7 +108,9 @@ fun DetailScreenContent(
             runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
                 .onFailure { scope.launch { snack.showSnackbar(strings.updateStatus(UpdateStatus.NO_BAZAAR)) } }
         }, Modifier.fillMaxWidth())
-        AppTextButton(strings.checkNow, { vm.refresh() })
+        // A new check (UiEventHandler kind 13) waits for the one started on resume to give its status.
+        val running = remember(state) { derivedStateOf<Any?> { state.value == null } }
+        AppTextButton(strings.checkNow, { UiEventHandler(running, scope, vm, strings, snack).invoke() })
     }
 }
 

@@ -119,6 +119,8 @@ class SettingsScreensTest {
     fun updateChecksTheStoreOnOpening() {
         open("update")
         compose.onNodeWithText(fa.updateStatus(UpdateStatus.NO_BAZAAR)).assertExists()
+        click(fa.checkNow) // UiEventHandler kind 13: the new check's status also comes in a snackbar
+        compose.onAllNodesWithText(fa.updateStatus(UpdateStatus.NO_BAZAAR)).assertCountEquals(2)
     }
 
     @Test
