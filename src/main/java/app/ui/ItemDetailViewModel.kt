@@ -31,7 +31,4 @@ class ItemDetailViewModel(
         viewModelScope.launch(Dispatchers.IO) { userData.saveSavedItem(item) }
     }
 
-    fun deleteItem(id: Long) {
-        viewModelScope.launch(Dispatchers.IO) { userData.templateStore.update { items -> items.filter { it.id != id } } }
-    }
 }
