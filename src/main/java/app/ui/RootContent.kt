@@ -40,7 +40,6 @@ import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.filter.SettingsState
-import app.nav.NavRoutesLambda
 import ir.rentalix.app.MainActivity
 
 val LocalSnackbarHostState = staticCompositionLocalOf { SnackbarHostState() }
@@ -100,17 +99,16 @@ fun ErrorDialogContent(s: AppStrings, c: ColorScheme, clipboard: ClipboardManage
     AppTextButton(s.retry, onRetry)
 }
 
-/** Covers the app while it is locked; the PIN keypad (NavRoutesLambda kind 9) or the system's biometric prompt unlocks it. */
+/** Covers the app while it is locked: the first commit's overlay (SendScreenContent), whose keypad (NavRoutesLambda kind 9) or the system's biometric prompt unlocks it. */
 @Composable
 fun LockScreen(controller: ChatRepository) {
     val s = LocalAppStrings.current
     val activity = LocalContext.current as MainActivity
-    val entry = remember { mutableStateOf<Any?>("") }
-    val error = remember { mutableStateOf<Any?>(false) }
+    val entry = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    PinPad(s.enterPin, entry.value as String, error.value as Boolean, remember(controller, scope) { NavRoutesLambda(controller, scope, entry, error, 9) } as (Int) -> Unit, {
-        activity.showBiometricPrompt(s.promptTitle, s.promptSubtitle, ResetFlagAction(controller, 0))
-    }, { entry.value = (entry.value as String).dropLast(1) })
+    val overlay = remember(s, controller, scope) { SendScreenContent(s, controller, scope, true, activity, error, entry) }
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) { overlay(this) }
 }
 
 /** A reference, not a lambda literal: the explicit-composer call below casts it to its runtime function type. */

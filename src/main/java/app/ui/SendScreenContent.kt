@@ -1,8 +1,8 @@
 /*
- * Builds the send screen as one full-height column: a header logo and title at the top, a status
- * line, a box showing the current body length, and an action card held at the bottom. The send,
- * clear and attach handlers are built once and remembered. They share the isSending and bodyText
- * states with the screen, so a send in progress switches the status line to its warning text and
+ * The lock overlay as one full-height column: a header logo and title at the top, a status line,
+ * the dots of the PIN entered so far, and the keypad held at the bottom. The digit, delete and
+ * biometric handlers are built once and remembered. They share the error flag (isSending) and the
+ * entry (bodyText) with the screen, so a wrong PIN switches the status line to its warning text and
  * colour on the next recomposition.
  */
 package app.ui
@@ -24,7 +24,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.actions.ActionDispatcher
 import app.nav.NavRoutesLambda
 import app.ui.ChatRepository as SyncController
 import kotlinx.coroutines.CoroutineScope
@@ -53,17 +52,17 @@ class SendScreenContent(
             HeaderLogo(64, 22, 29)
             val s = state
             Text(
-                text = s.sendTitle,
+                text = s.enterPin,
                 modifier = Modifier.padding(top = 18.dp),
                 style = appTextStyle(22, FontWeight.SemiBold, MaterialTheme.colorScheme.onSurface)
             )
             // The text and its colour both follow isSending, so the warning always appears in the
             // error colour and the hint in the secondary text colour.
-            val sendLabel = if (isSending.value) s.sendWarning else s.sendHint
+            val sendLabel = if (isSending.value) s.wrongPin else s.promptSubtitle
             val labelColor = if (isSending.value) {
                 MaterialTheme.colorScheme.error
             } else {
-                LocalExtraColors.current.secondaryText
+                LocalAppColors.current.textSecondary
             }
             Text(
                 text = sendLabel,
@@ -87,7 +86,8 @@ class SendScreenContent(
             // When attachments are hidden, the card gets null for onAttach instead of a handler.
             val onAttach = if (showAttachments) {
                 remember(attachmentPicker, state, actions) {
-                    ActionDispatcher(attachmentPicker, state, actions, 22)
+                    // app.actions.ActionDispatcher kind 22, written back as its body.
+                    { (attachmentPicker as ir.rentalix.app.MainActivity).showBiometricPrompt(state.promptTitle, state.promptSubtitle, ResetFlagAction(actions, 0)) }
                 }
             } else {
                 null

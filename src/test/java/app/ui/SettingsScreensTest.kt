@@ -32,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The settings routes, opened from the hub as a user does; each change lands in SettingsRepository. */
@@ -144,6 +145,7 @@ class SettingsScreensTest {
     private fun type(pin: String) = pin.forEach { compose.onNodeWithContentDescription("$it").performClick(); compose.waitForIdle() }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // the overlay's keypad sits under its logo, as on a phone
     fun pinSetLocksTheNextStartAndUnlocks() {
         open("settings")
         click(fa.lockTitle)

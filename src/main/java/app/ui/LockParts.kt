@@ -1,0 +1,50 @@
+/*
+ * The pieces the lock overlay (SendScreenContent) calls that stood nowhere: the app's logo at the
+ * top, the dots of the PIN entered so far, the delete of its last digit (DeleteAction kind 27) and
+ * the keypad card (showActionCard, over the first commit's pinKeypad).
+ */
+package app.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+
+/** The logo: a [size] dp square with [corner] dp corners in the brand colour, a lock of [iconSize] dp on it. */
+@Composable
+fun HeaderLogo(size: Int, corner: Int, iconSize: Int) =
+    Box(Modifier.size(size.dp).clip(RoundedCornerShape(corner.dp)).background(MaterialTheme.colorScheme.primary), Alignment.Center) {
+        AppIcon("lock", size = iconSize.dp, tint = MaterialTheme.colorScheme.onPrimary)
+    }
+
+/** The PIN's four dots (NavRoutesLambda kind 9 takes four digits), [messageLength] of them filled, [messageCount] dp apart; in the error colour while [isSending] (a wrong PIN). */
+@Composable
+fun SmsLabelBox(messageLength: Int, messageCount: Int, isSending: Boolean) {
+    val c = MaterialTheme.colorScheme
+    Row(horizontalArrangement = Arrangement.spacedBy(messageCount.dp)) {
+        repeat(4) { Box(Modifier.size(14.dp).clip(CircleShape).background(if (isSending) c.error else if (it < messageLength) c.primary else c.outlineVariant)) }
+    }
+}
+
+/** Kind 27: drops the last character of [text] (the keypad's delete key). */
+class DeleteAction(val text: MutableState<String>, val kind: Int) : () -> Unit {
+    override fun invoke() {
+        text.value = text.value.dropLast(1)
+    }
+}
+
+/** The keypad: a digit goes to [onSend], the right key deletes ([onClear]), the left one, where given, asks for biometrics ([onAttach]). */
+@Composable
+fun showActionCard(onSend: (Any?) -> Any?, onClear: () -> Unit, onAttach: (() -> Any?)?) =
+    pinKeypad({ onSend(it) }, LocalDateFormatter.current, LocalAppStrings.current, MaterialTheme.colorScheme, onAttach?.let { { it(); Unit } }, onClear, currentComposer, 0)
