@@ -8,8 +8,6 @@
 
 package app.ui
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -47,7 +45,6 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.filter.ClipboardItem
 import app.filter.ItemType
 import app.io.JsonUtils
-import kotlinx.coroutines.launch
 
 private val savedItemsRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::SavedItems
 
@@ -75,10 +72,7 @@ fun SavedItems(onBack: () -> Unit, navigate: (String) -> Unit) {
         if (!JsonUtils.isPremium(settings.value) && items.value.size >= 3) showLimit.value = true
         else navigate(ChatLinks.savedEditRoute())
     }
-    val copy = { item: ClipboardItem ->
-        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(item.title, item.text))
-        scope.launch { snackbar.showSnackbar(strings.copiedMessage) }
-    }
+    val copy = { item: ClipboardItem -> UiEventHandler(context, item, strings, scope, snackbar, 10).invoke() }
     // A delete has its undo in the snackbar (the nav graph's kind 11).
     val delete = remember(vm, scope) { NavRoutesLambda(vm, scope, snackbar, strings, 11) }
     val share = { item: ClipboardItem ->

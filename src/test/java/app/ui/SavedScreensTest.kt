@@ -116,6 +116,15 @@ class SavedScreensTest {
     }
 
     @Test
+    fun aTapCopiesTheItem() {
+        component.appDataRepository().saveSavedItem(ClipboardItem(0, ItemType.PLAIN_TEXT, "Note", "", "", "", "", "", "the text", "", false, 0, 0, emptySet(), 0, 0))
+        open("saved")
+        compose.onNodeWithText("Note").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Copied").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("the text", app.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
     fun theProPurchaseEndsUnpaid() {
         open("pro")
         compose.onNodeWithText("Buy Pro").performClick()

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.core.ErrorCode
 import app.core.UpdateStatus
 import app.di.AppComponent
 import app.filter.AttachmentSource
@@ -122,14 +121,6 @@ class SettingsScreensTest {
         compose.onNodeWithText(fa.updateStatus(UpdateStatus.NO_BAZAAR)).assertExists()
         click(fa.checkNow) // UiEventHandler kind 13: the new check's status also comes in a snackbar
         compose.onAllNodesWithText(fa.updateStatus(UpdateStatus.NO_BAZAAR)).assertCountEquals(2)
-    }
-
-    @Test
-    fun proPurchaseEndsUnpaid() {
-        open("pro")
-        click(fa.buyPro)
-        compose.onNodeWithText(fa.billingError(ErrorCode.NOT_CONFIGURED)).assertExists()
-        assertEquals(false, settings.settingsFlow.value.isPro)
     }
 
     @Test
