@@ -1,6 +1,6 @@
 /*
  * R8 lambda group of view-model jobs launched on a view model's scope, chosen by kind. Kind 10
- * puts a deleted record back into the settings (the undo of m0_2 mode 3). The callers of kinds 11,
+ * puts a deleted record back into the settings (the undo of m0_2 mode 3); kind 20 stores a saved item again. The callers of kinds 11,
  * 21 and 22 (BoundAction, SuspendTask2, font/SwitchLambda) stay out, so their bodies are not written.
  */
 package androidx.lifecycle
