@@ -31,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The settings routes, opened from the hub as a user does; each change lands in SettingsRepository. */
@@ -118,6 +119,8 @@ class SettingsScreensTest {
     fun updateChecksTheStoreOnOpening() {
         open("update")
         compose.onNodeWithText(fa.updateStatus(UpdateStatus.NO_BAZAAR)).assertExists()
+        click(fa.checkNow) // UiEventHandler kind 13: the new check's status also comes in a snackbar
+        compose.onAllNodesWithText(fa.updateStatus(UpdateStatus.NO_BAZAAR)).assertCountEquals(2)
     }
 
     @Test
@@ -133,6 +136,7 @@ class SettingsScreensTest {
     private fun type(pin: String) = pin.forEach { compose.onNodeWithContentDescription("$it").performClick(); compose.waitForIdle() }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // the overlay's keypad sits under its logo, as on a phone
     fun pinSetLocksTheNextStartAndUnlocks() {
         open("settings")
         click(fa.lockTitle)
