@@ -1,7 +1,7 @@
 /*
  * The pieces the lock overlay (SendScreenContent) calls that stood nowhere: the app's logo at the
  * top, the dots of the PIN entered so far, the delete of its last digit (DeleteAction kind 27) and
- * the keypad card (showActionCard, over the first commit's pinKeypad).
+ * the keypad card (showActionCard, ScreenContentLambda kind 4, the first commit's keypad).
  */
 package app.ui
 
@@ -47,4 +47,4 @@ class DeleteAction(val text: MutableState<String>, val kind: Int) : () -> Unit {
 /** The keypad: a digit goes to [onSend], the right key deletes ([onClear]), the left one, where given, asks for biometrics ([onAttach]). */
 @Composable
 fun showActionCard(onSend: (Any?) -> Any?, onClear: () -> Unit, onAttach: (() -> Any?)?) =
-    pinKeypad({ onSend(it) }, LocalDateFormatter.current, LocalAppStrings.current, MaterialTheme.colorScheme, onAttach?.let { { it(); Unit } }, onClear, currentComposer, 0)
+    ScreenContentLambda({ digit: Int -> onSend(digit); Unit }, LocalDateFormatter.current, MaterialTheme.colorScheme, onAttach?.let { { it(); Unit } }, LocalAppStrings.current, onClear, 4).invoke(currentComposer, 0)
