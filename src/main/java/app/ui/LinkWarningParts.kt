@@ -10,12 +10,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Text
@@ -29,7 +25,6 @@ import app.action.DomainEvent
 import app.filter.AmountInfo
 import app.filter.LinkVerdict
 import app.filter.MarkedDomain
-import app.filter.RiskLevel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -81,7 +76,5 @@ fun LinkWarningSheet(verdict: LinkVerdict, info: AmountInfo?, vm: ConversationVi
         }
         Unit
     }
-    val sheet = SenderInfoSheet(colors, verdict, tint.copy(alpha = 0.15f), tint, strings, MaterialTheme.colorScheme, info?.risk ?: RiskLevel.NORMAL,
-        verdict.url, info, { context.openLink(verdict.url) }, onDismiss, context, scope, hostState, report)
-    AlertDialog(onDismiss, {}, text = { Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(16.dp)) { sheet(this) } })
+    AlertDialog(onDismiss, {}, text = { VerdictBanner(verdict, info, { context.openLink(verdict.url) }, onDismiss, report) })
 }
