@@ -53,7 +53,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.filter.Conversation
-import app.filter.Draft
 
 /** A lambda as a lazy-list item content, unchecked (an `as` to the function type fails on ComposableLambdaImpl). */
 @Suppress("UNCHECKED_CAST")
@@ -122,23 +121,16 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
 }
 
 private val homeRef: @Composable (String?, (String) -> Unit, () -> Unit) -> Unit = ::showNavigationScreen
-private val rowRef: @Composable (Set<Any?>, (Conversation) -> Unit, HomeState, (Conversation) -> Unit, Conversation) -> Unit = ::ConversationRow
 
 /** showNavigationScreen with the caller's composer (ScreenRoute); its view model comes from the route's entry. */
 fun showNavigationScreen(folder: String?, onNavigate: Function1<*, *>, onBack: Function0<*>, vm: Any?, composer: Composer, changed: Int) =
     (homeRef as (String?, Function1<*, *>, Function0<*>, Composer, Int) -> Unit)(folder, onNavigate, onBack, composer, changed)
 
-/** One conversation of the home list (ListItemContent), with the caller's composer. */
+/** One conversation of the home list (ListItemContent), with the caller's composer: MailActionHandler's row (kind 3). */
 @Suppress("UNUSED_PARAMETER")
 fun SearchResultsContent(keys: Set<Any?>, strings: AppStrings, onSelect: (Conversation) -> Unit, actions: Triple<*, *, *>?, state: HomeState,
-    onLongPress: (Conversation) -> Unit, onDismiss: (Conversation) -> Unit, conversation: Conversation, composer: Composer) =
-    (rowRef as (Set<Any?>, (Conversation) -> Unit, HomeState, (Conversation) -> Unit, Conversation, Composer, Int) -> Unit)(keys, onSelect, state, onLongPress, conversation, composer, 0)
-
-@Composable
-private fun ConversationRow(keys: Set<Any?>, onSelect: (Conversation) -> Unit, state: HomeState, onLongPress: (Conversation) -> Unit, conversation: Conversation) {
-    val threadId = conversation.threadId
-    transactionItem(conversation, (state.drafts[threadId] as Draft?)?.body, keys.contains(threadId), { onSelect(conversation) },
-        { onLongPress(conversation) }, state.multiSim, state.reminders.contains(threadId))
+    onLongPress: (Conversation) -> Unit, onDismiss: (Conversation) -> Unit, conversation: Conversation, composer: Composer) {
+    MailActionHandler(conversation, state, keys, onSelect, onLongPress, 3).invoke(composer, 0)
 }
 
 @Suppress("UNUSED_PARAMETER")
