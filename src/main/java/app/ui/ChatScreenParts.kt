@@ -48,7 +48,6 @@ import app.filter.Reminder
 import app.filter.RepeatInterval
 import app.core.ChatActions
 import androidx.work.ExistingWorkPolicy
-import androidx.work.WorkManager
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.CoroutineScope
@@ -136,7 +135,8 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         LinkWarningSheet(verdict as app.filter.LinkVerdict, info as app.filter.AmountInfo?, vm, scope, hostState) { linkWarning.value = null }
     }
     // The reminder sheet: a repeat is daily, weekly or monthly by how far off its day is.
-    if (reminderTarget.value != null) {
+    // Closed is null or false (UiEventHandler kind 0, the delete, sets it false).
+    if (reminderTarget.value != null && reminderTarget.value != false) {
         val close = { reminderTarget.value = null }
         showReminderDialog(conversation.displayName, vm.reminder.collectAsState().value, true, { at, note, repeats ->
             val days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), Instant.ofEpochMilli(at).atZone(ZoneId.systemDefault()).toLocalDate())
@@ -145,11 +145,7 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
             vm.userData.saveReminder(r)
             ChatActions.scheduleReminder(context, r, ExistingWorkPolicy.REPLACE)
             close()
-        }, {
-            vm.userData.remindersStore.update { l -> l.filter { it.threadId != vm.threadId } }
-            WorkManager.getInstance(context).cancelUniqueWork("reminder-${vm.threadId}")
-            close()
-        }, close)
+        }, { UiEventHandler(vm, reminderTarget, strings, scope, hostState, 0).invoke() }, close)
     }
     // The SIM prompt: the body goes out on the SIM picked (SearchActions 0).
     // A failed message's resend (ActionRunner3 kind 3) holds its ViewModelAction here; it goes out on the SIM picked.

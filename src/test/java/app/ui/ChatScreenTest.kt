@@ -12,6 +12,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -175,6 +176,12 @@ class ChatScreenTest {
         compose.onNodeWithText("یادم بنداز", substring = true).performScrollTo().performClick()
         compose.waitUntil(10_000) { component.appDataRepository().reminders.value.any { it.threadId == id && it.note == "call back" && it.repeat == RepeatInterval.DAILY } }
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("reminder-$id").get().size)
+        // Reopened, the sheet's delete (UiEventHandler kind 0) drops it and closes the sheet.
+        compose.onNodeWithContentDescription(strings.moreOptions).performClick()
+        compose.onNodeWithText(strings.reminderTitle).performClick()
+        compose.onNodeWithText(strings.deleteLabel).performScrollTo().performClick()
+        compose.waitUntil(10_000) { component.appDataRepository().reminders.value.none { it.threadId == id } }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(strings.deleteLabel).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
