@@ -131,6 +131,9 @@ fun VerificationScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         flags[5], flags[6], flags[7], flags[8]
     )
     Column { content(this) }
+    // The input bar's schedule button (flags[8]): the picked time and repeat queue the typed text (ScreenContentLambda kind 2).
+    if (flags[8].value) ScheduleSheet(strings.scheduleHint, java.time.LocalTime.now().let { "${it.hour}:${it.minute}" }, true,
+        ScreenContentLambda(flags[8], vm, formatter, strings, scope, hostState), { flags[8].value = false })
     (linkWarning.value as? Pair<*, *>)?.let { (verdict, info) ->
         LinkWarningSheet(verdict as app.filter.LinkVerdict, info as app.filter.AmountInfo?, vm, scope, hostState) { linkWarning.value = null }
     }

@@ -185,6 +185,15 @@ class ChatScreenTest {
     }
 
     @Test
+    fun scheduleTheTypedMessage() {
+        openThread()
+        compose.onNode(hasSetTextAction()).performTextInput("later")
+        compose.onNodeWithContentDescription(strings.scheduleHint).performClick()
+        compose.onNodeWithText(strings.dialogButton).performScrollTo().performClick()
+        compose.waitUntil(10_000) { component.appDataRepository().scheduled.value.any { it.body == "later" && it.sendAt > System.currentTimeMillis() } }
+    }
+
+    @Test
     fun starCopySearchAndQuickReply() {
         openThread()
         compose.onNodeWithText("hello").performTouchInput { longClick() }
