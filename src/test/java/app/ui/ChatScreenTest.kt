@@ -12,7 +12,9 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -189,8 +191,10 @@ class ChatScreenTest {
         openThread()
         compose.onNode(hasSetTextAction()).performTextInput("later")
         compose.onNodeWithContentDescription(strings.scheduleHint).performClick()
+        // The sheet runs past Robolectric's small screen, so the chip is clicked through its semantics action.
+        compose.onNodeWithText(strings.firstRepeatLabel).performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithText(strings.dialogButton).performScrollTo().performClick()
-        compose.waitUntil(10_000) { component.appDataRepository().scheduled.value.any { it.body == "later" && it.sendAt > System.currentTimeMillis() } }
+        compose.waitUntil(10_000) { component.appDataRepository().scheduled.value.any { it.body == "later" && it.sendAt > System.currentTimeMillis() && it.repeat == RepeatInterval.DAILY } }
     }
 
     @Test
