@@ -25,7 +25,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.collectAsState
@@ -67,9 +66,7 @@ fun PinPad(title: String, entered: String, error: Boolean, onDigit: (Int) -> Uni
     val c = MaterialTheme.colorScheme
     Column(Modifier.fillMaxSize().background(c.background), Arrangement.spacedBy(20.dp, Alignment.CenterVertically), Alignment.CenterHorizontally) {
         Text(title, style = textStyle(18, FontWeight.SemiBold, c.onSurface))
-        Row(horizontalArrangement = Arrangement.spacedBy(14.dp)) {
-            repeat(4) { Box(Modifier.size(14.dp).clip(CircleShape).background(if (it < entered.length) c.primary else c.outlineVariant)) }
-        }
+        SmsLabelBox(entered.length, 14, false)
         Text(if (error) s.wrongPin else "", color = c.error)
         ScreenContentLambda(onDigit, LocalDateFormatter.current, c, onLeftKey, s, onRightKey, 4).invoke(currentComposer, 0)
     }
