@@ -98,25 +98,6 @@ private fun ClipboardItem.detail() = when (type) {
     else -> text
 }
 
-/** The top bar's actions: a search button, or while searching, the field over [query] and a close button. */
-class SearchTopBarActions(val searching: MutableState<Boolean>, val query: MutableState<*>, val strings: AppStrings) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        (searchActionsRef as (SearchTopBarActions, Composer, Int) -> Unit)(this, composer as Composer, 0)
-        return Unit
-    }
-}
-
-private val searchActionsRef: @Composable (SearchTopBarActions) -> Unit = ::SearchActions
-
-@Composable
-private fun SearchActions(a: SearchTopBarActions) {
-    val query = a.query as MutableState<String>
-    if (a.searching.value) {
-        SearchField(query.value, { query.value = it }, a.strings.search, Modifier.width(240.dp))
-        AppIconButton("close", { a.searching.value = false; query.value = "" })
-    } else AppIconButton("search", { a.searching.value = true })
-}
-
 /** The list: under each type's header, its items in store order. */
 class ResultsListContent(
     val items: ArrayList<*>, val groups: ArrayList<*>, val strings: AppStrings, val onClick: Function1<*, *>,

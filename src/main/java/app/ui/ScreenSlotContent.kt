@@ -9,7 +9,9 @@
 package app.ui
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -82,9 +84,9 @@ class ScreenSlotContent(
                 ).forEach { sp ->
                     ActionBar.ChoiceChip(
                         strings.senderTypeLabel(sp),
-                        (selectedState.value as FilterState).senderType == sp,
+                        (selectedState.value as FilterState).category == sp,
                         {
-                            selectedState.value = (selectedState.value as FilterState).copy(senderType = sp)
+                            selectedState.value = (selectedState.value as FilterState).copy(category = sp)
                             secondState.value = false
                         },
                         null, null, null, null, 0L, 0.0F, null, false, null, composer, 0, 0, 4088,
@@ -116,14 +118,14 @@ class ScreenSlotContent(
                     // در حالت باز، فیلد جستجو فضای باقی‌ماندهٔ نوار را می‌گیرد
                     if (selectedState.value as Boolean) {
                         // scope must be a RowScope here, because weight exists only inside a Row.
-                        Box(modifier = with(scope as RowScope) { Modifier.weight(1f, true) }) {
+                        (slotBoxRef as (Modifier, Any, Composer, Int) -> Unit)(with(scope as RowScope) { Modifier.weight(1f, true) }, { _: Any?, c: Composer, _: Int ->
                             SectionComponents.SearchField(
                                 secondState.value as String,
                                 { secondState.value = it },
                                 strings.searchLabel,
-                                null, null, false, 0, composer, 0, 120,
+                                null, null, false, 0, c, 0, 120,
                             )
-                        }
+                        }, composer, 0)
                     }
                     val open = selectedState.value as Boolean
                     ActionBar.IconAction(
@@ -140,3 +142,8 @@ class ScreenSlotContent(
         }
     }
 }
+
+@Composable private fun SlotBox(modifier: Modifier, content: @Composable BoxScope.() -> Unit) = Box(modifier, content = content)
+
+/** Box called with an explicit composer (the search field's slot in mode 4). */
+private val slotBoxRef: @Composable (Modifier, @Composable BoxScope.() -> Unit) -> Unit = ::SlotBox

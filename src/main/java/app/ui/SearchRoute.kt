@@ -28,7 +28,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.filter.CalendarType
-import app.filter.ThreadCategory
 import app.common.toJalali
 import java.time.Instant
 import java.time.LocalDate
@@ -60,12 +59,15 @@ fun MessageSearchScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, vm: Se
             (if (useMonthName) formatter.capitalize(formatter.texts.monthNames[m.second - 1] + " " + m.first) else formatter.formatMonth(LocalDate.of(m.first, m.second, 1))) to
                 { filters.value = filters.value.copy(month = m) } }
         "contact" -> contacts.value.map { c -> c.name to { filters.value = filters.value.copy(contact = c.numbers.firstOrNull()) } }
-        "category" -> ThreadCategory.entries.map { c -> strings.typeLabel(c) to { filters.value = filters.value.copy(category = c) } }
         else -> emptyList()
     }
-    if (picker.value != null) AppDialog({ picker.value = null }) {
+    // The type chip's picker is the first commit's sender-type chips (ScreenSlotContent mode 2); a
+    // pick sets the filter's type and writes false to the picker, which closes it.
+    val typeChips = remember(strings) { ScreenSlotContent(strings, filters as MutableState<Any?>, picker, 2) }
+    if (picker.value is String) AppDialog({ picker.value = null }) {
         Column(Modifier.verticalScroll(rememberScrollState()).padding(8.dp)) {
-            if (options.isEmpty()) Text(strings.noResults, Modifier.padding(16.dp))
+            if (picker.value == "category") typeChips(this, currentComposer, 0)
+            else if (options.isEmpty()) Text(strings.noResults, Modifier.padding(16.dp))
             options.forEach { (label, pick) -> AppTextButton(label, { pick(); picker.value = null }) }
         }
     }

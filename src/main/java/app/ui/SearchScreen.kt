@@ -93,10 +93,10 @@ class SearchScreen(
             if (composer.inserting || composer.rememberedValue() != columnMaterialized) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier) }
 
             val hidden = hideSubtitle.value
-            // With hideSubtitle.value true the top bar gets a null title; SearchTopBarActions gets
+            // With hideSubtitle.value true the top bar gets a null title; ScreenSlotContent gets
             // the same hideSubtitle, so the bar's actions can flip it.
             val title = if (hidden) null else strings.savedItemsTitle
-            val topBarActions = ComposableLambdaKtForward.rememberComposableLambda(238657397, true, SearchTopBarActions(hideSubtitle, selectedFilter, strings), composer, 0)
+            val topBarActions = ComposableLambdaKtForward.rememberComposableLambda(238657397, true, ScreenSlotContent(hideSubtitle as MutableState<Any?>, selectedFilter as MutableState<Any?>, strings), composer, 0)
             ActionBar.TopBar(title, onNavigateBack, null, null, 0L, 0L, topBarActions, composer, 1572864, 60)
 
             // Horizontally scrolling row of filter chips

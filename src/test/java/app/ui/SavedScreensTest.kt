@@ -159,4 +159,15 @@ class SavedScreensTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Payment is not configured").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(false, component.settingsRepository().settingsFlow.value.isPro)
     }
+
+    @Test
+    fun theTopBarSearchNarrowsTheList() {
+        listOf("Wifi", "Note").forEach { component.appDataRepository().saveSavedItem(ClipboardItem(0, ItemType.PLAIN_TEXT, it, "", "", "", "", "", "text", "", false, 0, 0, emptySet(), 0, 0)) }
+        open("saved")
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("wifi")
+        compose.waitForIdle()
+        compose.onNodeWithText("Wifi").assertExists()
+        compose.onAllNodesWithText("Note").assertCountEquals(0)
+    }
 }

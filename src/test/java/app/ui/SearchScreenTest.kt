@@ -53,4 +53,15 @@ class SearchScreenTest {
         assertEquals(true, route?.startsWith("chat/"))
         assertEquals(thread, args?.getLong("threadId"))
     }
+
+    @Test
+    fun theTypeChipPicksASenderType() {
+        component.settingsRepository().update { copy(onboardingCompleted = true, language = Language.EN) }
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("route", "search")).setup()
+        compose.onNodeWithText("Any type").performClick()
+        compose.onNodeWithText("Bank").performClick()
+        compose.waitForIdle()
+        assertEquals(0, compose.onAllNodesWithText("Any type").fetchSemanticsNodes().size + compose.onAllNodesWithText("Bills").fetchSemanticsNodes().size)
+        compose.onNodeWithText("Bank").assertExists()
+    }
 }
