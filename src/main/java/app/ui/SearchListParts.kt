@@ -36,8 +36,14 @@ class UsageSection(private val strings: AppStrings, private val kind: Int) : (La
 
 @Composable
 private fun SearchSection(strings: AppStrings, kind: Int) {
-    if (kind == 4) Text(strings.membersLabel, Modifier.padding(16.dp, 8.dp), style = textStyle(13, color = LocalAppColors.current.textSecondary))
-    else Spacer(Modifier.height(24.dp))
+    when (kind) {
+        4 -> Text(strings.membersLabel, Modifier.padding(16.dp, 8.dp), style = textStyle(13, color = LocalAppColors.current.textSecondary))
+        // The rule list's title, empty text and footer (LazyListBuilder's TextItemContent).
+        7 -> SectionHeader(strings.otherRulesTitle)
+        8 -> Text(strings.noRulesTitle, Modifier.padding(16.dp, 8.dp))
+        9 -> Text(strings.footerNote, Modifier.padding(32.dp, 10.dp), style = textStyle(13, color = LocalAppColors.current.textSecondary))
+        else -> Spacer(Modifier.height(24.dp))
+    }
 }
 
 private val sectionRef: @Composable (AppStrings, Int) -> Unit = ::SearchSection
@@ -106,9 +112,9 @@ private fun Searching() = androidx.compose.foundation.layout.Box(Modifier.fillMa
 
 private val searchingRef: @Composable () -> Unit = ::Searching
 
-/** Lazy-list keys: kind 9 is a found message's id. */
+/** Lazy-list keys: kind 9 is a found message's id, kind 13 a rule's (LazyListBuilder). */
 class KeySelector(private val kind: Int) : (Any?) -> Any {
-    override fun invoke(item: Any?): Any = (item as SearchHit).let { it.revision?.id ?: it.item.threadId }
+    override fun invoke(item: Any?): Any = if (kind == 13) (item as app.filter.FilterRule).id else (item as SearchHit).let { it.revision?.id ?: it.item.threadId }
 }
 
 /** Lazy-list content types: kind 3 gives every found message one type. */
