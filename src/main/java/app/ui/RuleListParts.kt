@@ -12,7 +12,9 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -83,3 +85,36 @@ object ComposableSingletons {
     /** The space under a list, clear of the add button. */
     @JvmField val bottomSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(96.dp)) }
 }
+
+/*
+ * What SearchCallbacks.kt calls, written from its call sites alone (nothing in the first commit
+ * builds its three classes): the picked text goes into the chat's reply field (openAction); the
+ * results panel lists the found messages; the search panel is the search screen.
+ */
+
+/** The search's results, as SearchViewModel keeps them. */
+typealias SearchResult = List<Any?>
+
+/** Puts the picked [text] into the chat's reply field. */
+fun openAction(textState: MutableState<*>, text: String, window: ConversationViewModel, controller: ChatController, strings: AppStrings, scope: CoroutineScope, snackbar: SnackbarHostState) =
+    window.appendText(text)
+
+/** Runs the last search again. */
+fun SearchViewModel.refresh(scope: CoroutineScope, drawer: androidx.compose.material3.DrawerState) { lastSearch?.invoke() }
+
+/** The found messages, each opening its thread; with none, a retry. */
+@Composable
+fun SearchResultsPanel(result: SearchResult, query: String, restricted: Boolean, frequent: Boolean, onRefresh: () -> Unit, onSelect: (String) -> Unit) =
+    androidx.compose.foundation.layout.Column {
+        result.forEach { hit -> (hit as model.SearchHit).let { SettingsRow(null, it.item.displayName, subtitle = it.revision?.body, onClick = { onSelect(ChatLinks.chatRoute(it.item.threadId)) }) } }
+        if (result.isEmpty()) AppTextButton(query, onRefresh)
+    }
+
+@Composable
+fun ScreenContainer(content: @Composable () -> Unit) = androidx.compose.foundation.layout.Box(
+    Modifier.fillMaxSize().background(androidx.compose.material3.MaterialTheme.colorScheme.surface)) { content() }
+
+/** The search screen under the name SearchScreenContent gives it: [onSelect] navigates, [onDismiss] goes back. */
+@Composable
+fun SearchPanel(query: String, resultState: MutableState<SearchResult>, model: SearchViewModel, onSelect: (String) -> Unit, onDismiss: () -> Unit,
+    scope: CoroutineScope, hostState: androidx.compose.material3.DrawerState, settingsState: State<app.filter.UserSettings>) = MessageSearchScreen(onDismiss, onSelect, model)

@@ -99,7 +99,11 @@ class SearchViewModel(val repository: SmsSyncManager, val userData: AppDataRepos
         // differ from a default SearchFilters. A blank query with default filters sets false.
         isSearching.value = !newQuery.isBlank() || filters != SearchFilters()
         searchJob = viewModelScope.launch(block = QuerySearchTask(newQuery, filters, this, monthOf, null, 6))
+        lastSearch = { search(newQuery, filters, monthOf) }
     }
+
+    /** The last search, which refresh (SearchCallbacks' results panel) runs again. */
+    var lastSearch: (() -> Unit)? = null
 }
 
 /** Id 8, the SMS usage report. */

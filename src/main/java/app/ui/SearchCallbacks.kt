@@ -30,7 +30,7 @@ internal class SearchCallbacks(
     val l = allIds
     // listState is set to null first, then the ids are written through the view model, and only
     // after both does openAction run with the text.
-    listState.value = null; window.setTextFieldValue(repo, l)
+    listState.value = null; window.updateSelection(repo, l as Set<app.filter.ItemField>?)
     openAction(textState, text, window, controller, strings, scope, effectiveId)
 }}
 
