@@ -28,10 +28,10 @@ internal class ClickActionHandler(
             1 -> {
                 val selection = viewModel.selection
                 val home = state.value as HomeState
-                // The ids of the items returned by p6.n_2.I0 over pinned followed by others
+                // The ids of the items returned by take over pinned followed by others
                 // become the selection.
-                selection.value = p6.n_2.I0(home.pinned + home.others, 1).map {
-                    it.id
+                selection.value = (home.pinned + home.others).take(1).map {
+                    (it as app.filter.Conversation).threadId
                 }.toSet()
             }
 

@@ -132,4 +132,11 @@ class MessagesViewModel2(
         clearSelection()
         return userData.trash.value.filter { it.id !in knownIds }
     }
+
+    /** Deletes every listed thread (ClickActionHandler 0, behind its confirmation). */
+    suspend fun clearAll() = messages.delete(threads.value.mapTo(HashSet()) { it.threadId })
+
+    fun applySelection(ids: Set<Long>) { selection.value = ids }
+
+    suspend fun delete(ids: Set<Long>) = messages.delete(ids)
 }
