@@ -7,7 +7,7 @@ package app.ui;
 
 import androidx.lifecycle.ViewModelKt;
 import app.filter.Conversation;
-import common.ActionMenu;
+import kotlin.collections.SetsKt;
 import java.util.Set;
 import jobs.ConversationJob;
 import kotlin.Unit;
@@ -43,16 +43,16 @@ public final class SetUpdateLambda implements Function0 {
                 break;
             case 1:
                 // archiveMessages and deleteMessages take a set, so the single thread id is first
-                // turned into a Set through ActionMenu.toIdSet.
-                final Set ids = ActionMenu.toIdSet(this.id.getThreadId());
+                // turned into a Set through setOf.
+                final Set ids = SetsKt.setOf(this.id.getThreadId());
                 this.viewModel.archiveMessages(ids);
                 break;
             case 2:
-                final Set ids2 = ActionMenu.toIdSet(this.id.getThreadId());
+                final Set ids2 = SetsKt.setOf(this.id.getThreadId());
                 this.viewModel.deleteMessages(ids2);
                 break;
             case 3:
-                final Set ids3 = ActionMenu.toIdSet(this.id.getThreadId());
+                final Set ids3 = SetsKt.setOf(this.id.getThreadId());
                 // The two launch cases return without waiting for their job, whereas the archive
                 // and delete cases call the view model methods directly.
                 BuildersKt.launch(
@@ -63,7 +63,7 @@ public final class SetUpdateLambda implements Function0 {
                 );
                 break;
             default: {
-                final Set ids5 = ActionMenu.toIdSet(this.id.getThreadId());
+                final Set ids5 = SetsKt.setOf(this.id.getThreadId());
                 this.viewModel.deleteMessages(ids5);
                 break;
             }
