@@ -254,31 +254,8 @@ class SuspendTask2(private val variant: Int, private val first: Any? = null, pri
                 (this.third as (Long) -> Any?).invoke(id)
                 return Unit
             }
-            4 -> {
-                val strings = this.fourth as ChatEventHandler
-                val viewModel = this.second as MessagesViewModel2
-                val items = viewModel.getVisibleItems() as List<*>
-                // When nothing was moved, no snackbar is shown.
-                if (items.isEmpty()) {
-                    return Unit
-                }
-                val hostState = this.third as SnackbarHostState
-                val size = items.size
-                val persian = "$size \u067e\u06cc\u0627\u0645 \u0628\u0647 \u0633\u0637\u0644 \u0628\u0627\u0632\u06cc\u0627\u0641\u062a \u0631\u0641\u062a"
-                val english = "$size moved to the recycle bin"
-                // Both messages embed the count, and usePersian decides which one the formatter in
-                // fifth receives.
-                val message = if (!strings.usePersian) english else persian
-                val text = (this.fifth as DateFormatter).format(message)
-                val result = hostState.showSnackbar(text, strings.recycleActionLabel, duration = SnackbarDuration.Short)
-                // Only an action tap launches l0_2 variant 22 with the moved items. It runs on
-                // viewModelScope, so it outlives this coroutine. A dismissal or timeout leaves the
-                // items where they are.
-                if (result == SnackbarResult.ActionPerformed) {
-                    viewModel.viewModelScope.launch(block = androidx.lifecycle.l0_2(viewModel, items, null, 22))
-                }
-                return Unit
-            }
+            // The move to the recycle bin (moved to MoveToRecycleBinTask, which RefreshAction2 launches).
+            4 -> return MoveToRecycleBinTask(this.second as MessagesViewModel2, this.third as SnackbarHostState, this.fourth as ChatEventHandler, this.fifth as DateFormatter).invoke(receiver as CoroutineScope)
             // The drawer's pick (moved to drawerNavigate, which the home route runs).
             5 -> return drawerNavigate(this.first as DrawerState, this.second as String, this.third as String?, this.fourth as () -> Any?, this.fifth as (String) -> Any?)
             // The search (moved to QuerySearchTask, which the search route launches).

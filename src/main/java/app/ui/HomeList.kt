@@ -29,11 +29,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import app.filter.ThreadCategory
-import androidx.compose.material3.SnackbarDuration
-import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Text
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.lifecycle.ScheduledSuspendTask
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.actions.drawerNavigate
@@ -81,6 +78,7 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
     ModalNavigationDrawer({ ShowSurfaceCard(counts, if (folder != null) "home?folder=$folder" else "home", false, false, { scope.launch { drawer.close() } }, go, currentComposer, 0) },
         drawerState = drawer) {
     val moving = remember { mutableStateOf(false) }
+    val confirming = remember { mutableStateOf(false) }
     // collectAsState's states are MutableStates underneath, which SelectionActions reads.
     val homeHolder = listState as MutableState<*>
     val selectedHolder = selection as MutableState<*>
@@ -91,15 +89,8 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
         }
     }, bottomBar = {
         if (selected.isNotEmpty()) selectionToolbar(selected.size, false, false, true, SelectionActions(vm, selectedHolder, moving, 0).asItemContent(),
-            // Moves the selected threads to the recycle bin, then offers to undo (SuspendTask2 kind 4).
-            { scope.launch {
-                val items = vm.getVisibleItems()
-                if (items.isEmpty()) return@launch
-                val size = items.size
-                val message = if (!strings.usePersian) "$size moved to the recycle bin" else "$size \u067e\u06cc\u0627\u0645 \u0628\u0647 \u0633\u0637\u0644 \u0628\u0627\u0632\u06cc\u0627\u0641\u062a \u0631\u0641\u062a"
-                if (snackbar.showSnackbar(formatter.format(message), strings.recycleActionLabel, duration = SnackbarDuration.Short) == SnackbarResult.ActionPerformed)
-                    vm.viewModelScope.launch(block = ScheduledSuspendTask(22, vm, items))
-            } }, { moving.value = true }, {}, {}, { vm.markRead(selected); vm.clearSelection() }, currentComposer, 0)
+            // Moves the selected threads to the recycle bin, then offers to undo; asks first when the settings say so.
+            RefreshAction2(vm, scope, snackbar, strings, formatter, confirming), { moving.value = true }, {}, {}, { vm.markRead(selected); vm.clearSelection() }, currentComposer, 0)
     }, floatingActionButton = { ActionFab("edit", strings.composeTitle, { onNavigate("compose?to=&body=") }) }) { padding ->
         val category by vm.query.collectAsState()
         Column(Modifier.padding(padding)) {
@@ -114,6 +105,8 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
             c as Conversation
             if (selected.isEmpty()) onNavigate(ChatLinks.chatRoute(c.threadId)) else vm.toggleSelection(c.threadId)
         }, true, { c: Any? -> vm.toggleSelection((c as Conversation).threadId) }, {}, null, false, strings.emptyChatTitle, true, {}, currentComposer, 0, 0)
+        if (confirming.value) MessageDialog(strings.deleteButtonText, formatter.format(strings.selectedCount(selected.size)), RefreshAction2(confirming, scope, vm, snackbar, strings, formatter).asItemContent(),
+            { confirming.value = false }, { confirming.value = false })
         if (moving.value) CategoryPicker({ c -> vm.viewModelScope.launch(block = DelayedForEach(selected, vm, c)) }, { moving.value = false })
     }
     }

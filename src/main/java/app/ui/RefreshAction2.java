@@ -1,13 +1,13 @@
 /*
- * Starts a SuspendTask2, built from the view model, host state, handler and formatter, on the
- * given coroutine scope. The constructor used fixes kind. The one taking the state first gives
- * kind 0, which sets loading to false and always launches. The one taking the view model first
- * gives kind 1, which launches only when the settings state is enabled and otherwise sets loading
- * to true.
+ * Starts the move to the recycle bin (SuspendTask2 kind 4, MoveToRecycleBinTask), built from the
+ * view model, host state, handler and formatter, on the given coroutine scope. The constructor used
+ * fixes kind. The one taking the state first gives kind 0, which sets loading to false and always
+ * launches. The one taking the view model first gives kind 1, which launches only when the settings
+ * ask no confirmation before a delete and otherwise sets loading (the confirmation) to true.
  */
 package app.ui;
 
-import app.actions.SuspendTask2;
+import app.actions.MoveToRecycleBinTask;
 import app.filter.SettingsState;
 import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.MutableState;
@@ -19,7 +19,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class RefreshAction2 implements Function0 {
-    // 0 always launches the task; otherwise it launches only when enabled.
+    // 0 always launches the task; otherwise it launches only when no confirmation is asked.
     public final int kind;
     public final MessagesViewModel2 account;
     public final CoroutineScope scope;
@@ -54,15 +54,15 @@ public final class RefreshAction2 implements Function0 {
             case 0:
                 // loading is set to false before the launch is requested.
                 this.loading.setValue(Boolean.FALSE);
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask2(this.account, this.dispatcher, this.onDone, this.onError, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MoveToRecycleBinTask(this.account, this.dispatcher, this.onDone, this.onError));
                 return Unit.INSTANCE;
             default:
-                // The enabled flag is read from account.settings.state at each invocation, not at
-                // construction, so later calls follow the current setting.
-                if (((SettingsState) this.account.settings.state.getValue()).enabled) {
-                    // A new SuspendTask2 is built for every launch, with the same arguments as in
+                // The flag is read from account.settings at each invocation, not at construction,
+                // so later calls follow the current setting.
+                if (!((SettingsState) this.account.getSettings().getValue()).getRequireConfirmBeforeDelete()) {
+                    // A new task is built for every launch, with the same arguments as in
                     // kind 0.
-                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask2(this.account, this.dispatcher, this.onDone, this.onError, null));
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MoveToRecycleBinTask(this.account, this.dispatcher, this.onDone, this.onError));
                 } else {
                     // When the setting is disabled, nothing is launched and the only effect is
                     // setting loading to true.

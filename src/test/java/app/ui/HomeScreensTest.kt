@@ -73,6 +73,19 @@ class HomeScreensTest {
     }
 
     @Test
+    fun homeDeleteAsksFirstWhenTheSettingsSaySo() {
+        start(null, "09121111111" to "hello")
+        component.settingsRepository().update { copy(requireConfirmBeforeDelete = true) }
+        waitFor("0912 111 1111")
+        compose.onNodeWithText("0912 111 1111").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription("Delete").performClick()
+        assertEquals(0, component.appDataRepository().trash.value.size)
+        compose.onNodeWithText("Got it").performClick()
+        waitFor("moved to the recycle bin")
+        assertEquals(1, component.appDataRepository().trash.value.size)
+    }
+
+    @Test
     fun homeMovesASelectedConversationToACategory() {
         start(null, "09121111111" to "hello", "09122222222" to "later")
         waitFor("0912 222 2222")
