@@ -1,7 +1,7 @@
 /*
  * A suspend-style lambda with three branches picked by lambdaId: invoke builds a fresh instance bound
  * to the completion in p3 and runs its invokeSuspend at once, and invokeSuspend does the work.
- * Branch 0 sets a captured flag, branch 2 calls x3_2.n, and branch 1 counts conversations per
+ * Branch 0 sets a captured flag, branch 2 calls SliderState.gestureEndAction, and branch 1 counts conversations per
  * category and returns the map.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
@@ -16,8 +16,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import kotlin.throwOnFailure
 
-import x0.x3_2
+import androidx.compose.material3.SliderState
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 internal class SuspendCountLambda : SuspendLambda, (Any?, Any?, Any?) -> Any? {
     val lambdaId: Int
     var capturedVal1: Any? = null
@@ -52,7 +53,7 @@ internal class SuspendCountLambda : SuspendLambda, (Any?, Any?, Any?) -> Any? {
             }
             else -> {
                 val completion = p3 as Continuation<Any?>
-                SuspendCountLambda(capturedVal1 as x3_2, completion, 2).invokeSuspend(Result.success(Unit))
+                SuspendCountLambda(capturedVal1 as SliderState, completion, 2).invokeSuspend(Result.success(Unit))
                 return Unit
             }
         }
@@ -69,14 +70,14 @@ internal class SuspendCountLambda : SuspendLambda, (Any?, Any?, Any?) -> Any? {
                 val conversations = capturedVal1 as List<Conversation>
                 result.throwOnFailure()
                 return buildMap<String, Int> {
-                    for (category in SmsCategories.all) {
-                        val key = SmsCategories.keyOf(category)
+                    for (category in SmsCategories.orderedCategories) {
+                        val key = SmsCategories.toKey(category)
                         // Rule-based categories ignore customCategoryId; the others count only
                         // exact matches with no custom id, so a conversation with a custom
                         // category never adds to them.
                         put(key, conversations.count { conversation ->
-                            if (SmsCategories.matchedByRule.contains(category)) {
-                                SmsCategories.matches(category, conversation)
+                            if (SmsCategories.hiddenCategories.contains(category)) {
+                                SmsCategories.matchesConversation(category, conversation)
                             } else {
                                 conversation.category == category && conversation.customCategoryId == null
                             }
@@ -101,7 +102,7 @@ internal class SuspendCountLambda : SuspendLambda, (Any?, Any?, Any?) -> Any? {
             }
             else -> {
                 result.throwOnFailure()
-                (capturedVal1 as x3_2).n.invoke()
+                (capturedVal1 as SliderState).gestureEndAction.invoke()
                 return Unit
             }
         }
