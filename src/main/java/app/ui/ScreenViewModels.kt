@@ -80,6 +80,9 @@ class SmsSettingsViewModel(
 
     /** The campaigns as the bulk list (ConversationListBuilder) reads them. */
     val campaigns = mutableStateOf(userData.bulkCampaigns.value).also { s -> viewModelScope.launch { userData.bulkCampaigns.collect { s.value = it } } }
+
+    /** The delay bulk sends keep between two messages (ResetAction2's pick): [index] seconds, as BulkSendWorker waits. */
+    fun sendWithDelay(index: Int) = settingsRepo.update { copy(gapSeconds = index) }
 }
 
 /** Id 3, message search. */
