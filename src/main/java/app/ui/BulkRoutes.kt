@@ -309,7 +309,9 @@ fun BulkSettingsScreen(onBack: () -> Unit) {
             // The fields keep what is typed; a whole number is saved at once.
             val limit = remember { mutableStateOf<Any?>(s.dailyLimit.toString()) }
             val limitValue = remember { mutableIntStateOf(s.dailyLimit) }
-            val gap = remember { mutableStateOf(s.gapSeconds.toString()) }
+            // The gap shows in its row; its dialog holds the typed text (null while closed).
+            val gap = remember { mutableIntStateOf(s.gapSeconds) }
+            val gapDialog = remember { mutableStateOf<String?>(null) }
             val settings = vm.settingsRepo.settingsFlow.collectAsState()
             // The limit is typed, or stepped by ten (ShiftAction).
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -317,7 +319,15 @@ fun BulkSettingsScreen(onBack: () -> Unit) {
                 FormTextField(limit.value as String, { v -> limit.value = v; v.toIntOrNull()?.let { limitValue.intValue = it; vm.settingsRepo.update { copy(dailyLimit = it) } } }, strings.dailyLimitLabel, Modifier.weight(1f))
                 AppIconButton("add", ShiftAction(1, limit, limitValue, settings, vm) as () -> Unit, "+10")
             }
-            FormTextField(gap.value, { v -> gap.value = v; v.toIntOrNull()?.let { vm.settingsRepo.update { copy(gapSeconds = it) } } }, strings.gapLabel)
+            SettingsRow(null, strings.gapLabel, LocalDateFormatter.current.localize(gap.intValue.toString()), onClick = { gapDialog.value = gap.intValue.toString() })
+            gapDialog.value?.let { typed ->
+                AlertDialog(
+                    { gapDialog.value = null },
+                    // A whole number is saved through ResetAction2 (sendWithDelay), which closes the dialog.
+                    { TextButton({ typed.trim().toIntOrNull()?.let { ResetAction2(it.coerceAtLeast(0), vm, gap, gapDialog as MutableState<Any?>)() } }) { Text(strings.doneLabel) } },
+                    text = { FormTextField(typed, { v -> gapDialog.value = v }, strings.gapLabel) }
+                )
+            }
         }
         ToggleRow(null, strings.daytimeOnlyLabel, s.daytimeOnly, { vm.settingsRepo.update { copy(daytimeOnly = it) } })
     }

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import app.core.BulkSendScheduler
 import ir.rentalix.domain.BulkCampaign
 import ir.rentalix.domain.BulkRecipient
@@ -171,5 +172,15 @@ class BulkScreensTest {
         Work.await { campaigns().single().sentCount == 1 }
         Work.settle(app, "bulk-send")
         assertEquals(listOf(SendStatus.SENT, SendStatus.PENDING), campaigns().single().steps.map { it.status })
+    }
+
+    @Test
+    fun gapTypedInItsDialogIsSavedThroughResetAction2() {
+        open("bulk/settings")
+        compose.onNodeWithText(strings.gapLabel).performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("45")
+        compose.onNodeWithText(strings.doneLabel).performClick()
+        compose.waitUntil(5_000) { component.settingsRepository().settingsFlow.value.gapSeconds == 45 }
+        assertEquals(0, compose.onAllNodesWithText(strings.doneLabel).fetchSemanticsNodes().size)
     }
 }
