@@ -52,6 +52,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.core.BulkSendScheduler
@@ -258,8 +259,8 @@ fun LazyListScope.campaignRecipientItems(
 }
 
 /**
- * A template's name and text; saving a blank text is refused, a blank name takes the start of the
- * first line (as RestoreMessagesAction kind 0). An existing template can be deleted.
+ * A template's name and text, saved by RestoreMessagesAction kind 0 (a blank text is refused, a
+ * blank name takes the start of the first line). An existing template can be deleted.
  */
 @Composable
 fun TemplateEditorScreen(onBack: () -> Unit, id: Long) {
@@ -269,7 +270,7 @@ fun TemplateEditorScreen(onBack: () -> Unit, id: Long) {
     val scope = rememberCoroutineScope()
     val existing = remember { vm.userData.bulkTemplates.value.firstOrNull { it.id == id } }
     val name = remember { mutableStateOf(existing?.name.orEmpty()) }
-    val body = remember { mutableStateOf(existing?.body.orEmpty()) }
+    val body = remember { mutableStateOf<Any?>(TextFieldValue(existing?.body.orEmpty())) }
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface).navigationBarsPadding().imePadding()) {
         TopBar(strings.templateTitle, onBack, actions = {
             if (existing != null) AppIconButton("delete", { vm.deleteTemplate(existing); onBack() }, strings.delete)
@@ -279,21 +280,11 @@ fun TemplateEditorScreen(onBack: () -> Unit, id: Long) {
             // The {{placeholders}} show highlighted (TextDirectionTransformation).
             val scheme = MaterialTheme.colorScheme
             androidx.compose.material3.OutlinedTextField(
-                body.value, { body.value = it }, Modifier.fillMaxWidth().heightIn(min = 160.dp), placeholder = { Text(strings.messageHint) },
+                body.value as TextFieldValue, { body.value = it }, Modifier.fillMaxWidth().heightIn(min = 160.dp), placeholder = { Text(strings.messageHint) },
                 visualTransformation = TextDirectionTransformation(scheme.primaryContainer.value.toLong(), scheme.onPrimaryContainer.value.toLong())
             )
         }
-        PrimaryButton(strings.saveLabel, {
-            val text = body.value.trim()
-            if (text.isBlank()) {
-                scope.launch { snackbar.showSnackbar(strings.emptyBodyError) }
-            } else {
-                val title = name.value.trim().ifBlank { text.lineSequence().first().take(24) }
-                vm.saveTemplate((existing ?: BulkTemplate(0L, "", "", 0, 0L)).copy(name = title, body = text))
-                scope.launch { snackbar.showSnackbar(strings.messageForCase5) }
-                onBack()
-            }
-        }, Modifier.fillMaxWidth().padding(16.dp))
+        PrimaryButton(strings.saveLabel, RestoreMessagesAction(scope, vm, existing, onBack, body, snackbar, strings, name) as () -> Unit, Modifier.fillMaxWidth().padding(16.dp))
     }
 }
 

@@ -66,12 +66,6 @@ class SmsSettingsViewModel(
 
     fun delete(campaign: BulkCampaign) = userData.bulkCampaignsStore.update { list -> list.filter { it.id != campaign.id } }
 
-    /** Saves [template], a new one (id 0) under a new id. */
-    fun saveTemplate(template: BulkTemplate) {
-        val saved = if (template.id == 0L) template.copy(id = userData.nextId(), createdAt = System.currentTimeMillis()) else template
-        userData.bulkTemplatesStore.update { list -> if (list.any { it.id == saved.id }) list.map { if (it.id == saved.id) saved else it } else listOf(saved) + list }
-    }
-
     fun deleteTemplate(template: BulkTemplate) = userData.bulkTemplatesStore.update { list -> list.filter { it.id != template.id } }
 
     /** The templates as the templates list reads them, and whether its search field shows. */

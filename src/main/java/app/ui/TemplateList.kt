@@ -2,7 +2,7 @@
  * The bulk templates screen (bulk/templates): AddUsageSurface in a box, with the list it lays out
  * (AddUsageAction: the search field while searching, one UsageItemContent card per template, or the
  * empty text), the add button's action (ContinuationRunner2) and the card's (TemplateAction); the
- * screen's dialogs edit a template (name and text) or offer a template's edit and delete.
+ * screen's dialogs edit a template (name and text, saved by RestoreMessagesAction kind 0) or offer a template's edit and delete.
  */
 @file:Suppress("UNCHECKED_CAST")
 
@@ -31,6 +31,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.filter.BulkTemplate
@@ -43,7 +47,7 @@ fun TemplatesScreen(onBack: () -> Unit) {
     val dialog = remember { mutableStateOf<Any?>(false) }
     val query = remember { mutableStateOf<Any?>("") }
     val name = remember { mutableStateOf<Any?>("") }
-    val body = remember { mutableStateOf<Any?>("") }
+    val body = remember { mutableStateOf<Any?>(TextFieldValue("")) }
     val surface = AddUsageSurface(
         strings, editing, dialog, onBack, vm, LocalDateFormatter.current, MaterialTheme.colorScheme, 0f,
         LocalAppColors.current, query, remember { mutableFloatStateOf(0f) }, name, body,
@@ -51,25 +55,18 @@ fun TemplatesScreen(onBack: () -> Unit) {
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface), content = surface as @Composable BoxScope.() -> Unit)
     val template = editing.value as BulkTemplate?
     if (dialog.value == true) {
-        LaunchedEffect(template) { if (template != null) body.value = template.body }
+        LaunchedEffect(template) { if (template != null) body.value = TextFieldValue(template.body) }
+        // RestoreMessagesAction kind 0 saves it (a blank text is refused with its snackbar), then the dialog closes.
+        val save = RestoreMessagesAction(rememberCoroutineScope(), vm, template, { dialog.value = false; editing.value = null }, body, LocalSnackbarHostState.current, strings, name)
         AlertDialog(
             { dialog.value = false },
-            {
-                TextButton({
-                    val text = (body.value as String).trim()
-                    if (text.isNotEmpty()) {
-                        val title = (name.value as String).trim().ifBlank { text.lineSequence().first().take(24) }
-                        vm.saveTemplate((template ?: BulkTemplate(0L, "", "", 0, 0L)).copy(name = title, body = text))
-                        dialog.value = false; editing.value = null
-                    }
-                }) { Text(strings.saveLabel) }
-            },
+            { TextButton(save as () -> Unit) { Text(strings.saveLabel) } },
             dismissButton = { TextButton({ dialog.value = false; editing.value = null }) { Text(strings.cancel) } },
             title = { Text(strings.templateTitle) },
             text = {
                 Column {
                     FormTextField(name.value as String, { name.value = it }, strings.templateNameLabel)
-                    InputField(body.value as String, { body.value = it }, strings.messageHint, Modifier.padding(top = 8.dp), singleLine = false, minHeight = 120.dp)
+                    androidx.compose.material3.OutlinedTextField(body.value as TextFieldValue, { body.value = it }, Modifier.padding(top = 8.dp).fillMaxWidth().heightIn(min = 120.dp), placeholder = { Text(strings.messageHint) })
                 }
             },
         )
@@ -125,7 +122,7 @@ class ContinuationRunner2(
     override fun invoke() {
         (editing as MutableState<Any?>).value = null
         (name as MutableState<Any?>).value = ""
-        (body as MutableState<Any?>).value = ""
+        (body as MutableState<Any?>).value = TextFieldValue("")
         (visible as MutableState<Any?>).value = true
     }
 }
