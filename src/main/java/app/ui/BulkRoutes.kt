@@ -52,6 +52,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.core.BulkSendScheduler
@@ -258,8 +259,8 @@ fun LazyListScope.campaignRecipientItems(
 }
 
 /**
- * A template's name and text; saving a blank text is refused, a blank name takes the start of the
- * first line (as RestoreMessagesAction kind 0). An existing template can be deleted.
+ * A template's name and text, saved by RestoreMessagesAction kind 0 (a blank text is refused, a
+ * blank name takes the start of the first line). An existing template can be deleted.
  */
 @Composable
 fun TemplateEditorScreen(onBack: () -> Unit, id: Long) {
@@ -269,7 +270,7 @@ fun TemplateEditorScreen(onBack: () -> Unit, id: Long) {
     val scope = rememberCoroutineScope()
     val existing = remember { vm.userData.bulkTemplates.value.firstOrNull { it.id == id } }
     val name = remember { mutableStateOf(existing?.name.orEmpty()) }
-    val body = remember { mutableStateOf(existing?.body.orEmpty()) }
+    val body = remember { mutableStateOf<Any?>(TextFieldValue(existing?.body.orEmpty())) }
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface).navigationBarsPadding().imePadding()) {
         TopBar(strings.templateTitle, onBack, actions = {
             if (existing != null) AppIconButton("delete", { vm.deleteTemplate(existing); onBack() }, strings.delete)
@@ -279,21 +280,11 @@ fun TemplateEditorScreen(onBack: () -> Unit, id: Long) {
             // The {{placeholders}} show highlighted (TextDirectionTransformation).
             val scheme = MaterialTheme.colorScheme
             androidx.compose.material3.OutlinedTextField(
-                body.value, { body.value = it }, Modifier.fillMaxWidth().heightIn(min = 160.dp), placeholder = { Text(strings.messageHint) },
+                body.value as TextFieldValue, { body.value = it }, Modifier.fillMaxWidth().heightIn(min = 160.dp), placeholder = { Text(strings.messageHint) },
                 visualTransformation = TextDirectionTransformation(scheme.primaryContainer.value.toLong(), scheme.onPrimaryContainer.value.toLong())
             )
         }
-        PrimaryButton(strings.saveLabel, {
-            val text = body.value.trim()
-            if (text.isBlank()) {
-                scope.launch { snackbar.showSnackbar(strings.emptyBodyError) }
-            } else {
-                val title = name.value.trim().ifBlank { text.lineSequence().first().take(24) }
-                vm.saveTemplate((existing ?: BulkTemplate(0L, "", "", 0, 0L)).copy(name = title, body = text))
-                scope.launch { snackbar.showSnackbar(strings.messageForCase5) }
-                onBack()
-            }
-        }, Modifier.fillMaxWidth().padding(16.dp))
+        PrimaryButton(strings.saveLabel, RestoreMessagesAction(scope, vm, existing, onBack, body, snackbar, strings, name) as () -> Unit, Modifier.fillMaxWidth().padding(16.dp))
     }
 }
 
@@ -309,7 +300,9 @@ fun BulkSettingsScreen(onBack: () -> Unit) {
             // The fields keep what is typed; a whole number is saved at once.
             val limit = remember { mutableStateOf<Any?>(s.dailyLimit.toString()) }
             val limitValue = remember { mutableIntStateOf(s.dailyLimit) }
-            val gap = remember { mutableStateOf(s.gapSeconds.toString()) }
+            // The gap shows in its row; its dialog holds the typed text (null while closed).
+            val gap = remember { mutableIntStateOf(s.gapSeconds) }
+            val gapDialog = remember { mutableStateOf<String?>(null) }
             val settings = vm.settingsRepo.settingsFlow.collectAsState()
             // The limit is typed, or stepped by ten (ShiftAction).
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -317,7 +310,15 @@ fun BulkSettingsScreen(onBack: () -> Unit) {
                 FormTextField(limit.value as String, { v -> limit.value = v; v.toIntOrNull()?.let { limitValue.intValue = it; vm.settingsRepo.update { copy(dailyLimit = it) } } }, strings.dailyLimitLabel, Modifier.weight(1f))
                 AppIconButton("add", ShiftAction(1, limit, limitValue, settings, vm) as () -> Unit, "+10")
             }
-            FormTextField(gap.value, { v -> gap.value = v; v.toIntOrNull()?.let { vm.settingsRepo.update { copy(gapSeconds = it) } } }, strings.gapLabel)
+            SettingsRow(null, strings.gapLabel, LocalDateFormatter.current.localize(gap.intValue.toString()), onClick = { gapDialog.value = gap.intValue.toString() })
+            gapDialog.value?.let { typed ->
+                AlertDialog(
+                    { gapDialog.value = null },
+                    // A whole number is saved through ResetAction2 (sendWithDelay), which closes the dialog.
+                    { TextButton({ typed.trim().toIntOrNull()?.let { ResetAction2(it.coerceAtLeast(0), vm, gap, gapDialog as MutableState<Any?>)() } }) { Text(strings.doneLabel) } },
+                    text = { FormTextField(typed, { v -> gapDialog.value = v }, strings.gapLabel) }
+                )
+            }
         }
         ToggleRow(null, strings.daytimeOnlyLabel, s.daytimeOnly, { vm.settingsRepo.update { copy(daytimeOnly = it) } })
     }
