@@ -3,19 +3,19 @@
  * stored upstream and downstream to the types that branch needs. The primary constructor accepts
  * any kind with any objects, so a caller must pair them correctly, and a mismatch fails only when
  * collect runs, as a ClassCastException. Kinds 5 to 7 treat upstream as an array of flows and pass
- * it to one shared call.
+ * it to one shared call. Kinds 0 and 3, which nothing builds, are the library's onEach (the handler
+ * sees each value before it goes on) and distinctUntilChangedBy (the callback gives each value's key).
  */
 package app.ui
 
 import bridge.BridgeCollector
-import handlers.ElementCallback
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
-import app.sms.MessageFlagUpdater
 import app.sms.SmsSyncManager
-import messaging.SourceFlow
 import app.sms.SuspendFlowAdapter
 
 /**
@@ -64,8 +64,8 @@ class FlowOperator : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             0 -> {
-                val upstream = upstream as SourceFlow
-                upstream.collect(ForwardingCollector(collector, downstream as ElementHandler, 0))
+                val upstream = upstream as Flow<Any?>
+                upstream.onEach(downstream as suspend (Any?) -> Unit).collect(collector)
             }
             1 -> {
                 val upstream = upstream as Flow<Any?>
@@ -82,8 +82,7 @@ class FlowOperator : Flow<Any?> {
             3 -> {
                 // A new instance is made on every collect call, so separate collections never
                 // share it.
-                val ref = kotlin.jvm.internal.r_2()
-                (upstream as p7.j_2).collect(o7.w_2(ref, collector, downstream as ElementCallback, 0))
+                (upstream as Flow<Any?>).distinctUntilChangedBy(downstream as (Any?) -> Any?).collect(collector)
             }
             4 -> {
                 val upstream = upstream as Flow<Any?>
