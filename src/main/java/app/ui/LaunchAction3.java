@@ -38,7 +38,7 @@ public final class LaunchAction3 implements Function0 {
         // Built anew on every call, so repeated clicks each start their own effect and share only
         // flagState and scrollVersion.
         PagerScrollEffect effect = new PagerScrollEffect(this.viewModel, this.forward, this.wasForward, this.flagState, this.scrollVersion, null);
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, effect);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) effect);
         return Unit.INSTANCE;
     }
 }

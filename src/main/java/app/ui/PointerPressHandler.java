@@ -12,7 +12,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import graphics.DragPosition;
-import gestures.TapDetector;
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
+import kotlin.jvm.functions.Function3;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -40,7 +41,9 @@ public final class PointerPressHandler implements PointerInputEventHandler {
 
     @Override
     public final Object invoke(PointerInputScope scope, Continuation continuation) {
-        Object detected = TapDetector.detect(scope, new ClickActionLambda(this.onPress, 1), null, new LambdaAdapter(this.enabled, this.onLongPress, this.onDrag, this.pressState, this.position), continuation, 5);
+        // Mask 5 of the compiled call left onDoubleTap and onPress at their defaults: the first
+        // handler is the long press, the second the tap.
+        Object detected = TapGestureDetectorKt.detectTapGestures(scope, null, (Function1) new ClickActionLambda(this.onPress, 1), (Function3) (press, offset, c) -> Unit.INSTANCE, (Function1) new LambdaAdapter(this.enabled, this.onLongPress, this.onDrag, this.pressState, this.position), continuation);
         // A completed result from detect is discarded and replaced by Unit.
         if (detected == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return detected;
