@@ -80,8 +80,7 @@ class FlowOperator : Flow<Any?> {
                 upstream.retryWhen(predicate).collect(collector)
             }
             3 -> {
-                // A new instance is made on every collect call, so separate collections never
-                // share it.
+                // The last key is kept per collect call, so separate collections never share it.
                 (upstream as Flow<Any?>).distinctUntilChangedBy(downstream as (Any?) -> Any?).collect(collector)
             }
             4 -> {
