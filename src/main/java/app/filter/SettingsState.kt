@@ -160,6 +160,9 @@ data class SettingsState(
     /** The link check's names for the domain lists, as the thread list reads them (SmsSyncManager). */
     val trustedDomains get() = excludedDomains
     val blockedDomains get() = markedDomains
+
+    /** ActionLambda kind 5 acts at once unless deleting asks first. */
+    val skipConfirmation get() = !requireConfirmBeforeDelete
 }
 
 enum class MessageSpacing { COMPACT, NORMAL, WIDE }

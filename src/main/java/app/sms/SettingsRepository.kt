@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 class SettingsRepository(val holder: AppSettingsStore) {
     val settingsFlow: StateFlow<SettingsState> = holder.state
     val settings get() = settingsFlow
+    val current get() = settingsFlow
 
     fun update(transform: SettingsState.() -> SettingsState) = holder.update(transform)
 }

@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.core.ChatActions
-import app.model.AppSettings
+import app.filter.SettingsState as AppSettings
 import app.filter.BlockRuleType
 import app.filter.QuickReply
 import app.filter.Message
@@ -126,7 +126,7 @@ class ActionLambda private constructor(
                 val strings = settings as AppStrings
                 val host = launcher as ActivityHost
                 val resultState = context as MutableState<*>
-                val enabled = vm.state.enabled.value as Boolean
+                val enabled = vm.getCanSend().value as Boolean
                 // When the enabled state is false and the check on the app context also fails,
                 // loading is cleared and a long snackbar is shown on the UI scope. Otherwise
                 // loading is left as it is, and the object built on the next line is handed to the
@@ -136,10 +136,10 @@ class ActionLambda private constructor(
                     (loading as MutableState<Boolean>).value = false
                     coroutineScope.launch(block = SyncCoroutine(hostState, strings, host, 0))
                 } else {
-                    val onDone = d.b_2(coroutineScope, loading, hostState, strings, resultState)
+                    val onDone = loadingDone(coroutineScope, loading, resultState)
                     // The work runs on viewModelScope rather than the captured scope, so it is
                     // tied to the view model's lifetime, not the composable's.
-                    vm.viewModelScope.launch(block = b1.l2_2(vm, onDone, null, 12))
+                    vm.viewModelScope.launch { onDone(vm.syncManager.runSync()) }
                 }
             }
             1 -> {
@@ -201,7 +201,7 @@ class ActionLambda private constructor(
                 val firstState = context as MutableState<*>
                 val secondState = launcher as MutableState<*>
                 (loading as MutableState<Boolean>).value = true
-                coroutineScope.launch(block = b1.m2_2(store, focus, onResult, firstState, secondState, null, 3))
+                coroutineScope.launch { deleteListed(store, focus, onResult) }
             }
             4 -> {
                 val onSave = viewModel as (QuickReply) -> Unit
@@ -237,7 +237,7 @@ class ActionLambda private constructor(
                 // With skipConfirmation on, the action launches at once on the given scope;
                 // otherwise only the loading flag becomes true and nothing is launched.
                 if ((vm.preferences.current.value as AppSettings).skipConfirmation) {
-                    coroutineScope.launch(block = b1.m2_2(vm, hostState, strings, controller, null))
+                    coroutineScope.launch { deleteSelection(vm, hostState, strings, controller) }
                 } else {
                     (loading as MutableState<Boolean>).value = true
                 }

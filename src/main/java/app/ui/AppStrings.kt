@@ -694,4 +694,5 @@ class AppStrings(@JvmField val language: Language) {
     val deleteLater = t("حذف بعداً", "Delete later")
     fun fieldLabel(f: app.filter.FieldKind) = savedField(listOf(2, 4, 5, 6, 7, 8)[f.ordinal])
     val openingApp = t("در حال باز کردن…", "Opening…")
+    val locationUnavailable = t("موقعیت در دسترس نیست", "Location unavailable")
 }

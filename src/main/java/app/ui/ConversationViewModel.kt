@@ -463,4 +463,5 @@ class ConversationViewModel(
     fun toggleMute() = viewModelScope.launch { ChatSettingsWorker(this@ConversationViewModel, 9).invoke(this) }
     fun toggleArchive() = viewModelScope.launch { ChatSettingsWorker(this@ConversationViewModel, 8).invoke(this) }
     fun text() = textFieldValue.text
+    val appContext: Context get() = context
 }
