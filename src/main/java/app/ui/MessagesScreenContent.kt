@@ -334,7 +334,7 @@ class MessagesScreenContent(
             // onChanged, not the subset built below.
             ActionBar.CardGroup(
                 null,
-                ComposableLambdaKtForward.rememberComposableLambda(-412521642, true, { _: Any?, c: Any?, ch: Any? -> builtInRuleRows(allRules, colorScheme, strings, palette, dateFormatter, ruleLabels, filterState, onChanged, filtered, c, ch) }, composer, 0),
+                ComposableLambdaKtForward.rememberComposableLambda(-412521642, true, ContentLambda(allRules, strings, palette, colorScheme, dateFormatter, ruleLabels, filterState, onChanged, filtered), composer, 0),
                 composer, 48, 1
             )
             // Rules that are not built in are listed in their own section
@@ -388,7 +388,7 @@ class MessagesScreenContent(
             // The user's rules get onMore in the place of filterState.
             ActionBar.CardGroup(
                 null,
-                ComposableLambdaKtForward.rememberComposableLambda(-653004531, true, { _: Any?, c: Any?, ch: Any? -> userRuleRows(list, colorScheme, strings, palette, dateFormatter, ruleLabels, onMore, onChanged, filtered, c, ch) }, composer, 0),
+                ComposableLambdaKtForward.rememberComposableLambda(-653004531, true, ContentLambda(list, colorScheme, strings, palette, dateFormatter, ruleLabels, onMore, onChanged, filtered), composer, 0),
                 composer, 48, 1
             )
             // Ends the sections node. The note and the last card group are therefore outside the
