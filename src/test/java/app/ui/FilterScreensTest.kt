@@ -87,6 +87,16 @@ class FilterScreensTest {
     }
 
     @Test
+    fun builtInRuleSwitchTurnsTheRuleOff() {
+        open("filters")
+        val first = component.appDataRepository().filterRules.value.first { it.builtIn != null }
+        // The switch after the filter's own is the first built-in rule's (ContentLambda kind 0).
+        compose.onAllNodes(isToggleable())[1].performClick()
+        compose.waitForIdle()
+        assertFalse(component.appDataRepository().filterRules.value.single { it.id == first.id }.enabled)
+    }
+
+    @Test
     fun reportCountsTheBlockedMessagesOfTheDay() {
         component.appDataRepository().filterLogStore.update {
             listOf(FilterLogEntry("09350000000", "loan offer", System.currentTimeMillis(), 9, null, "loans", FilterAction.BLOCK, ThreadCategory.PROMO)) + it
