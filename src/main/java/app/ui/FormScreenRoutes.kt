@@ -91,8 +91,9 @@ private fun QuickRepliesRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, mo
         AlertDialog({ editing.value = null }, {
             TextButton({
                 editing.value = null
-                if (r.id == 0L) store.update { it + r.copy(id = (it.maxOfOrNull { q -> q.id } ?: 0L) + 1, text = text.value) }
-                else store.update { list -> list.map { if (it.id == r.id) it.copy(text = text.value) else it } }
+                // ActionLambda kind 4 saves the edited copy (trimmed text, the reply's four options).
+                ActionLambda({ q: QuickReply -> if (q.id == 0L) store.update { it + q.copy(id = (it.maxOfOrNull { x -> x.id } ?: 0L) + 1) } else store.update { list -> list.map { if (it.id == q.id) q else it } } },
+                    r, text, mutableStateOf(r.showInChat), mutableStateOf(r.showInNotification), mutableStateOf(r.personal), mutableStateOf(r.instant))()
             }, enabled = text.value.isNotBlank()) { Text(strings.saveLabel) }
         }, dismissButton = { TextButton({ editing.value = null }) { Text(strings.cancel) } },
             title = { Text(if (r.id == 0L) strings.addLabel else strings.edit) }, text = { InputField(text.value, { text.value = it }, strings.myRepliesSubtitle, singleLine = false) })
