@@ -141,6 +141,9 @@ data class SettingsState(
     val savedSmsText: String = "",
     val savedTransactionNote: String = "",
     val savedTransactionText: String = "",
+    // Set and cleared by SwitchMapper kinds 11 and 24.
+    val reloadRequested: Boolean = false,
+    val enabled: Boolean = false,
 ) : java.io.Serializable {
     /** The chat's message spacing: spacing (dp) to the nearest of its three steps, 3, 6 and 10 dp. */
     val messageSpacing get() = MessageSpacing.entries[if (spacing <= 4) 0 else if (spacing <= 8) 1 else 2]

@@ -14,8 +14,8 @@ import app.filter.BulkTemplate
 import app.filter.ChatSettings
 import app.filter.Conversation
 import app.filter.ConversationItem
-import app.filter.ConversationWithMessage
-import app.filter.EntryItem
+import model.SearchHit as ConversationWithMessage
+import app.filter.FilterRule as EntryItem
 import app.filter.FilterScope
 import app.filter.LinkVerdict
 import app.filter.MatchMode
@@ -25,7 +25,7 @@ import app.filter.ReactionEntry
 import app.filter.RuleCondition
 import app.filter.ScheduledMessage
 import app.filter.SettingsState
-import app.model.SortEntry
+import app.sort.SortItem as SortEntry
 import app.state.ExcludeSet
 
 /** Shared lambda implementation; [tag] selects which mapping is applied to the input. */
@@ -38,9 +38,9 @@ class SwitchMapper(val tag: Int) : (Any?) -> Any? {
             0 -> { val b: BulkTemplate = input as BulkTemplate; return b.id }
             // ifBlank also treats a name made only of whitespace as blank, so the address is used
             // in that case.
-            1 -> { val e: BackupFileInfo = input as BackupFileInfo; return e.name.ifBlank { e.address } }
-            2 -> { val e: BackupEntry = input as BackupEntry; return e.key }
-            3 -> { val e: BackupEntry = input as BackupEntry; return e.key }
+            1 -> { val e: BackupFileInfo = input as BackupFileInfo; return e.name.orEmpty().ifBlank { e.address } }
+            2 -> { val e: BackupEntry = input as BackupEntry; return e.id }
+            3 -> { val e: BackupEntry = input as BackupEntry; return e.id }
             4 -> { val w: IndexedValue<*> = input as IndexedValue<*>; return w.index }
             5 -> { val f: BackupFileInfo = input as BackupFileInfo; return f.normalizedAddress() }
             6 -> {
@@ -69,10 +69,10 @@ class SwitchMapper(val tag: Int) : (Any?) -> Any? {
             13 -> { val i: EntryItem = input as EntryItem; return i.id }
             14 -> { val m: BlockedMessage = input as BlockedMessage; return m.id }
             15 -> { val r: ReactionEntry = input as ReactionEntry; return r.reaction }
-            16 -> { val c: ConversationItem = input as ConversationItem; return c.conversation }
+            16 -> { val c: ConversationItem = input as ConversationItem; return c.threadId }
             // The match is a case-insensitive substring test, so a keyword "ab" matches the text
             // "xAByz". An empty keyword list gives false.
-            17 -> { val s: ReactionEntry = input as ReactionEntry; val addressKeywords = Constants.addressKeywords; return addressKeywords.isNotEmpty() && addressKeywords.any { keyword -> s.text.contains(keyword, ignoreCase = true) } }
+            17 -> { val s: ReactionEntry = input as ReactionEntry; val addressKeywords = AddressKeywords.addressKeywords; return addressKeywords.isNotEmpty() && addressKeywords.any { keyword -> s.text.contains(keyword as String, ignoreCase = true) } }
             // Rebuilds rule conditions from a flat list of (scope, mode, value) triples.
             18 -> { val tuples: List<*> = input as List<*>; return ExcludeSet().apply { addAll(tuples.chunked(3).map { tuple -> val parts: List<Any> = tuple as List<Any>; RuleCondition(FilterScope.valueOf(parts[0] as String), MatchMode.valueOf(parts[1] as String), parts[2] as String) }) } }
             // The prefixes keep these keys apart even when ids are equal: group 5 gives "c5",
@@ -81,14 +81,14 @@ class SwitchMapper(val tag: Int) : (Any?) -> Any? {
             20 -> { val conversation: Conversation = input as Conversation; return "p${conversation.threadId}" }
             21 -> { val conversation: Conversation = input as Conversation; return "o${conversation.threadId}" }
             // A group with no members formats an empty string instead of the first member.
-            22 -> { val g: BackupGroup = input as BackupGroup; return g.name + ": " + PhoneNumbers2.formatNumber(g.members.firstOrNull().orEmpty()) }
+            22 -> { val g: BackupGroup = input as BackupGroup; return g.name + ": " + PhoneNumbers2.formatNumber(g.numbers.firstOrNull().orEmpty()) }
             23 -> { val s: SettingsState = input as SettingsState; return s.copy(activeDialog = null) }
             24 -> { val s: SettingsState = input as SettingsState; return s.copy(enabled = !s.enabled) }
             25 -> { val l: LinkVerdict = input as LinkVerdict; return l.host }
             26 -> { val g: BackupGroup = input as BackupGroup; return g.name }
             // The cast throws if the key does not implement Comparable.
-            27 -> { val entry: SortEntry = input as SortEntry; return entry.primaryKey as Comparable<*> }
-            28 -> { val entry: SortEntry = input as SortEntry; return entry.secondaryKey as Comparable<*> }
+            27 -> { val entry: SortEntry = input as SortEntry; return entry.key as Comparable<*> }
+            28 -> { val entry: SortEntry = input as SortEntry; return entry.rank as Comparable<*> }
             else -> { val s: SettingsState = input as SettingsState; return s.copy(numeralScript = NumeralScript.LATIN) }
         }
     }
