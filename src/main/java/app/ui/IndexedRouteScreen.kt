@@ -15,7 +15,7 @@ class IndexedRouteScreen(val id: Int, val onBack: () -> Unit) : (Any?, Any?, Any
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         composer as Composer
         when (id) {
-            0 -> LanguageScreen(onBack, composer, 0)
+            0 -> showSettingsScreen(onBack, null, composer, 0)
             1 -> CodeNotificationScreen(onBack, composer, 0)
             4 -> blockedScreen(onBack, composer)
             12, 13 -> phishingList(id, onBack, composer)

@@ -44,13 +44,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.runtime.rememberCoroutineScope
 import app.bridge.MultiTaskCoroutine
-import app.filter.CalendarType
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import app.filter.Language
-import app.filter.NumeralScript
 import app.filter.SettingsState
 import app.layout.CardGroupScope
 
@@ -175,15 +172,16 @@ fun AppearanceSettings(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     }
 }
 
+/** language: its choices run RequestAction, in the enums' order: digits kinds 0-1, calendar 2-3, language 4-5. */
 @Composable
-fun LanguageSettings(onBack: () -> Unit) {
-    val vm: TransformedStateViewModel = hiltViewModel()
+fun LanguageSettings(onBack: () -> Unit, model: TransformedStateViewModel?) {
+    val vm: TransformedStateViewModel = model ?: hiltViewModel()
     val s = LocalAppStrings.current
     val settings = settingsOf(vm).value
     SettingsPage(s.languageTitle, onBack) {
-        Choices(s.languageLabel, listOf(s.languageNamePersian, s.languageNameOther), settings.language.ordinal) { vm.set { copy(language = Language.entries[it]) } }
-        Choices(s.calendarTitle, listOf(s.calendarJalali, s.calendarOther), settings.calendar.ordinal) { vm.set { copy(calendar = CalendarType.entries[it]) } }
-        Choices(s.digitsTitle, listOf(s.digitsPersian, s.digitsOther), settings.numeralScript.ordinal) { vm.set { copy(numeralScript = NumeralScript.entries[it]) } }
+        Choices(s.languageLabel, listOf(s.languageNamePersian, s.languageNameOther), settings.language.ordinal) { RequestAction(vm, 4 + it).invoke() }
+        Choices(s.calendarTitle, listOf(s.calendarJalali, s.calendarOther), settings.calendar.ordinal) { RequestAction(vm, 2 + it).invoke() }
+        Choices(s.digitsTitle, listOf(s.digitsPersian, s.digitsOther), settings.numeralScript.ordinal) { RequestAction(vm, it).invoke() }
     }
 }
 
@@ -250,7 +248,6 @@ fun ConfigScreen(onBack: () -> Unit) {
 private val hubRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::SettingsHub
 private val appearanceRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::AppearanceSettings
 private val notificationsRef: @Composable (() -> Unit, (String) -> Unit) -> Unit = ::NotificationSettings
-private val languageRef: @Composable (() -> Unit) -> Unit = ::LanguageSettings
 private val codesRef: @Composable (() -> Unit) -> Unit = ::CodeNotificationSettings
 /** update: ChatComponents' DetailScreen with its own UpdateViewModel. */
 @Composable
@@ -269,7 +266,6 @@ private fun call(ref: Any, vararg args: Any?) = when (args.size) {
 fun ShareOptionsScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(hubRef, onBack, onNavigate, composer, changed)
 fun AddressFlowScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(appearanceRef, onBack, onNavigate, composer, changed)
 fun DetailScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = call(notificationsRef, onBack, onNavigate, composer, changed)
-fun LanguageScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(languageRef, onBack, composer, changed)
 fun CodeNotificationScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(codesRef, onBack, composer, changed)
 fun OtherAppsScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(otherAppsRef, onBack, composer, changed)
 fun ConfigRouteScreen(onBack: () -> Unit, composer: Composer, changed: Int) = call(configRef, onBack, composer, changed)

@@ -20,6 +20,8 @@ import app.di.AppComponent
 import app.filter.AttachmentSource
 import app.filter.Direction
 import app.filter.Language
+import app.filter.CalendarType
+import app.settings.AppSettingsStore
 import app.filter.Message
 import app.filter.PhoneNumbers2
 import app.filter.MessageStatus
@@ -91,7 +93,7 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun englishShowsEnglishStrings() {
+    fun languagePageChoicesAreStoredAndShown() {
         open("settings")
         click(fa.languageTitle)
         click(fa.languageNameOther)
@@ -100,6 +102,8 @@ class SettingsScreensTest {
         click(AppStrings(Language.EN).calendarOther)
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText("English · Gregorian · Persian digits").assertExists()
+        // A new start reads the stored settings again.
+        assertEquals(Language.EN to CalendarType.GREGORIAN, AppSettingsStore(app).state.value.let { it.language to it.calendar })
     }
 
     @Test
