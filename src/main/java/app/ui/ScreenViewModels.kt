@@ -204,4 +204,8 @@ class BackupViewModel(
         listBackups()
         return written.isSuccess
     }
+
+    /** A settings change from a backup setting's control (BooleanAction). */
+    @Suppress("UNCHECKED_CAST")
+    fun observeSettings(transform: (Any?) -> Any?) = updateState(transform as (SettingsState) -> SettingsState)
 }
