@@ -20,6 +20,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.node.DelegatableNode
 import androidx.compose.ui.relocation.bringIntoView
+import app.bridge.IdFilterFunction
 import app.core.AppHelper
 import app.core.BulkSendScheduler
 import app.core.ChatActions
@@ -327,7 +328,7 @@ internal class ScheduledSuspendTask(
                     PhoneNumbers2.normalize(text).ifEmpty { text }
                 )
                 // After the rule is added, the message leaves the list of config messages.
-                userData.configMessagesStore.update { list -> list.filter { it.id != message.id } }
+                userData.configMessagesStore.update(IdFilterFunction(6, message.id) as (List<Message>) -> List<Message>)
             }
             27 -> {
                 val userData = (receiver as FormViewModel).userData

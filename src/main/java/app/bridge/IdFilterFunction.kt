@@ -17,25 +17,27 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.drawscope.rotate
+import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import app.filter.AttachmentEntry
-import app.filter.BackupEntries
+import app.filter.ClipboardItem as AttachmentEntry
 import ir.rentalix.domain.BulkCampaign as BackupEntry
+import ir.rentalix.domain.BulkPlanner
 import app.filter.Beneficiary
 import app.filter.BlockRule
 import app.filter.BulkTemplate
-import app.filter.ChatHistory
+import app.filter.Message as ChatHistory
 import app.filter.CustomCategory
 import app.filter.Direction
 import app.filter.FilterRule
 import app.filter.Message
-import app.filter.MessageRecord
+import app.filter.FilterLogEntry as MessageRecord
 import app.filter.Reminder
 import app.filter.ScheduledMessage
 import app.filter.SettingsState
-import app.filter.SettingsUpdater
+import app.filter.ChatSettings as SettingsUpdater
 import app.settings.updateSettings
-import app.viewmodel.AppViewModel
+import app.ui.UpdateViewModel as AppViewModel
 
 class IdFilterFunction(
     val kind: Int,
@@ -60,7 +62,10 @@ class IdFilterFunction(
                 val radius = Float.fromBits((scope.size.packedValue shr 32).toInt()) / 2.0f
                 val image = scope.createHandleImage(radius)
                 val colorFilter = ColorFilter.tint(Color(targetId.toULong()), BlendMode.SrcIn)
-                scope.onDrawWithContent(g0.p0_2(radius, image, colorFilter, 1))
+                scope.onDrawWithContent {
+                    drawContent()
+                    translate(left = radius) { rotate(45f, Offset.Zero) { drawImage(image, colorFilter = colorFilter) } }
+                }
             }
             1 -> {
                 (p1 as SemanticsPropertyReceiver)[SelectionHandleInfoKey] =
@@ -68,11 +73,11 @@ class IdFilterFunction(
                 Unit
             }
             2 -> updateSettings(p1 as SettingsState, null, targetId)
-            3 -> BackupEntries.update(p1 as BackupEntry, targetId)
+            3 -> BulkPlanner.advance(p1 as BackupEntry, targetId)
             4 -> (p1 as SettingsState).let {
-                it.copy(rangeStart = it.rangeStart, rangeEnd = targetId)
+                it.copy(rangeStart = it.rangeStart, rangeEnd = targetId.toInt())
             }
-            5 -> (p1 as SettingsUpdater).copy(linkedId = targetId)
+            5 -> (p1 as SettingsUpdater).copy(custom = targetId)
             6 -> (p1 as List<ChatHistory>).filter { it.id != targetId }
             // Keeps records whose timestamp is at or after targetId, so targetId acts as a cutoff
             // time here rather than an id.
@@ -80,16 +85,16 @@ class IdFilterFunction(
             8 -> (p1 as List<Reminder>).filter { it.id != targetId }
             9 -> (p1 as List<ScheduledMessage>).filter { it.id != targetId }
             10 -> (p1 as List<BulkTemplate>).map {
-                if (it.id == targetId) it.copy(useCount = it.useCount + 1) else it
+                if (it.id == targetId) it.copy(uses = it.uses + 1) else it
             }
-            // A rule with a matching id is still kept if its customValue is non-null.
-            11 -> (p1 as List<FilterRule>).filter { it.id != targetId || it.customValue != null }
+            // A rule with a matching id is still kept if it is built in (builtIn is non-null).
+            11 -> (p1 as List<FilterRule>).filter { it.id != targetId || it.builtIn != null }
             12 -> (p1 as List<AttachmentEntry>).filter { it.id != targetId }
             13 -> (p1 as List<Beneficiary>).filter { it.id != targetId }
             14 -> (p1 as List<CustomCategory>).filter { it.id != targetId }
-            // Pairs keep their id; only a linkedId pointing at targetId is cleared to null.
+            // Pairs keep their id; only a custom category id pointing at targetId is cleared to null.
             15 -> (p1 as List<Pair<Long, SettingsUpdater>>).map { (id, c) ->
-                if (c.linkedId == targetId) id to c.copy(linkedId = null) else id to c
+                if (c.custom == targetId) id to c.copy(custom = null) else id to c
             }
             16 -> (p1 as List<BlockRule>).filter { it.id != targetId }
             17 -> (p1 as List<BackupEntry>).filter { it.id != targetId }

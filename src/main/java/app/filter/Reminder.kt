@@ -8,4 +8,7 @@ data class Reminder(
     val at: Long,
     val note: String,
     val repeat: RepeatInterval,
-)
+) {
+    /** A thread has one reminder: it is keyed by its thread (IdFilterFunction kind 8). */
+    val id get() = threadId
+}

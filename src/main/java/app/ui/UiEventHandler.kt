@@ -97,7 +97,7 @@ class UiEventHandler private constructor(
                 val id = viewModel.threadId
                 // The id keys both the database call and the tag passed to b0; for example, id 42
                 // gives "reminder-42".
-                database.remindersStore.update { list -> list.filter { it.threadId != id } } // IdFilterFunction 8, written back as its filter
+                database.remindersStore.update(app.bridge.IdFilterFunction(8, id) as (List<app.filter.Reminder>) -> List<app.filter.Reminder>)
                 WorkManager.getInstance(viewModel.context).cancelUniqueWork("reminder-$id")
                 visible.value = false
                 scope.launch(block = SnackbarTask(snackbarHost, strings, null, 12))
