@@ -4,7 +4,7 @@
  */
 package app.ui
 
-import app.filter.SettingsState
+import app.ui.lazy.LazyIndexKey
 
 /** Wraps a new value from a control into a state transform for [handler]; [kind] selects the transform. */
 class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : (Any?) -> Any? {
@@ -34,9 +34,13 @@ class CallbackAdapter(val handler: TransformedStateViewModel, val kind: Int) : (
                 o as (Any?) -> Any?
             )
 
-            4 -> handler.transformState { s -> (s as SettingsState).copy(themeIndex = o as Int) }
+            4 -> handler.transformState(
+                LazyIndexKey(o as Int, 9)
+            )
 
-            5 -> handler.transformState { s -> (s as SettingsState).copy(accentPaletteIndex = o as Int) }
+            5 -> handler.transformState(
+                LazyIndexKey(o as Int, 10)
+            )
 
             6 -> handler.transformState(
                 ItemStyleUpdater(o as Float, 0)

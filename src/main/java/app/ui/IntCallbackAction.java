@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import app.ui.lazy.LazyItem;
+import app.ui.lazy.LazyIndexKey;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -35,9 +35,9 @@ public final class IntCallbackAction implements Function0 {
                 callback.invoke(boxedValue);
                 break;
             default:
-                // In this branch the callback receives a LazyItem built from the value and the
+                // In this branch the callback receives a LazyIndexKey built from the value and the
                 // constant 7, not the bare Integer.
-                LazyItem item = new LazyItem(value, 7);
+                LazyIndexKey item = new LazyIndexKey(value, 7);
                 callback.invoke(item);
                 break;
         }
