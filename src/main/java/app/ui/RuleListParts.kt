@@ -29,9 +29,6 @@ import androidx.compose.ui.unit.dp
 import app.filter.FilterRule
 import kotlinx.coroutines.CoroutineScope
 
-/** The lists' controller, handed on to their rows and filter row; no member of it is called. */
-class ChatController
-
 /** The lists' pager state, handed on to their headers and rows; no member of it is called. */
 class ChatListState
 
