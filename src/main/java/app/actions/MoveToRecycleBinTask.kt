@@ -26,12 +26,12 @@ class MoveToRecycleBinTask(private val viewModel: MessagesViewModel2, private va
                 val size = items.size
                 val persian = "$size \u067e\u06cc\u0627\u0645 \u0628\u0647 \u0633\u0637\u0644 \u0628\u0627\u0632\u06cc\u0627\u0641\u062a \u0631\u0641\u062a"
                 val english = "$size moved to the recycle bin"
-                // Both messages embed the count, and usePersian decides which one the formatter in
-                // fifth receives.
+                // Both messages embed the count, and usePersian decides which one the formatter
+                // receives.
                 val message = if (!strings.usePersian) english else persian
                 val text = formatter.format(message)
                 val result = hostState.showSnackbar(text, strings.recycleActionLabel, duration = SnackbarDuration.Short)
-                // Only an action tap launches l0_2 variant 22 with the moved items. It runs on
+                // Only an action tap launches l0_2 variant 22 (ScheduledSuspendTask) with the moved items. It runs on
                 // viewModelScope, so it outlives this coroutine. A dismissal or timeout leaves the
                 // items where they are.
                 if (result == SnackbarResult.ActionPerformed) {
