@@ -150,12 +150,12 @@ class StartRun {
 
     /** Lets the screen settle: the main looper's clock moves on until the texts stay the same for a second. */
     private fun settle(root: View) {
-        var last = texts(root)
+        var last = windows(root).flatMap { texts(it) }
         var same = 0
         for (i in 0 until 100) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(50)
-            val now = texts(root)
+            val now = windows(root).flatMap { texts(it) }
             same = if (now == last) same + 1 else 0
             last = now
             if (same == 10) return
@@ -173,25 +173,32 @@ class StartRun {
             println("route: $route " + arguments?.keySet().orEmpty().associateWith { arguments!!.get(it) })
         }
         println("texts:")
-        texts(root).forEach { println("  $it") }
+        windows(root).flatMap { texts(it) }.forEach { println("  $it") }
+    }
+
+    /** The activity's window, then the dialogs and menus open over it (each its own window, as on a phone). */
+    private fun windows(root: View): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return listOf(root) + views.filterIsInstance<View>().filter { it !== root && it.isShown }
     }
 
     /** Taps the centre of the first node whose text or content description is [text], as a finger does. */
     private fun tap(root: View, text: String) {
-        val node = nodes(root).firstOrNull { n ->
+        val (window, node) = windows(root).asReversed().flatMap { w -> nodes(w).map { w to it } }.firstOrNull { (_, n) ->
             n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||
                 n.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty().contains(text)
         } ?: error("no node shows \"$text\"")
         val at = node.boundsInWindow.center
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(time, time, action, at.x, at.y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+            MotionEvent.obtain(time, time, action, at.x, at.y, 0).also { window.dispatchTouchEvent(it) }.recycle()
         }
     }
 
     /** Enters [text] into the focused editable field, else the first one, as the keyboard does. */
     private fun type(root: View, text: String) {
-        val fields = nodes(root).filter { SemanticsActions.InsertTextAtCursor in it.config }
+        val fields = windows(root).flatMap { nodes(it) }.filter { SemanticsActions.InsertTextAtCursor in it.config }
         val field = fields.firstOrNull { it.config.getOrElseNullable(SemanticsProperties.Focused) { null } == true }
             ?: fields.firstOrNull() ?: error("no editable field")
         field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
