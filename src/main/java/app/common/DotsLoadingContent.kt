@@ -1,5 +1,5 @@
 /*
- * Holds composable bodies selected by lambdaId. Branch 0 forwards to d2.c_2.d with the captured
+ * Holds composable bodies selected by lambdaId. Branch 0 forwards to VisibleContent with the captured
  * flag, the content and an adjusted changed mask. The other branch lays out four dots, filling as
  * many of them as capturedVal3 gives. It opens a node through the composer, sets its measure
  * policy, locals, key hash and modifier, then emits the dots inside a group that it closes before
@@ -40,7 +40,7 @@ class DotsLoadingContent(
                 val composer = p1 as Composer
                 // The lowest bit of capturedVal3 is forced on before it passes through updateChangedFlags.
                 val changed = RecomposeScopeImplKtForward.updateChangedFlags(capturedVal3 or 1)
-                d2.c_2.d(capturedVal1, content, composer, changed)
+                VisibleContent(capturedVal1, content, composer, changed)
                 return Unit
             }
             else -> {

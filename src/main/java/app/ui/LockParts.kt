@@ -6,11 +6,8 @@
 package app.ui
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -20,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import app.common.DotsLoadingContent
 
 /** The logo: a [size] dp square with [corner] dp corners in the brand colour, a lock of [iconSize] dp on it. */
 @Composable
@@ -28,14 +26,13 @@ fun HeaderLogo(size: Int, corner: Int, iconSize: Int) =
         AppIcon("lock", size = iconSize.dp, tint = MaterialTheme.colorScheme.onPrimary)
     }
 
-/** The PIN's four dots (NavRoutesLambda kind 9 takes four digits), [messageLength] of them filled, [messageCount] dp apart; in the error colour while [isSending] (a wrong PIN). */
+/**
+ * The PIN's four dots (NavRoutesLambda kind 9 takes four digits), [messageLength] of them filled, in the error colour while
+ * [isSending] (a wrong PIN): the first commit's dots, DotsLoadingContent kind 1, which space them 16 dp apart whatever [messageCount].
+ */
 @Composable
-fun SmsLabelBox(messageLength: Int, messageCount: Int, isSending: Boolean) {
-    val c = MaterialTheme.colorScheme
-    Row(horizontalArrangement = Arrangement.spacedBy(messageCount.dp)) {
-        repeat(4) { Box(Modifier.size(14.dp).clip(CircleShape).background(if (isSending) c.error else if (it < messageLength) c.primary else c.outlineVariant)) }
-    }
-}
+fun SmsLabelBox(messageLength: Int, messageCount: Int, isSending: Boolean) =
+    DotsLoadingContent(isSending, MaterialTheme.colorScheme, messageLength, 1).invoke(currentComposer, 0)
 
 /** Kind 27: drops the last character of [text] (the keypad's delete key). */
 class DeleteAction(val text: MutableState<String>, val kind: Int) : () -> Unit {
