@@ -69,7 +69,7 @@ fun CategoriesScreen(onBack: () -> Unit, onNavigate: (String) -> Unit, vm: Backu
             model.settingsRepo.update { copy(hiddenCategories = if (key in hiddenCategories) hiddenCategories - key as String else hiddenCategories + key as String) }
         },
         { c: Any? -> editing.value = c as CustomCategory; sheet.value = true },
-        { c: Any? -> model.userData.contactGroupsStore.update { it.filter { g -> g.id != (c as CustomCategory).id } } },
+        { c: Any? -> model.userData.contactGroupsStore.update(app.bridge.IdFilterFunction(14, (c as CustomCategory).id) as (List<CustomCategory>) -> List<CustomCategory>) },
         { sheet.value = true },
     )
     if (sheet.value) CategorySheet(editing.value, model) { sheet.value = false; editing.value = null }
