@@ -6,6 +6,8 @@
  */
 package app.tasks
 
+import app.bridge.IdFilterFunction
+import app.filter.ClipboardItem
 import app.ui.ItemDetailViewModel
 import app.ui.SettingsViewModel
 import kotlin.coroutines.Continuation
@@ -20,7 +22,7 @@ class IdTask(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             1 -> (owner as SettingsViewModel).settingsRepo.update { copy(records = records.filter { it.id != id }) }
-            else -> (owner as ItemDetailViewModel).userData.templateStore.update { items -> items.filter { it.id != id } }
+            else -> (owner as ItemDetailViewModel).userData.templateStore.update(IdFilterFunction(12, id) as (List<ClipboardItem>) -> List<ClipboardItem>)
         }
     }
 }

@@ -214,7 +214,7 @@ class NoteListContent(
         val expanded = expandedState as MutableState<Long?>
         list.items(viewModel.userData.templates.value, { it.id }) { item ->
             SavedItemRow(item, true, { _: Any? -> expanded.value = if (expanded.value == item.id) null else item.id }, { _: Any? -> }, { _: Any? ->
-                viewModel.userData.templateStore.update { l -> l.filter { it.id != item.id } }
+                viewModel.userData.templateStore.update(app.bridge.IdFilterFunction(12, item.id) as (List<ClipboardItem>) -> List<ClipboardItem>)
                 scope.launch { hostState.showSnackbar(strings.messageText) }
             }, { _: Any? ->
                 context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, item.text), null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
