@@ -42,7 +42,7 @@ fun BlockedScreen(onBack: () -> Unit) {
     val unblock = remember { mutableStateOf<Any?>(null) }
     LaunchedEffect(unblock.value) {
         val rule = unblock.value as? BlockRule ?: return@LaunchedEffect
-        model.userData.blockRulesStore.update { list -> list.filter { it.id != rule.id } }
+        model.userData.blockRulesStore.update(app.bridge.IdFilterFunction(16, rule.id) as (List<BlockRule>) -> List<BlockRule>)
         unblock.value = null
     }
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface).systemBarsPadding()) {
