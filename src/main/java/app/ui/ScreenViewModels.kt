@@ -19,6 +19,7 @@ import app.filter.BulkTemplate
 import app.filter.SendStatus
 import app.filter.WorkState
 import ir.rentalix.domain.BulkCampaign
+import app.bridge.IdFilterFunction
 import app.filter.ScheduledMessage
 import app.sms.AppDataRepository
 import app.sms.BackupManager
@@ -64,9 +65,9 @@ class SmsSettingsViewModel(
         BulkSendScheduler.enqueueBulkSend(context)
     }
 
-    fun delete(campaign: BulkCampaign) = userData.bulkCampaignsStore.update { list -> list.filter { it.id != campaign.id } }
+    fun delete(campaign: BulkCampaign) = userData.bulkCampaignsStore.update(IdFilterFunction(17, campaign.id) as (List<BulkCampaign>) -> List<BulkCampaign>)
 
-    fun deleteTemplate(template: BulkTemplate) = userData.bulkTemplatesStore.update { list -> list.filter { it.id != template.id } }
+    fun deleteTemplate(template: BulkTemplate) = userData.bulkTemplatesStore.update(IdFilterFunction(18, template.id) as (List<BulkTemplate>) -> List<BulkTemplate>)
 
     /** The templates as the templates list reads them, and whether its search field shows. */
     val templates = mutableStateOf(userData.bulkTemplates.value).also { s -> viewModelScope.launch { userData.bulkTemplates.collect { s.value = it } } }

@@ -115,7 +115,7 @@ class SendMessageAction(
             inserted
         }
         // A template used by the campaign counts one more use.
-        if (finalSchedule != null) userData.bulkTemplatesStore.update { list -> list.map { if (it.id == finalSchedule) it.copy(uses = it.uses + 1) else it } }
+        if (finalSchedule != null) userData.bulkTemplatesStore.update(app.bridge.IdFilterFunction(10, finalSchedule) as (List<BulkTemplate>) -> List<BulkTemplate>)
         BulkSendScheduler.enqueueBulkSend(account.context)
         val campaignId = saved.id
         // The message checks scheduledTime again rather than status, so any non-null time reports
