@@ -161,7 +161,7 @@ class ScheduleViewModel(
     val messages: SmsSyncManager, val userData: AppDataRepository, val settingsRepo: SettingsRepository, val sims: ConversationIndex,
 ) : ViewModel() {
     /** Drops the scheduled message. */
-    fun delete(message: ScheduledMessage, strings: AppStrings) = userData.scheduledStore.update { list -> list.filter { it.id != message.id } }
+    fun delete(message: ScheduledMessage, strings: AppStrings) = userData.scheduledStore.update(IdFilterFunction(9, message.id) as (List<ScheduledMessage>) -> List<ScheduledMessage>)
 }
 
 /** Id 15, backup and restore. */

@@ -15,6 +15,6 @@ data class ExportSummary(val count: Int, val bytes: Long, val groups: Map<*, *>)
 class ItemTask(val key: Long, val viewModel: ConversationViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         WorkManager.getInstance(viewModel.context).cancelUniqueWork("scheduled-$key")
-        viewModel.userData.scheduledStore.update { list -> list.filter { it.id != key } }
+        viewModel.userData.scheduledStore.update(app.bridge.IdFilterFunction(9, key) as (List<app.filter.ScheduledMessage>) -> List<app.filter.ScheduledMessage>)
     }
 }
