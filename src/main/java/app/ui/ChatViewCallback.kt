@@ -1,7 +1,8 @@
 /*
  * Single-argument callback that routes a payload to MessageDetailViewModel by kind. Kinds 0, 2 and
  * 3 cast the payload to Boolean, FilterRule or Long and, in viewModelScope, switch the filter, save
- * the rule or delete the rule with that id. Kind 1 sets a HistoryRange as selectedPeriod's value.
+ * the rule or delete the rule with that id (a built-in one stays). Kind 1 sets a HistoryRange as
+ * selectedPeriod's value.
  */
 package app.ui
 
@@ -32,7 +33,7 @@ class ChatViewCallback(val viewModel: MessageDetailViewModel, val kind: Int) : (
                 // Every kind above 2 lands here, so its payload must be a Long or the cast throws.
                 val extras0 = (payload as Long).toLong()
                 val favStr: MessageDetailViewModel = viewModel
-                favStr.viewModelScope.launch { favStr.userData.filterRulesStore.update { it.filter { rule -> rule.id != extras0 } } }
+                favStr.viewModelScope.launch { favStr.userData.filterRulesStore.update(app.bridge.IdFilterFunction(11, extras0) as (List<FilterRule>) -> List<FilterRule>) }
             }
         }
         return Unit

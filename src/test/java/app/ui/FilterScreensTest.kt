@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.filter.SmsCategories
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -94,6 +95,18 @@ class FilterScreensTest {
         compose.onAllNodes(isToggleable())[1].performClick()
         compose.waitForIdle()
         assertFalse(component.appDataRepository().filterRules.value.single { it.id == first.id }.enabled)
+    }
+
+    @Test
+    fun ruleDeleteKeepsABuiltInRule() {
+        val data = component.appDataRepository()
+        data.filterRulesStore.update { it + FilterRule(77, "loans", action = FilterAction.BLOCK, category = ThreadCategory.PROMO) }
+        val builtIn = data.filterRules.value.first { it.builtIn != null }
+        // The rule editor's delete (ChatViewCallback kind 3) on the model the route builds.
+        val delete = ChatViewCallback(MessageDetailViewModel(component.settingsRepository(), data, component.smsSyncManager(), SavedStateHandle()), 3)
+        delete(builtIn.id)
+        delete(77L)
+        assertEquals(listOf(builtIn.id), data.filterRules.value.map { it.id }.filter { it == builtIn.id || it == 77L })
     }
 
     @Test
