@@ -20,6 +20,7 @@ import app.di.AppComponent
 import app.filter.AttachmentSource
 import app.filter.Direction
 import app.filter.Language
+import app.filter.NumeralScript
 import app.filter.CalendarType
 import app.settings.AppSettingsStore
 import app.filter.Message
@@ -100,8 +101,10 @@ class SettingsScreensTest {
         assertEquals(Language.EN, settings.settingsFlow.value.language)
         compose.onNodeWithText("Language and dates").assertExists()
         click(AppStrings(Language.EN).calendarOther)
+        compose.onNodeWithText(AppStrings(Language.EN).digitsOther).performScrollTo().performClick()
+        assertEquals(NumeralScript.LATIN, settings.settingsFlow.value.numeralScript)
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        compose.onNodeWithText("English · Gregorian · Persian digits").assertExists()
+        compose.onNodeWithText("English · Gregorian · Latin digits").assertExists()
         // A new start reads the stored settings again.
         assertEquals(Language.EN to CalendarType.GREGORIAN, AppSettingsStore(app).state.value.let { it.language to it.calendar })
     }
