@@ -64,9 +64,9 @@ class MessageListContent(
         // Any receiver other than a LazyListScope throws ClassCastException.
         val TripleModelProvider = receiver as LazyListScope
         val rows = items.toList()
-        val keyMapper = { item: Any? -> when (val row = item as ListItem) { is TextItem -> row.text; is MessageInfo -> "m" + row.message.id; SuggestionItem -> "sugg" } }
+        val keyMapper = SwitchMapper(6)
         val count = rows.size
-        val key = { index: Int -> keyMapper(rows[index]) }
+        val key = { index: Int -> keyMapper(rows[index])!! }
         val contentType = { index: Int -> rows[index]!!.javaClass }
         // ItemListScreen receives rows rather than items, so the index given to each item matches
         // the list that the count was taken from.
