@@ -165,7 +165,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
         onBrowse: Function0<*>,
         onCollapse: Function0<*>,
         colors: ColorScheme,
-        importOpen: MutableState<*>
+        importOpen: State<*>
     ) {
         // Kind 3 stores the optional StickerPack in formatter. invoke reads onDetail as a State
         // whose value must be a Map keyed by sticker id.

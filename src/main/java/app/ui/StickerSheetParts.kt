@@ -1,7 +1,6 @@
 /*
  * StickerComponentsKt.StickerSheet, which VisibilityToggleIcon restarts (mode 3), written from it
- * since it stood nowhere: one sticker pack by its id, with download (or, once [installed], the
- * installed mark) and close.
+ * since it stood nowhere: one sticker pack by its id in a bottom sheet.
  */
 @file:JvmMultifileClass
 @file:JvmName("StickerComponentsKt")
@@ -9,30 +8,19 @@
 
 package app.ui
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import app.sms.StickerRepository
 
-/** The pack [id] from [stickers]: its name; download runs [onConfirm] unless [installed]. */
+/** The pack [id] from [stickers] in a sheet: its first-commit content, ContentLambda kind 3 (preview, name, add button). */
 @Composable
-fun StickerSheet(stickers: StickerRepository, id: String, installed: Boolean, onDismiss: () -> Unit, onConfirm: () -> Unit) {
-    val s = LocalAppStrings.current
-    val pack = stickers.findPack(id)
-    ModalBottomSheet(onDismiss) {
-        Column(Modifier.padding(16.dp)) {
-            Text(pack?.name ?: id, style = MaterialTheme.typography.titleMedium)
-            Row {
-                AppTextButton(s.close, onDismiss)
-                if (installed) Text(s.installed, Modifier.padding(12.dp)) else AppTextButton(s.download, onConfirm)
-            }
-        }
+fun StickerSheet(stickers: StickerRepository, id: String, added: Boolean, onBrowse: () -> Unit, onCollapse: () -> Unit) {
+    val installed = stickers.installed.collectAsState()
+    ModalBottomSheet(onCollapse) {
+        ContentLambda(stickers, id, stickers.findPack(id), LocalAppStrings.current, added, onBrowse, onCollapse, MaterialTheme.colorScheme, installed)(this, currentComposer, 0)
     }
 }
