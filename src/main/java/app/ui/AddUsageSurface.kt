@@ -43,7 +43,9 @@ class AddUsageSurface(
     val inputState: MutableState<*>,
     val scrollState: MutableFloatState,
     val nameState: MutableState<*>,
-    val countState: MutableState<*>
+    val countState: MutableState<*>,
+    /** The route's onNavigate (NotesRoute's), which a card's EventAction 0 calls with the editor's route. */
+    val onNavigate: (Any?) -> Any?,
 ) : (Any?, Any?, Any?) -> Any {
 
     /**
@@ -112,7 +114,8 @@ class AddUsageSurface(
                     scrollState,
                     nameState,
                     elevation,
-                    colors
+                    colors,
+                    onNavigate,
                 )
                 composer.updateRememberedValue(onClick)
                 rememberedValue = onClick

@@ -1,8 +1,9 @@
 /*
  * The bulk templates screen (bulk/templates): AddUsageSurface in a box, with the list it lays out
  * (AddUsageAction: the search field while searching, one UsageItemContent card per template, or the
- * empty text), the add button's action (ContinuationRunner2) and the card's (TemplateAction); the
- * screen's dialogs edit a template (name and text, saved by RestoreMessagesAction kind 0) or offer a template's edit and delete.
+ * empty text) and the add button's action (ContinuationRunner2); a card opens the template editor's
+ * route, its menu button selects it (EventAction 0 and 1). The screen's dialogs edit a template
+ * (name and text, saved by RestoreMessagesAction kind 0) or offer the selected template's edit and delete.
  */
 @file:Suppress("UNCHECKED_CAST")
 
@@ -40,7 +41,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.filter.BulkTemplate
 
 @Composable
-fun TemplatesScreen(onBack: () -> Unit) {
+fun TemplatesScreen(onBack: () -> Unit, onNavigate: (Any?) -> Any?) {
     val vm: SmsSettingsViewModel = hiltViewModel()
     val strings = LocalAppStrings.current
     val editing = remember { mutableStateOf<Any?>(null) }
@@ -50,7 +51,7 @@ fun TemplatesScreen(onBack: () -> Unit) {
     val body = remember { mutableStateOf<Any?>(TextFieldValue("")) }
     val surface = AddUsageSurface(
         strings, editing, dialog, onBack, vm, LocalDateFormatter.current, MaterialTheme.colorScheme, 0f,
-        LocalAppColors.current, query, remember { mutableFloatStateOf(0f) }, name, body,
+        LocalAppColors.current, query, remember { mutableFloatStateOf(0f) }, name, body, onNavigate,
     )
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface), content = surface as @Composable BoxScope.() -> Unit)
     val template = editing.value as BulkTemplate?
@@ -82,12 +83,12 @@ fun TemplatesScreen(onBack: () -> Unit) {
 
 /**
  * The templates list: the search field while the bar's search is on, then one card per template
- * whose name or text holds the query, or the empty text. A card opens the template in the editor.
+ * whose name or text holds the query, or the empty text. A card hands the editor's route to onNavigate.
  */
 class AddUsageAction(
     val usage: AppStrings, val navigator: SmsSettingsViewModel, val visibleState: MutableState<*>, val textProvider: DateFormatter,
     val enabledState: MutableState<*>, val theme: ColorScheme, val inputState: MutableState<*>, val scrollState: MutableFloatState,
-    val nameState: MutableState<*>, val elevation: Float, val colors: AccentPalette,
+    val nameState: MutableState<*>, val elevation: Float, val colors: AccentPalette, val onNavigate: (Any?) -> Any?,
 ) : (Any?) -> Any {
     override fun invoke(scope: Any?): Any {
         scope as LazyListScope
@@ -101,15 +102,9 @@ class AddUsageAction(
         if (shown.isEmpty()) {
             scope.item { Text(if (query.isEmpty()) usage.noResults else usage.noSearchResults, Modifier.padding(24.dp), style = textStyle(14, color = colors.textSecondary)) }
         }
-        val open: (Any?) -> Any? = { t ->
-            t as BulkTemplate
-            (enabledState as MutableState<Any?>).value = t
-            (nameState as MutableState<Any?>).value = t.name
-            (visibleState as MutableState<Any?>).value = true
-        }
         scope.items(
             shown.size, { shown[it].id }, { null },
-            composableLambdaInstance(802480018, true, UsageItemContent(shown, colors, open, theme, textProvider, usage, enabledState as MutableState<Any?>)).asItemContent()
+            composableLambdaInstance(802480018, true, UsageItemContent(shown, colors, onNavigate, theme, textProvider, usage, enabledState as MutableState<Any?>)).asItemContent()
         )
         return Unit
     }
@@ -124,16 +119,6 @@ class ContinuationRunner2(
         (name as MutableState<Any?>).value = ""
         (body as MutableState<Any?>).value = TextFieldValue("")
         (visible as MutableState<Any?>).value = true
-    }
-}
-
-/** A template card's clicks: kind 0 hands the template to onClick, the other form selects it (its menu). */
-class TemplateAction private constructor(val kind: Int, val onClick: ((Any?) -> Any?)?, val template: BulkTemplate, val selected: MutableState<Any?>?) : () -> Unit {
-    constructor(kind: Int, onClick: (Any?) -> Any?, template: BulkTemplate) : this(kind, onClick, template, null)
-    constructor(template: BulkTemplate, selected: MutableState<Any?>) : this(1, null, template, selected)
-
-    override fun invoke() {
-        if (kind == 0) onClick!!(template) else selected!!.value = template
     }
 }
 

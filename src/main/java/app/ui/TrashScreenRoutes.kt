@@ -14,6 +14,6 @@ import androidx.compose.runtime.Composer
 fun showChatMembersScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) = cleanupScreen(onBack, vm, composer, changed)
 /** bulk/templates (ScreenRoute 19). */
 fun NotesRoute(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
-    (templatesRef as (Any?, Composer, Int) -> Unit)(onBack, composer, changed)
+    (templatesRef as (Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, composer, changed)
 
-private val templatesRef: @Composable (() -> Unit) -> Unit = ::TemplatesScreen
+private val templatesRef: @Composable (() -> Unit, (Any?) -> Any?) -> Unit = ::TemplatesScreen

@@ -1,7 +1,7 @@
 /*
  * Renders one entry of the template list. The template at the given index becomes a full-width
- * card filled with theme.cardColor, and clicking the card calls onItemClick through a
- * TemplateAction. Inside the card is a column. The column holds a row with the template name, a
+ * card filled with theme.cardColor, and clicking the card calls onItemClick through an
+ * EventAction. Inside the card is a column. The column holds a row with the template name, a
  * usage line and a MoreButton tied to selectedItem, and below that row the template body as
  * colored text. The click handlers are stored with composer.updateRememberedValue and read back with composer.rememberedValue(), so
  * a handler is rebuilt only when its inputs are flagged or the stored slot holds Composer.Empty.
@@ -71,14 +71,14 @@ class UsageItemContent(
             val twentyDp = 20f
             val clipped = fillWidth.clip(RoundedCornerShape(twentyDp.dp))
             val background = clipped.background(theme.cardColor, RectangleShape)
-            // clickChanged merges both checks, so a new TemplateAction is built only when
+            // clickChanged merges both checks, so a new EventAction is built only when
             // onItemClick or template is flagged, or when the slot still holds the sentinel
             // Composer.Empty.
             val clickChanged = composer.changed(onItemClick) or composer.changedInstance(template)
             var onClick = composer.rememberedValue()
             val empty = Composer.Empty
             if (clickChanged || onClick == empty) {
-                onClick = TemplateAction(0, onItemClick, template)
+                onClick = EventAction(0, onItemClick, template)
                 composer.updateRememberedValue(onClick)
             }
             val clickable = background.clickable(onClick = onClick as () -> Unit)
@@ -170,7 +170,7 @@ class UsageItemContent(
             val menuChanged = composer.changedInstance(template)
             var onMore = composer.rememberedValue()
             if (menuChanged || onMore == empty) {
-                onMore = TemplateAction(template, selectedItem)
+                onMore = EventAction(template, selectedItem)
                 composer.updateRememberedValue(onMore)
             }
             CommonComponents.MoreButton(

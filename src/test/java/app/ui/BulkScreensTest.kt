@@ -12,6 +12,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.onLast
 import app.core.BulkSendScheduler
 import ir.rentalix.domain.BulkCampaign
@@ -157,6 +159,21 @@ class BulkScreensTest {
         compose.onNodeWithText(strings.saveLabel).performClick()
         compose.waitUntil(5_000) { component.appDataRepository().bulkTemplates.value.size == 3 }
         assertEquals("Reminder" to "See you {{first}}", component.appDataRepository().bulkTemplates.value.first().let { it.name to it.body })
+    }
+
+    @Test
+    fun templateCardOpensTheEditorAndItsMenuDeletesIt() {
+        val store = component.appDataRepository().bulkTemplatesStore
+        store.update { listOf(BulkTemplate(1L, "Greeting", "Salam {{first}}", 3, 0L), BulkTemplate(2L, "Offer", "Sale today", 0, 0L)) }
+        open("bulk/templates")
+        // The menu button (EventAction 1) selects the card; its menu deletes it.
+        compose.onAllNodesWithContentDescription(strings.moreOptions)[1].performClick()
+        compose.onNodeWithText(strings.delete).performClick()
+        compose.waitUntil(5_000) { store.items().map { it.id } == listOf(1L) }
+        // The card (EventAction 0) opens the template on the editor's route.
+        compose.onNodeWithText("Greeting").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(strings.templateTitle).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction())[0].assertTextContains("Greeting")
     }
 
     @Test
