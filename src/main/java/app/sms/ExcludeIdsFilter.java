@@ -1,6 +1,6 @@
 /*
  * Single-argument function that returns a list without the entries whose key is in the excluded
- * set. Mode 0 keys ReactionEntry items by id; any other mode keys ContactEntry items by a Pair of
+ * set. Mode 0 keys StarredMessage items by id; any other mode keys ContactEntry items by a Pair of
  * address and name.
  */
 package app.sms;
@@ -12,7 +12,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import app.filter.ContactEntry;
-import app.filter.ReactionEntry;
+import app.filter.StarredMessage;
 
 public final class ExcludeIdsFilter implements Function1 {
     public final int mode;
@@ -33,7 +33,7 @@ public final class ExcludeIdsFilter implements Function1 {
                 for (Object item : l) {
                     // The id is boxed before the lookup, so excluded must hold Long values for a
                     // match; an Integer 5 would not match id 5.
-                    if (!excluded.contains(((ReactionEntry) item).id)) {
+                    if (!excluded.contains(((StarredMessage) item).id)) {
                         list.add(item);
                     }
                 }

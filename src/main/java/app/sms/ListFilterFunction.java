@@ -1,5 +1,5 @@
 /*
- * Two functions chosen by mode. Mode 0 removes every ReactionEntry with the target's id from a
+ * Two functions chosen by mode. Mode 0 removes every StarredMessage with the target's id from a
  * list. When flag is set, it returns the target followed by the filtered list. Any other mode is
  * a Slider's semantics: it treats the target as a SliderState, writes values onto a
  * SemanticsPropertyReceiver and returns Unit.
@@ -21,7 +21,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
 import kotlin.jvm.functions.Function1;
-import app.filter.ReactionEntry;
+import app.filter.StarredMessage;
 
 public final class ListFilterFunction implements Function1 {
     public final Object target;
@@ -41,11 +41,11 @@ public final class ListFilterFunction implements Function1 {
         boolean flag2 = this.flag;
         switch (mode) {
             case 0:
-                ReactionEntry reactionEntry = (ReactionEntry) target;
+                StarredMessage reactionEntry = (StarredMessage) target;
                 List l = (List) obj;
                 List list = new ArrayList();
                 for (Object item : l) {
-                    ReactionEntry reactionEntry2 = (ReactionEntry) item;
+                    StarredMessage reactionEntry2 = (StarredMessage) item;
                     // Entries are matched by id only, so every entry sharing the target's id is
                     // dropped. Example: target id 9 and list ids [3, 9, 9] leave [3].
                     if (reactionEntry2.id == reactionEntry.id) {

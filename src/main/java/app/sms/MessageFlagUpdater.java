@@ -21,7 +21,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function5;
 import app.filter.Message;
-import app.filter.ReactionEntry;
+import app.filter.StarredMessage;
 
 public final class MessageFlagUpdater extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
 
@@ -63,7 +63,7 @@ public final class MessageFlagUpdater extends SuspendLambda implements Function5
         List entryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(threadEntries, 10));
         Iterator it = threadEntries.iterator();
         while (it.hasNext()) {
-            long id = ((ReactionEntry) it.next()).id;
+            long id = ((StarredMessage) it.next()).id;
             entryIds.add(new Long(id));
         }
         Set thread_ids = CollectionsKt.toSet(entryIds);

@@ -13,7 +13,7 @@ import app.filter.BulkTemplate;
 import app.filter.ConversationItem;
 import app.filter.FilterRule;
 import app.filter.MarkedDomain;
-import app.filter.ReactionEntry;
+import app.filter.StarredMessage;
 import app.filter.ScheduledMessage;
 import java.util.Comparator;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class ComparatorByKind implements Comparator {
          * sortField: 0=BulkTemplate.createdAt, 1=BackupGroup.timesContacted,
          * 2=BlockedMessage.timestamp, 3=FilterRule.priority,
          * 4=BackupInfo.createdAt, 5=ScheduledMessage.sendAt,
-         * 6=ReactionEntry.timestamp, 7=ConversationItem.deletedAt,
+         * 6=StarredMessage.timestamp, 7=ConversationItem.deletedAt,
          * 8=ConversationItem.deletedAt, 9=size of the Pair's second List,
          * 10=List.size, 11=BackupGroup.timesContacted,
          * 12=MarkedDomain.addedAt, 13=MarkedDomain.addedAt,
@@ -80,8 +80,8 @@ public final class ComparatorByKind implements Comparator {
                 return ComparisonsKt.compareValues(((BackupInfo) ref2).createdAt,
                         ((BackupInfo) ref1).createdAt);
             case 6:
-                return ComparisonsKt.compareValues(((ReactionEntry) ref2).timestamp,
-                        ((ReactionEntry) ref1).timestamp);
+                return ComparisonsKt.compareValues(((StarredMessage) ref2).timestamp,
+                        ((StarredMessage) ref1).timestamp);
             case 7:
             case 8:
                 return ComparisonsKt.compareValues(((ConversationItem) ref2).getDeletedAt(),

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelKt;
 import ir.rentalix.domain.BulkCampaign;
 import app.filter.BulkTemplate;
 import app.filter.ConversationItem;
-import app.filter.ReactionEntry;
+import app.filter.StarredMessage;
 import app.filter.ScheduledMessage;
 import app.model.FilterPolicy;
 import model.SearchHit;
@@ -87,16 +87,16 @@ public final class EventAction implements Function0 {
          return unit;
       }
       case 7:
-         ((Function1)target).invoke(ChatLinks.buildChatUriFrom(6, ((ReactionEntry)payload).id, null));
+         ((Function1)target).invoke(ChatLinks.buildChatUriFrom(6, ((StarredMessage)payload).threadId, null));
          return unit;
       case 8: {
          BackupViewModel viewModel = (BackupViewModel)target;
-         ReactionEntry reaction = (ReactionEntry)payload;
+         StarredMessage reaction = (StarredMessage)payload;
          BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledSuspendTask(29, viewModel, reaction));
          return unit;
       }
       case 9:
-         TrashScreenKt.openMap((Context)target, ((ReactionEntry)payload).address);
+         TrashScreenKt.openMap((Context)target, ((StarredMessage)payload).address);
          return unit;
       case 10: {
          MutableState state = (MutableState)payload;

@@ -17,9 +17,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.ScheduledSuspendTask
-import androidx.lifecycle.viewModelScope
-import app.filter.StarredMessage
 import app.filter.QuickReply
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
@@ -270,7 +267,8 @@ private val starredRef: @Composable (() -> Unit, (Any?) -> Unit, BackupViewModel
 fun paymentMethodScreen(onBack: Function0<*>, onNavigate: Function1<*, *>, vm: Any?, composer: Composer, changed: Int) =
     (starredRef as (Any?, Any?, Any?, Composer, Int) -> Unit)(onBack, onNavigate, vm, composer, changed)
 
-/** Starred messages by chip; a message opens in its chat (EventAction 7), its star unstars it (EventAction 8). */
+/** Starred messages by chip; the rows' EventActions open a message's chat with onNavigate and unstar it through the view model. The
+ * top bar and rows report through onAction, which nothing in the first commit tells: it does nothing. */
 @Composable
 private fun StarredRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: BackupViewModel?) {
     val vm = model ?: hiltViewModel()
@@ -288,8 +286,7 @@ private fun StarredRoute(onBack: () -> Unit, onNavigate: (Any?) -> Unit, model: 
     Column {
         starredMessagesContent(
             LocalAppStrings.current, onBack, ArrayList<Any>(shown), LocalAppColors.current,
-            { m -> vm.viewModelScope.launch(block = ScheduledSuspendTask(29, vm, m)) }, LocalDateFormatter.current, MaterialTheme.colorScheme,
-            vm, LocalContext.current, all, filter, { m -> onNavigate(ChatLinks.chatRoute((m as StarredMessage).threadId)) },
+            {}, LocalDateFormatter.current, MaterialTheme.colorScheme, vm, LocalContext.current, all, filter, onNavigate,
         )(this)
     }
 }

@@ -21,7 +21,7 @@ import app.filter.LinkVerdict
 import app.filter.MatchMode
 import app.filter.NumeralScript
 import app.filter.PhoneNumbers2
-import app.filter.ReactionEntry
+import app.filter.StarredMessage
 import app.filter.RuleCondition
 import app.filter.ScheduledMessage
 import app.filter.SettingsState
@@ -68,11 +68,11 @@ class SwitchMapper(val tag: Int) : (Any?) -> Any? {
             12 -> { val s: ScheduledMessage = input as ScheduledMessage; return s.id }
             13 -> { val i: EntryItem = input as EntryItem; return i.id }
             14 -> { val m: BlockedMessage = input as BlockedMessage; return m.id }
-            15 -> { val r: ReactionEntry = input as ReactionEntry; return r.reaction }
+            15 -> { val r: StarredMessage = input as StarredMessage; return r.id }
             16 -> { val c: ConversationItem = input as ConversationItem; return c.conversation }
             // The match is a case-insensitive substring test, so a keyword "ab" matches the text
             // "xAByz". An empty keyword list gives false.
-            17 -> { val s: ReactionEntry = input as ReactionEntry; val addressKeywords = Constants.addressKeywords; return addressKeywords.isNotEmpty() && addressKeywords.any { keyword -> s.text.contains(keyword, ignoreCase = true) } }
+            17 -> { val s: StarredMessage = input as StarredMessage; val addressKeywords = Constants.addressKeywords; return addressKeywords.isNotEmpty() && addressKeywords.any { keyword -> s.body.contains(keyword, ignoreCase = true) } }
             // Rebuilds rule conditions from a flat list of (scope, mode, value) triples.
             18 -> { val tuples: List<*> = input as List<*>; return ExcludeSet().apply { addAll(tuples.chunked(3).map { tuple -> val parts: List<Any> = tuple as List<Any>; RuleCondition(FilterScope.valueOf(parts[0] as String), MatchMode.valueOf(parts[1] as String), parts[2] as String) }) } }
             // The prefixes keep these keys apart even when ids are equal: group 5 gives "c5",

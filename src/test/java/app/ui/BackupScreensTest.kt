@@ -31,6 +31,8 @@ import app.filter.NumeralScript
 import app.filter.StarredMessage
 import app.filter.ThreadCategory
 import ir.rentalix.app.MainActivity
+import org.robolectric.Robolectric
+import testing.NavState
 import ir.rentalix.app.MessagesApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -193,6 +195,24 @@ class BackupScreensTest {
         compose.onAllNodesWithText("hello").assertCountEquals(0)
         compose.onNodeWithContentDescription("Starred").performClick()
         until { starred.items().map { it.id } == listOf(2L) }
+    }
+
+    @Test
+    fun starredMessageOpensItsAddressOnTheMapAndItsThread() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
+            put("address", "CafeNaderi"); put("body", "address: Jomhuri street"); put("date", 1000L); put("type", 1); put("read", 1)
+        })
+        component.settingsRepository().update { copy(onboardingCompleted = true, language = Language.EN, numeralScript = NumeralScript.LATIN) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("route", "starred")).setup()
+        until { component.smsSyncManager().messages.value.size == 1 }
+        val message = component.smsSyncManager().messages.value.single()
+        component.appDataRepository().starredStore.update { listOf(StarredMessage(message.id, message.threadId, "CafeNaderi", "", message.body, 1000L, ThreadCategory.PERSONAL)) }
+        compose.onNodeWithContentDescription(AppStrings(Language.EN).mapLabel).performClick()
+        assertEquals("geo:0,0?q=CafeNaderi", shadowOf(app).nextStartedActivity.data.toString())
+        compose.onNodeWithText(message.body).performClick()
+        compose.waitForIdle()
+        assertEquals(message.threadId, NavState.current(controller)!!.second?.getLong("threadId"))
     }
 
     @Test
