@@ -37,6 +37,7 @@ import app.filter.Message
 import app.filter.PaymentMethod
 import app.filter.PhoneNumbers2
 import app.filter.StarredMessage
+import app.sms.ListFilterFunction
 import app.filter.ConversationItem
 import app.filter.SettingsState
 import app.filter.StickerPack
@@ -242,11 +243,11 @@ internal class ScheduledSuspendTask(
                 val chatRow = argument as Message
                 val vm = receiver as ConversationViewModel
                 // Nothing is stored while the thread is not loaded. A starred message is unstarred
-                // and any other one starred, in front of the list.
+                // and any other one starred, in front of the list (ListFilterFunction mode 0).
                 vm.thread.value?.let { msg ->
                     val star = vm.userData.starred.value.none { it.id == chatRow.id }
-                    vm.userData.starredStore.update { list ->
-                        (if (star) listOf(
+                    vm.userData.starredStore.update(
+                        ListFilterFunction(0,
                             StarredMessage(
                                 chatRow.id,
                                 vm.threadId,
@@ -255,9 +256,9 @@ internal class ScheduledSuspendTask(
                                 chatRow.body,
                                 chatRow.timestamp,
                                 msg.category
-                            )
-                        ) else emptyList()) + list.filter { it.id != chatRow.id }
-                    }
+                            ), star
+                        ) as (List<StarredMessage>) -> List<StarredMessage>
+                    )
                 }
             }
             16 -> {
@@ -346,7 +347,7 @@ internal class ScheduledSuspendTask(
             else -> {
                 // Any index other than 0 to 28 lands here and unstars the message.
                 val userData = (receiver as FormViewModel).userData
-                userData.starredStore.update { list -> list.filter { it.id != (argument as StarredMessage).id } }
+                userData.starredStore.update(ListFilterFunction(0, argument as StarredMessage, false) as (List<StarredMessage>) -> List<StarredMessage>)
             }
         }
     }
