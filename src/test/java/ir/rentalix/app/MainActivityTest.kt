@@ -19,10 +19,15 @@ import testing.NavState
 class MainActivityTest {
     private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
 
-    private fun open(intent: Intent, onboarded: Boolean = true): Pair<String?, Map<String, Any?>> {
+    private fun open(intent: Intent, onboarded: Boolean = true, arg: String? = null): Pair<String?, Map<String, Any?>> {
         if (onboarded) (app.generatedComponent() as AppComponent).settingsRepository().update { copy(onboardingCompleted = true) }
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(app, MainActivity::class.java)).setup()
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        // On a loaded machine the stores' background loads may hold the navigation back: wait for the route's argument.
+        val end = System.currentTimeMillis() + 10_000
+        while (arg != null && NavState.current(controller)?.second?.containsKey(arg) != true && System.currentTimeMillis() < end) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
         val (route, args) = NavState.current(controller)!!
         return route to args?.keySet().orEmpty().associateWith { args!!.get(it) }
     }
@@ -35,9 +40,9 @@ class MainActivityTest {
 
     @Test
     fun notificationAndSendToIntentsOpenTheirScreens() {
-        val chat = open(Intent(Intent.ACTION_VIEW).putExtra("thread_id", 5L))
+        val chat = open(Intent(Intent.ACTION_VIEW).putExtra("thread_id", 5L), arg = "threadId")
         assertEquals(5L, chat.second["threadId"])
-        val compose = open(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+98912345")).putExtra("sms_body", "hi"))
+        val compose = open(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+98912345")).putExtra("sms_body", "hi"), arg = "to")
         assertEquals("+98912345" to "hi", compose.second["to"] to compose.second["body"])
     }
 }
