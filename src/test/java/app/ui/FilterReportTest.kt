@@ -28,7 +28,7 @@ class FilterReportTest {
         val rule = FilterRule(7, "lottery", listOf(RuleCondition(FilterScope.BODY, MatchMode.CONTAINS, "lottery")),
             action = FilterAction.MOVE, category = ThreadCategory.PROMO)
         val messages = listOf(
-            message(1, "Lotto", "lottery winner", now - 60_000),
+            message(1, "Lotto", "lottery winner", now),
             message(2, "09121234567", "سلام، فردا می‌بینمت", now - 120_000),
             message(3, "Lotto", "lottery again", now - 40 * day),
             message(4, "Lotto", "my lottery ticket", now - 30_000, Direction.OUT),
