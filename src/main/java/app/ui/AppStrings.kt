@@ -460,6 +460,10 @@ class AppStrings(@JvmField val language: Language) {
     val otherAppsDescription = t("برنامه\u200cهای دیگر سازندهٔ Rentalix در بازار", "Other apps by the makers of Rentalix on Bazaar")
     val openAppButton = t("مشاهده", "View")
     val versionTitle = t("نسخه", "Version")
+    // Onboarding (the first start)
+    val appName = "Rentalix"
+    val onboardingMessage = t("پیامک\u200cهایتان را بخوانید، بفرستید، دسته\u200cبندی کنید و از پیام\u200cهای مشکوک در امان بمانید.", "Read, send and sort your SMS, and stay safe from suspicious messages.")
+    val onboardingStart = t("شروع", "Get started")
     val smsGuideTitle = t("پیش\u200cفرض کردن Rentalix", "Making Rentalix the default")
     val smsGuideDescription = t("اندروید فقط به برنامهٔ پیش\u200cفرض پیامک اجازهٔ ارسال و دریافت پیامک می\u200cدهد.", "Android lets only the default SMS app send and receive SMS.")
     val smsGuideStep1 = t("دکمهٔ تنظیم را بزنید", "Tap Set")

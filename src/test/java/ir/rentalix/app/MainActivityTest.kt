@@ -3,10 +3,14 @@ package ir.rentalix.app
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,10 +21,12 @@ import testing.NavState
 /** MainActivity opens the screen its intent asks for, after the first run's onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
+    private val settings get() = (app.generatedComponent() as AppComponent).settingsRepository()
 
     private fun open(intent: Intent, onboarded: Boolean = true, arg: String? = null): Pair<String?, Map<String, Any?>> {
-        if (onboarded) (app.generatedComponent() as AppComponent).settingsRepository().update { copy(onboardingCompleted = true) }
+        if (onboarded) settings.update { copy(onboardingCompleted = true) }
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(app, MainActivity::class.java)).setup()
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
         // On a loaded machine the stores' background loads may hold the navigation back: wait for the route's argument.
@@ -34,8 +40,14 @@ class MainActivityTest {
 
     @Test
     fun firstRunOpensOnboardingThenHome() {
-        assertEquals("onboarding", open(Intent(Intent.ACTION_MAIN), onboarded = false).first)
-        assertEquals("home?folder={folder}", open(Intent(Intent.ACTION_MAIN)).first)
+        // Saving the state (NavState) leaves the activity's lifecycle where the compose rule no longer looks: read the route last.
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        compose.onNodeWithText("Rentalix").assertExists()
+        compose.onNodeWithText("شروع").performClick()
+        compose.waitUntil(10_000) { settings.settingsFlow.value.onboardingCompleted }
+        assertEquals("home?folder={folder}", NavState.current(controller)!!.first)
+        // The next start opens home directly.
+        assertEquals("home?folder={folder}", open(Intent(Intent.ACTION_MAIN), onboarded = false).first)
     }
 
     @Test
