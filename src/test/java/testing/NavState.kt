@@ -2,6 +2,8 @@ package testing
 
 import android.app.Activity
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavBackStackEntryState
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -17,7 +19,12 @@ import org.robolectric.android.controller.ActivityController
 object NavState {
     fun current(controller: ActivityController<out Activity>): Pair<String?, Bundle?>? {
         val out = Bundle()
+        // ComponentActivity's save drops its lifecycle to CREATED, as on a phone where a stopped activity is saved:
+        // the window's Compose clock pauses and the nav host's transition never ends. The activity has not stopped.
+        val lifecycle = (controller.get() as LifecycleOwner).lifecycle as LifecycleRegistry
+        val state = lifecycle.currentState
         controller.saveInstanceState(out)
+        lifecycle.currentState = state
         val stack = find(out, "android-support-nav:controller:backStack") as? List<*> ?: return null
         val top = NavBackStackEntryState(stack.last() as Bundle)
         val activity = controller.get()

@@ -7,6 +7,7 @@ import app.filter.SimCard
 import android.provider.Telephony
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -19,7 +20,6 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.filter.Language
@@ -31,8 +31,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowTelephony
+import testing.NavState
 
 /**
  * The home, search and compose routes from the app's start, on messages in the SMS provider. The compose
@@ -44,7 +47,7 @@ class HomeScreensTest {
     private val app = ApplicationProvider.getApplicationContext<MessagesApplication>()
     private val component get() = app.generatedComponent() as AppComponent
 
-    private fun start(route: String?, vararg sms: Pair<String, String>) {
+    private fun start(route: String?, vararg sms: Pair<String, String>): ActivityController<MainActivity> {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
         sms.forEachIndexed { i, (address, body) ->
             app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
@@ -52,7 +55,7 @@ class HomeScreensTest {
             })
         }
         component.settingsRepository().update { copy(onboardingCompleted = true, language = Language.EN, numeralScript = NumeralScript.LATIN) }
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("route", route))
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("route", route)).setup()
     }
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -106,6 +109,22 @@ class HomeScreensTest {
         waitFor("Starred messages")
         compose.onNodeWithText("Archive").performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("0912 111 1111").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aChatOpenedFromHomeAndLeftShowsOnlyTheScreenOnTop() {
+        val controller = start(null, "09121111111" to "hello")
+        waitFor("0912 111 1111")
+        compose.onNodeWithText("0912 111 1111").performClick()
+        compose.waitForIdle()
+        assertEquals("chat/{threadId}?to={to}&body={body}", NavState.current(controller)!!.first)
+        compose.waitForIdle()
+        assertEquals(0, compose.onAllNodesWithText("Inbox").fetchSemanticsNodes().size)
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitForIdle()
+        assertEquals("home?folder={folder}", NavState.current(controller)!!.first)
+        compose.waitForIdle()
+        assertEquals(0, compose.onAllNodesWithContentDescription("Quick replies").fetchSemanticsNodes().size)
     }
 
     @Test
