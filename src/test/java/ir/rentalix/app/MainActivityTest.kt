@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -40,12 +41,12 @@ class MainActivityTest {
 
     @Test
     fun firstRunOpensOnboardingThenHome() {
-        // Saving the state (NavState) leaves the activity's lifecycle where the compose rule no longer looks: read the route last.
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        assertEquals("onboarding", open(Intent(Intent.ACTION_MAIN), onboarded = false).first)
         compose.onNodeWithText("Rentalix").assertExists()
         compose.onNodeWithText("شروع").performClick()
         compose.waitUntil(10_000) { settings.settingsFlow.value.onboardingCompleted }
-        assertEquals("home?folder={folder}", NavState.current(controller)!!.first)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Rentalix").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("صندوق ورودی").assertExists()
         // The next start opens home directly.
         assertEquals("home?folder={folder}", open(Intent(Intent.ACTION_MAIN), onboarded = false).first)
     }
