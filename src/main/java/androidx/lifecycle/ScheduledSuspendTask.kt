@@ -264,10 +264,9 @@ internal class ScheduledSuspendTask(
             }
             16 -> {
                 val sender = receiver as ConversationViewModel
-                // Only the messages of this view model's thread are deleted, and the delete call
-                // is skipped when none match; the callback runs in both cases, after any deletion.
-                val pending = sender.messages.messages.value.filter { it.threadId == sender.threadId }
-                if (pending.isNotEmpty()) sender.messages.publishRecords(pending.map { it.id })
+                // The view model's thread goes to the recycle bin (as ChatSettingsWorker step 2
+                // moves it); the callback runs after.
+                sender.messages.processSelected(listOf(sender.threadId))
                 (argument as () -> Unit).invoke()
             }
             17  -> {

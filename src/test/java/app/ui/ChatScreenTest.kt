@@ -124,6 +124,7 @@ class ChatScreenTest {
         assertTrue(component.appDataRepository().blockRules.value.any { it.type == BlockRuleType.NUMBER })
         menu(strings.delete)
         compose.waitUntil(10_000) { component.smsSyncManager().messages.value.none { it.threadId == id } }
+        assertEquals(id, component.appDataRepository().trash.value.single().threadId)
     }
 
     @Test
