@@ -1,6 +1,7 @@
 /*
  * Stand-in for the phone's Telephony provider (authorities "sms" and "mms-sms"), which Robolectric
- * lacks: SMS rows in an in-memory SQLite database with Android's column names, real queries,
+ * lacks: SMS rows in a SQLite database file (mmssms.db, in the data dir, which tools/start keeps between
+ * starts; a test starts with a new data dir) with Android's column names, real queries,
  * inserts, updates and deletes; thread ids per recipient set (content://mms-sms/threadID, as
  * Telephony.Threads.getOrCreateThreadId asks) and a conversation list (content://mms-sms/conversations).
  * Registered by the Robolectric start and the tests, never by the app.
@@ -17,10 +18,9 @@ import android.net.Uri
 import android.provider.Telephony
 
 class SmsProvider : ContentProvider() {
-    private lateinit var db: SQLiteDatabase
-
-    override fun onCreate(): Boolean {
-        db = object : SQLiteOpenHelper(context, null, null, 1) {
+    /** Opened on first use, once tools/start has put the last start's files back. */
+    private val db: SQLiteDatabase by lazy {
+        object : SQLiteOpenHelper(context, "mmssms.db", null, 1) {
             override fun onCreate(db: SQLiteDatabase) {
                 db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER, address TEXT, person INTEGER, date INTEGER, date_sent INTEGER DEFAULT 0, protocol INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, status INTEGER DEFAULT -1, type INTEGER DEFAULT 1, reply_path_present INTEGER, subject TEXT, body TEXT, service_center TEXT, locked INTEGER DEFAULT 0, sub_id INTEGER DEFAULT -1, error_code INTEGER DEFAULT 0, creator TEXT)")
                 db.execSQL("CREATE TABLE threads (_id INTEGER PRIMARY KEY AUTOINCREMENT, recipients TEXT UNIQUE)")
@@ -28,8 +28,9 @@ class SmsProvider : ContentProvider() {
 
             override fun onUpgrade(db: SQLiteDatabase, old: Int, new: Int) = Unit
         }.writableDatabase
-        return true
     }
+
+    override fun onCreate(): Boolean = true
 
     private val boxes = mapOf("inbox" to 1, "sent" to 2, "draft" to 3, "outbox" to 4, "failed" to 5, "queued" to 6)
 

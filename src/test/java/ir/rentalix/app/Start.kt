@@ -1,6 +1,7 @@
 package ir.rentalix.app
 
 import android.app.Activity
+import android.app.Service
 import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Context
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -38,14 +40,15 @@ import java.io.File
 /**
  * Starts the program under Robolectric, its host here (see README):
  *   tools/start [--route R] [--extra key=value ...] [--onboarded] [--broadcast ACTION [--receiver CLASS]] [--sms FROM:TEXT] [--worker CLASS]
- *               [--row in|out:NUMBER:TEXT ...] [--click TEXT ...] [--type TEXT ...] [--out FILE]
+ *               [--row in|out:NUMBER:TEXT ...] [--click TEXT ...] [--type TEXT ...] [--out FILE] [--wait SECONDS]
  * Boots MessagesApplication as the system does, then MainActivity with the launcher intent (or one with
  * the extras, or a route), writes a PNG of the screen and prints the nav route and the visible texts.
  * --row puts a message in the SMS provider before the app starts (see [preparePhone]). --onboarded marks
  * onboarding done first, as after a finished first run (the app made the default SMS app). --broadcast
  * sends its intent as the phone does; --sms delivers an SMS (SMS_DELIVER with its PDU); --worker runs a worker once. Then each --click taps
  * the node with that text or content description, each --type enters text into the focused (else the
- * first) editable field, in the order given, and the screen is printed again after each.
+ * first) editable field, in the order given, and the screen is printed again after each. The services the
+ * app starts run as on a phone; --wait keeps the app running that long after the last step (the web panel).
  */
 fun main(args: Array<String>) {
     System.setProperty("start.args", args.joinToString("\u0000"))
@@ -140,7 +143,38 @@ class StartRun {
             println("after $a ${args[i + 1]}:")
             print(controller, root, opt("--out"))
         }
+        opt("--wait")?.let { seconds ->
+            println("waiting $seconds s")
+            val end = System.currentTimeMillis() + seconds.toLong() * 1000
+            while (System.currentTimeMillis() < end) step()
+        }
         keep(app)
+    }
+
+    /** The services the app started that run now, one instance each, as on a phone. */
+    private val services = mutableMapOf<ComponentName, ServiceController<Service>>()
+
+    /**
+     * Runs the services the app asked for, as the phone does: a start creates the service once and
+     * hands it the intent (onStartCommand); stopService or stopSelf destroys it.
+     */
+    private fun runServices() {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        generateSequence { app.nextStoppedService }.forEach { services.remove(it.component)?.destroy() }
+        while (app.peekNextStartedService() != null) {
+            val intent = app.nextStartedService
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(intent.component!!) { Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create() }
+            service.withIntent(intent).startCommand(0, 1)
+        }
+        services.values.removeAll { shadowOf(it.get()).isStoppedBySelf.also { stopped -> if (stopped) it.destroy() } }
+    }
+
+    /** A tenth of a second of the phone's time: the main looper's clock moves on and the services asked for run. */
+    private fun step() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        runServices()
+        Thread.sleep(50)
     }
 
     /** Keeps the app's data dir in start.data (tools/start), for the next run. */
@@ -153,8 +187,7 @@ class StartRun {
         var last = windows(root).flatMap { texts(it) }
         var same = 0
         for (i in 0 until 100) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(50)
+            step()
             val now = windows(root).flatMap { texts(it) }
             same = if (now == last) same + 1 else 0
             last = now
