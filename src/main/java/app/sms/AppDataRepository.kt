@@ -836,10 +836,10 @@ class AppDataRepository(context: Context, scope: CoroutineScope, val settings: A
     }
 
     /**
-     * Keeps one draft per thread, appended at the end; an empty text is stored like any other.
+     * Keeps one draft per thread, appended at the end; an empty text clears the thread's draft.
      */
     fun setDraft(text: String, threadId: Long) {
-        draftsStore.update { drafts -> drafts.filterNot { it.threadId == threadId } + Draft(threadId, text) }
+        draftsStore.update { drafts -> drafts.filterNot { it.threadId == threadId } + listOfNotNull(Draft(threadId, text).takeIf { text.isNotEmpty() }) }
     }
 
     /**

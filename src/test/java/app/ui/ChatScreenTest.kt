@@ -88,6 +88,8 @@ class ChatScreenTest {
         compose.waitUntil(10_000) { component.smsSyncManager().messages.value.any { it.body == "salam" && it.direction == Direction.OUT } }
         compose.waitForIdle()
         compose.onNodeWithText("salam").assertExists()
+        // The send clears the thread's draft.
+        compose.waitUntil(10_000) { component.appDataRepository().drafts.value[id] == null }
     }
 
     @Test

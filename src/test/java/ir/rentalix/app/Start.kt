@@ -10,10 +10,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.provider.Telephony
+import android.telephony.SubscriptionManager
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -35,7 +37,9 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSubscriptionManager
 import java.io.File
+import kotlinx.coroutines.launch
 
 /**
  * Starts the program under Robolectric, its host here (see README):
@@ -66,9 +70,16 @@ fun preparePhone(context: Context) {
     val args = System.getProperty("start.args").orEmpty().split("\u0000")
     // tools/start keeps the app's data dir in start.data between runs: the last run's files come back first.
     System.getProperty("start.data")?.let { File(it).takeIf(File::isDirectory)?.copyRecursively(context.dataDir, overwrite = true) }
+    // One SIM, active and the default for SMS (its radio is testing.Radio).
+    shadowOf(context.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+        ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setCarrierName("MCI").buildSubscriptionInfo())
+    ShadowSubscriptionManager.setDefaultSmsSubscriptionId(1)
     if ("--onboarded" in args) {
         org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.packageName)
         shadowOf(context.getSystemService(android.app.role.RoleManager::class.java)).addHeldRole(android.app.role.RoleManager.ROLE_SMS)
+        // The permissions the default SMS app holds once the user has granted them.
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.READ_SMS, android.Manifest.permission.SEND_SMS,
+            android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_PHONE_STATE)
     }
     val rows = args.zipWithNext().filter { it.first == "--row" }
     rows.forEachIndexed { i, (_, row) ->
@@ -216,12 +227,18 @@ class StartRun {
         return listOf(root) + views.filterIsInstance<View>().filter { it !== root && it.isShown }
     }
 
-    /** Taps the centre of the first node whose text or content description is [text], as a finger does. */
+    /**
+     * Taps the centre of the first node whose text or content description is [text], as a finger does:
+     * a node below or above the visible part of its scrollable parent is scrolled into view first.
+     */
     private fun tap(root: View, text: String) {
-        val (window, node) = windows(root).asReversed().flatMap { w -> nodes(w).map { w to it } }.firstOrNull { (_, n) ->
+        fun find() = windows(root).asReversed().flatMap { w -> nodes(w).map { w to it } }.firstOrNull { (_, n) ->
             n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||
                 n.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty().contains(text)
         } ?: error("no node shows \"$text\"")
+        windows(root).forEach { roots(it).forEach(RootForTest::measureAndLayoutForTest) }
+        var (window, node) = find()
+        if (scrollIntoView(node)) { settle(root); find().let { window = it.first; node = it.second } }
         val at = node.boundsInWindow.center
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -229,9 +246,31 @@ class StartRun {
         }
     }
 
-    /** Enters [text] into the focused editable field, else the first one, as the keyboard does. */
+    /** Scrolls the nearest scrollable parent of [node] until the node lies inside it; false when it already does. */
+    private fun scrollIntoView(node: SemanticsNode): Boolean {
+        val parent = generateSequence(node.parent) { it.parent }.firstOrNull { SemanticsActions.ScrollByOffset in it.config } ?: return false
+        val view = parent.boundsInWindow
+        val top = node.positionInWindow.y
+        val bottom = top + node.size.height
+        val dy = when {
+            bottom > view.bottom -> bottom - view.bottom
+            top < view.top -> top - view.top
+            else -> return false
+        }
+        val scroll = parent.config[SemanticsActions.ScrollByOffset]
+        kotlinx.coroutines.CoroutineScope(androidx.compose.ui.platform.AndroidUiDispatcher.Main).launch { scroll(Offset(0f, dy)) }
+        return true
+    }
+
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Enters [text] into the focused editable field, else the first one (a dialog's first), as the keyboard does. */
     private fun type(root: View, text: String) {
-        val fields = windows(root).flatMap { nodes(it) }.filter { SemanticsActions.InsertTextAtCursor in it.config }
+        val fields = windows(root).asReversed().flatMap { nodes(it) }.filter { SemanticsActions.InsertTextAtCursor in it.config }
         val field = fields.firstOrNull { it.config.getOrElseNullable(SemanticsProperties.Focused) { null } == true }
             ?: fields.firstOrNull() ?: error("no editable field")
         field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
