@@ -232,11 +232,11 @@ class StartRun {
      * a node below or above the visible part of its scrollable parent is scrolled into view first.
      */
     private fun tap(root: View, text: String) {
-        fun find() = windows(root).asReversed().flatMap { w -> nodes(w).map { w to it } }.firstOrNull { (_, n) ->
+        fun find() = windows(root).onEach { roots(it).forEach(RootForTest::measureAndLayoutForTest) }
+            .asReversed().flatMap { w -> nodes(w).map { w to it } }.firstOrNull { (_, n) ->
             n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||
                 n.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty().contains(text)
         } ?: error("no node shows \"$text\"")
-        windows(root).forEach { roots(it).forEach(RootForTest::measureAndLayoutForTest) }
         var (window, node) = find()
         if (scrollIntoView(node)) { settle(root); find().let { window = it.first; node = it.second } }
         val at = node.boundsInWindow.center
