@@ -92,7 +92,7 @@ fun preparePhone(context: Context) {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], shadows = [testing.Radio::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartRun {
     @Test
@@ -156,8 +156,13 @@ class StartRun {
         }
         opt("--wait")?.let { seconds ->
             println("waiting $seconds s")
-            val end = System.currentTimeMillis() + seconds.toLong() * 1000
-            while (System.currentTimeMillis() < end) step()
+            // The phone's clock keeps pace with the wall clock, so work queued for a time runs then.
+            var last = System.currentTimeMillis()
+            val end = last + seconds.toLong() * 1000
+            while (last < end) System.currentTimeMillis().let { now -> step(now - last); last = now }
+            settle(root)
+            println("after --wait $seconds:")
+            print(controller, root, opt("--out"))
         }
         keep(app)
     }
@@ -181,9 +186,9 @@ class StartRun {
         services.values.removeAll { shadowOf(it.get()).isStoppedBySelf.also { stopped -> if (stopped) it.destroy() } }
     }
 
-    /** A tenth of a second of the phone's time: the main looper's clock moves on and the services asked for run. */
-    private fun step() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    /** A tenth of a second (or [millis]) of the phone's time: the main looper's clock moves on and the services asked for run. */
+    private fun step(millis: Long = 100) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
         runServices()
         Thread.sleep(50)
     }
