@@ -97,6 +97,9 @@ fun preparePhone(context: Context) {
 class StartRun {
     @Test
     fun start() {
+        // Frames come on the looper's clock, one each 15 ms, as the display's vsync does: a running animation
+        // then draws a frame at a time instead of each frame asking for the next at once, which never idles.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val args = System.getProperty("start.args").orEmpty().split("\u0000").filter { it.isNotEmpty() }
         fun opt(name: String) = args.indexOf(name).takeIf { it >= 0 }?.let { args.getOrNull(it + 1) }
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
