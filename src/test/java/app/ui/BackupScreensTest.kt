@@ -76,9 +76,10 @@ class BackupScreensTest {
         open("trash")
         compose.onNodeWithText("0912 111 1111").performTouchInput { longClick() }
         compose.onNodeWithText("Restore 1").performClick()
-        until { trash.value.size == 1 && "hello" in sms() }
-        // RestoreMessagesAction kind 2's count, shown through m0_2 mode 7 with its way home.
+        // RestoreMessagesAction kind 2's count, shown through m0_2 mode 7 with its way home; looked for
+        // first, as the snackbar goes after a while and what was restored stays.
         until { compose.onAllNodesWithText("1 conversations restored").fetchSemanticsNodes().isNotEmpty() }
+        until { trash.value.size == 1 && "hello" in sms() }
         until { compose.onAllNodesWithText("0912 222 2222").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("0912 222 2222").performClick()
         compose.onNodeWithContentDescription("Delete forever").performSemanticsAction(SemanticsActions.OnClick)
