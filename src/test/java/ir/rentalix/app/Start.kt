@@ -240,13 +240,17 @@ class StartRun {
      * a node below or above the visible part of its scrollable parent is scrolled into view first.
      */
     private fun tap(root: View, text: String) {
-        fun find() = windows(root).onEach { roots(it).forEach(RootForTest::measureAndLayoutForTest) }
-            .asReversed().flatMap { w -> nodes(w).map { w to it } }.firstOrNull { (_, n) ->
+        fun find() = windows(root).asReversed().flatMap { w -> nodes(w).map { w to it } }.firstOrNull { (_, n) ->
             n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||
                 n.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty().contains(text)
         } ?: error("no node shows \"$text\"")
-        var (window, node) = find()
-        if (scrollIntoView(node)) { settle(root); find().let { window = it.first; node = it.second } }
+        // After a scroll the windows are laid out again, so the node's position is fresh.
+        val (window, node) = find().let { found ->
+            if (!scrollIntoView(found.second)) return@let found
+            settle(root)
+            windows(root).forEach { w -> roots(w).forEach(RootForTest::measureAndLayoutForTest) }
+            find()
+        }
         val at = node.boundsInWindow.center
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -286,12 +290,10 @@ class StartRun {
         field.config[SemanticsActions.InsertTextAtCursor].action?.invoke(AnnotatedString(text))
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+    private fun nodes(view: View): List<SemanticsNode> = roots(view).flatMap { root ->
+        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
             level.flatMap { it.children }.takeIf { it.isNotEmpty() }
-        }.flatten().toList()
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
+        }.flatten()
     }
 
     private fun extras(args: List<String>, intent: Intent) {
