@@ -147,9 +147,11 @@ class SmsSyncManager(
      */
     suspend fun createMessages(addresses: List<String>, body: String, threadId: Int, timeoutMillis: Long) {
         val timestamp = System.currentTimeMillis()
-        // A waiting message shows in the thread of a known number.
+        // Several addresses share one thread, the group's (compose's group message).
+        val group = if (addresses.distinct().size > 1) findThreadId(addresses.distinct()) else -1L
+        // A waiting message shows in that thread, else in the thread of a known number.
         val pending = addresses.map { address ->
-            val thread = store.value.firstOrNull { PhoneNumbers2.sameNumber(it.address, address) }?.threadId ?: -1L
+            val thread = group.takeIf { it > 0 } ?: store.value.firstOrNull { PhoneNumbers2.sameNumber(it.address, address) }?.threadId ?: -1L
             Message(idCounter.decrementAndGet(), thread, address, body, timestamp, Direction.OUT, MessageStatus.PENDING_UNDO, true, threadId)
         }
         if (timeoutMillis > 0) {
@@ -159,15 +161,18 @@ class SmsSyncManager(
         for (message in pending) {
             if (timeoutMillis > 0 && store.value.none { it.id == message.id }) continue
             store.update { list -> list.filterNot { it.id == message.id } }
-            sendSms(message.address, body, threadId)
+            sendSms(message.address, body, threadId, group)
         }
     }
 
     /** Sends one message on the SIM in this slot and returns its row id. */
+    suspend fun sendSms(address: String, body: String, sim: Int): Long = sendSms(address, body, sim, -1L)
+
+    /** Sends one message on the SIM in this slot into this thread (-1: the address's own) and returns its row id. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun sendSms(address: String, body: String, sim: Int): Long {
+    private suspend fun sendSms(address: String, body: String, sim: Int, thread: Long): Long {
         val subId = sendTransport.simCards.value.firstOrNull { it.slotIndex == sim }?.subscriptionId ?: -1
-        val send = SendMessageLambda(this, address, body, -1L, subId, System.currentTimeMillis(), null)
+        val send = SendMessageLambda(this, address, body, thread, subId, System.currentTimeMillis(), null)
         val id = withContext(Dispatchers.IO, send as suspend CoroutineScope.() -> Long)
         runSync()
         return id

@@ -139,6 +139,10 @@ class HomeScreensTest {
         compose.onNodeWithContentDescription("Send").performClick()
         compose.waitUntil(10_000) { sent().size == 2 }
         assertEquals(setOf("09121111111", "09123333333"), sent().toSet())
+        // One thread, the group's, holds both, and compose opens its chat, named for both, with the message.
+        app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("DISTINCT thread_id"), "body = ?", arrayOf("see you"), null)!!.use { assertEquals(1, it.count) }
+        waitFor("0912 111 1111, 0912 333 3333")
+        waitFor("see you")
     }
 
     private fun sent() = app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("address"), "type != 1 AND body = ?", arrayOf("see you"), null)!!
