@@ -12,9 +12,9 @@ import org.robolectric.TestLifecycleApplication
 
 /**
  * MessagesApplication as the phone starts it. The phone creates an app's content providers before
- * Application.onCreate (here the SMS provider and WorkManager's startup initializer); Robolectric
+ * Application.onCreate (here the SMS and contacts providers and WorkManager's startup initializer); Robolectric
  * creates them only on first use (robolectric#8461), so this does it first, and sets the phone up
- * as tools/start asks (its --row and --onboarded). robolectric.properties
+ * as tools/start asks (its --row, --contact and --onboarded). robolectric.properties
  * names it. Each test is one process: its end stops the app's background work.
  */
 class HostApp : MessagesApplication(), TestLifecycleApplication {

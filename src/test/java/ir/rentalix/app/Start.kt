@@ -44,10 +44,11 @@ import kotlinx.coroutines.launch
 /**
  * Starts the program under Robolectric, its host here (see README):
  *   tools/start [--route R] [--extra key=value ...] [--onboarded] [--broadcast ACTION [--receiver CLASS]] [--sms FROM:TEXT] [--worker CLASS]
- *               [--row in|out:NUMBER:TEXT ...] [--click TEXT ...] [--type TEXT ...] [--out FILE] [--wait SECONDS]
+ *               [--row in|out:NUMBER:TEXT ...] [--contact NAME:NUMBER ...] [--click TEXT ...] [--type TEXT ...] [--out FILE] [--wait SECONDS]
  * Boots MessagesApplication as the system does, then MainActivity with the launcher intent (or one with
  * the extras, or a route), writes a PNG of the screen and prints the nav route and the visible texts.
- * --row puts a message in the SMS provider before the app starts (see [preparePhone]). --onboarded marks
+ * --row puts a message in the SMS provider and --contact a contact in the contacts provider before the app
+ * starts (see [preparePhone]). --onboarded marks
  * onboarding done first, as after a finished first run (the app made the default SMS app). --broadcast
  * sends its intent as the phone does; --sms delivers an SMS (SMS_DELIVER with its PDU); --worker runs a worker once. Then each --click taps
  * the node with that text or content description, each --type enters text into the focused (else the
@@ -63,7 +64,8 @@ fun main(args: Array<String>) {
 
 /**
  * The phone as the app finds it when it starts, set by testing.HostApp before MessagesApplication.onCreate:
- * the messages it holds (--row in|out:NUMBER:TEXT, oldest first, a minute apart) and, after a finished
+ * the messages it holds (--row in|out:NUMBER:TEXT, oldest first, a minute apart), its contacts (--contact
+ * NAME:NUMBER, NAME split into given and family name at its first space) and, after a finished
  * first run (--onboarded), the app as the default SMS app, which onboarding asks the user to make it.
  */
 fun preparePhone(context: Context) {
@@ -87,6 +89,19 @@ fun preparePhone(context: Context) {
         context.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
             put("address", number); put("body", text); put("date", System.currentTimeMillis() - (rows.size - i) * 60_000L)
             put("type", if (box == "out") 2 else 1); put("read", if (box == "out") 1 else 0)
+        })
+    }
+    // A contact as the contacts app adds one: a raw contact, then its structured name and its number.
+    args.zipWithNext().filter { it.first == "--contact" }.forEach { (_, contact) ->
+        val (name, number) = contact.split(":", limit = 2)
+        val data = android.provider.ContactsContract.Data.CONTENT_URI
+        val id = android.content.ContentUris.parseId(context.contentResolver.insert(android.provider.ContactsContract.RawContacts.CONTENT_URI, ContentValues())!!)
+        context.contentResolver.insert(data, ContentValues().apply {
+            put("raw_contact_id", id); put("mimetype", android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+            put("data1", name); put("data2", name.substringBefore(" ")); put("data3", name.substringAfter(" ", ""))
+        })
+        context.contentResolver.insert(data, ContentValues().apply {
+            put("raw_contact_id", id); put("mimetype", android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE); put("data1", number)
         })
     }
 }
