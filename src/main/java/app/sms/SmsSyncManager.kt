@@ -107,6 +107,8 @@ class SmsSyncManager(
                         scope.launch { runSync() }
                     }
                 })
+                // The phone's contacts name the threads (MessageMaintenanceTask's contacts job).
+                MessageMaintenanceTask(this@SmsSyncManager, 2).run()
                 runSync()
             }.also { started = it }
         }

@@ -79,9 +79,9 @@ fun preparePhone(context: Context) {
     if ("--onboarded" in args) {
         org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.packageName)
         shadowOf(context.getSystemService(android.app.role.RoleManager::class.java)).addHeldRole(android.app.role.RoleManager.ROLE_SMS)
-        // The permissions the default SMS app holds once the user has granted them.
+        // The permissions the default SMS app holds once the user has granted them (the SMS role grants contacts too).
         shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.READ_SMS, android.Manifest.permission.SEND_SMS,
-            android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_PHONE_STATE)
+            android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_CONTACTS)
     }
     val rows = args.zipWithNext().filter { it.first == "--row" }
     rows.forEachIndexed { i, (_, row) ->
