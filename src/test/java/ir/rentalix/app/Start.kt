@@ -9,11 +9,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.SystemClock
 import android.provider.Telephony
 import android.telephony.SubscriptionManager
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
@@ -44,14 +48,18 @@ import kotlinx.coroutines.launch
 /**
  * Starts the program under Robolectric, its host here (see README):
  *   tools/start [--route R] [--extra key=value ...] [--onboarded] [--broadcast ACTION [--receiver CLASS]] [--sms FROM:TEXT] [--worker CLASS]
- *               [--row in|out:NUMBER:TEXT ...] [--click TEXT ...] [--type TEXT ...] [--out FILE] [--wait SECONDS]
+ *               [--row in|out:NUMBER:TEXT ...] [--click TEXT ...] [--type TEXT ...] [--tap X,Y ...] [--long-click TEXT ...]
+ *               [--drag TEXT DY ...] [--back ...] [--out FILE] [--wait SECONDS]
  * Boots MessagesApplication as the system does, then MainActivity with the launcher intent (or one with
  * the extras, or a route), writes a PNG of the screen and prints the nav route and the visible texts.
  * --row puts a message in the SMS provider before the app starts (see [preparePhone]). --onboarded marks
  * onboarding done first, as after a finished first run (the app made the default SMS app). --broadcast
  * sends its intent as the phone does; --sms delivers an SMS (SMS_DELIVER with its PDU); --worker runs a worker once. Then each --click taps
  * the node with that text or content description, each --type enters text into the focused (else the
- * first) editable field, in the order given, and the screen is printed again after each. The services the
+ * first) editable field, each --tap taps the point X,Y of the PNG, each --long-click presses the node long,
+ * each --drag presses it long and moves it DY pixels down (up when negative), each --back presses the
+ * phone's back key, in the order given, and the screen is printed again after each. The PNG shows the
+ * dialogs and menus open over the activity at their places. The services the
  * app starts run as on a phone; --wait keeps the app running that long after the last step (the web panel).
  */
 fun main(args: Array<String>) {
@@ -147,14 +155,20 @@ class StartRun {
         val root = controller.get().window.decorView
         settle(root)
         print(controller, root, opt("--out"))
+        // Each step and how many values follow it.
+        val steps = mapOf("--click" to 1, "--type" to 1, "--tap" to 1, "--long-click" to 1, "--drag" to 2, "--back" to 0)
         args.forEachIndexed { i, a ->
+            val given = args.subList(i + 1, (i + 1 + (steps[a] ?: return@forEachIndexed)).coerceAtMost(args.size))
             when (a) {
-                "--click" -> tap(root, args[i + 1])
-                "--type" -> type(root, args[i + 1])
-                else -> return@forEachIndexed
+                "--click" -> tap(root, given[0])
+                "--type" -> type(root, given[0])
+                "--tap" -> given[0].split(",").map { it.trim().toFloat() }.let { (x, y) -> tapAt(root, x, y) }
+                "--long-click" -> find(root, given[0]).let { (window, node) -> press(window, node.boundsInWindow.center, long = true) }
+                "--drag" -> find(root, given[0]).let { (window, node) -> press(window, node.boundsInWindow.center, long = true, dy = given[1].toFloat()) }
+                "--back" -> back(root)
             }
             settle(root)
-            println("after $a ${args[i + 1]}:")
+            println("after ${(listOf(a) + given).joinToString(" ")}:")
             print(controller, root, opt("--out"))
         }
         opt("--wait")?.let { seconds ->
@@ -201,13 +215,21 @@ class StartRun {
         System.getProperty("start.data")?.let { File(it).deleteRecursively(); app.dataDir.copyRecursively(File(it)) }
     }
 
-    /** Lets the screen settle: the main looper's clock moves on until the texts stay the same for a second. */
+    /**
+     * Lets the screen settle: the main looper's clock moves on until the texts and the nodes' places (a sheet
+     * sliding in, a dialog, a transition) stay the same for a second. The windows aren't drawn here, and Compose
+     * lays out what changed as it draws: each look lays them out first, as a frame does (a menu then finds its place).
+     */
     private fun settle(root: View) {
-        var last = windows(root).flatMap { texts(it) }
+        fun look() = windows(root).flatMap { w ->
+            roots(w).forEach(RootForTest::measureAndLayoutForTest)
+            texts(w) + nodes(w).map { it.boundsInWindow.toString() }
+        }
+        var last = look()
         var same = 0
         for (i in 0 until 100) {
             step()
-            val now = windows(root).flatMap { texts(it) }
+            val now = look()
             same = if (now == last) same + 1 else 0
             last = now
             if (same == 10) return
@@ -216,7 +238,19 @@ class StartRun {
 
     private fun print(controller: ActivityController<Activity>, root: View, file: String?) {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        // Each window at its place on the screen, the activity's first, as the screen shows them.
+        windows(root).forEach { w ->
+            val params = w.layoutParams as? WindowManager.LayoutParams
+            if (w !== root && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(android.graphics.Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val (x, y) = place(w, root)
+            canvas.save()
+            canvas.translate(x, y)
+            w.draw(canvas)
+            canvas.restore()
+        }
         val out = File(file ?: "target/screen.png").absoluteFile
         out.parentFile?.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -235,27 +269,76 @@ class StartRun {
         return listOf(root) + views.filterIsInstance<View>().filter { it !== root && it.isShown }
     }
 
+    /** Taps the centre of the first node whose text or content description is [text], as a finger does. */
+    private fun tap(root: View, text: String) = find(root, text).let { (window, node) -> press(window, node.boundsInWindow.center) }
+
     /**
-     * Taps the centre of the first node whose text or content description is [text], as a finger does:
-     * a node below or above the visible part of its scrollable parent is scrolled into view first.
+     * The first node whose text or content description is [text], in an open dialog or menu first, with its
+     * window: a node below or above the visible part of its scrollable parent is scrolled into view first.
      */
-    private fun tap(root: View, text: String) {
+    private fun find(root: View, text: String): Pair<View, SemanticsNode> {
         fun find() = windows(root).asReversed().flatMap { w -> nodes(w).map { w to it } }.firstOrNull { (_, n) ->
             n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||
                 n.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty().contains(text)
         } ?: error("no node shows \"$text\"")
         // After a scroll the windows are laid out again, so the node's position is fresh.
-        val (window, node) = find().let { found ->
+        return find().let { found ->
             if (!scrollIntoView(found.second)) return@let found
             settle(root)
             windows(root).forEach { w -> roots(w).forEach(RootForTest::measureAndLayoutForTest) }
             find()
         }
-        val at = node.boundsInWindow.center
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(time, time, action, at.x, at.y, 0).also { window.dispatchTouchEvent(it) }.recycle()
+    }
+
+    /**
+     * Taps the point [x],[y] of the PNG (the activity's window) as a finger does: the topmost window that
+     * holds the point (a dialog or menu over the activity) gets the tap, at that point of its own.
+     */
+    private fun tapAt(root: View, x: Float, y: Float) {
+        val window = windows(root).lastOrNull { w ->
+            val (left, top) = place(w, root)
+            x >= left && y >= top && x < left + w.width && y < top + w.height
+        } ?: error("no window holds $x,$y")
+        val (left, top) = place(window, root)
+        press(window, Offset(x - left, y - top))
+    }
+
+    /**
+     * A finger on [window] at [at]: down, held past the long-press timeout when [long] (on the looper's and
+     * the wall clock, as Compose's timeout runs on the latter), moved [dy] pixels in ten steps, then up.
+     */
+    private fun press(window: View, at: Offset, long: Boolean = false, dy: Float = 0f) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) =
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, y, 0).also { window.dispatchTouchEvent(it) }.recycle()
+        send(MotionEvent.ACTION_DOWN, at.y)
+        if (long) {
+            val timeout = ViewConfiguration.getLongPressTimeout() * 2L
+            val (clock, wall) = SystemClock.uptimeMillis() + timeout to System.currentTimeMillis() + timeout
+            while (SystemClock.uptimeMillis() < clock || System.currentTimeMillis() < wall) step()
         }
+        if (dy != 0f) for (k in 1..10) { send(MotionEvent.ACTION_MOVE, at.y + dy * k / 10); step() }
+        send(MotionEvent.ACTION_UP, at.y + dy)
+    }
+
+    /** The phone's back key, to the topmost window that takes keys (a dialog or menu before the activity). */
+    private fun back(root: View) {
+        val window = windows(root).last { w ->
+            ((w.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+        }
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) window.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+    }
+
+    /**
+     * Where [window] lies on the screen, from the activity's window's corner (the PNG's coordinates): its
+     * layout params' gravity and offset in the activity's window, as the window manager places it (here
+     * getLocationOnScreen gives a menu placed away from the corner as 0,0).
+     */
+    private fun place(window: View, root: View): Pair<Float, Float> {
+        val params = window.layoutParams as? WindowManager.LayoutParams ?: return 0f to 0f
+        val at = android.graphics.Rect()
+        android.view.Gravity.apply(params.gravity, window.width, window.height, android.graphics.Rect(0, 0, root.width, root.height), params.x, params.y, at)
+        return at.left.toFloat() to at.top.toFloat()
     }
 
     /** Scrolls the nearest scrollable parent of [node] until the node lies inside it; false when it already does. */
