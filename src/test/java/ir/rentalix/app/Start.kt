@@ -44,15 +44,21 @@ import kotlinx.coroutines.launch
 /**
  * Starts the program under Robolectric, its host here (see README):
  *   tools/start [--route R] [--extra key=value ...] [--onboarded] [--broadcast ACTION [--receiver CLASS]] [--sms FROM:TEXT] [--worker CLASS]
- *               [--row in|out:NUMBER:TEXT ...] [--click TEXT ...] [--type TEXT ...] [--out FILE] [--wait SECONDS]
+ *               [--row in|out:NUMBER:TEXT ...] [--click TEXT ...] [--type TEXT ...] [--pick FILE ...] [--out FILE] [--wait SECONDS ...]
  * Boots MessagesApplication as the system does, then MainActivity with the launcher intent (or one with
  * the extras, or a route), writes a PNG of the screen and prints the nav route and the visible texts.
  * --row puts a message in the SMS provider before the app starts (see [preparePhone]). --onboarded marks
  * onboarding done first, as after a finished first run (the app made the default SMS app). --broadcast
  * sends its intent as the phone does; --sms delivers an SMS (SMS_DELIVER with its PDU); --worker runs a worker once. Then each --click taps
  * the node with that text or content description, each --type enters text into the focused (else the
- * first) editable field, in the order given, and the screen is printed again after each. The services the
- * app starts run as on a phone; --wait keeps the app running that long after the last step (the web panel).
+ * first) editable field, in the order given, and the screen is printed again after each, with the
+ * notifications the app has posted (a --click on an action's title fires that action, as the shade does).
+ * After each step what the app launched for a result is answered as the phone's system UI does (see
+ * [answer]): permission requests allowed, the role request set as default, and each document or image
+ * pick with the next --pick file. The services the app starts run as on a phone; --wait keeps the app
+ * running that long, a step in the order given like --click (the web panel, a reminder coming due). The
+ * app's data dir, its external files dir (its backups), the phone's keystore keys, and the SMS role and
+ * permissions the app was given are kept in start.data.
  */
 fun main(args: Array<String>) {
     System.setProperty("start.args", args.joinToString("\u0000"))
@@ -68,19 +74,27 @@ fun main(args: Array<String>) {
  */
 fun preparePhone(context: Context) {
     val args = System.getProperty("start.args").orEmpty().split("\u0000")
-    // tools/start keeps the app's data dir in start.data between runs: the last run's files come back first.
-    System.getProperty("start.data")?.let { File(it).takeIf(File::isDirectory)?.copyRecursively(context.dataDir, overwrite = true) }
+    // tools/start keeps the app's data dir in start.data between runs, its external files dir in
+    // start.data/external-files, the keystore's keys in start.data/keystore and the app's role and
+    // permissions in start.data/granted: the last run's come back first.
+    System.getProperty("start.data")?.let { kept ->
+        File(kept).listFiles().orEmpty().filter { it.name != KEYSTORE && it.name != GRANTED }.forEach { f ->
+            f.copyRecursively(if (f.name == EXTERNAL_FILES) context.getExternalFilesDir(null)!! else File(context.dataDir, f.name), overwrite = true)
+        }
+        val keys = java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        File(kept, KEYSTORE).takeIf(File::exists)?.readLines()?.forEach { line ->
+            val (alias, key) = line.split(" ", limit = 2)
+            keys.setKeyEntry(alias, javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(key), "AES"), null, null)
+        }
+        val granted = File(kept, GRANTED).takeIf(File::exists)?.readLines().orEmpty()
+        if (android.app.role.RoleManager.ROLE_SMS in granted) makeDefaultSmsApp(context as android.app.Application)
+        shadowOf(context as android.app.Application).grantPermissions(*granted.filter { it.startsWith("android.permission.") }.toTypedArray())
+    }
     // One SIM, active and the default for SMS (its radio is testing.Radio).
     shadowOf(context.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
         ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setCarrierName("MCI").buildSubscriptionInfo())
     ShadowSubscriptionManager.setDefaultSmsSubscriptionId(1)
-    if ("--onboarded" in args) {
-        org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.packageName)
-        shadowOf(context.getSystemService(android.app.role.RoleManager::class.java)).addHeldRole(android.app.role.RoleManager.ROLE_SMS)
-        // The permissions the default SMS app holds once the user has granted them.
-        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.READ_SMS, android.Manifest.permission.SEND_SMS,
-            android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_PHONE_STATE)
-    }
+    if ("--onboarded" in args) makeDefaultSmsApp(context as android.app.Application)
     val rows = args.zipWithNext().filter { it.first == "--row" }
     rows.forEachIndexed { i, (_, row) ->
         val (box, number, text) = row.split(":", limit = 3)
@@ -89,6 +103,28 @@ fun preparePhone(context: Context) {
             put("type", if (box == "out") 2 else 1); put("read", if (box == "out") 1 else 0)
         })
     }
+}
+
+/** The folder of start.data that keeps the app's external files dir (getExternalFilesDir, where its backups go). */
+private const val EXTERNAL_FILES = "external-files"
+
+/**
+ * The file of start.data that keeps the keys of the phone's keystore (host.AndroidKeyStoreProvider), one
+ * "alias base64" a line: a phone keeps them, and the app's encrypted stores in its data dir need them.
+ */
+private const val KEYSTORE = "keystore"
+
+/** The file of start.data that keeps the SMS role, once the app holds it, and the permissions it was granted, one a line, as the phone keeps them. */
+private const val GRANTED = "granted"
+
+/** Makes the app the default SMS app, as the user does in the system's role dialog: it holds the SMS role and the permissions the role grants. */
+fun makeDefaultSmsApp(app: android.app.Application) {
+    org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+    shadowOf(app.getSystemService(android.app.role.RoleManager::class.java)).addHeldRole(android.app.role.RoleManager.ROLE_SMS)
+    // The permissions the SMS role grants its holder (its sms, phone, contacts and notifications sets) that the manifest asks for.
+    shadowOf(app).grantPermissions(android.Manifest.permission.READ_SMS, android.Manifest.permission.SEND_SMS,
+        android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CALL_PHONE,
+        android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.POST_NOTIFICATIONS)
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -133,6 +169,10 @@ class StartRun {
             }
         }
         if (args.contains("--no-activity")) return keep(app)
+        // The phone offers the SMS role, so the app may ask for it.
+        shadowOf(app.getSystemService(android.app.role.RoleManager::class.java)).addAvailableRole(android.app.role.RoleManager.ROLE_SMS)
+        picks.addAll(args.zipWithNext().filter { it.first == "--pick" }.map { it.second })
+        notificationsAsGranted(app)
         if (args.contains("--onboarded")) {
             val component = app.javaClass.getMethod("generatedComponent").invoke(app)
             (component.javaClass.getMethod("settingsRepository").invoke(component) as SettingsRepository).update { copy(onboardingCompleted = true) }
@@ -146,28 +186,29 @@ class StartRun {
         val controller = Robolectric.buildActivity(cls, intent).setup()
         val root = controller.get().window.decorView
         settle(root)
+        answer(controller.get(), root)
         print(controller, root, opt("--out"))
         args.forEachIndexed { i, a ->
             when (a) {
-                "--click" -> tap(root, args[i + 1])
+                "--click" -> clickOrShade(root, args[i + 1])
                 "--type" -> type(root, args[i + 1])
+                "--wait" -> keepRunning(args[i + 1])
                 else -> return@forEachIndexed
             }
             settle(root)
+            answer(controller.get(), root)
             println("after $a ${args[i + 1]}:")
             print(controller, root, opt("--out"))
         }
-        opt("--wait")?.let { seconds ->
-            println("waiting $seconds s")
-            // The phone's clock keeps pace with the wall clock, so work queued for a time runs then.
-            var last = System.currentTimeMillis()
-            val end = last + seconds.toLong() * 1000
-            while (last < end) System.currentTimeMillis().let { now -> step(now - last); last = now }
-            settle(root)
-            println("after --wait $seconds:")
-            print(controller, root, opt("--out"))
-        }
         keep(app)
+    }
+
+    /** Keeps the app running [seconds] (--wait): the phone's clock keeps pace with the wall clock, so work queued for a time runs then. */
+    private fun keepRunning(seconds: String) {
+        println("waiting $seconds s")
+        var last = System.currentTimeMillis()
+        val end = last + seconds.toLong() * 1000
+        while (last < end) System.currentTimeMillis().let { now -> step(now - last); last = now }
     }
 
     /** The services the app started that run now, one instance each, as on a phone. */
@@ -196,9 +237,108 @@ class StartRun {
         Thread.sleep(50)
     }
 
-    /** Keeps the app's data dir in start.data (tools/start), for the next run. */
+    /** Keeps the app's data dir in start.data (tools/start), with its external files dir, the keystore's keys and its role and permissions, for the next run. */
     private fun keep(app: Context) {
-        System.getProperty("start.data")?.let { File(it).deleteRecursively(); app.dataDir.copyRecursively(File(it)) }
+        System.getProperty("start.data")?.let {
+            File(it).deleteRecursively(); app.dataDir.copyRecursively(File(it))
+            app.getExternalFilesDir(null)?.copyRecursively(File(it, EXTERNAL_FILES))
+            val keys = java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+            File(it, KEYSTORE).writeText(keys.aliases().toList().joinToString("") { alias ->
+                alias + " " + java.util.Base64.getEncoder().encodeToString(keys.getKey(alias, null).encoded) + "\n"
+            })
+            val roles = listOf(android.app.role.RoleManager.ROLE_SMS).filter(app.getSystemService(android.app.role.RoleManager::class.java)!!::isRoleHeld)
+            val declared = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+            val permissions = declared.filter { p -> app.checkSelfPermission(p) == android.content.pm.PackageManager.PERMISSION_GRANTED }
+            File(it, GRANTED).writeText((roles + permissions).joinToString("") { line -> line + "\n" })
+        }
+    }
+
+    /** The files --pick gives, in order: each pick the app launches takes the next. */
+    private val picks = ArrayDeque<String>()
+
+    /**
+     * Answers what [activity] launched for a result, as the phone's system UI does, and prints each answer;
+     * the screen settles again after one. A permission request is answered as a user who taps Allow: the
+     * permissions the manifest asks for are granted (the phone refuses others without asking). The role
+     * request as one who sets the app as default: it holds the role ([makeDefaultSmsApp] for the SMS role).
+     * A document or image pick (OpenDocument, PickVisualMedia) with the next --pick file as a
+     * file Uri, which contentResolver.openInputStream reads; with none left, the user backs out of the picker.
+     */
+    private fun answer(activity: Activity, root: View) {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val shadow = shadowOf(activity)
+        while (true) {
+            val started = shadow.nextStartedActivityForResult ?: return
+            // Robolectric lists each started activity here; one started for no result (request code -1) waits for no answer.
+            if (started.requestCode < 0) continue
+            val launched = started.intent
+            when (launched.action) {
+                "android.content.pm.action.REQUEST_PERMISSIONS" -> {
+                    val asked = launched.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
+                    val declared = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+                    val granted = asked.filter { it in declared }
+                    shadowOf(app).grantPermissions(*granted.toTypedArray())
+                    asked.forEach { println("answered: permission $it " + if (it in granted) "granted" else "denied (not in the manifest)") }
+                    notificationsAsGranted(app)
+                    shadow.receiveResult(launched, Activity.RESULT_OK, Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { i ->
+                            if (asked[i] in granted) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+                        }))
+                }
+                "android.app.role.action.REQUEST_ROLE" -> {
+                    val role = launched.getStringExtra(Intent.EXTRA_ROLE_NAME)!!
+                    if (role == android.app.role.RoleManager.ROLE_SMS) makeDefaultSmsApp(app)
+                    else shadowOf(app.getSystemService(android.app.role.RoleManager::class.java)).addHeldRole(role)
+                    println("answered: role $role held")
+                    notificationsAsGranted(app)
+                    shadow.receiveResult(launched, Activity.RESULT_OK, null)
+                }
+                Intent.ACTION_OPEN_DOCUMENT, android.provider.MediaStore.ACTION_PICK_IMAGES -> {
+                    val file = picks.removeFirstOrNull()?.let { File(it).absoluteFile }
+                    if (file == null) {
+                        println("answered: pick ${launched.action} backed out of (no --pick file left)")
+                        shadow.receiveResult(launched, Activity.RESULT_CANCELED, null)
+                    } else {
+                        println("answered: pick ${launched.action} with $file")
+                        shadow.receiveResult(launched, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+                    }
+                }
+                else -> { println("not answered: $launched"); continue }
+            }
+            settle(root)
+        }
+    }
+
+    /** The app's notifications are on while it holds POST_NOTIFICATIONS and off without it, as on a phone since Android 13. */
+    private fun notificationsAsGranted(app: android.app.Application) {
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(
+            app.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED)
+    }
+
+    /** Taps the node showing [text]; with none, fires the action of that title of a posted notification, as the shade does. */
+    private fun clickOrShade(root: View, text: String) {
+        try {
+            tap(root, text)
+        } catch (none: IllegalStateException) {
+            val action = notifications().flatMap { it.actions.orEmpty().asList() }.firstOrNull { it.title?.toString() == text } ?: throw none
+            action.actionIntent.send()
+            println("fired notification action: $text")
+        }
+    }
+
+    /** The notifications the app has posted and not taken down, as the shade lists them. */
+    private fun notifications(): List<android.app.Notification> =
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(android.app.NotificationManager::class.java)).allNotifications
+
+    /** Prints the posted notifications: each one's title and text, then its actions' titles. */
+    private fun printNotifications() {
+        val posted = notifications().takeIf { it.isNotEmpty() } ?: return
+        println("notifications:")
+        posted.forEach { n ->
+            println("  " + listOfNotNull(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE), n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).joinToString(" / "))
+            n.actions.orEmpty().forEach { println("    action: ${it.title}") }
+        }
     }
 
     /** Lets the screen settle: the main looper's clock moves on until the texts stay the same for a second. */
@@ -226,6 +366,7 @@ class StartRun {
         }
         println("texts:")
         windows(root).flatMap { texts(it) }.forEach { println("  $it") }
+        printNotifications()
     }
 
     /** The activity's window, then the dialogs and menus open over it (each its own window, as on a phone). */
