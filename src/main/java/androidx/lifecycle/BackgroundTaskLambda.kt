@@ -200,9 +200,9 @@ internal class BackgroundTaskLambda : SuspendLambda, (Any?, Any?) -> Any? {
                 // Rethrows if the resume carried a failure, so a body never runs after an
                 // exception was delivered.
                 result.getOrThrow()
-                // Case 0 binds a LifecycleCoroutineScope to its lifecycle.
+                // Case 0 binds a LifecycleBoundScope to its lifecycle.
                 val scope = receiver as CoroutineScope
-                val r = t as LifecycleCoroutineScope
+                val r = t as LifecycleBoundScope
                 val d2 = r.lifecycle
                 // Every state from INITIALIZED up registers the scope as an observer so it can
                 // cancel itself on destruction; only DESTROYED is lower, and then the launching

@@ -115,7 +115,11 @@ class SmsSyncManager(
         flow.join()
     }
 
-    suspend fun syncIfNeeded() = start()
+    /** Runs the first sync, and reads again when the app became (or stopped being) the default SMS app since the last read. */
+    suspend fun syncIfNeeded() {
+        start()
+        if (offlineFlag.value == permissionPolicy.isDefault()) runSync()
+    }
 
     /** Reads the provider again; runs never overlap. */
     suspend fun runSync() = syncRunner.runExclusive()

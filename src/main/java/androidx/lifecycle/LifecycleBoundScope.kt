@@ -1,7 +1,8 @@
 /*
  * Cancels a coroutine context when its lifecycle is destroyed: construction on an already
  * destroyed lifecycle cancels at once, and after BackgroundTaskLambda case 0 registers it as an
- * observer, any event seen in DESTROYED removes the observer and cancels.
+ * observer, any event seen in DESTROYED removes the observer and cancels. Named apart from the
+ * library's LifecycleCoroutineScope, which this class replaced (the activity's lifecycleScope broke).
  */
 package androidx.lifecycle
 
@@ -9,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-class LifecycleCoroutineScope(val lifecycle: Lifecycle, override val coroutineContext: CoroutineContext) : LifecycleEventObserver, CoroutineScope {
+class LifecycleBoundScope(val lifecycle: Lifecycle, override val coroutineContext: CoroutineContext) : LifecycleEventObserver, CoroutineScope {
 
     init {
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
