@@ -1,8 +1,12 @@
 package ir.rentalix.app
 
+import android.app.Activity
+import android.app.role.RoleManager
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.Telephony
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTelephony
 import testing.NavState
 
 /** MainActivity opens the screen its intent asks for, after the first run's onboarding. */
@@ -49,6 +54,22 @@ class MainActivityTest {
         compose.onNodeWithText("صندوق ورودی").assertExists()
         // The next start opens home directly.
         assertEquals("home?folder={folder}", open(Intent(Intent.ACTION_MAIN), onboarded = false).first)
+    }
+
+    @Test
+    fun theRoleRequestMakesTheAppDefaultAndListsItsMessages() {
+        app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply { put("address", "09121111111"); put("body", "hello"); put("type", 1) })
+        val roles = shadowOf(app.getSystemService(RoleManager::class.java))
+        roles.addAvailableRole(RoleManager.ROLE_SMS)
+        settings.update { copy(onboardingCompleted = true) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        compose.onNodeWithText("تنظیم").performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        // The user sets the app as the default SMS app in the system's dialog.
+        roles.addHeldRole(RoleManager.ROLE_SMS)
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("0912 111 1111").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
