@@ -14,23 +14,17 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 
 class ContactsProvider : ContentProvider() {
     /** Opened on first use, once tools/start has put the last start's files back. */
-    private val db: SQLiteDatabase by lazy {
-        object : SQLiteOpenHelper(context, "contacts2.db", null, 1) {
-            override fun onCreate(db: SQLiteDatabase) {
-                db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, times_contacted INTEGER DEFAULT 0)")
-                db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT, data2 TEXT, data3 TEXT)")
-            }
-
-            override fun onUpgrade(db: SQLiteDatabase, old: Int, new: Int) = Unit
-        }.writableDatabase
-    }
+    private val db: SQLiteDatabase by database(
+        "contacts2.db",
+        "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, times_contacted INTEGER DEFAULT 0)",
+        "CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT, data2 TEXT, data3 TEXT)"
+    )
 
     override fun onCreate(): Boolean = true
 

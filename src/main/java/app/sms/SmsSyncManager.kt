@@ -154,7 +154,7 @@ class SmsSyncManager(
     suspend fun createMessages(addresses: List<String>, body: String, threadId: Int, timeoutMillis: Long) {
         val timestamp = System.currentTimeMillis()
         // Several addresses share one thread, the group's (compose's group message).
-        val group = if (addresses.distinct().size > 1) findThreadId(addresses.distinct()) else -1L
+        val group = addresses.distinct().takeIf { it.size > 1 }?.let { findThreadId(it) } ?: -1L
         // A waiting message shows in that thread, else in the thread of a known number.
         val pending = addresses.map { address ->
             val thread = group.takeIf { it > 0 } ?: store.value.firstOrNull { PhoneNumbers2.sameNumber(it.address, address) }?.threadId ?: -1L

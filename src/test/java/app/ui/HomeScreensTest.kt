@@ -1,14 +1,10 @@
 package app.ui
 
-import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import app.filter.SimCard
 import app.sms.fetchContacts
-import android.provider.ContactsContract
-import android.provider.ContactsContract.CommonDataKinds.Phone
-import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.Telephony
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
@@ -135,10 +131,7 @@ class HomeScreensTest {
     @Test
     fun homeNamesAContactsConversation() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
-        val data = ContactsContract.Data.CONTENT_URI
-        val id = ContentUris.parseId(app.contentResolver.insert(ContactsContract.RawContacts.CONTENT_URI, ContentValues())!!)
-        app.contentResolver.insert(data, ContentValues().apply { put("raw_contact_id", id); put("mimetype", StructuredName.CONTENT_ITEM_TYPE); put("data1", "Ali Rezaei") })
-        app.contentResolver.insert(data, ContentValues().apply { put("raw_contact_id", id); put("mimetype", Phone.CONTENT_ITEM_TYPE); put("data1", "+989121111111") })
+        ir.rentalix.app.addContact(app, "Ali Rezaei", "+989121111111")
         // The app read the phone's contacts at its start, before the grant: this reads them as a start after it does.
         kotlinx.coroutines.runBlocking { app.messages.remoteGateway.fetchContacts() }
         start(null, "09121111111" to "hello", "09122222222" to "later")

@@ -91,7 +91,7 @@ fun preparePhone(context: Context) {
         File(kept).listFiles().orEmpty().filter { it.name != KEYSTORE && it.name != GRANTED }.forEach { f ->
             f.copyRecursively(if (f.name == EXTERNAL_FILES) context.getExternalFilesDir(null)!! else File(context.dataDir, f.name), overwrite = true)
         }
-        val keys = java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        val keys = keyStore()
         File(kept, KEYSTORE).takeIf(File::exists)?.readLines()?.forEach { line ->
             val (alias, key) = line.split(" ", limit = 2)
             keys.setKeyEntry(alias, javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(key), "AES"), null, null)
@@ -113,20 +113,31 @@ fun preparePhone(context: Context) {
             put("type", if (box == "out") 2 else 1); put("read", if (box == "out") 1 else 0)
         })
     }
-    // A contact as the contacts app adds one: a raw contact, then its structured name and its number.
     args.zipWithNext().filter { it.first == "--contact" }.forEach { (_, contact) ->
         val (name, number) = contact.split(":", limit = 2)
-        val data = android.provider.ContactsContract.Data.CONTENT_URI
-        val id = android.content.ContentUris.parseId(context.contentResolver.insert(android.provider.ContactsContract.RawContacts.CONTENT_URI, ContentValues())!!)
-        context.contentResolver.insert(data, ContentValues().apply {
-            put("raw_contact_id", id); put("mimetype", android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
-            put("data1", name); put("data2", name.substringBefore(" ")); put("data3", name.substringAfter(" ", ""))
-        })
-        context.contentResolver.insert(data, ContentValues().apply {
-            put("raw_contact_id", id); put("mimetype", android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE); put("data1", number)
-        })
+        addContact(context, name, number)
     }
 }
+
+/** Puts a contact on the phone as the contacts app adds one: a raw contact, then its structured name and its number. */
+fun addContact(context: Context, name: String, number: String) {
+    val data = android.provider.ContactsContract.Data.CONTENT_URI
+    val id = android.content.ContentUris.parseId(context.contentResolver.insert(android.provider.ContactsContract.RawContacts.CONTENT_URI, ContentValues())!!)
+    context.contentResolver.insert(data, ContentValues().apply {
+        put("raw_contact_id", id); put("mimetype", android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+        put("data1", name); put("data2", name.substringBefore(" ")); put("data3", name.substringAfter(" ", ""))
+    })
+    context.contentResolver.insert(data, ContentValues().apply {
+        put("raw_contact_id", id); put("mimetype", android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE); put("data1", number)
+    })
+}
+
+/** The phone's keystore (host.AndroidKeyStoreProvider), loaded. */
+private fun keyStore() = java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+
+/** The permissions the app's manifest asks for. */
+private fun declaredPermissions(app: Context) =
+    app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
 
 /** The folder of start.data that keeps the app's external files dir (getExternalFilesDir, where its backups go). */
 private const val EXTERNAL_FILES = "external-files"
@@ -271,12 +282,12 @@ class StartRun {
         System.getProperty("start.data")?.let {
             File(it).deleteRecursively(); app.dataDir.copyRecursively(File(it))
             app.getExternalFilesDir(null)?.copyRecursively(File(it, EXTERNAL_FILES))
-            val keys = java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+            val keys = keyStore()
             File(it, KEYSTORE).writeText(keys.aliases().toList().joinToString("") { alias ->
                 alias + " " + java.util.Base64.getEncoder().encodeToString(keys.getKey(alias, null).encoded) + "\n"
             })
             val roles = listOf(android.app.role.RoleManager.ROLE_SMS).filter(app.getSystemService(android.app.role.RoleManager::class.java)!!::isRoleHeld)
-            val declared = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+            val declared = declaredPermissions(app)
             val permissions = declared.filter { p -> app.checkSelfPermission(p) == android.content.pm.PackageManager.PERMISSION_GRANTED }
             File(it, GRANTED).writeText((roles + permissions).joinToString("") { line -> line + "\n" })
         }
@@ -304,7 +315,7 @@ class StartRun {
             when (launched.action) {
                 "android.content.pm.action.REQUEST_PERMISSIONS" -> {
                     val asked = launched.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
-                    val declared = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+                    val declared = declaredPermissions(app)
                     val granted = asked.filter { it in declared }
                     shadowOf(app).grantPermissions(*granted.toTypedArray())
                     asked.forEach { println("answered: permission $it " + if (it in granted) "granted" else "denied (not in the manifest)") }
