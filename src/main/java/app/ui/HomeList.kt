@@ -88,7 +88,9 @@ fun showNavigationScreen(folder: String?, onNavigate: (String) -> Unit, onBack: 
             AppIconButton("checklist", SelectionActions(vm, homeHolder, selectedHolder, 2).asItemContent(), strings.selectAll)
         }
     }, bottomBar = {
-        if (selected.isNotEmpty()) selectionToolbar(selected.size, false, false, true, SelectionActions(vm, selectedHolder, moving, 0).asItemContent(),
+        if (selected.isNotEmpty()) selectionToolbar(selected.size, false, false, true,
+            // Archives the selected threads, then ends the selection as the bar's other actions do.
+            { SelectionActions(vm, selectedHolder, moving, 0).invoke(); vm.clearSelection() },
             // Moves the selected threads to the recycle bin, then offers to undo; asks first when the settings say so.
             RefreshAction2(vm, scope, snackbar, strings, formatter, confirming), { moving.value = true }, {}, {}, { vm.markRead(selected); vm.clearSelection() }, currentComposer, 0)
     }, floatingActionButton = { ActionFab("edit", strings.composeTitle, { onNavigate("compose?to=&body=") }) }) { padding ->

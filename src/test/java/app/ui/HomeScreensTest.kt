@@ -103,6 +103,21 @@ class HomeScreensTest {
     }
 
     @Test
+    fun homeArchivesASelectedConversationAndEndsTheSelection() {
+        start(null, "09121111111" to "hello", "09122222222" to "later")
+        waitFor("0912 222 2222")
+        compose.onNodeWithText("0912 111 1111").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription("Archive").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("0912 111 1111").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("1 selected", substring = true).assertDoesNotExist()
+        compose.onNodeWithContentDescription("Archive").assertDoesNotExist()
+        compose.onAllNodes(isRoot()).onFirst().performTouchInput { swipeRight() }
+        waitFor("Starred messages")
+        compose.onNodeWithText("Archive").performClick()
+        waitFor("0912 111 1111")
+    }
+
+    @Test
     fun drawerOpensAFolder() {
         start(null, "09121111111" to "hello")
         waitFor("0912 111 1111")
