@@ -59,6 +59,13 @@ class HomeScreensTest {
         return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("route", route)).setup()
     }
 
+    /** Opens the drawer with a swipe and taps its [folder]. */
+    private fun openFolder(folder: String) {
+        compose.onAllNodes(isRoot()).onFirst().performTouchInput { swipeRight() }
+        waitFor("Starred messages")
+        compose.onNodeWithText(folder).performClick()
+    }
+
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
@@ -111,9 +118,7 @@ class HomeScreensTest {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("0912 111 1111").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("1 selected", substring = true).assertDoesNotExist()
         compose.onNodeWithContentDescription("Archive").assertDoesNotExist()
-        compose.onAllNodes(isRoot()).onFirst().performTouchInput { swipeRight() }
-        waitFor("Starred messages")
-        compose.onNodeWithText("Archive").performClick()
+        openFolder("Archive")
         waitFor("0912 111 1111")
     }
 
@@ -121,9 +126,7 @@ class HomeScreensTest {
     fun drawerOpensAFolder() {
         start(null, "09121111111" to "hello")
         waitFor("0912 111 1111")
-        compose.onAllNodes(isRoot()).onFirst().performTouchInput { swipeRight() }
-        waitFor("Starred messages")
-        compose.onNodeWithText("Archive").performClick()
+        openFolder("Archive")
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("0912 111 1111").fetchSemanticsNodes().isEmpty() }
     }
 

@@ -230,8 +230,9 @@ class StartRun {
                 "--click" -> clickOrShade(root, given[0])
                 "--type" -> type(root, given[0])
                 "--tap" -> given[0].split(",").map { it.trim().toFloat() }.let { (x, y) -> tapAt(root, x, y) }
-                "--long-click" -> find(root, given[0]).let { (window, node) -> press(window, node.boundsInWindow.center, long = true) }
-                "--drag" -> find(root, given[0]).let { (window, node) -> press(window, node.boundsInWindow.center, long = true, dy = given[1].toFloat()) }
+                "--long-click", "--drag" -> find(root, given[0]).let { (window, node) ->
+                    press(window, node.boundsInWindow.center, long = true, dy = given.getOrNull(1)?.toFloat() ?: 0f)
+                }
                 "--back" -> back(root)
                 "--wait" -> keepRunning(given[0])
             }
@@ -452,11 +453,10 @@ class StartRun {
             n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||
                 n.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty().contains(text)
         } ?: error("no node shows \"$text\"")
-        // After a scroll the windows are laid out again, so the node's position is fresh.
+        // After a scroll settle lays the windows out again, so the node's position is fresh.
         return find().let { found ->
             if (!scrollIntoView(found.second)) return@let found
             settle(root)
-            windows(root).forEach { w -> roots(w).forEach(RootForTest::measureAndLayoutForTest) }
             find()
         }
     }
