@@ -717,18 +717,19 @@ internal class m0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val state = h as MutableSharedFlow<Any?>
                     // Only command ordinals 0 to 2 are handled: 0 starts copying the source into
                     // the state, 1 does nothing, and 2 resets the state to the initial value held
-                    // in i.
+                    // in i, or clears its replay cache when there is none.
                     when ((g as SharingCommand).ordinal) {
                         0 -> (f as Flow<Any?>).collect(state)
                         1 -> {
                         }
                         2 -> {
-                            // The reset cannot work without an initial value, so the NO_VALUE
-                            // marker is rejected.
+                            // Without an initial value (the NO_VALUE marker) the replay cache is
+                            // cleared instead.
                             if (i === NO_VALUE) {
-                                throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
+                                state.resetReplayCache()
+                            } else {
+                                state.tryEmit(i)
                             }
-                            state.tryEmit(i)
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
