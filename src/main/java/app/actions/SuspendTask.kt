@@ -192,13 +192,13 @@ internal class SuspendTask(
                                     if (intersection != other) {
                                         val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
                                         var i = requests.f - 1
-                                        if (i <= index) {
+                                        if (index <= i) {
                                             while (true) {
-                                                (requests.d[index] as y.w_2).b.n(cause)
+                                                (requests.d[i] as y.w_2).b.n(cause)
                                                 if (i == index) {
                                                     break
                                                 }
-                                                i++
+                                                i--
                                             }
                                         }
                                     }
