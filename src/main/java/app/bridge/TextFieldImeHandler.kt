@@ -5,6 +5,7 @@
  */
 package app.bridge
 
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
@@ -12,22 +13,22 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
 
 /** Runs the keyboard action for an IME action, falling back to moving focus or hiding the keyboard. */
-class TextFieldImeOptions(val textFieldState: SoftwareKeyboardController?) {
+class TextFieldImeOptions(val textFieldState: SoftwareKeyboardController?) : KeyboardActionScope {
     lateinit var keyboardActions: KeyboardActions
 
     lateinit var focusManager: FocusManager
 
     fun performImeAction(imeAction: ImeAction): Boolean {
-        // Only Done and Search have callbacks. Reading keyboardActions in the Go, Next, Previous
-        // and Send branches throws UninitializedPropertyAccessException if it was never set.
+        // Done, Go, Next, Previous, Search and Send have callbacks. Reading keyboardActions in
+        // these branches throws UninitializedPropertyAccessException if it was never set.
         val keyboardAction = when (imeAction) {
             ImeAction.Done -> keyboardActions.onDone
-            // no handler for these actions, but the actions must have been set
-            ImeAction.Go -> { keyboardActions; null }
-            ImeAction.Next -> { keyboardActions; null }
-            ImeAction.Previous -> { keyboardActions; null }
+            // each of these actions reads its callback, so the actions must have been set
+            ImeAction.Go -> keyboardActions.onGo
+            ImeAction.Next -> keyboardActions.onNext
+            ImeAction.Previous -> keyboardActions.onPrevious
             ImeAction.Search -> keyboardActions.onSearch
-            ImeAction.Send -> { keyboardActions; null }
+            ImeAction.Send -> keyboardActions.onSend
             ImeAction.Default, ImeAction.None -> null
             else -> error("invalid ImeAction")
         }
@@ -52,5 +53,13 @@ class TextFieldImeOptions(val textFieldState: SoftwareKeyboardController?) {
             }
         }
         return false
+    }
+
+    override fun defaultKeyboardAction(imeAction: ImeAction) {
+        when (imeAction) {
+            ImeAction.Next -> focusManager.moveFocus(FocusDirection.Next)
+            ImeAction.Previous -> focusManager.moveFocus(FocusDirection.Previous)
+            ImeAction.Done -> textFieldState?.hide()
+        }
     }
 }
