@@ -262,7 +262,7 @@ object ChatActions {
         // Requiring Wi-Fi asks for an unmetered network.
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(if (state.requireWifi) NetworkType.UNMETERED else NetworkType.NOT_REQUIRED)
-            .setRequiresCharging(state.requireWifi)
+            .setRequiresCharging(false)
             .build()
         val request = PeriodicWorkRequest.Builder(BackupWorker::class.java, periodDays, TimeUnit.DAYS)
             .setInitialDelay(minutesUntil, TimeUnit.MINUTES)
