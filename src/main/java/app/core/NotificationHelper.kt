@@ -181,8 +181,8 @@ class NotificationHelper(
                     .take(5)
                     .asReversed()
                     .forEach { message ->
-                        val author = if (message.address.findHiddenPhone() != null) strings.hiddenText else message.address
-                        NotificationCompat.MessagingStyle.Message(author, message.timestamp, senderPerson).also {
+                        val text = if (message.body.findHiddenPhone() != null) strings.hiddenText else message.body
+                        NotificationCompat.MessagingStyle.Message(text, message.timestamp, senderPerson).also {
                             style.addMessage(it)
                         }
                     }

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Telephony
 import android.telephony.SmsManager
+import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -56,6 +57,16 @@ class NotificationActionReceiverTest {
     }
 
     private fun readFlags() = app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("read"), null, null, null)!!.use { c -> List(c.count) { c.moveToNext(); c.getInt(0) } }
+
+    /** Earlier unread messages of the thread stand above the new one with their own text. */
+    @Test
+    fun earlierUnreadMessagesShowTheirText() {
+        val first = received("09121234567", "Salam")
+        val later = first.copy(id = first.id + 1, body = "Kojaei?", timestamp = first.timestamp + 1000)
+        app.notifier.showMessageNotification(later.threadId, later.address, "Ali", later.body, later.timestamp, false, false, later.id, false, listOf(first, later), true)
+        val style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(shown.single { it.id == later.threadId.toInt() }.notification)!!
+        assertEquals(listOf("Salam", "Kojaei?"), style.messages.map { it.text.toString() })
+    }
 
     @Test
     fun readAndMuteMarkTheThread() {
