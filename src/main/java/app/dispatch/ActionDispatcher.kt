@@ -78,9 +78,12 @@ class ActionDispatcher(
                     Log.e("TextClassification", "error sending pendingIntent: $pendingIntent error: $e")
                 }
             } else {
-                // Below API 34 the plain send is used, and there is no catch around it, so a
-                // PendingIntent.CanceledException here reaches the caller of invoke.
-                pendingIntent.send()
+                // Below API 34 the plain send is used, and a cancelled intent is logged the same way.
+                try {
+                    pendingIntent.send()
+                } catch (e: PendingIntent.CanceledException) {
+                    Log.e("TextClassification", "error sending pendingIntent: $pendingIntent error: $e")
+                }
             }
             Unit
         }
