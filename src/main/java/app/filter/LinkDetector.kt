@@ -10,6 +10,7 @@ object LinkDetector {
      * in groups of 3-3-4 that may be split by a space or a dash. Persian digits count too.
      */
     private val MOBILE_PHONE = Regex(
+        "(?<![0-9\u06f0-\u06f9])" +
         "(?:(?:\\+|00)?(?:98|\u06f9\u06f8)[\\s-]?|[0\u06f0])?[9\u06f9][0-9\u06f0-\u06f9]{2}" +
          "[\\s-]?[0-9\u06f0-\u06f9]{3}" +
          "[\\s-]?[0-9\u06f0-\u06f9]{4}(?![0-9\u06f0-\u06f9])",
@@ -68,4 +69,5 @@ object LinkDetector {
     /** The host part of a link. */
     fun extractHost(value: String): String =
         withScheme(value).substringAfter("://").substringBefore('/')
+            .substringBefore('?').substringBefore('#').substringAfterLast('@').substringBefore(':')
 }

@@ -50,6 +50,8 @@ class FilterJobsTest {
         val official = analyzeUrl("https://bankmellat.ir/login", emptyList(), emptyList())
         assertEquals("Bank Mellat", official.official?.en)
         assertTrue(official.isVerified)
+        // A query right after the host is no part of the host.
+        assertTrue(analyzeUrl("https://bankmellat.ir?ref=sms", emptyList(), emptyList()).isVerified)
         val fake = analyzeUrl("http://mellat-pay.top/app.apk", emptyList(), listOf("mellat-pay.top"))
         assertFalse(fake.isVerified)
         assertTrue(fake.reasons.containsAll(listOf(UrlFlag.REPORTED, UrlFlag.APK, UrlFlag.CHEAP_TLD, UrlFlag.NO_HTTPS)))
