@@ -17,7 +17,7 @@ object SpamClassifier {
 	/**
 	 * The lazy delegate caches the result, including null, so a failed load is not retried.
 	 */
-	private val MODEL by lazy { loadModel("urlspam.bin") }
+	private val MODEL by lazy { loadModel("smsspam.bin") }
 
 	init {
 		lazy { loadModel("smsspam.bin") }
