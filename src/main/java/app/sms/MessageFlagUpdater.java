@@ -89,7 +89,7 @@ public final class MessageFlagUpdater extends SuspendLambda implements Function5
             // Example: id 7 is in pinnedIds, pinned is false, and threaded and blocked are
             // unchanged, so the copy has pinned true.
             if ((threaded != message.threaded) || (str != message.blocked) || (hasPin != message.pinned)) {
-                newMsg = message.copy(message.getId(), message.getThreadId(), message.getAddress(), message.getBody(), message.getTimestamp(), message.getDirection(), message.getStatus(), message.getRead(), message.getSubId(), message.getPending(), threaded || message.threaded, str, hasPin);
+                newMsg = message.copy(message.getId(), message.getThreadId(), message.getAddress(), message.getBody(), message.getTimestamp(), message.getDirection(), message.getStatus(), message.getRead(), message.getSubId(), message.getPending(), threaded, str, hasPin);
             }
             updated.add(newMsg);
         }
