@@ -6,6 +6,9 @@
  */
 package app.tasks
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class SuspendingTask {
-    suspend fun run(block: suspend () -> Unit): Boolean = runCatching { block() }.isSuccess
+    suspend fun run(block: suspend () -> Unit): Boolean =
+        runCatching { block() }.onFailure { if (it is CancellationException) throw it }.isSuccess
 }
