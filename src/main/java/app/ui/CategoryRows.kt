@@ -176,7 +176,7 @@ fun GlyphText(name: String, size: Dp, color: Any?, contentDescription: String? =
 /** A round colour choice, ringed while [selected]. */
 @Composable
 fun ColorSwatch(color: Color, selected: Boolean, onClick: () -> Unit, size: Dp) = Box(
-    Modifier.size(size).clip(CircleShape).background(color).border(if (selected) 3.dp else 0.dp, MaterialTheme.colorScheme.onSurface, CircleShape)
+    Modifier.size(size).clip(CircleShape).background(color).then(if (selected) Modifier.border(3.dp, MaterialTheme.colorScheme.onSurface, CircleShape) else Modifier)
         .clickable(role = Role.RadioButton, onClick = onClick),
 )
 
