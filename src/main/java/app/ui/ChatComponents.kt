@@ -132,7 +132,7 @@ fun PasswordField(
 fun StatusDot(modifier: Modifier = Modifier) {
     // Fixed 8 dp circle filled with the palette's indicator colour.
     Box(
-        Modifier.size(8.dp)
+        modifier.size(8.dp)
             .clip(CircleShape)
             .background(LocalAccentPalette.current.indicator)
     )
