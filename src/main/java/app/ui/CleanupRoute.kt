@@ -78,7 +78,7 @@ private fun CleanupRoute(onBack: () -> Unit, model: CleanupViewModel?) {
         )(this, currentComposer, 0)
     }
     if (picking.value == true) {
-        val state = rememberDatePickerState(cutoff)
+        val state = rememberDatePickerState(cutoffDate.atStartOfDay(ZoneId.of("UTC")).toInstant().toEpochMilli())
         val pick = DateRangeCallback(date, policy, picking, 0)
         DatePickerDialog({ picking.value = false }, {
             TextButton({ state.selectedDateMillis?.let { pick(Instant.ofEpochMilli(it).atZone(ZoneId.of("UTC")).toLocalDate()) } }) { Text(strings.confirmButton) }
