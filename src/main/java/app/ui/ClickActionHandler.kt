@@ -28,9 +28,9 @@ internal class ClickActionHandler(
             1 -> {
                 val selection = viewModel.selection
                 val home = state.value as HomeState
-                // The ids of the items returned by take over pinned followed by others
+                // The ids of all items in pinned followed by others
                 // become the selection.
-                selection.value = (home.pinned + home.others).take(1).map {
+                selection.value = (home.pinned + home.others).map {
                     (it as app.filter.Conversation).threadId
                 }.toSet()
             }
