@@ -83,7 +83,7 @@ fun FlowRowScope.RecipientChips(recipients: SnapshotStateList<Recipient>, colors
     recipients.forEach { r -> AppFilterChip(localizer.localize(r.name.ifEmpty { r.number }), true, { recipients.remove(r) }, trailingIcon = "close") }
     BasicTextField(query, { queryState.value = it }, Modifier.widthIn(min = 80.dp).padding(vertical = 6.dp).focusRequester(focusRequester),
         textStyle = appTextStyle(14, color = colors.onSurface), singleLine = true,
-        keyboardActions = KeyboardActions { if (query.isNotBlank()) { recipients.add(Recipient("", query.trim())); queryState.value = "" } })
+        keyboardActions = KeyboardActions { if (query.isNotBlank()) { addRecipient(recipients, queryState, Recipient("", query.trim())) } })
 }
 
 @Composable
