@@ -57,7 +57,7 @@ class ConversationMenuContent(
             // pass 0L as the color and 4 last.
             Components.MenuItem(onDismiss, appColors, "search", searchLabel, 0L, onSearch, composer, 6, 4)
             Components.MenuItem(onDismiss, appColors, pinIcon, if (conversation.pinned) unpinLabel else pinLabel, 0L, onTogglePin, composer, 0, 4)
-            Components.MenuItem(onDismiss, appColors, "notifications_off", if (conversation.muted) unmuteLabel else muteLabel, 0L, onToggleMute, composer, 6, 4)
+            Components.MenuItem(onDismiss, appColors, if (conversation.muted) "notifications" else "notifications_off", if (conversation.muted) unmuteLabel else muteLabel, 0L, onToggleMute, composer, 6, 4)
 
             val colors = colorScheme
             val background = Modifier.background(colors.primaryContainer, RectangleShape)
