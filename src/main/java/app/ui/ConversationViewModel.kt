@@ -345,8 +345,8 @@ class ConversationViewModel(
         val body = textFieldValue.text
         // Both ends are clamped to the body length, so a stale selection cannot point past the
         // text.
-        val start = textFieldValue.selection.start.coerceIn(0, body.length)
-        val end = textFieldValue.selection.end.coerceIn(0, body.length)
+        val start = textFieldValue.selection.min.coerceIn(0, body.length)
+        val end = textFieldValue.selection.max.coerceIn(0, body.length)
         val newBody = body.replaceRange(start, end, piece).toString()
         // For example, body "abcd" with selection 1..3 and piece "X" gives "aXd" with the caret at
         // 2. With a collapsed selection, the piece is inserted at the caret.

@@ -223,6 +223,18 @@ class ChatScreenTest {
         compose.onNode(hasSetTextAction()).assert(hasText(reply))
     }
 
+    /** A reaction takes the place of the selected text, also of a selection made backwards. */
+    @Test
+    fun reactionReplacesABackwardSelection() {
+        openThread()
+        val field = compose.onNode(hasSetTextAction())
+        field.performTextInput("abcd")
+        field.performSemanticsAction(SemanticsActions.SetSelection) { it(3, 1, false) }
+        compose.onNodeWithContentDescription(strings.moreReactions).performClick()
+        compose.onNodeWithText(strings.quickReactions.first()).performClick()
+        field.assert(hasText("a${strings.quickReactions.first()}d"))
+    }
+
     @Test
     fun messageDetailsStarsTheMessage() {
         openThread()
