@@ -22,7 +22,7 @@ public abstract class EnumOrdinalMap {
         try {
             listModeMap[2] = 3;
         } catch (NoSuchFieldError e) {}
-        // The table sized by SortMode's constant count is the one stored in the public field.
+        // Table sized by SortMode's constant count.
         int[] sortModeMap = new int[SortMode.values().length];
         try {
             sortModeMap[0] = 1;
@@ -30,6 +30,6 @@ public abstract class EnumOrdinalMap {
         try {
             sortModeMap[1] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$filter$ListMode = sortModeMap;
+        $SwitchMap$app$filter$ListMode = listModeMap;
     }
 }
