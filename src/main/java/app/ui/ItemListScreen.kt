@@ -348,7 +348,8 @@ class ItemListScreen(
                         val configCallback = rememberedConfig as (Any?) -> Any?
 
                         val shareInvalid = composer.changedInstance(model) or composer.changedInstance(scope) or
-                            composer.changed(hostState) or composer.changedInstance(strings)
+                            composer.changed(hostState) or composer.changedInstance(strings) or
+                            composer.changedInstance(context)
                         var rememberedShare = composer.rememberedValue()
                         if (shareInvalid || rememberedShare === empty) {
                             rememberedShare = { context.shareText(model.threadAddress) }
