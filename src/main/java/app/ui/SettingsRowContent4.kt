@@ -17,9 +17,9 @@ fun RowScope.SettingsRowContent4(
     enabled: Boolean
 ) {
     val checked = setting.isEnabled
-    val onCheckedChange = remember(onToggle, setting) {
-        // Mode 0 passes 1 and any other mode passes 0. Because mode is not a remember key,
-        // changing only mode keeps the old handler.
+    val onCheckedChange = remember(onToggle, setting, mode) {
+        // Mode 0 passes 1 and any other mode passes 0. Because mode is a remember key,
+        // changing only mode builds a new handler.
         SettingToggleHandler(onToggle, setting, if (mode == 0) 1 else 0)
     }
     AppSwitch(checked, onCheckedChange = onCheckedChange, enabled = enabled)
