@@ -111,7 +111,7 @@ fun smsUsageContent(
                         ReportPeriod.DAY -> when (offset) {
                             0 -> strings.today
                             1 -> strings.yesterday
-                            else -> formatter.dayLabel(start) + "\u060c " + formatter.dateLabel(start)
+                            else -> formatter.dayLabel(start) + (if (isPersian) "\u060c " else ", ") + formatter.dateLabel(start)
                         }
                         ReportPeriod.WEEK ->
                             if (offset == 0) strings.thisWeek
