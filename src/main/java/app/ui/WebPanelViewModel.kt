@@ -24,7 +24,7 @@ class WebPanelViewModel(
     /** Stores [password] with a new salt and its hash (PasswordDialog has checked it) and returns the snackbar text. */
     fun changePassword(password: String, strings: AppStrings): String {
         val salt = Base64.getEncoder().encodeToString(ByteArray(16).also { SecureRandom().nextBytes(it) })
-        settingsRepo.update { copy(webPanelPassword = password, passwordSalt = salt, passwordHash = SecurityUtils.hashPassword(password, salt)) }
+        settingsRepo.update { copy(webPanelPassword = "", passwordSalt = salt, passwordHash = SecurityUtils.hashPassword(password, salt)) }
         return strings.passwordSaved
     }
 

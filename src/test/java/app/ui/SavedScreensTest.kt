@@ -30,6 +30,7 @@ import app.filter.ClipboardItem
 import app.filter.ItemType
 import app.filter.Language
 import app.filter.NumeralScript
+import app.filter.SecurityUtils
 import ir.rentalix.app.MainActivity
 import ir.rentalix.app.MessagesApplication
 import org.junit.Assert.assertEquals
@@ -129,7 +130,8 @@ class SavedScreensTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("secret1")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret1")
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(10_000) { component.settingsRepository().settingsFlow.value.webPanelPassword == "secret1" }
+        // The password is kept only as its salted hash, never as plain text.
+        compose.waitUntil(10_000) { component.settingsRepository().settingsFlow.value.let { val salt = it.passwordSalt; salt != null && it.passwordHash == SecurityUtils.hashPassword("secret1", salt) && it.webPanelPassword != "secret1" } }
         compose.onNode(isToggleable()).performClick()
         compose.waitUntil(10_000) { shadowOf(app).peekNextStartedService()?.component?.className == WebPanelService::class.java.name }
     }
