@@ -140,7 +140,7 @@ class SwitchLambda(
                     var matches = ArrayList<Any?>(fonts.size)
                     for (i in 0 until fonts.size) {
                         val font = fonts[i]
-                        if ((font as Font).weight == weight && style == 0) {
+                        if ((font as Font).weight == weight && font.style == style) {
                             matches.add(font)
                         }
                     }
@@ -151,7 +151,7 @@ class SwitchLambda(
                         val styleMatches = ArrayList<Any?>(fonts.size)
                         for (i in 0 until fonts.size) {
                             val font = fonts[i]
-                            if (style == 0) {
+                            if ((font as Font).style == style) {
                                 styleMatches.add(font)
                             }
                         }
@@ -348,18 +348,20 @@ class SwitchLambda(
                             typeface = cached.value
                         } else {
                             // If the loader throws an Exception, the fallback for the request is
-                            // used in its place. A non-null fallback is then stored in the result
-                            // cache under this font's key.
+                            // used in its place. Nothing is then stored in the cache under this
+                            // font's key.
+                            var failed = false
                             typeface = try {
                                 loader.load(font)
                             } catch (ex: Exception) {
+                                failed = true
                                 fallback.invoke(request)
                             }
                             val key = CacheKey(font)
                             // The load runs outside the lock, so two callers that miss at the same
                             // time can both load the same font. Each then writes its own entry,
                             // and the later `put` replaces the earlier one.
-                            synchronized(typefaceCache.lock as TypefaceFactory) {
+                            if (!failed) synchronized(typefaceCache.lock as TypefaceFactory) {
                                 if (typeface == null) {
                                     (typefaceCache.permanentCache as KeyedMap).put(key, CacheEntry(null))
                                 } else {
