@@ -259,9 +259,9 @@ class BulkSendWorker(context: Context, params: WorkerParameters) : CoroutineWork
         val sending = if (fa) "در حال ارسال $name" else "Sending $name"
         val sentSoFar = campaign.sentCount
         val total = steps.size
-        // A null label leaves next null, so no suffix is added. A blank label falls back to the
-        // phone number.
-        val next = upNext?.let { pending -> pending.label?.ifBlank { pending.number } }
+        // A null or blank label falls back to the phone number. Without a pending step, next is
+        // null and no suffix is added.
+        val next = upNext?.let { pending -> pending.label?.takeIf { it.isNotBlank() } ?: pending.number }
         // For example, the text reads "3 of 10 · next: " followed by the label of the first
         // pending step.
         var line = if (fa) "$sentSoFar از $total" else "$sentSoFar of $total"
