@@ -52,7 +52,7 @@ public class Prepare {
     /** Class files that no AAR brought are the app's, left by an earlier build: a clean compile starts without them. */
     static void dropStaleClasses(Path target) throws IOException {
         Set<String> kept = new HashSet<>();
-        try (Stream<Path> s = Files.list(target.resolve("aar-res"))) {
+        if (Files.isDirectory(target.resolve("aar-res"))) try (Stream<Path> s = Files.list(target.resolve("aar-res"))) {
             for (Path p : s.filter(p -> p.toString().endsWith(".classes")).collect(Collectors.toList())) kept.addAll(Files.readAllLines(p));
         }
         Path classes = target.resolve("classes");
