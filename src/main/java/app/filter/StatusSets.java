@@ -5,9 +5,9 @@ import java.util.Set;
 import kotlin.collections.SetsKt;
 
 public abstract class StatusSets {
-    public static final Set<MessageStatus> inProgressStatuses;
+    public static final Set<MessageStatus> sentStatuses;
 
     static {
-        inProgressStatuses = SetsKt.setOf(new MessageStatus[]{MessageStatus.SENT, MessageStatus.DELIVERED, MessageStatus.SENDING});
+        sentStatuses = SetsKt.setOf(new MessageStatus[]{MessageStatus.SENT, MessageStatus.DELIVERED, MessageStatus.SENDING});
     }
 }

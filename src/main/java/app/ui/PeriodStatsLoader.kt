@@ -39,7 +39,7 @@ internal fun loadPeriodStats(
     // Messages whose id is in ids are copied with pending set; an empty set keeps the list as it
     // is.
     val current = if (ids.isEmpty()) msgs else msgs.map { if (it.id in ids) it.copy(pending = true) else it }
-    val blocked = StatusSets.inProgressStatuses
+    val sent = StatusSets.sentStatuses
     val nowMs = System.currentTimeMillis()
 
     val zone = ZoneId.systemDefault()
@@ -103,7 +103,7 @@ internal fun loadPeriodStats(
         if (m.direction == Direction.IN) {
             smsIn++
             inBins[idx]++
-        } else if (m.status in blocked) {
+        } else if (m.status in sent) {
             // Messages come from the SMS provider alone; they count their segments, at least one
             // even for an empty body.
             val parts = measureSms(m.body).partCount.coerceAtLeast(1)
