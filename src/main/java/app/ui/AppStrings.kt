@@ -394,7 +394,7 @@ class AppStrings(@JvmField val language: Language) {
 
     // Reminders
     val reminderTitle = t("یادآور", "Reminder")
-    val dateLabel = t("ساعت", "Time")
+    val timeLabel = t("ساعت", "Time")
     val repeatLabel = t("تکرار", "Repeat")
     val noteLabel = t("یادداشت", "Note")
     val notePlaceholder = t("دربارهٔ چه چیزی یادآوری شود؟", "What to be reminded about?")

@@ -116,7 +116,7 @@ internal fun ColumnScope.ReminderSheetContent(
             // Tapping this field only sets showTimePicker to true; the picker is not drawn here.
             // The field shows the current hour and minute.
             ItemField(
-                strings.dateLabel,
+                strings.timeLabel,
                 Modifier.weight(1f),
                 onClick = { showTimePicker.value = true }
             ) {
