@@ -19,10 +19,6 @@ object SpamClassifier {
 	 */
 	private val MODEL by lazy { loadModel("smsspam.bin") }
 
-	init {
-		lazy { loadModel("smsspam.bin") }
-	}
-
 	/**
 	 * This runs after lowercasing, so lowercase suffixes are enough; every link becomes the same "
 	 * xurlx " token.
