@@ -84,7 +84,7 @@ internal fun loadPeriodStats(
 
     val inBins = IntArray(bucketStarts.size)
     val outBins = IntArray(bucketStarts.size)
-    val specialistTotals = HashMap<Int, Int>()
+    val partsBySim = HashMap<Int, Int>()
     var smsIn = 0
     var smsOut = 0
     var smsTotal = 0
@@ -110,14 +110,13 @@ internal fun loadPeriodStats(
             smsOut++
             smsTotal += parts
             outBins[idx] += parts
-            val bySub = m.subId
             // Totals are keyed by the message's SIM slot.
-            specialistTotals.merge(bySub, parts, Int::plus)
+            partsBySim.merge(m.subId, parts, Int::plus)
         }
     }
 
     val buckets = bucketStarts.indices.map {
         StatsBucket(bucketStarts[it], inBins[it], outBins[it])
     }
-    return SmsStats(period, rangeStart, rangeEnd, smsIn, smsOut, smsTotal, specialistTotals, buckets)
+    return SmsStats(period, rangeStart, rangeEnd, smsIn, smsOut, smsTotal, partsBySim, buckets)
 }
