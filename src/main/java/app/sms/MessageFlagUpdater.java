@@ -74,22 +74,21 @@ public final class MessageFlagUpdater extends SuspendLambda implements Function5
             }
         }
         Iterable sorted = CollectionsKt.sortedWith(filtered, new FieldComparator(5));
-        Iterable sortedItems = sorted;
         Collection updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
-        for (Object obj : sortedItems) {
+        for (Object obj : sorted) {
             Message message = (Message) obj;
             long id = message.getId();
             boolean threaded = thread_ids.contains(new Long(id));
             // Blocked never clears here: a message already marked blocked stays blocked even when
             // its id is not in blockedIds.
-            boolean str = message.blocked || blockedIds.contains(new Long(id));
+            boolean blocked = message.blocked || blockedIds.contains(new Long(id));
             Message newMsg = message;
             boolean hasPin = pinnedIds.contains(new Long(id));
             // A copy is made only when some flag changes, otherwise the same instance is added.
             // Example: id 7 is in pinnedIds, pinned is false, and threaded and blocked are
             // unchanged, so the copy has pinned true.
-            if ((threaded != message.threaded) || (str != message.blocked) || (hasPin != message.pinned)) {
-                newMsg = message.copy(message.getId(), message.getThreadId(), message.getAddress(), message.getBody(), message.getTimestamp(), message.getDirection(), message.getStatus(), message.getRead(), message.getSubId(), message.getPending(), threaded, str, hasPin);
+            if ((threaded != message.threaded) || (blocked != message.blocked) || (hasPin != message.pinned)) {
+                newMsg = message.copy(message.getId(), message.getThreadId(), message.getAddress(), message.getBody(), message.getTimestamp(), message.getDirection(), message.getStatus(), message.getRead(), message.getSubId(), message.getPending(), threaded, blocked, hasPin);
             }
             updated.add(newMsg);
         }
