@@ -18,7 +18,6 @@ internal class ClickActionHandler(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val viewModel = viewModel
                 // clearAll runs in viewModelScope, so state is set to false without waiting for it
                 // to finish.
                 viewModel.viewModelScope.launch { viewModel.clearAll() }
@@ -43,7 +42,6 @@ internal class ClickActionHandler(
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val ids = state.value as Set<Long>
-                val viewModel = viewModel
                 viewModel.viewModelScope.launch { viewModel.delete(ids) }
             }
         }
