@@ -69,21 +69,17 @@ class ActionDispatcher(
             val pendingIntent = remoteAction.actionIntent
             // On API 34 and above, the intent is sent with options built from
             // ActivityOptions.makeBasic and passed through
-            // StartChatContinuation.allowBackgroundStart. A cancelled intent is logged under the
-            // TextClassification tag rather than thrown.
-            if (Build.VERSION.SDK_INT >= 34) {
-                try {
+            // StartChatContinuation.allowBackgroundStart; below it the plain send is used. On
+            // either level a cancelled intent is logged under the TextClassification tag rather
+            // than thrown.
+            try {
+                if (Build.VERSION.SDK_INT >= 34) {
                     pendingIntent.send(StartChatContinuation.allowBackgroundStart(ActivityOptions.makeBasic()).toBundle())
-                } catch (e: PendingIntent.CanceledException) {
-                    Log.e("TextClassification", "error sending pendingIntent: $pendingIntent error: $e")
-                }
-            } else {
-                // Below API 34 the plain send is used, and a cancelled intent is logged the same way.
-                try {
+                } else {
                     pendingIntent.send()
-                } catch (e: PendingIntent.CanceledException) {
-                    Log.e("TextClassification", "error sending pendingIntent: $pendingIntent error: $e")
                 }
+            } catch (e: PendingIntent.CanceledException) {
+                Log.e("TextClassification", "error sending pendingIntent: $pendingIntent error: $e")
             }
             Unit
         }
