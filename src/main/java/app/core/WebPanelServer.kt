@@ -45,6 +45,7 @@ import java.util.Base64
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -631,7 +632,11 @@ class WebPanelServer(
                 } catch (e: IOException) {
                     break // server socket closed — normal shutdown
                 }
-                executor.execute(ClientHandler(client, null, this))
+                try {
+                    executor.execute(ClientHandler(client, null, this))
+                } catch (e: RejectedExecutionException) {
+                    runCatching { client.close() } // every worker is busy
+                }
             }
         }, "web-panel")
         acceptThread.isDaemon = true

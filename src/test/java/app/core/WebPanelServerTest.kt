@@ -123,6 +123,20 @@ class WebPanelServerTest {
         assertEquals(60, JSONObject(locked.body).getInt("seconds"))
     }
 
+    @Test
+    fun aFullPoolRefusesAConnectionAndGoesOnAccepting() {
+        setPassword()
+        start()
+        // Each of the 24 workers waits on a connection that sends nothing.
+        val idle = List(24) { Socket("127.0.0.1", port) }
+        Socket("127.0.0.1", port).use { refused ->
+            refused.soTimeout = 10_000
+            assertEquals(-1, refused.getInputStream().read())
+        }
+        idle.forEach { it.close() }
+        testing.Work.await { runCatching { http("/").code == 200 }.getOrDefault(false) }
+    }
+
     private fun row(address: String, body: String, date: Long, type: Int) {
         app.contentResolver.insert(Telephony.Sms.CONTENT_URI, ContentValues().apply {
             put("address", address); put("body", body); put("date", date); put("type", type); put("read", 0)
