@@ -7,7 +7,6 @@
  */
 package net
 
-import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +15,6 @@ import kotlinx.coroutines.withContext
 class HttpActionHandler(val timeoutMillis: Int = 15_000) {
     companion object {
         @JvmStatic
-        @Throws(IOException::class)
         suspend fun execute(handler: HttpActionHandler, url: String, body: String?): String {
             val connection = URL(url).openConnection() as HttpURLConnection
             try {

@@ -1,11 +1,9 @@
 /*
  * Suspension state for the static HttpActionHandler.execute, keeping an HttpURLConnection across
- * resumes. invokeSuspend declares IOException, so a checked failure from the call passes through
- * to its caller.
+ * resumes. A failure from the call, checked or not, passes through to its caller.
  */
 package app.sms;
 
-import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -25,7 +23,7 @@ public final class HttpFetchContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         label |= Integer.MIN_VALUE;
         // execute is static, so the owner is passed in explicitly along with this continuation.
